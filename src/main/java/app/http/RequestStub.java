@@ -1,0 +1,8 @@
+package app.http;
+
+/**
+ * @ClassName RequestStub
+ *
+ */
+public class RequestStub {
+}

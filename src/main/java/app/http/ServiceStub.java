@@ -1,0 +1,8 @@
+package app.http;
+
+/**
+ * @ClassName ServiceStub
+ *
+ */
+public class ServiceStub {
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Declares no fields and no methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,10 @@
+package com.android.ttcjpaysdk.base.framework.event
+
+import com.android.ttcjpaysdk.base.eventbus.BaseEvent
+
+/**
+ * The code defaults to an empty string when omitted.
+ */
+class SmsCodeEvent(val code: String = ""): BaseEvent() {
+
+}

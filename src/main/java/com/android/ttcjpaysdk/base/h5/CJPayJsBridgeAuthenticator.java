@@ -1,0 +1,30 @@
+package com.android.ttcjpaysdk.base.h5;
+
+import com.bytedance.sdk.bridge.BridgeContext;
+import com.bytedance.sdk.bridge.js.spec.JsBridgeAuthenticator;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Gate for JS bridge calls: a call is allowed only when its source URL passes
+ * CJPayJsDomainUtils.isWhiteUrl, unless a patch result decides instead.
+ */
+public class CJPayJsBridgeAuthenticator implements JsBridgeAuthenticator {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public boolean authenticate(Object obj, BridgeContext bridgeContext) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj, bridgeContext}, this, changeQuickRedirect, false, "426d327ff67886f7960c93a9d4843d72");
+        if (proxy != null) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        // obj must be a String; any other type throws ClassCastException here.
+        return auth((String) obj, bridgeContext);
+    }
+
+    public boolean auth(String str, BridgeContext bridgeContext) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, bridgeContext}, this, changeQuickRedirect, false, "029220c66a987bf337cb7a92d2c26199");
+        return proxy != null ? ((Boolean) proxy.result).booleanValue() : CJPayJsDomainUtils.isWhiteUrl(str);
+    }
+}

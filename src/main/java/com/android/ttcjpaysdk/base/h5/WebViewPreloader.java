@@ -1,0 +1,31 @@
+package com.android.ttcjpaysdk.base.h5;
+
+import android.os.Build;
+import android.webkit.WebView;
+
+import com.android.ttcjpaysdk.base.AppContextHolder;
+
+public class WebViewPreloader {
+    private static boolean hasPreloaded = false;
+    /**
+     * Preloads at most once, only for language "en" on API 24 and up. The flag is set even with no
+     * context, but stays unset if creation throws, so that case is retried.
+     */
+    public static void preloadWebView() {
+        if (!"en".equals(AppContextHolder.language)
+            || Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+            || hasPreloaded) {
+            return;
+        }
+
+        try {
+            if (AppContextHolder.applicationContext != null) {
+                WebView loader = new WebView(AppContextHolder.applicationContext);
+                loader.destroy();
+            }
+
+            hasPreloaded = true;
+        } catch (Exception e){
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.ttcjpaysdk.base.h5.event
+
+import com.android.ttcjpaysdk.base.eventbus.BaseEvent
+
+class H5MapEvent(val map:HashMap<String, String>) : BaseEvent()

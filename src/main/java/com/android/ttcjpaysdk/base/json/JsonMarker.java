@@ -1,0 +1,7 @@
+package com.android.ttcjpaysdk.base.json;
+
+/**
+ * Marker interface.
+ */
+public interface JsonMarker {
+}

@@ -1,0 +1,66 @@
+package com.android.ttcjpaysdk.integrated.counter.outerpay.controller
+
+import android.app.Activity
+import android.view.View
+import com.android.ttcjpaysdk.base.CJPayCallBackCenter
+import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
+import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayTypes.OuterPayMethod
+import com.android.ttcjpaysdk.integrated.counter.outerpay.PayResult2
+
+class BrowserPayController(rootView: View?, activity: Activity?) : OuterPayController(rootView, activity) {
+
+    private val activity2 = activity
+
+    override fun getOuterPayParams(): OuterPayMethod {
+        return OuterPayMethod.TYPE_BROWSER
+    }
+
+    override fun getPayChannel(): String {
+        return "browser"
+    }
+
+    override fun initData() {
+        super.initData()
+        val hashMap = uriParams
+        if (hashMap != null) {
+            defaultMsg = hashMap["nickName"] ?: ""
+            errorMsg = hashMap["bindPhone"] ?: ""
+            errorCode = hashMap["avatar"] ?: ""
+            // A missing key counts as 0, but a non-numeric value makes toLong throw
+            // NumberFormatException.
+            duration = (hashMap["rooter_create_time"] ?: "0").toLong()
+            source = hashMap["cold_start"] ?: ""
+            resultCode = hashMap["token"]
+            // Only the exact value "sign_and_pay" marks the result as pending; a missing key gives
+            // false.
+            isPendingResult = "sign_and_pay" == hashMap["pay_source"]
+
+            ShareData.shareInfo.isPendingResult = isPendingResult
+            ShareData.shareInfo.payChannel = getPayChannel()
+            version = hashMap["dypay_version"] ?: ""
+            // Cleared so an app name stored by the third-app flow is not kept for a browser
+            // payment.
+            ShareData.shareInfo.appName = ""
+        }
+    }
+
+    override fun onError(type: Int, extra: String) {
+        // 0 is success, 1 is cancel, 2 and any other value count as failure
+        val result = when (type) {
+            0 -> {
+                PayResult2.getSuccess()
+            }
+            1 -> {
+                PayResult2.getCancel()
+            }
+            2 -> {
+                PayResult2.getFailure()
+            }
+            else -> {
+                PayResult2.getFailure()
+            }
+        }
+        // With no callback registered, the result is dropped.
+        CJPayCallBackCenter.getInstance().outerPayCallback?.onPayResult(PayResult2.toResultJson(result))
+    }
+}

@@ -1,0 +1,8 @@
+package com.bytedance.apm6.cpu;
+
+public class CpuLogTag {
+    /**
+     * Tag for this module's log lines.
+     */
+    public static final String TAG = "APM-CPU";
+}

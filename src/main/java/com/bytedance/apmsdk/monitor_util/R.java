@@ -1,0 +1,7 @@
+package com.bytedance.apmsdk.monitor_util;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.article.common.monitor.file;
+
+@Deprecated
+public interface FileLogStatus extends FileLogCollector {
+
+	boolean isEnabled();
+	
+	boolean isActive();
+	
+	boolean isReady();
+}

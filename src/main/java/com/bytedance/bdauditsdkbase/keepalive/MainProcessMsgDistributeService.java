@@ -1,0 +1,38 @@
+package com.bytedance.bdauditsdkbase.keepalive;
+
+import android.content.Intent;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.taobao.accs.data.MsgDistributeService;
+
+/**
+ * 将父类的 onStartCommand 放到线程池中执行
+ */
+public class MainProcessMsgDistributeService extends MsgDistributeService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The parent's onStartCommand runs later on the IO executor. This method returns at once, and
+     * the parent's own return value is discarded.
+     */
+    public int onStartCommand(final Intent intent, final int i, final int i2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "83f8d558350bffddc31f1044e6e01b15");
+        if (proxy != null) {
+            return ((Integer) proxy.result).intValue();
+        }
+        ((ThreadPoolManager) null).getInstance().getIoExecutor().execute(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c1ff6f8a51a7e35d33e90564ef74ae27") == null) {
+                    MainProcessMsgDistributeService.super.onStartCommand(intent, i, i2);
+                }
+            }
+        });
+        // 2 is START_NOT_STICKY: after the process is killed, the service is not recreated unless
+        // new starts are pending.
+        return 2;
+    }
+}

@@ -1,0 +1,9 @@
+package com.bytedance.bdauditsdkbase.stub.p0;
+
+import com.bytedance.bdauditsdkbase.stub.AbsStubService;
+
+/**
+ * Adds nothing of its own; all behaviour comes from AbsStubService.
+ */
+public class StubService5 extends AbsStubService {
+}

@@ -1,0 +1,6 @@
+package com.bytedance.crash.mira;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.game.common.xplaymsgsdk;
+
+/**
+ * auto generated R class
+ */
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+
+        public static final int app_name = 2131886150;
+
+        private string() {
+        }
+    }
+}

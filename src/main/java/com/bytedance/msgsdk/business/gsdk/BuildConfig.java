@@ -1,0 +1,16 @@
+package com.bytedance.msgsdk.business.gsdk;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.bytedance.msgsdk.business.gsdk";
+    public static final String SRC_INFO = "HEAD-51cdcc5-dirty";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final String VERSION_NAME = "1.2.0-rc.1";
+    public static final int VERSION_CODE = 1020051;
+    public static final String sdkName="com.bytedance.cloudplay:bussiness_gsdk";
+
+
+    @Deprecated
+    public static final String APPLICATION_ID = "com.bytedance.msgsdk.business.gsdk";
+}

@@ -1,0 +1,6 @@
+package com.bytedance.platform.thread;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bytedance.react.framework;
+
+//竖屏
+public class GReactNativeActivityPortrait extends GReactNativeActivity {}

@@ -1,0 +1,13 @@
+package com.bytedance.reader_apk;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886146;
+
+        private string() {
+        }
+    }
+}

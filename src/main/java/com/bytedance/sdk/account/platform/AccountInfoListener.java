@@ -1,0 +1,23 @@
+package com.bytedance.sdk.account.platform;
+
+import com.bytedance.sdk.account.api.call.AccountCallback;
+import com.bytedance.sdk.account.mobile.query.AccountInfoQuery;
+import com.bytedance.sdk.account.platform.base.AuthError;
+import com.bytedance.sdk.account.platform.base.UserInfoCallback;
+
+/**
+ * 第三方登录后，获取用户数据的回调
+ */
+
+public interface AccountInfoListener extends UserInfoCallback {
+
+    /**
+     * 获取到用户资料之后的回调
+     */
+    void onAccountInfo(AccountCallback<AccountInfoQuery> callback);
+
+    /**
+     * 获取用户资料过程中的错误反馈
+     */
+    void onError(AuthError error);
+}

@@ -1,0 +1,35 @@
+package com.bytedance.sdk.bridge.js.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+public class UrlUtils {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Null and zero length both count as empty. A string of only spaces is not empty.
+     */
+    public static boolean isNullOrEmpty(String str) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "7ebe324e311b9e1a8333e1a9b677f36a");
+        if (patchProxyResult != null) {
+            return ((Boolean) patchProxyResult.result).booleanValue();
+        }
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isHttpUrl(String str) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "92c6eadbe5be7b23a6c89b51ec7171d5");
+        if (patchProxyResult != null) {
+            return ((Boolean) patchProxyResult.result).booleanValue();
+        }
+        if (isNullOrEmpty(str)) {
+            return false;
+        }
+        if (str.startsWith("http://") || str.startsWith("https://")) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.services.apm.api;
+
+public interface ConfigChangeListener {
+
+  void onConfigChanged(String processName, String config);
+}

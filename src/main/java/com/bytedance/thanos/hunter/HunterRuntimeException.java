@@ -1,0 +1,7 @@
+package com.bytedance.thanos.hunter;
+
+/**
+ * Unchecked variant with no message, code or progress.
+ */
+public class HunterRuntimeException extends RuntimeException {
+}

@@ -1,0 +1,55 @@
+package com.bytedance.ttgame.core.applog;
+
+import com.bytedance.ttgame.main.internal.applog.IAppLogService;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.Map;
+
+/**
+ * Wraps one ApplogService and reports onProxyApiEnter and onProxyApiExit through the wrapped
+ * instance's monitor. A single call therefore yields proxy events around the inner enter and exit
+ * events.
+ */
+public class Proxy__ApplogService implements IAppLogService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private ApplogService proxy = new ApplogService();
+
+    /**
+     * Returns the wrapped service itself, so calls made on it skip the proxy-level events.
+     */
+    public IAppLogService getProxy() {
+        return this.proxy;
+    }
+
+    @Override
+    public void putCommonParams(Map map, boolean z) {
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        // The boolean travels as a Byte of 1 or 0.
+        Object[] objArr = {map, new Byte(z ? (byte) 1 : (byte) 0)};
+        // A non-null result skips both the proxy events and the inner call, so the inner service's
+        // own patch check never runs.
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, "6da35f078af1603c85cebb3ca788c217") != null) {
+            return;
+        }
+        ApplogService applogService = this.proxy;
+        applogService.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
+        this.proxy.putCommonParams(map, z);
+        ApplogService applogService2 = this.proxy;
+        applogService2.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
+    }
+
+    @Override
+    public void updateCustomHeadersEmulator(int i, String str) {
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Object[] objArr = {new Integer(i), str};
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, "dd8fc3b5fef1b0838852175d53a75a52") != null) {
+            return;
+        }
+        ApplogService applogService = this.proxy;
+        applogService.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
+        this.proxy.updateCustomHeadersEmulator(i, str);
+        ApplogService applogService2 = this.proxy;
+        applogService2.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
+    }
+}

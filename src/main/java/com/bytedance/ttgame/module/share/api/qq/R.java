@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.share.api.qq;
+
+final public class R
+{
+ private R() { }
+
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.share.api.weibo;
+
+final public class R
+{
+ private R() { }
+
+}

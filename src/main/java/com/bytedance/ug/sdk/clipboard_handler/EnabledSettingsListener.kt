@@ -1,0 +1,16 @@
+package com.bytedance.ug.sdk.clipboard_handler
+
+import com.bytedance.ug.sdk.deeplink.settings.DeeplinkSettings
+import com.bytedance.ug.sdk.deeplink.settings.SettingsListener
+
+class EnabledSettingsListener : SettingsListener {
+
+    /**
+     * Removing itself first means one registration runs at most one check.
+     */
+    override fun onSettingsChanged() {
+        DeeplinkSettings.removeListener(this)
+        ClipboardHelper.getInstance().checkClipboard()
+    }
+
+}

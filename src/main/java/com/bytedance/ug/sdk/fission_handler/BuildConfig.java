@@ -1,0 +1,20 @@
+package com.bytedance.ug.sdk.fission_handler;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+    public static final String LIBRARY_PACKAGE_NAME = "com.bytedance.ug.sdk.fission_handler";
+
+    @Deprecated
+    public static final String APPLICATION_ID = "com.bytedance.ug.sdk.fission_handler";
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final String FLAVOR = "";
+
+    public static final int VERSION_CODE = -1;
+
+    public static final String VERSION_NAME = "";
+
+}

@@ -1,0 +1,53 @@
+package com.bytedance.ug.sdk.share.api.ui;
+
+import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+
+/**
+ * 面板接口
+ */
+public interface TextPanel {
+
+    /**
+     * 展示面板
+     */
+    public void show();
+
+    /**
+     * 设置面板内容
+     *
+     * @param shareContent 内容
+     * @param callback 展示结果回调
+     */
+    public void showContent(ShareContent2 shareContent, TextPanelCallback callback);
+
+    /**
+     * 销毁面板
+     */
+    public void dismiss();
+
+    /**
+     * 是否展示
+     *
+     * @return true 展示，false 未展示
+     */
+    public boolean isShowing();
+
+    /**
+     * Outcome of the panel opened by showContent. onResult reports whether confirm was clicked;
+     * cancelling is reported separately through onCancel.
+     */
+    interface TextPanelCallback {
+        /**
+         * 结果回调
+         *
+         * @param clickYes 点击确认按钮回调结果
+         */
+        void onResult(boolean clickYes);
+
+        /**
+         * 取消回调
+         */
+        void onCancel();
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.bytedance.ug.sdk.share.channel.douyin.impl;
+
+import android.content.Context;
+
+import com.bytedance.share_channel_douyin.R;
+import com.bytedance.ug.sdk.share.impl.share.api.ActivityResultHandler2;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
+import com.bytedance.ug.sdk.share.impl.share.api.ShareChannelHandler;
+import com.bytedance.ug.sdk.share.impl.utils.AppUtils;
+
+/**
+ * 抖音私信分享
+ */
+public class DouyinImChannel implements ChannelProvider {
+
+    
+    private Context mContext;
+
+    public static final String PACKAGE_NAME = "com.ss.android.ugc.aweme";
+    public static final String LITE_PACKAGE_NAME = "com.ss.android.ugc.aweme.lite";
+
+    public DouyinImChannel(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public ShareChannelHandler getChannel(Context context) {
+        // This uses the same handler class as DouyinChannel. Private-message behaviour depends
+        // only on the content's panel type, not on which provider created the handler.
+        return new DouyinShareChannel(context);
+    }
+
+    @Override
+    public String getChannelName() {
+        return mContext.getString(R.string.share_sdk_action_dyim_share);
+    }
+
+    @Override
+    public int getChannelIcon() {
+        return R.drawable.share_sdk_share_icon_douyin;
+    }
+
+    @Override
+    public String getPackageName() {
+        return PACKAGE_NAME;
+    }
+
+    @Override
+    public boolean needFiltered() {
+        // The channel is filtered out only when neither PACKAGE_NAME nor LITE_PACKAGE_NAME is
+        // installed. Having either app keeps it listed.
+        return !AppUtils.isAppInstalled(PACKAGE_NAME) && !AppUtils.isAppInstalled(LITE_PACKAGE_NAME);
+    }
+
+    @Override
+    public ActivityResultHandler2 getChannelHandler() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.watson.assist;
+
+public final class R {
+    private R() {
+    }
+}

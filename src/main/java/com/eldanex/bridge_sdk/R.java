@@ -1,0 +1,4 @@
+package com.eldanex.bridge_sdk;
+
+public final class R {
+}

@@ -1,0 +1,56 @@
+package com.eldanex.gamesdk;
+
+public final class R {
+    private R() {}
+
+    public static final class anim {
+        public static final int bottom_top_enter_anim = 2130771988;
+        public static final int bottom_top_exit_anim = 2130771989;
+        public static final int center_enter_anim = 2130772010;
+        public static final int center_exit_anim = 2130772011;
+        public static final int left_right_enter_anim = 2130772044;
+        public static final int left_right_exit_anim = 2130772045;
+        public static final int right_left_enter_anim = 2130772062;
+        public static final int right_left_exit_anim = 2130772063;
+        public static final int top_bottom_enter_anim = 2130772073;
+        public static final int top_bottom_exit_anim = 2130772074;
+
+        private anim() {}
+    }
+
+    public static final class bool {
+        public static final int mock_ali_logic_runnable = 2131034123;
+
+        private bool() {}
+    }
+
+    public static final class color {
+        public static final int obrevo_game_mouse_btn_text_selector = 2131100655;
+
+        private color() {}
+    }
+
+    public static final class string {
+        public static final int agile_plugin_host_resource = 2131886139;
+        public static final int app_name = 2131886146;
+        public static final int wl_plugin_install_fail = 2131887689;
+        public static final int wl_plugin_install_ing = 2131887690;
+        public static final int wlplugin_access_oldpluginfile_fail = 2131887691;
+        public static final int wlplugin_access_patchfile_fail = 2131887692;
+        public static final int wlplugin_available_space_not_enough = 2131887693;
+        public static final int wlplugin_is_not_wlcg_plugin = 2131887694;
+        public static final int wlplugin_md5_not_match = 2131887695;
+        public static final int wlplugin_patchfile_md5_nor_match = 2131887696;
+        public static final int wlplugin_plugin_name_not_match = 2131887697;
+        public static final int wlplugin_plugin_version_not_match = 2131887698;
+        public static final int wlplugin_plugin_version_not_match2 = 2131887699;
+        public static final int wlplugin_pluginfile_not_accessable = 2131887700;
+        public static final int wlplugin_prepare_plugin_fail = 2131887701;
+        public static final int wlplugin_set_plugin_version_fail = 2131887702;
+        public static final int wlplugin_update_type_not_conformance = 2131887703;
+        public static final int wlplugin_version_is_null = 2131887704;
+
+        private string() {
+        }
+    }
+}

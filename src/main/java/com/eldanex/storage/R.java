@@ -1,0 +1,4 @@
+package com.eldanex.storage;
+
+public final class R {
+}

@@ -1,0 +1,31 @@
+package com.elderex.p6cloudgame.activity;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+
+class AccountCenterActivity$3$1 implements Runnable {
+    static {
+        // Index 5 is unique to this class.
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(5);
+    }
+
+    final AccountCenterActivity$3 this$1;
+    /**
+     * The view and rect are captured once, at construction. The task uses these values even if
+     * they change later.
+     */
+    final View val$view;
+    final Rect val$leftRect;
+
+    AccountCenterActivity$3$1(final AccountCenterActivity$3 outer, final View view, final Rect leftRect) {
+        this.this$1 = outer;
+        this.val$view = view;
+        this.val$leftRect = leftRect;
+    }
+
+    @Override
+    public native void run();
+
+}

@@ -1,0 +1,24 @@
+package com.elderex.p6cloudgame.activity;
+
+import com.illusion.light.EffectUtil;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread, not the UI thread, so views must not be touched here
+ * directly.
+ */
+class GameActivity$13 extends TimerTask {
+    final GameActivity this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(12);
+    }
+
+    public native void run();
+
+    GameActivity$13(final GameActivity activity) {
+        super();
+        this.this$0 = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package com.elderex.p6cloudgame.activity;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Holds the activity, so if it is posted with a delay the activity stays reachable until it runs.
+ */
+class GameActivity$14 implements Runnable {
+    final GameActivity this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(14);
+    }
+
+    public native void run();
+
+    GameActivity$14(final GameActivity activity) {
+        this.this$0 = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.elderex.p6cloudgame.activity;
+
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Holds the activity strongly, so a view that keeps this listener keeps the activity reachable.
+ */
+class GameActivity$2 implements View.OnClickListener {
+    final GameActivity this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(15);
+    }
+
+    public native void onClick(final View view);
+
+    GameActivity$2(final GameActivity activity) {
+        this.this$0 = activity;
+    }
+}

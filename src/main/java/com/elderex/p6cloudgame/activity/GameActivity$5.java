@@ -1,0 +1,22 @@
+package com.elderex.p6cloudgame.activity;
+
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Returning true from onLongClick consumes the press, so no click follows it.
+ */
+class GameActivity$5 implements View.OnLongClickListener {
+    final GameActivity this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(19);
+    }
+
+    public native boolean onLongClick(final View view);
+
+    GameActivity$5(final GameActivity activity) {
+        this.this$0 = activity;
+    }
+}

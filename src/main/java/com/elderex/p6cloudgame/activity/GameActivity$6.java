@@ -1,0 +1,22 @@
+package com.elderex.p6cloudgame.activity;
+
+import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
+import com.illusion.light.EffectUtil;
+
+class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {
+    final GameActivity this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(20);
+    }
+
+    /**
+     * Gets only the new switch state. This class stores nothing but the activity, so no earlier
+     * state is kept here.
+     */
+    public native void onSwitch(final boolean b);
+
+    GameActivity$6(final GameActivity activity) {
+        this.this$0 = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package com.elderex.p6cloudgame.activity;
+
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+import com.lannorio.channel.ChannelAgent;
+
+/**
+ * Logout click listener. Its lambda helper logs the channel agent out with an empty string, as
+ * MainActivity does.
+ */
+class MainActivity$11 implements View.OnClickListener {
+    final MainActivity this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(28);
+    }
+
+    MainActivity$11(final MainActivity mainActivity) {
+        this.this$0 = mainActivity;
+    }
+
+    private static void _lambda$onClick$0(final ChannelAgent agent) {
+        agent.logout("");
+    }
+
+    @Override
+    public native void onClick(View v);
+}

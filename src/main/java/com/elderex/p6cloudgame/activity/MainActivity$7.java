@@ -1,0 +1,22 @@
+package com.elderex.p6cloudgame.activity;
+
+import com.illusion.light.EffectUtil;
+import com.lannorio.android.ICommonCallbackWithJudge;
+
+/**
+ * Callback with two parts: whether the button may be interacted with, and a message.
+ */
+class MainActivity$7 implements ICommonCallbackWithJudge {
+    final MainActivity this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(39);
+    }
+
+    MainActivity$7(final MainActivity mainActivity) {
+        this.this$0 = mainActivity;
+    }
+
+    @Override
+    public native void invoke(boolean btnInteractable, String msg);
+}

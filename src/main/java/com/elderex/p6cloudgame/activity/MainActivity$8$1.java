@@ -1,0 +1,22 @@
+package com.elderex.p6cloudgame.activity;
+
+import com.illusion.light.EffectUtil;
+import com.lannorio.webview.IWebviewListener;
+
+/**
+ * Web view event listener reaching the activity through the enclosing launch runnable in this$1.
+ */
+class MainActivity$8$1 implements IWebviewListener {
+    final MainActivity$8 this$1;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(41);
+    }
+
+    MainActivity$8$1(final MainActivity$8 launchRunnable) {
+        this.this$1 = launchRunnable;
+    }
+
+    @Override
+    public native void onEvent(int state, String param);
+}

@@ -1,0 +1,26 @@
+package com.elderex.p6cloudgame.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Click listener tied to the single download dialog passed at construction.
+ */
+class MainActivity$9 implements View.OnClickListener {
+    final MainActivity this$0;
+    final Dialog val$downloadDialog;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(42);
+    }
+
+    MainActivity$9(final MainActivity mainActivity, final Dialog downloadDialog) {
+        this.this$0 = mainActivity;
+        this.val$downloadDialog = downloadDialog;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

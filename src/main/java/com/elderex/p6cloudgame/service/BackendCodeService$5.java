@@ -1,0 +1,24 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.Activity;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Runnable with a native body; keeps the activity it was built with.
+ */
+final class BackendCodeService$5 implements Runnable {
+    final Activity activity;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(71);
+    }
+
+    BackendCodeService$5(final Activity activity) {
+        this.activity = activity;
+    }
+    
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,21 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+class BackendService$1$2 implements Runnable {
+    final BackendService$1 this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(79);
+    }
+
+    /**
+     * Captures only the enclosing task and carries no result of its own.
+     */
+    BackendService$1$2(BackendService$1 chooseNodeTask) {
+        this.this$0 = chooseNodeTask;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,36 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.AccountCenterActivity;
+import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
+import com.illusion.light.EffectUtil;
+
+import java.util.Map;
+
+/**
+ * 记录查询 线程
+ */
+
+final class BackendService$10 implements Runnable {
+    final String val$backendUrl;
+    final Map val$params;
+    final AccountCenterActivity val$activity;
+    final RecordListUpdateListener val$updateListener;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(80);
+    }
+
+    /**
+     * Captures the record query inputs once. params is the caller's Map, not a copy. The activity
+     * and listener stay reachable while this task is.
+     */
+    BackendService$10(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+        val$backendUrl = backendUrl;
+        val$params = params;
+        val$activity = activity;
+        val$updateListener = updateListener;
+    }
+
+    @Override
+    public native void run();
+}

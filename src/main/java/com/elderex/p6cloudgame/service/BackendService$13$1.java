@@ -1,0 +1,24 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+class BackendService$13$1 implements Runnable {
+    final BackendService$13 this$0;
+    final String val$errorMsg;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(84);
+    }
+
+    /**
+     * Pairs the message with the GM task. It is stored unchecked, so run may receive null or an
+     * empty message.
+     */
+    BackendService$13$1(BackendService$13 gmCommandTask, String errorMsg) {
+        this.this$0 = gmCommandTask;
+        this.val$errorMsg = errorMsg;
+    }
+
+    @Override
+    public native void run();
+}

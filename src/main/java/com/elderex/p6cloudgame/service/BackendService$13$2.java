@@ -1,0 +1,26 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * 执行GM命令 返回结果
+ */
+
+class BackendService$13$2 implements Runnable {
+
+    final BackendService$13 this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(85);
+    }
+
+    /**
+     * Captures only the enclosing GM task and carries no data of its own.
+     */
+    BackendService$13$2(BackendService$13 gmCommandTask) {
+        this.this$0 = gmCommandTask;
+    }
+
+    @Override
+    public native void run();
+}

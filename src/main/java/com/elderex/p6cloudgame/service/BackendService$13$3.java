@@ -1,0 +1,19 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+class BackendService$13$3 implements Runnable {
+    final BackendService$13 this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(86);
+    }
+
+    BackendService$13$3(BackendService$13 gmCommandTask) {
+        // Captures only the enclosing GM task, with no extra state.
+        this.this$0 = gmCommandTask;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,23 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+class BackendService$13$4 implements Runnable {
+    final BackendService$13 this$0;
+    final int val$code;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(87);
+    }
+
+    /**
+     * code is stored unchecked, so any int, including negatives or zero, reaches run unchanged.
+     */
+    BackendService$13$4(BackendService$13 gmCommandTask, int code) {
+        this.this$0 = gmCommandTask;
+        this.val$code = code;
+    }
+
+    @Override
+    public native void run();
+}

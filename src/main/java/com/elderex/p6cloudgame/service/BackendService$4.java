@@ -1,0 +1,33 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.illusion.light.EffectUtil;
+
+import java.util.Map;
+
+/**
+ * 通知后台 工作线程
+ */
+
+final class BackendService$4 implements Runnable {
+    final String val$backendUrl;
+    final Map val$params;
+    final MainActivity val$mainActivity;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(90);
+    }
+
+    /**
+     * Shares its field layout with the next notify task. params is held by reference, so the
+     * caller should not mutate it afterwards.
+     */
+    BackendService$4(String backendUrl, Map params, MainActivity mainActivity) {
+        val$backendUrl = backendUrl;
+        val$params = params;
+        val$mainActivity = mainActivity;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,32 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.illusion.light.EffectUtil;
+
+import java.util.Map;
+
+/**
+ * 通知后台 工作线程
+ */
+
+final class BackendService$5 implements Runnable {
+    final String val$backendUrl;
+    final Map val$params;
+    final MainActivity val$mainActivity;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(91);
+    }
+
+    /**
+     * Same inputs as the previous notify task. params is the caller's Map, not a copy.
+     */
+    BackendService$5(String backendUrl, Map params, MainActivity mainActivity) {
+        val$backendUrl = backendUrl;
+        val$params = params;
+        val$mainActivity = mainActivity;
+    }
+
+    @Override
+    public native void run();
+}

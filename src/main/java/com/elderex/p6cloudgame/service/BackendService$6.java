@@ -1,0 +1,35 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.model.AccountModel;
+import com.illusion.light.EffectUtil;
+
+import java.util.Map;
+
+/**
+ * 通知账号进入游戏的线程
+ */
+
+final class BackendService$6 implements Runnable {
+    final String val$backendUrl;
+    final Map val$params;
+    final AccountModel val$accountModel;
+    final String val$gameId;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(92);
+    }
+
+    /**
+     * The account model and gameId are held apart from params. All four references are fixed at
+     * construction and never reassigned.
+     */
+    BackendService$6(String backendUrl, Map params, AccountModel accountModel, String gameId) {
+        val$backendUrl = backendUrl;
+        val$params = params;
+        val$accountModel = accountModel;
+        val$gameId = gameId;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,26 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.model.PlayTimeModel;
+import com.illusion.light.EffectUtil;
+
+// 处理游戏时长结果
+class BackendService$7$1 implements Runnable {
+    final BackendService$7 this$0;
+    final PlayTimeModel val$playTimeModel;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(94);
+    }
+
+    /**
+     * Stores the enclosing task and the play-time model by reference. The model is shared with its
+     * creator, not copied.
+     */
+    BackendService$7$1(BackendService$7 getPlayTimeTask, PlayTimeModel playTimeModel) {
+        this.this$0 = getPlayTimeTask;
+        this.val$playTimeModel = playTimeModel;
+    }
+
+    @Override
+    public native void run();
+}

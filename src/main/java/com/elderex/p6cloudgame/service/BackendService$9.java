@@ -1,0 +1,36 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.AccountCenterActivity;
+import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
+import com.illusion.light.EffectUtil;
+
+import java.util.Map;
+
+/**
+ * 记录查询 线程
+ */
+
+final class BackendService$9 implements Runnable {
+    final String val$backendUrl;
+    final Map val$params;
+    final AccountCenterActivity val$activity;
+    final RecordListUpdateListener val$updateListener;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(96);
+    }
+
+    /**
+     * Same shape as the other record tasks. params is kept by reference, and the activity and
+     * listener live as long as this task does.
+     */
+    BackendService$9(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+        val$backendUrl = backendUrl;
+        val$params = params;
+        val$activity = activity;
+        val$updateListener = updateListener;
+    }
+
+    @Override
+    public native void run();
+}

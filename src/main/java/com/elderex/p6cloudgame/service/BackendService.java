@@ -1,0 +1,119 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.elderex.p6cloudgame.activity.AccountCenterActivity;
+import com.elderex.p6cloudgame.activity.GameActivity;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.listener.LineInfoUpdateListener;
+import com.elderex.p6cloudgame.listener.LineUpdateListener;
+import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
+import com.elderex.p6cloudgame.listener.TccUpdateListener;
+import com.elderex.p6cloudgame.utils.TagUtil;
+import com.illusion.light.EffectUtil;
+
+/**
+ * 游戏后台业务逻辑服务
+ */
+
+public class BackendService {
+    /**
+     * Charset name as a plain String, not a Charset object. Anything that resolves it by name gets
+     * the standard UTF-8 charset.
+     */
+    public static final String CHARSET_UTF8 = "utf-8";
+    /**
+     * Assigned in the static block, not inline, so that it is set only after the EffectUtil call
+     * has run.
+     */
+    private static final String LOG_TAG;
+
+    static {
+        // Runs once at class initialization, before LOG_TAG is set and before any static native
+        // method here can be entered. Keep this order in the block.
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(76);
+        // Built from a fixed literal, so renaming the class leaves the tag unchanged.
+        LOG_TAG = TagUtil.buildTag("BackendService");
+    }
+
+    /**
+     * 返回日志标签，供各工作线程使用
+     */
+    static String access$000() {
+        // Package-private so the nested worker classes can read the private tag. Every call
+        // returns the same instance.
+        return LOG_TAG;
+    }
+
+    /**
+     * 查询TCC配置
+     */
+    public static native void queryConfig(Context context, TccUpdateListener updateListener);
+
+    /**
+     * 获取线路信息
+     */
+    public static native void queryLineInfo(MainActivity mainActivity, LineInfoUpdateListener updateListener);
+
+    /**
+     * 获取后台地址
+     */
+    public static native String getBackendUrl(Context context);
+
+    /**
+     * 选路
+     */
+    public static native void chooseNode(String nodeId, String nodeIp, String nodePort, int nodeState, int serverId, int gameType, MainActivity mainActivity);
+
+    /**
+     * 执行GM命令
+     */
+    public static native void gmCommand(Activity activity, String cmd, String param);
+
+    /**
+     * 获取线路更新
+     */
+    public static native void lineupUpdate(MainActivity mainActivity, LineUpdateListener updateListener);
+
+    /**
+     * 通知后台退出游戏
+     */
+    public static native void quitGame(MainActivity mainActivity);
+
+    /**
+     * 通知后台游戏状态变化
+     */
+    public static native void changeGame(MainActivity mainActivity, String gameStage);
+
+    /**
+     * 获取游戏时长
+     */
+    public static native void getPlayTime(GameActivity gameActivity);
+
+    /**
+     * 通知后台退出线路
+     */
+    public static native void exitLine(MainActivity mainActivity);
+
+    /**
+     * 消耗时长记录
+     */
+    public static native void consumeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+
+    /**
+     * 消耗点券记录
+     */
+    public static native void consumeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+
+    /**
+     * 充值时长记录
+     */
+    public static native void chargeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+
+    /**
+     * 充值点券记录
+     */
+    public static native void chargeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+
+}

@@ -1,0 +1,27 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.Activity;
+
+import com.illusion.light.EffectUtil;
+import com.lannorio.gameserverlist.ServerListListener;
+
+// 服务器列表结果回调
+final class ChooseServerService$1 implements ServerListListener {
+
+    final Activity val$activity;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(98);
+    }
+
+    /**
+     * The activity is held strongly, so it stays reachable while this server-list callback is
+     * referenced.
+     */
+    ChooseServerService$1(Activity activity) {
+        this.val$activity = activity;
+    }
+
+    @Override
+    public native void onGetResult(boolean result, String response);
+}

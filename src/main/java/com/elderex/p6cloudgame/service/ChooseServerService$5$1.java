@@ -1,0 +1,23 @@
+package com.elderex.p6cloudgame.service;
+
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+
+class ChooseServerService$5$1 implements View.OnClickListener {
+    final ChooseServerService$5 this$0;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(103);
+    }
+
+    /**
+     * Holds no activity of its own. Its only field is the outer task.
+     */
+    ChooseServerService$5$1(ChooseServerService$5 outer) {
+        this.this$0 = outer;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,26 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.Activity;
+
+import com.illusion.light.EffectUtil;
+
+final class ChooseServerService$7 implements Runnable {
+    final Activity val$activity;
+    final Exception val$e;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(105);
+    }
+
+    /**
+     * Keeps the exception object so run can act on it later. Its stack trace stays reachable
+     * meanwhile.
+     */
+    ChooseServerService$7(Activity activity, Exception e) {
+        this.val$activity = activity;
+        this.val$e = e;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,25 @@
+package com.elderex.p6cloudgame.service;
+
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Click handler bound to the CodeTask15 given at construction, whose fields are final.
+ */
+class CodeTask15ClickListener1 implements View.OnClickListener {
+    final CodeTask15 task;
+
+    static {
+        EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(58);
+    }
+
+    CodeTask15ClickListener1(CodeTask15 task) {
+        this.task = task;
+    }
+
+    @Override
+    public native void onClick(View view);
+
+
+}

@@ -1,0 +1,34 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.illusion.light.EffectUtil;
+
+/**
+ * Click handler that keeps the dialog and activity it was created with. Its body is native.
+ */
+final class LeftTimeService$2
+  implements View.OnClickListener
+{
+  final AlertDialog val$dialog;
+  final MainActivity val$activity;
+
+  /**
+   * Runs when the class loads, before any instance exists, so it precedes any call to the native
+   * onClick.
+   */
+  static
+  {
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(108);
+  }
+
+  LeftTimeService$2(AlertDialog paramAlertDialog, MainActivity paramMainActivity)
+  {
+    this.val$dialog = paramAlertDialog;
+    this.val$activity = paramMainActivity;
+  }
+  
+  public native void onClick(View paramView);
+}

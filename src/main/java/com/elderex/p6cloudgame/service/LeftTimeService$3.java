@@ -1,0 +1,30 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Click handler that holds only its dialog. Its body is native.
+ */
+final class LeftTimeService$3
+  implements View.OnClickListener
+{
+  final AlertDialog val$dialog;
+
+  /**
+   * Runs on class load, before any onClick call.
+   */
+  static
+  {
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(109);
+  }
+
+  LeftTimeService$3(AlertDialog paramAlertDialog)
+  {
+    this.val$dialog = paramAlertDialog;
+  }
+  
+  public native void onClick(View paramView);
+}

@@ -1,0 +1,28 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.GameActivity;
+import com.illusion.light.EffectUtil;
+
+/**
+ * Runnable whose run body is native. It keeps the game activity it was created for.
+ */
+final class LeftTimeService$4
+  implements Runnable
+{
+  final GameActivity val$gameActivity;
+
+  /**
+   * Runs on class load, before any run call.
+   */
+  static
+  {
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(110);
+  }
+
+  LeftTimeService$4(GameActivity paramGameActivity)
+  {
+    this.val$gameActivity = paramGameActivity;
+  }
+  
+  public native void run();
+}

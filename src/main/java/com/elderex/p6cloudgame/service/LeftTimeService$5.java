@@ -1,0 +1,30 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.GameActivity;
+import com.illusion.light.EffectUtil;
+
+import java.util.TimerTask;
+
+/**
+ * TimerTask with a native body. When scheduled, it runs on the Timer's thread, not the UI thread.
+ */
+final class LeftTimeService$5
+  extends TimerTask
+{
+  final GameActivity val$gameActivity;
+
+  /**
+   * Runs on class load, before any run call.
+   */
+  static
+  {
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(111);
+  }
+
+  LeftTimeService$5(GameActivity paramGameActivity)
+  {
+    this.val$gameActivity = paramGameActivity;
+  }
+  
+  public native void run();
+}

@@ -1,0 +1,25 @@
+package com.elderex.p6cloudgame.service;
+
+import com.alibaba.fastjson.JSONObject;
+import com.illusion.light.EffectUtil;
+
+/**
+ * Holds its owner callback and one JSONObject. Both are fixed at construction and never replaced.
+ */
+class LineService$1$1$2 implements Runnable {
+    final LineService$1$1 this$1;
+    final JSONObject val$jsonObject;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(117);
+    }
+
+    LineService$1$1$2(final LineService$1$1 owner, final JSONObject jsonObject) {
+        super();
+        this.this$1 = owner;
+        this.val$jsonObject = jsonObject;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,22 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Captures nothing except its owning callback, so it reads any state through that callback.
+ */
+class LineService$1$1$3 implements Runnable {
+    final LineService$1$1 this$1;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(118);
+    }
+
+    LineService$1$1$3(final LineService$1$1 owner) {
+        super();
+        this.this$1 = owner;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,38 @@
+package com.elderex.p6cloudgame.service;
+
+import android.widget.TextView;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.model.NodeModel;
+import com.illusion.light.EffectUtil;
+
+import java.util.TimerTask;
+
+/**
+ * Holds everything one queue refresh needs. run() is called on the Timer's background thread, not
+ * the UI thread, so the TextViews may only be changed through the UI thread.
+ */
+final class LineService$1 extends TimerTask {
+    final MainActivity val$activity;
+    final LineModel val$lineModel;
+    final TextView val$currLineText;
+    final TextView val$waitTimeText;
+    final NodeModel.NodeInfo val$nodeInfo;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(114);
+    }
+
+    LineService$1(final MainActivity activity, final LineModel lineModel, final TextView currLineText, final TextView waitTimeText, final NodeModel.NodeInfo nodeInfo) {
+        super();
+        this.val$activity = activity;
+        this.val$lineModel = lineModel;
+        this.val$currLineText = currLineText;
+        this.val$waitTimeText = waitTimeText;
+        this.val$nodeInfo = nodeInfo;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,29 @@
+package com.elderex.p6cloudgame.service;
+
+import android.content.DialogInterface;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.illusion.light.EffectUtil;
+
+/**
+ * Fires when the dialog is cancelled, for example by the back key, and not on dismiss(). For that
+ * reason, closePossible dismissing a dialog does not trigger it.
+ */
+final class LineService$2 implements DialogInterface.OnCancelListener {
+    final MainActivity val$activity;
+    final LineModel val$lineModel;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(121);
+    }
+
+    LineService$2(final MainActivity activity, final LineModel lineModel) {
+        super();
+        this.val$activity = activity;
+        this.val$lineModel = lineModel;
+    }
+
+    @Override
+    public native void onCancel(final DialogInterface dialog);
+}

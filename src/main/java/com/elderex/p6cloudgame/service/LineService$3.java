@@ -1,0 +1,29 @@
+package com.elderex.p6cloudgame.service;
+
+import android.view.View;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.illusion.light.EffectUtil;
+
+/**
+ * Click listener bound to one activity and one line model. Both are captured at creation and stay
+ * fixed for every click.
+ */
+final class LineService$3 implements View.OnClickListener {
+    final MainActivity val$activity;
+    final LineModel val$lineModel;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(122);
+    }
+
+    LineService$3(final MainActivity activity, final LineModel lineModel) {
+        super();
+        this.val$activity = activity;
+        this.val$lineModel = lineModel;
+    }
+
+    @Override
+    public native void onClick(final View view);
+}

@@ -1,0 +1,25 @@
+package com.elderex.p6cloudgame.service;
+
+import android.view.View;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.illusion.light.EffectUtil;
+
+/**
+ * Click listener that captures only the activity and no line model.
+ */
+final class LineService$4 implements View.OnClickListener {
+    final MainActivity val$activity;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(124);
+    }
+
+    LineService$4(final MainActivity activity) {
+        super();
+        this.val$activity = activity;
+    }
+
+    @Override
+    public native void onClick(final View view);
+}

@@ -1,0 +1,29 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.illusion.light.EffectUtil;
+
+import java.util.TimerTask;
+
+/**
+ * Bound to one model and activity. A TimerTask can be scheduled only once, so every new schedule
+ * needs a new instance.
+ */
+final class LineService$5 extends TimerTask {
+    final LineModel val$lineModel;
+    final MainActivity val$activity;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(125);
+    }
+
+    LineService$5(final LineModel lineModel, final MainActivity activity) {
+        super();
+        this.val$lineModel = lineModel;
+        this.val$activity = activity;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,24 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Holds a single remaining-seconds value, fixed when created, so each step gets its own runnable.
+ */
+class LineService$6$1 implements Runnable {
+    final LineService$6 this$0;
+    final int val$remainSecond;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(128);
+    }
+
+    LineService$6$1(final LineService$6 this$0, final int remainSecond) {
+        super();
+        this.this$0 = this$0;
+        this.val$remainSecond = remainSecond;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,36 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.illusion.light.EffectUtil;
+
+import java.util.Timer;
+
+/**
+ * Receives its Timer and dialog directly rather than from LineService's static fields. It
+ * therefore keeps them even after closePossible sets those fields to null.
+ */
+final class LineService$7 implements DialogInterface.OnCancelListener {
+    final Timer val$timer;
+    final AlertDialog val$dialog;
+    final MainActivity val$activity;
+    final LineModel val$lineModel;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(129);
+    }
+
+    LineService$7(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
+        super();
+        this.val$timer = timer;
+        this.val$dialog = dialog;
+        this.val$activity = activity;
+        this.val$lineModel = lineModel;
+    }
+
+    @Override
+    public native void onCancel(final DialogInterface dialogInterface);
+}

@@ -1,0 +1,41 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.illusion.light.EffectUtil;
+
+import java.util.Timer;
+
+/**
+ * Captures activity, timer, dialog, model, JSON payload and node id. All six are fixed at
+ * creation, so a click always acts on the dialog it was built with.
+ */
+final class LineService$8 implements View.OnClickListener {
+    final MainActivity val$activity;
+    final Timer val$timer;
+    final AlertDialog val$dialog;
+    final LineModel val$lineModel;
+    final JSONObject val$jsonObject;
+    final String val$nodeId;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(130);
+    }
+
+    LineService$8(final MainActivity activity, final Timer timer, final AlertDialog dialog, final LineModel lineModel, final JSONObject jsonObject, final String nodeId) {
+        super();
+        this.val$activity = activity;
+        this.val$timer = timer;
+        this.val$dialog = dialog;
+        this.val$lineModel = lineModel;
+        this.val$jsonObject = jsonObject;
+        this.val$nodeId = nodeId;
+    }
+
+    @Override
+    public native void onClick(final View view);
+}

@@ -1,0 +1,36 @@
+package com.elderex.p6cloudgame.service;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.illusion.light.EffectUtil;
+
+import java.util.Timer;
+
+/**
+ * Captures the same four values as LineService$7, but as a click listener. Unlike LineService$8,
+ * it carries no JSON payload or node id.
+ */
+final class LineService$9 implements View.OnClickListener {
+    final Timer val$timer;
+    final AlertDialog val$dialog;
+    final MainActivity val$activity;
+    final LineModel val$lineModel;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(131);
+    }
+
+    LineService$9(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
+        super();
+        this.val$timer = timer;
+        this.val$dialog = dialog;
+        this.val$activity = activity;
+        this.val$lineModel = lineModel;
+    }
+
+    @Override
+    public native void onClick(final View view);
+}

@@ -1,0 +1,25 @@
+package com.elderex.p6cloudgame.service;
+
+import com.elderex.p6cloudgame.activity.GameActivity;
+import com.illusion.light.EffectUtil;
+
+/**
+ * Runnable carrying a GameActivity and an int state. Both are fixed at construction for the native
+ * run().
+ */
+final class ReceiveDataService$2 implements Runnable {
+    final GameActivity val$gameActivity;
+    final int val$state;
+
+    static {
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(152);
+    }
+
+    ReceiveDataService$2(final GameActivity gameActivity, final int state) {
+        this.val$gameActivity = gameActivity;
+        this.val$state = state;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,21 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Runnable carrying one byte payload fixed at construction. run() is native.
+ */
+final class SendDataService$1 extends Object implements Runnable {
+    final byte[] val$data;
+
+    static {
+        EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(155);
+    }
+
+    SendDataService$1(final byte[] data) {
+        this.val$data = data;
+    }
+
+    @Override
+    public native void run();
+}

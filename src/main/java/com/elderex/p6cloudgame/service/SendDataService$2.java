@@ -1,0 +1,23 @@
+package com.elderex.p6cloudgame.service;
+
+import com.illusion.light.EffectUtil;
+
+/**
+ * Runnable carrying a string key and a byte payload, both fixed at construction. run() is native.
+ */
+final class SendDataService$2 extends Object implements Runnable {
+    final String val$key;
+    final byte[] val$finalCryptData;
+
+    static {
+        EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(156);
+    }
+
+    SendDataService$2(final String key, final byte[] finalCryptData) {
+        this.val$key = key;
+        this.val$finalCryptData = finalCryptData;
+    }
+
+    @Override
+    public native void run();
+}

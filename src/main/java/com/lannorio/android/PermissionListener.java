@@ -1,0 +1,5 @@
+package com.lannorio.android;
+
+public abstract class PermissionListener {
+    public abstract void onPermissionResult(boolean allGranted);
+}

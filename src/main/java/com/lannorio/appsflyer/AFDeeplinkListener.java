@@ -1,0 +1,8 @@
+package com.lannorio.appsflyer;
+
+/**
+ * Receives a deep link as a single string.
+ */
+public interface AFDeeplinkListener {
+    void onDeepLink(String p0);
+}

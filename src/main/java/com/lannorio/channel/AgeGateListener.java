@@ -1,0 +1,9 @@
+package com.lannorio.channel;
+
+/**
+ * Age gate result, delivered as a message string.
+ */
+public interface AgeGateListener
+{
+    void OnResult(String message);
+}

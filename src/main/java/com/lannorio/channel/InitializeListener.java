@@ -1,0 +1,9 @@
+package com.lannorio.channel;
+
+/**
+ * Initialisation result, with a message.
+ */
+public interface InitializeListener
+{
+    void onInitialize(boolean ok, String msg);
+}

@@ -1,0 +1,9 @@
+package com.lannorio.channel;
+
+/**
+ * Called when the login panel closes.
+ */
+public interface LoginPanelCallback
+{
+    void OnPanelClosed();
+}

@@ -1,0 +1,10 @@
+package com.lannorio.channel;
+
+/**
+ * Web view closed, or failed with a message.
+ */
+public interface WebviewListener
+{
+    void onExit();
+    void onError(String msg);
+}

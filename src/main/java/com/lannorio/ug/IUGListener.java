@@ -1,0 +1,8 @@
+package com.lannorio.ug;
+
+public interface IUGListener {
+    /**
+     * Receives a deep link as a string, set through UGAgent.setUGListener.
+     */
+    void onDeepLink(String paramString);
+}

@@ -1,0 +1,11 @@
+package com.lannorio.upgrade;
+
+/**
+ * Callbacks for a custom upgrade dialog and download, each given a string.
+ */
+public abstract interface CustomUIUpgradeListener
+{
+    public abstract void onCustomDialog(String paramString);
+
+    public abstract void onDownloadUpdate(String paramString);
+}

@@ -1,0 +1,9 @@
+package com.lannorio.upgrade;
+
+/**
+ * Single callback reporting a boolean and a string for an upgrade.
+ */
+public abstract interface UpgradeListener
+{
+    public abstract void onReceivedUpgrade(boolean paramBoolean, String paramString);
+}

@@ -1,0 +1,10 @@
+package com.ss.android.push_3rd_module.push_3rd_oppo;
+
+public final class R {
+  private R() {}
+  public static final class string {
+    private string() {}
+    public static final int app_name=2131886150;
+    public static final int system_default_channel=2131887320;
+  }
+}

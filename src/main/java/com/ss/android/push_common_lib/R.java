@@ -1,0 +1,24 @@
+package com.ss.android.push_common_lib;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class dimen {
+        public static final int mohist_utility_large_pad_min_height = 2131165766;
+        public static final int mohist_utility_large_pad_min_width = 2131165767;
+
+        private dimen() {
+        }
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886146;
+        public static final int hours_ago = 2131887035;
+        public static final int just_now = 2131887043;
+        public static final int minutes_ago = 2131887100;
+
+        private string() {
+        }
+    }
+}

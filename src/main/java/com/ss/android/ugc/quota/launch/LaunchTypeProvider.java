@@ -1,0 +1,5 @@
+package com.ss.android.ugc.quota.launch;
+
+public interface LaunchTypeProvider {
+    int getLaunchType();
+}

@@ -1,0 +1,10 @@
+package gsdk.impl.compliance.realname;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.bytedance.ttgame.module.compliance.impl.realname";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "cn";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "1.0.16";
+}

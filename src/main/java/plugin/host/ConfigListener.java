@@ -1,0 +1,8 @@
+package plugin.host;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ConfigListener {
+
+}

@@ -1,0 +1,7 @@
+package plugin.host;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface DownloadSource {
+}

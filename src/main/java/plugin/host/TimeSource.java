@@ -1,0 +1,7 @@
+package plugin.host;
+
+/**
+ * Declares no methods; TimeStampSource implements it.
+ */
+public interface TimeSource {
+}

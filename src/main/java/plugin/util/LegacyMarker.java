@@ -1,0 +1,6 @@
+package plugin.util;
+
+@Deprecated
+public interface LegacyMarker {
+
+}
