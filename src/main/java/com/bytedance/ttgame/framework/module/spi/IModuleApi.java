@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.framework.module.spi;
+
+/**
+ * Marks a service interface that ModuleManager hands out.
+ */
+public interface IModuleApi {
+}
