@@ -1,0 +1,9 @@
+package com.bytedance.ttgame.main.internal.applog;
+
+import java.util.Map;
+
+public interface IAppLogService extends com.bytedance.ttgame.framework.module.spi.IModuleApi {
+    void putCommonParams(Map<String, String> map, boolean z);
+
+    void updateCustomHeadersEmulator(int i, String str);
+}

@@ -1,0 +1,69 @@
+package com.bytedance.ttgame.main.internal.log;
+
+import android.content.Context;
+import java.util.Map;
+import org.json.JSONObject;
+
+public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.IModuleApi {
+    void activeUploadLog(long startTime, long endTime, String str, IGLogUploadCallback callback);
+
+    void clearPathInfo(String str, String str2);
+
+    void cloudCollect();
+
+    void d(String str, GLogPathData gLogPathData);
+
+    void d(String str, String str2);
+
+    void e(String str, String str2);
+
+    void e(String str, String str2, Throwable th);
+
+    void e(String str, Throwable th);
+
+    void e(String str, Throwable th, GLogPathData gLogPathData);
+
+    void e(String str, String str2, Throwable th, GLogPathData gLogPathData);
+
+    JSONObject getDGCommonInfo();
+
+    JSONObject getDGInfoShowInUI();
+
+    JSONObject getDGModuleInfo(boolean option, Map<String, Object> map);
+
+    String getLogDirPath();
+
+    void header(int type, String str, String str2);
+
+    void i(String str, GLogPathData gLogPathData);
+
+    void i(String str, String str2);
+
+    void init(Context context, boolean firstFlag, boolean secondFlag, int mode);
+
+    void v(String str, GLogPathData gLogPathData);
+
+    void v(String str, String str2);
+
+    void w(String str, GLogPathData gLogPathData);
+
+    void w(String str, String str2);
+
+    void d(String str, String str2, GLogPathData gLogPathData);
+
+    void e(String str, String str2, GLogPathData gLogPathData);
+
+    void i(String str, String str2, GLogPathData gLogPathData);
+
+    void v(String str, String str2, GLogPathData gLogPathData);
+
+    void w(String str, String str2, GLogPathData gLogPathData);
+
+    void w(String str, Throwable th);
+
+    void w(String str, Throwable th, GLogPathData gLogPathData);
+
+    void w(String str, String str2, Throwable th);
+
+    void w(String str, String str2, Throwable th, GLogPathData gLogPathData);
+}
