@@ -1,0 +1,12 @@
+// Stand-in for the network library (outside code, not served): only the members the SDK calls.
+package com.bytedance.frameworks.baselib.network.http.util;
+
+import android.util.Pair;
+import java.util.Map;
+
+public class o {
+    /** Same as UrlParser.parseUrl. */
+    public static Pair<String, String> b(String url, Map<String, String> query) throws Exception {
+        return UrlParser.parseUrl(url, query);
+    }
+}
