@@ -1,0 +1,14 @@
+// Stand-in for the push message SDK's service (push vendor, outside code, not served by any registry):
+// a plain Service so the app's keep-alive wrappers run; it connects to no push server.
+package com.ss.android.message;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class NotifyService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
