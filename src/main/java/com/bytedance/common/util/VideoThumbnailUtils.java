@@ -81,7 +81,7 @@ public class VideoThumbnailUtils {
                 // rethrown.
                 try {
                     mediaMetadataRetriever.release();
-                } catch (RuntimeException e2) {
+                } catch (Exception e2) {
                 }
                 throw th;
             }
@@ -89,7 +89,7 @@ public class VideoThumbnailUtils {
             // RuntimeException from release itself is ignored.
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException e3) {
+            } catch (Exception e3) {
             }
             if (bitmap == null) {
                 return null;
@@ -112,13 +112,13 @@ public class VideoThumbnailUtils {
             } catch (Throwable th) {
                 try {
                     mediaMetadataRetriever.release();
-                } catch (RuntimeException e2) {
+                } catch (Exception e2) {
                 }
                 throw th;
             }
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException e3) {
+            } catch (Exception e3) {
             }
             // A null frame skips scaling, so createScaledBitmap never sees null.
             if (bitmap == null) {

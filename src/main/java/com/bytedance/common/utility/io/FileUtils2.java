@@ -447,7 +447,7 @@ public final class FileUtils2 {
             return;
         }
 
-        ReflectUtils.invokeStaticMethod("android.os.FileUtils", file, new Object[]{mode, -1, -1});
+        ReflectUtils.invokeStaticMethod("android.os.FileUtils", "setPermissions", new Object[]{file, mode, -1, -1});
     }
 
     public static void writeStringToFile(String filePathName, String content,

@@ -1,0 +1,12 @@
+package com.bytedance.common.utility;
+
+/** String helpers. */
+public class StringUtils {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}

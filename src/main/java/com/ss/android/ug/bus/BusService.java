@@ -1,0 +1,5 @@
+package com.ss.android.ug.bus;
+
+/** A service registered with {@link ServiceBus}. */
+public interface BusService {
+}
