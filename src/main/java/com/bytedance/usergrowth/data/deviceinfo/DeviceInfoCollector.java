@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Device information collector
  */
-public class DeviceInfoCollector implements AppInitializer, WeakHandler.Callback2, DynamicWindowManager {
+public class DeviceInfoCollector implements AppInitializer, WeakHandler.Callback2, DeviceInfoProvider {
 
     public static ChangeQuickRedirect patchRedirect;
     private static final int DEFAULT_TASK_INTERVAL = 60 * 60 * 1000;

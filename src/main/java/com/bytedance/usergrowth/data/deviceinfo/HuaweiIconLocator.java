@@ -39,7 +39,7 @@ public class HuaweiIconLocator implements IconLocator {
             if ((emuiVersion.major == 9 && emuiVersion.minor >= 1) || emuiVersion.major > 9) {
                 LayoutInfo.initSmallLayout(context);
                 if (cellWidth == LayoutInfo.smallConfig.cellWidth) {
-                    firstCellStartOffset = LayoutInfo.smallConfig.firstCell;
+                    firstCellStartOffset = LayoutInfo.smallConfig.padding;
                 } else {
                     HostServices.logDebug("HuaweiIconLocation ->  5 column");
                     LayoutInfo.initLargeLayout(context);
@@ -48,7 +48,7 @@ public class HuaweiIconLocator implements IconLocator {
                         return MISALIGNED;
                     } else {
                         // 5 列布局
-                        firstCellStartOffset = LayoutInfo.largeConfig.firstCell;
+                        firstCellStartOffset = LayoutInfo.largeConfig.padding;
                     }
                 }
             }
