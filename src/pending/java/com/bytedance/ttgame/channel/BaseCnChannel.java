@@ -139,15 +139,12 @@ import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
 import com.ss.android.common.applog.NetUtil;
 import com.ss.android.common.applog.TeaAgent;
 import gsdk.impl.main.DEFAULT.AccountInitHelper;
-import gsdk.impl.main.DEFAULT.AppInitHelper;
-import gsdk.impl.main.DEFAULT.CJPayCounterResultWrapper;
+import com.bytedance.ttgame.core.init.InitTimerUtils;
 import gsdk.impl.main.DEFAULT.DebugLog;
 import gsdk.impl.main.DEFAULT.DeviceInfoFetcher;
-import gsdk.impl.main.DEFAULT.DidInitManager;
-import gsdk.impl.main.DEFAULT.InitCallbackDispatcher;
-import gsdk.impl.main.DEFAULT.NetworkUtils;
+import gsdk.impl.main.DEFAULT.NetStateManager;
 import gsdk.impl.main.DEFAULT.PermissionStateHelper;
-import gsdk.impl.main.DEFAULT.SubProcessTrimManager;
+import gsdk.impl.main.DEFAULT.SubProcessGuard;
 import gsdk.impl.main.DEFAULT.TTWebViewManager;
 import java.lang.reflect.Method;
 import java.util.Objects;
@@ -451,7 +448,7 @@ public class BaseCnChannel implements IRocketCnApi {
             initPatch(app);
 
             //初始化godzilla
-            SubModuleLauncher.instance.initModule("godzilla", app, config.sdkConfig);
+            SubModuleLauncher.INSTANCE.initSubModule("godzilla", app, config.sdkConfig);
 
             accountService = ModuleManager.INSTANCE.getService(IAccountService.class);
             payService = ModuleManager.INSTANCE.getService(IPayService.class);
@@ -669,7 +666,7 @@ public class BaseCnChannel implements IRocketCnApi {
         //控制sdk初始化状态
         sIsInitializing = true;
         // Set before any stage is marked, so the recorded stages carry the process flag.
-        CJPayCounterResultWrapper.INSTANCE.setMainProcess(isInMainProcess);
+        InitTracer.instance.setMainInit(isInMainProcess);
 
         IGLogService logService1 = iGLogService;
         if (logService1 != null) {
@@ -678,9 +675,9 @@ public class BaseCnChannel implements IRocketCnApi {
 
         // Runs ahead of every other step, so an intercepted init touches no SDK state beyond the
         // lifecycle callback.
-        if (AppInitHelper.INSTANCE.shouldInterceptInit(context)) {
+        if (SubProcessGuard.INSTANCE.checkSubProcess(context)) {
             tryRegisterThanosLifecycleCallback((Application) context);
-            AppInitHelper.INSTANCE.interceptInit(context);
+            SubProcessGuard.INSTANCE.setupApplication(context);
             return;
         }
 
@@ -706,7 +703,7 @@ public class BaseCnChannel implements IRocketCnApi {
             if (!TextUtils.isEmpty(getDeviceID(applicationContext))) {
                 //直接结果返回来回调
                 callback.onSuccess(InitResultUtils.getSucInitResult(getDeviceID(applicationContext)));
-                CJPayCounterResultWrapper.INSTANCE.reportInitResult(0, "success", true);
+                InitTracer.instance.trace(0, "success", true);
                 sIsInitializing = false;
             } else {
                 //等结果回来再回调
@@ -720,7 +717,7 @@ public class BaseCnChannel implements IRocketCnApi {
                         }
                         callback.onSuccess(InitResultUtils.getSucInitResult(sdkEngineCallback.did));
 
-                        CJPayCounterResultWrapper.INSTANCE.reportInitResult(0, "success under tick", true);
+                        InitTracer.instance.trace(0, "success under tick", true);
                         sIsInitializing = false;
                     }
 
@@ -736,7 +733,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 };
                 // config must be non-null here; unlike the later steps, this path does not check
                 // it.
-                InitCallbackDispatcher.INSTANCE.waitForInitResult(config.sdkConfig, initCallBacker, true);
+                InitTimerUtils.Companion.startTimer(config.sdkConfig, initCallBacker, true);
             }
 
             IGLogService logService4 = iGLogService;
@@ -756,9 +753,9 @@ public class BaseCnChannel implements IRocketCnApi {
         // read it.
         FrankiePatchManager.checkForcePatch(context);
 
-        CJPayCounterResultWrapper.INSTANCE.markStage("before_module_init");
+        InitTracer.instance.trace("before_module_init");
         BootManager.getInstance().onTrigger(32);
-        CJPayCounterResultWrapper.INSTANCE.markStage("before_module");
+        InitTracer.instance.trace("before_module");
 
         TTWebViewManager.init(context);
         // Returns before networking starts, with sIsInitialized still false, so a later call runs
@@ -791,7 +788,7 @@ public class BaseCnChannel implements IRocketCnApi {
             // Kept only in the main process.
             this.initCallback = callback;
             //渠道初始化
-            CJPayCounterResultWrapper.INSTANCE.markStage("before_base_init");
+            InitTracer.instance.trace("before_base_init");
             if (config != null && config.sdkConfig != null) {
                 //router 初始化
                 RouterInitializer.init(context, routerMap);
@@ -852,9 +849,9 @@ public class BaseCnChannel implements IRocketCnApi {
 
             LocationCommon.reportLocation((Application) context);
 
-            SubModuleLauncher.INSTANCE.launch("abtest", context, config.sdkConfig);
+            SubModuleLauncher.INSTANCE.initSubModule("abtest", context, config.sdkConfig);
 
-            CJPayCounterResultWrapper.INSTANCE.markStage("after_base_init");
+            InitTracer.instance.trace("after_base_init");
         } else {
             // Other processes only receive the config and skip the main-process setup above.
             SdkCoreData.getInstance().setConfig(config.sdkConfig);
@@ -881,20 +878,20 @@ public class BaseCnChannel implements IRocketCnApi {
             SchedulerService.getInstance().getExecutor(3).execute(new Runnable() {
                 @Override
                 public void run() {
-                    CJPayCounterResultWrapper.INSTANCE.markStage("before_sdk_init");
+                    InitTracer.instance.trace("before_sdk_init");
                     BootManager.getInstance().onTrigger(1);
                     lifecycleService.afterSdkInitialized();
 
-                    CJPayCounterResultWrapper.INSTANCE.markStage("after_sdk_init");
+                    InitTracer.instance.trace("after_sdk_init");
                 }
             });
 
         } else {
-            CJPayCounterResultWrapper.INSTANCE.markStage("before_sdk_init");
+            InitTracer.instance.trace("before_sdk_init");
             BootManager.getInstance().onTrigger(1);
             lifecycleService.afterSdkInitialized();
 
-            CJPayCounterResultWrapper.INSTANCE.markStage("after_sdk_init");
+            InitTracer.instance.trace("after_sdk_init");
         }
 
         // Capture work is scheduled only when a main activity already exists at this point.
@@ -902,7 +899,7 @@ public class BaseCnChannel implements IRocketCnApi {
             SchedulerService.getInstance().getExecutor(3).submit(new Runnable() {
                 @Override
                 public void run() {
-                    initMeowCaptureWork();
+                    parseNewIntent();
                 }
             });
         }
@@ -967,7 +964,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 EventUtil.sendGsdkIntializationFail(code + "", "渠道初始化错误");
 
                 // Reports the account failure code to the dispatcher under category 1.
-                InitCallbackDispatcher.INSTANCE.reportFailure(1, code);
+                InitTimerUtils.Companion.reportMonitor(1, code);
 
                 sIsInitializing = false;
 
@@ -1018,7 +1015,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 }
             });
         }
-        CJPayCounterResultWrapper.INSTANCE.markStage("after_account_init");
+        InitTracer.instance.trace("after_account_init");
 
         // The main-thread optimizer runs only below API 28 and only in the main process.
         if ((Build.VERSION.SDK_INT < 28) && isInMainProcess) {
@@ -1027,7 +1024,7 @@ public class BaseCnChannel implements IRocketCnApi {
 
         AccountInitHelper.afterInit();
 
-        CJPayCounterResultWrapper.INSTANCE.finish();
+        InitTracer.instance.finish();
         // Set once the steps are dispatched, even if the account callback has not fired yet or
         // later fails.
         sIsInitialized = true;
@@ -1084,9 +1081,9 @@ public class BaseCnChannel implements IRocketCnApi {
                                     }
                                     // These steps run for every non-empty did, even when no init
                                     // is pending or the channel half is not ready.
-                                    DeviceInitHelper.onDidReady(context);
-                                    BaseCnChannel.this.onInitSuccess();
-                                    reportInitStatus("init success", 0);
+                                    DeviceInitHelper.init(context);
+                                    BaseCnChannel.this.loadCloudInfoAfterDidReady();
+                                    gsdkInitMonitor("init success", 0);
 
                                     // Secure params are set only if that service is registered.
                                     ISecureService iSecureService = ModuleManager.INSTANCE.getService(ISecureService.class);
@@ -1108,7 +1105,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                             initResult.code = result.code;
                                             initResult.did = result.did;
                                             initCallback.onSuccess(initResult);
-                                            DidInitManager.INSTANCE.reportInitResult(0, "success", false);
+                                            InitTracer.instance.trace(0, "success", false);
                                             sIsInitializing = false;
                                         }
 
@@ -1119,7 +1116,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                         // The did is uploaded only when config, sdkConfig, appId
                                         // and channel are all present.
                                         if (config != null && config.sdkConfig != null && config.sdkConfig.appId != null && config.sdkConfig.channel != null) {
-                                            BaseCnChannel.this.uploadDid(result.did);
+                                            BaseCnChannel.this.trySaveInfoForThanos(result.did);
                                         }
                                     }
                                 } else {
@@ -1130,7 +1127,7 @@ public class BaseCnChannel implements IRocketCnApi {
 
                                         // 上报初始化失败
                                         EventUtil.sendGsdkIntializationFail(String.valueOf(result.code), result.message);
-                                        reportInitStatus("init fail", 1);
+                                        gsdkInitMonitor("init fail", 1);
                                         sIsInitializing = false;
                                     }
                                 }
@@ -1143,7 +1140,7 @@ public class BaseCnChannel implements IRocketCnApi {
 
                                     // 上报初始化失败
                                     EventUtil.sendGsdkIntializationFail(String.valueOf(-909999), "初始化失败");
-                                    reportInitStatus("init fail", 1);
+                                    gsdkInitMonitor("init fail", 1);
 
                                     sIsInitializing = false;
                                 }
@@ -1178,7 +1175,7 @@ public class BaseCnChannel implements IRocketCnApi {
 
                                     // 上报初始化失败
                                     EventUtil.sendGsdkIntializationFail(String.valueOf(exception.code), exception.message);
-                                    reportInitStatus("init fail", 1);
+                                    gsdkInitMonitor("init fail", 1);
                                     sIsInitializing = false;
                                 }
                             }
@@ -1192,10 +1189,25 @@ public class BaseCnChannel implements IRocketCnApi {
             }
             // Both calls receive the same callback object; the sIsInitializing checks above keep
             // the game from being answered twice.
-            DidInitManager.INSTANCE.requestDid(context, callback);
-            InitCallbackDispatcher.INSTANCE.dispatch(config.sdkConfig, callback, false);
+            CoreModuleIniter.INSTANCE.initDid(context, callback);
+            InitTimerUtils.Companion.startTimer(config.sdkConfig, callback, false);
         }
     }
+    /**
+     * Finishes a success that the account callback delivers: the result goes to the init tracer,
+     * the "bsdk" channel is marked as answered, and the ids are cached for thanos, as the did
+     * callback does when it completes both halves.
+     */
+    private void afterInitSuc(String did) {
+        InitTracer.instance.trace(0, "success", false);
+        if ("bsdk".equals(config.sdkConfig.channel)) {
+            hasSuccessForToutiao = true;
+        }
+        if (config.sdkConfig.appId != null && config.sdkConfig.channel != null) {
+            trySaveInfoForThanos(did);
+        }
+    }
+
     /**
      * Starts the cloud load at most once. compareAndSetRequestState(1, 2) lets it start only if
      * the state was 1. hasRequestCloud is set whenever the service exists, so a failed state check
@@ -1617,7 +1629,7 @@ public class BaseCnChannel implements IRocketCnApi {
         }
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi",
                 "com.bytedance.ttgame.channel.BaseCnChannel", "enableSubProcessTrim", new String[0], "void");
-        SubProcessTrimManager.INSTANCE.enableSubProcessTrim();
+        SubProcessGuard.INSTANCE.enableSubProcessCheck();
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi",
                 "com.bytedance.ttgame.channel.BaseCnChannel", "enableSubProcessTrim", new String[0], "void");
     }
@@ -1631,7 +1643,7 @@ public class BaseCnChannel implements IRocketCnApi {
         }
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi",
                 "com.bytedance.ttgame.channel.BaseCnChannel", "isUnderTrimSubProcess", new String[0], "boolean");
-        // Without a context, the answer is always false, and SubProcessTrimManager is not
+        // Without a context, the answer is always false, and SubProcessGuard is not
         // consulted.
         if (mContext == null) {
             // Because this path returns early, it needs its own onApiExit. Otherwise the monitor
@@ -1640,7 +1652,7 @@ public class BaseCnChannel implements IRocketCnApi {
                     "com.bytedance.ttgame.channel.BaseCnChannel", "isUnderTrimSubProcess", new String[0], "boolean");
             return false;
         }
-        boolean underTrim = SubProcessTrimManager.INSTANCE.isUnderTrimSubProcess(mContext);
+        boolean underTrim = SubProcessGuard.INSTANCE.checkSubProcess(mContext);
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi",
                 "com.bytedance.ttgame.channel.BaseCnChannel", "isUnderTrimSubProcess", new String[0], "boolean");
         return underTrim;
@@ -1773,7 +1785,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                 // practice this tests only whether the channel flag was false
                                 // before this callback.
                                 if (!oldWrapperSuccess && initWraper.isDidInitSuccess){
-                                    InitTracer.INSTANCE.tryTrace(0,"success",false);
+                                    InitTracer.instance.trace(0, "success", false);
                                 }
                             }
                             if (config != null && config.sdkConfig != null) {
@@ -2128,7 +2140,7 @@ public class BaseCnChannel implements IRocketCnApi {
                     .setCurrentMethod("initPatch").build());
         }
         // Tracing is initialised with the application context before any patch work begins.
-        InitTracer.INSTANCE.init(application.getApplicationContext());
+        InitTracer.instance.init(application.getApplicationContext());
         // The so provider is installed before rescueIfNeed and loadLocalPatch, so any so lookup
         // they make goes through it.
         FrankiePatchManager.setSoFileProvider(new SoFileProvider() {
@@ -2165,7 +2177,7 @@ public class BaseCnChannel implements IRocketCnApi {
     public int getCurrentNetState(Context context) {
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getCurrentNetState", new String[]{"android.content.Context"}, "int");
         // The result is held in a local so the exit can be recorded before returning.
-        int result = NetworkUtils.INSTANCE.getCurrentNetState(context);
+        int result = NetStateManager.INSTANCE.getNetworkType(context);
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getCurrentNetState", new String[]{"android.content.Context"}, "int");
         return result;
     }

@@ -57,7 +57,7 @@ public class AppLaunchLifecycleCallback implements Application.ActivityLifecycle
             try {
                 // Both ends use uptimeMillis, so the time counts neither deep sleep nor clock
                 // changes.
-                long launchTime = SystemClock.uptimeMillis() - SdkInitializer.INSTANCE.getAppStartUptime();
+                long launchTime = SystemClock.uptimeMillis() - SdkInitializer.getInstance().getAppStartUptime();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("time", launchTime);
                 IGameSdkConfigService gameSdkConfigService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);

@@ -145,7 +145,7 @@ class InitHelper {
                             )
                         )
                     } else {
-                        SdkInitializer.instance.initAfterDidReady(
+                        SdkInitializer.getInstance().initAfterDidReady(
                             TeaAgent.getServerDeviceId(),
                             false, false, sdkEngineCallback!!
                         )
@@ -196,7 +196,7 @@ class InitHelper {
                             )
                         )
                     } else {
-                        SdkInitializer.instance.initAfterDidReady(
+                        SdkInitializer.getInstance().initAfterDidReady(
                             TeaAgent.getServerDeviceId(),
                             false, false, sdkEngineCallback!!
                         )

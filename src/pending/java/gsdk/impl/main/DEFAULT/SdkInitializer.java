@@ -132,6 +132,8 @@ public class SdkInitializer {
 
     private boolean cloudInfoLoaded = false;
 
+    private static volatile boolean localDidLoaded;
+
     /**
      * These services are looked up once, when the singleton is built. A service registered with
      * ModuleManager after that point is not seen by this instance.
@@ -189,6 +191,31 @@ public class SdkInitializer {
         return instance;
     }
 
+    /**
+     * Uptime at which the SDK start began (the attach phase), for launch-time reports.
+     */
+    public long getAppStartUptime() {
+        return InitTracer.instance.getBeginUptime();
+    }
+
+    /**
+     * True when a device id was already stored locally, from an earlier run, as init fetched it.
+     */
+    public static boolean isLocalDidLoaded() {
+        return localDidLoaded;
+    }
+
+    /**
+     * Continues init once the device id is known. CoreModuleIniter runs the did-ready steps only
+     * once, so a retry needs no separate handling here.
+     */
+    public void initAfterDidReady(String did, boolean fromLocal, boolean retry, ICallback<SdkEngineCallback> callback) {
+        if (fromLocal) {
+            localDidLoaded = true;
+        }
+        CoreModuleIniter.INSTANCE.initAfterDidReady(did, callback);
+    }
+
     public String getDeviceId(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "1c980f2e15e1b28379af65db1b29ec56");
         if (result != null) {
@@ -218,10 +245,10 @@ public class SdkInitializer {
         // On the application-level pass only the lifecycle hook is registered and the pass is
         // marked, then the call ends. The cast needs an Application context, or it throws
         // ClassCastException.
-        if (AppInitHelper.instance.shouldInitApp(context)) {
+        if (SubProcessGuard.INSTANCE.checkSubProcess(context)) {
             Application application = (Application) context;
             registerHunterLifecycle(application);
-            AppInitHelper.instance.markInitialized(context);
+            SubProcessGuard.INSTANCE.setupApplication(context);
             return;
         }
         // A privacy-protection process does no SDK init at all and gets no callback.
@@ -317,7 +344,7 @@ public class SdkInitializer {
                 Log.i("gsdk_init", "audio_switch：" + audioSwitch);
             }
             LocationCommon.reportLocation(application2);
-            SubModuleLauncher.instance.initSubModule("abtest", context, this.sdkConfig);
+            SubModuleLauncher.INSTANCE.initSubModule("abtest", context, this.sdkConfig);
             InitTracer.instance.trace("after_base_init");
         } else {
             // Non-main-thread callers skip base init and only hand the config to the core data.
@@ -429,7 +456,7 @@ public class SdkInitializer {
             }
         }
         // Runs before the account service init further down.
-        AccountInitHelper.init();
+        AccountInitHelper.afterInit();
         // Only the main-thread path initializes pay and account/channel and marks the instance
         // initialized. The worker path ends after logging.
         if (isMainThread) {
@@ -791,6 +818,7 @@ public class SdkInitializer {
             if (this.glogService != null) {
                 this.glogService.i("gsdk_init", "start initDid()");
             }
+            localDidLoaded = !TextUtils.isEmpty(TeaAgent.getServerDeviceId());
             ICallback iCallback = new ICallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
