@@ -14,6 +14,7 @@ import com.lannorio.channel.ChannelAgent;
 import com.lannorio.zennorio.ZennoRioAgent;
 import com.lannorio.cookie.CookieAgent;
 import com.lannorio.crash.CrashAgent;
+import com.lannorio.debugsetting.DebugSettingAgent;
 import com.lannorio.deviceinfo.DeviceInfoAgent;
 import com.lannorio.downloader.DownloaderAgent;
 import com.lannorio.dylive.DyLiveAgent;
@@ -118,6 +119,7 @@ public class OasisApplication {
     AgeGateAgent.createInstance(application);
     CookieAgent.createInstance(application);
     GILTAgent.createInstance(application);
+    DebugSettingAgent.createInstance(application);
 
     // Listeners receive the application as their context, not base.
     for(ApplicationListener listener : listeners){

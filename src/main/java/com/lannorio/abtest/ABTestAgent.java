@@ -24,7 +24,7 @@ public class ABTestAgent implements ApplicationListener, ActivityListener {
 
   /**
    * Instantiates the class named by "abtest_agent_class" through its no-argument constructor. An
-   * empty name or any failure, including a class of the wrong type, falls back to BasePage and
+   * empty name or any failure, including a class of the wrong type, falls back to DefaultABTestAgent and
    * sets useDefault. The asserts run only when assertions are enabled.
    */
   public static ABTestAgent createInstance(Context context) {
@@ -42,7 +42,7 @@ public class ABTestAgent implements ApplicationListener, ActivityListener {
     }
     if (instance == null) {
       Logger.i("ABTestAgent", "Create default ABTestAgent.");
-      instance = new BasePage();
+      instance = new DefaultABTestAgent();
       useDefault = true;
     }
     return instance;

@@ -27,7 +27,7 @@ public abstract class DebugSettingAgent {
 
         if(instance == null){
             Logger.i("DebugSettingAgent", "Create default DebugSettingAgent.");
-            instance = new BasePage();
+            instance = new DefaultDebugSettingAgent();
         }
 
         return instance;

@@ -80,7 +80,7 @@ public abstract class CrashAgent implements ApplicationListener, ActivityListene
         // case.
         if (instance == null) {
             Logger.i("CrashAgent", "Create default CrashAgent.");
-            instance = new BasePage();
+            instance = new DefaultCrashAgent();
             useDefault = true;
         }
         return instance;

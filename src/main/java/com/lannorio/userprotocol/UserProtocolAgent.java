@@ -18,7 +18,7 @@ public abstract class UserProtocolAgent {
     /**
      * Builds the agent named by "user_protocol_agent_class". An empty name, a missing class, a
      * class that is not a UserProtocolAgent, or one without a public no-arg constructor all fall
-     * back to BasePage, so this never returns null.
+     * back to DefaultUserProtocolAgent, so this never returns null.
      */
     public static UserProtocolAgent createInstance(Context context) {
         assert (instance == null);
@@ -49,7 +49,7 @@ public abstract class UserProtocolAgent {
         
         if (instance == null) {
             Logger.i(LOG_TAG, "Create default UserProtocolAgent.");
-            instance = new BasePage();
+            instance = new DefaultUserProtocolAgent();
         }
         
         return instance;

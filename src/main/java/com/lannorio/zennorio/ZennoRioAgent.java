@@ -28,7 +28,7 @@ public abstract class ZennoRioAgent {
         // on return.
         if (instance == null) {
             Logger.i("ZennoRioAgent", "Create default ZennoRioAgent.");
-            instance = new BasePage();
+            instance = new DefaultZennoRioAgent();
         }
         return instance;
     }
