@@ -965,4 +965,47 @@ public class Deximage {
             return editor;
         }
     }
+
+    /** A readable name of a composeImage result, for reports. */
+    public static String describeComposeResult(int result) {
+        switch (result) {
+            case COMPOSE_NOT_NEEDED: return "not needed";
+            case COMPOSE_SPEED_PROFILE: return "success, speed-profile";
+            case COMPOSE_SPEED: return "success, speed";
+            case COMPOSE_DEX: return "success, secondary dex";
+            case COMPOSE_UNSUPPORTED_OS: return "unsupported os";
+            case COMPOSE_FAILED: return "dex2oat failed";
+            case COMPOSE_DEX_REGISTER_FAILED: return "secondary dex register failed";
+            case DISABLED: return "disabled";
+            default: return "unknown " + result;
+        }
+    }
+
+    /** A readable name of a registerDex result, for reports. */
+    public static String describeRegisterResult(int result) {
+        switch (result) {
+            case REGISTER_NOT_NEEDED: return "not needed";
+            case REGISTER_SUCCESS: return "registered";
+            case REGISTER_UNSUPPORTED_OS: return "unsupported os";
+            case REGISTER_FAILED: return "register failed";
+            case DISABLED: return "disabled";
+            default: return "unknown " + result;
+        }
+    }
+
+    /** A readable name of a compileHotMethod result, for reports. */
+    public static String describeCompileResult(int result) {
+        switch (result) {
+            case COMPILE_NOT_NEEDED: return "not needed";
+            case COMPILE_SPEED_PROFILE: return "success, speed-profile";
+            case COMPILE_SPEED: return "success, speed";
+            case COMPILE_DEX: return "success, secondary dex";
+            case PROFILE_MERGE_FAILED: return "profile merge failed";
+            case PROFILE_EMPTY: return "empty profile";
+            case COMPILE_UNSUPPORTED_OS: return "unsupported os";
+            case COMPILE_FAILED: return "dex2oat failed";
+            case DISABLED: return "disabled";
+            default: return "unknown " + result;
+        }
+    }
 }
