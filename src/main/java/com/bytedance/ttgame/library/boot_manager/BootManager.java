@@ -90,7 +90,8 @@ public class BootManager {
         runReady();
     }
 
-    private void add(BootTask task) {
+    /** Adds task and its subtasks to the tasks waiting for their triggers. */
+    void add(BootTask task) {
         pending.add(task);
         loadedNames.add(task.getClass().getName());
         loadedNames.add(task.getName());
