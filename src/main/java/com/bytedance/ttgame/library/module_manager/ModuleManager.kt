@@ -107,19 +107,16 @@ object ModuleManager {
     private val creating = HashSet<Entry>()
 
     @Volatile
-    private var context: Context? = null
-
-    @Volatile
     private var debug = false
 
     @get:JvmName("appContextProperty")
     val appContext: Context?
-        get() = context
+        get() = AppContextHolder.context
 
-    fun getAppContext(): Context? = context
+    fun getAppContext() = AppContextHolder.context
 
     fun setAppContext(appContext: Context?) {
-        context = appContext?.applicationContext ?: appContext
+        AppContextHolder.context = appContext?.applicationContext ?: appContext
     }
 
     fun isDebug(): Boolean = debug
