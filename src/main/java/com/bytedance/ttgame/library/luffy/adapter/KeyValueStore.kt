@@ -20,13 +20,13 @@ interface KeyValueStore {
      * The string, string-set, bytes and getAll reads may return null even when a non-null default
      * is given, so callers must check.
      */
-    fun getString3(name: String, key: String, defaultValue: String): String?
+    fun getString3(name: String, key: String, defaultValue: String?): String?
     
     fun getStringSet2(name: String, key: String, defaultValue: Set<String>): Set<String>?
     
     fun getBoolean2(name: String, key: String, defaultValue: Boolean): Boolean
     
-    fun getBytes2(name: String, key: String, defaultValue: ByteArray?): ByteArray?
+    fun getBytes2(name: String, key: String, defaultValue: ByteArray): ByteArray?
     
     fun contains2(name: String, key: String): Boolean
     
@@ -45,9 +45,9 @@ interface KeyValueStore {
     
     fun putFloat2(name: String, key: String, value: Float)
     
-    fun putString2(name: String, key: String, value: String)
+    fun putString2(name: String, key: String, value: String?)
     
-    fun putStringSet2(name: String, key: String, value: Set<String>)
+    fun putStringSet2(name: String, key: String?, value: Set<String>?)
     
     fun putBoolean2(name: String, key: String, value: Boolean)
     

@@ -13,5 +13,5 @@ interface Storage: KeyValueStore {
      * Receives the preload name list and the executor during setup. As a KeyValueStore, it also
      * serves all reads and writes.
      */
-    fun init(context: Context, preloads: List<String>, executor: Executor)
+    fun init(context: Context, preloads: List<String>?, executor: Executor)
 }

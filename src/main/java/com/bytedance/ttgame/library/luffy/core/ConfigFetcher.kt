@@ -9,5 +9,5 @@ interface ConfigFetcher {
     /**
      * Completion is reported through listener.onRemoteUpdate, not through a return value.
      */
-    fun fetch(name: String, listener: RemoteUpdateListener, actual: Boolean)
+    fun fetch(name: String, listener: RemoteUpdateListener?, actual: Boolean)
 }

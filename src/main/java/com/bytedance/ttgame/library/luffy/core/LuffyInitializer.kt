@@ -12,7 +12,7 @@ interface LuffyInitializer {
     /**
      * Takes a built LuffyConfig, which always has a main storage set.
      */
-    fun init(context: Context, config: LuffyConfig)
+    fun init(context: Context?, config: LuffyConfig?)
 
     fun start()
 }

@@ -11,7 +11,7 @@ interface RemoteStore: KeyValueStore {
     /**
      * Takes the wrapped callback, which already decides which thread the update is delivered on.
      */
-    fun fetch(key: String, callback: MainThreadCallback)
+    fun fetch(key: String, callback: MainThreadCallback?)
 
     fun refresh()
 }

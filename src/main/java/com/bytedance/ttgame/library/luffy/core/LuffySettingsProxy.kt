@@ -46,13 +46,13 @@ class LuffySettingsProxy(private val context: Context, private val config: Luffy
         // the delayed path.
         val isReady = bundle?.getBoolean("result") ?: true
         if (isReady) {
-          callback?.onReady()
+          callback?.onRemoteUpdate()
         } else {
           // 延迟一秒后直接回调
           scheduler.schedule(DelayedCallback(callback), 1000, TimeUnit.MILLISECONDS)
         }
       } else {
-        callback?.onReady()
+        callback?.onRemoteUpdate()
       }
     } catch (e: Throwable) {
       Logger.instance.logInfo(logTag, "addRemoteConfigListener failed, $e")
@@ -66,85 +66,85 @@ class LuffySettingsProxy(private val context: Context, private val config: Luffy
     Logger.instance.logInfo(logTag, "you can not update settings under sub process!")
   }
 
-  override fun getAllAsHashMap(repo: String): Map<String, Any> {
+  override fun getAll2(repo: String): Map<String, Any> {
     return store.getAllAsHashMap(repo)
   }
 
-  override fun getString(repo: String, key: String, defValue: String?): String? {
-    return store.getString(repo, key, defValue)
+  override fun getString3(repo: String, key: String, defValue: String?): String? {
+    return store.getString3(repo, key, defValue)
   }
 
-  override fun getInt(repo: String, key: String, defValue: Int): Int {
-    return store.getInt(repo, key, defValue)
+  override fun getInt3(repo: String, key: String, defValue: Int): Int {
+    return store.getInt3(repo, key, defValue)
   }
 
-  override fun getLong(repo: String, key: String, defValue: Long): Long {
-    return store.getLong(repo, key, defValue)
+  override fun getLong3(repo: String, key: String, defValue: Long): Long {
+    return store.getLong3(repo, key, defValue)
   }
 
-  override fun getFloat(repo: String, key: String, defValue: Float): Float {
-    return store.getFloat(repo, key, defValue)
+  override fun getFloat2(repo: String, key: String, defValue: Float): Float {
+    return store.getFloat2(repo, key, defValue)
   }
 
-  override fun getBoolean(repo: String, key: String, defValue: Boolean): Boolean {
-    return store.getBoolean(repo, key, defValue)
+  override fun getBoolean2(repo: String, key: String, defValue: Boolean): Boolean {
+    return store.getBoolean2(repo, key, defValue)
   }
 
-  override fun getStringSet(
+  override fun getStringSet2(
       repo: String,
       key: String,
-      defValues: MutableSet<String>
-  ): MutableSet<String> {
-    return store.getStringSet(repo, key, defValues)
+      defValues: Set<String>
+  ): Set<String>? {
+    return store.getStringSet2(repo, key, defValues)
   }
 
-  override fun getBytes(repo: String, key: String, defValue: ByteArray): ByteArray? {
-    return store.getBytes(repo, key, defValue)
+  override fun getBytes2(repo: String, key: String, defValue: ByteArray): ByteArray? {
+    return store.getBytes2(repo, key, defValue)
   }
 
-  override fun putString(repo: String, key: String, value: String?) {
-    store.putString(repo, key, value)
+  override fun putString2(repo: String, key: String, value: String?) {
+    store.putString2(repo, key, value)
   }
 
-  override fun putInt(repo: String, key: String, value: Int) {
-    store.putInt(repo, key, value)
+  override fun putInt2(repo: String, key: String, value: Int) {
+    store.putInt2(repo, key, value)
   }
 
-  override fun putLong(repo: String, key: String, value: Long) {
-    store.putLong(repo, key, value)
+  override fun putLong2(repo: String, key: String, value: Long) {
+    store.putLong2(repo, key, value)
   }
 
-  override fun putFloat(repo: String, key: String, value: Float) {
-    store.putFloat(repo, key, value)
+  override fun putFloat2(repo: String, key: String, value: Float) {
+    store.putFloat2(repo, key, value)
   }
 
-  override fun putBoolean(repo: String, key: String, value: Boolean) {
-    store.putBoolean(repo, key, value)
+  override fun putBoolean2(repo: String, key: String, value: Boolean) {
+    store.putBoolean2(repo, key, value)
   }
 
-  override fun putStringSet(repo: String, key: String?, value: MutableSet<String>?) {
-    store.putStringSet(repo, key, value)
+  override fun putStringSet2(repo: String, key: String?, value: Set<String>?) {
+    store.putStringSet2(repo, key, value)
   }
 
   override fun putBytes(repo: String, key: String, value: ByteArray) {
     store.putBytes(repo, key, value)
   }
 
-  override fun removeKey(repo: String, key: String) {
-    store.removeKey(repo, key)
+  override fun remove3(repo: String, key: String) {
+    store.remove3(repo, key)
   }
 
-  override fun hasKey(repo: String, key: String): Boolean {
-    return store.hasKey(repo, key)
+  override fun contains2(repo: String, key: String): Boolean {
+    return store.contains2(repo, key)
   }
 
-  override fun clear(repo: String) {
-    store.clear(repo)
+  override fun clear2(repo: String) {
+    store.clear2(repo)
   }
 
   private class DelayedCallback(private val callback: MainThreadCallback?) : Runnable {
     override fun run() {
-      callback?.onReady()
+      callback?.onRemoteUpdate()
     }
   }
 

@@ -55,7 +55,7 @@ class SharedPrefsStorage : Storage {
         }
     }
 
-    override fun getAll(repo: String): Map<String, Any> {
+    override fun getAll2(repo: String): Map<String, Any> {
         val result = PatchProxy.proxy(arrayOf(repo), this, changeQuickRedirect, false, "9b3e07e36b4edbd755988a6d683ec568")
         if (result != null) {
             return result.result as Map<String, Any>
@@ -63,7 +63,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).all as Map<String, Any>
     }
 
-    override fun getString(repo: String, key: String, defValue: String?): String? {
+    override fun getString3(repo: String, key: String, defValue: String?): String? {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "19e745a253042330ce56cd13e80d7eb3")
         if (result != null) {
             return result.result as String?
@@ -72,7 +72,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).getString(key, defValue) ?: defValue
     }
 
-    override fun getInt(repo: String, key: String, defValue: Int): Int {
+    override fun getInt3(repo: String, key: String, defValue: Int): Int {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "0988abd63c96476ab29bd04d4a7e2d80")
         if (result != null) {
             return result.result as Int
@@ -80,7 +80,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).getInt(key, defValue)
     }
 
-    override fun getLong(repo: String, key: String, defValue: Long): Long {
+    override fun getLong3(repo: String, key: String, defValue: Long): Long {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "022ed3a5e8ace2d7dc1e6089ad878166")
         if (result != null) {
             return result.result as Long
@@ -88,7 +88,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).getLong(key, defValue)
     }
 
-    override fun getFloat(repo: String, key: String, defValue: Float): Float {
+    override fun getFloat2(repo: String, key: String, defValue: Float): Float {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "8b0b291efe806f062bd2fde8fbc7a560")
         if (result != null) {
             return result.result as Float
@@ -96,7 +96,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).getFloat(key, defValue)
     }
 
-    override fun getBoolean(repo: String, key: String, defValue: Boolean): Boolean {
+    override fun getBoolean2(repo: String, key: String, defValue: Boolean): Boolean {
         val result = PatchProxy.proxy(arrayOf(repo, key, if (defValue) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "42e91c03a874d9ee0ecb81dcb9786884")
         if (result != null) {
             return result.result as Boolean
@@ -104,7 +104,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).getBoolean(key, defValue)
     }
 
-    override fun getBytes(repo: String, key: String, defValue: ByteArray): ByteArray {
+    override fun getBytes2(repo: String, key: String, defValue: ByteArray): ByteArray {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "eeab9c800d4c6da3dfceb27c81d2a17c")
         if (result != null) {
             return result.result as ByteArray
@@ -112,7 +112,7 @@ class SharedPrefsStorage : Storage {
         // Bytes are stored as Base64 text under the same key, so they are read back through
         // getString. A missing key, an empty string or a failed decode all return defValue. For
         // example, "AQID" decodes to the bytes 1, 2, 3.
-        val str = getString(repo, key, "")
+        val str = getString3(repo, key, "")
         if (!str.isNullOrEmpty()) {
             try {
                 val base64 = Base64.decode(str.toByteArray(), Base64.DEFAULT)
@@ -127,7 +127,7 @@ class SharedPrefsStorage : Storage {
         return defValue
     }
 
-    override fun getStringSet(repo: String, key: String, defValues: Set<String>): Set<String> {
+    override fun getStringSet2(repo: String, key: String, defValues: Set<String>): Set<String> {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValues), this, changeQuickRedirect, false, "10945797ff617e6ef7ea7c61349e86a7")
         if (result != null) {
             return result.result as Set<String>
@@ -136,7 +136,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).getStringSet(key, defValues) ?: defValues
     }
 
-    override fun putString(repo: String, key: String, value: String?) {
+    override fun putString2(repo: String, key: String, value: String?) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "5785ef8e605b7faae0d4f780ab65d5aa") != null) {
             return
         }
@@ -146,28 +146,28 @@ class SharedPrefsStorage : Storage {
         getPrefs(repo).edit().putString(key, value).apply()
     }
 
-    override fun putInt(repo: String, key: String, value: Int) {
+    override fun putInt2(repo: String, key: String, value: Int) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "7d1820ac6aa077a9f222c83dae7081e5") != null) {
             return
         }
         getPrefs(repo).edit().putInt(key, value).apply()
     }
 
-    override fun putLong(repo: String, key: String, value: Long) {
+    override fun putLong2(repo: String, key: String, value: Long) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "80a9cd7e62f24cd3643229f875a19f59") != null) {
             return
         }
         getPrefs(repo).edit().putLong(key, value).apply()
     }
 
-    override fun putFloat(repo: String, key: String, value: Float) {
+    override fun putFloat2(repo: String, key: String, value: Float) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "a9093461b702dea66f3185375c45a45a") != null) {
             return
         }
         getPrefs(repo).edit().putFloat(key, value).apply()
     }
 
-    override fun putBoolean(repo: String, key: String, value: Boolean) {
+    override fun putBoolean2(repo: String, key: String, value: Boolean) {
         if (PatchProxy.proxy(arrayOf(repo, key, if (value) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "b07b52393e93999ca2007b9881c9da03") != null) {
             return
         }
@@ -185,28 +185,28 @@ class SharedPrefsStorage : Storage {
             val base64 = Base64.encode(value, Base64.DEFAULT)
             // The Base64 text shares the string namespace, so getString on this key returns the
             // encoded text.
-            putString(repo, key, String(base64))
+            putString2(repo, key, String(base64))
         } catch (e: Throwable) {
             // An encoding or write failure is logged, and nothing is stored.
             Log.e(storageName, "putBytes error $e")
         }
     }
 
-    override fun putStringSet(repo: String, key: String?, value: Set<String>?) {
+    override fun putStringSet2(repo: String, key: String?, value: Set<String>?) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "f90c98f34e2032d1ade6e4bb7f48f290") != null) {
             return
         }
         getPrefs(repo).edit().putStringSet(key, value).apply()
     }
 
-    override fun remove(repo: String, key: String) {
+    override fun remove3(repo: String, key: String) {
         if (PatchProxy.proxy(arrayOf(repo, key), this, changeQuickRedirect, false, "d158a82dfc93a2fffb1de2a9b8f9f089") != null) {
             return
         }
         getPrefs(repo).edit().remove(key).apply()
     }
 
-    override fun contains(repo: String, key: String): Boolean {
+    override fun contains2(repo: String, key: String): Boolean {
         val result = PatchProxy.proxy(arrayOf(repo, key), this, changeQuickRedirect, false, "3f491f3777ce6d32770db389d79e8144")
         if (result != null) {
             return result.result as Boolean
@@ -214,7 +214,7 @@ class SharedPrefsStorage : Storage {
         return getPrefs(repo).contains(key)
     }
 
-    override fun clear(repo: String) {
+    override fun clear2(repo: String) {
         if (PatchProxy.proxy(arrayOf(repo), this, changeQuickRedirect, false, "013dd4a3ad1f8ebba0e080630fe1c4c0") != null) {
             return
         }

@@ -85,13 +85,13 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
         // config instead of wiping the repo.
         if (validConfigKeys.size > 0) {
             try {
-                val localConfigs = configManager.mainStorage.getAll2("_gsdk_remote_config_repo").keys
+                val localConfigs = configManager.getMainStorage().getAll2("_gsdk_remote_config_repo")!!.keys
                 // Pruning runs only when more keys are stored than were returned, e.g. 10 stored
                 // and 8 returned checks all 10.
                 if (localConfigs.size > validConfigKeys.size) {
                     for (key in localConfigs) {
                         if (key !in validConfigKeys) {
-                            configManager.mainStorage.remove3("_gsdk_remote_config_repo", key)
+                            configManager.getMainStorage().remove3("_gsdk_remote_config_repo", key)
                             Logger2.logWarn(logTag, "config $key deleted because of it is offline")
                         }
                     }
@@ -124,9 +124,9 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
             Logger2.logInfo(logTag, "storeRequestConfigs failed, data is null")
             return emptyList()
         }
-        val success = data.isSuccessful
-        val msg = data.messageText
-        val configMap = data.getConfigMap()
+        val success = data.success
+        val msg = data.message
+        val configMap = data.configs
         // A failed, null or empty response contributes no valid keys.
         if (success && configMap != null && configMap.isNotEmpty()) {
             val json = JSONObject(configMap)
@@ -134,7 +134,7 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
             while (keys.hasNext()) {
                 val key = keys.next()
                 try {
-                    configManager.mainStorage.putString2("_gsdk_remote_config_repo", key, json.optString(key))
+                    configManager.getMainStorage().putString2("_gsdk_remote_config_repo", key, json.optString(key))
                 } catch (e: Throwable) {
                     Logger2.logInfo(logTag, "storeRequestConfigs failed, $e")
                 }
@@ -160,7 +160,7 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
         return emptyList()
     }
 
-    override fun getAll2(repo: String): Map<String, Any?> {
+    override fun getAll2(repo: String): Map<String, Any> {
         return configManager.getAllAsHashMap(repo)
     }
 
@@ -188,7 +188,7 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
         return configManager.getBytes2(repo, key, defValue)
     }
 
-    override fun getStringSet2(repo: String, key: String, defValues: MutableSet<String>): MutableSet<String>? {
+    override fun getStringSet2(repo: String, key: String, defValues: Set<String>): Set<String>? {
         return configManager.getStringSet2(repo, key, defValues)
     }
 
@@ -216,7 +216,7 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
         configManager.putBytes(repo, key, value)
     }
 
-    override fun putStringSet2(repo: String, key: String?, value: MutableSet<String>?) {
+    override fun putStringSet2(repo: String, key: String?, value: Set<String>?) {
         configManager.putStringSet2(repo, key, value)
     }
 

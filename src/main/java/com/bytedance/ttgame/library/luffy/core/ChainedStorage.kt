@@ -108,20 +108,20 @@ class ChainedStorage(
         }
     }
 
-    override fun getBytes2(repo: String, key: String, defValue: ByteArray): ByteArray {
+    override fun getBytes2(repo: String, key: String, defValue: ByteArray): ByteArray? {
         if (mainStorage.contains2(repo, key)) {
             return mainStorage.getBytes2(repo, key, defValue)
         } else {
             fallbackStorages?.firstOrNull { it.contains2(repo, key) }?.let { storage ->
                 val value = storage.getBytes2(repo, key, defValue)
-                mainStorage.putBytes(repo, key, value)
+                mainStorage.putBytes(repo, key, value ?: defValue)
                 return value
             }
             return defValue
         }
     }
 
-    override fun getStringSet2(repo: String, key: String, defValues: Set<String>): Set<String> {
+    override fun getStringSet2(repo: String, key: String, defValues: Set<String>): Set<String>? {
         if (mainStorage.contains2(repo, key)) {
             return mainStorage.getStringSet2(repo, key, defValues)
         } else {

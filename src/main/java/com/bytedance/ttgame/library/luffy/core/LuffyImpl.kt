@@ -41,7 +41,7 @@ class LuffyImpl : LuffyFacade() {
         this.context = context!!.applicationContext
         // isEnabled decides the process role: true selects ConfigCoordinator, false selects
         // LuffySettingsProxy.
-        isMainProcess = config!!.isEnabled
+        isMainProcess = config!!.enabled
 
         if (isMainProcess) {
             service = ConfigCoordinator(context, config)
@@ -144,7 +144,7 @@ class LuffyImpl : LuffyFacade() {
         return result
     }
 
-    override fun getStringSet2(repo: String, key: String, defValues: Set<String?>): Set<String?> {
+    override fun getStringSet2(repo: String, key: String, defValues: Set<String>): Set<String> {
         var result = defValues
         getService()?.runCatching {
             result = getStringSet2(repo, key, defValues) ?: defValues
@@ -204,7 +204,7 @@ class LuffyImpl : LuffyFacade() {
         } ?: Logger.instance.logInfo(TAG, "service died or null", "putBytes", "$repo+$key")
     }
 
-    override fun putStringSet2(repo: String, key: String?, value: Set<String?>?) {
+    override fun putStringSet2(repo: String, key: String?, value: Set<String>?) {
         getService()?.runCatching {
             putStringSet2(repo, key, value)
         }?.onFailure { e ->

@@ -62,7 +62,7 @@ class KevaStorage : Storage {
         }
     }
 
-    override fun getAll(repo: String): Map<String, Any> {
+    override fun getAll2(repo: String): Map<String, Any> {
         val result = PatchProxy.proxy(arrayOf(repo), this, changeQuickRedirect, false, "31cd08d1fd8317830f76710f8ed0c96e")
         if (result != null) {
             // The patch result is cast unchecked to the declared return type.
@@ -71,7 +71,7 @@ class KevaStorage : Storage {
         return getRepo(repo).all as Map<String, Any>
     }
 
-    override fun getString(repo: String, key: String, defValue: String?): String? {
+    override fun getString3(repo: String, key: String, defValue: String?): String? {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "be658e831cd4319b02f59f410a1ab232")
         if (result != null) {
             return result.result as String?
@@ -79,7 +79,7 @@ class KevaStorage : Storage {
         return getRepo(repo).getString(key, defValue)
     }
 
-    override fun getInt(repo: String, key: String, defValue: Int): Int {
+    override fun getInt3(repo: String, key: String, defValue: Int): Int {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "809cf466758ed0d177d24f9af53246f8")
         if (result != null) {
             return result.result as Int
@@ -87,7 +87,7 @@ class KevaStorage : Storage {
         return getRepo(repo).getInt(key, defValue)
     }
 
-    override fun getLong(repo: String, key: String, defValue: Long): Long {
+    override fun getLong3(repo: String, key: String, defValue: Long): Long {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "9c07f6ca8a74f3a19c33366422f1c30f")
         if (result != null) {
             return result.result as Long
@@ -95,7 +95,7 @@ class KevaStorage : Storage {
         return getRepo(repo).getLong(key, defValue)
     }
 
-    override fun getFloat(repo: String, key: String, defValue: Float): Float {
+    override fun getFloat2(repo: String, key: String, defValue: Float): Float {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "c9c81718b688a31309ae61b021b6e187")
         if (result != null) {
             return result.result as Float
@@ -103,7 +103,7 @@ class KevaStorage : Storage {
         return getRepo(repo).getFloat(key, defValue)
     }
 
-    override fun getBoolean(repo: String, key: String, defValue: Boolean): Boolean {
+    override fun getBoolean2(repo: String, key: String, defValue: Boolean): Boolean {
         // Booleans are passed to the patch proxy as a byte: 1 for true, 0 for false.
         val result = PatchProxy.proxy(arrayOf(repo, key, if (defValue) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "ce69c6dcb628bbff59381822aea5ddca")
         if (result != null) {
@@ -112,7 +112,7 @@ class KevaStorage : Storage {
         return getRepo(repo).getBoolean(key, defValue)
     }
 
-    override fun getBytes(repo: String, key: String, defValue: ByteArray): ByteArray {
+    override fun getBytes2(repo: String, key: String, defValue: ByteArray): ByteArray {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValue), this, changeQuickRedirect, false, "3f790b6505645e384f62c671e2cbbfff")
         if (result != null) {
             return result.result as ByteArray
@@ -120,7 +120,7 @@ class KevaStorage : Storage {
         return getRepo(repo).getBytes(key, defValue)
     }
 
-    override fun getStringSet(repo: String, key: String, defValues: Set<String>): Set<String> {
+    override fun getStringSet2(repo: String, key: String, defValues: Set<String>): Set<String> {
         val result = PatchProxy.proxy(arrayOf(repo, key, defValues), this, changeQuickRedirect, false, "9d86cb949612b76543155b3a68f09dd4")
         if (result != null) {
             return result.result as Set<String>
@@ -128,35 +128,35 @@ class KevaStorage : Storage {
         return getRepo(repo).getStringSet(key, defValues)
     }
 
-    override fun putString(repo: String, key: String, value: String?) {
+    override fun putString2(repo: String, key: String, value: String?) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "e8fa2f129160af690e93d20c3b186acb") != null) {
             return
         }
         getRepo(repo).storeString(key, value)
     }
 
-    override fun putInt(repo: String, key: String, value: Int) {
+    override fun putInt2(repo: String, key: String, value: Int) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "6a8f2982f71e598941c7a97cd1476cd7") != null) {
             return
         }
         getRepo(repo).storeInt(key, value)
     }
 
-    override fun putLong(repo: String, key: String, value: Long) {
+    override fun putLong2(repo: String, key: String, value: Long) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "7eddd17aa0a05afff77a740b8d0a10bc") != null) {
             return
         }
         getRepo(repo).storeLong(key, value)
     }
 
-    override fun putFloat(repo: String, key: String, value: Float) {
+    override fun putFloat2(repo: String, key: String, value: Float) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "3d28ce0af36a5746b47f9e0c8f2c69d5") != null) {
             return
         }
         getRepo(repo).storeFloat(key, value)
     }
 
-    override fun putBoolean(repo: String, key: String, value: Boolean) {
+    override fun putBoolean2(repo: String, key: String, value: Boolean) {
         if (PatchProxy.proxy(arrayOf(repo, key, if (value) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "1f571e5f930ddda5f834428e70263ad6") != null) {
             return
         }
@@ -173,21 +173,21 @@ class KevaStorage : Storage {
     /**
      * A null key or value is passed to Keva unchanged.
      */
-    override fun putStringSet(repo: String, key: String?, value: Set<String>?) {
+    override fun putStringSet2(repo: String, key: String?, value: Set<String>?) {
         if (PatchProxy.proxy(arrayOf(repo, key, value), this, changeQuickRedirect, false, "33007574350ebf31355b3e618867fca2") != null) {
             return
         }
         getRepo(repo).storeStringSet(key, value)
     }
 
-    override fun remove(repo: String, key: String) {
+    override fun remove3(repo: String, key: String) {
         if (PatchProxy.proxy(arrayOf(repo, key), this, changeQuickRedirect, false, "8b4f3d04c7e8914e7f6e86da9074b0f6") != null) {
             return
         }
         getRepo(repo).erase(key)
     }
 
-    override fun contains(repo: String, key: String): Boolean {
+    override fun contains2(repo: String, key: String): Boolean {
         val result = PatchProxy.proxy(arrayOf(repo, key), this, changeQuickRedirect, false, "2f052e4bbde3e745ba854e4d3adebc51")
         if (result != null) {
             return result.result as Boolean
@@ -195,7 +195,7 @@ class KevaStorage : Storage {
         return getRepo(repo).contains(key)
     }
 
-    override fun clear(repo: String) {
+    override fun clear2(repo: String) {
         if (PatchProxy.proxy(arrayOf(repo), this, changeQuickRedirect, false, "d760971439f496346a236e616d601a1e") != null) {
             return
         }

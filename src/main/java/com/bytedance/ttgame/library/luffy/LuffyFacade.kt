@@ -19,8 +19,8 @@ abstract class LuffyFacade:
         /**
          * The facade holds no state and returns whatever LuffyImpl.get() supplies.
          */
-        fun get(): LuffyFacade {
-            return LuffyImpl.get()
+        fun getInstance(): LuffyFacade {
+            return LuffyImpl.getInstance()
         }
     }
 }
