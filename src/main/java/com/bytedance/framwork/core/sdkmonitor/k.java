@@ -167,6 +167,11 @@ public class k {
         }
     }
 
+    /** Sends what is waiting now. */
+    public void a() {
+        scheduleSend();
+    }
+
     /** Sends what is waiting; keeps it for the next try when no address takes it. */
     void send() {
         List<JSONObject> batch;
@@ -192,6 +197,7 @@ public class k {
     private JSONObject header() {
         JSONObject header = new JSONObject();
         try {
+            header.put("aid", mAid);
             JSONObject base = mHeader;
             if (base != null) {
                 Iterator<String> keys = base.keys();
@@ -200,7 +206,6 @@ public class k {
                     header.put(key, base.opt(key));
                 }
             }
-            header.put("aid", mAid);
             c params = mCommonParams;
             if (params != null) {
                 Map<String, String> common = params.getCommonParams();

@@ -1,0 +1,79 @@
+package com.bytedance.apm;
+
+import android.content.Context;
+
+import com.bytedance.apm.config.c;
+import com.bytedance.apm.config.e;
+import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
+import com.bytedance.framwork.core.sdkmonitor.k;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * The APM: set up with the process (a(Context, c)), then started with its report configuration
+ * (a(e)). Its events go through an SDK monitor of its own, so events recorded before the start
+ * are sent once it starts.
+ */
+public class a_2 {
+    static final String MONITOR_KEY = "apm";
+    private static final a_2 sInstance = new a_2();
+
+    private volatile Context mContext;
+    private volatile c mInitConfig;
+    private volatile e mStartConfig;
+
+    public static a_2 a() {
+        return sInstance;
+    }
+
+    public void a(Context context, c config) {
+        mContext = context;
+        mInitConfig = config;
+    }
+
+    public void a(final e config) {
+        mStartConfig = config;
+        SDKMonitorUtils.a(MONITOR_KEY, config.settingsUrls);
+        SDKMonitorUtils.c(MONITOR_KEY, config.reportUrls);
+        JSONObject header = new JSONObject();
+        try {
+            java.util.Iterator<String> keys = config.header.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                header.put(key, config.header.opt(key));
+            }
+            header.put("aid", config.aid);
+            header.put("device_id", config.deviceId);
+            header.put("app_version", config.versionName);
+            header.put("update_version_code", config.updateVersionCode);
+            header.put("channel", config.channel);
+            if (mInitConfig != null) {
+                header.put("process_name", mInitConfig.getProcessName());
+            }
+        } catch (Exception ignore) {
+        }
+        SDKMonitorUtils.a(mContext, MONITOR_KEY, header, new k.c() {
+            @Override
+            public Map<String, String> getCommonParams() {
+                String oaid = config.oaidProvider == null ? null : config.oaidProvider.provideOAId();
+                return oaid == null ? Collections.<String, String>emptyMap() : Collections.singletonMap("oaid", oaid);
+            }
+
+            @Override
+            public String getSessionId() {
+                return null;
+            }
+        });
+    }
+
+    public boolean isStarted() {
+        return mStartConfig != null;
+    }
+
+    static k monitor() {
+        return SDKMonitorUtils.a(MONITOR_KEY);
+    }
+}

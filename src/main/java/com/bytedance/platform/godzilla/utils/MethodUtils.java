@@ -1,0 +1,23 @@
+package com.bytedance.platform.godzilla.utils;
+
+import java.lang.reflect.Method;
+
+/** Reflection on methods, hidden ones included. */
+public final class MethodUtils {
+    private MethodUtils() {
+    }
+
+    /** Calls the static method of that name whose parameters take the arguments. */
+    public static Object invokeStaticMethod(Class<?> cls, String name, Object[] args) throws Exception {
+        Object[] arguments = args == null ? new Object[0] : args;
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterTypes().length == arguments.length) {
+                    method.setAccessible(true);
+                    return method.invoke(null, arguments);
+                }
+            }
+        }
+        throw new NoSuchMethodException(cls.getName() + "." + name);
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.services.apm.api;
+
+import org.json.JSONObject;
+
+/** The APM as other SDKs reach it through ServiceManager2. */
+public interface IApmAgent {
+    void monitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extraLog);
+
+    void monitorLog(String logType, JSONObject logExtra);
+}
