@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.bytedance.frankie.Frankie;
 import com.bytedance.frankie.so.SoPatchManager;
-import com.bytedance.frankie.utils.ContextUtils;
+import com.bytedance.frankie.utils.ProcessUtils2;
 
 public class FrankieProvider extends ContentProvider {
 
@@ -57,7 +57,7 @@ public class FrankieProvider extends ContentProvider {
      */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        Log.d("Frankie", "FrankieProvider call:" + method + ", processName:" + ContextUtils.getCurProcessName());
+        Log.d("Frankie", "FrankieProvider call:" + method + ", processName:" + ProcessUtils2.getCurProcessName());
         if ("query".equals(method)) {
             return queryPatchInfo();
         } else if ("notify".equals(method)) {

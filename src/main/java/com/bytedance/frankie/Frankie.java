@@ -16,21 +16,21 @@ import android.widget.Toast;
 
 import com.bytedance.frankie.emulator.EmulatorChecker;
 import com.bytedance.frankie.patch.model.PatchFetchInfo;
-import com.bytedance.frankie.patch.sp.SpHelper;
-import com.bytedance.frankie.preset.PresetPatchLoader;
-import com.bytedance.frankie.provider.SubProcessObserver;
+import com.bytedance.frankie.patch.sp.SpPatchStore;
+import com.bytedance.frankie.preset.PresetPatchManager;
+import com.bytedance.frankie.provider.PatchChangeObserver;
 import com.bytedance.frankie.restart.RestartHandler;
 import com.bytedance.frankie.restart.TransActivity;
-import com.bytedance.frankie.so.Il2CppPatchHelper;
+import com.bytedance.frankie.so.Il2CppPatchUtil;
 import com.bytedance.frankie.so.Il2CppPatchListener;
 import com.bytedance.frankie.so.SoPatchInfo;
 import com.bytedance.frankie.so.SoPatchManager;
-import com.bytedance.frankie.so.SoUtils;
+import com.bytedance.frankie.so.SoDetector;
 import com.bytedance.frankie.ttgame.SthenoHooker;
-import com.bytedance.frankie.utils.AssetUtils;
-import com.bytedance.frankie.utils.MsgHandler;
-import com.bytedance.frankie.utils.NetworkUtils;
-import com.bytedance.frankie.utils.PatchDirUtils;
+import com.bytedance.frankie.utils.FileUtils2;
+import com.bytedance.frankie.utils.WeakHandler;
+import com.bytedance.frankie.utils.NetworkUtils2;
+import com.bytedance.frankie.utils.CommonUtils;
 import com.bytedance.frankie.utils.ProcessUtils2;
 import com.bytedance.robust.monitor.IPatchMonitor;
 import com.bytedance.robust.monitor.PatchDataReport;
@@ -58,7 +58,7 @@ import org.json.JSONArray;
  * preset preparation run only in the main process; a sub process only loads local or force patches
  * and registers an observer.
  */
-public class Frankie implements MsgHandler.Callback {
+public class Frankie implements WeakHandler.Callback2 {
     /**
      * This is the what code of the only message this class posts to mHandler.
      */
@@ -98,7 +98,7 @@ public class Frankie implements MsgHandler.Callback {
     }
 
     // 主线程handler
-    private MsgHandler mHandler = new MsgHandler(Looper.getMainLooper(), this);
+    private WeakHandler mHandler = new WeakHandler(Looper.getMainLooper(), this);
 
     @Override
     public void handleMsg(Message msg) {
@@ -262,7 +262,7 @@ public class Frankie implements MsgHandler.Callback {
         }
 
         // 获取SharedPrefernce失败、patch管理器初始化失败返回false
-        if (!SpHelper.tryInit(mContext)) {
+        if (!SpPatchStore.canAccessSp(mContext)) {
             Log.e("Frankie", "Frankie init abort, tryToGetSp failed");
             return false;
         }
@@ -471,7 +471,7 @@ public class Frankie implements MsgHandler.Callback {
             // The timestamp is taken before the network check, so an offline attempt still uses up
             // the window and still reschedules.
             mLastRequestTime = now;
-            if (NetworkUtils.isNetworkAvailable(mContext)) {
+            if (NetworkUtils2.isNetworkConnected(mContext)) {
                 PatchManager.getInstance(mContext).fetchRemote(true);
             }
             // 发送一条延迟消息，间隔结束后再次执行loadRemotePatch
@@ -507,7 +507,7 @@ public class Frankie implements MsgHandler.Callback {
         }
         // This neither reads nor updates mLastRequestTime, so it does not shift the periodic
         // schedule.
-        if (NetworkUtils.isNetworkAvailable(mContext)) {
+        if (NetworkUtils2.isNetworkConnected(mContext)) {
             Log.d("Frankie", "loadRemotePatchImmediately start");
             PatchManager.getInstance(mContext).fetchRemote(false);
         } else {
@@ -545,7 +545,7 @@ public class Frankie implements MsgHandler.Callback {
             }
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils2.isNetworkConnected(mContext)) {
             Log.e("Frankie", "forceLoadRemote abort, network unavailable");
             if (listener != null) {
                 listener.onLoadResult(false, "network unavailable");
@@ -659,7 +659,7 @@ public class Frankie implements MsgHandler.Callback {
             return;
         }
         Log.d("Frankie", "loadForcePatch");
-        if (!SpHelper.hasForcePatch(mContext)) {
+        if (!SpPatchStore.hasForcePatch(mContext)) {
             Log.d("Frankie", "loadForcePatch, no force patch");
             return;
         }
@@ -677,14 +677,14 @@ public class Frankie implements MsgHandler.Callback {
                 Log.d("Frankie", "loadForcePatch abort, rescued");
                 return;
             }
-            List<PatchFetchInfo> patchFetchInfos = SpHelper.getForcePatchList(mContext, mainProcess);
+            List<PatchFetchInfo> patchFetchInfos = SpPatchStore.getForcePatchList(mContext, mainProcess);
             if (patchFetchInfos == null || patchFetchInfos.isEmpty()) {
                 SoPatchManager.getInstance().updatePatchList((List<PatchFetchInfo>) null);
                 Log.d("Frankie", "loadForcePatch abort, patchFetchInfos empty");
                 return;
             }
-            // A sub process goes on only if SpHelper.supportSubProcess accepts the list.
-            if (!mainProcess && !SpHelper.supportSubProcess(patchFetchInfos)) {
+            // A sub process goes on only if SpPatchStore.supportSubProcess accepts the list.
+            if (!mainProcess && !SpPatchStore.anyPatchSupportsSubProcess(patchFetchInfos)) {
                 Log.d("Frankie", "loadForcePatch abort, no patch supporting sub process");
                 return;
             }
@@ -739,7 +739,7 @@ public class Frankie implements MsgHandler.Callback {
         Log.d("Frankie", "loadSpecificForcePatch:" + patchName);
         // The name must be among the stored force patch names; the entry itself is then taken from
         // the general patch info list below.
-        List<String> forcePatchNames = SpHelper.getForcePatchNames(mContext);
+        List<String> forcePatchNames = SpPatchStore.getForcePatchNames(mContext);
         if (forcePatchNames == null || !forcePatchNames.contains(patchName)) {
             Log.d("Frankie", "loadSpecificForcePatch, no such force patch: " + patchName);
             return;
@@ -751,7 +751,7 @@ public class Frankie implements MsgHandler.Callback {
                 return;
             }
 
-            List<PatchFetchInfo> patchFetchInfos = SpHelper.getPatchInfoList(mContext, mainProcess);
+            List<PatchFetchInfo> patchFetchInfos = SpPatchStore.loadPatchesWithoutClean(mContext, mainProcess);
             if (patchFetchInfos == null || patchFetchInfos.isEmpty()) {
                 Log.d("Frankie", "loadSpecificForcePatch abort, patchFetchInfos empty");
                 return;
@@ -769,7 +769,7 @@ public class Frankie implements MsgHandler.Callback {
                 return;
             }
 
-            if (!mainProcess && !SpHelper.supportSubProcess(copy)) {
+            if (!mainProcess && !SpPatchStore.anyPatchSupportsSubProcess(copy)) {
                 Log.d("Frankie", "loadSpecificForcePatch abort, no patch supporting sub process");
                 return;
             }
@@ -859,7 +859,7 @@ public class Frankie implements MsgHandler.Callback {
                     }
                     // The stored main-process list is fetched here and merged in place by
                     // updatePatchInfoToList.
-                    List<PatchFetchInfo> patchFetchInfoList = SpHelper.getPatchInfoList(mContext, true);
+                    List<PatchFetchInfo> patchFetchInfoList = SpPatchStore.loadPatchesWithoutClean(mContext, true);
                     boolean shouldRestart = false; // 判断是否需要重启
                     String toastBeforeRestart = null; // 重启前显示的toast
                     List<PatchFetchInfo> newForcePatches = new ArrayList<>();
@@ -896,7 +896,7 @@ public class Frankie implements MsgHandler.Callback {
                         // The merged list is saved before loading starts, so it is already stored
                         // when the restart is triggered. Without a restart, the merge is not saved
                         // here.
-                        SpHelper.saveForcePatchList(mContext, patchFetchInfoList, true); // 重启前强更存盘
+                        SpPatchStore.commitPatchList(mContext, patchFetchInfoList); // 重启前强更存盘
                     }
                     Log.d("Frankie", "checkForcePatch, start load, shouldRestart:" + shouldRestart + ", restartToast:" + toastBeforeRestart);
                     final boolean shouldRestartFinal = shouldRestart;
@@ -1044,7 +1044,7 @@ public class Frankie implements MsgHandler.Callback {
                         Log.d("Frankie", "checkSpecificForcePatch, patchFetchInfos empty");
                         break;
                     }
-                    List<PatchFetchInfo> patchFetchInfoList = SpHelper.getPatchInfoList(mContext, true);
+                    List<PatchFetchInfo> patchFetchInfoList = SpPatchStore.loadPatchesWithoutClean(mContext, true);
                     boolean shouldRestart = false; // 判断是否需要重启
                     String toastBeforeRestart = null; // 重启前显示的toast
                     List<PatchFetchInfo> newForcePatches = new ArrayList<>(); // 这次执行的新补丁
@@ -1079,7 +1079,7 @@ public class Frankie implements MsgHandler.Callback {
                     }
 
                     if (shouldRestart) {
-                        SpHelper.saveForcePatchList(mContext, patchFetchInfoList, true); // 重启前强更存盘
+                        SpPatchStore.commitPatchList(mContext, patchFetchInfoList); // 重启前强更存盘
                     }
                     Log.d("Frankie", "checkSpecificForcePatch, start load, shouldRestart:" + shouldRestart + ", restartToast:" + toastBeforeRestart);
                     final boolean shouldRestartFinal = shouldRestart;
@@ -1155,7 +1155,7 @@ public class Frankie implements MsgHandler.Callback {
             if (!mainProcess) {
                 return;
             }
-            List<PatchFetchInfo> presetPatches = PresetPatchLoader.load(mContext);
+            List<PatchFetchInfo> presetPatches = PresetPatchManager.preparePresetPatch(mContext);
             // The returned list is used only for this log line.
             Log.d("Frankie", "preparePresetPatch:" + (presetPatches == null ? null : presetPatches.size()));
         } catch (Throwable e) {
@@ -1174,7 +1174,7 @@ public class Frankie implements MsgHandler.Callback {
         }
         // restart() stores fromAutoRestart before restarting, so while that flag is set no further
         // automatic restart happens. A direct restart() call does not look at it.
-        if (SpHelper.isFromAutoRestart()) {
+        if (SpPatchStore.isFromAutoRestart()) {
             Log.d("Frankie", "autoRestart abort, find fromAutoRestart=true");
         } else {
             restart(toastBeforeRestart);
@@ -1199,7 +1199,7 @@ public class Frankie implements MsgHandler.Callback {
 
         // The flag is written synchronously before posting, so it is stored even if the posted
         // restart never runs.
-        SpHelper.setFromAutoRestart(true); // 将fromAutoRestart写入SP
+        SpPatchStore.recordFromAutoRestart(true); // 将fromAutoRestart写入SP
 
         mHandler.post(new Runnable() {
             @Override
@@ -1344,7 +1344,7 @@ public class Frankie implements MsgHandler.Callback {
             Log.d("Frankie", "fetchIl2CppPatch abort, not in main process");
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils2.isNetworkConnected(mContext)) {
             Log.e("Frankie", "fetchIl2CppPatch abort, network unavailable");
             return;
         }
@@ -1396,7 +1396,7 @@ public class Frankie implements MsgHandler.Callback {
         try {
             // A throw from Il2CppPatchHelper.fetch becomes onFetchPatchFailed(-1, ...), so a
             // synchronous failure still reaches the listener.
-            Il2CppPatchHelper.fetch(l);
+            Il2CppPatchUtil.fetchIl2CppPatch(l);
         } catch (Throwable e) {
             Log.e("Frankie", "fetchIl2CppPatch", e);
             if (l != null) {
@@ -1416,7 +1416,7 @@ public class Frankie implements MsgHandler.Callback {
         if (proxyResult != null) {
             return (String) proxyResult.result;
         }
-        return PatchDirUtils.getDefaultDir(application);
+        return CommonUtils.getPatchSdkDir(application);
     }
 
     public static String getDefaultPatchDir(Application application, String subDir) {
@@ -1430,7 +1430,7 @@ public class Frankie implements MsgHandler.Callback {
         if (proxyResult != null) {
             return (String) proxyResult.result;
         }
-        return PatchDirUtils.getDefaultDir(application, subDir);
+        return CommonUtils.getPatchDir(application, subDir);
     }
 
     public IFrankieConfig getFrankieConfig() {
@@ -1508,8 +1508,8 @@ public class Frankie implements MsgHandler.Callback {
         if (!mInited || !mRescueEnabled) return false;
         Log.d("Frankie", "rescueIfNeed");
         try {
-            boolean needRescue = RescueManager.getInstance(mContext).isNeedRescue();
-            boolean needRescueDelay = RescueManager.getInstance(mContext).isNeedRescueDelay();
+            boolean needRescue = FrankieCrashRescuer.getInstance(mContext).rescueIfInitTooFrequently();
+            boolean needRescueDelay = FrankieCrashRescuer.getInstance(mContext).rescueIfCannotFetchRemote();
             // Either an immediate or a delayed rescue stops the caller's force patch load.
             if (needRescue || needRescueDelay) {
                 return true;
@@ -1544,7 +1544,7 @@ public class Frankie implements MsgHandler.Callback {
                 "ec42739c6d5e42bec64409aae4e9bc79") != null) {
             return;
         }
-        ConfigUrlHelper.setUrl(configUrl);
+        RobustConstants.setBaseUrl(configUrl);
     }
 
     public JSONArray getPatchInfos() {
@@ -1560,7 +1560,7 @@ public class Frankie implements MsgHandler.Callback {
         }
         // Before init this returns an empty array, never null.
         if (mPatchManager != null) {
-            return mPatchManager.getPatchInfos();
+            return mPatchManager.getPatchMd5Array();
         }
         return new JSONArray();
     }
@@ -1603,7 +1603,7 @@ public class Frankie implements MsgHandler.Callback {
             // The authority is the package name plus ".frankie". notifyForDescendants is true, so
             // changes to any path below it reach SubProcessObserver.
             Uri uri = Uri.parse("content://" + context.getPackageName() + ".frankie");
-            context.getContentResolver().registerContentObserver(uri, true, new SubProcessObserver(null));
+            context.getContentResolver().registerContentObserver(uri, true, new PatchChangeObserver(null));
             mSubProcessObserverRegistered = true;
         } catch (Throwable e) {
             Log.e("Frankie", "registerObserverForSubProcess failed, current process name: " + ProcessUtils2.getProcessName(context));
@@ -1780,7 +1780,7 @@ public class Frankie implements MsgHandler.Callback {
         }
         try {
             mAssetsSdkVersionMap = new HashMap<>();
-            String content = AssetUtils.readAssetFile(mContext, "stheno_sdk.txt");
+            String content = FileUtils2.readAssetToString(mContext, "stheno_sdk.txt");
             do {
                 if (TextUtils.isEmpty(content)) {
                     Log.d("Frankie", "prepareAssetsSdkVersionMap, not found");
@@ -1832,7 +1832,7 @@ public class Frankie implements MsgHandler.Callback {
         if (proxyResult != null) {
             return (String) proxyResult.result;
         }
-        return SoUtils.getStripType();
+        return SoDetector.getSoStripType();
     }
 
     public String getGameServerId() {
@@ -2094,11 +2094,11 @@ public class Frankie implements MsgHandler.Callback {
             return (int) proxyResult.result;
         }
         Log.d("Frankie", "getPatchSoInstallStatus:" + patchName + ", version:" + versionCode);
-        // An empty or null name returns 0 without asking SpHelper.
+        // An empty or null name returns 0 without asking SpPatchStore.
         if (TextUtils.isEmpty(patchName)) {
             return 0;
         }
-        return SpHelper.getSoInstallStatus(patchName, versionCode);
+        return SpPatchStore.getPatchSoInstallStatus(patchName, versionCode);
     }
 
     public PatchApplyInterceptor getPatchApplyInterceptor() {
@@ -2259,7 +2259,7 @@ public class Frankie implements MsgHandler.Callback {
             return;
         }
         Log.d("Frankie", "setAutoInstallIl2CppPatch:" + autoInstall);
-        Il2CppPatchHelper.autoInstall = autoInstall;
+        Il2CppPatchUtil.sEnabled = autoInstall;
     }
 
     public synchronized void addExceptPatchName(String patchName) {
@@ -2314,7 +2314,7 @@ public class Frankie implements MsgHandler.Callback {
                 "0716fc3eea0bb033cc5fdeaf06e59a97") != null) {
             return;
         }
-        RescueManager.setInterval(interval);
+        FrankieCrashRescuer.setTimeSectionMs(interval);
     }
 
     public void setRescueEnabled(boolean rescueEnabled) {
@@ -2365,7 +2365,7 @@ public class Frankie implements MsgHandler.Callback {
         }
         // The util so must load first; if it fails, the hook is skipped and the failure is only
         // logged.
-        boolean loaded = SoUtils.loadUtilSo();
+        boolean loaded = SoDetector.loadUtilSo();
         if (!loaded) {
             Log.e("Frankie", "hookLibMain, loadUtilSo failed");
             return;
@@ -2383,11 +2383,11 @@ public class Frankie implements MsgHandler.Callback {
             return;
         }
         Log.d("Frankie", "setUnityMetaReplace:" + unityMetaReplace);
-        Il2CppPatchHelper.unityMetaReplace = unityMetaReplace;
+        Il2CppPatchUtil.sMetaReplace = unityMetaReplace;
     }
 
     public boolean isUnityMetaReplace() {
-        return Il2CppPatchHelper.unityMetaReplace;
+        return Il2CppPatchUtil.sMetaReplace;
     }
 
     public void configEngineHotUpdate(

@@ -11,7 +11,7 @@ import com.bytedance.frankie.patch.model.PatchFetchInfo;
 import com.bytedance.frankie.patch.sp.SpPatchStore;
 import com.bytedance.frankie.patch.util.PatchUtils;
 import com.bytedance.frankie.so.SoPatchManager;
-import com.bytedance.frankie.utils.ContextUtils;
+import com.bytedance.frankie.utils.ProcessUtils2;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class PatchChangeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange, Uri uri) {
         try {
-            Log.d("Frankie", "PatchChangeObserver onChange, processName:" + ContextUtils.getCurProcessName());
+            Log.d("Frankie", "PatchChangeObserver onChange, processName:" + ProcessUtils2.getCurProcessName());
 
             String path = uri.getPath();
             if (path != null && path.equals("/soLoad")) {

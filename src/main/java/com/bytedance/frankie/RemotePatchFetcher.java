@@ -9,7 +9,7 @@ import com.bytedance.frankie.patch.model.PatchFetchInfo;
 import com.bytedance.frankie.patch.sp.SpPatchStore;
 import com.bytedance.frankie.patch.util.PatchUtils;
 import com.bytedance.frankie.utils.CommonUtils;
-import com.bytedance.frankie.utils.NetworkUtils;
+import com.bytedance.frankie.utils.NetworkUtils2;
 import com.bytedance.robust.monitor.PatchDataReport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -64,7 +64,7 @@ public class RemotePatchFetcher extends Thread {
         while (true) {
             try {
                 // Only a thrown error leads to another attempt; no network or an empty response ends the fetch.
-                if (i < MAX_RETRY_COUNT && NetworkUtils.isNetworkAvailable(Frankie.getInstance().getApplication())) {
+                if (i < MAX_RETRY_COUNT && NetworkUtils2.isNetworkConnected(Frankie.getInstance().getApplication())) {
                     JSONObject jSONObject = new JSONObject();
                     // The request body is {"patch":[],"debug":0} for a non-debuggable app.
                     jSONObject.put("patch", new JSONArray());
@@ -72,7 +72,7 @@ public class RemotePatchFetcher extends Thread {
                     String baseUrl = RobustConstants.getBaseUrl();
                     String executePatchRequest = Frankie.getInstance().getFrankieConfig().executePatchRequest(MAX_RESPONSE_BYTES, baseUrl, jSONObject.toString().getBytes(), JSON_CONTENT_TYPE);
                     Log.d("Frankie", "server response " + executePatchRequest);
-                    if (!CommonUtils.isEmpty(executePatchRequest)) {
+                    if (!CommonUtils.isEmptyString(executePatchRequest)) {
                         // A missing "data" object throws and is retried. A missing "patch" array
                         // yields null, and handleRemoteData then calls notifyFetchComplete.
                         JSONArray optJSONArray = new JSONObject(executePatchRequest).getJSONObject("data").optJSONArray("patch");

@@ -3,7 +3,7 @@ package com.bytedance.frankie.so;
 import android.os.Build;
 import android.util.Log;
 
-import com.bytedance.frankie.utils.ReflectUtils;
+import com.bytedance.frankie.utils.ReflectionUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -84,9 +84,9 @@ public class SoLibraryHooker {
     private final static class LibraryPathV25Hooker {
         private static void prependNativeLibraryDir(ClassLoader classLoader, File libraryDir) throws Throwable {
             // pathList: DexPathList
-            Object pathList = ReflectUtils.findField(classLoader, "pathList").get(classLoader);
+            Object pathList = ReflectionUtils.findField(classLoader, "pathList").get(classLoader);
             // nativeLibraryDirectories: List<File>
-            List<File> oriNativeLibraryDirectories = (List<File>) ReflectUtils.findField(pathList, "nativeLibraryDirectories").get(pathList);
+            List<File> oriNativeLibraryDirectories = (List<File>) ReflectionUtils.findField(pathList, "nativeLibraryDirectories").get(pathList);
             // This fresh list is never written back to the field. Only the rebuilt path elements
             // reflect the change.
             if (oriNativeLibraryDirectories == null) {
@@ -103,7 +103,7 @@ public class SoLibraryHooker {
             // entry equal to libraryDir, so any later duplicates stay.
             oriNativeLibraryDirectories.add(0, libraryDir);
             // systemNativeLibraryDirectories: List<File>
-            List<File> systemNativeLibraryDirectories = (List<File>) ReflectUtils.findField(pathList, "systemNativeLibraryDirectories").get(pathList);
+            List<File> systemNativeLibraryDirectories = (List<File>) ReflectionUtils.findField(pathList, "systemNativeLibraryDirectories").get(pathList);
             if (systemNativeLibraryDirectories == null) {
                 systemNativeLibraryDirectories = new ArrayList<>(2);
             }
@@ -115,17 +115,17 @@ public class SoLibraryHooker {
             allNativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
 
             // nativeLibraryPathElements: DexPathList.Element[]
-            Object[] elements = (Object[]) ReflectUtils.findMethod(pathList, "makePathElements", List.class).invoke(pathList, allNativeLibraryDirectories);
-            ReflectUtils.findField(pathList, "nativeLibraryPathElements").set(pathList, elements);
+            Object[] elements = (Object[]) ReflectionUtils.findMethod(pathList, "makePathElements", List.class).invoke(pathList, allNativeLibraryDirectories);
+            ReflectionUtils.findField(pathList, "nativeLibraryPathElements").set(pathList, elements);
         }
     }
 
     private final static class LibraryPathV23Hooker {
         private static void prependNativeLibraryDir(ClassLoader classLoader, File libraryDir) throws Throwable {
             // pathList: DexPathList
-            Object pathList = ReflectUtils.findField(classLoader, "pathList").get(classLoader);
+            Object pathList = ReflectionUtils.findField(classLoader, "pathList").get(classLoader);
             // nativeLibraryDirectories: List<File>
-            List<File> oriNativeLibraryDirectories = (List<File>) ReflectUtils.findField(pathList, "nativeLibraryDirectories").get(pathList);
+            List<File> oriNativeLibraryDirectories = (List<File>) ReflectionUtils.findField(pathList, "nativeLibraryDirectories").get(pathList);
             if (oriNativeLibraryDirectories == null) {
                 oriNativeLibraryDirectories = new ArrayList<>(2);
             }
@@ -138,7 +138,7 @@ public class SoLibraryHooker {
             }
             oriNativeLibraryDirectories.add(0, libraryDir);
             // systemNativeLibraryDirectories: List<File>
-            List<File> systemNativeLibraryDirectories = (List<File>) ReflectUtils.findField(pathList, "systemNativeLibraryDirectories").get(pathList);
+            List<File> systemNativeLibraryDirectories = (List<File>) ReflectionUtils.findField(pathList, "systemNativeLibraryDirectories").get(pathList);
             if (systemNativeLibraryDirectories == null) {
                 systemNativeLibraryDirectories = new ArrayList<>(2);
             }
@@ -148,20 +148,20 @@ public class SoLibraryHooker {
             allNativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
 
             // nativeLibraryPathElements: DexPathList.Element[]
-            Object[] elements = (Object[]) ReflectUtils.findMethod(pathList, "makePathElements", List.class, File.class, List.class)
+            Object[] elements = (Object[]) ReflectionUtils.findMethod(pathList, "makePathElements", List.class, File.class, List.class)
                     .invoke(pathList, allNativeLibraryDirectories, null, new ArrayList<>());
             // These elements come from the three-argument makePathElements. Null is passed for the
             // File argument, and whatever goes into the throwaway list is discarded.
-            ReflectUtils.findField(pathList, "nativeLibraryPathElements").set(pathList, elements);
+            ReflectionUtils.findField(pathList, "nativeLibraryPathElements").set(pathList, elements);
         }
     }
 
     private final static class LibraryPathV14Hooker {
         private static void prependNativeLibraryDir(ClassLoader classLoader, File libraryDir) throws Throwable {
             // pathList: DexPathList
-            Object pathList = ReflectUtils.findField(classLoader, "pathList").get(classLoader);
+            Object pathList = ReflectionUtils.findField(classLoader, "pathList").get(classLoader);
             // nativeLibraryDirectories: File[]
-            Field nativeLibraryDirectoriesField = ReflectUtils.findField(pathList, "nativeLibraryDirectories");
+            Field nativeLibraryDirectoriesField = ReflectionUtils.findField(pathList, "nativeLibraryDirectories");
             // Here the field is a File[], so a new array replaces it. If the field is null, the
             // read throws, and the caller wraps that in an Exception.
             File[] oriNativeLibraryDirectories = (File[]) nativeLibraryDirectoriesField.get(pathList);
@@ -181,7 +181,7 @@ public class SoLibraryHooker {
         private static void prependLibPath(ClassLoader classLoader, File libraryDir) throws Throwable {
             final String libPath = libraryDir.getPath();
             // libPath: String
-            Field libPathField = ReflectUtils.findField(classLoader, "libPath");
+            Field libPathField = ReflectionUtils.findField(classLoader, "libPath");
             String oriLibPaths = (String) libPathField.get(classLoader);
             // libPath is colon-separated. Example: "/a:/b" with libraryDir "/c" becomes
             // "/c:/a:/b", and "/c:/a" stays "/c:/a".
@@ -198,7 +198,7 @@ public class SoLibraryHooker {
             libPathField.set(classLoader, oriLibPathsSB.toString());
 
             // libraryPathElements: List<String>
-            Field libraryPathElementsField = ReflectUtils.findField(classLoader, "libraryPathElements");
+            Field libraryPathElementsField = ReflectionUtils.findField(classLoader, "libraryPathElements");
             List<String> oriLibPathElements = (List<String>) libraryPathElementsField.get(classLoader);
             // repeated path removal
             Iterator<String> iterator = oriLibPathElements.iterator();

@@ -442,7 +442,7 @@ public class Il2CppPatchUtil {
             }
             return;
         }
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkConnected(context)) {
             Log.e("Frankie", "fetchIl2CppPatch abort, network unavailable");
             if (il2CppPatchListener != null) {
                 il2CppPatchListener.onFetchPatchFailed(-4, "network unavailable");
@@ -494,7 +494,7 @@ public class Il2CppPatchUtil {
                                 // applied even before the patch is marked applied, so the task is
                                 // not run again. In replace mode, ensureUpdatedMetaFile may
                                 // replace the game file here.
-                                if (SpPatchStore.getPatchInstallStatus(currentFetchInfo.getName(), currentFetchInfo.getVersionCode()) == 1 && ensureUpdatedMetaFile()) {
+                                if (SpPatchStore.getPatchSoInstallStatus(currentFetchInfo.getName(), currentFetchInfo.getVersionCode()) == 1 && ensureUpdatedMetaFile()) {
                                     Log.d("Frankie", "fetchIl2CppPatch found same old il2cpp patch already installed success");
                                     if (callback != null) {
                                         callback.onPatchAlreadyApplied(currentFetchInfo);

@@ -58,7 +58,7 @@ public class SoDetector {
                 InputStream in = null;
                 try {
                     in = Frankie.getInstance().getApplication().getAssets().open("libfrankie_sh_util_emulator.so");
-                    FileUtils2.writeToFile(in, emulatorSoFile);
+                    FileUtils2.copyStreamToFile(in, emulatorSoFile);
                 } catch (Throwable e) {
                     android.util.Log.e("Frankie", "SoDetector loadUtilEmulatorSo failed", e);
                     PatchDataReport.reportHotfixException("SoDetector.loadUtilEmulatorSo", e);
@@ -349,7 +349,7 @@ public class SoDetector {
         InputStream in = null;
         try {
             in = Frankie.getInstance().getApplication().getAssets().open("probeSoMd5Record.txt");
-            String md5RecordJson = FileUtils2.readToString(in);
+            String md5RecordJson = FileUtils2.readStreamToString(in);
             JSONObject md5Record = new JSONObject(md5RecordJson);
             // An ABI with no record leaves the type null.
             JSONArray md5Set = md5Record.optJSONArray(hostAbi);

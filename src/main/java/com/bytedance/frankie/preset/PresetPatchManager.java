@@ -35,7 +35,7 @@ public class PresetPatchManager {
         if (context != null && !TextUtils.isEmpty(assetPath)) {
             try {
                 inputStream = context.getAssets().open(assetPath);
-                return FileUtils2.copyToFile(inputStream, targetFile);
+                return FileUtils2.copyStreamToFile(inputStream, targetFile);
             } catch (Throwable e) {
                 Log.e("Frankie", "copyFileFromAssets", e);
                 return false;
@@ -96,8 +96,8 @@ public class PresetPatchManager {
             Set<String> oldPatches = new HashSet<>();
             for (PatchFetchInfo fetchInfo : patchFetchInfoList) {
                 if (fetchInfo != null) {
-                    SpPatchStore.clearPatchVersionInfo(fetchInfo.getName(), fetchInfo.getVersionCode());
-                    SpPatchStore.clearPatchVersionState(fetchInfo.getName(), fetchInfo.getVersionCode());
+                    SpPatchStore.clearPatchOnlySoRecord(fetchInfo.getName(), fetchInfo.getVersionCode());
+                    SpPatchStore.clearPatchSoInstallStatus(fetchInfo.getName(), fetchInfo.getVersionCode());
 
                     oldPatches.add(fetchInfo.getName());
                 }
@@ -106,7 +106,7 @@ public class PresetPatchManager {
             SpPatchStore.removePatches(context, oldPatches);
 
             String patchDirName = Frankie.getInstance().getFrankieConfig().getPatchDirName();
-            CommonUtils.deletePatchFiles(patchDirName, oldPatches);
+            CommonUtils.clearInvalidPatchesAsync(patchDirName, oldPatches);
             return true;
         } catch (Throwable t) {
             Log.e("Frankie", "clearOldPresetPatches", t);
@@ -118,7 +118,7 @@ public class PresetPatchManager {
      * The indicator is one comma-separated line. Returns null when the file is missing or empty.
      */
     public static String[] readIndicatorNames(Context context) {
-        String indicatorText = FileUtils2.readAssetText(context, PRESET_DIR + '/' + INDICATOR_FILE_NAME);
+        String indicatorText = FileUtils2.readAssetToString(context, PRESET_DIR + '/' + INDICATOR_FILE_NAME);
         return TextUtils.isEmpty(indicatorText) ? null : indicatorText.split(",");
     }
 
@@ -128,7 +128,7 @@ public class PresetPatchManager {
      */
     public static List<PatchFetchInfo> preparePresetPatch(Context context) {
         try {
-            List<PatchFetchInfo> patchFetchInfoList = SpPatchStore.getPatchFetchInfos(context);
+            List<PatchFetchInfo> patchFetchInfoList = SpPatchStore.getPatchesFromSpWithoutClean(context);
 
             List<PatchFetchInfo> patchFetchInfosSpCache = new ArrayList<>();
             List<String> needForceLoadPatch = null;
@@ -147,7 +147,7 @@ public class PresetPatchManager {
                 if (!patchFetchInfosSpCache.isEmpty()) {
                     clearOldPresetPatches(context, patchFetchInfosSpCache);
                     patchFetchInfoList.removeAll(patchFetchInfosSpCache);
-                    SpPatchStore.savePatchFetchInfos(context, patchFetchInfoList);
+                    SpPatchStore.savePatchesToSp(context, patchFetchInfoList);
                 }
                 return null;
             }
@@ -166,7 +166,7 @@ public class PresetPatchManager {
                 // outer catch then returns null for the whole call.
                 String patchName = "config_robust_" + name.substring(0, length - 6);
 
-                Pair<String, String> sdkInfoPair = PatchUtils.parseSdkInfo(patchName);
+                Pair<String, String> sdkInfoPair = PatchUtils.parseSdkNameAndVersion(patchName);
                 if (sdkInfoPair == null) {
                     Log.d("Frankie", "preparePresetPatch, got sdkInfoPair null");
                     continue;
@@ -261,12 +261,12 @@ public class PresetPatchManager {
             }
 
             if (hasPatchChange || hasOutDatePatch) {
-                SpPatchStore.savePatchFetchInfos(context, patchFetchInfoList);
+                SpPatchStore.savePatchesToSp(context, patchFetchInfoList);
             }
 
             // Force names are saved only when at least one new preset was added in this run.
             if (hasPatchChange && needForceLoadPatch != null && !needForceLoadPatch.isEmpty()) {
-                SpPatchStore.saveForcePatches(context, needForceLoadPatch);
+                SpPatchStore.insertForcePatchNames(context, needForceLoadPatch);
             }
 
             return presetPatches;

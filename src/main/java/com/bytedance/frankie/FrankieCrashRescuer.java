@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.frankie.patch.sp.SpPatchStore;
-import com.bytedance.frankie.utils.ContextUtils;
+import com.bytedance.frankie.utils.ProcessUtils2;
 import com.bytedance.frankie.utils.FileNameUtils;
 import com.bytedance.robust.monitor.PatchDataReport;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -102,7 +102,7 @@ public class FrankieCrashRescuer {
             Log.e("Frankie", "FrankieCrashRescuer constructor, context is null");
         } else {
             this.context = context;
-            String currentProcessName = ContextUtils.getCurrentProcessName(context);
+            String currentProcessName = ProcessUtils2.getProcessName(context);
             boolean mainProcess;
             if (currentProcessName != null && currentProcessName.equals(context.getPackageName())) {
                 mainProcess = true;

@@ -163,7 +163,7 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
             Set<String> patchNames = new HashSet<>();
             patchNames.add(patch.getName());
             SpPatchStore.removeForcePatchNames(context, patchNames);
-            CommonUtils.deletePatchFiles(Frankie.getInstance().getFrankieConfig().getPatchDirName(), patchNames);
+            CommonUtils.clearInvalidPatchesAsync(Frankie.getInstance().getFrankieConfig().getPatchDirName(), patchNames);
             List<PatchFetchInfo> patches = SpPatchStore.loadPatchesWithoutClean(context, true);
             patches.remove(patch);
             SpPatchStore.savePatchesToSp(context, patches);
@@ -315,8 +315,8 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
         try {
             Log.e("Frankie", "crashed for too many times. clearMoss now.");
             SpPatchStore.clearPatchSp(context);
-            CommonUtils.deleteFile(patchDirectory);
-            CommonUtils.clearSp(context, "patch_total");
+            CommonUtils.deleteRobustPatchFiles(patchDirectory);
+            SpPatchStore.clearPatchSp(context);
             SoPatchManager.getInstance().clearAllPatchSo();
             return true;
         } catch (Throwable throwable) {
@@ -655,14 +655,14 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
                 }
             }
             SpPatchStore.removeForcePatchNames(context, clearPatchName);
-            CommonUtils.deletePatchFiles(Frankie.getInstance().getFrankieConfig().getPatchDirName(), clearPatchName);
+            CommonUtils.clearInvalidPatchesAsync(Frankie.getInstance().getFrankieConfig().getPatchDirName(), clearPatchName);
             patchInfos = newPatchInfos;
             SpPatchStore.savePatchesList(context, newPatchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
         } else if (patchInfos.isEmpty()) {
             Log.d("Frankie", "old patches empty, use all new patches");
             // With nothing held in memory, the stored "patch_total" data is cleared before the new
             // list is adopted.
-            CommonUtils.clearSp(context, "patch_total");
+            SpPatchStore.clearPatchSp(context);
             patchInfos = newPatchInfos;
             SpPatchStore.savePatchesList(context, newPatchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
         } else if (isSamePatchList(patchInfos, newPatchInfos)) {
@@ -719,7 +719,7 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
                 }
             }
             SpPatchStore.removeForcePatchNames(context, forcePatchNeedClearName);
-            CommonUtils.deletePatchFiles(Frankie.getInstance().getFrankieConfig().getPatchDirName(), clearPatchName);
+            CommonUtils.clearInvalidPatchesAsync(Frankie.getInstance().getFrankieConfig().getPatchDirName(), clearPatchName);
             //更新时，本地会保存新的List信息
             patchInfos = newPatchInfos;
             SpPatchStore.savePatchesList(context, newPatchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
@@ -830,7 +830,7 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
         Log.d("Frankie", "invalidateMoss: MossFetchInfo=" + mossFetchInfo);
 
         List<PatchedClassInfo> mossedClasses = mossFetchInfo.getPatchedClasses();
-        if (CommonUtils.isEmpty(mossedClasses)) {
+        if (CommonUtils.isCollectionEmpty(mossedClasses)) {
             Log.d("Frankie", "invalidateMoss->MossedClasses==null");
             notifyPatchInvalidate(mossFetchInfo);
             return;
@@ -849,7 +849,7 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
                     if (TextUtils.equals(declaredField.getType().getCanonicalName(), ChangeQuickRedirect.class.getCanonicalName())
                             && TextUtils.equals(declaredField.getDeclaringClass().getCanonicalName(), aClass.getCanonicalName())) {
                         field = declaredField;
-                        ReflectUtils.setStaticField(declaredField, null);
+                        ReflectUtils.setStaticFieldValue(declaredField, null);
                         Log.i("Frankie", "invalidateMoss：set :" + aClass + " changeQuickRedirectField " + field.getName() + "=null");
                         break;
                     }
@@ -983,4 +983,64 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
     }
 
 
+
+    // Members under the names Frankie calls them by.
+
+    /** Sets the patch directory. */
+    public boolean initDir(String dir) {
+        return setPatchDirectory(dir);
+    }
+
+    /** Applies the patches stored by the last fetch. */
+    public void loadLocal() {
+        applyStoredPatches();
+    }
+
+    /** Fetches the patch list from the server. */
+    public void fetchRemote(boolean fetchPatchIfUpdated) {
+        fetchPatchInfo(fetchPatchIfUpdated);
+    }
+
+    public void loadPatches(List<PatchFetchInfo> fetchInfos, PatchExecutor.PatchExecuteListener listener) {
+        patchWithListener(fetchInfos, listener);
+    }
+
+    public void loadPatches(List<PatchFetchInfo> fetchInfos, PatchExecutor.PatchExecuteListener listener, boolean patchSync, boolean skipDownload, boolean forceLoad) {
+        startPatchTask(fetchInfos, listener, patchSync, skipDownload, forceLoad);
+    }
+
+    public void loadForcePatches(List<PatchFetchInfo> fetchInfos, PatchExecutor.PatchExecuteListener listener, boolean patchSync, boolean skipDownload, boolean handleExceptPatch) {
+        startSpecificPatchTask(fetchInfos, listener, patchSync, skipDownload, handleExceptPatch);
+    }
+
+    /** Applies a patch list another process changed: its native libraries, then its patches. */
+    public void updatePatchList(List<PatchFetchInfo> fetchInfos) {
+        if (fetchInfos == null) {
+            return;
+        }
+        SoPatchManager.getInstance().loadPatchesSo(fetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
+        startPatch(fetchInfos);
+    }
+
+    /** True while no patch task is running. */
+    public boolean isReady() {
+        Patcher task = patchTask;
+        return task == null || !task.isExecuting();
+    }
+
+    public List<PatchFetchInfo> getProcessedPatchList() {
+        return new ArrayList<>(getPatchInfos());
+    }
+
+    public List<PatchFetchInfo> getProcessedPatchInfo(String patchName) {
+        return getPatchInfosByName(patchName);
+    }
+
+    public boolean invalidatePatch(String patchName, boolean deleteFile) {
+        return invalidatePatchByName(patchName, deleteFile);
+    }
+
+    public boolean invalidatePatch(String patchName, int version, boolean deleteFile) {
+        return invalidatePatchByNameAndVersion(patchName, version, deleteFile);
+    }
 }

@@ -78,7 +78,7 @@ public class SoPatchManager {
     // 修改加载路径为对应so的路径
     public static boolean hookSoLibDir(File soLibDir) {
         try {
-            return SoLibraryHooker.hookNativeLibraryPath(SoLibraryHooker.class.getClassLoader(), soLibDir);
+            return SoLibraryHooker.hookLibraryPath(SoLibraryHooker.class.getClassLoader(), soLibDir);
         } catch (Throwable e) {
             reportException("hookSoLibDir", e);
         }
@@ -286,7 +286,7 @@ public class SoPatchManager {
                     FileUtils2.copyStreamToFile(zipFile.getInputStream(entry), getExtractedSoFile(patch, soFileName));
                     Log.d("Frankie", "extracted full so:" + soFileName);
                 } else if (TextUtils.equals(entry.getName(), SO_INFO_FILE)) {
-                    String soInfoStr = FileUtils2.readStreamAsString(zipFile.getInputStream(entry));
+                    String soInfoStr = FileUtils2.readStreamToString(zipFile.getInputStream(entry));
                     soPatchInfoList = parseSoPatchInfoList(soInfoStr);
                     Log.d("Frankie", "extracted so info");
                     // The copy saved for later reads has the four originMd5 maps stripped, so
@@ -298,7 +298,7 @@ public class SoPatchManager {
                     FileUtils2.copyStreamToFile(zipFile.getInputStream(entry), Il2CppPatchUtil.getExtractedGlobalMetadataFile(patch));
                     Log.d("Frankie", "extracted global-metadata.dat");
                 } else if (TextUtils.equals(entry.getName(), "game-info.txt")) {
-                    String gameInfoStr = FileUtils2.readStreamAsString(zipFile.getInputStream(entry));
+                    String gameInfoStr = FileUtils2.readStreamToString(zipFile.getInputStream(entry));
                     gameInfoList = parseGameInfoList(gameInfoStr);
                     Log.d("Frankie", "extracted game info");
                 }
@@ -1526,5 +1526,24 @@ public class SoPatchManager {
         } catch (Throwable throwable) {
             reportException("reportOnlySoPatch", throwable);
         }
+    }
+
+    // Members under the names Frankie calls them by.
+
+    public void updatePatchList(List<PatchFetchInfo> patchInfos) {
+        loadPatchesSo(patchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
+    }
+
+    public void updatePatchList(List<PatchFetchInfo> patchInfos, boolean mainProcess) {
+        loadPatchesSo(patchInfos, mainProcess);
+    }
+
+    public void updatePatchList(List<PatchFetchInfo> patchInfos, boolean mainProcess, boolean deleteRedundant) {
+        loadPatchesSoWithOptions(patchInfos, mainProcess, deleteRedundant);
+    }
+
+    /** The native libraries stored for the patch. */
+    public List<SoPatchInfo> getSavedSo(String patchName) {
+        return getSoPatchInfoList(patchName, Frankie.getInstance().getFrankieConfig().isMainProcess());
     }
 }

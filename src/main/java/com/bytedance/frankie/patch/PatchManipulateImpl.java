@@ -14,7 +14,7 @@ import com.bytedance.frankie.preset.PresetPatchManager;
 import com.bytedance.frankie.so.Il2CppPatchUtil;
 import com.bytedance.frankie.so.SoPatchManager;
 import com.bytedance.frankie.utils.CommonUtils;
-import com.bytedance.frankie.utils.ContextUtils;
+import com.bytedance.frankie.utils.ProcessUtils2;
 import com.bytedance.frankie.utils.FileUtils3;
 import com.bytedance.robust.monitor.PatchDataReport;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,13 +49,13 @@ public class PatchManipulateImpl extends PatchManipulate {
         }
 
         List<PatchFetchInfo> infos = infoProvider.fetchPatchInfos();
-        if (CommonUtils.isEmpty(infos)) {
+        if (CommonUtils.isCollectionEmpty(infos)) {
             return null;
         }
         List<Patch> patches = new ArrayList<>();
         boolean isLoadAllowed = infoProvider.isLoadAllowed();
 
-        String contextHash = FileUtils3.hash(ContextUtils.getProcessName(context));
+        String contextHash = FileUtils3.hash(ProcessUtils2.getProcessName(context));
         if (contextHash != null && contextHash.length() > 8) {
             contextHash = contextHash.substring(0, 8);
         }

@@ -134,7 +134,7 @@ public class SpPatchStore {
                 savePatchesList(context, list, true);
                 if (!needRemoveForce.isEmpty()) {
                     //清理非法补丁所对应的文件信息
-                    CommonUtils.deletePatchFiles(spName, needRemoveForce);
+                    CommonUtils.clearInvalidPatchesAsync(spName, needRemoveForce);
                     //从强更list里面移除
                     removeForcePatchNames(context, needRemoveForce);
                 }
@@ -620,5 +620,41 @@ public class SpPatchStore {
         } catch (Throwable e) {
             Log.e("Frankie", "clearPatchSoInstallStatus", e);
         }
+    }
+
+    /** The stored patches whose names are in the force list. */
+    public static List<PatchFetchInfo> getForcePatchList(Context context, boolean mainProcess) {
+        List<String> forceNames = getForcePatchNames(context);
+        List<PatchFetchInfo> result = new ArrayList<>();
+        if (forceNames == null || forceNames.isEmpty()) {
+            return result;
+        }
+        for (PatchFetchInfo info : loadPatchesWithoutClean(context, mainProcess)) {
+            if (info != null && forceNames.contains(info.getName())) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
+    /** Drops the named patches from the stored list and the force list. */
+    public static void removePatches(Context context, Set<String> names) {
+        if (names == null || names.isEmpty()) {
+            return;
+        }
+        List<PatchFetchInfo> kept = new ArrayList<>();
+        for (PatchFetchInfo info : getPatchesFromSpWithoutClean(context)) {
+            if (info != null && !names.contains(info.getName())) {
+                kept.add(info);
+            }
+        }
+        savePatchesToSp(context, kept);
+        removeForcePatchNames(context, names);
+    }
+
+    public static void removePatch(Context context, String name) {
+        Set<String> names = new HashSet<>();
+        names.add(name);
+        removePatches(context, names);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.android.bytehook.ByteHook;
+import com.bytedance.frankie.utils.ProcessUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -49,7 +50,7 @@ public class SthenoHooker {
                 Log.d(TAG, "init, already inited");
             } else if (context == null) {
                 Log.e(TAG, "init, context is null");
-            } else if (!z && !SthenoProcessUtils.isMainProcess(context)) {
+            } else if (!z && !ProcessUtils2.isMainProcess(context)) {
                 Log.d(TAG, "init, not support subprocess, abort");
             } else {
                 try {
@@ -127,7 +128,7 @@ public class SthenoHooker {
         if (PatchProxy.proxy(new Object[]{context, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "26f222a242aa0e5560c93716f05e7ee2") != null) {
             return;
         }
-        if (z || SthenoProcessUtils.isMainProcess(context)) {
+        if (z || ProcessUtils2.isMainProcess(context)) {
             // Set before init, so a failed init still counts as an attempt and
             // isIl2cppLoadHookFailed can report it.
             sHookPerformed = true;
