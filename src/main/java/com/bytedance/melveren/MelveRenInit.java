@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.frameworks.baselib.network.http.e.b;
+
 /**
  * Start of the network library. Its Cronet kernel is a native library; where it is not packed
  * with the app the kernel stays off and requests go through the Java network stack.
@@ -14,21 +17,20 @@ public final class MelveRenInit {
     private static volatile boolean sInit;
     private static volatile boolean sCronetReady;
     private static volatile Context sContext;
-    private static volatile Object sApiCallback;
     private static volatile Object sMonitorHook;
     private static volatile Activity sResumedActivity;
 
     private MelveRenInit() {
     }
 
-    /** Inits once with the host's API callback and monitor hook. */
-    public static synchronized void tryInitMelveRen(Context context, Application application, Object apiCallback,
+    /** Inits once: the host's API hook goes to the network stack; the monitor hook is kept. */
+    public static synchronized void tryInitMelveRen(Context context, Application application, b apiProcessHook,
                                                     Object monitorHook, Object extra, boolean mainProcess) {
         if (sInit) {
             return;
         }
         sContext = context != null ? context : application;
-        sApiCallback = apiCallback;
+        NetworkParams.setApiProcessHook(apiProcessHook);
         sMonitorHook = monitorHook;
         sInit = true;
     }
