@@ -6,6 +6,9 @@ import com.bytedance.apm.config.c;
 import com.bytedance.apm.config.e;
 import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
 import com.bytedance.framwork.core.sdkmonitor.k;
+import com.bytedance.news.common.service.manager.ServiceManager2;
+import com.bytedance.services.apm.api.ApmMonitor;
+import com.bytedance.services.apm.api.IApmAgent;
 
 import org.json.JSONObject;
 
@@ -32,6 +35,8 @@ public class a_2 {
     public void a(Context context, c config) {
         mContext = context;
         mInitConfig = config;
+        ServiceManager2.registerService(IApmAgent.class, AGENT);
+        ApmMonitor.setAgent(AGENT);
     }
 
     public void a(final e config) {
@@ -68,6 +73,34 @@ public class a_2 {
             }
         });
     }
+
+    /** The APM as other SDKs reach it (ServiceManager2, ApmMonitor). */
+    static final IApmAgent AGENT = new IApmAgent() {
+        @Override
+        public void monitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extraLog) {
+            monitor().a(eventName, metric, category, extraLog);
+        }
+
+        @Override
+        public void monitorLog(String logType, JSONObject logExtra) {
+            monitor().a(logType, logExtra);
+        }
+
+        @Override
+        public void monitorStatusRate(String serviceName, int status, JSONObject category) {
+            monitor().a(serviceName, status, category);
+        }
+
+        @Override
+        public void monitorDuration(String serviceName, JSONObject metric, JSONObject category) {
+            monitor().a(serviceName, 0, metric, category);
+        }
+
+        @Override
+        public void monitorStatusAndDuration(String serviceName, int status, JSONObject metric, JSONObject category) {
+            monitor().a(serviceName, status, metric, category);
+        }
+    };
 
     public boolean isStarted() {
         return mStartConfig != null;

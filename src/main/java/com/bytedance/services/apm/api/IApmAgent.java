@@ -7,4 +7,10 @@ public interface IApmAgent {
     void monitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extraLog);
 
     void monitorLog(String logType, JSONObject logExtra);
+
+    void monitorStatusRate(String serviceName, int status, JSONObject category);
+
+    void monitorDuration(String serviceName, JSONObject metric, JSONObject category);
+
+    void monitorStatusAndDuration(String serviceName, int status, JSONObject metric, JSONObject category);
 }
