@@ -36,4 +36,20 @@ public class FileIo {
         }
         return file.delete();
     }
+
+    public static void write(File file, byte[] content, boolean append) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("cannot create " + parent);
+        }
+        if (append) {
+            Files.write(file.toPath(), content, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } else {
+            Files.write(file.toPath(), content);
+        }
+    }
+
+    public static boolean delete(String path) {
+        return path != null && deleteFile(new File(path));
+    }
 }
