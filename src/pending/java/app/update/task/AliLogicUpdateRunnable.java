@@ -14,7 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import app.agile.core.model.UpdateResult;
-import app.common.text.log.LogBuilder;
+import app.util.LogBuilder;
 import app.io.stream.copy.StreamUtils;
 import plugin.constants.CachePaths;
 import app.plugin.host.update.UpdateCallbacks;

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import app.agile.core.model.PluginInfo;
-import app.common.text.log.LogBuilder;
+import app.util.LogBuilder;
 import app.io.stream.copy.StreamUtils;
 import app.plugin.callback.PluginUpdateListener;
 import app.fenlalia.UpdateResultHandler;

@@ -1,7 +1,0 @@
-package plugin.host;
-
-/**
- * Used as a ServiceRegistry key; the registered object is cast to LocalStore.
- */
-public interface StoreHost {
-}
