@@ -21,14 +21,12 @@ import sdk.agile.plugin.storage.PluginPathStore;
 public class AgilePlugin {
     static final String PREFS = "agileplugin";
 
-    final Context context;
     final String pluginName;
     final PluginInfo basePluginInfo;
     private PluginInfo mPluginInfo;
     Application application;
 
-    AgilePlugin(Context context, String pluginName, PluginInfo basePluginInfo, PluginInfo current) {
-        this.context = context;
+    AgilePlugin(String pluginName, PluginInfo basePluginInfo, PluginInfo current) {
         this.pluginName = pluginName;
         this.basePluginInfo = basePluginInfo;
         this.mPluginInfo = current;
@@ -55,7 +53,7 @@ public class AgilePlugin {
     }
 
     public String getApkFilePath() {
-        return PluginPathStore.forApplication(context).resolvePath(pluginName, mPluginInfo.versionCode);
+        return PluginPathStore.forApplication(AgilePluginManager.hostContext()).resolvePath(pluginName, mPluginInfo.versionCode);
     }
 
     /** Installs the plugin file at path as the current version; false when it is not this plugin's. */
@@ -69,7 +67,7 @@ public class AgilePlugin {
             info.path = basePluginInfo.path;
             mPluginInfo = info;
             copy(new FileInputStream(path), new File(getApkFilePath()));
-            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(pluginName, getApkFilePath()).commit();
+            AgilePluginManager.hostContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(pluginName, getApkFilePath()).commit();
             return true;
         } catch (IOException e) {
             return false;
@@ -79,7 +77,7 @@ public class AgilePlugin {
     /** Drops the installed versions and goes back to the built-in one. */
     public synchronized boolean resetVersion() {
         mPluginInfo = basePluginInfo;
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(pluginName).commit();
+        return AgilePluginManager.hostContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(pluginName).commit();
     }
 
     /** Copies the current version into place (when needed) and creates the plugin's Application. */
@@ -87,7 +85,7 @@ public class AgilePlugin {
         File apk = new File(getApkFilePath());
         if (!apk.exists()) {
             InputStream in = mPluginInfo.localPath != null ? new FileInputStream(mPluginInfo.localPath)
-                    : context.getAssets().open(mPluginInfo.path.replace("asset://", ""));
+                    : AgilePluginManager.hostContext().getAssets().open(mPluginInfo.path.replace("asset://", ""));
             copy(in, apk);
         }
         if (application == null || !application.getClass().getName().equals(mPluginInfo.applicationClass)) {

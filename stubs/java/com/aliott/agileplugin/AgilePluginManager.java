@@ -1,10 +1,12 @@
 // Stand-in for the plugin framework (outside code, not served): knows the plugins the host ships
 // (assets/agileplugin/<name>.plugin), installs the current version of one and creates its
-// in-process Application, then reports to the install listener on the calling thread.
+// in-process Application, then reports to the install listener on the main thread.
 package com.aliott.agileplugin;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.FileInputStream;
 import java.util.HashMap;
@@ -49,7 +51,7 @@ public class AgilePluginManager {
                 current.localPath = installed;
                 current.path = base.path;
             }
-            plugin = new AgilePlugin(context, pluginName, base, current);
+            plugin = new AgilePlugin(pluginName, base, current);
         } catch (Exception e) {
             return null;
         }
@@ -57,7 +59,12 @@ public class AgilePluginManager {
         return plugin;
     }
 
+    /** Installs on the main thread's queue, as the install of a real plugin finishes later. */
     public void install(String pluginName, PluginInitListener listener, Object extra) {
+        new Handler(Looper.getMainLooper()).post(() -> doInstall(pluginName, listener));
+    }
+
+    void doInstall(String pluginName, PluginInitListener listener) {
         PluginInitInfo info = new PluginInitInfo(pluginName);
         AgilePlugin plugin = getPlugin(pluginName);
         if (plugin == null) {
