@@ -9,6 +9,7 @@ import com.bytedance.ttgame.core.event.EventService;
 import com.bytedance.ttgame.main.event.IEventClient;
 import com.bytedance.ttgame.main.event.IEventService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.push.api.IPushService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,7 +47,9 @@ public class ModuleManagerTest {
     @Test
     public void absentImplementationIsNullAndItsComponentUnlisted() {
         assertNull(ModuleManager.INSTANCE.getService(IMainInternalService.class));
-        assertNull(ModuleManager.INSTANCE.getComponent("push"));
+        // push: its API is on the class path, its implementation is not.
+        assertNull(ModuleManager.INSTANCE.getService(IPushService.class));
+        assertTrue(ModuleManager.INSTANCE.getComponent("push").getImpls().isEmpty());
         Component core = ModuleManager.INSTANCE.getComponent("core");
         assertTrue(core.getImpls().containsKey("DEFAULT"));
     }

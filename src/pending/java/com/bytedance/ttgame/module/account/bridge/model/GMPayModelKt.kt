@@ -1,3 +1,5 @@
+@file:JvmName("GMPayModelKt")
+
 package com.bytedance.ttgame.module.account.bridge.model
 
 import com.bytedance.ttgame.rocketapi.pay.AccumulAtion

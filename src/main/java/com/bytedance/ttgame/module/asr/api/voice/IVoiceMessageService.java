@@ -1,0 +1,24 @@
+package com.bytedance.ttgame.module.asr.api.voice;
+
+import java.util.List;
+
+/**
+ * Voice messages: play one or a list, stop, upload a recorded voice or an audio file, release.
+ */
+public interface IVoiceMessageService {
+    boolean isInitialized();
+
+    VoiceMessageConfig getConfig();
+
+    void play(String voiceId);
+
+    void play(List<String> voiceIds);
+
+    void stop();
+
+    void uploadVoice(String localVoiceId, IUploadVoiceListener listener);
+
+    void uploadAudioFile(String audioFilePath, IUploadVoiceListener listener);
+
+    void release();
+}

@@ -1,0 +1,22 @@
+package com.bytedance.ttgame.module.crash.api;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import java.util.Map;
+
+/**
+ * Module API of CrashService; the methods are those that Proxy__CrashService forwards.
+ */
+public interface ICrashService extends IModuleApi {
+
+    void addCustomParams(Map attachInfo);
+
+    void addSceneTag(String source);
+
+    void addTags(Map tagInfo);
+
+    void reportCrash(String type, String info, String detail);
+
+    void reportCrash(String type, String info, String detail, Map filter, Map params);
+
+    void setScriptStackCallback(IScriptCallback callback);
+}

@@ -1,0 +1,41 @@
+package com.bytedance.ttgame.module.database.api;
+
+import com.bytedance.ttgame.library.luffy.db.PrimaryKeyName;
+import com.bytedance.ttgame.library.luffy.db.TableName;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The SDK account a channel account is tied to: channel user id, SDK open id, token and creation
+ * time.
+ */
+@TableName("fusion_user_info")
+@NeedEncryption
+public class FusionUserInfoData implements Serializable, Cloneable {
+    public static final long serialVersionUID = 1L;
+
+    @PrimaryKeyName
+    @SerializedName("channel_user_id")
+    public String channelUserId;
+
+    @NeedEncryption
+    @SerializedName("sdk_open_id")
+    public String sdkOpenId;
+
+    @NeedEncryption
+    @SerializedName("access_token")
+    public String accessToken;
+
+    @SerializedName("create_time")
+    public long createTime;
+
+    @EncryptionMark
+    @SerializedName("encrypted")
+    public boolean encrypted = false;
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,107 @@
+package com.bytedance.ttgame.module.database.api;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The cloud configuration the SDK last received: protocol links, visitor and bind rules, login
+ * options, identity checks and the age gate.
+ */
+public class RequestCloudData {
+    @SerializedName("id")
+    public int id;
+
+    @SerializedName("status")
+    public int status;
+
+    @SerializedName("logo_url")
+    public String logoUrl;
+
+    @SerializedName("skin")
+    public String skin;
+
+    @SerializedName("protocol_url")
+    public String protocolUrl;
+
+    @SerializedName("policy_url")
+    public String policyUrl;
+
+    @SerializedName("protocol_url_version")
+    public String protocolUrlVersion;
+
+    @SerializedName("policy_url_version")
+    public String policyUrlVersion;
+
+    @SerializedName("zb_protocol_url")
+    public String zbProtocolUrl;
+
+    @SerializedName("children_privacy_protection_url")
+    public String children_privacy_protection_url;
+
+    @SerializedName("authentication_url")
+    public String authentication_url;
+
+    @SerializedName("SMS_channel_id")
+    public String SMS_channel_id;
+
+    @SerializedName("little_helper")
+    public String little_helper;
+
+    @SerializedName("display_visitor")
+    public boolean display_visitor;
+
+    @SerializedName("display_visitor_conf")
+    public boolean display_visitor_conf;
+
+    @SerializedName("unlimited_visitor_status")
+    public boolean unlimited_visitor_status;
+
+    @SerializedName("multi_bind_status")
+    public boolean multi_bind_status;
+
+    @SerializedName("game_net_quality_report")
+    public boolean game_net_quality_report;
+
+    @SerializedName("pass_emulator")
+    public boolean pass_emulator;
+
+    @SerializedName("pass_emulator_payment")
+    public boolean pass_emulator_payment;
+
+    @SerializedName("gate_type")
+    public int gateType;
+
+    @SerializedName("age_limit")
+    public int ageLimit;
+
+    @SerializedName("gate_cd")
+    public int gateCD;
+
+    @SerializedName("protocol_check")
+    public boolean protocolCheck;
+
+    @SerializedName("identity_type")
+    public int identityType;
+
+    @SerializedName("identity_verify_type")
+    public int identityVerifyType;
+
+    @SerializedName("identity_is_can_skip")
+    public boolean identityIsCanSkip;
+
+    @SerializedName("is_can_unbind")
+    public boolean isCanUnbind;
+
+    @SerializedName("bind_limit")
+    public int bindLimit;
+
+    @SerializedName("one_key_conf")
+    public String oneKeyConf;
+
+    @SerializedName("login_list")
+    public List<Integer> loginList;
+
+    @SerializedName("to_resolve_domains")
+    public List<String> to_resolve_domains;
+}

@@ -1,0 +1,44 @@
+package com.bytedance.ttgame.module.gameprotect.api;
+
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+/**
+ * Module API of SecureService; the methods are those that Proxy__SecureService forwards.
+ */
+public interface ISecureService extends IModuleApi {
+
+    boolean canShowVisitor();
+
+    long emulatorJudgmentWaitTime();
+
+    String getEmulatorType();
+
+    byte[] getGPPacketData();
+
+    byte[] getGPPacketText();
+
+    int getIsEmulatorResult();
+
+    String getPayEnv();
+
+    void isEmulator(ISecureEmulatorCallback callback);
+
+    void isEmulatorBackUp(ISecureEmulatorCallback callback);
+
+    void isFrameCapture(ISecureFrameCaptureCallBack callback);
+
+    void isFrameCapture(ISecureFrameCaptureCallBack callback, long time);
+
+    void reportRiskInfo(String riskInfo);
+
+    void setParams(String openSDKParams, String GSDKParams);
+
+    void setPriority(int randomPriority);
+
+    void setUserInfo(int level, String SDKUserID, String GSDKUserId);
+
+    GSDKError uploadPacketData(byte[] data);
+
+    GSDKError uploadPacketText(byte[] data);
+}

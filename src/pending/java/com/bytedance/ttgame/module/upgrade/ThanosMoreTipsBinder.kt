@@ -1,0 +1,39 @@
+package com.bytedance.ttgame.module.upgrade
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import com.bytedance.ttgame.module.upgrade.impl.R
+import com.meituan.robust.PatchProxy
+import kotlin.jvm.internal.Ref
+
+/**
+ * Holds the tips as a Ref.ObjectRef, so the text shown is whatever element holds when the dialog
+ * invokes this, not when it was built.
+ */
+class ThanosMoreTipsBinder(private val tips: Ref.ObjectRef<String?>, private val dialog: UpgradeDialog) :
+    (UpgradeDialog) -> Unit {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
+    override fun invoke(dialog: UpgradeDialog) {
+        if (PatchProxy.proxy(arrayOf(dialog), this, changeQuickRedirect, false, "19b5be535ed7e7d78326360920612f2e") == null) {
+            showMoreTips(dialog)
+        }
+    }
+
+
+    fun showMoreTips(dialog: UpgradeDialog) {
+        if (PatchProxy.proxy(arrayOf(dialog), this, changeQuickRedirect, false, "35c1d97cda5a6ab480c9f9702a94e927") == null) {
+            // Null or empty tips leave tv_more_tips untouched, keeping its layout visibility.
+            if (!TextUtils.isEmpty(tips.element)) {
+                dialog.findViewById<TextView>(R.id.tv_more_tips).visibility = View.VISIBLE
+                // the text is set on the dialog this callback was created for
+                this.dialog.setContentText(R.id.tv_more_tips, tips.element)
+            }
+        }
+    }
+}
