@@ -37,7 +37,7 @@ public class LifecycleService implements ILifecycleService, Application.Activity
     }
 
     @Override
-    public void init(Context context, SdkConfig sdkConfig, boolean isMiniSdk) {
+    public void init(Context context, SdkConfig sdkConfig, boolean isMiniChannel) {
         if (sdkConfig != null) {
             mainActivityName = sdkConfig.mainActivityName == null ? "" : sdkConfig.mainActivityName;
             launchActivityName = TextUtils.isEmpty(sdkConfig.launchActivityName) ? mainActivityName : sdkConfig.launchActivityName;
