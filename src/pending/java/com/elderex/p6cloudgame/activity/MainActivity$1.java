@@ -1,5 +1,11 @@
 package com.elderex.p6cloudgame.activity;
 
+import android.widget.Toast;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.service.DeviceIDService;
+import com.elderex.p6cloudgame.service.EventReportService;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.channel.InitializeListener;
 
@@ -19,5 +25,19 @@ class MainActivity$1 implements InitializeListener {
     }
 
     @Override
-    public native void onInitialize(boolean result, String msg);
+    public void onInitialize(boolean result, String msg) {
+        if (result) {
+            LogUtil.i(MainActivity.access$000(), "GSDK init success");
+            EventReportService.reportGameAction(this$0, EventReportService.GameAction.SDK_INIT_SUCCESS);
+            // The device id leads on to the account query once a user is logged in; the version check
+            // opens the login when it is done.
+            DeviceIDService.getDeviceId(this$0);
+            this$0.checkSimulator();
+            this$0.checkPrivateUpdate();
+            this$0.initWlSdk();
+        } else {
+            LogUtil.e(MainActivity.access$000(), "GSDK init failed: " + msg);
+            ToastUtil.makeText(this$0, R.string.text_service_exception, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

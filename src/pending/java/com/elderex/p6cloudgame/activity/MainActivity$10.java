@@ -25,5 +25,8 @@ class MainActivity$10 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        val$downloadDialog.dismiss();
+        val$openDownloadPage.run();
+    }
 }

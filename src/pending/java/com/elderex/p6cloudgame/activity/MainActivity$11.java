@@ -25,5 +25,7 @@ class MainActivity$11 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        _lambda$onClick$0(ChannelAgent.getInstance());
+    }
 }

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.service.UpgradeService;
 import android.view.View;
 
 import com.illusion.light.EffectUtil;
@@ -19,5 +20,8 @@ class MainActivity$12 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // The version is too low to play: the only way on is the upgrade.
+        UpgradeService.checkUpgrade(this$0, false);
+    }
 }

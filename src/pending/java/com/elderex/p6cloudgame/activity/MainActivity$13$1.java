@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.lannorio.userprotocol.UserProtocolAgent;
 import android.view.View;
 
 import com.illusion.light.EffectUtil;
@@ -19,5 +20,7 @@ class MainActivity$13$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        UserProtocolAgent.getInstance().showLicenseUpdateGuide(new MainActivity$13(this$1.this$0));
+    }
 }

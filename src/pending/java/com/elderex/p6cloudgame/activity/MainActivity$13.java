@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.lannorio.userprotocol.UserProtocolAgent;
 import com.illusion.light.EffectUtil;
 import com.lannorio.userprotocol.UpdateGuideListener;
 
@@ -18,5 +21,13 @@ class MainActivity$13 implements UpdateGuideListener {
     }
 
     @Override
-    public native void onResult(boolean bIsNeedShow, boolean bIsProtocalAllowed);
+    public void onResult(boolean bIsNeedShow, boolean bIsProtocalAllowed) {
+        if (bIsProtocalAllowed) {
+            UserProtocolAgent.getInstance().setUserHasAgreedProtocolsUpdate();
+            return;
+        }
+        // The updated agreement must be accepted before playing; confirming shows it again.
+        AlertDialogUtil.showConfirmCancelAlter(this$0, R.string.text_title_remind, R.string.text_protocol_update_required,
+                new MainActivity$13$1(this), false, null);
+    }
 }

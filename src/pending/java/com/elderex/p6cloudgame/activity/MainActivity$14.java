@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.activity;
 
+import android.app.AlertDialog;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.analytics.EmulatorListener;
 
@@ -19,5 +22,13 @@ class MainActivity$14 implements EmulatorListener {
     }
 
     @Override
-    public native void onEmulatorResult(boolean result, boolean isEmulator, String msg);
+    public void onEmulatorResult(boolean result, boolean isEmulator, String msg) {
+        if (!result || !isEmulator) {
+            return;
+        }
+        // Emulators cannot play: the only button closes the app.
+        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(this$0, R.string.text_title_remind,
+                R.string.text_emulator_not_support, new MainActivity$14$1(this), false, null);
+        dialog.setCancelable(false);
+    }
 }

@@ -17,5 +17,7 @@ class MainActivity$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        MainActivity.access$200(this$0);
+    }
 }

@@ -20,5 +20,8 @@ class MainActivity$3 implements View.OnLongClickListener {
     }
 
     @Override
-    public native boolean onLongClick(View v);
+    public boolean onLongClick(View v) {
+        MainActivity.access$100(this$0);
+        return true;
+    }
 }

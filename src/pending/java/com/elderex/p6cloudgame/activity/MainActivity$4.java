@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 import com.eldanex.gamesdk.entity.WLPluginInstallResult;
 import com.eldanex.gamesdk.listener.WLPluginInstallListener;
@@ -20,5 +21,9 @@ class MainActivity$4 implements WLPluginInstallListener {
     }
 
     @Override
-    public native void installPluginResult(WLPluginInstallResult installResult);
+    public void installPluginResult(WLPluginInstallResult installResult) {
+        // 110 is a good install; the codec the device chose is logged with it.
+        LogUtil.i(MainActivity.access$000(), "installPluginResult code: " + installResult.installResultCode
+                + ", msg: " + installResult.extraMsg + ", codecType: " + MainActivity.access$300(this$0));
+    }
 }

@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.lannorio.channel.ChannelAgent;
 import com.illusion.light.EffectUtil;
 import com.lannorio.channel.PrivacyListener;
 
@@ -19,8 +21,14 @@ class MainActivity$5 implements PrivacyListener {
     }
 
     @Override
-    public native void onFailed(boolean isGrant);
+    public void onFailed(boolean isGrant) {
+        // Without the privacy agreement the SDK may not start, so the app closes.
+        LogUtil.w(MainActivity.access$000(), "privacy agreement refused, isGrant: " + isGrant);
+        this$0.finish();
+    }
 
     @Override
-    public native void onSuccess(boolean isGrant);
+    public void onSuccess(boolean isGrant) {
+        ChannelAgent.getInstance().initialize(new MainActivity$1(this$0));
+    }
 }

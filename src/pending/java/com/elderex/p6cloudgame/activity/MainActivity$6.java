@@ -1,5 +1,13 @@
 package com.elderex.p6cloudgame.activity;
 
+import android.view.View;
+import android.widget.Toast;
+import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.model.AccountModel;
+import com.elderex.p6cloudgame.service.EventReportService;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.channel.AccountListener;
 
@@ -20,14 +28,36 @@ class MainActivity$6 implements AccountListener {
 
     //点击登录弹窗的叉号后回调
     @Override
-    public native void onLoginCancel();
+    public void onLoginCancel() {
+        MainActivity.access$500(this$0).setVisibility(View.VISIBLE);
+        MainActivity.access$400(this$0).setVisibility(View.VISIBLE);
+    }
 
     @Override
-    public native void onLoginFail(String msg);
+    public void onLoginFail(String msg) {
+        LogUtil.w(MainActivity.access$000(), "onLoginFail: " + msg);
+        MainActivity.access$500(this$0).setVisibility(View.VISIBLE);
+        ToastUtil.makeText(this$0, R.string.text_auth_fail, Toast.LENGTH_SHORT).show();
+    }
 
     @Override
-    public native void onLoginSuccess(String msg);
+    public void onLoginSuccess(String msg) {
+        LogUtil.i(MainActivity.access$000(), "onLoginSuccess: " + msg);
+        JSONObject result = JSONObject.parseObject(msg);
+        JSONObject data = result == null ? null : result.getJSONObject("data");
+        if (data == null) {
+            onLoginFail(msg);
+            return;
+        }
+        AccountModel.getInstance().onLogin(data);
+        MainActivity.access$500(this$0).setVisibility(View.GONE);
+        EventReportService.reportGameAction(this$0, EventReportService.GameAction.LOGIN_SUCCESS);
+        this$0.tryQueryAccountInfo();
+    }
 
     @Override
-    public native void onLogout(String msg);
+    public void onLogout(String msg) {
+        LogUtil.i(MainActivity.access$000(), "onLogout: " + msg);
+        this$0.logout(true);
+    }
 }

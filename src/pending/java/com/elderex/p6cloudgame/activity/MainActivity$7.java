@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.activity;
 
+import android.widget.Toast;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.android.ICommonCallbackWithJudge;
 
@@ -18,5 +20,9 @@ class MainActivity$7 implements ICommonCallbackWithJudge {
     }
 
     @Override
-    public native void invoke(boolean btnInteractable, String msg);
+    public void invoke(boolean btnInteractable, String msg) {
+        if (!btnInteractable) {
+            ToastUtil.makeText(this$0, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.webview.IWebviewListener;
 
@@ -18,5 +19,7 @@ class MainActivity$8$1 implements IWebviewListener {
     }
 
     @Override
-    public native void onEvent(int state, String param);
+    public void onEvent(int state, String param) {
+        LogUtil.i(MainActivity.access$000(), "download page event: " + state + ", " + param);
+    }
 }

@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.R;
+import com.lannorio.webview.WebviewAgent;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -17,5 +19,8 @@ class MainActivity$8 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        WebviewAgent.getInstance().ShowWebview(this$0.getString(R.string.full_version_download_url), "GET", "",
+                new MainActivity$8$1(this));
+    }
 }

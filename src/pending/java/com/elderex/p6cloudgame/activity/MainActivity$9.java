@@ -22,5 +22,7 @@ class MainActivity$9 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        val$downloadDialog.dismiss();
+    }
 }

@@ -1,24 +1,65 @@
 package com.elderex.p6cloudgame.activity;
 
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.eldanex.gamesdk.WLCGConfig;
+import com.elderex.p6cloudgame.GameConst;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
+import com.elderex.p6cloudgame.component.QueryUserInfoRetry;
+import com.elderex.p6cloudgame.listener.MainBgClickLoginListener;
+import com.elderex.p6cloudgame.model.AccountModel;
+import com.elderex.p6cloudgame.model.ChooseServerModel;
+import com.elderex.p6cloudgame.model.DeviceModel;
+import com.elderex.p6cloudgame.model.VersionModel;
+import com.elderex.p6cloudgame.model.WLConfigModel;
+import com.elderex.p6cloudgame.service.AntiAddictionService;
+import com.elderex.p6cloudgame.service.AudioEffectService;
+import com.elderex.p6cloudgame.service.CustomerService;
+import com.elderex.p6cloudgame.service.DailyFreeTimeService;
+import com.elderex.p6cloudgame.service.DialogManagerService;
+import com.elderex.p6cloudgame.service.DynamicImgService;
+import com.elderex.p6cloudgame.service.EventReportService;
+import com.elderex.p6cloudgame.service.FloatWindowService;
+import com.elderex.p6cloudgame.service.GMService;
+import com.elderex.p6cloudgame.service.MainActivityHandlerService;
+import com.elderex.p6cloudgame.service.NodeService;
+import com.elderex.p6cloudgame.service.NoticeService;
+import com.elderex.p6cloudgame.service.StopServerService;
+import com.elderex.p6cloudgame.service.UpgradeService;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.utils.GameSwitchUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.NetworkUtil;
 import com.elderex.p6cloudgame.utils.SystemUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
+import com.elderex.p6cloudgame.utils.TimeUtil;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
+import com.lannorio.analytics.AnalyticsAgent;
 import com.lannorio.channel.ChannelAgent;
 import com.lannorio.channel.InitializeListener;
+import com.lannorio.debugsetting.DebugSettingAgent;
 import com.lannorio.unreal.OasisPlayerManager;
+import com.lannorio.userprotocol.UserProtocolAgent;
+import com.lannorio.utils.Utils;
 
 import java.lang.ref.WeakReference;
 
@@ -152,113 +193,414 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            MainActivity activity = weakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            MainActivityHandlerService.processMsg(activity, msg);
+        }
     }
 
-    private native boolean checkGotAccountInfo();
+    private boolean checkGotAccountInfo() {
+        // Logged in means the channel gave a token and the backend answered with an openId.
+        AccountModel account = AccountModel.getInstance();
+        return account.getAccessToken() != null && account.getOpenId() != null;
+    }
 
-    private native boolean checkLowVersion();
+    private boolean checkLowVersion() {
+        if (VersionModel.getInstance(this).isLowVersion()) {
+            AlertDialogUtil.showConfirmCancelAlter(this, R.string.text_title_remind, R.string.text_upgrade_remind,
+                    new MainActivity$12(this), false, null);
+            return true;
+        }
+        return false;
+    }
 
-    private native void initDevTools();
+    private void initDevTools() {
+        // Long press on the game logo: the GM window, for debug builds of the channel only.
+        if (DebugSettingAgent.getInstance() != null && DebugSettingAgent.getInstance().isDebugEnable()) {
+            GMService.showGMWindow(this);
+        }
+    }
 
-    private native void initViews();
+    private void initViews() {
+        mainBgImage = findViewById(R.id.id_image_main_bg);
+        gameLogoImage = findViewById(R.id.id_image_game_logo);
+        vipLogoImage = findViewById(R.id.id_image_vip_logo);
+        vipRemainTimeText = findViewById(R.id.id_text_vip_remain_time);
+        toLoginLayout = findViewById(R.id.id_layout_to_login);
+        loginContentLayout = findViewById(R.id.id_layout_login_content);
+        textAccountId = findViewById(R.id.id_text_account_id);
+        textLeftCoin = findViewById(R.id.id_text_left_coin);
+        btnChargeCoin = findViewById(R.id.id_btn_charge_coin);
+        textVipCard = findViewById(R.id.id_text_vip_card);
+        btnOpenVip = findViewById(R.id.id_btn_open_vip);
+        btnDownloadOrOpenFullVersion = findViewById(R.id.id_btn_full_version);
+        accountHeadImage = findViewById(R.id.id_image_account_head);
+        textRemainTime = findViewById(R.id.id_text_remain_time);
 
-    private native void meetHardware();
+        // A tap on the background while logged out opens the login panel; a drag does not.
+        toLoginLayout.setOnTouchListener(new MainBgClickLoginListener(this));
+        gameLogoImage.setOnLongClickListener(new MainActivity$3(this));
+        btnDownloadOrOpenFullVersion.setVisibility(bIsNeedShowFullVersionButton ? View.VISIBLE : View.GONE);
+        GameSwitchUtil.initView(this);
+        clearUserInfo();
+    }
 
-    private native void resetLayoutByScale();
+    private void meetHardware() {
+        // The GPU strings arrive later; the codec the container picked is read now.
+        gpuInfo = SystemUtil.getGPUInfo(new WeakReference<>(this), (ViewGroup) findViewById(R.id.id_activity_main_frame));
+        codecType = WLCGConfig.getMediaCodecType();
+        LogUtil.i(LOG_TAG, "meetHardware codecType: " + codecType);
+    }
 
-    public native void applyNodeList();
+    private void resetLayoutByScale() {
+        // The login panel keeps the same share of the screen on every density.
+        int width = getResources().getDisplayMetrics().widthPixels;
+        loginContentLayout.setMinimumWidth(width / 3);
+    }
 
-    public native void checkPrivateUpdate();
+    public void applyNodeList() {
+        NodeService.applyNodeList(this);
+    }
 
-    public native void checkSimulator();
+    public void checkPrivateUpdate() {
+        // The update guide of the user agreement comes first, then the version check in the
+        // background.
+        if (UserProtocolAgent.getInstance().checkProtocolVersion()) {
+            UserProtocolAgent.getInstance().showLicenseUpdateGuide(new MainActivity$13(this));
+        }
+        UpgradeService.checkUpgrade(this, true);
+    }
 
-    public native void clearUserInfo();
+    public void checkSimulator() {
+        AnalyticsAgent.getInstance().isEmulator(new MainActivity$14(this));
+    }
 
-    public native void copyOpenId(View v);
+    public void clearUserInfo() {
+        textAccountId.setText("");
+        textLeftCoin.setText("");
+        textVipCard.setText("");
+        textRemainTime.setText("");
+        vipRemainTimeText.setVisibility(View.GONE);
+        vipLogoImage.setVisibility(View.GONE);
+        toLoginLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void copyOpenId(View v) {
+        String openId = AccountModel.getInstance().getOpenId();
+        if (openId == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("openId", openId));
+        ToastUtil.makeText(this, R.string.text_save_success, Toast.LENGTH_SHORT).show();
+    }
 
     @Override
-    public native boolean dispatchKeyEvent(KeyEvent event);
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        oasisManager.dispatchKeyEvent(event);
+        return super.dispatchKeyEvent(event);
+    }
 
-    public native void initWlSdk();
+    public void initWlSdk() {
+        WLConfigModel.WLConfig config = ChooseServerModel.getInstance().getWlConfig();
+        if (config == null) {
+            LogUtil.w(LOG_TAG, "initWlSdk: no cloud-game tenant configured");
+            return;
+        }
+        EventReportService.reportWlsdkInitParam(this, config.wlHostUrl, config.wlTenantKey,
+                config.wlTenantSecret == null ? 0 : config.wlTenantSecret.length());
+        WLCGConfig.init(getPackageName(), getApplication(), config.wlTenantKey, config.wlTenantSecret,
+                new MainActivity$4(this));
+    }
 
-    public native void launchGame(JSONObject appInfo, String extra);
+    public void launchGame(JSONObject appInfo, String extra) {
+        EventReportService.reportGameAction(this, EventReportService.GameAction.START_GAME);
+        Intent intent = new Intent(this, GameActivity.class);
+        intent.putExtra("appInfo", appInfo.toJSONString());
+        intent.putExtra("extra", extra);
+        startActivityForResult(intent, GameConst.REQUEST_CODE_GAME_ACTIVITY);
+    }
 
-    public native void logout(boolean fromCallback);
+    public void logout(boolean fromCallback) {
+        // From the channel's callback the channel is already logged out; otherwise (token expired)
+        // it is told too.
+        AccountModel.getInstance().onLogout();
+        clearUserInfo();
+        if (!fromCallback) {
+            _lambda$logout$0(ChannelAgent.getInstance());
+        }
+    }
 
-    public native void logoutClick(View v);
-
-    @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native void onBackPressed();
-
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
-
-    /**
-     * 页面销毁
-     */
-    @Override
-    protected native void onDestroy();
-
-    public native void onDownloadOrOpenFullVersionClick(View v);
-
-    public native void onGetUserInfoSuccess(int leftCoin, int vipCard, int remainTime, int vipRemainTime);
-
-    @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
-
-    @Override
-    protected native void onNewIntent(Intent intent);
-
-    @Override
-    protected native void onPause();
-
-    @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-
-    @Override
-    protected native void onRestart();
+    public void logoutClick(View v) {
+        AudioEffectService.onButtonClick(this);
+        AlertDialogUtil.showConfirmCancelAlter(this, R.string.text_title_remind, R.string.text_logout_confirm,
+                new MainActivity$11(this), true, null);
+    }
 
     @Override
-    protected native void onRestoreInstanceState(Bundle savedInstanceState);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        oasisManager.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GameConst.REQUEST_CODE_APPLY_FLOAT_WINDOW_PERMISSION) {
+            FloatWindowService.onActivityResult(this);
+        } else if (requestCode == GameConst.REQUEST_CODE_GAME_ACTIVITY
+                || requestCode == GameConst.REQUEST_CODE_ACCOUNT_CENTER_ACTIVITY) {
+            tryQueryAccountInfo();
+        }
+    }
 
     @Override
-    protected native void onResume();
+    public void onBackPressed() {
+        oasisManager.onBackPressed();
+        // Two presses within two seconds leave the app.
+        if (System.currentTimeMillis() - exitTime > 2000) {
+            ToastUtil.makeText(this, R.string.text_exit_game, Toast.LENGTH_SHORT).show();
+            exitTime = System.currentTimeMillis();
+        } else {
+            finish();
+        }
+    }
 
     @Override
-    protected native void onSaveInstanceState(Bundle outState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        oasisManager.onCreate(this, savedInstanceState);
+        DialogManagerService.onCreateActivity(this);
+        setContentView(R.layout.activity_main);
+        msgHandler = new MsgHandler(this);
+        initViews();
+        resetLayoutByScale();
+        DynamicImgService.ShowDynamicMainBg(mainBgImage, this);
+        bIsP6Installed = isPackageInstalled(P6PackageName);
+
+        ChannelAgent channelAgent = ChannelAgent.getInstance();
+        channelAgent.setAccountListener(new MainActivity$6(this));
+        gsdkInitListener = new MainActivity$1(this);
+        if (channelAgent.isAgreedPrivacyProtection()) {
+            channelAgent.initialize(gsdkInitListener);
+        } else {
+            channelAgent.privacyProtection(new MainActivity$5(this));
+        }
+        getWindow().getDecorView().post(new MainActivity$2(this));
+        AudioEffectService.startMainActivityBGM(this);
+    }
 
     @Override
-    protected native void onStart();
+    protected void onDestroy() {
+        oasisManager.onDestroy();
+        DialogManagerService.onDestroyActivity(this);
+        if (msgHandler != null) {
+            msgHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    public void onDownloadOrOpenFullVersionClick(View v) {
+        AudioEffectService.onButtonClick(this);
+        if (bIsP6Installed) {
+            Utils.openApp(P6PackageName, new MainActivity$7(this));
+            return;
+        }
+        AlertDialog downloadDialog = AlertDialogUtil.showConfirmCancelAlter(this, R.string.text_title_remind,
+                R.string.text_start_download, null, true, null);
+        View dialogView = DialogManagerService.getDialogView(this, downloadDialog);
+        dialogView.findViewById(R.id.id_alter_btn).setOnClickListener(
+                new MainActivity$10(this, new MainActivity$8(this), downloadDialog));
+        dialogView.findViewById(R.id.id_alter_btn2).setOnClickListener(new MainActivity$9(this, downloadDialog));
+    }
+
+    public void onGetUserInfoSuccess(int addMinute, int addMinuteState, int makeUpVipMinute, int makeUpVipId) {
+        AccountModel account = AccountModel.getInstance();
+        toLoginLayout.setVisibility(View.GONE);
+        textAccountId.setText(getString(R.string.text_account_id_label) + ": " + account.getOpenId());
+        textLeftCoin.setText(String.valueOf(account.getLeftCoin()));
+        textRemainTime.setText(TimeUtil.getLeftTimeStr(account.getTotalLeftTime()));
+        if (account.isVip()) {
+            vipLogoImage.setVisibility(View.VISIBLE);
+            vipRemainTimeText.setVisibility(View.VISIBLE);
+            vipRemainTimeText.setText(TimeUtil.getVipLeftTimeStr(account.getLeftVipTime()));
+            // Within LogRemainDays of expiry the card reminds the user to renew.
+            textVipCard.setText(account.getLeftVipTime() <= LogRemainDays * 24 * 60
+                    ? getString(R.string.text_open_right_now) : "");
+        } else {
+            vipLogoImage.setVisibility(View.GONE);
+            vipRemainTimeText.setVisibility(View.GONE);
+            textVipCard.setText("");
+        }
+        if (makeUpVipMinute > 0) {
+            LogUtil.i(LOG_TAG, "vip card " + makeUpVipId + " made up " + makeUpVipMinute + " minutes");
+        }
+        DailyFreeTimeService.showFreeTimeDialog(this, addMinute, addMinuteState);
+        CustomerService.updateRedDot(this);
+    }
 
     @Override
-    protected native void onStop();
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (oasisManager.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
-    public native void sendToHandler(int what);
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        oasisManager.onNewIntent(intent);
+    }
 
-    public native void showAccountCenter(View v);
+    @Override
+    protected void onPause() {
+        super.onPause();
+        oasisManager.onPause();
+        AudioEffectService.onMainActivityPause(this);
+    }
 
-    public native void showNotice(View v);
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        oasisManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
-    public native void showPurchase(View v);
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        oasisManager.onRestart();
+    }
 
-    public native void showPurchaseCoin(View v);
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        oasisManager.onRestoreInstanceState(savedInstanceState);
+    }
 
-    public native void showTimeTips(View v);
+    @Override
+    protected void onResume() {
+        super.onResume();
+        oasisManager.onResume();
+        AudioEffectService.onMainActivityResume(this);
+        if (checkGotAccountInfo()) {
+            tryQueryAccountInfo();
+        }
+    }
 
-    public native void startGame(View v);
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        oasisManager.onSaveInstanceState(outState);
+    }
 
-    public native void startGameAfterCheck();
+    @Override
+    protected void onStart() {
+        super.onStart();
+        oasisManager.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        oasisManager.onStop();
+    }
+
+    public void sendToHandler(int what) {
+        // MainActivityHandlerService reads the reason from arg1.
+        Message msg = msgHandler.obtainMessage(what);
+        msg.arg1 = what;
+        msgHandler.sendMessage(msg);
+    }
+
+    public void showAccountCenter(View v) {
+        if (!checkGotAccountInfo()) {
+            startLogin(v);
+            return;
+        }
+        AudioEffectService.onButtonClick(this);
+        startActivityForResult(new Intent(this, AccountCenterActivity.class), GameConst.REQUEST_CODE_ACCOUNT_CENTER_ACTIVITY);
+    }
+
+    public void showNotice(View v) {
+        AudioEffectService.onButtonClick(this);
+        NoticeService.fetchNotice(this, ChannelAgent.getInstance().getSdkOpenId(), true, false);
+    }
+
+    public void showPurchase(View v) {
+        // VIP cards and coins are bought in the account centre.
+        showAccountCenter(v);
+    }
+
+    public void showPurchaseCoin(View v) {
+        showAccountCenter(v);
+    }
+
+    public void showTimeTips(View v) {
+        AudioEffectService.onButtonClick(this);
+        AlertDialogUtil.showCommonRuleAlterFromConfig(this, "time_rule_title", "time_rule_titles", "time_rule_contents");
+    }
+
+    public void startGame(View v) {
+        AudioEffectService.onStartGameButtonClick(this);
+        if (!checkGotAccountInfo()) {
+            startLogin(v);
+            return;
+        }
+        EventReportService.reportGameAction(this, EventReportService.GameAction.CLICK_START_GAME);
+        if (!NetworkUtil.checkNetWorkBeforeAction(this) || checkLowVersion() || StopServerService.checkStopServer(this)) {
+            return;
+        }
+        if (AccountModel.getInstance().isYongForbiddenTime()) {
+            AntiAddictionService.onYoungForbidTime(this);
+            return;
+        }
+        startGameAfterCheck();
+    }
+
+    public void startGameAfterCheck() {
+        if (NetworkUtil.isUseWifi(this)) {
+            applyNodeList();
+        } else {
+            AlertDialogUtil.showMobileNetworkAlter(this);
+        }
+    }
 
     /**
      * 点击登录按钮
      *
      * @param v 被点击的view
      */
-    public native void startLogin(View v);
+    public void startLogin(View v) {
+        ChannelAgent channelAgent = ChannelAgent.getInstance();
+        if (!channelAgent.isGSDKInitSuccess()) {
+            // The SDK is still starting; its init callback opens the login afterwards.
+            channelAgent.initialize(gsdkInitListener);
+            return;
+        }
+        if (checkGotAccountInfo()) {
+            return;
+        }
+        if (channelAgent.canAutoLogin()) {
+            channelAgent.autoLogin("");
+        } else {
+            channelAgent.login("");
+        }
+    }
 
-    public native void tryQueryAccountInfo();
+    public void tryQueryAccountInfo() {
+        // Both halves are needed: the channel token (login) and the device id (SDK init).
+        if (AccountModel.getInstance().getAccessToken() == null || DeviceModel.getInstance().getDeviceId() == null) {
+            return;
+        }
+        LoadingProgressDialog.show(this, R.string.text_account_info_loading, LoadingProgressDialog.LOADING_ACCOUNT_INFO);
+        new QueryUserInfoRetry(this, 3, true).run();
+    }
+
+    private boolean isPackageInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.illusion.light.EffectUtil;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 玩家账号信息
@@ -56,96 +57,246 @@ public class AccountModel implements Serializable {
         instance = new AccountModel();
     }
 
-    public static native AccountModel getInstance();
+    public static AccountModel getInstance() {
+        return instance;
+    }
 
-    protected native boolean canEqual(final Object other);
-
-    @Override
-    public native boolean equals(final Object o);
-
-    public native String getAccessToken();
-
-    public native String getGameId();
-
-    public native Boolean getIsGuest();
-
-    public native Boolean getIsVerified();
-
-    public native int getLeftCoin();
-
-    public native int getLeftCoinTime();
-
-    public native int getLeftFreeTime();
-
-    public native int getLeftVipTime();
-
-    public native String getOpenId();
-
-    public native String getToken();
-
-    public native int getTotalLeftTime();
-
-    public native String getUserId();
-
-    public native int getUserType();
-
-    public native int getVip();
-
-    public native String getYongForbiddenMessage();
+    protected boolean canEqual(final Object other) {
+        return other instanceof AccountModel;
+    }
 
     @Override
-    public native int hashCode();
+    public boolean equals(final Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof AccountModel)) {
+            return false;
+        }
+        final AccountModel other = (AccountModel) o;
+        if (!other.canEqual(this)) {
+            return false;
+        }
+        return Objects.equals(this.accessToken, other.accessToken)
+                && Objects.equals(this.userId, other.userId)
+                && this.userType == other.userType
+                && Objects.equals(this.isVerified, other.isVerified)
+                && Objects.equals(this.openId, other.openId)
+                && this.vip == other.vip
+                && this.leftFreeTime == other.leftFreeTime
+                && this.leftVipTime == other.leftVipTime
+                && this.leftCoin == other.leftCoin
+                && this.leftCoinTime == other.leftCoinTime
+                && Objects.equals(this.gameId, other.gameId)
+                && Objects.equals(this.token, other.token)
+                && Objects.equals(this.isGuest, other.isGuest)
+                && this.isYongForbiddenTime == other.isYongForbiddenTime
+                && this.isYongRemind == other.isYongRemind
+                && Objects.equals(this.yongForbiddenMessage, other.yongForbiddenMessage)
+                && this.inLogout == other.inLogout
+                && this.inRealName == other.inRealName;
+    }
 
-    public native boolean isInLogout();
+    public String getAccessToken() {
+        return this.accessToken;
+    }
 
-    public native boolean isInRealName();
+    public String getGameId() {
+        return this.gameId;
+    }
 
-    public native boolean isVip();
+    public Boolean getIsGuest() {
+        return this.isGuest;
+    }
 
-    public native boolean isYongForbiddenTime();
+    public Boolean getIsVerified() {
+        return this.isVerified;
+    }
 
-    public native boolean isYongRemind();
+    public int getLeftCoin() {
+        return this.leftCoin;
+    }
 
-    public native void onLogin(JSONObject data);
+    public int getLeftCoinTime() {
+        return this.leftCoinTime;
+    }
 
-    public native void onLogout();
+    public int getLeftFreeTime() {
+        return this.leftFreeTime;
+    }
 
-    public native void setAccessToken(final String accessToken);
+    public int getLeftVipTime() {
+        return this.leftVipTime;
+    }
 
-    public native void setGameId(final String gameId);
+    public String getOpenId() {
+        return this.openId;
+    }
 
-    public native void setInLogout(final boolean inLogout);
+    public String getToken() {
+        return this.token;
+    }
 
-    public native void setInRealName(final boolean inRealName);
+    public int getTotalLeftTime() {
+        // Free, coin and VIP time together, as PlayTimeModel counts them.
+        return leftFreeTime + leftCoinTime + leftVipTime;
+    }
 
-    public native void setIsGuest(final Boolean isGuest);
+    public String getUserId() {
+        return this.userId;
+    }
 
-    public native void setIsVerified(final Boolean isVerified);
+    public int getUserType() {
+        return this.userType;
+    }
 
-    public native void setLeftCoin(final int leftCoin);
+    public int getVip() {
+        return this.vip;
+    }
 
-    public native void setLeftCoinTime(final int leftCoinTime);
-
-    public native void setLeftFreeTime(final int leftFreeTime);
-
-    public native void setLeftVipTime(final int leftVipTime);
-
-    public native void setOpenId(final String openId);
-
-    public native void setToken(final String token);
-
-    public native void setUserId(final String userId);
-
-    public native void setUserType(final int userType);
-
-    public native void setVip(final int vip);
-
-    public native void setYongForbiddenMessage(final String yongForbiddenMessage);
-
-    public native void setYongForbiddenTime(final boolean yongForbiddenTime);
-
-    public native void setYongRemind(final boolean yongRemind);
+    public String getYongForbiddenMessage() {
+        return this.yongForbiddenMessage;
+    }
 
     @Override
-    public native String toString();
+    public int hashCode() {
+        return Objects.hash(accessToken, userId, userType, isVerified, openId, vip, leftFreeTime, leftVipTime, leftCoin, leftCoinTime, gameId, token, isGuest, isYongForbiddenTime, isYongRemind, yongForbiddenMessage, inLogout, inRealName);
+    }
+
+    public boolean isInLogout() {
+        return this.inLogout;
+    }
+
+    public boolean isInRealName() {
+        return this.inRealName;
+    }
+
+    public boolean isVip() {
+        return vip > 0;
+    }
+
+    public boolean isYongForbiddenTime() {
+        return this.isYongForbiddenTime;
+    }
+
+    public boolean isYongRemind() {
+        return this.isYongRemind;
+    }
+
+    /**
+     * Takes the channel's user data after a login: the token for the backend, and who the user
+     * is. The openId and the play time come later, from the backend's user query.
+     */
+    public void onLogin(JSONObject data) {
+        inLogout = false;
+        accessToken = data.getString("token");
+        JSONObject extraData = data.getJSONObject("extraData");
+        if (extraData != null) {
+            userId = extraData.getString("userId");
+            userType = extraData.getIntValue("userType");
+            isGuest = extraData.getBooleanValue("isGuest");
+            isVerified = extraData.getBooleanValue("isVerified");
+        }
+    }
+
+    /**
+     * Forgets the logged-in user; the next login starts from an empty model.
+     */
+    public void onLogout() {
+        inLogout = false;
+        accessToken = null;
+        userId = null;
+        userType = 0;
+        isVerified = false;
+        openId = null;
+        vip = 0;
+        leftFreeTime = 0;
+        leftVipTime = 0;
+        leftCoin = 0;
+        leftCoinTime = 0;
+        gameId = null;
+        token = null;
+        isGuest = false;
+        isYongForbiddenTime = false;
+        isYongRemind = false;
+        yongForbiddenMessage = "";
+        inRealName = false;
+    }
+
+    public void setAccessToken(final String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setGameId(final String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setInLogout(final boolean inLogout) {
+        this.inLogout = inLogout;
+    }
+
+    public void setInRealName(final boolean inRealName) {
+        this.inRealName = inRealName;
+    }
+
+    public void setIsGuest(final Boolean isGuest) {
+        this.isGuest = isGuest;
+    }
+
+    public void setIsVerified(final Boolean isVerified) {
+        this.isVerified = isVerified;
+    }
+
+    public void setLeftCoin(final int leftCoin) {
+        this.leftCoin = leftCoin;
+    }
+
+    public void setLeftCoinTime(final int leftCoinTime) {
+        this.leftCoinTime = leftCoinTime;
+    }
+
+    public void setLeftFreeTime(final int leftFreeTime) {
+        this.leftFreeTime = leftFreeTime;
+    }
+
+    public void setLeftVipTime(final int leftVipTime) {
+        this.leftVipTime = leftVipTime;
+    }
+
+    public void setOpenId(final String openId) {
+        this.openId = openId;
+    }
+
+    public void setToken(final String token) {
+        this.token = token;
+    }
+
+    public void setUserId(final String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserType(final int userType) {
+        this.userType = userType;
+    }
+
+    public void setVip(final int vip) {
+        this.vip = vip;
+    }
+
+    public void setYongForbiddenMessage(final String yongForbiddenMessage) {
+        this.yongForbiddenMessage = yongForbiddenMessage;
+    }
+
+    public void setYongForbiddenTime(final boolean yongForbiddenTime) {
+        this.isYongForbiddenTime = yongForbiddenTime;
+    }
+
+    public void setYongRemind(final boolean yongRemind) {
+        this.isYongRemind = yongRemind;
+    }
+
+    @Override
+    public String toString() {
+        return "AccountModel(accessToken=" + accessToken + ", userId=" + userId + ", userType=" + userType + ", isVerified=" + isVerified + ", openId=" + openId + ", vip=" + vip + ", leftFreeTime=" + leftFreeTime + ", leftVipTime=" + leftVipTime + ", leftCoin=" + leftCoin + ", leftCoinTime=" + leftCoinTime + ", gameId=" + gameId + ", token=" + token + ", isGuest=" + isGuest + ", isYongForbiddenTime=" + isYongForbiddenTime + ", isYongRemind=" + isYongRemind + ", yongForbiddenMessage=" + yongForbiddenMessage + ", inLogout=" + inLogout + ", inRealName=" + inRealName + ")";
+    }
 }

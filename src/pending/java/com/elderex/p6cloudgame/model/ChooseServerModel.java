@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
 
+import java.util.Objects;
+
 /**
  * 记录服务器列表
  */
@@ -42,13 +44,24 @@ public class ChooseServerModel {
         instance = new ChooseServerModel();
     }
 
-    private native void clear();
+    private void clear() {
+        allServerList = null;
+        chooseServer = null;
+        serverList = null;
+        serverUrl = null;
+        wlConfig = null;
+        isChooseVerifyServer = false;
+    }
 
-    public static native ChooseServerModel getInstance();
+    public static ChooseServerModel getInstance() {
+        return instance;
+    }
 
     public native void addServerList(JSONArray serverList);
 
-    protected native boolean canEqual(final Object other);
+    protected boolean canEqual(final Object other) {
+        return other instanceof ChooseServerModel;
+    }
 
     public native String chooseFirstServer(Context context);
 
@@ -57,52 +70,101 @@ public class ChooseServerModel {
     public native void chooseServerById(Context context, String serverId, boolean autoPickDevice);
 
     @Override
-    public native boolean equals(final Object o);
+    public boolean equals(final Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ChooseServerModel)) {
+            return false;
+        }
+        final ChooseServerModel other = (ChooseServerModel) o;
+        return other.canEqual(this)
+                && Objects.equals(allServerList, other.allServerList)
+                && Objects.equals(chooseServer, other.chooseServer)
+                && Objects.equals(serverList, other.serverList)
+                && Objects.equals(serverUrl, other.serverUrl)
+                && Objects.equals(wlConfig, other.wlConfig)
+                && isChooseVerifyServer == other.isChooseVerifyServer;
+    }
 
-    public native JSONArray getAllServerList();
+    public JSONArray getAllServerList() {
+        return allServerList;
+    }
 
     /**
      * 获得所有服务器列表的服务器名称
      */
     public native String[] getAllServerName();
 
-    public native JSONObject getChooseServer();
+    public JSONObject getChooseServer() {
+        return chooseServer;
+    }
 
-    public native String getChooseServerId();
+    public String getChooseServerId() {
+        return chooseServer == null ? null : chooseServer.getString("server_id");
+    }
 
-    public native JSONArray getServerList();
+    public JSONArray getServerList() {
+        return serverList;
+    }
 
-    public native String getServerUrl();
+    public String getServerUrl() {
+        return serverUrl;
+    }
 
-    public native WLConfigModel.WLConfig getWlConfig();
+    public WLConfigModel.WLConfig getWlConfig() {
+        return wlConfig;
+    }
 
     @Override
-    public native int hashCode();
+    public int hashCode() {
+        return Objects.hash(allServerList, chooseServer, serverList, serverUrl, wlConfig, isChooseVerifyServer);
+    }
 
-    public native boolean isChooseVerifyServer();
+    public boolean isChooseVerifyServer() {
+        return isChooseVerifyServer;
+    }
 
     /**
      * 判断服务器是否被选中
      */
-    public native boolean isServerChosen();
+    public boolean isServerChosen() {
+        return chooseServer != null;
+    }
 
     /**
      * 获得服务器是否在线
      */
     public native boolean isServerOnline();
 
-    public native void setAllServerList(final JSONArray allServerList);
+    public void setAllServerList(final JSONArray allServerList) {
+        this.allServerList = allServerList;
+    }
 
-    public native void setChooseServer(final JSONObject chooseServer);
+    public void setChooseServer(final JSONObject chooseServer) {
+        this.chooseServer = chooseServer;
+    }
 
-    public native void setChooseVerifyServer(final boolean chooseVerifyServer);
+    public void setChooseVerifyServer(final boolean chooseVerifyServer) {
+        isChooseVerifyServer = chooseVerifyServer;
+    }
 
-    public native void setServerList(final JSONArray serverList);
+    public void setServerList(final JSONArray serverList) {
+        this.serverList = serverList;
+    }
 
-    public native void setServerUrl(final String serverUrl);
+    public void setServerUrl(final String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
 
-    public native void setWlConfig(final WLConfigModel.WLConfig wlConfig);
+    public void setWlConfig(final WLConfigModel.WLConfig wlConfig) {
+        this.wlConfig = wlConfig;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "ChooseServerModel(allServerList=" + allServerList + ", chooseServer=" + chooseServer
+                + ", serverList=" + serverList + ", serverUrl=" + serverUrl + ", wlConfig=" + wlConfig
+                + ", isChooseVerifyServer=" + isChooseVerifyServer + ")";
+    }
 }

@@ -3,6 +3,7 @@ package com.elderex.p6cloudgame.service;
 import android.app.Activity;
 import android.content.Context;
 
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
 import com.elderex.p6cloudgame.activity.GameActivity;
 import com.elderex.p6cloudgame.activity.MainActivity;
@@ -10,6 +11,8 @@ import com.elderex.p6cloudgame.listener.LineInfoUpdateListener;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
 import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
 import com.elderex.p6cloudgame.listener.TccUpdateListener;
+import com.elderex.p6cloudgame.model.ChooseServerModel;
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
 
@@ -23,6 +26,10 @@ public class BackendService {
      * the standard UTF-8 charset.
      */
     public static final String CHARSET_UTF8 = "utf-8";
+    /**
+     * Setting that points the client at a backend (a test server, or one picked in the GM window).
+     */
+    public static final String BACKEND_URL_KEY = "backend_url";
     /**
      * Assigned in the static block, not inline, so that it is set only after the EffectUtil call
      * has run.
@@ -59,7 +66,16 @@ public class BackendService {
     /**
      * 获取后台地址
      */
-    public static native String getBackendUrl(Context context);
+    public static String getBackendUrl(Context context) {
+        // The chosen server names its backend. Before one is chosen the configured address is used:
+        // the "backend_url" setting, else the built-in one. "" means no backend is known.
+        String serverUrl = ChooseServerModel.getInstance().getServerUrl();
+        if (serverUrl != null && !serverUrl.isEmpty()) {
+            return serverUrl;
+        }
+        return StorageUtil.getPreferenceStringWithoutAccount(context, BACKEND_URL_KEY,
+                context.getString(R.string.backend_url));
+    }
 
     /**
      * 选路
