@@ -3,7 +3,16 @@ package com.elderex.p6cloudgame.service;
 import android.content.Context;
 
 import com.elderex.p6cloudgame.listener.TccUpdateListener;
+import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.model.TccModel;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.WebRequestUtil;
 import com.illusion.light.EffectUtil;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.Map;
 
@@ -33,5 +42,39 @@ final class BackendService$12 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // With no backend nothing is asked; the stored config stays.
+        if (val$backendUrl == null || val$backendUrl.isEmpty()) {
+            return;
+        }
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        try {
+            WebRequestUtil.WebRequestComponent request = WebRequestUtil.postRequest(new URL(val$backendUrl + "queryConfig"), val$params);
+            conn = request.connection;
+            os = request.outputStream;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                LogUtil.e(BackendService.access$000(), "queryConfig failed, http_code:" + conn.getResponseCode());
+                return;
+            }
+            JSONObject resp = JSONObject.parseObject(WebRequestUtil.getStreamAsString(conn.getInputStream()));
+            if (resp == null || resp.getIntValue("code") != 0) {
+                LogUtil.e(BackendService.access$000(), "queryConfig failed: " + resp);
+                return;
+            }
+            // The reply carries the config as the bundled asset does: the sections under "data",
+            // the version beside them.
+            JSONObject data = resp.getJSONObject("data");
+            TccModel model = TccModel.getInstance(val$context);
+            model.refreshConfigData(data.getJSONObject("data"));
+            model.saveConfigDataToLocal(val$context, data.getJSONObject("data"), data.getString("version_code"));
+            if (val$updateListener != null) {
+                val$updateListener.onUpdate(model);
+            }
+        } catch (IOException e) {
+            LogUtil.e(BackendService.access$000(), "queryConfig: " + e);
+        } finally {
+            WebRequestUtil.afterConn(conn, os);
+        }
+    }
 }

@@ -11,10 +11,16 @@ import com.elderex.p6cloudgame.listener.LineInfoUpdateListener;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
 import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
 import com.elderex.p6cloudgame.listener.TccUpdateListener;
+import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.ChooseServerModel;
+import com.elderex.p6cloudgame.model.DeviceModel;
+import com.elderex.p6cloudgame.model.TccModel;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 游戏后台业务逻辑服务
@@ -56,7 +62,13 @@ public class BackendService {
     /**
      * 查询TCC配置
      */
-    public static native void queryConfig(Context context, TccUpdateListener updateListener);
+    public static void queryConfig(Context context, TccUpdateListener updateListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("gsdkToken", AccountModel.getInstance().getAccessToken());
+        params.put("deviceId", DeviceModel.getInstance().getDeviceId());
+        params.put("configVersion", TccModel.getInstance(context).versionCodeSave);
+        new Thread(new BackendService$12(getBackendUrl(context), params, context, updateListener)).start();
+    }
 
     /**
      * 获取线路信息
