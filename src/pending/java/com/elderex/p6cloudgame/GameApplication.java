@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.bytedance.ttgame.rocketapi.RocketApplication;
 import com.elderex.p6cloudgame.service.LifecycleService;
@@ -37,6 +38,8 @@ public class GameApplication extends RocketApplication implements LifecycleObser
         if (oasisApp != null) {
             oasisApp.onCreate(this);
         }
+        // The app-level start and stop events drive onEnterForeground and onEnterBackground.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Registered in onCreate, so these callbacks see only activities created after the
         // application object exists.
