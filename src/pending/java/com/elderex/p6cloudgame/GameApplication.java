@@ -93,7 +93,7 @@ public class GameApplication extends RocketApplication implements LifecycleObser
 
 
     @Override
-    public void attachBaseContext(Context base) {
+    protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Logger is set up before oasisApp.attachBaseContext, so anything that component logs
         // during attach has a logger ready.
