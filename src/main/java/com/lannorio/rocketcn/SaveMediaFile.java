@@ -11,7 +11,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.lannorio.android.DiskTool;
-import com.lannorio.channel.SaveListener;
+import com.lannorio.photoalbum.SaveListener;
 
 import java.io.File;
 import java.io.FileInputStream;
