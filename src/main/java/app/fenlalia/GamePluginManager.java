@@ -254,7 +254,7 @@ public class GamePluginManager implements GameLifecycle {
                 // The request URL is the hotfix base address, then the tenant key, then an MD5
                 // file name built from "<containerVerName>_<gamePluginBaseVerCode>". For example,
                 // a container version name "2.1.0" with base code 5 hashes the string "2.1.0_5".
-                infoRequester.url = String.format(LogBuilder.join("https://hotfix.example/sdkhotfile/", tenantKey, "/%s.html"),
+                infoRequester.url = String.format(LogBuilder.join(urlConfig.hotfixUrl, "/sdkhotfile/", tenantKey, "/%s.html"),
                         Md5Utils.hashConcat(config.getContainerVerName() + "_" + config.getGamePluginBaseVerCode(), ""));
                 infoRequester.requestRemotePlugin();
             } else {

@@ -193,7 +193,7 @@ public class PluginUpdateChecker implements DownloadSource {
                                 if (!canCheckUpdate) {
                                     reportUpdateResult(hostApplication, agilePlugin, "skip update,WLCGUrlProtocol is null", false, false);
                                 } else {
-                                    configUrl = "https://config.example/%s";
+                                    configUrl = reportUrlConfig.configUrl + "/%s";
                                 }
                             }
                         }

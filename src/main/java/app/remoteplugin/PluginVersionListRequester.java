@@ -87,7 +87,7 @@ public class PluginVersionListRequester implements PluginInitializer {
             String params = tenantKey + environment + packageName + pluginVersion;
             String finalParam = Md5Utils.hashConcat(params, "");
             // The tenant key sits in the path, and String.format fills %s with the hash.
-            String url = "https://config.example/sdkhot/" + token + "/%s.html";
+            String url = reportUrlConfig.configUrl + "/sdkhot/" + token + "/%s.html";
             //填充变量，获取URL字符串
             String fileName = String.format(url, finalParam);
             LogUtils2.debug(logTag, "url=" + fileName);

@@ -10,6 +10,10 @@ public class ReportUrlConfig implements SaveCallback{
 
     public String collectUrl = "http://sdk-collect.example/collect/mb/sdk";
     public String producerUrl = "https://producer-collect.example/collect/mb/producer";
+    // hosts of the hotfix file, the plugin version list and the plugin packages
+    public String hotfixUrl = "https://hotfix.example";
+    public String configUrl = "https://config.example";
+    public String packageUrl = "https://sdk-config.example";
     public String logTag = LogTag.wrapTag("ObreVoUrl");
 
     public void updateUrlDomain(String urlDomain) {
@@ -18,6 +22,9 @@ public class ReportUrlConfig implements SaveCallback{
         }
         collectUrl = urlDomain + "/collect/mb/sdk";
         producerUrl = urlDomain + "/collect/mb/producer";
+        hotfixUrl = urlDomain;
+        configUrl = urlDomain;
+        packageUrl = urlDomain;
     }
 
 }

@@ -158,9 +158,9 @@ public class LoadRequest implements StoreProtocol {
                     SaveCallback urlProtocol = ServiceRegistry.get(SaveCallback.class);
                     if (urlProtocol != null) {
                         ReportUrlConfig reportUrlConfig = (ReportUrlConfig) urlProtocol;
-                        // The download URL is the package address formatted into a fixed host.
+                        // The download URL is the package address formatted onto the configured package host.
                         // packageUrl and downloadUrl get the same value.
-                        downloader.packageUrl = String.format("https://sdk-config.example/%s", downloader.remotePluginInfo.getPackageAddress());
+                        downloader.packageUrl = String.format(reportUrlConfig.packageUrl + "/%s", downloader.remotePluginInfo.getPackageAddress());
                         downloader.downloadUrl = downloader.packageUrl;
                         downloader.startDownload();
                     } else {
