@@ -21,9 +21,21 @@ import com.obrevo.game.CrashPluginApplication;
 import com.obrevo.game.StandInGame;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.sun.net.httpserver.HttpServer;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.FixMethodOrder;
@@ -35,9 +47,11 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.fenlalia.FenlaLiaManager;
 import app.plugin.callback.GameListenerWrapper;
+import plugin.util.AesCipher;
 import plugin.util.Md5Utils;
 
 /**
@@ -226,5 +240,60 @@ public class WLCGConfigTest {
         assertEquals(220, results.get(0).updateResultCode);
         assertEquals(-3103, results.get(0).errorCode);
         assertEquals("1", installedVersion());
+    }
+
+    /** What the hotfix server sends: the version list, encrypted for the tenant. */
+    static String encryptForTenant(String plain) throws Exception {
+        String md5Key = Md5Utils.md5(Md5Utils.hashConcat(TENANT, AesCipher.DEFAULT_KEY));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5Key.substring(16).getBytes(), "AES"),
+                new IvParameterSpec(md5Key.substring(0, 16).getBytes()));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void f_autoUpdateFetchesTheVersionListAndThePluginFromTheServer() throws Exception {
+        byte[] plugin = Files.readAllBytes(pluginFile(2).toPath());
+        String versionList = "[{\"id\":\"task-1\",\"tenantId\":\"" + TENANT + "\",\"systemType\":\"2\",\"appPackName\":\"com.example.host\","
+                + "\"env\":\"live\",\"version\":\"1\",\"type\":1,\"status\":1,\"packageName\":\"obrevo_game.2\","
+                + "\"packageAddress\":\"packages/obrevo_game_2.apk\",\"packageMd5\":\"" + Md5Utils.md5File(pluginFile(2)) + "\"}]";
+        List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path);
+            byte[] reply;
+            try {
+                reply = path.startsWith("/sdkhot/" + TENANT + "/") ? encryptForTenant(versionList).getBytes(StandardCharsets.UTF_8)
+                        : path.equals("/packages/obrevo_game_2.apk") ? plugin
+                        : "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
+        try {
+            WLCGConfig.getInstance().setHostUrl(app, "http://127.0.0.1:" + server.getAddress().getPort());
+            WLCGConfig.setAppEnv("live");
+            init();
+            idle();
+            WLCGConfig.setPluginAutoUpdate(true);
+            // the new version is installed, then its update result is reported to the server
+            for (int i = 0; i < 250 && !requests.contains("/collect/mb/producer"); i++) {
+                Thread.sleep(20);
+                idle();
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("2", installedVersion());
+        assertTrue(requests.toString(), requests.contains("/packages/obrevo_game_2.apk"));
+        assertTrue(requests.toString(), requests.contains("/collect/mb/producer"));
     }
 }

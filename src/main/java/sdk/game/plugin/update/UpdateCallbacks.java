@@ -11,7 +11,7 @@ import plugin.util.LogTag;
 
 /**
  * Builds update results and hands them to the update listener: 210 for a finished update, 220 for
- * a failed or skipped one (the listener of a patch update turns them into 260/270).
+ * a failed one (the listener of a patch update turns them into 260/270), 225 for a skipped one.
  */
 public final class UpdateCallbacks {
     public static final String TAG = LogTag.wrapTag("PluginUpdate");
@@ -62,6 +62,11 @@ public final class UpdateCallbacks {
     }
 
     public static void notifyUpdateSkipped(WLUpdateBase update, AgilePlugin plugin, String message, WLPluginUpdateListener listener) {
-        notifyFailure(update, plugin, -3003, message, listener);
+        Log.w(TAG, "update " + update.getPluginName() + " skipped, " + message);
+        WLPluginUpdateResult result = newResult(update, plugin, 225);
+        result.extraMsg = message;
+        if (listener != null) {
+            listener.onUpdateResult(result);
+        }
     }
 }
