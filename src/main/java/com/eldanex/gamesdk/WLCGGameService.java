@@ -120,6 +120,8 @@ public class WLCGGameService {
     public DeviceWhiteEntity mDeviceWhiteEntity;
     public String mTenantKey;
     public String mHostUrl;
+    String mAppId;
+    String mToken;
 
     public final PluginConfigProvider mPluginConfigProvider = new PluginConfigProvider();
     public final HotfixStorage mHotfixStorage = new HotfixStorage();
@@ -174,9 +176,6 @@ public class WLCGGameService {
         }
         new PluginInitRunnable(this, listener).run();
     }
-
-    String mAppId;
-    String mToken;
 
     void registerHostServices() {
         ServiceRegistry.register(WhiteListHost.class, mPluginConfigProvider);

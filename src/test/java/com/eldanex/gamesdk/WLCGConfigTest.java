@@ -110,10 +110,8 @@ public class WLCGConfigTest {
 
     @Test
     public void a_bridgeTasksMadeDuringInstallReachThePlugin() {
-        init();
         String[] nodes = new String[1];
-        WLCGConfig.setOAID("oaid-42");
-        WLCGConfig.getNodeList(new ResutCallBackListener() {
+        ResutCallBackListener nodeListener = new ResutCallBackListener() {
             @Override
             public void succes(String data) {
                 nodes[0] = data;
@@ -123,7 +121,13 @@ public class WLCGConfigTest {
             public void error(int code, String msg) {
                 nodes[0] = "error " + code;
             }
-        });
+        };
+        WLCGConfig.getNode(nodeListener);
+        assertEquals("error 6020", nodes[0]);
+
+        init();
+        WLCGConfig.setOAID("oaid-42");
+        WLCGConfig.getNodeList(nodeListener);
         assertEquals(null, WLCGGameService.getInstance().mGamePluginImpl);
 
         idle();
