@@ -161,9 +161,6 @@ public class WLCGGameService {
      * ak is the tenant key, sk its token.
      */
     public void init(Application context, String appPackageName, String ak, String sk, WLPluginInstallListener listener) {
-        if (context == null) {
-            throw new IllegalArgumentException("init needs the host Application");
-        }
         mHostApplication = context;
         mTenantKey = ak;
         registerHostServices();
