@@ -120,6 +120,8 @@ public class WLCGGameService {
     public DeviceWhiteEntity mDeviceWhiteEntity;
     public String mTenantKey;
     public String mHostUrl;
+    String mAppId;
+    String mToken;
 
     public final PluginConfigProvider mPluginConfigProvider = new PluginConfigProvider();
     public final HotfixStorage mHotfixStorage = new HotfixStorage();
@@ -159,9 +161,6 @@ public class WLCGGameService {
      * ak is the tenant key, sk its token.
      */
     public void init(Application context, String appPackageName, String ak, String sk, WLPluginInstallListener listener) {
-        if (context == null) {
-            throw new IllegalArgumentException("init needs the host Application");
-        }
         mHostApplication = context;
         mTenantKey = ak;
         registerHostServices();
@@ -174,9 +173,6 @@ public class WLCGGameService {
         }
         new PluginInitRunnable(this, listener).run();
     }
-
-    String mAppId;
-    String mToken;
 
     void registerHostServices() {
         ServiceRegistry.register(WhiteListHost.class, mPluginConfigProvider);
