@@ -20,6 +20,9 @@ public interface AccountDataSource extends BusService {
 
     void loadAccounts(AccountDataCallback callback);
 
+    /** The signed-in user's id, or empty when logged out. */
+    String getUserId();
+
     /** The name the push library asks with. */
     default void requestAccounts(AccountDataCallback callback) {
         loadAccounts(callback);
