@@ -77,6 +77,10 @@ public class SdkConfig {
     public long gaidGetTimeout;
     @SerializedName("gsdk_channel_panel_can_be_closed")
     public boolean gsdkChannelPanelCanBeClosed;
+    @SerializedName("is_need_visitor")
+    public boolean isNeedVisitor;
+    @SerializedName("account_use_privatization_host")
+    public boolean account_use_privatization_host;
     @SerializedName("gsdk_request_cloud_no_db_default")
     public boolean gsdk_request_cloud_no_db_default = true;
     @SerializedName("db_data_need_migrated")
@@ -87,5 +91,18 @@ public class SdkConfig {
 
     public String getChannelOp() {
         return channelOp;
+    }
+
+    public String getLoginChannelOp() {
+        return loginChannelOp;
+    }
+
+    public String getPayChannelOp() {
+        return payChannelOp;
+    }
+
+    /** Whether this is the SDK's own channel ("bsdk", or "bsdkintl" abroad). */
+    public boolean isBsdkChannel() {
+        return "bsdk".equals(channelOp) || "bsdkintl".equals(channelOp);
     }
 }
