@@ -1,5 +1,10 @@
 package com.bytedance.ttgame.main.internal;
 
+import android.content.Context;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.rocketapi.IRocketCnApi;
+
 /**
  * What the splash screen and the start need from the config: the launch and main activities and
  * the splash settings.
@@ -12,4 +17,11 @@ public class CoreDataModel {
     public int splashLength;
     /** The global splash's length, in milliseconds. */
     public int globalSplashInterval;
+
+    /** The SDK's current core data; empty while the SDK is not there. */
+    public static CoreDataModel getInstance(Context context) {
+        IRocketCnApi api = ModuleManager.INSTANCE.getPublicService(IRocketCnApi.class);
+        CoreDataModel model = api == null ? null : api.getCoreData();
+        return model == null ? new CoreDataModel() : model;
+    }
 }

@@ -28,6 +28,8 @@ public class ModuleManagerTest {
         assertTrue(service instanceof EventService);
         assertSame(service, ModuleManager.INSTANCE.getService(IEventService.class));
         assertSame(service, ModuleManager.INSTANCE.getPublicService(IEventService.class));
+        assertSame(service, ModuleManager.INSTANCE.getService(IEventService.class, "DEFAULT"));
+        assertNull(ModuleManager.INSTANCE.getService(IEventService.class, "douyin"));
 
         final List<String> sent = new ArrayList<>();
         service.setEventClient(new IEventClient() {
