@@ -11,11 +11,7 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void cloudCollect();
 
-    void d(String str, GLogPathData gLogPathData);
-
     void d(String str, String str2);
-
-    void e(String str, String str2);
 
     void e(String str, String str2, Throwable th);
 
@@ -35,17 +31,11 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void header(int type, String str, String str2);
 
-    void i(String str, GLogPathData gLogPathData);
-
     void i(String str, String str2);
 
     void init(Context context, boolean firstFlag, boolean secondFlag, int mode);
 
-    void v(String str, GLogPathData gLogPathData);
-
     void v(String str, String str2);
-
-    void w(String str, GLogPathData gLogPathData);
 
     void w(String str, String str2);
 
@@ -53,7 +43,28 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void e(String str, String str2, GLogPathData gLogPathData);
 
-    /** An error step of a traced flow, with no message of its own. */
+    /** An error line that is no step of a traced flow. */
+    default void e(String str, String str2) {
+        e(str, str2, (GLogPathData) null);
+    }
+
+    /** Steps of a traced flow, with no message of their own. */
+    default void v(String str, GLogPathData gLogPathData) {
+        v(str, "", gLogPathData);
+    }
+
+    default void d(String str, GLogPathData gLogPathData) {
+        d(str, "", gLogPathData);
+    }
+
+    default void i(String str, GLogPathData gLogPathData) {
+        i(str, "", gLogPathData);
+    }
+
+    default void w(String str, GLogPathData gLogPathData) {
+        w(str, "", gLogPathData);
+    }
+
     default void e(String str, GLogPathData gLogPathData) {
         e(str, "", gLogPathData);
     }
