@@ -27,6 +27,7 @@ object ModuleManager {
         arrayOf("com.bytedance.ttgame.main.internal.IGameSdkConfigService", "com.bytedance.ttgame.core.gamesdkconfig.Proxy__GameSdkConfigService", "core:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.Proxy__MainInternalService", "main:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.internal.INetService", "com.bytedance.ttgame.core.net.Proxy__NetService", "core:impl:DEFAULT"),
+        arrayOf("com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService", "gsdk.impl.main.DEFAULT.LifecycleService", "main:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.Proxy__ApplogService", "core:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.Proxy__CacheService", "core:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.Proxy__GLogService", "core:impl:DEFAULT"),
