@@ -96,6 +96,16 @@ public class k {
         add(record);
     }
 
+    /** Status of a service with its categories, metrics and extra values. */
+    public void a(String serviceName, int status, JSONObject category, JSONObject metric, JSONObject extra) {
+        JSONObject record = record("service_monitor", extra);
+        put(record, "service", serviceName);
+        put(record, "status", status);
+        put(record, "category", category);
+        put(record, "metric", metric);
+        add(record);
+    }
+
     public void a(String serviceName, int status, JSONObject logExtra) {
         a(serviceName, status, null, logExtra);
     }
