@@ -20,4 +20,18 @@ public final class MethodUtils {
         }
         throw new NoSuchMethodException(cls.getName() + "." + name);
     }
+
+    /** The method with those parameter types, searched up the class hierarchy; null when there is none. */
+    public static Method findMethod(Class<?> cls, String name, Class<?>... parameterTypes) {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                Method method = c.getDeclaredMethod(name, parameterTypes);
+                method.setAccessible(true);
+                return method;
+            } catch (NoSuchMethodException notHere) {
+                // look in the superclass
+            }
+        }
+        return null;
+    }
 }
