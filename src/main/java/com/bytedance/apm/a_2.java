@@ -102,6 +102,10 @@ public class a_2 {
         }
     };
 
+    public Context getContext() {
+        return mContext;
+    }
+
     public boolean isStarted() {
         return mStartConfig != null;
     }
