@@ -3,6 +3,7 @@ package com.elderex.p6cloudgame.service;
 import android.app.Activity;
 import android.content.Context;
 
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
 import com.elderex.p6cloudgame.activity.GameActivity;
 import com.elderex.p6cloudgame.activity.MainActivity;
@@ -10,8 +11,16 @@ import com.elderex.p6cloudgame.listener.LineInfoUpdateListener;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
 import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
 import com.elderex.p6cloudgame.listener.TccUpdateListener;
+import com.elderex.p6cloudgame.model.AccountModel;
+import com.elderex.p6cloudgame.model.ChooseServerModel;
+import com.elderex.p6cloudgame.model.DeviceModel;
+import com.elderex.p6cloudgame.model.TccModel;
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 游戏后台业务逻辑服务
@@ -23,6 +32,10 @@ public class BackendService {
      * the standard UTF-8 charset.
      */
     public static final String CHARSET_UTF8 = "utf-8";
+    /**
+     * Setting that points the client at a backend (a test server, or one picked in the GM window).
+     */
+    public static final String BACKEND_URL_KEY = "backend_url";
     /**
      * Assigned in the static block, not inline, so that it is set only after the EffectUtil call
      * has run.
@@ -49,7 +62,13 @@ public class BackendService {
     /**
      * 查询TCC配置
      */
-    public static native void queryConfig(Context context, TccUpdateListener updateListener);
+    public static void queryConfig(Context context, TccUpdateListener updateListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("gsdkToken", AccountModel.getInstance().getAccessToken());
+        params.put("deviceId", DeviceModel.getInstance().getDeviceId());
+        params.put("configVersion", TccModel.getInstance(context).versionCodeSave);
+        new Thread(new BackendService$12(getBackendUrl(context), params, context, updateListener)).start();
+    }
 
     /**
      * 获取线路信息
@@ -59,7 +78,16 @@ public class BackendService {
     /**
      * 获取后台地址
      */
-    public static native String getBackendUrl(Context context);
+    public static String getBackendUrl(Context context) {
+        // The chosen server names its backend. Before one is chosen the configured address is used:
+        // the "backend_url" setting, else the built-in one. "" means no backend is known.
+        String serverUrl = ChooseServerModel.getInstance().getServerUrl();
+        if (serverUrl != null && !serverUrl.isEmpty()) {
+            return serverUrl;
+        }
+        return StorageUtil.getPreferenceStringWithoutAccount(context, BACKEND_URL_KEY,
+                context.getString(R.string.backend_url));
+    }
 
     /**
      * 选路
