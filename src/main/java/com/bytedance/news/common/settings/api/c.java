@@ -1,0 +1,6 @@
+package com.bytedance.news.common.settings.api;
+
+/** Fetches the settings from the server. */
+public interface c {
+    d a();
+}
