@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class AccumulAtion {
     @SerializedName("activity_id")
-    public String activityId;
+    public long activityId;
     @SerializedName("current_sum")
     public long currentSum;
     @SerializedName("start_time")
@@ -17,7 +17,7 @@ public class AccumulAtion {
     @SerializedName("end_time")
     public long endTime;
     @SerializedName("version")
-    public long version;
+    public int version;
     @SerializedName("gift")
     public String gift;
     @SerializedName("details")
@@ -32,6 +32,6 @@ public class AccumulAtion {
         @SerializedName("item_number")
         public long itemNumber;
         @SerializedName("level_config")
-        public String levelConfig;
+        public long levelConfig;
     }
 }

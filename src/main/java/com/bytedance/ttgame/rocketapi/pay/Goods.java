@@ -73,9 +73,9 @@ public class Goods {
     /** An activity the product is part of. */
     public static class ActivityProduct {
         @SerializedName("activity_id")
-        public String activityId;
+        public long activityId;
         @SerializedName("activity_type")
-        public int activityType;
+        public String activityType;
         @SerializedName("gift")
         public String gift;
         @SerializedName("start_time")
@@ -83,7 +83,7 @@ public class Goods {
         @SerializedName("end_time")
         public long endTime;
         @SerializedName("version")
-        public long version;
+        public int version;
         @SerializedName("active")
         public int active;
         @SerializedName("coin_number")
