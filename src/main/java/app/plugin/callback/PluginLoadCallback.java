@@ -1,7 +1,12 @@
 package app.plugin.callback;
 
+import com.eldanex.gamesdk.entity.PluginVersionBean;
+
+import java.util.List;
+
 /**
- * Declares no members. PluginVersionLoader casts it to PluginUpdateChecker2 before use.
+ * Receives the plugin version list, or null when it could not be had.
  */
 public interface PluginLoadCallback {
+    void checkUpdate(List<PluginVersionBean> updates);
 }

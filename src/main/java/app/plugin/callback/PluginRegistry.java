@@ -1,7 +1,8 @@
 package app.plugin.callback;
 
 /**
- * Marker interface. It declares no members, so implementing it adds no behaviour.
+ * Receives the device decoder white list fetched from the config server.
  */
 public interface PluginRegistry {
+    void applyDeviceWhiteList(String value);
 }
