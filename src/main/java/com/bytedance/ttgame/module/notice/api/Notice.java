@@ -5,71 +5,72 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * One bulletin as the notice backend returns it.
+ * One bulletin as the notice backend returns it. The fields are public: the client reads them
+ * directly.
  */
 public class Notice {
     @SerializedName("announcement_id")
-    private String announcementId;
+    public String announcementId;
 
     @SerializedName("language")
-    private String language;
+    public String language;
 
     @SerializedName("scene")
-    private int scene;
+    public int scene;
 
     @SerializedName("title")
-    private String title;
+    public String title;
 
     @SerializedName("content")
-    private String content;
+    public String content;
 
     @SerializedName("target_url")
-    private String targetUrl;
+    public String targetUrl;
 
     @SerializedName("priority")
-    private int priority;
+    public int priority;
 
     @SerializedName("image")
-    private String image;
+    public String image;
 
     @SerializedName("encoding")
-    private String encoding;
+    public String encoding;
 
     @SerializedName("button_text")
-    private String buttonText;
+    public String buttonText;
 
     @SerializedName("start_time")
-    private long startTime;
+    public long startTime;
 
     @SerializedName("expire_time")
-    private long expireTime;
+    public long expireTime;
 
     @SerializedName("times")
-    private int times;
+    public int times;
 
     @SerializedName("frequency")
-    private int frequency;
+    public int frequency;
 
     @SerializedName("stick")
-    private int stick;
+    public int stick;
 
     @SerializedName("tab")
-    private String tab;
+    public String tab;
 
     @SerializedName("image_info_json")
-    private String imageInfoJson;
+    public String imageInfoJson;
 
     @SerializedName("image_list")
-    private List<String> imageList;
+    public List<String> imageList;
 
     @SerializedName("tab_label")
-    private String tabLabel;
+    public String tabLabel;
 
     @SerializedName("badge_switch")
-    private int badgeSwitch;
+    public int badgeSwitch;
 
     @SerializedName("extra")
-    private String extra;
+    public String extra;
 
     public String getAnnouncementId() {
         return announcementId;
