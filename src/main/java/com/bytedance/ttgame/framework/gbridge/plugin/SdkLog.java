@@ -3,29 +3,34 @@ package com.bytedance.ttgame.framework.gbridge.plugin;
 import android.util.Log;
 
 /**
- * The bridge's log, under the caller's tag.
+ * The bridge's log, under the caller's tag; a message with arguments is a format.
  */
 public final class SdkLog {
     private SdkLog() {
     }
 
-    public static void v(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
+    /** msg as given, or as a format when arguments follow it. */
+    private static String format(String msg, Object... args) {
+        return args == null || args.length == 0 ? String.valueOf(msg) : String.format(String.valueOf(msg), args);
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+    public static void v(String tag, String msg, Object... args) {
+        Log.v(tag, format(msg, args));
     }
 
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+    public static void d(String tag, String msg, Object... args) {
+        Log.d(tag, format(msg, args));
     }
 
-    public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
+    public static void i(String tag, String msg, Object... args) {
+        Log.i(tag, format(msg, args));
     }
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+    public static void w(String tag, String msg, Object... args) {
+        Log.w(tag, format(msg, args));
+    }
+
+    public static void e(String tag, String msg, Object... args) {
+        Log.e(tag, format(msg, args));
     }
 }

@@ -49,8 +49,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                 });
             } else {
                 onFetchFailed();
-                final String message = response == null ? null : response.errorMessage;
-                result.addSource(dbSource, newData -> result.setValue(Resource.error(message, newData)));
+                result.addSource(dbSource, newData -> result.setValue(Resource.error(response, newData)));
             }
         });
     }

@@ -23,7 +23,7 @@ public abstract class NetworkOnlyBoundResource<T> {
                 result.setValue(Resource.success(apiResponse.body));
             } else {
                 onFetchFailed();
-                result.setValue(Resource.<T>error(apiResponse == null ? null : apiResponse.errorMessage, null));
+                result.setValue(Resource.<T>error(apiResponse, null));
             }
         });
     }

@@ -1,7 +1,8 @@
 package com.bytedance.ttgame.main.internal.net;
 
 /**
- * A value being loaded: its status, the data (when there is some) and an error message.
+ * A value being loaded: its status, the data (when there is some) and, on failure, the error
+ * message, throwable and request URL.
  */
 public class Resource<T> {
     public enum Status {
@@ -11,11 +12,20 @@ public class Resource<T> {
     public final Status status;
     public final T data;
     public final String message;
+    /** For a failed call: what failed, and the URL it was made to. */
+    public final Throwable throwable;
+    public final String requestUrl;
 
     public Resource(Status status, T data, String message) {
+        this(status, data, message, null, null);
+    }
+
+    public Resource(Status status, T data, String message, Throwable throwable, String requestUrl) {
         this.status = status;
         this.data = data;
         this.message = message;
+        this.throwable = throwable;
+        this.requestUrl = requestUrl;
     }
 
     public static <T> Resource<T> success(T data) {
@@ -24,6 +34,12 @@ public class Resource<T> {
 
     public static <T> Resource<T> error(String message, T data) {
         return new Resource<>(Status.ERROR, data, message);
+    }
+
+    /** The failure of a call, with its throwable and URL. */
+    public static <T> Resource<T> error(ApiResponse<?> response, T data) {
+        return response == null ? new Resource<T>(Status.ERROR, data, null)
+                : new Resource<T>(Status.ERROR, data, response.errorMessage, response.throwable, response.requestUrl);
     }
 
     public static <T> Resource<T> loading(T data) {
