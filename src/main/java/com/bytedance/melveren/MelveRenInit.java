@@ -32,6 +32,9 @@ public final class MelveRenInit {
         sContext = context != null ? context : application;
         NetworkParams.setApiProcessHook(apiProcessHook);
         sMonitorHook = monitorHook;
+        if (monitorHook instanceof NetworkParams.MonitorProcessHook) {
+            NetworkParams.setMonitorProcessHook((NetworkParams.MonitorProcessHook) monitorHook);
+        }
         sInit = true;
     }
 

@@ -85,7 +85,20 @@ public class SdkConfig {
     /** The whole "app" block; set by the parser, not by Gson. */
     public transient JSONObject rawConfig = new JSONObject();
 
+    /** Whether the private login hosts are used (read by RetrofitService.initHost outside the CN flavor). */
+    @SerializedName("account_use_privatization_host")
+    public boolean account_use_privatization_host;
+
     public String getChannelOp() {
         return channelOp;
+    }
+
+    public String getLoginChannelOp() {
+        return loginChannelOp;
+    }
+
+    /** The CN build on its own ("bsdk") channel. */
+    public boolean isBsdkChannel() {
+        return com.bytedance.ttgame.framework.module.util.FlavorUtilKt.isCnFlavor() && "bsdk".equals(channelOp);
     }
 }

@@ -69,8 +69,9 @@ public class AppLog {
         userId = id;
     }
 
-    public static long getUserId() {
-        return userId;
+    /** The signed-in user's id as text, empty before one is set. */
+    public static String getUserId() {
+        return userId == 0 ? "" : String.valueOf(userId);
     }
 
     public static String getSessionKey() {

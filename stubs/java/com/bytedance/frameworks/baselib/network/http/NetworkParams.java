@@ -6,10 +6,20 @@ import java.util.Map;
 
 /** Holds the app's API hook and applies it to requests. */
 public class NetworkParams {
+    /** Hears how each API request ended (error is null on success). */
+    public interface MonitorProcessHook {
+        void onApiResult(String url, long costMillis, Throwable error);
+    }
+
     private static volatile b apiProcessHook;
+    private static volatile MonitorProcessHook monitorProcessHook;
 
     public static void setApiProcessHook(b hook) {
         apiProcessHook = hook;
+    }
+
+    public static void setMonitorProcessHook(MonitorProcessHook hook) {
+        monitorProcessHook = hook;
     }
 
     public static void putCommonParams(Map<String, String> params, boolean isApi) {
@@ -29,12 +39,20 @@ public class NetworkParams {
         if (hook != null) {
             hook.handleApiOk(url, startTime, info);
         }
+        MonitorProcessHook monitor = monitorProcessHook;
+        if (monitor != null) {
+            monitor.onApiResult(url, System.currentTimeMillis() - startTime, null);
+        }
     }
 
     public static void onApiError(String url, Throwable e, long startTime, a_2 info) {
         b hook = apiProcessHook;
         if (hook != null) {
             hook.handleApiError(url, e, startTime, info);
+        }
+        MonitorProcessHook monitor = monitorProcessHook;
+        if (monitor != null) {
+            monitor.onApiResult(url, System.currentTimeMillis() - startTime, e);
         }
     }
 }

@@ -11,15 +11,25 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void cloudCollect();
 
-    void d(String str, GLogPathData gLogPathData);
+    default void d(String str, GLogPathData gLogPathData) {
+        d(str, "", gLogPathData);
+    }
 
-    void d(String str, String str2);
+    default void d(String str, String str2) {
+        d(str, str2, (GLogPathData) null);
+    }
 
-    void e(String str, String str2);
+    default void e(String str, String str2) {
+        e(str, str2, (GLogPathData) null);
+    }
 
-    void e(String str, String str2, Throwable th);
+    default void e(String str, String str2, Throwable th) {
+        e(str, str2, th, null);
+    }
 
-    void e(String str, Throwable th);
+    default void e(String str, Throwable th) {
+        e(str, th, null);
+    }
 
     void e(String str, Throwable th, GLogPathData gLogPathData);
 
@@ -35,19 +45,31 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void header(int type, String str, String str2);
 
-    void i(String str, GLogPathData gLogPathData);
+    default void i(String str, GLogPathData gLogPathData) {
+        i(str, "", gLogPathData);
+    }
 
-    void i(String str, String str2);
+    default void i(String str, String str2) {
+        i(str, str2, (GLogPathData) null);
+    }
 
     void init(Context context, boolean firstFlag, boolean secondFlag, int mode);
 
-    void v(String str, GLogPathData gLogPathData);
+    default void v(String str, GLogPathData gLogPathData) {
+        v(str, "", gLogPathData);
+    }
 
-    void v(String str, String str2);
+    default void v(String str, String str2) {
+        v(str, str2, (GLogPathData) null);
+    }
 
-    void w(String str, GLogPathData gLogPathData);
+    default void w(String str, GLogPathData gLogPathData) {
+        w(str, "", gLogPathData);
+    }
 
-    void w(String str, String str2);
+    default void w(String str, String str2) {
+        w(str, str2, (GLogPathData) null);
+    }
 
     void d(String str, String str2, GLogPathData gLogPathData);
 
@@ -59,11 +81,15 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void w(String str, String str2, GLogPathData gLogPathData);
 
-    void w(String str, Throwable th);
+    default void w(String str, Throwable th) {
+        w(str, th, null);
+    }
 
     void w(String str, Throwable th, GLogPathData gLogPathData);
 
-    void w(String str, String str2, Throwable th);
+    default void w(String str, String str2, Throwable th) {
+        w(str, str2, th, null);
+    }
 
     void w(String str, String str2, Throwable th, GLogPathData gLogPathData);
 }

@@ -22,7 +22,7 @@ public interface ISdkMonitorLogService extends com.bytedance.ttgame.framework.mo
 
     IModuleLogger newModuleLogger(String moduleName);
 
-    void setModuleLoggerDebug(Boolean debug);
+    void setModuleLoggerDebug(@androidx.annotation.Nullable Boolean debug);
 
     /** Gives the monitor the current session id. */
     interface DataProvider {
