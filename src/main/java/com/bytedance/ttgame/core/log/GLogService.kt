@@ -65,6 +65,7 @@ class GLogService : IGLogService {
                     .setLevel(level)
                     .build()
         GLog.newInstance().init(glogConfig)
+        GLogPathDB.init(context)
         moduleApiMonitor?.onApiExit(
             "core:impl:DEFAULT",
             IGLogService::class.java.name,

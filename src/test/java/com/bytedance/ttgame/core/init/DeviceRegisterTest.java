@@ -1,0 +1,56 @@
+package com.bytedance.ttgame.core.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.os.Looper;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRegisterTest {
+    @Test
+    public void initDidReportsTheRegisteredDeviceIdAndInstallId() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfig config = new SdkConfig();
+        config.appId = "1128";
+        config.channel = "bsdk";
+        config.packageName = app.getPackageName();
+        SdkCoreData.getInstance().init(app, config, Collections.<String, Object>emptyMap());
+        CoreModuleIniter.INSTANCE.initCache(app);
+        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
+        AtomicReference<SdkEngineCallback> result = new AtomicReference<>();
+
+        CoreModuleIniter.INSTANCE.initDid(app, new ICallback<SdkEngineCallback>() {
+            @Override
+            public void onSuccess(SdkEngineCallback value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onFailed(SdkEngineCallback value) {
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(result.get());
+        assertEquals(0, result.get().code);
+        ICoreInternalService core = ModuleManager.INSTANCE.getService(ICoreInternalService.class);
+        assertEquals(core.getDeviceId(), result.get().did);
+        assertFalse(core.getDeviceId().isEmpty());
+        assertFalse(core.getInstallId().isEmpty());
+    }
+}
