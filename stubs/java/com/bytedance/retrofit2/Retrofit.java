@@ -344,14 +344,17 @@ public final class Retrofit {
                 if (context.protect_timeout > 0) {
                     timeouts.callTimeout(context.protect_timeout, TimeUnit.MILLISECONDS);
                 }
-                if (context.socket_connect_timeout > 0) {
-                    timeouts.connectTimeout(context.socket_connect_timeout, TimeUnit.MILLISECONDS);
+                long connect = Math.max(context.socket_connect_timeout, context.timeout_connect);
+                long read = Math.max(context.socket_read_timeout, context.timeout_read);
+                long write = Math.max(context.socket_write_timeout, context.timeout_write);
+                if (connect > 0) {
+                    timeouts.connectTimeout(connect, TimeUnit.MILLISECONDS);
                 }
-                if (context.socket_read_timeout > 0) {
-                    timeouts.readTimeout(context.socket_read_timeout, TimeUnit.MILLISECONDS);
+                if (read > 0) {
+                    timeouts.readTimeout(read, TimeUnit.MILLISECONDS);
                 }
-                if (context.socket_write_timeout > 0) {
-                    timeouts.writeTimeout(context.socket_write_timeout, TimeUnit.MILLISECONDS);
+                if (write > 0) {
+                    timeouts.writeTimeout(write, TimeUnit.MILLISECONDS);
                 }
                 client = timeouts.build();
             }

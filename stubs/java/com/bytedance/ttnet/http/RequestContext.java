@@ -7,4 +7,7 @@ public class RequestContext {
     public long socket_connect_timeout;
     public long socket_read_timeout;
     public long socket_write_timeout;
+    public long timeout_connect;
+    public long timeout_read;
+    public long timeout_write;
 }

@@ -13,6 +13,8 @@ import java.util.function.Function;
 /** A server on 127.0.0.1 for the tests; it answers every request with the handler's text and keeps the requests. */
 public final class LocalServer implements AutoCloseable {
     public final List<HttpExchange> requests = new CopyOnWriteArrayList<>();
+    /** The status every answer carries. */
+    public volatile int status = 200;
     private final HttpServer server;
 
     public LocalServer(Function<HttpExchange, String> handler) throws IOException {
@@ -20,7 +22,7 @@ public final class LocalServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             requests.add(exchange);
             byte[] body = handler.apply(exchange).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -88,8 +88,8 @@ public class TTLiveDataCallAdapter implements CallAdapter {
                             } else {
                                 String message = null;
                                 if (response.errorBody() != null) {
-                                    try {
-                                        message = response.errorBody().in().toString();
+                                    try (java.util.Scanner text = new java.util.Scanner(response.errorBody().in(), "UTF-8")) {
+                                        message = text.useDelimiter("\\A").hasNext() ? text.next() : null;
                                     } catch (IOException ignored) {
                                         Timber.e(ignored, "error while parsing response");
                                     }
