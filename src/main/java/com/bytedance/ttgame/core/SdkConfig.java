@@ -77,6 +77,10 @@ public class SdkConfig {
     public long gaidGetTimeout;
     @SerializedName("gsdk_channel_panel_can_be_closed")
     public boolean gsdkChannelPanelCanBeClosed;
+    @SerializedName("is_need_visitor")
+    public boolean isNeedVisitor;
+    @SerializedName("account_use_privatization_host")
+    public boolean account_use_privatization_host;
     @SerializedName("gsdk_request_cloud_no_db_default")
     public boolean gsdk_request_cloud_no_db_default = true;
     @SerializedName("db_data_need_migrated")
@@ -84,10 +88,6 @@ public class SdkConfig {
 
     /** The whole "app" block; set by the parser, not by Gson. */
     public transient JSONObject rawConfig = new JSONObject();
-
-    /** Whether the private login hosts are used (read by RetrofitService.initHost outside the CN flavor). */
-    @SerializedName("account_use_privatization_host")
-    public boolean account_use_privatization_host;
 
     public String getChannelOp() {
         return channelOp;
@@ -97,8 +97,12 @@ public class SdkConfig {
         return loginChannelOp;
     }
 
-    /** The CN build on its own ("bsdk") channel. */
+    public String getPayChannelOp() {
+        return payChannelOp;
+    }
+
+    /** Whether this is the SDK's own channel ("bsdk", or "bsdkintl" abroad). */
     public boolean isBsdkChannel() {
-        return com.bytedance.ttgame.framework.module.util.FlavorUtilKt.isCnFlavor() && "bsdk".equals(channelOp);
+        return "bsdk".equals(channelOp) || "bsdkintl".equals(channelOp);
     }
 }

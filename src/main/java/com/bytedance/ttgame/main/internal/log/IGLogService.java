@@ -11,16 +11,8 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void cloudCollect();
 
-    default void d(String str, GLogPathData gLogPathData) {
-        d(str, "", gLogPathData);
-    }
-
     default void d(String str, String str2) {
         d(str, str2, (GLogPathData) null);
-    }
-
-    default void e(String str, String str2) {
-        e(str, str2, (GLogPathData) null);
     }
 
     default void e(String str, String str2, Throwable th) {
@@ -45,26 +37,14 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void header(int type, String str, String str2);
 
-    default void i(String str, GLogPathData gLogPathData) {
-        i(str, "", gLogPathData);
-    }
-
     default void i(String str, String str2) {
         i(str, str2, (GLogPathData) null);
     }
 
     void init(Context context, boolean firstFlag, boolean secondFlag, int mode);
 
-    default void v(String str, GLogPathData gLogPathData) {
-        v(str, "", gLogPathData);
-    }
-
     default void v(String str, String str2) {
         v(str, str2, (GLogPathData) null);
-    }
-
-    default void w(String str, GLogPathData gLogPathData) {
-        w(str, "", gLogPathData);
     }
 
     default void w(String str, String str2) {
@@ -74,6 +54,32 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
     void d(String str, String str2, GLogPathData gLogPathData);
 
     void e(String str, String str2, GLogPathData gLogPathData);
+
+    /** An error line that is no step of a traced flow. */
+    default void e(String str, String str2) {
+        e(str, str2, (GLogPathData) null);
+    }
+
+    /** Steps of a traced flow, with no message of their own. */
+    default void v(String str, GLogPathData gLogPathData) {
+        v(str, "", gLogPathData);
+    }
+
+    default void d(String str, GLogPathData gLogPathData) {
+        d(str, "", gLogPathData);
+    }
+
+    default void i(String str, GLogPathData gLogPathData) {
+        i(str, "", gLogPathData);
+    }
+
+    default void w(String str, GLogPathData gLogPathData) {
+        w(str, "", gLogPathData);
+    }
+
+    default void e(String str, GLogPathData gLogPathData) {
+        e(str, "", gLogPathData);
+    }
 
     void i(String str, String str2, GLogPathData gLogPathData);
 

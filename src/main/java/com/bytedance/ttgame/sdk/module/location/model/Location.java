@@ -1,23 +1,26 @@
 package com.bytedance.ttgame.sdk.module.location.model;
 
-/** Where the device is, as the location service resolved it (names, ASCII names, geo ids, coordinates). */
+/**
+ * Where the device is, as found from its IP address: country, province, city and district with their ASCII names and geo-name ids, the coordinates, whether the area is disputed, and when it was found.
+ */
 public class Location {
     private String country;
     private String countryAsci;
     private String countryCode;
-    private int countryGeoNameId;
+    private long countryGeoNameId;
     private String province;
     private String provinceAsci;
-    private int administrativeAreaGeoNameId;
+    private long administrativeAreaGeoNameId;
     private String city;
     private String cityAsci;
-    private int cityGeoNameId;
+    private long cityGeoNameId;
     private String district;
     private String districtAsci;
-    private int districtGeoNameId;
+    private long districtGeoNameId;
     private double longitude;
     private double latitude;
     private boolean disputed;
+    private long time;
 
     public String getCountry() {
         return country;
@@ -43,11 +46,11 @@ public class Location {
         this.countryCode = countryCode;
     }
 
-    public int getCountryGeoNameId() {
+    public long getCountryGeoNameId() {
         return countryGeoNameId;
     }
 
-    public void setCountryGeoNameId(int countryGeoNameId) {
+    public void setCountryGeoNameId(long countryGeoNameId) {
         this.countryGeoNameId = countryGeoNameId;
     }
 
@@ -67,11 +70,11 @@ public class Location {
         this.provinceAsci = provinceAsci;
     }
 
-    public int getAdministrativeAreaGeoNameId() {
+    public long getAdministrativeAreaGeoNameId() {
         return administrativeAreaGeoNameId;
     }
 
-    public void setAdministrativeAreaGeoNameId(int administrativeAreaGeoNameId) {
+    public void setAdministrativeAreaGeoNameId(long administrativeAreaGeoNameId) {
         this.administrativeAreaGeoNameId = administrativeAreaGeoNameId;
     }
 
@@ -91,11 +94,11 @@ public class Location {
         this.cityAsci = cityAsci;
     }
 
-    public int getCityGeoNameId() {
+    public long getCityGeoNameId() {
         return cityGeoNameId;
     }
 
-    public void setCityGeoNameId(int cityGeoNameId) {
+    public void setCityGeoNameId(long cityGeoNameId) {
         this.cityGeoNameId = cityGeoNameId;
     }
 
@@ -115,11 +118,11 @@ public class Location {
         this.districtAsci = districtAsci;
     }
 
-    public int getDistrictGeoNameId() {
+    public long getDistrictGeoNameId() {
         return districtGeoNameId;
     }
 
-    public void setDistrictGeoNameId(int districtGeoNameId) {
+    public void setDistrictGeoNameId(long districtGeoNameId) {
         this.districtGeoNameId = districtGeoNameId;
     }
 
@@ -145,5 +148,13 @@ public class Location {
 
     public void setDisputed(boolean disputed) {
         this.disputed = disputed;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }
