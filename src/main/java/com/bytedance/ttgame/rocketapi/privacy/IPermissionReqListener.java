@@ -5,4 +5,7 @@ package com.bytedance.ttgame.rocketapi.privacy;
  */
 public interface IPermissionReqListener {
     void onPermissionRequest(boolean isAllGranted, String[] permissions, int[] grantResults);
+
+    /** Whether the phone-state permission was asked for, and whether it was granted. */
+    void onPrivacyResult(boolean isNeedVerify, boolean verifyResult);
 }
