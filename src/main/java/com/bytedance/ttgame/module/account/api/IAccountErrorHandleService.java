@@ -39,6 +39,12 @@ public interface IAccountErrorHandleService extends IModuleApi {
         GSDKError createGSDKError();
 
         GSDKError createGSDKError(Throwable throwable);
+
+        /** The message shown for a network failure. */
+        String getNetworkErrorGMsg(Throwable throwable);
+
+        /** The detail code of a network failure. */
+        int getNetworkErrorCode(Throwable throwable);
     }
 
     /** Builds the error for a flow the user cancelled. */
