@@ -120,7 +120,7 @@ public class TTShareContentModel {
             return this;
         }
 
-        public Builder setWbExtra(TTWBExtra wbExtra) {
+        public Builder setWBExtra(TTWBExtra wbExtra) {
             model.wbExtra = wbExtra;
             return this;
         }
