@@ -12,4 +12,7 @@ public interface Call<T> extends Cloneable {
     boolean isCanceled();
 
     Call<T> clone();
+
+    /** The request this call sends. */
+    com.bytedance.retrofit2.client.Request request();
 }

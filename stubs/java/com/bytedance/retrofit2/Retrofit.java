@@ -298,6 +298,11 @@ public final class Retrofit {
         }
 
         @Override
+        public Request request() {
+            return buildRequest();
+        }
+
+        @Override
         public Call<T> clone() {
             return new OkCall<>(method, args, responseType);
         }

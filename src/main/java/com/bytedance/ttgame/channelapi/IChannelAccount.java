@@ -664,4 +664,19 @@ public interface IChannelAccount {
     default boolean isFirstLogin() {
         return false;
     }
+
+    /**
+     * 扫码登录: the scanned QR content is authorised for this account. Channels without it answer
+     * "not support".
+     */
+    default void scanQRCodeLogin(Context context, String content, IChannelCallback<String> callback) {
+        JSONObject errorObject = new JSONObject();
+        try {
+            errorObject.put("code", -1);
+            errorObject.put("message", "not support");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        callback.onResult(1, errorObject.toString());
+    }
 }

@@ -53,6 +53,11 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void e(String str, String str2, GLogPathData gLogPathData);
 
+    /** An error with its path data and no message of its own. */
+    default void e(String str, GLogPathData gLogPathData) {
+        e(str, "", gLogPathData);
+    }
+
     void i(String str, String str2, GLogPathData gLogPathData);
 
     void v(String str, String str2, GLogPathData gLogPathData);

@@ -11,8 +11,14 @@ import java.util.Objects;
 public class ConnectInfoData implements Serializable, Cloneable {
     public static final long serialVersionUID = 1L;
 
+    @SerializedName("puid")
+    public long puid;
+
     @SerializedName("user_type")
     public int user_type;
+
+    @SerializedName("avatar_url")
+    public String avatar_url;
 
     @NeedEncryption
     @SerializedName("nickname")

@@ -28,7 +28,7 @@ public class FusionUserInfoData implements Serializable, Cloneable {
     public String accessToken;
 
     @SerializedName("create_time")
-    public long createTime;
+    public String createTime;
 
     @EncryptionMark
     @SerializedName("encrypted")

@@ -1,0 +1,22 @@
+package com.bytedance.ttgame.sdk.module.skin
+
+import android.content.Context
+import android.view.View
+import java.lang.ref.WeakReference
+
+/**
+ * Keeps the SDK's dialog roots that take the game's skin. The build ships one skin, the layouts'
+ * own colours, so a registered root keeps its look; the roots are kept (weakly) for the lifetime
+ * of their dialogs.
+ */
+object SkinManager {
+    private val dialogRoots = ArrayList<WeakReference<View>>()
+
+    @JvmStatic
+    @Synchronized
+    fun registerDialogView(context: Context?, decorView: View?, rootResId: Int) {
+        val root = decorView?.findViewById<View>(rootResId) ?: return
+        dialogRoots.removeAll { it.get() == null }
+        dialogRoots.add(WeakReference(root))
+    }
+}
