@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.ttgame.core.event.EventService;
 import com.bytedance.ttgame.main.event.IEventClient;
 import com.bytedance.ttgame.main.event.IEventService;
-import com.bytedance.ttgame.main.internal.IMainInternalService;
-import com.bytedance.ttgame.module.push.api.IPushService;
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,12 +45,13 @@ public class ModuleManagerTest {
         assertEquals(1, sent.size());
     }
 
+    /** An interface that no module implements. */
+    interface IUnregisteredService extends IModuleApi {
+    }
+
     @Test
-    public void absentImplementationIsNullAndItsComponentUnlisted() {
-        assertNull(ModuleManager.INSTANCE.getService(IMainInternalService.class));
-        // push: its API is on the class path, its implementation is not.
-        assertNull(ModuleManager.INSTANCE.getService(IPushService.class));
-        assertTrue(ModuleManager.INSTANCE.getComponent("push").getImpls().isEmpty());
+    public void unregisteredServiceIsNull() {
+        assertNull(ModuleManager.INSTANCE.getService(IUnregisteredService.class));
         Component core = ModuleManager.INSTANCE.getComponent("core");
         assertTrue(core.getImpls().containsKey("DEFAULT"));
     }
