@@ -1,0 +1,5 @@
+package com.bytedance.push.config;
+
+/** Settings of the push service process. */
+public class ServiceConfig {
+}

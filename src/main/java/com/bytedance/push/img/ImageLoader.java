@@ -1,0 +1,5 @@
+package com.bytedance.push.img;
+
+/** Loads the images notifications show. */
+public interface ImageLoader {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.push.interfaze;
+
+/** The host's keep-alive policy. */
+public interface IKeepAliveDepend {
+}

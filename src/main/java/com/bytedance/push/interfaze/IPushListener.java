@@ -1,0 +1,5 @@
+package com.bytedance.push.interfaze;
+
+/** Hears push lifecycle events. */
+public interface IPushListener {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.push.interfaze;
+
+/** Hears push registration results. */
+public interface IRegisterListener {
+}

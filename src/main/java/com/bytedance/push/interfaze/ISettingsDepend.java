@@ -1,0 +1,5 @@
+package com.bytedance.push.interfaze;
+
+/** The host's settings for push. */
+public interface ISettingsDepend {
+}

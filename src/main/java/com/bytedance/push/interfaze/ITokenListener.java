@@ -1,0 +1,5 @@
+package com.bytedance.push.interfaze;
+
+/** Hears vendor push tokens. */
+public interface ITokenListener {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.push.interfaze;
+
+/** Holds the push settings. */
+public interface PushSettingsHolder {
+}

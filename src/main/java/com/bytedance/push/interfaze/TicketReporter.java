@@ -1,0 +1,5 @@
+package com.bytedance.push.interfaze;
+
+/** Reports push handling tickets. */
+public interface TicketReporter {
+}

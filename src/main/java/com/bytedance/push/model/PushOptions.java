@@ -1,0 +1,5 @@
+package com.bytedance.push.model;
+
+/** Options of enabling push. */
+public class PushOptions {
+}

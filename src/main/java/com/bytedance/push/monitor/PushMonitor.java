@@ -1,0 +1,5 @@
+package com.bytedance.push.monitor;
+
+/** Monitors the push SDK. */
+public interface PushMonitor {
+}

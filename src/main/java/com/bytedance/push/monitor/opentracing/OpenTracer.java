@@ -1,0 +1,5 @@
+package com.bytedance.push.monitor.opentracing;
+
+/** Traces push handling. */
+public interface OpenTracer {
+}

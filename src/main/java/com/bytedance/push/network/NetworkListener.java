@@ -1,0 +1,5 @@
+package com.bytedance.push.network;
+
+/** Hears network changes. */
+public interface NetworkListener {
+}

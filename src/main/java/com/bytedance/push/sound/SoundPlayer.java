@@ -1,0 +1,5 @@
+package com.bytedance.push.sound;
+
+/** Plays notification sounds. */
+public interface SoundPlayer {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.message;
+
+/** Provides messages to the push service. */
+public interface MessageProvider {
+}
