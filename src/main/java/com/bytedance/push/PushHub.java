@@ -22,6 +22,7 @@ public class PushHub {
 
     private volatile PushConfig config;
     private final PushStarter starter = new PushStarter();
+    private final SwitchListener switchListener = new SwitchListener();
 
     PushHub() {
     }
@@ -46,6 +47,10 @@ public class PushHub {
 
     public PushStarter getPushStarter() {
         return starter;
+    }
+
+    public SwitchListener getSwitchListener() {
+        return switchListener;
     }
 
     /**
@@ -86,8 +91,29 @@ public class PushHub {
             }
         }
 
+        public void stop(Context context) {
+            if (started) {
+                started = false;
+                PushLogUtils.info("push stopped in " + context.getPackageName());
+            }
+        }
+
         public boolean isStarted() {
             return started;
+        }
+    }
+
+    /** Hears the user's push switch (after the connection was started or stopped for it). */
+    public static class SwitchListener {
+        private volatile boolean enabled = true;
+
+        public void onPushSwitchChanged(Context context, boolean enabled) {
+            this.enabled = enabled;
+            PushLogUtils.info("push switch " + (enabled ? "on" : "off"));
+        }
+
+        public boolean isPushEnabled() {
+            return enabled;
         }
     }
 }

@@ -18,4 +18,13 @@ public class PushOnlineSettings {
     public boolean isRemoveRedBadgeEnabled() {
         return sp.getBoolean("is_remove_red_badge", true);
     }
+
+    /** How often the push connection polls, in milliseconds. */
+    public long getPollInterval() {
+        return sp.getLong("poll_interval", 60_000L);
+    }
+
+    public void setPollInterval(long millis) {
+        sp.edit().putLong("poll_interval", millis).apply();
+    }
 }
