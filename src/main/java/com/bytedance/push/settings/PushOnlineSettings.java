@@ -27,4 +27,40 @@ public class PushOnlineSettings {
     public void setPollInterval(long millis) {
         sp.edit().putLong("poll_interval", millis).apply();
     }
+    public boolean isOnlinePushEnabled() {
+        return sp.getBoolean("online_push_enable", true);
+    }
+
+    public void setOnlinePushEnable(boolean enable) {
+        sp.edit().putBoolean("online_push_enable", enable).apply();
+    }
+
+    /** The server's own push switch. */
+    public boolean isPushEnabled() {
+        return sp.getBoolean("online_push_enable", true);
+    }
+
+    public boolean isOnlineAllowed() {
+        return sp.getBoolean("online_flag_b", true);
+    }
+
+    public void setOnlineFlagB(boolean flag) {
+        sp.edit().putBoolean("online_flag_b", flag).apply();
+    }
+
+    public boolean isOnlineFlagF() {
+        return sp.getBoolean("online_flag_c", false);
+    }
+
+    public void setOnlineFlagC(boolean flag) {
+        sp.edit().putBoolean("online_flag_c", flag).apply();
+    }
+
+    public int getOnlineInt() {
+        return sp.getInt("online_int", 0);
+    }
+
+    public void setOnlineInt(int value) {
+        sp.edit().putInt("online_int", value).apply();
+    }
 }
