@@ -16,7 +16,7 @@ import java.util.Set;
  * Util of file.
  */
 @Deprecated
-public final class LegacyFileUtils {
+public class LegacyFileUtils {
     private static final String TAG = "FileUtils";
 
     private static final byte[] GIF87A_SIGNATURE = { 71, 73, 70, 56, 55, 97 };
@@ -31,7 +31,7 @@ public final class LegacyFileUtils {
      */
     public static ChangeQuickRedirect quickRedirect;
 
-    private LegacyFileUtils() {
+    protected LegacyFileUtils() {
     }
 
     public static void setPermissions(final String path, final int mode) {
