@@ -21,8 +21,9 @@ import java.util.Map;
 
 /**
  * Bridge modules called from React Native: a call names a @GBridgeMethod's callName, its
- * parameters are matched by @GBridgeParam name, and the answer (a sync method's return value, or
- * what the method hands its GBridgeContext) comes back as a map.
+ * parameters are matched by @GBridgeParam name, and the answer comes back as a map: what the method
+ * hands its GBridgeContext, or a sync method's return value (a JSON object's keys, else under
+ * "result").
  */
 public final class RNBridgeManager {
     private static final String TAG = "RNBridgeManager";
@@ -91,7 +92,11 @@ public final class RNBridgeManager {
         try {
             Object result = target.invoke(module, arguments(target, params == null ? new HashMap() : params, context));
             if (target.getAnnotation(GBridgeMethod.class).sync()) {
-                callback.onSuccess(result instanceof JSONObject ? toMap((JSONObject) result) : new HashMap());
+                HashMap map = result instanceof JSONObject ? toMap((JSONObject) result) : new HashMap();
+                if (result != null && !(result instanceof JSONObject)) {
+                    map.put("result", result);
+                }
+                callback.onSuccess(map);
             }
         } catch (Exception e) {
             SdkLog.e(TAG, "call " + method + " failed: " + e);
