@@ -1,11 +1,16 @@
 package com.bytedance.ttgame.library.boot_manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.ttgame.core.SdkConfig;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +64,23 @@ public class BootManagerTest {
         BootManager manager = new BootManager();
         manager.config(new BootConfig.Builder().build(), false, new JSONArray());
         return manager;
+    }
+
+    @Test
+    public void treeTaskLoadedFromTheListRunsAtItsTriggerAndNotBefore() {
+        BootManager manager = new BootManager();
+        manager.config(new BootConfig.Builder()
+                .context(RuntimeEnvironment.getApplication())
+                .sdkConfig(new SdkConfig())
+                .setTaskMonitorImpl((name, cost, runOn, trigger) -> ran.add(name))
+                .build(), false, new JSONArray());
+        manager.loadBootTasks();
+        String accountTask = "com.bytedance.ttgame.module.account.Task";
+
+        manager.onTrigger(8);
+        assertFalse(ran.contains(accountTask));
+        manager.onTrigger(1);
+        assertTrue(ran.contains(accountTask));
     }
 
     @Test

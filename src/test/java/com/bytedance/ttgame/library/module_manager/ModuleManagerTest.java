@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.ttgame.core.coreservice.CoreInternalService;
 import com.bytedance.ttgame.core.event.EventService;
 import com.bytedance.ttgame.main.event.IEventClient;
 import com.bytedance.ttgame.main.event.IEventService;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 import org.json.JSONObject;
@@ -43,6 +45,8 @@ public class ModuleManagerTest {
         });
         service.onEvent("launch", new JSONObject());
         assertEquals(1, sent.size());
+
+        assertTrue(ModuleManager.INSTANCE.getService(ICoreInternalService.class) instanceof CoreInternalService);
     }
 
     /** An interface that no module implements. */
