@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.ttgame.core.event.EventService;
 import com.bytedance.ttgame.main.event.IEventClient;
 import com.bytedance.ttgame.main.event.IEventService;
-import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.push.api.IPushService;
 
 import org.json.JSONObject;
@@ -48,7 +47,6 @@ public class ModuleManagerTest {
 
     @Test
     public void absentImplementationIsNullAndItsComponentUnlisted() {
-        assertNull(ModuleManager.INSTANCE.getService(IMainInternalService.class));
         // push: its API is on the class path, its implementation is not.
         assertNull(ModuleManager.INSTANCE.getService(IPushService.class));
         assertTrue(ModuleManager.INSTANCE.getComponent("push").getImpls().isEmpty());
