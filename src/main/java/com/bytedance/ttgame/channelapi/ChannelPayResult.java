@@ -2,7 +2,10 @@ package com.bytedance.ttgame.channelapi;
 
 import java.util.HashMap;
 
-/** What a channel's pay call reports back: its code and message, the order and the amounts paid. */
+/**
+ * A channel's answer to a payment: its own code and message, the order, the amounts (as text) and
+ * the channel's extra data.
+ */
 public class ChannelPayResult {
     public int channelCode;
     public String channelMsg;
@@ -11,6 +14,10 @@ public class ChannelPayResult {
     public String amount;
     public String realAmount;
     public HashMap<String, String> extraInfo;
+
+    public HashMap<String, String> getExtraInfo() {
+        return extraInfo;
+    }
 
     public void setExtraInfo(HashMap<String, String> extraInfo) {
         this.extraInfo = extraInfo;
