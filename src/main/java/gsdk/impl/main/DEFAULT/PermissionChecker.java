@@ -87,7 +87,7 @@ public class PermissionChecker {
             return (Boolean) result.result;
         }
         for (String permission : permissionGroups.get(groupId)) {
-            if (PermissionStateHelper.hasPermission(context, permission)) {
+            if (PermissionStateHelper.isPermissionGranted(context, permission)) {
                 return true;
             }
         }
@@ -105,7 +105,7 @@ public class PermissionChecker {
             return (Boolean) result.result;
         }
         for (String cameraPermission : cameraPermissions) {
-            if (PermissionStateHelper.hasPermission(context, cameraPermission)) {
+            if (PermissionStateHelper.isPermissionGranted(context, cameraPermission)) {
                 return true;
             }
         }
@@ -119,7 +119,7 @@ public class PermissionChecker {
             return (Boolean) result.result;
         }
         for (String microphonePermission : microphonePermissions) {
-            if (PermissionStateHelper.hasPermission(context, microphonePermission)) {
+            if (PermissionStateHelper.isPermissionGranted(context, microphonePermission)) {
                 return true;
             }
         }
@@ -133,7 +133,7 @@ public class PermissionChecker {
             return (Boolean) result.result;
         }
         for (String locationPermission : locationPermissions) {
-            if (PermissionStateHelper.hasPermission(context, locationPermission)) {
+            if (PermissionStateHelper.isPermissionGranted(context, locationPermission)) {
                 return true;
             }
         }
@@ -147,7 +147,7 @@ public class PermissionChecker {
             return (Boolean) result.result;
         }
         for (String contactPermission : contactsPermissions) {
-            if (PermissionStateHelper.hasPermission(context, contactPermission)) {
+            if (PermissionStateHelper.isPermissionGranted(context, contactPermission)) {
                 return true;
             }
         }
@@ -165,7 +165,7 @@ public class PermissionChecker {
             return (Boolean) result.result;
         }
         for (String phonePermission : phonePermissions) {
-            if (PermissionStateHelper.hasPermission(context, phonePermission)) {
+            if (PermissionStateHelper.isPermissionGranted(context, phonePermission)) {
                 return true;
             }
         }
@@ -183,7 +183,7 @@ public class PermissionChecker {
             return (Boolean) result.result;
         }
         for (String storagePermission : storagePermissions) {
-            if (PermissionStateHelper.hasPermission(context, storagePermission)) {
+            if (PermissionStateHelper.isPermissionGranted(context, storagePermission)) {
                 return true;
             }
         }
