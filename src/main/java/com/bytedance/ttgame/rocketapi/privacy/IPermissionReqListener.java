@@ -6,6 +6,6 @@ package com.bytedance.ttgame.rocketapi.privacy;
 public interface IPermissionReqListener {
     void onPermissionRequest(boolean isAllGranted, String[] permissions, int[] grantResults);
 
-    /** Whether READ_PHONE_STATE was among the requested permissions, and whether it was granted. */
-    void onPrivacyResult(boolean privatePermissionFound, boolean privateStatus);
+    /** Whether the phone-state permission was asked for, and whether it was granted. */
+    void onPrivacyResult(boolean isNeedVerify, boolean verifyResult);
 }

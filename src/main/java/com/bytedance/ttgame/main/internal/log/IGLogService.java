@@ -11,11 +11,17 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void cloudCollect();
 
-    void d(String str, String str2);
+    default void d(String str, String str2) {
+        d(str, str2, (GLogPathData) null);
+    }
 
-    void e(String str, String str2, Throwable th);
+    default void e(String str, String str2, Throwable th) {
+        e(str, str2, th, null);
+    }
 
-    void e(String str, Throwable th);
+    default void e(String str, Throwable th) {
+        e(str, th, null);
+    }
 
     void e(String str, Throwable th, GLogPathData gLogPathData);
 
@@ -31,13 +37,19 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void header(int type, String str, String str2);
 
-    void i(String str, String str2);
+    default void i(String str, String str2) {
+        i(str, str2, (GLogPathData) null);
+    }
 
     void init(Context context, boolean firstFlag, boolean secondFlag, int mode);
 
-    void v(String str, String str2);
+    default void v(String str, String str2) {
+        v(str, str2, (GLogPathData) null);
+    }
 
-    void w(String str, String str2);
+    default void w(String str, String str2) {
+        w(str, str2, (GLogPathData) null);
+    }
 
     void d(String str, String str2, GLogPathData gLogPathData);
 
@@ -75,11 +87,15 @@ public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.
 
     void w(String str, String str2, GLogPathData gLogPathData);
 
-    void w(String str, Throwable th);
+    default void w(String str, Throwable th) {
+        w(str, th, null);
+    }
 
     void w(String str, Throwable th, GLogPathData gLogPathData);
 
-    void w(String str, String str2, Throwable th);
+    default void w(String str, String str2, Throwable th) {
+        w(str, str2, th, null);
+    }
 
     void w(String str, String str2, Throwable th, GLogPathData gLogPathData);
 }
