@@ -19,20 +19,33 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Using any member loads the native library first. If it is missing, this fails with
- * UnsatisfiedLinkError.
+ * Device facts for the hardware check: CPU model, memory, system version and GPU strings. The
+ * property lookup that the client's native library (not in the tree) did is written in Java.
  */
 public class SystemUtil {
-    static {
-        System.loadLibrary("P6CgClient");
-    }
 
     /**
      * This is a process-wide cache, written only on the UI thread by updateInfo. Each later
      * getGPUInfo call starts from a copy of it.
      */
     public static GPUInfo GlobalGpuInfo=null;
-    private native static String nativeGetCPUModelFromProperty();
+    private static String nativeGetCPUModelFromProperty() {
+        // The board platform names the SoC; the hardware name is the fallback. "unknown" when
+        // neither is set.
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            java.lang.reflect.Method get = properties.getMethod("get", String.class);
+            for (String key : new String[] {"ro.board.platform", "ro.hardware"}) {
+                String value = (String) get.invoke(null, key);
+                if (value != null && !value.isEmpty()) {
+                    return value;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            LogUtil.e(Tag, "nativeGetCPUModelFromProperty has an exception: " + e);
+        }
+        return "unknown";
+    }
     private static final String Tag= TagUtil.buildTag("SystemUtil");
     /**
      * Only the first clip item is read. An empty clipboard, no items, or an item without text all

@@ -1,0 +1,98 @@
+package com.elderex.p6cloudgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric as a device would: the Application named by the manifest, then
+ * the launcher Activity, then every screen that one starts, while the main looper runs. Prints
+ * each screen it passes and the text it shows. Run with
+ * {@code mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = GameApplication.class)
+public class AppLauncher {
+    /** How long the app runs on its own, in milliseconds of wall time. */
+    private static final long RUN_MILLIS = Long.getLong("launcher.millis", 8000);
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[app] " + app.getClass().getName() + " (" + app.getPackageName() + ")");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<Activity> screens = new ArrayList<>();
+        startScreen(intent, screens);
+
+        long end = System.currentTimeMillis() + RUN_MILLIS;
+        Dialog lastDialog = null;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                startScreen(next, screens);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+                lastDialog = dialog;
+                System.out.println("[dialog] " + texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        Activity last = screens.get(screens.size() - 1);
+        System.out.println("[screen now] " + last.getClass().getSimpleName() + ": " + texts(last.getWindow().getDecorView()));
+    }
+
+    private static void startScreen(Intent intent, List<Activity> screens) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        screens.add(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[screen] " + cls.getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
+    }
+
+    /** The text of every shown TextView (buttons included) under the view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
