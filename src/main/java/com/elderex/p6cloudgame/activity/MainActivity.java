@@ -28,6 +28,7 @@ import com.elderex.p6cloudgame.listener.MainBgClickLoginListener;
 import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.ChooseServerModel;
 import com.elderex.p6cloudgame.model.DeviceModel;
+import com.elderex.p6cloudgame.model.TccModel;
 import com.elderex.p6cloudgame.model.VersionModel;
 import com.elderex.p6cloudgame.model.WLConfigModel;
 import com.elderex.p6cloudgame.service.AntiAddictionService;
@@ -371,6 +372,8 @@ public class MainActivity extends BaseActivity {
         DialogManagerService.onCreateActivity(this);
         setContentView(R.layout.activity_main);
         msgHandler = new MsgHandler(this);
+        // Until the backend sends one, the bundled config serves the rules and texts.
+        TccModel.getInstance(this).readFromLocalFile(this);
         initViews();
         resetLayoutByScale();
         DynamicImgService.ShowDynamicMainBg(mainBgImage, this);
