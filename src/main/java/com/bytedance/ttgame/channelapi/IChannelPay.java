@@ -34,4 +34,8 @@ public interface IChannelPay {
         return "";
     }
 
+    /** The channel's extra order parameters; none by default. */
+    default String getExtraParams() {
+        return null;
+    }
 }

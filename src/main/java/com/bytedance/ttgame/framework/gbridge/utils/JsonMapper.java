@@ -2,8 +2,13 @@ package com.bytedance.ttgame.framework.gbridge.utils;
 
 import com.google.gson.Gson;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
 /**
- * Turns a model object into its JSON text with Gson's field names; null gives null.
+ * Turns model objects into JSON with Gson's field names; null gives null.
  */
 public final class JsonMapper {
     private static final Gson GSON = new Gson();
@@ -11,7 +16,20 @@ public final class JsonMapper {
     private JsonMapper() {
     }
 
-    public static String toJson(Object value) {
-        return value == null ? null : GSON.toJson(value);
+    /** A model object as a JSON object. */
+    public static JSONObject toJson(Object value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(GSON.toJson(value));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** A list as its JSON text. */
+    public static String toJson(List<?> values) {
+        return values == null ? null : GSON.toJson(values);
     }
 }

@@ -20,7 +20,8 @@ public abstract class NetworkOnlyBoundResource<T> {
         result.addSource(response, apiResponse -> {
             result.removeSource(response);
             if (apiResponse != null && apiResponse.isSuccessful()) {
-                result.setValue(Resource.success(apiResponse.body));
+                result.setValue(new Resource<>(Resource.Status.SUCCESS, apiResponse.body, null, null,
+                        apiResponse.requestUrl, apiResponse.logId));
             } else {
                 onFetchFailed();
                 result.setValue(Resource.<T>error(apiResponse, null));

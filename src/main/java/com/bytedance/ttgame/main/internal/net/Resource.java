@@ -12,20 +12,22 @@ public class Resource<T> {
     public final Status status;
     public final T data;
     public final String message;
-    /** For a failed call: what failed, and the URL it was made to. */
+    /** For a call: what failed, the URL it was made to and the server's log id. */
     public final Throwable throwable;
     public final String requestUrl;
+    public final String logId;
 
     public Resource(Status status, T data, String message) {
-        this(status, data, message, null, null);
+        this(status, data, message, null, null, null);
     }
 
-    public Resource(Status status, T data, String message, Throwable throwable, String requestUrl) {
+    public Resource(Status status, T data, String message, Throwable throwable, String requestUrl, String logId) {
         this.status = status;
         this.data = data;
         this.message = message;
         this.throwable = throwable;
         this.requestUrl = requestUrl;
+        this.logId = logId;
     }
 
     public static <T> Resource<T> success(T data) {
@@ -39,7 +41,7 @@ public class Resource<T> {
     /** The failure of a call, with its throwable and URL. */
     public static <T> Resource<T> error(ApiResponse<?> response, T data) {
         return response == null ? new Resource<T>(Status.ERROR, data, null)
-                : new Resource<T>(Status.ERROR, data, response.errorMessage, response.throwable, response.requestUrl);
+                : new Resource<T>(Status.ERROR, data, response.errorMessage, response.throwable, response.requestUrl, response.logId);
     }
 
     public static <T> Resource<T> loading(T data) {
