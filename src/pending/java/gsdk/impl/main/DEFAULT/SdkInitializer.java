@@ -291,7 +291,7 @@ public class SdkInitializer {
             }
             InitTracer.instance.trace("before_base_init");
             // Routes are registered before any module below can navigate through the router.
-            com.bytedance.router.j.a(context, activityRouteMap);
+            com.bytedance.router.RouterInitializer.init(context, activityRouteMap);
             EventUtil.sendGsdkInitialzationStart(coldStartCount);
             Timber.tag("gsdk_init").d("冷启动次数：" + coldStartCount);
             // Debug switches. Defaults are boe off and header "prod", so an install without these

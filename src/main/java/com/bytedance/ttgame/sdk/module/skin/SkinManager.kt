@@ -12,6 +12,13 @@ import java.lang.ref.WeakReference
 object SkinManager {
     private val dialogRoots = ArrayList<WeakReference<View>>()
 
+    /** Called at SDK start; a new start keeps no dialog roots of an earlier one. */
+    @JvmStatic
+    @Synchronized
+    fun init(context: Context) {
+        dialogRoots.clear()
+    }
+
     @JvmStatic
     @Synchronized
     fun registerDialogView(context: Context?, decorView: View?, rootResId: Int) {

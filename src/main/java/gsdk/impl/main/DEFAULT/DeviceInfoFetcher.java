@@ -125,7 +125,7 @@ public class DeviceInfoFetcher {
           // Keeps the timer alive for the longest request: with 2000 ms on the timer and 5000 ms
           // left on a request, 3000 ms are added.
           if (requestTimeoutMillisLeft > millisUntilFinished) {
-            countdownTimer.addMillisInFuture(requestTimeoutMillisLeft - millisUntilFinished);
+            countdownTimer.addMillis(requestTimeoutMillisLeft);
             log(Log.DEBUG, "countdownTimer addMillisInFuture: " + (requestTimeoutMillisLeft - millisUntilFinished));
           }
         } else {
