@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.ttgame.core.coreservice.CoreInternalService;
 import com.bytedance.ttgame.core.event.EventService;
 import com.bytedance.ttgame.main.event.IEventClient;
 import com.bytedance.ttgame.main.event.IEventService;
-import com.bytedance.ttgame.main.internal.IMainInternalService;
-import com.bytedance.ttgame.module.push.api.IPushService;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,14 +45,17 @@ public class ModuleManagerTest {
         });
         service.onEvent("launch", new JSONObject());
         assertEquals(1, sent.size());
+
+        assertTrue(ModuleManager.INSTANCE.getService(ICoreInternalService.class) instanceof CoreInternalService);
+    }
+
+    /** An interface that no module implements. */
+    interface IUnregisteredService extends IModuleApi {
     }
 
     @Test
-    public void absentImplementationIsNullAndItsComponentUnlisted() {
-        assertNull(ModuleManager.INSTANCE.getService(IMainInternalService.class));
-        // push: its API is on the class path, its implementation is not.
-        assertNull(ModuleManager.INSTANCE.getService(IPushService.class));
-        assertTrue(ModuleManager.INSTANCE.getComponent("push").getImpls().isEmpty());
+    public void unregisteredServiceIsNull() {
+        assertNull(ModuleManager.INSTANCE.getService(IUnregisteredService.class));
         Component core = ModuleManager.INSTANCE.getComponent("core");
         assertTrue(core.getImpls().containsKey("DEFAULT"));
     }
