@@ -7,9 +7,11 @@ import com.bytedance.ttgame.base.GSDKError;
  */
 public interface ISpeechRecognitionListener {
 
-    void cancelRecordFailed(GSDKError error);
+    default void cancelRecordFailed(GSDKError error) {
+    }
 
-    void cancelRecordSuccess();
+    default void cancelRecordSuccess() {
+    }
 
     void engineError(GSDKError error);
 
@@ -27,15 +29,21 @@ public interface ISpeechRecognitionListener {
 
     void partialResult(String result, String voiceId);
 
-    void startRecordFailed(GSDKError error);
+    default void startRecordFailed(GSDKError error) {
+    }
 
-    void startRecordSuccess();
+    default void startRecordSuccess() {
+    }
 
-    void stopRecordFailed(GSDKError error);
+    default void stopRecordFailed(GSDKError error) {
+    }
 
-    void stopRecordSuccess();
+    default void stopRecordSuccess() {
+    }
 
-    void translateResult(String result);
+    default void translateResult(String result) {
+    }
 
-    void volumeLevel(double v);
+    default void volumeLevel(double v) {
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import org.json.JSONObject;
 
 /**
@@ -11,17 +12,17 @@ import org.json.JSONObject;
  */
 public interface ICloudGameService extends IModuleApi {
 
-    void zennoRioLogin(Activity host, IAccountCallback callback);
+    void zennoRioLogin(Activity activity, IAccountCallback<UserInfoResult> callback);
 
-    void zennoRioLoginV2(Activity host, IAccountCallback callback);
+    void zennoRioLoginV2(Activity activity, IAccountCallback<UserInfoResult> callback);
 
-    void zennoRioPay(Activity host, JSONObject extra, IInnerPayListener listener);
+    void zennoRioPay(Activity activity, JSONObject jsonObject, IInnerPayListener payListener);
 
     String getZennoRioClientType();
 
     void getZennoRioConfigInfo(ICloudGameConfigListener configInfoListener);
 
-    void init(Context appContext, String appId, String deviceId);
+    void init(Context context, String uid, String did);
 
     boolean isCloudRuntime();
 

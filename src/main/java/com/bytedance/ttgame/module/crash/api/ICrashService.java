@@ -19,4 +19,15 @@ public interface ICrashService extends IModuleApi {
     void reportCrash(String type, String info, String detail, Map filter, Map params);
 
     void setScriptStackCallback(IScriptCallback callback);
+
+    /**
+     * Supplies the game script's crash name, reason and stack for a crash report.
+     */
+    interface IScriptCallback {
+        String getCrashName();
+
+        String getCrashReason();
+
+        String getCrashStack();
+    }
 }

@@ -14,35 +14,35 @@ import java.util.Map;
  */
 public interface IDynamicService extends IModuleApi {
 
-    boolean closeRNWindow(Activity activity, String s, WindowListener windowListener);
+    boolean closeRNWindow(Activity activity, String instant, WindowListener listener);
 
-    void getLatestModuleLists(Activity activity, ModulesCallBack modulesCallBack);
+    void getLatestModuleLists(Activity activity, ModulesCallBack callback);
 
-    void getModuleLists(Activity activity, ModulesCallBack modulesCallBack);
+    void getModuleLists(Activity activity, ModulesCallBack callback);
 
-    List getOpenWindowList();
+    List<IDynamicWindow> getOpenWindowList();
 
-    void hideRNWindow(Activity activity, String s, IWindowOperationListener iWindowOperationListener);
+    void hideRNWindow(Activity activity, String instant, IWindowOperationListener listener);
 
     void initBundlePackages(Activity activity);
 
-    void openModuleByID(Activity activity, String s, Map map, IDynamicListener iDynamicListener);
+    void openModuleByID(Activity activity, String module_id, Map<String, ?> params, IDynamicListener listener);
 
-    void openModuleByName(Activity activity, String s, Map map, IDynamicListener iDynamicListener);
+    void openModuleByName(Activity activity, String module_name, Map<String, ?> params, IDynamicListener listener);
 
-    void openModuleByUrl(Activity activity, String s, Map map, IDynamicListener iDynamicListener);
+    void openModuleByUrl(Activity activity, String url, Map<String, ?> params, IDynamicListener listener);
 
     void popAllWindow(Activity activity);
 
-    void registerRNUnityNotificationListener(IUnityNotificationListener iUnityNotificationListener);
+    void registerRNUnityNotificationListener(IUnityNotificationListener listener);
 
-    void runApiWithModuleName(Activity activity, String s, String s1, Map map, RNAPICallback apiCallback);
+    void runApiWithModuleName(Activity activity, String module_name, String api_name, Map<String, ?> params, RNAPICallback callback);
 
-    void runApiWithModuleName(String s, String s1, Map map, RNAPICallback apiCallback);
+    void runApiWithModuleName(String module_name, String api_name, Map params, RNAPICallback callback);
 
-    void sendEventToRN(Activity activity, String s, String s1, String s2);
+    void sendEventToRN(Activity activity, String instant, String eventName, String params);
 
-    void showRNWindow(Activity activity, String s, IWindowOperationListener iWindowOperationListener);
+    void showRNWindow(Activity activity, String instant, IWindowOperationListener listener);
 
-    void updateUserInfo(Activity activity, String s, String s1, String s2);
+    void updateUserInfo(Activity activity, String userId, String userName, String userExtra);
 }

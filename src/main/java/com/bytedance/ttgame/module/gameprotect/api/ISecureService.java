@@ -28,17 +28,17 @@ public interface ISecureService extends IModuleApi {
 
     void isFrameCapture(ISecureFrameCaptureCallBack callback);
 
-    void isFrameCapture(ISecureFrameCaptureCallBack callback, long time);
+    void isFrameCapture(ISecureFrameCaptureCallBack callBack, long timeout);
 
     void reportRiskInfo(String riskInfo);
 
-    void setParams(String openSDKParams, String GSDKParams);
+    void setParams(String did, String iid);
 
-    void setPriority(int randomPriority);
+    void setPriority(int priority);
 
-    void setUserInfo(int level, String SDKUserID, String GSDKUserId);
+    void setUserInfo(int gspMode, String gspInfo, String openId);
 
-    GSDKError uploadPacketData(byte[] data);
+    GSDKError uploadPacketData(byte[] packetData);
 
-    GSDKError uploadPacketText(byte[] data);
+    GSDKError uploadPacketText(byte[] packetData);
 }

@@ -18,27 +18,27 @@ public interface IGPMService extends IModuleApi {
 
     void logMemoryUsage();
 
-    void logSceneEnd(String first, String second);
+    void logSceneEnd(String name, String module);
 
-    void logSceneEnd(String first, String second, boolean flag);
+    void logSceneEnd(String name, String module, boolean success);
 
-    void logSceneInfo(String first, String second, String third, int number);
+    void logSceneInfo(String name, String module, String key, int value);
 
-    void logSceneInfo(String first, String second, String third, String fourth);
+    void logSceneInfo(String name, String module, String key, String value);
 
-    void logSceneStart(String first, String second, Map map);
+    void logSceneStart(String name, String module, Map<String, Object> extra);
 
-    void monitorCost(String first, String second, long cost, Map map);
+    void monitorCost(String name, String module, long cost, Map<String, Object> extra);
 
-    void monitorCostEnd(String first, String second, String third, Map map);
+    void monitorCostEnd(String name, String module, String phase, Map<String, Object> extra);
 
-    void monitorCostStage(String first, String second, String third);
+    void monitorCostStage(String name, String module, String phase);
 
-    void monitorCostStart(String first, String second, String third, Map map);
+    void monitorCostStart(String name, String module, String phase, Map<String, Object> extra);
 
-    void monitorRateFailed(String first, String second, Map map);
+    void monitorRateFailed(String name, String module, Map<String, Object> map);
 
-    void monitorRateSuccess(String first, String second, Map map);
+    void monitorRateSuccess(String name, String module, Map<String, Object> map);
 
-    void monitorReport(String first, String second, Map map);
+    void monitorReport(String name, String module, Map<String, Object> extra);
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The order a payment is made for, as the backend sends it (Base64 JSON): merchant, amount,
  * product, validity, signature and extras.
  */
-public class CnPayInfo {
+public class CnPayInfo extends PayInfo {
     @SerializedName("out_order_no")
     private String outOrderNo;
 

@@ -20,7 +20,7 @@ public interface ITTPayService extends IModuleApi {
 
     boolean isServiceConnected();
 
-    void pay(Context context, PayInfo payInfo, ICallback callback);
+    void pay(Context context, PayInfo payInfo, ICallback<PayResult> callback);
 
     void queryProductDetails(String productType, int page, List productIds, ICallback callback);
 

@@ -18,7 +18,7 @@ public interface IWebViewService extends IModuleApi {
 
     float getConcaveHeight();
 
-    WeakReference getWeakRefWebView();
+    WeakReference<WebView> getWeakRefWebView();
 
     void handleWebAsyncAction(Context context, int i, String str, Map map, IWebAidlResultCallback iWebAidlResultCallback);
 

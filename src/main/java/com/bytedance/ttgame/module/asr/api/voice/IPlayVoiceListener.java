@@ -10,7 +10,8 @@ public interface IPlayVoiceListener {
 
     void onComplete(String voiceId);
 
-    void onDownLoadSuccess(String voiceId, File voiceFile);
+    default void onDownLoadSuccess(String voiceId, File voiceFile) {
+    }
 
     void onError(GSDKError e);
 

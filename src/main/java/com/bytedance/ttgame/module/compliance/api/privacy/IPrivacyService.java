@@ -16,9 +16,9 @@ public interface IPrivacyService extends IModuleApi {
 
     boolean isPrivacyProtectionProcess(Context context);
 
-    void privacyProtection(Activity activity, ICallback iCallback);
+    void privacyProtection(Activity activity, ICallback<Boolean> callback);
 
-    void privacyProtection(Activity activity, String str, ICallback iCallback);
+    void privacyProtection(Activity activity, String contentText, ICallback<Boolean> callback);
 
-    void setOpenPrivacyPanel(boolean z);
+    void setOpenPrivacyPanel(boolean enable);
 }

@@ -40,5 +40,6 @@ public interface TTShareEventCallback {
 
     void onShareResultEvent(TTShareResult shareResult);
 
-    void onStatusEvent(TTShareStatus status);
+    default void onStatusEvent(TTShareStatus status) {
+    }
 }

@@ -16,7 +16,7 @@ public class TTShareContentModel {
     private String imageCode;
     private String videoUrl;
     private String videoPath;
-    private TTWBExtra wbExtra;
+    private TTWBExtra wBExtra;
     private TTShareDouYinExtendModel shareDouYinExtendModel;
 
     public TTShareItemType getShareType() {
@@ -59,8 +59,8 @@ public class TTShareContentModel {
         return videoPath;
     }
 
-    public TTWBExtra getWbExtra() {
-        return wbExtra;
+    public TTWBExtra getWBExtra() {
+        return wBExtra;
     }
 
     public TTShareDouYinExtendModel getShareDouYinExtendModel() {
@@ -120,8 +120,8 @@ public class TTShareContentModel {
             return this;
         }
 
-        public Builder setWbExtra(TTWBExtra wbExtra) {
-            model.wbExtra = wbExtra;
+        public Builder setWBExtra(TTWBExtra wBExtra) {
+            model.wBExtra = wBExtra;
             return this;
         }
 

@@ -12,7 +12,9 @@ public interface OnTTPanelActionCallback {
 
     void onPanelDismiss(boolean result);
 
-    void onPanelDismissByShareCanel(TTShareResult shareResult);
+    /** Only callers that need the cancelled result override this. */
+    default void onPanelDismissByShareCanel(TTShareResult shareResult) {
+    }
 
     /**
      * Ignores every event; callers override the ones they need.
