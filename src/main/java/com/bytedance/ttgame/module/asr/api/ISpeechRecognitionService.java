@@ -15,7 +15,7 @@ public interface ISpeechRecognitionService extends IModuleApi {
 
     void init(ASRInitConfig config);
 
-    void playVoice(List list);
+    void playVoice(List<String> list);
 
     void startRecord();
 

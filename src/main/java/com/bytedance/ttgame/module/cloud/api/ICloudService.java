@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.cloud.api;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.module.database.api.RequestCloudDao;
 
 /**
@@ -26,7 +27,7 @@ public interface ICloudService extends IModuleApi {
 
     void loadCloudInfo();
 
-    void loadCloudInfo(ICloudServiceCallback callback);
+    void loadCloudInfo(ICloudServiceCallback<ProtocolAddressData> callback);
 
     String privatePolicyUrl();
 

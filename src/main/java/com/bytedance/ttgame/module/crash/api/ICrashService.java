@@ -8,15 +8,15 @@ import java.util.Map;
  */
 public interface ICrashService extends IModuleApi {
 
-    void addCustomParams(Map attachInfo);
+    void addCustomParams(Map<String, String> attachInfo);
 
     void addSceneTag(String source);
 
-    void addTags(Map tagInfo);
+    void addTags(Map<String, String> tagInfo);
 
     void reportCrash(String type, String info, String detail);
 
-    void reportCrash(String type, String info, String detail, Map filter, Map params);
+    void reportCrash(String type, String info, String detail, Map<String, String> filter, Map<String, String> params);
 
     void setScriptStackCallback(IScriptCallback callback);
 

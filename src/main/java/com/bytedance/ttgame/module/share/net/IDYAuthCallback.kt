@@ -4,7 +4,7 @@ package com.bytedance.ttgame.module.share.net
  * Receives DouYinAuthResponse, the type both IDouYinAuthApi calls return.
  */
 interface IDYAuthCallback {
-    fun onAuthSuccess(response: DouYinAuthResponse?)
+    fun onAuthSuccess(response: DouYinAuthResponse)
 
-    fun onFailed(code: Int, msg: String?)
+    fun onFailed(code: Int, msg: String)
 }
