@@ -21,9 +21,11 @@ public interface ICrashService extends IModuleApi {
     void setScriptStackCallback(IScriptCallback callback);
 
     /**
-     * Supplies the game script's crash name, reason and stack for a crash report.
+     * Supplies the game script's crash name, reason and stack for a crash report (nested, as its
+     * callers name it: ICrashService.IScriptCallback).
      */
     interface IScriptCallback {
+
         String getCrashName();
 
         String getCrashReason();

@@ -16,7 +16,7 @@ public class TTShareContentModel {
     private String imageCode;
     private String videoUrl;
     private String videoPath;
-    private TTWBExtra wBExtra;
+    private TTWBExtra wbExtra;
     private TTShareDouYinExtendModel shareDouYinExtendModel;
 
     public TTShareItemType getShareType() {
@@ -60,7 +60,7 @@ public class TTShareContentModel {
     }
 
     public TTWBExtra getWBExtra() {
-        return wBExtra;
+        return wbExtra;
     }
 
     public TTShareDouYinExtendModel getShareDouYinExtendModel() {
@@ -120,8 +120,8 @@ public class TTShareContentModel {
             return this;
         }
 
-        public Builder setWBExtra(TTWBExtra wBExtra) {
-            model.wBExtra = wBExtra;
+        public Builder setWBExtra(TTWBExtra wbExtra) {
+            model.wbExtra = wbExtra;
             return this;
         }
 
