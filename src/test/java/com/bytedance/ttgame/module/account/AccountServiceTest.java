@@ -1,0 +1,154 @@
+package com.bytedance.ttgame.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.ttgame.core.LocalServer;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountServiceTest {
+    /** The gsdk server; the SDK keeps the url it first reads, so one server serves every test. */
+    private static LocalServer server;
+    private static volatile String answer;
+    private static final AtomicReference<String> body = new AtomicReference<>();
+    private IGameSdkConfigService config;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer(exchange -> {
+            body.set(read(exchange.getRequestBody()));
+            return answer;
+        });
+        ChannelConstants.GSDK_SERVER_URL = server.url();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Before
+    public void setUp() {
+        server.requests.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "1";
+        sdkConfig.channel = "bsdk";
+        sdkConfig.packageName = app.getPackageName();
+        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
+        config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        config.init(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void logoutTellsTheServerAndForgetsTheUser() throws Exception {
+        answer = "{\"code\":0,\"message\":\"success\"}";
+        config.setUniqueId("open-1");
+        config.setAccessToken("token-1");
+        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
+        assertTrue(account.isLogin());
+
+        Outcome outcome = new Outcome();
+        account.logout(activity, outcome);
+        outcome.await();
+
+        assertNotNull(outcome.success);
+        assertEquals(0, outcome.success.gsdkError.getCode());
+        assertEquals("/gsdk/account/logout", server.requests.get(0).getRequestURI().getPath());
+        assertTrue(body.get(), body.get().contains("token=token-1"));
+        assertFalse(account.isLogin());
+    }
+
+    @Test
+    public void logoutWhileLoggedOutSucceedsWithoutTheServer() throws Exception {
+        answer = "{\"code\":0}";
+        config.setUniqueId("");
+        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
+
+        Outcome outcome = new Outcome();
+        account.logout(activity, outcome);
+
+        assertNotNull(outcome.success);
+        assertEquals(0, outcome.success.gsdkError.getCode());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void refusedLogoutKeepsTheUser() throws Exception {
+        answer = "{\"code\":-5,\"message\":\"session busy\"}";
+        config.setUniqueId("open-2");
+        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
+
+        Outcome outcome = new Outcome();
+        account.logout(activity, outcome);
+        outcome.await();
+
+        assertNull(outcome.success);
+        assertEquals(-5, outcome.failure.gsdkError.getExtraErrorCode());
+        assertEquals("session busy", outcome.failure.gsdkError.getMessage());
+        assertTrue(account.isLogin());
+    }
+
+    private static String read(InputStream in) {
+        try {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static class Outcome implements IAccountCallback<UserInfoResult> {
+        volatile UserInfoResult success;
+        volatile UserInfoResult failure;
+
+        @Override
+        public void onSuccess(UserInfoResult result) {
+            success = result;
+        }
+
+        @Override
+        public void onFailed(UserInfoResult result) {
+            failure = result;
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 500 && success == null && failure == null; i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+}
