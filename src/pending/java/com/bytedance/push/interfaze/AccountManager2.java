@@ -4,7 +4,7 @@ import com.ss.android.ug.bus.BusService;
 import com.ss.android.ug.bus.account.event.LoginEvent2;
 import com.ss.android.ug.bus.account.event.LogoutEvent;
 import com.ss.android.ug.bus.account.event.UserIdChangedEvent;
-import com.ss.android.ug.bus.listener.BusEventListener;
+import com.ss.android.ug.bus.EventBus2;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public interface AccountManager2 extends BusService {
 
     List<String> getAccountIds();
 
-    void addLoginListener(BusEventListener<LoginEvent2> listener);
+    void addLoginListener(EventBus2.EventListener<LoginEvent2> listener);
 
-    void addLogoutListener(BusEventListener<LogoutEvent> listener);
+    void addLogoutListener(EventBus2.EventListener<LogoutEvent> listener);
 
-    void addRefreshListener(BusEventListener<UserIdChangedEvent> listener);
+    void addRefreshListener(EventBus2.EventListener<UserIdChangedEvent> listener);
 }
