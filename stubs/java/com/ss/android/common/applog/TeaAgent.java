@@ -20,7 +20,7 @@ public class TeaAgent {
     }
 
     /** Puts the ids known so far into the map. */
-    public static void getSSIDs(Map<String, String> ids) {
+    public static void getSSIDs(Map<String, ? super String> ids) {
         if (ids == null) {
             return;
         }
