@@ -37,7 +37,7 @@ public class CacheServiceTest {
             cache.update();
 
             assertTrue(updated.await(10, TimeUnit.SECONDS));
-            assertTrue(cache.optJsonObject("gsdk_middleware").optBoolean("boot_manager_downgrade", false));
+            waitFor(() -> cache.optJsonObject("gsdk_middleware").optBoolean("boot_manager_downgrade", false));
             waitFor(() -> cache.optInt("retry_times", 0) == 3);
 
             // A setting the server no longer sends is dropped from the cache (once the first fetch,
