@@ -215,10 +215,16 @@ public final class Retrofit {
                             }
                         }
                     } else if (a instanceof Field) {
+                        if (form == null) {
+                            form = new FormBody.Builder();
+                        }
                         if (arg != null) {
                             form.add(((Field) a).value(), String.valueOf(arg));
                         }
                     } else if (a instanceof FieldMap) {
+                        if (form == null) {
+                            form = new FormBody.Builder();
+                        }
                         if (arg != null) {
                             for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
                                 if (e.getValue() != null) {
