@@ -14,4 +14,14 @@ public class RocketApplication extends Application {
         super.attachBaseContext(base);
         RocketCn.getInstance().initAfterAttachBaseContext(this);
     }
+
+    /**
+     * While attachBaseContext runs, the base context has no application context yet; the SDK's
+     * attach phase asks for it, and it is this Application.
+     */
+    @Override
+    public Context getApplicationContext() {
+        Context context = super.getApplicationContext();
+        return context != null ? context : this;
+    }
 }
