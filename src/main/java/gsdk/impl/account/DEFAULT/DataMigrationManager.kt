@@ -130,7 +130,7 @@ object DataMigrationManager {
         LoginLogger.d(TAG, "updateLatestAccountInfo")
         // Both fields may be null here when migration failed or found no rows.
         val latestUserInfo = AccountLoader.initLatestUserInfo(fusionUserInfo, userInfo)
-        LatestLoginInfoManager.setLatestUserInfo(latestUserInfo)
+        LatestLoginInfoManager.latestUserInfo = latestUserInfo
         LoginLogger.d(LOG_TAG, "updateLatestUserInfo -> result:%s", latestUserInfo)
     }
 

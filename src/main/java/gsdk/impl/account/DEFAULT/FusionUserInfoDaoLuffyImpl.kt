@@ -43,14 +43,14 @@ class FusionUserInfoDaoLuffyImpl : FusionUserInfoDao {
             "gsdk_fusion_user",
             "start FusionUserInfoDaoLuffyImpl getFusionUserInfo:$channelUserId"
         )
-        val whereParam: MutableMap<String, String> = HashMap()
+        val whereParam: HashMap<String, Any> = HashMap()
         // A null id still filters, using an empty channelUserId instead of dropping the condition.
         if (channelUserId != null) {
             whereParam["channelUserId"] = channelUserId
         } else {
             whereParam["channelUserId"] = ""
         }
-        value = luffyDb.findAll().where(whereParam).fetch()
+        value = luffyDb.findAll().where(whereParam).fetch().toMutableList()
         LoginLogger.d(
             "gsdk_fusion_user",
             "end FusionUserInfoDaoLuffyImpl getFusionUserInfo"

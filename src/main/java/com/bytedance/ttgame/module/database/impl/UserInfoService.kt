@@ -57,7 +57,7 @@ class UserInfoService : IUserInfoService {
         moduleApiMonitor.onApiEnter("account:impl:DEFAULT", "com.bytedance.ttgame.module.database.api.IUserInfoService", "com.bytedance.ttgame.module.database.impl.UserInfoService", "isMigratedSuccess", emptyArray<String>(), "boolean")
         // When no migration is pending, success is recorded and true is returned. Otherwise the
         // stored flag decides, and a missing flag or missing cache service counts as not migrated.
-        val dataNeedMigrated = DataMigrationManager.INSTANCE.isDataNeedMigrated()
+        val dataNeedMigrated = DataMigrationManager.isDataNeedMigrated()
         val result = if (dataNeedMigrated) {
             ModuleManager.getService(ICacheService::class.java)?.getBoolean(
                 CACHE_FILE_NAME, MIGRATE_SUCCESS_KEY, false

@@ -30,6 +30,7 @@ class DatabaseService : IDatabaseService {
     var userDao: UserInfoDao? = null
     var fusionUserDao: FusionUserInfoDao? = null
 
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     private val hasCreatedUserInfoDao = AtomicBoolean(false)
@@ -229,8 +230,7 @@ class DatabaseService : IDatabaseService {
      * Reads DatabaseHolder.getInstance() directly instead of dbManager, so it does not depend on
      * init(). It throws when the holder has no database.
      */
-    override val sdkDatabase: SdkDatabase
-        get() {
+    override fun getSdkDatabase(): SdkDatabase {
             moduleApiMonitor.onApiEnter(
                 "main:impl:DEFAULT",
                 IDatabaseService::class.java.name, this.javaClass.name,
