@@ -10,6 +10,16 @@ import org.json.JSONObject;
 public class PrivacyLogger {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    public static final PrivacyLogger instance = new PrivacyLogger();
+
+    public void logEvent(String tag, String msg) {
+        PrivacyLogger2.debug(tag, msg);
+    }
+
+    public static void logState(String tag, String msg) {
+        PrivacyLogger2.debug(tag, msg);
+    }
+
     /**
      * Sends a privacy_button_click event. A null name drops its key, because JSONObject.put
      * removes the mapping for null. Every exception is printed and swallowed, so logging never

@@ -16,9 +16,9 @@ public interface IPrivacyService extends IModuleApi {
 
     boolean isPrivacyProtectionProcess(Context context);
 
-    void privacyProtection(Activity activity, ICallback iCallback);
+    void privacyProtection(Activity activity, ICallback<Boolean> iCallback);
 
-    void privacyProtection(Activity activity, String str, ICallback iCallback);
+    void privacyProtection(Activity activity, String str, ICallback<Boolean> iCallback);
 
     void setOpenPrivacyPanel(boolean z);
 }

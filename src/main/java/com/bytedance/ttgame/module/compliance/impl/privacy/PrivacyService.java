@@ -66,7 +66,7 @@ public class PrivacyService implements IPrivacyService {
         // Verification is needed only while the identity check is enabled and "policy_agree" has
         // not been stored as true. A missing key reads as false.
         Boolean isPrivate = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().isPrivate;
-        boolean returnValue = PrivacyIdentity.INSTANCE.isEnabled(isPrivate) && !SpUtil.getSharedPreferences("policy_agree", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), false);
+        boolean returnValue = PrivacyIdentity.INSTANCE.echo(isPrivate) && !SpUtil.getSharedPreferences("policy_agree", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), false);
         moduleApiMonitor.onApiExit("compliance:impl:privacy",
                 "com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService",
                 "com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService" ,
