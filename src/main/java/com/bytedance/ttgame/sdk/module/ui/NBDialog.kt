@@ -54,6 +54,9 @@ class NBDialog : View.OnClickListener {
 
     fun getArguments(): Bundle? = element.bundle
 
+    val arguments: Bundle?
+        @JvmName("argumentsBundle") get() = element.bundle
+
     val isShowing: Boolean
         get() = dialog?.isShowing == true
 

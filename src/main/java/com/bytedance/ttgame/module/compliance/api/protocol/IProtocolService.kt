@@ -19,16 +19,16 @@ interface IProtocolService : IModuleApi {
      * Prefer the overload that takes a callback. That callback may be null.
      */
     @Deprecated("Use openProtocolPanel(activity, panelCallback)")
-    fun openProtocolPanel(activity: Activity)
-    fun openProtocolPanel(activity: Activity,panelCallback: IProtocolPanelCallback?)
+    fun openProtocolPanel(activity: Activity?)
+    fun openProtocolPanel(activity: Activity?,panelCallback: IProtocolPanelCallback?)
     /**
      * This is an internal-only switch, not part of the public surface.
      */
     @InternalApi
     fun setOpenPrivacyPanel(openPrivacyPanel: Boolean)
-    fun protocolAddress(activity: Activity,callback: ICallback<ProtocolAddressData>)
-    fun showLicenseUpdateGuide(activity: Activity, iCallback: ICallback<Boolean>)
-    fun openPrivacyPanel(activity: Activity, panelCallback: IProtocolPanelCallback?)
+    fun protocolAddress(activity: Activity?,callback: ICallback<ProtocolAddressData>?)
+    fun showLicenseUpdateGuide(activity: Activity?, iCallback: ICallback<Boolean>)
+    fun openPrivacyPanel(activity: Activity?, panelCallback: IProtocolPanelCallback?)
 
     fun setUserHasAgreedProtocolsUpdate()
 }

@@ -79,7 +79,7 @@ public class Proxy__ProtocolService implements com.bytedance.ttgame.module.compl
     }
 
     @Override
-    public void protocolAddress(Activity activity, com.bytedance.ttgame.framework.module.callback.ICallback<java.lang.String> iCallback) {
+    public void protocolAddress(Activity activity, com.bytedance.ttgame.framework.module.callback.ICallback<com.bytedance.ttgame.module.compliance.api.protocol.pojo.ProtocolAddressData> iCallback) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, iCallback}, this, changeQuickRedirect, false, "22f95fb04c56e6d66c07fb17d50c3071");
         if (patchProxyResult != null) {
             return;

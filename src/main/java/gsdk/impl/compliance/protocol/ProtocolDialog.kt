@@ -133,7 +133,7 @@ class ProtocolDialog {
     }
 
     private fun setupViews(view: View) {
-        val webParent: FrameLayout = view.findViewById(R.id.webview_parent) //框架布局
+        val webParent: FrameLayout? = view.findViewById(R.id.webview_parent) //框架布局
 
         preAgentWeb = AgentWeb.with(activity!!)
             .setAgentWebParent(webParent, FrameLayout.LayoutParams(-1, -1))

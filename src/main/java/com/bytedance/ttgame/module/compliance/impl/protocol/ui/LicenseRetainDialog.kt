@@ -13,7 +13,7 @@ import com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolManageEvent
 import com.bytedance.ttgame.module.compliance.impl.protocol.R
 import com.bytedance.ttgame.sdk.module.ui.NBDialog
 import com.bytedance.ttgame.sdk.module.ui.nbDialog
-import gsdk.impl.compliance.protocol.LogWrapper
+import gsdk.impl.compliance.protocol.ProtocolLogger2 as LogWrapper
 import gsdk.impl.compliance.protocol.ProtocolAdapter
 import gsdk.impl.compliance.protocol.ProtocolLogger
 import org.greenrobot.eventbus.EventBus

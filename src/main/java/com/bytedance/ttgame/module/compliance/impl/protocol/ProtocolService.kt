@@ -28,6 +28,8 @@ import org.greenrobot.eventbus.Subscribe
  * events. It registers itself on EventBus only when a panel or the license guide is opened.
  */
 internal class ProtocolService : IProtocolService {
+    @JvmField
+    val moduleApiMonitor = com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor()
     private var closeOpenPanelCallback: IProtocolPanelCallback? = null
     private var iLicenseUpdateCallback: ICallback<Boolean>? = null
     /**
