@@ -4,6 +4,11 @@ package com.bytedance.ttgame.main.internal.cache;
 public interface ICacheService extends com.bytedance.ttgame.framework.module.spi.IModuleApi {
     void addRemoteUpdateListener(java.lang.String module, com.bytedance.ttgame.main.internal.cache.IRemoteConfigListener listener, boolean callback);
 
+    /** The form the modules call: the listener is called back on the main thread. */
+    default void addRemoteUpdateListener(java.lang.String module, com.bytedance.ttgame.main.internal.cache.IRemoteConfigListener listener) {
+        addRemoteUpdateListener(module, listener, true);
+    }
+
     void clear(java.lang.String module);
 
     boolean contains(java.lang.String module);

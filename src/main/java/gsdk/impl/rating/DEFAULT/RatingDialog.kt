@@ -32,11 +32,11 @@ class RatingDialog(context: Context) : Dialog(context, R.style.gsdk_rating_Dialo
 
     private fun initViews() {
         // The views are looked up only after setContentView in init has run.
-        findViewById<ImageView>(R.id.icon_app).setImageDrawable(getAppIcon(context))
-        findViewById<TextView>(R.id.dialog_title).text =
+        findViewById<ImageView>(R.id.icon_app)!!.setImageDrawable(getAppIcon(context))
+        findViewById<TextView>(R.id.dialog_title)!!.text =
             context.getString(R.string.gsdk_rating_content, getAppName(context))
-        findViewById<Button>(R.id.cancel).setOnClickListener(this)
-        findViewById<Button>(R.id.submit).setOnClickListener(this)
+        findViewById<Button>(R.id.cancel)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.submit)!!.setOnClickListener(this)
     }
 
     /**
@@ -48,7 +48,7 @@ class RatingDialog(context: Context) : Dialog(context, R.style.gsdk_rating_Dialo
         try {
             val packageManager = context.applicationContext.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            val labelRes: Int = packageInfo.applicationInfo.labelRes
+            val labelRes: Int = packageInfo.applicationInfo!!.labelRes
             applicationName = context.resources.getString(labelRes)
         } catch (e: java.lang.Exception) {
             // ignore
@@ -99,6 +99,6 @@ class RatingDialog(context: Context) : Dialog(context, R.style.gsdk_rating_Dialo
      * This replaces the title built from the app name in initViews.
      */
     fun updateTitle(title: String) {
-        findViewById<TextView>(R.id.dialog_title).text = title
+        findViewById<TextView>(R.id.dialog_title)!!.text = title
     }
 }
