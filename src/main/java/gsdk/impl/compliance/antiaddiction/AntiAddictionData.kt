@@ -74,7 +74,8 @@ class AntiAddictionData {
         private set
 
     @SerializedName("time_node")
-    private var timeNode: Int = 0
+    var timeNode: Int = 0
+        private set
 
     @SerializedName("ban_end_time")
     private var banEndTime: Long = 0
