@@ -22,11 +22,11 @@ interface IRealNameService : IModuleApi {
      */
     fun requestComplianceRealNameAuth(activity: Activity, callback: com.bytedance.ttgame.module.compliance.api.realname.callback.IRealNameCallback)
 
-    fun hasVerified(activity: Activity, callback: IRealVerifyListener)
+    fun hasVerified(activity: Activity?, callback: IRealVerifyListener?)
 
-    fun verifyWithUI(activity: Activity, type: Int, callback: IRealNameCallback<RealNameUserInfoResult>)
+    fun verifyWithUI(activity: Activity?, type: Int, callback: IRealNameCallback<RealNameUserInfoResult?>?)
 
-    fun secondVerify(activity: Activity, realName: String, identityNumber: String, callback: IRealNameCallback<RealNameUserInfoResult>)
+    fun secondVerify(activity: Activity?, realName: String?, identityNumber: String?, callback: IRealNameCallback<RealNameUserInfoResult?>?)
 
     /**
      * 内部使用
@@ -40,5 +40,5 @@ interface IRealNameService : IModuleApi {
     @InternalApi
     fun doFaceLive(activity: Activity, identityCode: String, identityName: String, callback: IFaceLiveCallback)
 
-    fun checkResult(activity: Activity, callback: ICallback<RealNameResult>)
+    fun checkResult(activity: Activity?, callback: ICallback<RealNameResult?>?)
 }

@@ -14,24 +14,17 @@ class RealNameManager {
         private const val IS_NEED_PARENT = "is_need_parent"
         private const val IS_VERIFY = "is_verify"
 
-        fun getNeedParent(): Boolean {
-            return ModuleManager.getService(ICacheService::class.java)?.getBoolean(REPO_ACCOUNT, IS_NEED_PARENT, false) ?: false
-        }
+        var needParent: Boolean
+            get() = ModuleManager.getService(ICacheService::class.java)?.getBoolean(REPO_ACCOUNT, IS_NEED_PARENT, false) ?: false
+            set(isNeedParent) {
+                ModuleManager.getService(ICacheService::class.java)?.putBoolean(REPO_ACCOUNT, IS_NEED_PARENT, isNeedParent)
+            }
 
-        fun setNeedParent(isNeedParent: Boolean) {
-            ModuleManager.getService(ICacheService::class.java)?.putBoolean(REPO_ACCOUNT, IS_NEED_PARENT, isNeedParent)
-        }
-
-        fun getVerify(): Boolean {
-            return ModuleManager.getService(ICacheService::class.java)?.getBoolean(REPO_ACCOUNT, IS_VERIFY, false) ?: false
-        }
-
-        /**
-         * This writes the is_verify flag despite the parameter name. getVerify reads it back.
-         */
-        fun setVerify(isNeedParent: Boolean) {
-            ModuleManager.getService(ICacheService::class.java)?.putBoolean(REPO_ACCOUNT, IS_VERIFY, isNeedParent)
-        }
+        var verify: Boolean
+            get() = ModuleManager.getService(ICacheService::class.java)?.getBoolean(REPO_ACCOUNT, IS_VERIFY, false) ?: false
+            set(isVerify) {
+                ModuleManager.getService(ICacheService::class.java)?.putBoolean(REPO_ACCOUNT, IS_VERIFY, isVerify)
+            }
 
     }
 
