@@ -1,53 +1,42 @@
-// Stand-in for the web-engine SDK's entry (a host engine, not served). There is no separate web
-// engine to load here: apps run on the system WebView, so isTTWebView() is false, nothing needs a
-// separate init process, and initTTWebView reports its steps as done at once.
+// Stand-in for the TTWebView kernel SDK (outside code, a renderer; not rebuilt): the app runs on the system WebView.
 package com.bytedance.lynx.webview;
 
 import android.content.Context;
 
-public final class TTWebSdk {
-    /** Where the engine's tasks run. */
-    public enum g {
-        Background, IO, Normal, Single, HandlerThread
-    }
+import com.bytedance.lynx.webview.internal.a_2;
 
-    /** Kinds of engine work the host schedules. */
-    public enum f {
-        Download, DexCompile, PreInit
-    }
+public class TTWebSdk {
 
-    /** The host's executor for engine work. */
+    /** Where the kernel wants a task run. */
+    public enum g { Background, IO, Normal, Single, HandlerThread }
+
+    /** Kinds of kernel work. */
+    public enum f { Download, DexCompile, PreInit }
+
+    /** The host's task runner. */
     public interface a_2 {
-        void a(Runnable runnable, g thread);
+        void a(Runnable runnable, g where);
+
+        void a(Runnable runnable, long delayMillis);
 
         void a(Runnable runnable, f taskType);
     }
 
-    /** Init progress: a preloaded, b engine downloaded, c finished. */
+    /** Load listener: preloaded, download finished, finished, so files updated. */
     public interface e {
         void a();
 
         void b();
 
         void c();
+
+        void d();
     }
 
-    private static volatile a_2 appHandler;
-    private static volatile String runningProcessName;
-    private static volatile String hostAbi;
-
-    private TTWebSdk() {
-    }
-
-    /** Whether the engine must be set up in its own process first: never here. */
-    public static boolean needInitIndependent(Context context) {
-        return false;
-    }
-
-    /** Whether web views run on the separate engine: no, on the system WebView. */
-    public static boolean isTTWebView() {
-        return false;
-    }
+    private static a_2 appHandler;
+    private static com.bytedance.lynx.webview.internal.a_2 appInfoGetter;
+    private static String runningProcessName;
+    private static String hostAbi;
 
     public static void setAppHandler(a_2 handler) {
         appHandler = handler;
@@ -61,11 +50,24 @@ public final class TTWebSdk {
         hostAbi = abi;
     }
 
-    /** Nothing to load: the system WebView is ready, so each step is reported done. */
-    public static void initTTWebView(Context context, e callback) {
-        if (callback != null) {
-            callback.a();
-            callback.c();
+    public static void setAppInfoGetter(com.bytedance.lynx.webview.internal.a_2 getter) {
+        appInfoGetter = getter;
+    }
+
+    /** The system WebView needs no kernel download: the load is finished at once. */
+    public static void initTTWebView(Context context, e listener) {
+        if (listener != null) {
+            listener.a();
+            listener.c();
         }
+    }
+
+    public static boolean isTTWebView() {
+        return false;
+    }
+
+    /** Only a kernel that runs in its own process needs an independent init. */
+    public static boolean needInitIndependent(Context context) {
+        return false;
     }
 }

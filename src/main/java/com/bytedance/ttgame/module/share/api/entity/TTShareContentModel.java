@@ -59,7 +59,7 @@ public class TTShareContentModel {
         return videoPath;
     }
 
-    public TTWBExtra getWbExtra() {
+    public TTWBExtra getWBExtra() {
         return wbExtra;
     }
 
