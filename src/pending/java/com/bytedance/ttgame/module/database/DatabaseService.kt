@@ -30,6 +30,8 @@ class DatabaseService : IDatabaseService {
     var userDao: UserInfoDao? = null
     var fusionUserDao: FusionUserInfoDao? = null
 
+    @JvmField
+
     val moduleApiMonitor = ModuleApiMonitor()
 
     private val hasCreatedUserInfoDao = AtomicBoolean(false)

@@ -59,6 +59,7 @@ class PayService : IPayService {
     private var paramMap: Map<String, Any>? = null
     var channelAdapterPay: IChannelPay? = null
     lateinit var app: Context
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
     private var mCallbackWrapper: RocketPayCallbackWrapper? = null
 

@@ -93,6 +93,8 @@ class PushService : IPushService {
         const val EVENT_GSDK_PUSH_PROGRESS = "gsdk_push_status"
     }
 
+    @JvmField
+
     val moduleApiMonitor = ModuleApiMonitor()
 
     /**

@@ -7,6 +7,7 @@ import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface
 import gsdk.impl.share.douyin.DouyinShareModule
 
 class DYShareService : IDYShareService {
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     override fun initDyShareModule() {

@@ -10,6 +10,7 @@ import gsdk.impl.share.qq.QQShareResultHandler
 import gsdk.impl.share.qq.QZoneShareBridge
 
 class QQShareService : IQQShareService {
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     override fun initQQShareModule() {

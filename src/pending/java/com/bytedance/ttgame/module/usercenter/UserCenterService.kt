@@ -41,6 +41,8 @@ class UserCenterService : IUserCenterService {
         const val TAG = "gsdk_account_user_center_service"
     }
 
+    @JvmField
+
     val moduleApiMonitor = ModuleApiMonitor()
     /**
      * Resolved once, on first use. It stays null for the life of this object if no IChannelAccount
