@@ -31,7 +31,6 @@ class DatabaseService : IDatabaseService {
     var fusionUserDao: FusionUserInfoDao? = null
 
     @JvmField
-
     val moduleApiMonitor = ModuleApiMonitor()
 
     private val hasCreatedUserInfoDao = AtomicBoolean(false)

@@ -94,7 +94,6 @@ class PushService : IPushService {
     }
 
     @JvmField
-
     val moduleApiMonitor = ModuleApiMonitor()
 
     /**

@@ -42,7 +42,6 @@ class UserCenterService : IUserCenterService {
     }
 
     @JvmField
-
     val moduleApiMonitor = ModuleApiMonitor()
     /**
      * Resolved once, on first use. It stays null for the life of this object if no IChannelAccount
