@@ -628,7 +628,7 @@ public class CloudInfoManager implements NetworkChangeReceiver.INetworkAvailable
             long insertStart = System.currentTimeMillis();
             if (requestCloudData != null) {
                 DebugLogger.logDebug("gsdk_request_cloud", "start insert luffy-db");
-                new com.bytedance.ttgame.library.luffy.db.d<>(RequestCloudData.class).a(requestCloudData);
+                new com.bytedance.ttgame.library.luffy.db.EntityDao<>(RequestCloudData.class).save(requestCloudData);
                 DebugLogger.logDebug("gsdk_request_cloud", "insert luffy-db success");
                 status = 1;
             } else {

@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttgame.core.scheduler.SchedulerService;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
-import com.bytedance.ttgame.library.luffy.db.LuffyTable;
+import com.bytedance.ttgame.library.luffy.db.EntityDao;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
@@ -475,7 +475,7 @@ public class CloudManager {
             int is_table_migrated_db = requestCloudData != null ? 1 : 0;
             if (is_table_migrated_db == 1) {
                 DebugLog.debug(TAG, "start insert luffy-db");
-                new LuffyTable<>(RequestCloudData.class).insert(requestCloudData);
+                new EntityDao<>(RequestCloudData.class).save(requestCloudData);
                 DebugLog.debug(TAG, "insert luffy-db success");
             } else {
                 DebugLog.debug(TAG, "requestCloudData is null");

@@ -3,7 +3,7 @@ package gsdk.impl.main.DEFAULT
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.bytedance.ttgame.library.luffy.db.LuffyDao
+import com.bytedance.ttgame.library.luffy.db.EntityDao
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
 import com.bytedance.ttgame.main.internal.cache.ICacheService
@@ -12,7 +12,7 @@ import com.bytedance.ttgame.module.database.api.RequestCloudDao
 import com.bytedance.ttgame.module.database.api.RequestCloudData
 
 internal class RequestCloudDaoImpl : RequestCloudDao {
-    private val cache = LuffyDao(RequestCloudData::class.java)
+    private val cache = EntityDao(RequestCloudData::class.java)
 
     companion object {
         private fun insertToCloud(data: RequestCloudData) {
@@ -25,7 +25,7 @@ internal class RequestCloudDaoImpl : RequestCloudDao {
         DebugLog.debug("gsdk_request_cloud", "start RequestCloudDaoLuffyImpl getLast")
         // At most one row is read. A null or empty list yields null.
         val data =
-            cache.query().orderBy("id", true).limit(0, 1).list()?.let { if (it.isEmpty()) null else it[0] }
+            cache.findAll().orderBy("id", true).slice(0, 1).fetch()?.let { if (it.isEmpty()) null else it[0] }
 
         val result = MutableLiveData<RequestCloudData>()
         // setValue is only allowed on the main thread. Elsewhere postValue delivers later, so
@@ -45,7 +45,7 @@ internal class RequestCloudDaoImpl : RequestCloudDao {
     override fun getLastWithThread(): RequestCloudData? {
         DebugLog.debug("gsdk_request_cloud", "start RequestCloudDaoLuffyImpl getLastWithThread")
         val data =
-            cache.query().orderBy("id", true).limit(0, 1).list()?.let { if (it.isEmpty()) null else it[0] }
+            cache.findAll().orderBy("id", true).slice(0, 1).fetch()?.let { if (it.isEmpty()) null else it[0] }
 
 
         DebugLog.debug("gsdk_request_cloud", "end RequestCloudDaoLuffyImpl getLastWithThread")
