@@ -34,8 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own (instrumentedPackages sets it apart), so no SDK service that other test
+// classes created has read another server's url first.
+@Config(instrumentedPackages = "com.bytedance.ttgame.module.account")
 public class AccountServiceTest {
     /** The gsdk server; the SDK keeps the url it first reads, so one server serves every test. */
     private static LocalServer server;
