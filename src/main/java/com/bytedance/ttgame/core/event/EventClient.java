@@ -1,11 +1,13 @@
 package com.bytedance.ttgame.core.event;
 
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.event.IEventClient;
+import com.ss.android.common.lib.AppLogNewUtils;
 import org.json.JSONObject;
 
-/** Sends the events the EventService hands on as analytics logs. */
+/**
+ * Sends the events the EventService hands on to the analytics log. (The core service's sendLog
+ * comes back through the EventService, so the client must not send through it.)
+ */
 public class EventClient implements IEventClient {
     private static final EventClient INSTANCE = new EventClient();
 
@@ -19,9 +21,6 @@ public class EventClient implements IEventClient {
 
     @Override
     public void sendEventData(String eventName, JSONObject eventData) {
-        ICoreInternalService core = ModuleManager.INSTANCE.getService(ICoreInternalService.class);
-        if (core != null) {
-            core.sendLog(eventName, eventData);
-        }
+        AppLogNewUtils.onEventV3(eventName, eventData);
     }
 }

@@ -10,6 +10,12 @@ import java.util.List;
 /** Which process the code runs in. */
 public class ProcessUtils {
     private static volatile String processName;
+    private static volatile String mainProcessName;
+
+    /** Names the app's main process, for apps whose main process is not named after the package. */
+    public static void changeMainRunningProcessName(String name) {
+        mainProcessName = name;
+    }
 
     public static String getProcessName(Context context) {
         if (processName != null) {
@@ -36,7 +42,7 @@ public class ProcessUtils {
 
     public static boolean isInMainProcess(Context context) {
         String name = getProcessName(context);
-        return name != null && name.equals(context.getPackageName());
+        return name != null && name.equals(mainProcessName != null ? mainProcessName : context.getPackageName());
     }
 
     public static boolean isInThanosHunterProcess(Context context) {

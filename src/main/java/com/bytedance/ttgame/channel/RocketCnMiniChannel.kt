@@ -495,13 +495,13 @@ class RocketCnMiniChannel : IRocketCnMiniApi {
     /**
      * Starts the did request together with a timer. Failures clear both init flags in initWrapper.
      */
-    private fun initDid(context: Context?) {
+    private fun initDid(context: Context) {
         // Only one did request runs at a time. The flag is reset only on a failure that carries a
         // value; after a success it stays true, so later initDid calls on this instance do
         // nothing.
         if (didRequesting.compareAndSet(false, true)) {
-            val didCallback: ICallback<SdkEngineCallback?> =
-                object : ICallback<SdkEngineCallback?> {
+            val didCallback: ICallback<SdkEngineCallback> =
+                object : ICallback<SdkEngineCallback> {
                     override fun onFailed(value: SdkEngineCallback?) {
                         // Both outcomes are posted to the main looper, so initCallback always runs
                         // on the main thread, whichever thread reports.
