@@ -17,19 +17,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app under Robolectric as a device would: the Application named by the manifest, then
- * the launcher Activity, then every screen that one starts, while the main looper runs. Prints
- * each screen it passes and the text it shows. Run with
+ * Starts the app under Robolectric as a device would: the app's Application (GameApplication, which
+ * the manifest's ThanosApplication extends), then the manifest's launcher Activity, then every
+ * screen that one starts, while the main looper runs. Prints each screen it passes and the text it
+ * shows. Run with
  * {@code mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = GameApplication.class)
+@Config(application = GameApplication.class)
 public class AppLauncher {
     /** How long the app runs on its own, in milliseconds of wall time. */
     private static final long RUN_MILLIS = Long.getLong("launcher.millis", 8000);
