@@ -13,8 +13,10 @@ import android.os.Looper;
 import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.core.init.CoreModuleIniter;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
@@ -68,27 +70,50 @@ public class AccountServiceTest {
         sdkConfig.channel = "bsdk";
         sdkConfig.packageName = app.getPackageName();
         SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
+        CoreModuleIniter.INSTANCE.initCache(app);
+        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
         config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
         config.init(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
-    public void logoutTellsTheServerAndForgetsTheUser() throws Exception {
-        answer = "{\"code\":0,\"message\":\"success\"}";
-        config.setUniqueId("open-1");
-        config.setAccessToken("token-1");
+    public void loginCodeSignsTheUserInAndLogoutSignsThemOut() throws Exception {
+        config.setUniqueId("");
         IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
-        assertTrue(account.isLogin());
+        answer = "{\"code\":0,\"data\":{\"sdk_open_id\":\"open-9\",\"access_token\":\"token-9\",\"store_region\":\"cn\"}}";
 
+        AtomicReference<ExchangeTokenResponse> login = new AtomicReference<>();
+        account.setLoginCode("code-9", new IAccountCallback<ExchangeTokenResponse>() {
+            @Override
+            public void onSuccess(ExchangeTokenResponse response) {
+                login.set(response);
+            }
+
+            @Override
+            public void onFailed(ExchangeTokenResponse response) {
+            }
+        });
+        for (int i = 0; i < 500 && login.get() == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("/gsdk/account/exchange_token", server.requests.get(0).getRequestURI().getPath());
+        assertTrue(body.get(), body.get().contains("code=code-9"));
+        assertEquals("token-9", login.get().data.accessToken);
+        assertTrue(account.isLogin());
+        assertEquals("open-9", account.getSdkOpenId(activity));
+
+        answer = "{\"code\":0,\"message\":\"success\"}";
         Outcome outcome = new Outcome();
         account.logout(activity, outcome);
         outcome.await();
 
         assertNotNull(outcome.success);
         assertEquals(0, outcome.success.gsdkError.getCode());
-        assertEquals("/gsdk/account/logout", server.requests.get(0).getRequestURI().getPath());
-        assertTrue(body.get(), body.get().contains("token=token-1"));
+        assertEquals("/gsdk/account/logout", server.requests.get(1).getRequestURI().getPath());
+        assertTrue(body.get(), body.get().contains("token=token-9"));
         assertFalse(account.isLogin());
     }
 
