@@ -16,6 +16,7 @@ import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.core.init.CoreModuleIniter;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
@@ -23,6 +24,7 @@ import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -55,13 +57,25 @@ public class AccountServiceTest {
         ChannelConstants.GSDK_SERVER_URL = server.url();
     }
 
+    /**
+     * The account service's retrofit takes the gsdk server url once, when the process first asks
+     * for IRetrofitService; a test class run earlier in this process may have done that, so the
+     * running service is pointed at the local server too.
+     */
+    private static void pointAccountRetrofitAtServer() throws Exception {
+        Object retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
+        Field url = retrofitService.getClass().getDeclaredField("accountGsdkUrl");
+        url.setAccessible(true);
+        url.set(retrofitService, server.url());
+    }
+
     @AfterClass
     public static void stopServer() {
         server.close();
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server.requests.clear();
         Application app = RuntimeEnvironment.getApplication();
         ModuleManager.INSTANCE.setAppContext(app);
@@ -75,6 +89,7 @@ public class AccountServiceTest {
         config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
         config.init(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pointAccountRetrofitAtServer();
     }
 
     @Test
