@@ -14,7 +14,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.account.api.IAccountErrorHandleService
 import com.bytedance.ttgame.module.account.api.LoginLogger
-import com.bytedance.ttgame.base.BaseResponse
+import com.bytedance.ttgame.sdk.module.account.pojo.BaseResponse
 
 object OSDKDelegate : IOSDKDelegate {
 
