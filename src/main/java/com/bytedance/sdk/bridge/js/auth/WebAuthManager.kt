@@ -7,7 +7,7 @@ object WebAuthManager {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    var authStore: AuthChecker = AuthChecker()
+    var authStore: DefaultAuthChecker = DefaultAuthChecker()
 
     fun removeAuthUrl(url: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(url),this, com.bytedance.sdk.bridge.js.auth.WebAuthManager.changeQuickRedirect, false, "5a95898fad2dc82182b8e416c1c428cd") != null) {

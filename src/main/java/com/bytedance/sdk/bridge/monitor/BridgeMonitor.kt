@@ -126,7 +126,7 @@ object BridgeMonitor {
      * Generates a Java overload without bridgeContext, so Java callers can leave it out.
      */
     @JvmOverloads
-    fun reportCallError(
+    fun reportError(
         status: Int,
         statusMsg: String,
         metric: JSONObject?,
