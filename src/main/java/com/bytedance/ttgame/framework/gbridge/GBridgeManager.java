@@ -5,20 +5,22 @@ import com.bytedance.ttgame.framework.gbridge.rn.RNBridgeManager;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * The game-facing bridge: modules register under their tunnel, and each declares the events it
- * sends. Events of the React Native tunnel go to React Native; the game engine that calls the
- * other modules and receives their events is the host, which this build has not, so those are
- * logged.
+ * The game-facing bridge: modules register under their tunnel (several may share one), and each
+ * tunnel declares the events it sends. Events of the React Native tunnel go to React Native; the
+ * game engine that calls the other modules and receives their events is the host, which this
+ * build has not, so those are logged.
  */
 public final class GBridgeManager {
     private static final String TAG = "GBridgeManager";
-    private static final Map<String, IBridgeModule> MODULES = new HashMap<>();
+    private static final Map<String, List<IBridgeModule>> MODULES = new HashMap<>();
     private static final Map<String, Set<String>> EVENTS = new HashMap<>();
 
     private GBridgeManager() {
@@ -29,7 +31,12 @@ public final class GBridgeManager {
         if (module == null) {
             return;
         }
-        MODULES.put(module.getBridgeTunnel(), module);
+        List<IBridgeModule> modules = MODULES.get(module.getBridgeTunnel());
+        if (modules == null) {
+            modules = new ArrayList<>();
+            MODULES.put(module.getBridgeTunnel(), modules);
+        }
+        modules.add(module);
     }
 
     public static synchronized void registerEvent(String tunnel, String eventName) {
