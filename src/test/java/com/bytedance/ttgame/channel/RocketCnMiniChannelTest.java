@@ -18,10 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The mini SDK start: attach with assets/config.json, then init answers with the registered did. */
+/**
+ * The mini SDK start: attach with assets/config.json, then init answers with the registered did.
+ * The start sets process-wide SDK state, so this runs in its own sandbox (its own instrumented
+ * package) and leaves the other tests' state alone.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bytedance.ttgame.channel")
 public class RocketCnMiniChannelTest {
 
     @Test
