@@ -92,7 +92,7 @@ public class ByteMessageSdk {
     }
     MessageSession engine = this.engine;
     if (engine != null) {
-      return engine.createDataStream(id);
+      return engine.getErrorMessage(id);
     }
     return null;
   }

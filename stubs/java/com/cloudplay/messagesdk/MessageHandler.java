@@ -1,0 +1,9 @@
+// Stand-in for the cloud-game container message SDK (host, not served): this device runs no cloud
+// container, so the SDK reports that and sends nothing.
+package com.cloudplay.messagesdk;
+
+import com.cloudplay.messagesdk.entity.MessageInfo;
+
+public interface MessageHandler {
+    void onMessage(MessageInfo messageInfo);
+}
