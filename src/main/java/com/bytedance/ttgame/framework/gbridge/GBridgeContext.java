@@ -22,4 +22,9 @@ public class GBridgeContext {
             receiver.onResult(result);
         }
     }
+
+    /** The answer as a map of its fields. */
+    public void callBackResult(java.util.Map<String, ?> result) {
+        callBackResult(new JSONObject(result));
+    }
 }

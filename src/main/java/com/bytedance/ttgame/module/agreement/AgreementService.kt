@@ -34,6 +34,7 @@ class AgreementService: IAgreementService {
     private var success = 0 // 成功
     private val baseError = 270000
 
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     override fun initAgreement(

@@ -16,6 +16,10 @@ import timber.log.Timber
  * Sends emulator-detection and secure-environment events through the main service's sendLog.
  */
 object SecureEmulatorReporter {
+    /** The reporter itself, as its Java callers name it. */
+    @JvmField
+    val instance: SecureEmulatorReporter = this
+
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
     /**
