@@ -66,7 +66,7 @@ class CrashCommonParams : ICommonParams {
         val map: MutableMap<String, Any> = HashMap()
         // App-log common params are added first, so keys set below overwrite any with the same
         // name.
-        ModuleManager.getService(IAppLogService::class.java)?.putCommonParams(map, true)
+        ModuleManager.getService(IAppLogService::class.java)?.putCommonParams(@Suppress("UNCHECKED_CAST") (map as MutableMap<String, String>), true)
         map["gm_patch_version"] =
             SpUtil.getSharedPreferences(
                 "gm_patch_version",

@@ -10,9 +10,9 @@ import java.util.HashMap
 class NativeCrashUserData : AttachUserData {
     private val userData: MutableMap<String, String> = HashMap()
 
-    fun getUserDataMap(): Map<String, String> {
-        return userData
-    }
+    /** The data attached to native crash reports, as the crash service fills it. */
+    val userDataMap: MutableMap<String, String>
+        get() = userData
 
     override fun getUserData(type: CrashType): Map<String, String> {
         // 只有 Java/Native 奔溃才获取内存信息
