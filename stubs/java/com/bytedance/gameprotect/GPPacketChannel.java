@@ -1,14 +1,14 @@
-// Stand-in for the anti-cheat SDK (native host, not served): its packet channel to the game
-// server's protection service. With no such service the channel loops back: what is written is
-// read back in order, and an echo request queues one echo packet. Writes answer 0 (sent).
 package com.bytedance.gameprotect;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
+/**
+ * Stand-in for the anti-cheat SDK's packet channel (host service, native in the real SDK): an
+ * in-process loopback, so what the game writes is what it reads back. Write calls return 0 (ok).
+ */
 public final class GPPacketChannel {
-    private final ArrayDeque<byte[]> packets = new ArrayDeque<>();
-    private final ArrayDeque<byte[]> texts = new ArrayDeque<>();
+    private final ConcurrentLinkedQueue<byte[]> data = new ConcurrentLinkedQueue<>();
+    private final ConcurrentLinkedQueue<byte[]> text = new ConcurrentLinkedQueue<>();
 
     private GPPacketChannel() {
     }
@@ -17,27 +17,27 @@ public final class GPPacketChannel {
         return new GPPacketChannel();
     }
 
-    public synchronized void testEchoRequest(int id) {
-        byte[] echo = ("echo:" + id).getBytes(StandardCharsets.UTF_8);
-        packets.add(echo);
-        texts.add(echo);
-    }
-
-    public synchronized byte[] readPacket() {
-        return packets.poll();
-    }
-
-    public synchronized byte[] readPacketText() {
-        return texts.poll();
-    }
-
-    public synchronized int writePacket(byte[] data) {
-        packets.add(data);
+    public int testEchoRequest(int times) {
         return 0;
     }
 
-    public synchronized int writePacketText(byte[] data) {
-        texts.add(data);
+    public byte[] readPacket() {
+        byte[] b = data.poll();
+        return b == null ? new byte[0] : b;
+    }
+
+    public byte[] readPacketText() {
+        byte[] b = text.poll();
+        return b == null ? new byte[0] : b;
+    }
+
+    public int writePacket(byte[] packet) {
+        if (packet != null) data.add(packet.clone());
+        return 0;
+    }
+
+    public int writePacketText(byte[] packet) {
+        if (packet != null) text.add(packet.clone());
         return 0;
     }
 }

@@ -1,74 +1,81 @@
-// Stand-in for the anti-cheat SDK (native host, not served). It keeps what the SDK hands it (config,
-// game, device and user info, risk reports); its checks are the ones the platform allows without
-// the native engine: the emulator check reads the build fingerprint, frame capture is never seen,
-// and the pay environment is reported as empty.
 package com.bytedance.gameprotect;
 
-import android.os.Build;
-
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+/**
+ * Stand-in for the anti-cheat SDK entry (host service, native in the real SDK). It keeps what the
+ * game passes in, and its checks answer "clean": not an emulator, no frame capture, empty pay env.
+ */
 public final class GameProtect {
-    private static UserConfig config;
-    private static final Map<String, Object> extraInfo = new HashMap<>();
-    private static final List<String> riskReports = new ArrayList<>();
-    private static String deviceId;
-    private static String installId;
-    private static boolean antiCheatStarted;
-    private static int priority;
+    private static volatile UserConfig config;
+    private static volatile boolean started;
+    private static volatile String deviceId;
+    private static volatile String installId;
+    private static volatile int priority;
+    private static final Map<String, Object> EXTRA = Collections.synchronizedMap(new HashMap<>());
 
     private GameProtect() {
     }
 
-    public static synchronized void init(UserConfig userConfig) {
+    public static void init(UserConfig userConfig) {
         config = userConfig;
     }
 
-    public static synchronized void startAntiCheat() {
-        antiCheatStarted = config != null;
+    public static UserConfig getConfig() {
+        return config;
     }
 
-    public static synchronized void addExtraInfo(Map<String, ?> info) {
-        extraInfo.putAll(info);
+    public static void startAntiCheat() {
+        started = true;
     }
 
-    public static synchronized void setDeviceInfo(String did, String iid) {
+    public static boolean isStarted() {
+        return started;
+    }
+
+    public static void addExtraInfo(Map<String, ?> info) {
+        if (info != null) EXTRA.putAll(info);
+    }
+
+    public static Map<String, Object> getExtraInfo() {
+        return EXTRA;
+    }
+
+    public static void setDeviceInfo(String did, String iid) {
         deviceId = did;
         installId = iid;
     }
 
-    public static synchronized void setUserInfo(int gspMode, String uniqueId, long openId, String gspInfo) {
-        extraInfo.put("gsp_mode", gspMode);
-        extraInfo.put("unique_id", uniqueId);
-        extraInfo.put("open_id", openId);
-        extraInfo.put("gsp_info", gspInfo);
+    public static String getDeviceId() {
+        return deviceId;
     }
 
-    public static synchronized void reportRiskInfo(String riskInfo) {
-        riskReports.add(riskInfo);
+    public static String getInstallId() {
+        return installId;
+    }
+
+    public static void setUserInfo(int gspMode, String uniqueId, long openId, String gspInfo) {
+    }
+
+    public static void reportRiskInfo(String riskInfo) {
     }
 
     public static String getPayEnv() {
         return "";
     }
 
-    public static synchronized void setPriority(int value) {
+    public static void setPriority(int value) {
         priority = value;
     }
 
-    public static void isEmulator(IEmulatorCallback callback, long maxWaitMillis) {
-        String fingerprint = String.valueOf(Build.FINGERPRINT);
-        String hardware = String.valueOf(Build.HARDWARE);
-        boolean emulator = fingerprint.startsWith("generic") || fingerprint.contains("emulator")
-                || hardware.contains("goldfish") || hardware.contains("ranchu");
-        callback.OnSuccess(emulator, emulator ? hardware : "");
+    public static void isEmulator(IEmulatorCallback callback, long timeoutMillis) {
+        if (callback != null) callback.OnSuccess(false, "");
     }
 
     public static void isFrameCapture(IFrameCaptureCallBack callback) {
-        callback.onSuccess(false, "");
+        if (callback != null) callback.onSuccess(false, "");
     }
 
     public static void isFrameCapture(IFrameCaptureCallBack callback, long timeoutMillis) {

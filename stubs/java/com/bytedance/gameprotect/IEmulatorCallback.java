@@ -1,8 +1,8 @@
-// Stand-in for the anti-cheat SDK (native host, not served): the answer of its emulator check.
 package com.bytedance.gameprotect;
 
+/** Answer of the anti-cheat emulator check (host SDK API). */
 public interface IEmulatorCallback {
     void OnSuccess(boolean isEmulator, String emulatorType);
 
-    void OnFailure(String e);
+    void OnFailure(String error);
 }

@@ -1,6 +1,6 @@
-// Stand-in for the anti-cheat SDK (native host, not served): the answer of its frame-capture check.
 package com.bytedance.gameprotect;
 
+/** Answer of the anti-cheat frame-capture check (host SDK API). */
 public interface IFrameCaptureCallBack {
     void onSuccess(boolean isFrameCapture, String captureTime);
 
