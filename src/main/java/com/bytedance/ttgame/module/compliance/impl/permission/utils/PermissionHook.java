@@ -27,6 +27,9 @@ public class PermissionHook {
     public static String KEEPALIVE = "gsdk_keepalive";
     public static String TAG = "PermissionProxy";
 
+    /** Hot-fix redirect the alarm hooks in common.util.SystemCompat/AlarmCompat look up. */
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
     /**
      * Unboxes the argument, so passing null throws. The flag starts false, so package queries
      * return null until this is called with true.

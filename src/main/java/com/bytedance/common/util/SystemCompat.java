@@ -110,10 +110,10 @@ public class SystemCompat {
             }
             // skip scheduling the alarm while anti keep-alive is on
             if (PermissionHook.getAntiKeepAlive()) {
-                PermissionLogger.log(PermissionHook.TAG, "setExact hook \uff0cantiKeepAlive : true");
+                PermissionLogger.debug(PermissionHook.TAG, "setExact hook \uff0cantiKeepAlive : true");
                 return;
             }
-            PermissionLogger.log(PermissionHook.TAG, "setExact hook \uff0cantiKeepAlive : false");
+            PermissionLogger.debug(PermissionHook.TAG, "setExact hook \uff0cantiKeepAlive : false");
             am.setExact(type, triggerAtTime, operation);
         }
     }
