@@ -186,7 +186,7 @@ public class DebugWidget extends AbsFloatingWidget {
             mExpandView.setVisibility(VISIBLE);
             setBackgroundColor(getResources().getColor(R.color.log_backgroud));
             // Logs are fed to the list only while expanded; collapsing detaches it again.
-            DebugTool.logger.attachLogView(mLogListView);
+            DebugTool.logger.addListener(mLogListView);
         } else {
             mExpandView.setVisibility(GONE);
             // Collapsing restores center gravity, so the saved x/y are again read as offsets from
@@ -194,7 +194,7 @@ public class DebugWidget extends AbsFloatingWidget {
             resetWindowLayout(lastWindowPoint.x, lastWindowPoint.y, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             mIconView.setVisibility(View.VISIBLE);
             setBackgroundColor(0);
-            DebugTool.logger.detachLogView(mLogListView);
+            DebugTool.logger.removeListener(mLogListView);
         }
     }
 
