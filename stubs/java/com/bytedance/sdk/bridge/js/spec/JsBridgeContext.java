@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** One JS call from a WebView: answers it by evaluating the page's callback with the result. */
-public class JsBridgeContext implements BridgeContext2 {
+public class JsBridgeContext implements BridgeContext2, e {
     private final WebView webView;
     private final String url;
     private final String callbackId;
@@ -54,6 +54,11 @@ public class JsBridgeContext implements BridgeContext2 {
 
     @Override
     public WebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public WebView a() {
         return webView;
     }
 
