@@ -11,6 +11,7 @@ import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.TestServices;
 import com.bytedance.ttgame.module.compliance.api.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.module.compliance.api.antiaddiction.IAntiAddictionService;
@@ -57,6 +58,9 @@ public class AntiAddictionTest {
         service.stop();
         ChannelConstants.GSDK_SERVER_URL = serverUrl;
         TestServices.remove(IMainInternalService.class);
+        // The retrofit service keeps the server url it was created with; the next test gets a
+        // fresh one.
+        TestServices.remove(IRetrofitService.class);
     }
 
     private static void await(List<?> list, int size) throws InterruptedException {
