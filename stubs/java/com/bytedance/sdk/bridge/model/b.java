@@ -71,6 +71,10 @@ public class b {
             return new b(CODE_ERROR, msg, data);
         }
 
+        public static b c(String msg, JSONObject data) {
+            return new b(CODE_NOT_FOUND, msg, data);
+        }
+
         public static b d() {
             return new b(CODE_NO_PRIVILEGE, "noPrivilege", null);
         }

@@ -18,8 +18,11 @@ internal object NBDialogManager {
     fun all(): List<NBDialog> = ArrayList(dialogs)
 }
 
+/** The game's screen orientation (set at SDK start), which a dialog takes unless it sets its own. */
+var screenOrien: String? = null
+
 /** Builds an NBDialog; show() puts it on screen. */
-fun nbDialog(block: NBDialog.() -> Unit): NBDialog = NBDialog().apply(block)
+fun nbDialog(block: NBDialog.() -> Unit): NBDialog = NBDialog().apply { screenOrientation = screenOrien }.apply(block)
 
 /** true when a dialog with this tag is already shown (the caller then opens no second one). */
 fun singleTask(tag: String): Boolean = NBDialogManager.all().any { it.getTag() == tag && it.isShowing }

@@ -56,6 +56,11 @@ public class BridgeResponses {
         return buildResponse(msg, 0);
     }
 
+    /** A success that carries only a message (code 1: empty data, then msg). */
+    public static b successResponse(String msg) {
+        return buildResponse(msg, 1);
+    }
+
     public static b successWithData(JSONObject from) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{from}, null, changeQuickRedirect, true,
                 "fae2e6c1dbd11c983489bc41323f8d28");
