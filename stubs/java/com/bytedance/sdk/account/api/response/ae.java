@@ -1,0 +1,6 @@
+// Stand-in for the sign-in SDK's responses (outside code, not served): an answer holding a user.
+package com.bytedance.sdk.account.api.response;
+
+public class ae {
+    public com.bytedance.sdk.account.user.c bg;
+}
