@@ -46,7 +46,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
 
     @Override
     public void authorize(Activity activity, Platform platform, AccountSuccessCallback flutterLoginListener, String openId, boolean useCallingUid) {
-        // Built before the switch, so TicketGuardManager.createAccountPlatform runs even for
+        // Built before the switch, so AccountResponseManager.createAccountPlatform runs even for
         // platforms that only get the toast.
         AuthCallback loginCallback = createLoginCallback(activity, platform, flutterLoginListener, openId, useCallingUid);
         switch (platform) {
@@ -147,7 +147,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
     private AuthCallback createLoginCallback(Activity activity, Platform platform, AccountSuccessCallback flutterLoginListener, String openId, boolean useCallingUid) {
         // The passport callbacks below forward success and failure to this callback only when it
         // is a LoginPlatform.
-        AuthCallback loginCallback = TicketGuardManager.getInstance().createAccountPlatform(activity, platform, flutterLoginListener, openId, useCallingUid);
+        AuthCallback loginCallback = AccountResponseManager.getInstance().createAccountPlatform(activity, platform, flutterLoginListener, openId, useCallingUid);
         return new LoginPlatform(activity, platform.getPlatformId(), platform.getPlatformName()) {
             private String grantedPermission;    // 授权得到的权限
 
@@ -281,7 +281,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
 
             @Override
             public void onLoginSuccess(ApiResponse result) {
-                UserInfoData userInfo = TicketGuardManager.getInstance().fromLoginCallResult(result);
+                UserInfoData userInfo = AccountResponseManager.getInstance().fromLoginCallResult(result);
                 // Tags the user record with the platform's user type before the upgrade request.
                 userInfo.loginWay = userType;
                 AccountEventLogger.reportAuthorizedPassportLoginByText(null, null,
@@ -328,7 +328,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
                         UserInfoData newUserInfo = userInfoResponseResource.data.data;
                         // userInfo is merged with the response data before onSuccess, so the merge
                         // is done by the time the caller runs.
-                        TicketGuardManager.getInstance().copyUserInfo(userInfo, newUserInfo);
+                        AccountResponseManager.getInstance().copyUserInfo(userInfo, newUserInfo);
                         LoginLogger.d(authorizeServiceTag, "onVisitorUpgradeSuccess: 游客升级成功");
                         userInfoCallback.onSuccess(userInfoResponseResource.data);
                     } else {

@@ -14,9 +14,9 @@ public class LiveDataSwitchMapper {
      * on the main thread, because addSource and setValue require it.
      */
     @MainThread
-    public static <X, Y> MappedLiveData<Y> switchMap(@NonNull LiveData<X> source, @NonNull final Function<X, LiveData<Y>> mapper) {
+    public static <X, Y> SingleLiveEvent3<Y> switchMap(@NonNull LiveData<X> source, @NonNull final Function<X, LiveData<Y>> mapper) {
 
-        final MappedLiveData<Y> result = new MappedLiveData<>();
+        final SingleLiveEvent3<Y> result = new SingleLiveEvent3<>();
         result.addSource(source, new Observer<X>() {
             LiveData<Y> currentSource;
 
