@@ -12,13 +12,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps the registered experiments: a key reads its registered default until the settings
- * update hands it a value; listeners hear of each update.
+ * Keeps the registered experiments and their listeners: a key reads its registered default, as
+ * the settings source that would update it is not in this build.
  */
 public class ABTestService implements IABTestService {
     public final ModuleApiMonitor moduleApiMonitor = new ModuleApiMonitor();
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
-    private final Map<String, String> values = new ConcurrentHashMap<>();
     private final List<ABSettingUpdateListener> listeners = new CopyOnWriteArrayList<>();
     private Context context;
 
@@ -28,8 +27,7 @@ public class ABTestService implements IABTestService {
 
     @Override
     public String getExperimentValue(String key) {
-        String value = values.get(key);
-        return value != null ? value : defaults.get(key);
+        return defaults.get(key);
     }
 
     @Override
@@ -51,11 +49,4 @@ public class ABTestService implements IABTestService {
         }
     }
 
-    /** Takes the experiment values of a settings update and tells the listeners. */
-    public void onSettingsUpdate(Map<String, String> update) {
-        values.putAll(update);
-        for (ABSettingUpdateListener listener : listeners) {
-            listener.onSettingUpdate();
-        }
-    }
 }
