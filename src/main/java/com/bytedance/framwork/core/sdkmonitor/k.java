@@ -182,6 +182,34 @@ public class k {
         scheduleSend();
     }
 
+    /** Told whether a flush left nothing waiting. */
+    public interface a_2 {
+        void a(boolean isSuccess);
+    }
+
+    /** Flushes the buffered events, then tells the callback. */
+    public void a(a_2 callback) {
+        flush(callback);
+    }
+
+    /** Flushes what waits for the report addresses, then tells the callback. */
+    public void b(a_2 callback) {
+        flush(callback);
+    }
+
+    private void flush(a_2 callback) {
+        sSender.execute(() -> {
+            send();
+            boolean empty;
+            synchronized (mPending) {
+                empty = mPending.isEmpty();
+            }
+            if (callback != null) {
+                callback.a(empty);
+            }
+        });
+    }
+
     /** Sends what is waiting; keeps it for the next try when no address takes it. */
     void send() {
         List<JSONObject> batch;

@@ -70,7 +70,7 @@ public abstract class StageCallback {
     }
 
     // 以下回调需由子类覆写，未覆写且无补丁时抛出异常
-    public void onStageStart(Stage stage) {
+    public void notifyStageStart(Stage stage) {
         // A null result means no redirect took the call, which is the normal case without a patch,
         // so this throws.
         if (PatchProxy.proxy(new Object[]{stage}, this, changeQuickRedirect, false, "47759cc4e46b8721fd04bfa6d09dd98f") == null) {
@@ -78,7 +78,7 @@ public abstract class StageCallback {
         }
     }
 
-    public void onStageEnd(Stage stage, Bundle params) {
+    public void notifyStageEnd(Stage stage, Bundle params) {
         if (PatchProxy.proxy(new Object[]{stage, params}, this, changeQuickRedirect, false, "e8a8d227fd3de1df0e25d3659c65d40d") == null) {
             throw new HunterRuntimeException();
         }
@@ -90,13 +90,13 @@ public abstract class StageCallback {
      * @param stage　该阶段
      * @param params　参数
      */
-    public void onStage(Stage stage, Bundle params) {
+    public void notifyStage(Stage stage, Bundle params) {
         if (PatchProxy.proxy(new Object[]{stage, params}, this, changeQuickRedirect, false, "f9506a0aeb730f805a8c15b9c393b9e1") == null) {
             throw new HunterRuntimeException();
         }
     }
 
-    public void onStageTaskFinish(Stage stage, HunterException error) {
+    public void notifyStageTask(Stage stage, HunterException error) {
         if (PatchProxy.proxy(new Object[]{stage, error}, this, changeQuickRedirect, false, "d80663330c5863bad3b4f5b4afb5f6b5") == null) {
             throw new HunterRuntimeException();
         }

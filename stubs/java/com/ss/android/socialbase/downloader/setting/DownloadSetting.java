@@ -1,0 +1,21 @@
+// Stand-in for the downloader library's per-task settings (outside code, not served).
+package com.ss.android.socialbase.downloader.setting;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class DownloadSetting {
+    private static final Map<Integer, JSONObject> TASK_SETTINGS = new ConcurrentHashMap<>();
+
+    public static void addTaskDownloadSetting(int downloadId, JSONObject setting) {
+        if (setting != null) {
+            TASK_SETTINGS.put(downloadId, setting);
+        }
+    }
+
+    public static JSONObject getTaskDownloadSetting(int downloadId) {
+        return TASK_SETTINGS.get(downloadId);
+    }
+}
