@@ -249,6 +249,7 @@ public final class Retrofit {
                         }
                     } else if (a instanceof Body) {
                         body = arg instanceof TypedOutput ? (TypedOutput) arg
+                                : arg instanceof RequestBody ? fromBody((RequestBody) arg)
                                 : new TypedByteArray("application/json; charset=UTF-8", GSON.toJson(arg).getBytes(StandardCharsets.UTF_8));
                     } else if (a instanceof HeaderList) {
                         if (arg != null) {
