@@ -22,12 +22,14 @@ public class PushBody implements Parcelable {
     public JSONObject p;
     /** The raw message JSON. */
     public String m;
+    /** The message's post-back string, handed back when the notification is clicked. */
+    public String A;
 
     public PushBody() {
         p = new JSONObject();
     }
 
-    /** Reads a message ({"id","title","text","open_url","image_url","pass_through","extra"}). */
+    /** Reads a message ({"id","title","text","open_url","image_url","pass_through","extra","post_back"}). */
     public PushBody(JSONObject json) {
         id = json.optLong("id");
         title = json.optString("title");
@@ -38,6 +40,7 @@ public class PushBody implements Parcelable {
         JSONObject extra = json.optJSONObject("extra");
         p = extra != null ? extra : new JSONObject();
         m = json.toString();
+        A = json.optString("post_back");
     }
 
     protected PushBody(Parcel in) {

@@ -27,4 +27,36 @@ public class b extends PushHub {
                 == android.content.pm.PackageManager.PERMISSION_GRANTED);
         if (granted) callback.a(); else callback.b();
     }
+
+    /** Hands push the device's ids (install, device, user) for its requests; force: even if already set. */
+    public void a(java.util.Map<String, ?> ids, boolean force) {
+        PushConfig config = getConfig();
+        if (config == null || ids == null) return;
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        if (config.commonParams != null) params.putAll(config.commonParams);
+        for (java.util.Map.Entry<String, ?> e : ids.entrySet()) {
+            if (e.getValue() != null && (force || !params.containsKey(e.getKey()))) {
+                params.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        config.commonParams = params;
+    }
+
+    /** Takes the push settings the server sent. */
+    public void a(android.content.Context context, org.json.JSONObject settings) {
+        com.bytedance.push.settings.SettingsManager.obtain(context, com.bytedance.push.settings.PushOnlineSettings.class).update(settings);
+    }
+
+    /** Reports that a push message was clicked (clicked) or shown, with its post-back. */
+    public void a(android.content.Context context, PushBody body, boolean clicked, String postBack) {
+        PushConfig config = getConfig();
+        if (config == null || config.eventSender == null || body == null) return;
+        org.json.JSONObject params = new org.json.JSONObject();
+        try {
+            params.put("rule_id", body.id);
+            params.put("post_back", postBack);
+        } catch (org.json.JSONException ignored) {
+        }
+        config.eventSender.onEventV3(clicked ? "push_click" : "push_show", params);
+    }
 }

@@ -3,6 +3,8 @@ package com.bytedance.push.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONObject;
+
 /** The push settings the server switches (kept in SharedPreferences "push_online_settings"). */
 public class PushOnlineSettings {
     private final SharedPreferences sp;
@@ -62,5 +64,24 @@ public class PushOnlineSettings {
 
     public void setOnlineInt(int value) {
         sp.edit().putInt("online_int", value).apply();
+    }
+
+    /** Whether push may pull messages from the server besides its connection. */
+    public void setPullEnabled(boolean enable) {
+        sp.edit().putBoolean("pull_enable", enable).apply();
+    }
+
+    /** Takes the switches the server sent (keys as stored here); others are left as they are. */
+    public void update(JSONObject settings) {
+        SharedPreferences.Editor editor = sp.edit();
+        for (String key : new String[]{"is_apply_red_badge", "is_remove_red_badge", "online_push_enable"}) {
+            if (settings.has(key)) {
+                editor.putBoolean(key, settings.optBoolean(key));
+            }
+        }
+        if (settings.has("poll_interval")) {
+            editor.putLong("poll_interval", settings.optLong("poll_interval"));
+        }
+        editor.apply();
     }
 }

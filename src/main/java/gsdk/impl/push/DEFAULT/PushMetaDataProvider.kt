@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
  * PackageManager.GET_META_DATA. With a null context, appInfo is null and every value comes back
  * empty.
  */
-class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.c {
+class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.PushInfoProvider {
     private val appInfo: ApplicationInfo? =
         context?.packageManager?.getApplicationInfo(context.packageName, 128)
 
@@ -36,8 +36,8 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.c {
             if (appInfo != null && appInfo.metaData != null) appInfo.metaData.getString(
                 name
             ) ?: "" else ""
-        PushService.getLogger().i("getMetaDataString", "name: $name value: $str")
-        PushService.getGLogService()
+        PushService.gLog.i("getMetaDataString", "name: $name value: $str")
+        PushService.gLog
             .i("gsdk_push_service", "getMetaDataString, name: $name value: $str")
         return str
     }
@@ -45,7 +45,7 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.c {
     /**
      * Returns the ttgame_push_mi_app_id and ttgame_push_mi_app_key values, in that order.
      */
-    override fun a(): Pair<String, String> {
+    override fun getIdPair(): Pair<String, String> {
         val redirectResult = PatchProxy.proxy(
             arrayOfNulls(0),
             this,
@@ -62,7 +62,7 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.c {
         )
     }
 
-    override fun d(): com.ss.android.push.e<String, String, String> {
+    override fun getExtraPair(): com.ss.android.push.Triple<String, String, String> {
         val redirectResult = PatchProxy.proxy(
             arrayOfNulls(0),
             this,
@@ -71,10 +71,10 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.c {
             "b13517cffb405b0aad36c16487ea6839"
         )
         if (redirectResult != null) {
-            return redirectResult.result as com.ss.android.push.e<String, String, String>
+            return redirectResult.result as com.ss.android.push.Triple<String, String, String>
         }
         // The argument order is fixed: key, then secret, then the literal "umeng".
-        val triple: com.ss.android.push.e<String, String, String> = com.ss.android.push.e.b(
+        val triple: com.ss.android.push.Triple<String, String, String> = com.ss.android.push.Triple.of(
             getMetaDataString2("ttgame_push_umeng_app_key"),
             getMetaDataString2("ttgame_push_umeng_app_secret"), "umeng"
         )
@@ -84,7 +84,7 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.c {
     /**
      * Returns the ttgame_push_meizu_app_id and ttgame_push_meizu_app_key values, in that order.
      */
-    override fun b(): Pair<String, String> {
+    override fun getDevicePair(): Pair<String, String> {
         val redirectResult = PatchProxy.proxy(
             arrayOfNulls(0),
             this,
@@ -104,7 +104,7 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.c {
     /**
      * Returns the oppo key first, then the secret.
      */
-    override fun c(): Pair<String, String> {
+    override fun getUserPair(): Pair<String, String> {
         val redirectResult = PatchProxy.proxy(
             arrayOfNulls(0),
             this,

@@ -26,10 +26,10 @@ class PushAppInfoProvider(contextIn: Context) : com.ss.android.pushmanager.b {
         if (redirectResult != null) {
             return redirectResult.result as String
         }
-        PushService.getGLogService()
-            .d("gsdk_push_service", "init2: " + PushConfigHolder.getInstance().getPushConfig()?.appName)
+        PushService.gLog
+            .d("gsdk_push_service", "init2: " + PushManager.getInstance().getPushConfig()?.appName)
         // toString on a null appName or null config yields the string "null", not an empty string.
-        return PushConfigHolder.getInstance().getPushConfig()?.appName.toString()
+        return PushManager.getInstance().getPushConfig()?.appName.toString()
     }
 
     public override fun c(): Int {
@@ -44,16 +44,16 @@ class PushAppInfoProvider(contextIn: Context) : com.ss.android.pushmanager.b {
             return redirectResult.result as Int
         }
         // A non-zero fake app id takes precedence over the push aid
-        if (PushConfigHolder.getInstance().getPushConfig()?.fakeAppId != null && PushConfigHolder.getInstance()
+        if (PushManager.getInstance().getPushConfig()?.fakeAppId != null && PushManager.getInstance()
                 .getPushConfig()?.fakeAppId != 0
         ) {
             // The config is read again on each call. If it becomes null between the checks, the
             // method falls through to return 0.
-            if (PushConfigHolder.getInstance().getPushConfig() != null) {
-                return PushConfigHolder.getInstance().getPushConfig()!!.fakeAppId
+            if (PushManager.getInstance().getPushConfig() != null) {
+                return PushManager.getInstance().getPushConfig()!!.fakeAppId
             }
-        } else if (PushConfigHolder.getInstance().getPushConfig() != null) {
-            return PushConfigHolder.getInstance().getPushConfig()!!.pushAid
+        } else if (PushManager.getInstance().getPushConfig() != null) {
+            return PushManager.getInstance().getPushConfig()!!.pushAid
         }
         return 0
     }
@@ -70,9 +70,9 @@ class PushAppInfoProvider(contextIn: Context) : com.ss.android.pushmanager.b {
             return redirectResult.result as String
         }
         // Returns "" rather than null when the config or its channel is missing.
-        return if (PushConfigHolder.getInstance().getPushConfig() != null && PushConfigHolder.getInstance()
+        return if (PushManager.getInstance().getPushConfig() != null && PushManager.getInstance()
                 .getPushConfig()!!.appLogChannel != null
-        ) PushConfigHolder.getInstance().getPushConfig()!!.appLogChannel else ""
+        ) PushManager.getInstance().getPushConfig()!!.appLogChannel else ""
     }
 
     public override fun g(): Int {

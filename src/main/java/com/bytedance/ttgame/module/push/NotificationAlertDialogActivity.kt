@@ -17,14 +17,14 @@ internal class NotificationAlertDialogActivity : Activity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.btn_confirm)!!.setOnClickListener {
             // Confirm opens the notification settings, then closes the prompt.
             NotificationHelper.openNotificationSettings()
             finish()
             // Called after finish so the fade applies to the closing prompt.
             overridePendingTransition(R.anim.push_fade_in, R.anim.push_fade_out)
         }
-        findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.btn_cancel)!!.setOnClickListener {
             finish()
             overridePendingTransition(R.anim.push_fade_in, R.anim.push_fade_out)
         }

@@ -68,8 +68,8 @@ object NotificationHelper {
         try {
             val ssids: MutableMap<String, Any> = LinkedHashMap()
             TeaAgent.getSSIDs(ssids)
-            PushService.getMonitorLogger().d("tryConfigPush", "ssids:$ssids")
-            PushService.getLogger().d("gsdk_push_service", "event: tryConfigPush, msg: ssids:$ssids")
+            PushService.trackUtil.d("tryConfigPush", "ssids:$ssids")
+            PushService.gLog.d("gsdk_push_service", "event: tryConfigPush, msg: ssids:$ssids")
             com.bytedance.push.b.a().a(ssids, false)
 
             // Schedule an async fetch of SDK push settings from the ABTest backend.
@@ -101,8 +101,8 @@ object NotificationHelper {
             return
         }
 
-        PushService.getMonitorLogger().d("fetchAliveSettings", "start fetch alive settings")
-        PushService.getLogger().d("gsdk_push_service", "event: fetchAliveSettings, msg: start fetch alive settings")
+        PushService.trackUtil.d("fetchAliveSettings", "start fetch alive settings")
+        PushService.gLog.d("gsdk_push_service", "event: fetchAliveSettings, msg: start fetch alive settings")
 
         abTestService.registerExperiment("sdk_key_PushSDK", "", "", "")
 
@@ -119,8 +119,8 @@ object NotificationHelper {
     private fun onAliveSettingsFetched(abTestService: IABTestService, context: Context) {
         val settingsJson = abTestService.getExperimentValue("sdk_key_PushSDK")
 
-        PushService.getMonitorLogger().d("fetchAliveSettings", "fetched settings:$settingsJson")
-        PushService.getLogger().d("gsdk_push_service", "fetchAliveSettings, fetched settings:$settingsJson")
+        PushService.trackUtil.d("fetchAliveSettings", "fetched settings:$settingsJson")
+        PushService.gLog.d("gsdk_push_service", "fetchAliveSettings, fetched settings:$settingsJson")
 
         // If settings are available, apply them. Otherwise, stay with defaults.
         if (!settingsJson.isNullOrEmpty()) {
@@ -128,8 +128,8 @@ object NotificationHelper {
                 val tsyncData = JSONObject(settingsJson)
                 com.bytedance.push.b.a().a(context, tsyncData)
             } catch (e: JSONException) {
-                PushService.getMonitorLogger().w("fetchAliveSettings", "update settings error:$e", null)
-                PushService.getLogger().w("gsdk_push_service", "fetchAliveSettings, update settings error:$e")
+                PushService.trackUtil.w("fetchAliveSettings", "update settings error:$e", null)
+                PushService.gLog.w("gsdk_push_service", "fetchAliveSettings, update settings error:$e")
             }
         }
     }
@@ -140,7 +140,7 @@ object NotificationHelper {
      */
     @JvmStatic
     fun createIntentByPushParams(context: Context?, pushId: Long?, openUrl: String?, messageFrom: Int, extraStr: String?, pushBody: PushBody? = null): Intent {
-        PushService.getLogger().d("gsdk_push_service", "createIntentByPushParams -> create intent: " + openUrl + "  " + extraStr)
+        PushService.gLog.d("gsdk_push_service", "createIntentByPushParams -> create intent: " + openUrl + "  " + extraStr)
         val intent = Intent(context, IntransitActivity::class.java)
         // NEW_TASK is needed because this intent may be started from a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -176,7 +176,7 @@ object NotificationHelper {
         }
         // A null context throws here. Only an empty message returns before this point.
         val manager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        PushService.getLogger().d("gsdk_push_service", "configAndShowNotification -> message received, msg is: $message")
+        PushService.gLog.d("gsdk_push_service", "configAndShowNotification -> message received, msg is: $message")
         // A message that is not valid JSON throws JSONException out of this method. The same holds
         // for a malformed extra_str in the line that parses it.
         val jSONObject = JSONObject(message)
@@ -192,14 +192,14 @@ object NotificationHelper {
         val ourExtraStr = jSONObject.optString("extra_str")
 
         // Resolve channel ID: use PushConfig if provided, else resource fallback.
-        val resolvedChannelId = PushConfigHolder.getInstance().getPushConfig()?.channelId?.takeIf { it.isNotEmpty() }
+        val resolvedChannelId = PushManager.getInstance().getPushConfig()?.channelId?.takeIf { it.isNotEmpty() }
             ?: context.resources?.getString(R.string.gsdk_push_channel_id)
-        val resolvedChannelName = PushConfigHolder.getInstance().getPushConfig()?.channelName?.takeIf { it.isNotEmpty() }
+        val resolvedChannelName = PushManager.getInstance().getPushConfig()?.channelName?.takeIf { it.isNotEmpty() }
             ?: context.resources?.getString(R.string.gsdk_push_channel_name)
         // From O up, an empty channel id or name drops the message. Below O this check always
         // passes.
         if (!ensureNotificationChannel(context, resolvedChannelId, resolvedChannelName)) {
-            PushService.getLogger().w("gsdk_push_service", "configAndShowNotification -> channel failed: channelid:$resolvedChannelId channelname: $resolvedChannelName")
+            PushService.gLog.w("gsdk_push_service", "configAndShowNotification -> channel failed: channelid:$resolvedChannelId channelname: $resolvedChannelName")
             return
         }
         val extra = if (ourExtraStr.isNullOrEmpty()) JSONObject() else JSONObject(ourExtraStr)
@@ -219,7 +219,7 @@ object NotificationHelper {
         // ignore it.
         val builder = buildNotification(context, resolvedChannelId ?: "", title, jSONObject, text, alertType)
         if (imageUrl.isNotEmpty()) {
-            PushService.getLogger().d("gsdk_push_service", "configAndShowNotification -> start glide url: $imageUrl")
+            PushService.gLog.d("gsdk_push_service", "configAndShowNotification -> start glide url: $imageUrl")
             loadIconThenNotify(context, imageUrl, builder, pushId.hashCode(), openUrl, messageFrom, ourExtraStr, passThrough, manager)
         } else {
             postNotification(builder, context, pushId.hashCode(), openUrl, messageFrom, ourExtraStr, passThrough, manager)
@@ -259,9 +259,9 @@ object NotificationHelper {
     }
 
     private fun postNotification(builder: NotificationCompat.Builder?, context: Context, id: Int, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
-        if (!PushService.getPushSmallIconColor().isNullOrEmpty()) {
-            builder?.setColor(Color.parseColor(PushService.getPushSmallIconColor()))
-            PushService.getLogger().i("gsdk_push_service", "pushSmallIconColor is " + PushService.getPushSmallIconColor())
+        if (!PushService.pushSmallIconColor.isNullOrEmpty()) {
+            builder?.setColor(Color.parseColor(PushService.pushSmallIconColor))
+            PushService.gLog.i("gsdk_push_service", "pushSmallIconColor is " + PushService.pushSmallIconColor)
         }
         val notification = builder?.build()
         // The id is widened back from the Int hash, so msg_id equals the payload id only when that
@@ -284,15 +284,15 @@ object NotificationHelper {
                 notification!!.contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             }
         } catch (e: Exception) {
-            PushService.getLogger().w("gsdk_push_service", "showNotification -> error: can not get launch intent: $e")
+            PushService.gLog.w("gsdk_push_service", "showNotification -> error: can not get launch intent: $e")
             return
         }
         try {
-            PushService.getMonitorLogger().monitorEvent("gsdk_push_status", 2)
+            PushService.trackUtil.monitorEvent("gsdk_push_status", 2)
             manager.notify("app_notify", id, notification)
             sendApnEvent(context, "news_notify_show", pushId, -1L)
         } catch (e: Exception) {
-            PushService.getLogger().w("gsdk_push_service", "showNotification -> error: notify exception: $e")
+            PushService.gLog.w("gsdk_push_service", "showNotification -> error: notify exception: $e")
         }
     }
 

@@ -82,7 +82,7 @@ class PushActivityLifecycle : Application.ActivityLifecycleCallbacks {
             // Only that one exception type is swallowed. Any other exception from logging or
             // removeCount reaches the caller.
             try {
-                PushService.getGLogService().d("gsdk_push_service", "PushActivityLifecycle.onActivityCreated -> invoke removeCount method")
+                PushService.gLog.d("gsdk_push_service", "PushActivityLifecycle.onActivityCreated -> invoke removeCount method")
                 RedBadgerManager.inst().removeCount(activity)
             } catch (e: com.ss.android.newmedia.redbadge.d) {
             }

@@ -20,8 +20,8 @@ import java.util.Calendar
 class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        PushService.logger().i("AlarmReceiver", "AlarmReceiver onReceive")
-        PushService.gLogService().i("gsdk_push_service", "event: AlarmReceiver, msg: AlarmReceiver onReceive")
+        PushService.trackUtil.i("AlarmReceiver", "AlarmReceiver onReceive")
+        PushService.gLog.i("gsdk_push_service", "event: AlarmReceiver, msg: AlarmReceiver onReceive")
         val id = intent.getStringExtra("id") ?: ""
         val triggerAtMillisOrDelay = intent.getLongExtra("trigger_at_millis", 0L)
         // With no stored data for this id (including a missing "id" extra, read as ""), nothing is
@@ -61,13 +61,13 @@ class AlarmReceiver : BroadcastReceiver() {
         val extraStr = loadedAlarmData["extra_str"] as? String ?: ""
         val pushInfo = PushInfo(openUrl, extraStr)
 
-        PushService.logger().i(
+        PushService.trackUtil.i(
             "next_local_push_params",
             "id: $id, requestCode: $requestCode, triggerAtMillis: $triggerAtMillisOrDelay, type: $type, title: $title, body: $body, " +
                 "timeInterval: $timeInterval, calendar: ${calendar?.time}, openUrl: $openUrl, extraStr: $extraStr"
         )
 
-        PushService.gLogService().i(
+        PushService.gLog.i(
             "gsdk_push_service",
             "event: next_local_push_params, msg: id: $id, requestCode: $requestCode, triggerAtMillis: $triggerAtMillisOrDelay, " +
                 "type: $type, title: $title, body: $body, timeInterval: $timeInterval, calendar: ${calendar?.time}, " +

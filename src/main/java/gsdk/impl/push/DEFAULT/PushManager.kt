@@ -16,6 +16,7 @@ import com.bytedance.ttgame.main.internal.INetService
 import com.bytedance.ttgame.module.push.PushService
 import com.bytedance.ttgame.module.push.api.IPushCallback
 import com.bytedance.ttgame.module.push.api.PushConfig
+import com.bytedance.ttgame.core.init.NetworkClientAdapter
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 import org.json.JSONException
@@ -51,13 +52,13 @@ class PushManager private constructor(){
         return pushConfig;
     }
 
-    fun getPushCallbacks() : List<IPushCallback> {
+    fun getPushCallbacks() : MutableList<IPushCallback> {
         // Returns the live backing list, not a copy, so callers see later changes.
         return pushCallbacks
     }
 
     fun initOnApplication(context: Context, pushConfig: PushConfig){
-        PushService.getLogger().i("gsdk_push_service", "TTPushManager init -> start initOnApplication")
+        PushService.gLog.i("gsdk_push_service", "TTPushManager init -> start initOnApplication")
         // Stored before PushConfiguration is built, because its U() reads the manager's current
         // config rather than the one passed to its constructor.
         this.pushConfig = pushConfig;
@@ -69,7 +70,7 @@ class PushManager private constructor(){
         val configuration = PushConfiguration(context, this, pushConfig)
         // The cast throws if the context is not an Application, so this must be called with the
         // application context.
-        com.ss.android.message.a_2.a(context as Application?)
+        com.ss.android.message.AppProvider.initApp(context as Application?)
         com.bytedance.push.b.a().a(configuration)
         registerReceivers(context)
     }
@@ -97,7 +98,7 @@ class PushManager private constructor(){
     }
 
     fun startPush(context: Context) {
-        PushService.getLogger().d("gsdk_push_service", "init -> start push")
+        PushService.gLog.d("gsdk_push_service", "init -> start push")
         PushHelper.start(context)
         // Set only after PushHelper.start returns, so a start that throws leaves isStarted false.
         // The flag sits in the companion and is shared by all callers.
@@ -110,7 +111,7 @@ class PushManager private constructor(){
 
     @Throws(JSONException::class)
     fun initPushSettings(context: Context, config: PushConfig) {
-        PushService.getLogger().v("gsdk_push_service", "start init push setting and MelveRen")
+        PushService.gLog.v("gsdk_push_service", "start init push setting and MelveRen")
         // Throws if no INetService is registered. The default network client is installed before
         // any main-process setup below.
         val iNetworkClient = (ModuleManager.getService(INetService::class.java) as INetService?)!!.newTTLogNetworkClient(context)
@@ -119,7 +120,7 @@ class PushManager private constructor(){
         // Red badge settings and the lifecycle callbacks are applied only in the main process;
         // other processes only get the network client.
         if (isInMainProcess) {
-            (context.applicationContext as Application).registerActivityLifecycleCallbacks(ActivityLifecycleHandler())
+            (context.applicationContext as Application).registerActivityLifecycleCallbacks(PushActivityLifecycle())
             com.ss.android.pushmanager.client.b.a().b(context, true)
             com.ss.android.pushmanager.client.b.a().d(context, false)
 
@@ -144,7 +145,7 @@ class PushManager private constructor(){
 
             com.ss.android.newmedia.redbadge.setting.a_2.a(context).a(jsonObject.toString())
 
-            PushService.getMonitor().monitorEvent("gsdk_push_status", 0)
+            PushService.trackUtil.monitorEvent("gsdk_push_status", 0)
         }
     }
 
@@ -166,7 +167,7 @@ class PushManager private constructor(){
                         config.appDomesticHost
                     }
                 }
-        PushService.getLogger().d("gsdk_push_service", "getHost -> current host:$host")
+        PushService.gLog.d("gsdk_push_service", "getHost -> current host:$host")
         return host
     }
 
@@ -203,13 +204,13 @@ class PushManager private constructor(){
 
         override fun g(): com.bytedance.push.configuration.b {
             val builder = com.bytedance.push.a_2()
-            val pushSettingsProvider = PushSettingsProviderAlias(context)
-            builder.a(pushSettingsProvider.getAppId())
-            builder.c(pushSettingsProvider.getAppName())
-            builder.b(pushSettingsProvider.getVersionName())
-            builder.c(pushSettingsProvider.getVersionCode())
-            builder.b(pushSettingsProvider.getUpdateVersionCode())
-            builder.a(pushSettingsProvider.getChannel())
+            val pushSettingsProvider = PushAppInfoProvider(context)
+            builder.a(pushSettingsProvider.c())
+            builder.c(pushSettingsProvider.b())
+            builder.b(pushSettingsProvider.e())
+            builder.c(pushSettingsProvider.f())
+            builder.b(pushSettingsProvider.g())
+            builder.a(pushSettingsProvider.d())
             return com.bytedance.push.configuration.b(/* builder = */ builder,
                           /* host = */ manager.resolveHost(pushConfig),
                           /* isI18n = */ manager.isI18n())
@@ -219,11 +220,11 @@ class PushManager private constructor(){
             return PushHandler()
         }
 
-        override fun a(): com.bytedance.push.frontier.a_2 {
-            return com.bytedance.push.frontier.a_2.STRATEGY_NOT_USE
+        override fun a(): com.bytedance.push.frontier.FrontierStrategy {
+            return com.bytedance.push.frontier.FrontierStrategy.STRATEGY_NOT_USE
         }
 
-        override fun b(): com.bytedance.push.frontier.interfaze.a_2? {
+        override fun b(): com.bytedance.push.frontier.interfaze.FrontierListener? {
             return null
         }
 
@@ -254,7 +255,7 @@ class PushManager private constructor(){
             return ProcessUtils.getProcessName(context)!!
         }
 
-        override fun L(): com.bytedance.push.interfaze.b {
+        override fun L(): com.bytedance.push.interfaze.INotificationDepend {
             return NotificationHandler()
         }
 
@@ -262,21 +263,21 @@ class PushManager private constructor(){
             return PassThroughHandler()
         }
 
-        override fun m(): List<com.ss.android.message.b> {
-            return mutableListOf<com.ss.android.message.b>(com.ss.android.newmedia.redbadge.f())
+        override fun m(): List<com.ss.android.message.MessageProvider> {
+            return mutableListOf<com.ss.android.message.MessageProvider>(com.ss.android.newmedia.redbadge.f())
         }
 
-        override fun k(): com.ss.android.pushmanager.c {
-            return PushClient(context)
+        override fun k(): com.ss.android.pushmanager.PushInfoProvider {
+            return PushMetaDataProvider(context)
         }
 
-        override fun n(): com.bytedance.push.interfaze.h {
+        override fun n(): com.bytedance.push.interfaze.IMessageHandler {
             return MessageHandler()
         }
 
-        override fun r(): com.bytedance.push.interfaze.g? {
-            return com.bytedance.push.interfaze.g { context, from, data, bitmap ->
-                PushService.getLogger().d("gsdk_push_service", "withPushReceiveHandler.buildNotification -> from:${from} model:${data}")
+        override fun r(): com.bytedance.push.interfaze.NotificationFactory? {
+            return com.bytedance.push.interfaze.NotificationFactory { context, from, data, bitmap ->
+                PushService.gLog.d("gsdk_push_service", "withPushReceiveHandler.buildNotification -> from:${from} model:${data}")
                 null
                 }
         }
@@ -284,10 +285,10 @@ class PushManager private constructor(){
 
     class PassThroughHandler : com.bytedance.push.interfaze.m {
         override fun a(context: Context?, from: Int, data: PushBody?): Boolean {
-            PushService.getMonitor().d("onReceivePassThoughMsg", "from:${from} model:${data}")
-            PushService.getMonitor().monitorEvent("gsdk_push_status", 1)
+            PushService.trackUtil.d("onReceivePassThoughMsg", "from:${from} model:${data}")
+            PushService.trackUtil.monitorEvent("gsdk_push_status", 1)
 
-            PushService.getLogger().d("gsdk_push_service", "onReceivePassThoughMsg, from:${from} model:${data}")
+            PushService.gLog.d("gsdk_push_service", "onReceivePassThoughMsg, from:${from} model:${data}")
 
             // The notification is shown only when the message's aid equals this SDK's appId; any
             // exception during that check falls back to showing it without the check. The method
@@ -298,14 +299,14 @@ class PushManager private constructor(){
                 // value.
                 val pushAid = data?.p?.get("aid").toString()
                 val appId: String? = (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService?)?.sdkConfig?.appId
-                PushService.getLogger().d("gsdk_push_service", "pushAid: ${pushAid}, appId: ${appId}")
+                PushService.gLog.d("gsdk_push_service", "pushAid: ${pushAid}, appId: ${appId}")
                 if (pushAid == appId) {
-                    PushService.getLogger().d("gsdk_push_service", "show Notification, data: ${data}")
-                    PushHelper.showNotification(context, data?.p?.toString(), from, data?.m)
+                    PushService.gLog.d("gsdk_push_service", "show Notification, data: ${data}")
+                    NotificationHelper.configAndShowNotification(context, data?.p?.toString(), from, data?.m)
                 }
             } catch (e: Exception) {
-                PushService.getLogger().d("gsdk_push_service", "no aid set, directly show notification.")
-                PushHelper.showNotification(context, data?.p?.toString(), from, data?.m)
+                PushService.gLog.d("gsdk_push_service", "no aid set, directly show notification.")
+                NotificationHelper.configAndShowNotification(context, data?.p?.toString(), from, data?.m)
                 e.printStackTrace()
             }
 

@@ -35,9 +35,9 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 import com.google.gson.Gson
 import com.ss.android.newmedia.redbadge.b
 
-import gsdk.impl.push.DEFAULT.ErrorConverter
-import gsdk.impl.push.DEFAULT.LocalPushUtils
-import gsdk.impl.push.DEFAULT.PushHelper
+import gsdk.impl.push.DEFAULT.AlarmScheduler
+import gsdk.impl.push.DEFAULT.NotificationHelper
+import gsdk.impl.push.DEFAULT.PushErrors
 import gsdk.impl.push.DEFAULT.PushManager
 
 import java.util.Calendar
@@ -59,7 +59,9 @@ class PushService : IPushService {
          * Both services are taken with !!, so first touching PushService throws unless they are
          * already registered with ModuleManager.
          */
+        @get:JvmName("a")
         val trackUtil: IModuleLogger = ModuleManager.getService(ISdkMonitorLogService::class.java)!!.newModuleLogger(TAG)
+        @get:JvmName("b")
         val gLog: IGLogService = ModuleManager.getService(IGLogService::class.java)!!
         /**
          * Written only by fetchSettings. It stays null until then, and also when the settings
@@ -113,9 +115,9 @@ class PushService : IPushService {
             PushService::class.java.canonicalName, "addPushCallback",
             arrayOf(IPushCallback::class.java.canonicalName), "void")
         // The size is logged before the add, so it shows the count prior to this callback.
-        trackUtil.d("addPushCallback", "callback: $callback callback size: ${PushManager.getInstance().pushCallbacks.size}")
-        gLog.d(TAG, "addPushCallback, callback: $callback callback size: ${PushManager.getInstance().pushCallbacks.size}")
-        PushManager.getInstance().pushCallbacks.add(callback)
+        trackUtil.d("addPushCallback", "callback: $callback callback size: ${PushManager.getInstance().getPushCallbacks().size}")
+        gLog.d(TAG, "addPushCallback, callback: $callback callback size: ${PushManager.getInstance().getPushCallbacks().size}")
+        PushManager.getInstance().getPushCallbacks().add(callback)
         moduleApiMonitor.onApiExit("push:impl:DEFAULT",
             IPushService::class.java.canonicalName,
             PushService::class.java.canonicalName, "addPushCallback",
@@ -213,7 +215,7 @@ class PushService : IPushService {
     fun onActivityResume(activity: Activity) {
         // Red badge handling is skipped on Pixel phones and before push has started.
         // onActivityPause uses the same condition.
-        if (PushManager.getInstance().isStarted && !PushHelper.isPixelPhone()) {
+        if (PushManager.getInstance().isStarted() && !NotificationHelper.isGoogleBrand()) {
             b.a(activity).a()
             gLog.d(TAG, "onActivityResume-RedBadge")
         } else {
@@ -222,7 +224,7 @@ class PushService : IPushService {
     }
 
     fun onActivityPause(activity: Activity) {
-        if (PushManager.getInstance().isStarted && !PushHelper.isPixelPhone()) {
+        if (PushManager.getInstance().isStarted() && !NotificationHelper.isGoogleBrand()) {
             b.a(activity).b()
             gLog.d(TAG, "onActivityPause-RedBadge")
         } else {
@@ -269,7 +271,7 @@ class PushService : IPushService {
 
         // The trigger is on the elapsed-realtime clock, so wall-clock changes do not move it. For
         // example, seconds = 60 gives now + 60000 ms. An interval of 0L marks a one-shot alarm.
-        LocalPushUtils.setAlarm(mAlarmMgr, SystemClock.elapsedRealtime() + seconds * 1000, COUNT_DOWN_PUSH, id, title, body, 0L, info, 0)
+        AlarmScheduler.scheduleElapsedAlarm(mAlarmMgr, SystemClock.elapsedRealtime() + seconds * 1000, COUNT_DOWN_PUSH, id, title, body, 0L, info, 0)
         callback.onSuccess(id)
         moduleApiMonitor.onApiExit("push:impl:DEFAULT",
             IPushService::class.java.canonicalName,
@@ -304,7 +306,7 @@ class PushService : IPushService {
                     ILocalPushCallback::class.java.canonicalName), "void")
             return
         }
-        val c = LocalPushUtils.adjustCalendar(calendar)
+        val c = AlarmScheduler.resolveCalendarByYmdhms(calendar)
 
         trackUtil.i("addLocalNotification", "Local push ($title) will be start $c s body: $body identifier: $identifier pushInfo: $info")
         gLog.i(TAG, "Local push ($title) will be start $c s body: $body identifier: $identifier pushInfo: $info")
@@ -314,7 +316,7 @@ class PushService : IPushService {
 
         val id = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
 
-        LocalPushUtils.setCalendarAlarm(mAlarmMgr, c.timeInMillis, TIMED_PUSH, id, title, body, 0L, c, info, 0)
+        AlarmScheduler.scheduleCalendarAlarm(mAlarmMgr, c.timeInMillis, TIMED_PUSH, id, title, body, 0L, c, info, 0)
         callback.onSuccess(id)
         moduleApiMonitor.onApiExit("push:impl:DEFAULT",
             IPushService::class.java.canonicalName,
@@ -361,7 +363,7 @@ class PushService : IPushService {
 
         // The repeat interval equals the first delay. For example, 3600 s fires at +3600000 ms and
         // then every 3600000 ms.
-        LocalPushUtils.setAlarm(mAlarmMgr, SystemClock.elapsedRealtime() + seconds * 1000, REPEAT_COUNT_DOWN_PUSH, id, title, body, seconds * 1000, info, 0)
+        AlarmScheduler.scheduleElapsedAlarm(mAlarmMgr, SystemClock.elapsedRealtime() + seconds * 1000, REPEAT_COUNT_DOWN_PUSH, id, title, body, seconds * 1000, info, 0)
         callback.onSuccess(id)
         moduleApiMonitor.onApiExit("push:impl:DEFAULT",
             IPushService::class.java.canonicalName,
@@ -397,7 +399,7 @@ class PushService : IPushService {
             return
         }
         
-        val c = LocalPushUtils.adjustCalendar(calendar)
+        val c = AlarmScheduler.resolveCalendarByYmdhms(calendar)
 
         trackUtil.i("addRepeatDayLocalNotification", "Local push ($title) will be start $c body: $body identifier: $identifier pushInfo: $info")
         gLog.i(TAG, "addRepeatDayLocalNotification, Local push ($title) will be start $c body: $body identifier: $identifier pushInfo: $info")
@@ -415,7 +417,7 @@ class PushService : IPushService {
         }
         // c is passed unshifted while triggerAt may be a day later. For example, 08:00 requested
         // at 09:00 first fires at 08:00 the next day, then every 86400000 ms.
-        LocalPushUtils.setCalendarAlarm(mAlarmMgr, triggerAt, REPEAT_DAY_PUSH, id, title, body, 86400000L, c, info, 0)
+        AlarmScheduler.scheduleCalendarAlarm(mAlarmMgr, triggerAt, REPEAT_DAY_PUSH, id, title, body, 86400000L, c, info, 0)
         callback.onSuccess(id)
         moduleApiMonitor.onApiExit("push:impl:DEFAULT",
             IPushService::class.java.canonicalName,
@@ -469,7 +471,7 @@ class PushService : IPushService {
             calendar.timeInMillis + 604800000L
         }
         // The original calendar is passed along with the possibly shifted trigger time.
-        LocalPushUtils.setCalendarAlarm(mAlarmMgr, c, REPEAT_WEEK_PUSH, id, title, body, 604800000L, calendar, info, 0)
+        AlarmScheduler.scheduleCalendarAlarm(mAlarmMgr, c, REPEAT_WEEK_PUSH, id, title, body, 604800000L, calendar, info, 0)
         callback.onSuccess(id)
         moduleApiMonitor.onApiExit("push:impl:DEFAULT",
             IPushService::class.java.canonicalName,
@@ -520,17 +522,17 @@ class PushService : IPushService {
         try {
             // Any repeatType other than REPEAT_MONTH_BY_DAY_PUSH is scheduled as by-week.
             if (repeatType == REPEAT_MONTH_BY_DAY_PUSH) {
-                val c = LocalPushUtils.getMonthByDayCalendar(calendar)
+                val c = AlarmScheduler.resolveCalendarByMdhms(calendar)
                 // The interval 2592000000 ms is 30 × 86400000.
-                LocalPushUtils.setCalendarAlarm(mAlarmMgr, c.timeInMillis, REPEAT_MONTH_BY_DAY_PUSH, id, title, body, 2592000000L, c, info, 0)
+                AlarmScheduler.scheduleCalendarAlarm(mAlarmMgr, c.timeInMillis, REPEAT_MONTH_BY_DAY_PUSH, id, title, body, 2592000000L, c, info, 0)
             } else {
-                val c = LocalPushUtils.getMonthByWeekCalendar(calendar)
+                val c = AlarmScheduler.resolveCalendarByMwdhms(calendar)
                 // The interval 2678400000 ms is 31 × 86400000.
-                LocalPushUtils.setCalendarAlarm(mAlarmMgr, c.timeInMillis, REPEAT_MONTH_BY_WEEK_PUSH, id, title, body, 2678400000L, c, info, 0)
+                AlarmScheduler.scheduleCalendarAlarm(mAlarmMgr, c.timeInMillis, REPEAT_MONTH_BY_WEEK_PUSH, id, title, body, 2678400000L, c, info, 0)
             }
             
         } catch (exception: IllegalArgumentException) {
-            callback.onFail(ErrorConverter.convert(-1002,
+            callback.onFail(PushErrors.createErrorWithDefault(-1002,
                 ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.resources.getString(R.string.gsdk_local_push_param_error)))
             moduleApiMonitor.onApiExit("push:impl:DEFAULT",
                 IPushService::class.java.canonicalName,
@@ -563,7 +565,7 @@ class PushService : IPushService {
      * so callers must return without touching the callback again.
      */
     private fun localPushNumberLimit(callback: ILocalPushCallback): Boolean {
-        val localNum = LocalPushUtils.getLocalPushCount()
+        val localNum = AlarmScheduler.getAlarmCount()
         if (localNum >= mLocalPushLimit) {
             trackUtil.w(
                 "localPushNumberLimit",
@@ -574,7 +576,7 @@ class PushService : IPushService {
                 "localPushNumberLimit, " + ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.resources.getString(R.string.gsdk_local_push_limit_error) + ", limit: " + mLocalPushLimit + " localNum: " + localNum
             )
             callback.onFail(
-                ErrorConverter.convert(
+                PushErrors.createErrorWithDefault(
                     -1004,
                     ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.resources.getString(
                         R.string.gsdk_local_push_limit_error
@@ -606,7 +608,7 @@ class PushService : IPushService {
         // result is null when nothing matches.
         val pendingIntent = PendingIntent.getBroadcast(
             ModuleManager.getService(ICoreInternalService::class.java)!!.appContext,
-            LocalPushUtils.getRequestCode(identifier),
+            AlarmScheduler.loadRequestCode(identifier),
             Intent(ModuleManager.getService(ICoreInternalService::class.java)!!.appContext, AlarmReceiver::class.java),
             flags
         )
@@ -615,7 +617,7 @@ class PushService : IPushService {
         }
         // The stored record is removed even when no live PendingIntent was found, so a stale entry
         // still stops counting toward the limit.
-        LocalPushUtils.removeLocalPush(identifier)
+        AlarmScheduler.removeAlarmData(identifier)
         gLog.i(TAG, "removeLocalNotification, identifier is $identifier")
         moduleApiMonitor.onApiExit("push:impl:DEFAULT",
             IPushService::class.java.canonicalName,
@@ -630,7 +632,7 @@ class PushService : IPushService {
             arrayOf(), "void")
         // Each key goes through removeLocalNotification, which cancels the alarm and records its
         // own enter and exit for that call. A null map removes nothing.
-        val itr = LocalPushUtils.getAllLocalPush()
+        val itr = AlarmScheduler.getAllAlarmData()
         itr?.let {
             for (entry in it.entries) {
                 removeLocalNotification(entry.key)
@@ -736,8 +738,8 @@ class PushService : IPushService {
         if (mAlarmMgr == null) {
             mAlarmMgr = ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         }
-        gLog.d(TAG, "localPushCount: ${LocalPushUtils.getAllLocalPush()?.size ?: 0}")
-        LocalPushUtils.getAllLocalPush()?.let { localPush ->
+        gLog.d(TAG, "localPushCount: ${AlarmScheduler.getAllAlarmData()?.size ?: 0}")
+        AlarmScheduler.getAllAlarmData()?.let { localPush ->
             trackUtil.i("restartLocalPush", localPush.toString())
             gLog.i(TAG, "restartLocalPush, $localPush")
             // Iterates a list copy of the stored map, so the index counts entries in map order.
@@ -745,7 +747,7 @@ class PushService : IPushService {
                 // only entries with index up to LOCAL_PUSH_LIMIT are restarted
                 if (index > LOCAL_PUSH_LIMIT) break
                 // Entries without stored data are skipped and do not count against the limit.
-                val localPushData = LocalPushUtils.getLocalPushData(localPushID.first) ?: continue
+                val localPushData = AlarmScheduler.loadAlarmData(localPushID.first) ?: continue
                 val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
                 } else {

@@ -7,7 +7,7 @@ import com.bytedance.push.b
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
 import com.bytedance.ttgame.module.push.api.PushInfo
-import gsdk.impl.push.DEFAULT.PushConfigHolder
+import gsdk.impl.push.DEFAULT.PushManager
 import gsdk.impl.push.DEFAULT.PushOpenHandler
 import org.json.JSONObject
 
@@ -25,15 +25,15 @@ class IntransitActivity : Activity() {
         val extraStr = intent.getStringExtra("message_extra")
         val messageData: PushBody? = intent.getParcelableExtra("message_data")
         val pushInfo = PushInfo(openUrl, extraStr)
-        PushService.logger().i("IntransitActivity", "pushinfo: $pushInfo")
-        PushService.gLogService().i("gsdk_push_service", "event: IntransitActivity, pushInfo: $pushInfo")
-        val listener = PushConfigHolder.instance().pushCallbacks()
+        PushService.trackUtil.i("IntransitActivity", "pushinfo: $pushInfo")
+        PushService.gLog.i("gsdk_push_service", "event: IntransitActivity, pushInfo: $pushInfo")
+        val listener = PushManager.getInstance().getPushCallbacks()
         // When no callback is registered, a PushOpenHandler is added so the open still gets
         // handled. It stays in the holder's list afterwards.
         if (listener.isNullOrEmpty()) {
-            PushConfigHolder.instance().pushCallbacks().add(PushOpenHandler(this))
+            PushManager.getInstance().getPushCallbacks().add(PushOpenHandler(this))
         }
-        for (cb in PushConfigHolder.instance().pushCallbacks()) {
+        for (cb in PushManager.getInstance().getPushCallbacks()) {
             cb.onReceivedPush(pushInfo)
         }
 

@@ -24,12 +24,12 @@ class Task(context: SubModuleContext) : BootTask(context) {
         // service is only logged.
         val service = ModuleManager.getService(IPushService::class.java) as PushService?
         if(service != null) {
-            PushService.gLogService().v("gsdk_push_service", "${ProcessUtils.getProcessName(moduleContext?.appContext)}, initOnApplication")
+            PushService.gLog.v("gsdk_push_service", "${ProcessUtils.getProcessName(moduleContext?.appContext)}, initOnApplication")
             // Throws if moduleContext is null, although the process name above tolerates a null
             // appContext.
             service.initOnApplication(moduleContext?.appContext, moduleContext!!.sdkConfig)
         } else {
-            PushService.gLogService().v("gsdk_push_service", "can not find push service")
+            PushService.gLog.v("gsdk_push_service", "can not find push service")
         }
     }
 

@@ -35,12 +35,12 @@ public class PushBootTaskStart extends BootTask {
     try {
       GsdkSyncManager gsdkSyncManager = GsdkSyncManager.getInstance(this.moduleContext.appContext);
       GsdkSyncManager.InitBuilder initBuilder = new GsdkSyncManager.InitBuilder();
-      initBuilder.setDid(AppInfo2.instance.getDeviceId());
-      initBuilder.setIid(AppInfo2.instance.getInstallId());
-      initBuilder.setAppId(AppInfo2.instance.getAppId());
-      initBuilder.setVersionCode(AppInfo2.instance.getSdkVersion3());
+      initBuilder.setDid(AppInfo2.INSTANCE.getDeviceId());
+      initBuilder.setIid(AppInfo2.INSTANCE.getInstallId());
+      initBuilder.setAppId(AppInfo2.INSTANCE.getAppId());
+      initBuilder.setVersionCode(AppInfo2.INSTANCE.getSdkVersion3());
       initBuilder.setEnv(GsdkSyncManager.Env.SANDBOX_CN);
-      initBuilder.setChannel(AppInfo2.instance.getChannel());
+      initBuilder.setChannel(AppInfo2.INSTANCE.getChannel());
       gsdkSyncManager.init(initBuilder);
       return gsdkSyncManager;
     } catch (Throwable throwable) {

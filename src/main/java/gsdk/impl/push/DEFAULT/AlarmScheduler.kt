@@ -1,5 +1,3 @@
-@file:JvmName("AlarmScheduler")
-
 package gsdk.impl.push.DEFAULT
 
 import android.app.AlarmManager
@@ -15,6 +13,8 @@ import com.bytedance.ttgame.module.push.api.PushInfo
 import java.io.Serializable
 import java.util.Calendar
 import kotlin.random.Random
+
+object AlarmScheduler {
 
 /**
  * timeAtMillis is on the elapsed-since-boot clock, not wall time. No calendar is stored for these
@@ -144,8 +144,8 @@ fun createAlarmIntent(
 }
 
 fun saveAlarmData(key: String, map: Map<String, Serializable?>) {
-    PushService.debugLogger().d("setSharedPreferenceMap", "map: $map")
-    PushService.logger().d("gsdk_push_service", "setSharedPreferenceMap, map: $map")
+    PushService.trackUtil.d("setSharedPreferenceMap", "map: $map")
+    PushService.gLog.d("gsdk_push_service", "setSharedPreferenceMap, map: $map")
     SpUtil.setSharedPreferenceMap(
             "tt_game_push", ModuleManager.getService(ICoreInternalService::class.java)!!.appContext, key, map as Map<String, Serializable>)
 }
@@ -192,7 +192,7 @@ fun resolveCalendarByHms(clientCalendar: Calendar): Calendar {
     calendar[Calendar.MINUTE] = clientCalendar[Calendar.MINUTE]
     calendar[Calendar.SECOND] = clientCalendar[Calendar.SECOND]
 
-    PushService.logger().w("gsdk_push_service", "getRealCalendarByHMS: ${calendar.time}")
+    PushService.gLog.w("gsdk_push_service", "getRealCalendarByHMS: ${calendar.time}")
     return calendar
 }
 
@@ -211,7 +211,7 @@ fun resolveCalendarByYmdhms(clientCalendar: Calendar): Calendar {
     calendar[Calendar.MINUTE] = clientCalendar[Calendar.MINUTE]
     calendar[Calendar.SECOND] = clientCalendar[Calendar.SECOND]
 
-    PushService.logger().w("gsdk_push_service", "getRealCalendarByYMDHMS: ${calendar.time}")
+    PushService.gLog.w("gsdk_push_service", "getRealCalendarByYMDHMS: ${calendar.time}")
     return calendar
 }
 
@@ -229,7 +229,7 @@ fun resolveCalendarByDhms(clientCalendar: Calendar): Calendar {
     calendar[Calendar.SECOND] = clientCalendar[Calendar.SECOND]
 
 
-    PushService.logger().w("gsdk_push_service", "getRealCalendarByDHMS: ${calendar.time}")
+    PushService.gLog.w("gsdk_push_service", "getRealCalendarByDHMS: ${calendar.time}")
     return calendar
 }
 
@@ -253,7 +253,7 @@ fun resolveCalendarByMdhms(clientCalendar: Calendar): Calendar {
     while (calendar[Calendar.DATE] != clientCalendar[Calendar.DATE]) {
         calendar[Calendar.DATE] = clientCalendar[Calendar.DATE]
     }
-    PushService.logger().w("gsdk_push_service", "getRealCalendarByMDHMS: ${calendar.time}")
+    PushService.gLog.w("gsdk_push_service", "getRealCalendarByMDHMS: ${calendar.time}")
     return calendar
 }
 
@@ -334,6 +334,7 @@ fun resolveCalendarByMwdhms(clientCalendar: Calendar): Calendar {
         calendar[Calendar.WEEK_OF_MONTH] = clientCalendar[Calendar.WEEK_OF_MONTH]
         calendar[Calendar.DAY_OF_WEEK] = clientCalendar[Calendar.DAY_OF_WEEK]
     }// 保证 周几、第几周 设置正确
-    PushService.logger().w("gsdk_push_service", "getRealCalendarByMWDHMS: ${calendar.time}")
+    PushService.gLog.w("gsdk_push_service", "getRealCalendarByMWDHMS: ${calendar.time}")
     return calendar
+}
 }
