@@ -33,6 +33,7 @@ public class GPMConfig {
 
     private REGION region = REGION.CHINA;
     private int aid = 0;
+    private String did;
     private boolean fpsSwitch = true;
     private boolean cpuSwitch = true;
     private boolean memorySwitch = true;
@@ -71,6 +72,11 @@ public class GPMConfig {
     }
     public int getAID(){
         return this.aid;
+    }
+
+    public GPMConfig setDID(String did){
+        this.did = did;
+        return this;
     }
 
     public GPMConfig setFPSSwitch(boolean fpsSwitch){

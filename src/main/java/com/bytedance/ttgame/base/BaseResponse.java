@@ -11,4 +11,8 @@ public class BaseResponse {
 
     @SerializedName("message")
     public String message;
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
 }

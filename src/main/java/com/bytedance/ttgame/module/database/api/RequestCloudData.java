@@ -2,13 +2,14 @@ package com.bytedance.ttgame.module.database.api;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The cloud configuration the SDK last received: protocol links, visitor and bind rules, login
  * options, identity checks and the age gate.
  */
-public class RequestCloudData {
+public class RequestCloudData implements Serializable {
     @SerializedName("id")
     public int id;
 

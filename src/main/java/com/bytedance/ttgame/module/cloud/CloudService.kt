@@ -157,10 +157,10 @@ class CloudService : ICloudService {
                 cloudManager.bindLimit
             }
             "policy_url" -> {
-                cloudManager.privatePolicyUrl()
+                cloudManager.policyUrl
             }
             "protocol_url" -> {
-                cloudManager.userProtocolUrl()
+                cloudManager.protocolUrl
             }
             "protocol_check" -> {
                 cloudManager.isProtocolCheck()
@@ -292,7 +292,7 @@ class CloudService : ICloudService {
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", "userProtocolUrl", arrayOf<String>(), "java.lang.String")
         ensureInit()
 
-        val protocolUrl: String = cloudManager!!.userProtocolUrl()
+        val protocolUrl: String = cloudManager!!.protocolUrl
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", "userProtocolUrl", arrayOf<String>(), "java.lang.String")
         return protocolUrl
     }
@@ -305,7 +305,7 @@ class CloudService : ICloudService {
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", "privatePolicyUrl", arrayOf<String>(), "java.lang.String")
         ensureInit()
 
-        val policyUrl: String = cloudManager!!.privatePolicyUrl()
+        val policyUrl: String = cloudManager!!.policyUrl
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", "privatePolicyUrl", arrayOf<String>(), "java.lang.String")
         return policyUrl
     }
