@@ -27,11 +27,11 @@ import java.util.List;
  * Starts the app under Robolectric as a device would: the app's Application (GameApplication, which
  * the manifest's ThanosApplication extends), then the manifest's launcher Activity, then every
  * screen that one starts, while the main looper runs. Prints each screen it passes and the text it
- * shows. Run with
+ * shows. The package carries a signing certificate, as an installed APK does. Run with
  * {@code mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameApplication.class)
+@Config(application = GameApplication.class, shadows = ShadowInstalledPackageManager.class)
 public class AppLauncher {
     /** How long the app runs on its own, in milliseconds of wall time. */
     private static final long RUN_MILLIS = Long.getLong("launcher.millis", 8000);
