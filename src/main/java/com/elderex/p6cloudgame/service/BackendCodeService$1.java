@@ -2,10 +2,14 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity it was built with.
+ * Login refused for a client version too old to play.
  */
 final class BackendCodeService$1 implements Runnable {
     final Activity activity;
@@ -19,5 +23,13 @@ final class BackendCodeService$1 implements Runnable {
     }
     
     @Override
-    public native void run();
+    public void run() {
+        // The client is too old to play: the main screen takes the user to the upgrade, other
+        // screens can only leave.
+        if (activity instanceof MainActivity) {
+            UpgradeService.checkUpgrade((MainActivity) activity, false);
+        } else {
+            AlertDialogUtil.showExitGameAlter(activity, R.string.text_title_remind, R.string.text_upgrade_remind);
+        }
+    }
 }

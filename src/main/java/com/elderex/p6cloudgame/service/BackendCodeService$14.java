@@ -2,10 +2,15 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import android.widget.Toast;
+
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.ToastUtil;
+
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity and toast message id it was built with.
+ * Shows the toast chosen for a backend code.
  */
 final class BackendCodeService$14 implements Runnable {
     final Activity activity;
@@ -21,5 +26,7 @@ final class BackendCodeService$14 implements Runnable {
     }
     
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(activity, finalToastMsgId, Toast.LENGTH_SHORT).show();
+    }
 }

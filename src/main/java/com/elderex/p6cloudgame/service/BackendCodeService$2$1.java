@@ -5,7 +5,7 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Click listener with a native body; holds a BackendCodeService$2 to reach its activity.
+ * The stopped-server dialog's button; holds a BackendCodeService$2 to reach its activity.
  */
 class BackendCodeService$2$1 implements View.OnClickListener {
     final BackendCodeService$2 outer;
@@ -19,5 +19,7 @@ class BackendCodeService$2$1 implements View.OnClickListener {
     }
     
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        outer.activity.finish();
+    }
 }

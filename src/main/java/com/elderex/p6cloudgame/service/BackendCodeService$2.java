@@ -2,10 +2,13 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity it was built with.
+ * Login refused while the server is stopped.
  */
 final class BackendCodeService$2 implements Runnable {
     final Activity activity;
@@ -20,5 +23,9 @@ final class BackendCodeService$2 implements Runnable {
     
 
     @Override
-    public native void run();
+    public void run() {
+        // The server is stopped: the only button leaves the screen.
+        AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_stop_server_notice, R.string.text_server_close,
+                new BackendCodeService$2$1(this), false, null).setCancelable(false);
+    }
 }

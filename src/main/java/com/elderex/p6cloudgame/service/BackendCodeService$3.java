@@ -2,10 +2,16 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import android.widget.Toast;
+
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.utils.ToastUtil;
+
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity it was built with.
+ * The login expired: tells the user, and the main screen logs out so the user logs in again.
  */
 final class BackendCodeService$3 implements Runnable {
     final Activity activity;
@@ -20,5 +26,10 @@ final class BackendCodeService$3 implements Runnable {
     
 
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(activity, R.string.text_token_expired, Toast.LENGTH_SHORT).show();
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).logout(false);
+        }
+    }
 }

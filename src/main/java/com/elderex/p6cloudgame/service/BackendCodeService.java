@@ -2,11 +2,13 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
 
 /**
- * Constants for backend return codes, plus native handlers that act on them.
+ * Constants for backend return codes, plus the handlers that act on them.
  */
 public class BackendCodeService {//返回码的解析等
 
@@ -43,12 +45,50 @@ public class BackendCodeService {//返回码的解析等
     private static final String LOG_TAG = TagUtil.buildTag("BackendCodeService");
 
     /**
-     * The body is native; the Java side only declares the signature.
+     * The answers that keep a user from entering at login: a client too old to play must upgrade,
+     * a stopped server lets nobody in. Every other code takes the common handling.
      */
-    public static native void loginLimitCodeProcess(Activity mActivity, int errCode, String errMsg);
+    public static void loginLimitCodeProcess(Activity mActivity, int errCode, String errMsg) {
+        switch (errCode) {
+            case CODE_CLIENT_VERSION_INVALID:
+                mActivity.runOnUiThread(new BackendCodeService$1(mActivity));
+                break;
+            case CODE_STOP_SERVER:
+                mActivity.runOnUiThread(new BackendCodeService$2(mActivity));
+                break;
+            default:
+                commonErrorCodeProcess(mActivity, errCode, errMsg, null);
+                break;
+        }
+    }
 
     /**
      * 处理公共的错误码逻辑
      */
-    public static native void commonErrorCodeProcess(Activity mActivity, int errCode, String errMsg, String logId);
+    public static void commonErrorCodeProcess(Activity mActivity, int errCode, String errMsg, String logId) {
+        LogUtil.w(LOG_TAG, "code: " + errCode + ", msg: " + errMsg + ", logId: " + logId);
+        int toastMsgId;
+        switch (errCode) {
+            case CODE_SUCCESS:
+                return;
+            case CODE_TOKEN_EXPIRED:
+            case CODE_GSDK_TOKEN_TIMEOUT:
+            case CODE_LOGIN_EXPIRED:
+                // The login is no longer valid: the user logs in again.
+                mActivity.runOnUiThread(new BackendCodeService$3(mActivity));
+                return;
+            case CODE_GM_CLOSE:
+                mActivity.runOnUiThread(new BackendCodeService$4(mActivity));
+                return;
+            case CODE_NODE_FULL:
+                toastMsgId = R.string.text_node_line_full;
+                break;
+            default:
+                toastMsgId = EXIT_LINE_CODE.contains(errCode) ? R.string.text_dispatch_game_failed
+                        : R.string.text_service_exception;
+                break;
+        }
+        final int finalToastMsgId = toastMsgId;
+        mActivity.runOnUiThread(new BackendCodeService$14(mActivity, finalToastMsgId));
+    }
 }
