@@ -1,0 +1,76 @@
+package com.bytedance.thanos.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bytedance.thanos.R;
+import com.bytedance.thanos.common.AppEnvironment;
+import com.bytedance.thanos.ui.dialog.DialogClickListener;
+import com.bytedance.thanos.ui.dialog.DialogUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The upgrade check dialog the default upgrade UI shows: its texts, and what its buttons do for a
+ * forced upgrade.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeDialogTest {
+
+    @Test
+    public void forcedUpgradeDialogConfirmsOrExitsTheGame() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup();
+        AppEnvironment.context = activity.getApplicationContext();
+        List<String> clicks = new ArrayList<>();
+        DialogClickListener listener = new DialogClickListener() {
+            @Override
+            public void clickConfirm() {
+                clicks.add("confirm");
+            }
+
+            @Override
+            public void clickCancel() {
+                clicks.add("cancel");
+            }
+        };
+
+        DialogUtils.showCheckDialog(activity, 1, 2, "Update 1.2", "Fixes and a new map", listener, "check");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Update 1.2", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Fixes and a new map", ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(activity.getString(R.string.gsdk_upgrade_exit),
+                ((TextView) dialog.findViewById(R.id.btn_cancel)).getText().toString());
+
+        // Url type 2: confirming tells the listener and leaves the dialog up.
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        // A forced upgrade that is declined closes the game's activity.
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("confirm", "cancel"), clicks);
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+}
