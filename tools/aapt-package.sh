@@ -11,7 +11,7 @@ packages=$(grep -v '^#' "$base/src/main/r-packages.txt" | grep . || true)
 for aar in "$aars"/core-[0-9]*.aar "$aars"/appcompat-resources-*.aar "$aars"/appcompat-[0-9]*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
-  if unzip -Z1 "$aar" | grep -q '^res/.'; then
+  if unzip -Z1 "$aar" | grep '^res/.' >/dev/null; then
     rm -rf "$aars/res/$name"
     mkdir -p "$aars/res/$name"
     unzip -q -o "$aar" 'res/*' -d "$aars/res/$name"

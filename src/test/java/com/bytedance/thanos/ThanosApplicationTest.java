@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The manifest's Application where no hot update is installed: ThanosApplication attaches as the
  * system attaches it, finds no hot update, and hands the base context on to GameApplication and
- * RocketApplication, whose attach starts the SDK.
+ * RocketApplication, whose attach starts the SDK; its onCreate then lets the host's onCreate run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThanosApplicationTest {
@@ -48,5 +48,8 @@ public class ThanosApplicationTest {
         // RocketApplication's attach started the SDK in this (main) process.
         long sdkStart = RocketConstant.INSTANCE.getApplicationStartTime();
         assertTrue(sdkStart >= before && sdkStart <= hostEnd);
+        // onCreate: with no hot update loaded, the host's onCreate runs.
+        assertTrue(ThanosApplicationInjectorProxy.beforeSuperOnCreate(app));
+        ThanosApplicationInjectorProxy.afterSuperOnCreate(app);
     }
 }
