@@ -4479,4 +4479,37 @@ public class AccountEventLogger {
         }
     }
 
+    /**
+     * The user's answer to the bind-guest dialog: 1 links the guest account, 2 logs in without it.
+     */
+    public static void logBindGuestChoice(int choice) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("choice", choice);
+            data.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+            data.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
+            data.put("login_way", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay());
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(BSDK_GUEST_CONTINUE, data);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /**
+     * Result of linking the guest account: 1 success, 2 failure with the server's code and message.
+     */
+    public static void logBindGuestResult(int result, String errorCode, String errorMsg, int userType) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("result", result);
+            data.put("error_code", errorCode);
+            data.put("error_msg", errorMsg);
+            data.put("user_type", userType);
+            data.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+            data.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("guest_bind_result", data);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
 }

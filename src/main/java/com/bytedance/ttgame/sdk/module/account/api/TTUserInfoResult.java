@@ -7,6 +7,8 @@ import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
 public class TTUserInfoResult {
     public GSDKError gsdkError;
     public TTUserInfo data;
+    /** Which user-center operation the result reports (0 when it is a login). */
+    public int operationType;
 
     @Override
     public String toString() {

@@ -102,7 +102,7 @@ public class AccountEventReporter {
     JSONObject jsonObject = new JSONObject();
     try {
       // When no user info is available, user_id is reported as -1 rather than being omitted.
-      TTUserInfo ttUserInfo = TicketGuardManager.getInstance().getUserInfo();
+      TTUserInfo ttUserInfo = AccountResponseManager.getInstance().getCurrentUserInfo();
       if (ttUserInfo != null) {
         jsonObject.put("user_id", ttUserInfo.getUserId());
       } else {
@@ -127,7 +127,7 @@ public class AccountEventReporter {
     JSONObject jsonObject = new JSONObject();
     try {
       // Same rule as reportUserDeleteStart: a missing user gives user_id -1.
-      TTUserInfo ttUserInfo = TicketGuardManager.getInstance().getUserInfo();
+      TTUserInfo ttUserInfo = AccountResponseManager.getInstance().getCurrentUserInfo();
       if (ttUserInfo != null) {
         jsonObject.put("user_id", ttUserInfo.getUserId());
       } else {

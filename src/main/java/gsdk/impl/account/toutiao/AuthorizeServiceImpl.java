@@ -284,7 +284,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
                 UserInfoData userInfo = AccountResponseManager.getInstance().fromLoginCallResult(result);
                 // Tags the user record with the platform's user type before the upgrade request.
                 userInfo.loginWay = userType;
-                AccountEventLogger.reportAuthorizedPassportLoginByText(null, null,
+                AccountEventReporter.reportAuthorizedPassportLoginByText(null, null,
                         System.currentTimeMillis() - startTime,
                         LoginPlatformUtil.getPlatformNameByPassportPlatformName(platformName),
                         grantedPermission);
@@ -296,7 +296,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
             @Override
             public void onLoginFailure(ApiResponse errorResult) {
                 final GSDKError sdkError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertPassportError(errorResult);
-                AccountEventLogger.reportAuthorizedPassportLoginByText(String.valueOf(sdkError.getCode()), sdkError.getMessage(),
+                AccountEventReporter.reportAuthorizedPassportLoginByText(String.valueOf(sdkError.getCode()), sdkError.getMessage(),
                         System.currentTimeMillis() - startTime,
                         LoginPlatformUtil.getPlatformNameByPassportPlatformName(platformName),
                         null);

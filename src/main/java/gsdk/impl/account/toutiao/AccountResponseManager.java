@@ -72,7 +72,7 @@ public class AccountResponseManager implements AccountPlatformBridge{
     }
     //新增平台授权登陆
     @Override
-    public com.bytedance.sdk.account.platform.base.a_2 createAccountPlatform(Context context, Platform platform, AuthLoginCallback
+    public com.bytedance.sdk.account.platform.base.a_2 createAccountPlatform(Context context, Platform platform, AccountSuccessCallback
             loginCallback, String source, boolean isCheckVisitor) {
         long startTime = System.currentTimeMillis();
 
@@ -99,10 +99,10 @@ public class AccountResponseManager implements AccountPlatformBridge{
                 // Logs the auth result with code 0 and the elapsed time, then builds the user data
                 // and starts the server login. The login type comes from the platform, not from
                 // the response.
-                AccountEventLogger.logAuthResult(0,null, System.currentTimeMillis() - finalStartTime, LoginPlatformUtil.getPlatformNameByPassportPlatformName(g), response.f == null ? null : response.f.getString("granted_permission"));
+                AccountEventReporter.reportAuthorizedPassportLoginByCode(0,null, System.currentTimeMillis() - finalStartTime, LoginPlatformUtil.getPlatformNameByPassportPlatformName(g), response.f == null ? null : response.f.getString("granted_permission"));
                 UserInfoData accountResponseUser = fromLoginCallResult(response);
                 accountResponseUser.loginWay = userType;
-                AccountEventLogger.logServerLoginStart();
+                AccountEventLogger.logLoginStart();
                 startLoginRequest(finalHostActivity, platform, loginCallback, isCheckVisitor, accountResponseUser, source);
             }
 
@@ -115,9 +115,9 @@ public class AccountResponseManager implements AccountPlatformBridge{
                 // refreshed headers carry the cleared id.
                 ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("");
                 ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
-                AccountEventLogger.logAuthResult(error.getCode(), error.getMessage(), System.currentTimeMillis() - finalStartTime, LoginPlatformUtil.getPlatformNameByPassportPlatformName(g), null);
-                AccountEventLogger.logLoginFailure(error, response.b);
-                loginCallback.onLoginFailed(userInfoResponse);
+                AccountEventReporter.reportAuthorizedPassportLoginByCode(error.getCode(), error.getMessage(), System.currentTimeMillis() - finalStartTime, LoginPlatformUtil.getPlatformNameByPassportPlatformName(g), null);
+                AccountEventLogger.reportLoginFail(error, response.b);
+                loginCallback.onBindSuccess(userInfoResponse);
             }
         };
         // The platform's auth is applied only in the i18n flavor.
@@ -461,7 +461,7 @@ public class AccountResponseManager implements AccountPlatformBridge{
         }
     }
 
-    private void startLoginRequest(Activity activity, Platform platform, AuthLoginCallback loginCallback, boolean isCheckVisitor, UserInfoData ttUserInfo, String source) {
+    private void startLoginRequest(Activity activity, Platform platform, AccountSuccessCallback loginCallback, boolean isCheckVisitor, UserInfoData ttUserInfo, String source) {
         new NetworkOnlyBoundResource<UserInfoResponse>() {
             @Override
             protected LiveData<ApiResponse<UserInfoResponse>> createCall() {
@@ -496,7 +496,7 @@ public class AccountResponseManager implements AccountPlatformBridge{
     private void handleLoginResource(Resource<UserInfoResponse> userInfoResponseResource,
                                      Activity activity,
                                      Platform platform,
-                                     AuthLoginCallback loginCallback,
+                                     AccountSuccessCallback loginCallback,
                                      UserInfoData originData,
                                      String source) {
         // A null resource is ignored and no callback runs.
@@ -519,7 +519,7 @@ public class AccountResponseManager implements AccountPlatformBridge{
                         userInfoResponse.data = UserInfoData;
 
                         LoginLogger.d(LOG_TAG,"onLoginSuccess: passport授权登录成功");
-                        AccountEventLogger.logServerLoginSuccess();
+                        AccountEventLogger.logLoginSuccess();
                         loginCallback.onLoginSuccess(userInfoResponse);
                         // multiBindStatus is updated only for platforms whose user type is not 2,
                         // and only after the success callback has run.
@@ -533,7 +533,7 @@ public class AccountResponseManager implements AccountPlatformBridge{
                         GSDKError error = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class)
                                 .convertError(userInfoResponse);
                         //上报后台第三方账号抖音 登录失败
-                        AccountEventLogger.logThirdPartyLoginFailure(error, source);
+                        AccountEventLogger.logLoginFail(error, source);
 
                         // This extra error code shows the bind-guest dialog and returns early.
                         // Failure logging and onLoginFailed are skipped here; the outcome is
@@ -545,13 +545,13 @@ public class AccountResponseManager implements AccountPlatformBridge{
                                             activity.getString(R.string.gsdk_account_cancel),
                                             () -> observeBindResult(platform, activity, loginCallback, originData, source),
                                             () ->loginAfterBindCheck(activity, platform, loginCallback, originData, source));
-                            AccountEventLogger.logBindGuestDialogShown();
+                            AccountEventReporter.reportGuestBindShow();
                             return;
                         }
 
-                        AccountEventLogger.logLoginFailure(error, userInfoResponseResource.logId);
+                        AccountEventLogger.reportLoginFail(error, userInfoResponseResource.logId);
                         if (loginCallback != null){
-                            loginCallback.onLoginFailed(userInfoResponse);
+                            loginCallback.onBindSuccess(userInfoResponse);
                         }
                     }
                 }
@@ -565,19 +565,19 @@ public class AccountResponseManager implements AccountPlatformBridge{
                 GSDKError responseError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class)
                         .convertError(response);
                 //上报后台第三方账号抖音 登录失败
-                AccountEventLogger.logThirdPartyLoginFailure(responseError, source);
+                AccountEventLogger.logLoginFail(responseError, source);
 
-                AccountEventLogger.logNetworkFailure(responseError,response.throwable,response.requestUrl);
-                AccountReportHelper.reportLoginStatus(responseError.getCode(), String.valueOf(responseError.getExtraErrorCode()), responseError.getMessage(),
+                AccountEventLogger.reportLoginFail(responseError,response.throwable,response.requestUrl);
+                AccountReportHelper.reportAuthLoginBsdkError(responseError.getCode(), String.valueOf(responseError.getExtraErrorCode()), responseError.getMessage(),
                         LoginPlatformUtil.getPlatformNameByUserType(LoginPlatformUtil.getUserType(platform)), "bsdk_fail");
-                if (loginCallback != null)loginCallback.onLoginFailed(response);
+                if (loginCallback != null)loginCallback.onBindSuccess(response);
                 break;
         }
     }
 
-   private void observeBindResult(Platform platform, Activity activity, AuthLoginCallback loginCallback
+   private void observeBindResult(Platform platform, Activity activity, AccountSuccessCallback loginCallback
             , UserInfoData response, String source){
-        AccountEventLogger.logServerLoginStart();
+        AccountEventLogger.logLoginStart();
         AccountLoginRepository repository = new AccountLoginRepository();
         repository.getUserInfo().observeForever(new Observer<Resource<UserInfoResponse>>() {
             @Override
@@ -612,8 +612,8 @@ public class AccountResponseManager implements AccountPlatformBridge{
 
     }
 
-    private void loginAfterBindCheck(Activity activity, Platform platform, AuthLoginCallback loginCallback, UserInfoData resp, String source) {
-        AccountEventLogger.logServerLoginStart();
+    private void loginAfterBindCheck(Activity activity, Platform platform, AccountSuccessCallback loginCallback, UserInfoData resp, String source) {
+        AccountEventLogger.logLoginStart();
         // Retries the server login with isCheckVisitor false, so is_check_visitor is sent as 0 on
         // this second request.
         startLoginRequest(activity, platform, loginCallback, false, resp, source);
