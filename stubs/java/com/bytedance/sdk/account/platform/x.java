@@ -33,6 +33,12 @@ public abstract class x extends LoginPlatform {
 
     @Override
     public void onLoginFailure(ApiResponse result) {
+        // The refusal is read by its obfuscated names (g, i, j) from here on.
+        if (result != null) {
+            result.g = result.error;
+            result.i = result.errorMsg;
+            result.j = result.detailErrorMsg;
+        }
         b(result);
     }
 }

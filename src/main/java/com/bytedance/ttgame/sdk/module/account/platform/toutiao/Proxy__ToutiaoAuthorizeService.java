@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
-import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
+import com.bytedance.sdk.account.platform.base.AuthCallback;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 
 import java.util.Map;
@@ -124,11 +124,11 @@ public class Proxy__ToutiaoAuthorizeService implements IThirdAuthorizeService {
      * conversion, and the implementation does not read it.
      */
     @Override
-    public ActivityResultHandler sendAuth(Activity activity, Map map, AuthorizeCallback authCallback) {
+    public ActivityResultHandler sendAuth(Activity activity, Map map, AuthCallback authCallback) {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:platform_toutiao",
             "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService",
             "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService",
-            "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"},
+            "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthCallback"},
             "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         // This is null when the platform was never registered, so callers must check it before
         // routing activity results through it.
@@ -136,7 +136,7 @@ public class Proxy__ToutiaoAuthorizeService implements IThirdAuthorizeService {
         proxy.moduleApiMonitor.onProxyApiExit("account:impl:platform_toutiao",
             "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService",
             "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService",
-            "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"},
+            "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthCallback"},
             "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         return result;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.account.platform.api.ActivityResultPlatform;
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
-import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
+import com.bytedance.sdk.account.platform.base.AuthCallback;
 import com.bytedance.sdk.account.platform.base.Request;
 import com.bytedance.sdk.account.platform.base.ServiceRegistry;
 import com.bytedance.sdk.account.platform.toutiao.TtPlatformFactory;
@@ -53,12 +53,12 @@ public class ToutiaoAuthorizeService implements IThirdAuthorizeService {
     }
 
     @Override
-    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> map, AuthorizeCallback authCallback) {
-        this.moduleApiMonitor.onApiEnter("account:impl:platform_toutiao", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> map, AuthCallback authCallback) {
+        this.moduleApiMonitor.onApiEnter("account:impl:platform_toutiao", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         // Not registered: return null, but still close the monitor pair so enter and exit stay
         // balanced.
         if (touTiaoService == null) {
-            this.moduleApiMonitor.onApiExit("account:impl:platform_toutiao", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+            this.moduleApiMonitor.onApiExit("account:impl:platform_toutiao", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
             return null;
         }
         // The map argument is never read; the request is built only from fixed values and config.
@@ -80,7 +80,7 @@ public class ToutiaoAuthorizeService implements IThirdAuthorizeService {
         // pass the host activity's results through this handler so the platform service receives
         // them.
         ActivityResultHandler mActivityResultHandler = (requestCode, resultCode, data) -> touTiaoService.onActivityResult(requestCode, resultCode, data);
-        this.moduleApiMonitor.onApiExit("account:impl:platform_toutiao", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+        this.moduleApiMonitor.onApiExit("account:impl:platform_toutiao", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.ToutiaoAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         return mActivityResultHandler;
     }
 

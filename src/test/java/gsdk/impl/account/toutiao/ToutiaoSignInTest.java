@@ -1,0 +1,172 @@
+package gsdk.impl.account.toutiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.sdk.account.open.tt.impl.TtOpenApiFactory;
+import com.bytedance.ttgame.core.LocalServer;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.core.init.CoreModuleIniter;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.net.IRetrofitService;
+import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Sign-in through the toutiao authorization: the account service sets the platform up from the
+ * channel config, the partner app (stand-in) authorizes, the sign-in host (stand-in) signs the
+ * user in, and the gsdk account server (local) logs them in to the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gsdk.impl.account.toutiao")
+public class ToutiaoSignInTest {
+    private static LocalServer server;
+    private static volatile String answer;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer(exchange -> answer);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.requests.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "1";
+        sdkConfig.channel = "bsdk";
+        sdkConfig.packageName = app.getPackageName();
+        Map<String, Object> channelConfig = new HashMap<>();
+        channelConfig.put("toutiao_platform_id", "1128");
+        channelConfig.put("toutiao_platform_key", "tt-client-key");
+        SdkCoreData.getInstance().init(app, sdkConfig, channelConfig);
+        CoreModuleIniter.INSTANCE.initCache(app);
+        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
+        Object retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
+        Field url = retrofitService.getClass().getDeclaredField("accountBsdkUrl");
+        url.setAccessible(true);
+        url.set(retrofitService, server.url());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The account service's init sets the login platforms up from the channel config.
+        ModuleManager.INSTANCE.getService(IAccountService.class).init(app, new IAccountCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer code) {
+            }
+
+            @Override
+            public void onFailed(Integer code) {
+            }
+        });
+    }
+
+    @Test
+    public void partnerAuthorizationSignsTheUserIn() throws Exception {
+        TtOpenApiFactory.partnerAccount = "reader-7";
+        answer = "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":4242,\"token\":\"game-token\",\"user_type\":1}}";
+
+        Outcome outcome = new Outcome();
+        AccountServiceHolder.getInstance().authorize(activity, Platform.Toutiao, outcome, "normal", false);
+        outcome.await();
+
+        assertNotNull(outcome.login);
+        assertEquals(0, outcome.login.code);
+        assertEquals("/sdk/account/v3/login/login", server.requests.get(0).getRequestURI().getPath());
+        assertEquals(4242, outcome.login.data.userId);
+        assertEquals("game-token", outcome.login.data.token);
+        // The passport side of the sign-in stands over the server's: a toutiao user, with the
+        // sign-in host's name for them.
+        assertEquals(3, outcome.login.data.userType);
+        assertTrue(outcome.login.data.nickname, outcome.login.data.nickname.startsWith("toutiao_v2_"));
+        assertEquals(outcome.login.data.nickname, outcome.login.data.toutiaoName);
+    }
+
+    @Test
+    public void failedSignInsNeverReachTheGameServer() throws Exception {
+        // Nobody is signed in to the partner app: it answers a cancel.
+        TtOpenApiFactory.partnerAccount = null;
+        Outcome cancelled = new Outcome();
+        AccountServiceHolder.getInstance().authorize(activity, Platform.Toutiao, cancelled, "normal", false);
+        cancelled.await();
+        assertNull(cancelled.login);
+        assertNotNull(cancelled.failure);
+        assertEquals(-2, cancelled.failure.errorCode);
+
+        // A platform the channel config leaves without an id is not configured.
+        Platform.Toutiao.setPlatformId("");
+        Outcome unconfigured = new Outcome();
+        AccountServiceHolder.getInstance().authorize(activity, Platform.Toutiao, unconfigured, "normal", false);
+        unconfigured.await();
+        assertNotNull(unconfigured.failure);
+        assertEquals(-105020, unconfigured.failure.errorCode);
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void refusedGameLoginIsAFailure() throws Exception {
+        TtOpenApiFactory.partnerAccount = "reader-8";
+        answer = "{\"code\":-1010,\"message\":\"account banned\"}";
+
+        Outcome outcome = new Outcome();
+        AccountServiceHolder.getInstance().authorize(activity, Platform.Toutiao, outcome, "normal", false);
+        outcome.await();
+
+        assertNull(outcome.login);
+        assertEquals(-1010, outcome.failure.code);
+        assertEquals("account banned", outcome.failure.message);
+    }
+
+    private static class Outcome implements AccountSuccessCallback {
+        volatile UserInfoResponse login;
+        volatile UserInfoResponse failure;
+
+        @Override
+        public void onLoginSuccess(UserInfoResponse response) {
+            login = response;
+        }
+
+        @Override
+        public void onBindSuccess(UserInfoResponse response) {
+            failure = response;
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 500 && login == null && failure == null; i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+}
