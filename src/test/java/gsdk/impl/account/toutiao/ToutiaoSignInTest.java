@@ -135,6 +135,26 @@ public class ToutiaoSignInTest {
     }
 
     @Test
+    public void comingBackBeforeThePartnerAnswersCancelsOnce() throws Exception {
+        TtOpenApiFactory.partnerAccount = "reader-9";
+        answer = "{\"code\":0,\"data\":{\"user_id\":1}}";
+
+        Outcome outcome = new Outcome();
+        AccountServiceHolder.getInstance().authorize(activity, Platform.Toutiao, outcome, "normal", false);
+        // The game hands the activity result on before the partner app's answer arrives.
+        ModuleManager.INSTANCE.getService(IAccountService.class).onActivityResult(1, Activity.RESULT_CANCELED, null);
+        outcome.await();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(outcome.login);
+        assertEquals(-2, outcome.failure.errorCode);
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
     public void refusedGameLoginIsAFailure() throws Exception {
         TtOpenApiFactory.partnerAccount = "reader-8";
         answer = "{\"code\":-1010,\"message\":\"account banned\"}";
