@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 /**
  * The SDK's panel dialog, built with nbDialog { }: element { } names the context, the layout, the
@@ -22,11 +23,16 @@ class NBDialog : View.OnClickListener {
         @JvmField var context: Context? = null
         @JvmField var bundle: Bundle? = null
         @JvmField var layout: Int = 0
+        /** The dialog's theme; 0 keeps the plain dialog theme. */
+        @JvmField var style: Int = 0
+        /** Whether the dialog's window fills the screen rather than wrapping its layout. */
+        @JvmField var forceWidthHeight: Boolean = true
 
         fun setTag(tag: String?) { this.tag = tag }
         fun setContext(context: Context?) { this.context = context }
         fun setBundle(bundle: Bundle?) { this.bundle = bundle }
         fun setLayout(layout: Int) { this.layout = layout }
+        fun setForceWidthHeight(force: Boolean) { this.forceWidthHeight = force }
     }
 
     private val element = Element()
@@ -64,7 +70,7 @@ class NBDialog : View.OnClickListener {
         val context = element.context ?: return
         if (dialog != null) return
         val view = LayoutInflater.from(context).inflate(element.layout, null)
-        val shown = object : Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar) {
+        val shown = object : Dialog(context, if (element.style != 0) element.style else android.R.style.Theme_DeviceDefault_Dialog_NoActionBar) {
             @Deprecated("Deprecated in Java")
             override fun onBackPressed() {
                 if (this@NBDialog.onBackPressed?.invoke() != true) {
@@ -75,6 +81,9 @@ class NBDialog : View.OnClickListener {
         shown.setContentView(view)
         shown.setCanceledOnTouchOutside(false)
         shown.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (element.forceWidthHeight) {
+            shown.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
         shown.setOnDismissListener {
             NBDialogManager.remove(this)
             dialog = null
@@ -90,6 +99,9 @@ class NBDialog : View.OnClickListener {
     fun dismiss() {
         dialog?.dismiss()
     }
+
+    /** Dismisses the dialog (the name its callers use). */
+    fun dississNBDialog() = dismiss()
 
     override fun onClick(v: View?) {
         onClick?.invoke(v)
