@@ -13,4 +13,9 @@ public class VisitorLoginHelper {
     public static void recordVisitorLogin(boolean isCreate, UserInfoData userInfoData) {
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setIsCreateVisitor(isCreate);
     }
+
+    /** A visitor's second login signs an existing visitor in again; it creates none. */
+    public static void recordVisitorSecondLogin(UserInfoData userInfoData) {
+        recordVisitorLogin(false, userInfoData);
+    }
 }

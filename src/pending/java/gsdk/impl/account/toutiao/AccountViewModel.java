@@ -180,7 +180,7 @@ public class AccountViewModel extends ViewModel {
                                 () -> observeVerifyResult(userType),
                                 () -> retryBind(activity, token)
                         );
-                        AccountEventLogger.reportBindGuestDialogShow();
+                        AccountEventReporter.reportGuestBindShow();
 
                     } else {
                         // postValue lets this run from any thread.
