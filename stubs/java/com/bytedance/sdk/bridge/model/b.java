@@ -11,9 +11,9 @@ public class b {
     public static final int CODE_NO_PRIVILEGE = 2;
     public static final int CODE_NOT_FOUND = 3;
 
-    private final int code;
-    private final String msg;
-    private final JSONObject data;
+    private int code;
+    private String msg;
+    private JSONObject data;
 
     public b(int code, String msg, JSONObject data) {
         this.code = code;
@@ -43,6 +43,23 @@ public class b {
         } catch (JSONException ignored) {
         }
         return json;
+    }
+
+    /** Same as toJSON(). */
+    public JSONObject d() {
+        return toJSON();
+    }
+
+    public void a(int code) {
+        this.code = code;
+    }
+
+    public void a(String msg) {
+        this.msg = msg;
+    }
+
+    public void a(JSONObject data) {
+        this.data = data;
     }
 
     /** Factories. */

@@ -3,6 +3,10 @@ package com.bytedance.ttgame.sdk.module.bridge;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
+
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -18,5 +22,11 @@ public abstract class ICommonBridgeInterface {
     /** Returns true when the bridge handled the result. */
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         return false;
+    }
+
+    /** The activity on top, which the page calling the bridge runs in; null when none is seen. */
+    public Activity getCurrentActivity() {
+        WeakReference<Activity> top = ModuleManager.INSTANCE.getService(ILifecycleService.class).getTopActivity();
+        return top == null ? null : top.get();
     }
 }

@@ -13,7 +13,7 @@ import com.bytedance.ttgame.module.compliance.impl.realname.R
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface
 import com.bytedance.ttgame.sdk.module.bridge.IResultCallback
 
-class RealNameBridge(args: Map<String?, Any?>) : ICommonBridgeInterface() {
+class RealNameBridge(args: Map<String, Any?>) : ICommonBridgeInterface() {
 
     override fun getName(): String {
         return MODULE_NAME

@@ -75,6 +75,7 @@ class RealNameService : IRealNameService {
      * Lazy caches the result, including null. If the account service or its channel is missing on
      * first use, every channel-backed method below does nothing and never calls its callback.
      */
+    @get:JvmName("realChannelLazy")
     private val realChannel by lazy {
         ModuleManager.getService<IAccountService>(
             IAccountService::class.java)?.channel

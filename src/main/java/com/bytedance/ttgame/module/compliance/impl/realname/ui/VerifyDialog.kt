@@ -106,10 +106,10 @@ class VerifyDialog : AppCompatActivity(), View.OnClickListener {
         }
         setContentView(view)
 
-        mClose = view.findViewById(R.id.img_close)
+        mClose = view.findViewById<ImageView>(R.id.img_close)!!
         mClose.setOnClickListener(this)
 
-        mTitle = view.findViewById(R.id.tv_title)
+        mTitle = view.findViewById<TextView>(R.id.tv_title)!!
         val webViewParent = view.findViewById<FrameLayout>(R.id.webview_parent)
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(webViewParent, FrameLayout.LayoutParams(-1, -1))

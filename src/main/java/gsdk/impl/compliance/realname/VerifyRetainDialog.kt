@@ -71,7 +71,7 @@ class VerifyRetainDialog {
         agreeButton!!.setOnClickListener(dialog)
 
 
-        val retain: TextView = view.findViewById(R.id.text_retian)
+        val retain: TextView = view.findViewById<TextView>(R.id.text_retian)!!
         val paint = retain.paint
         // A 1.2px stroke on top of the fill thickens the glyphs; invalidate so the new paint is
         // drawn.
