@@ -847,6 +847,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 }
             }
 
+            LocationCommon.init(config.sdkConfig);
             LocationCommon.reportLocation((Application) context);
 
             SubModuleLauncher.INSTANCE.initSubModule("abtest", context, config.sdkConfig);

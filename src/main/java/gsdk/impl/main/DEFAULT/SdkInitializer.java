@@ -343,6 +343,7 @@ public class SdkInitializer {
                 sharedPreferences3.edit().putBoolean("audio_switch", false).apply();
                 Log.i("gsdk_init", "audio_switch：" + audioSwitch);
             }
+            LocationCommon.init(this.sdkConfig);
             LocationCommon.reportLocation(application2);
             SubModuleLauncher.INSTANCE.initSubModule("abtest", context, this.sdkConfig);
             InitTracer.instance.trace("after_base_init");
