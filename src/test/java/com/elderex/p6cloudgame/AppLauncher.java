@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.thanos.ThanosApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app under Robolectric as a device would: the app's Application (GameApplication, which
- * the manifest's ThanosApplication extends), then the manifest's launcher Activity, then every
+ * Starts the app under Robolectric as a device would: the manifest's Application (ThanosApplication),
+ * then the manifest's launcher Activity, then every
  * screen that one starts, while the main looper runs. Prints each screen it passes and the text it
  * shows. The package carries a signing certificate, as an installed APK does. Run with
  * {@code mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameApplication.class, shadows = ShadowInstalledPackageManager.class)
+@Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class)
 public class AppLauncher {
     /** How long the app runs on its own, in milliseconds of wall time. */
     private static final long RUN_MILLIS = Long.getLong("launcher.millis", 8000);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
 
@@ -57,17 +58,81 @@ public class ChooseServerModel {
         return instance;
     }
 
-    public native void addServerList(JSONArray serverList);
+    /**
+     * Adds one zone's servers to the list of all servers (the GM window lists them all).
+     */
+    public void addServerList(JSONArray serverList) {
+        if (serverList == null) {
+            return;
+        }
+        if (allServerList == null) {
+            allServerList = new JSONArray();
+        }
+        allServerList.addAll(serverList);
+    }
 
     protected boolean canEqual(final Object other) {
         return other instanceof ChooseServerModel;
     }
 
-    public native String chooseFirstServer(Context context);
+    /**
+     * Chooses the first online server of the zone's list, or its first server when none is
+     * online (the user then learns that it is closed). Returns the chosen id, null for an empty
+     * list.
+     */
+    public String chooseFirstServer(Context context) {
+        if (serverList == null || serverList.isEmpty()) {
+            return null;
+        }
+        JSONObject first = serverList.getJSONObject(0);
+        for (int i = 0; i < serverList.size(); i++) {
+            JSONObject server = serverList.getJSONObject(i);
+            if (server.getIntValue("op_status") == OP_STATUS_ONLINE) {
+                first = server;
+                break;
+            }
+        }
+        chooseServer(context, first);
+        return getChooseServerId();
+    }
 
-    public native void chooseServer(Context context, JSONObject server);
+    /**
+     * Makes the server the one in use: the client's backend requests go to its entry.
+     */
+    public void chooseServer(Context context, JSONObject server) {
+        LogUtil.i(LOG_TAG, "chooseServer: " + server);
+        chooseServer = server;
+        serverUrl = server == null ? null : server.getString("server_entry");
+    }
 
-    public native void chooseServerById(Context context, String serverId, boolean autoPickDevice);
+    /**
+     * Chooses the server with the id from the zone's list; an id the list no longer holds falls
+     * back to its first server. Without autoPickDevice an unknown id chooses nothing.
+     */
+    public void chooseServerById(Context context, String serverId, boolean autoPickDevice) {
+        JSONObject server = findServer(serverList, serverId);
+        if (server == null) {
+            server = findServer(allServerList, serverId);
+        }
+        if (server != null) {
+            chooseServer(context, server);
+        } else if (autoPickDevice) {
+            chooseFirstServer(context);
+        }
+    }
+
+    private static JSONObject findServer(JSONArray servers, String serverId) {
+        if (servers == null || serverId == null) {
+            return null;
+        }
+        for (int i = 0; i < servers.size(); i++) {
+            JSONObject server = servers.getJSONObject(i);
+            if (serverId.equals(server.getString("server_id"))) {
+                return server;
+            }
+        }
+        return null;
+    }
 
     @Override
     public boolean equals(final Object o) {
@@ -94,7 +159,16 @@ public class ChooseServerModel {
     /**
      * 获得所有服务器列表的服务器名称
      */
-    public native String[] getAllServerName();
+    public String[] getAllServerName() {
+        if (allServerList == null) {
+            return new String[0];
+        }
+        String[] names = new String[allServerList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = allServerList.getJSONObject(i).getString("server_name");
+        }
+        return names;
+    }
 
     public JSONObject getChooseServer() {
         return chooseServer;
@@ -135,7 +209,9 @@ public class ChooseServerModel {
     /**
      * 获得服务器是否在线
      */
-    public native boolean isServerOnline();
+    public boolean isServerOnline() {
+        return chooseServer != null && chooseServer.getIntValue("op_status") == OP_STATUS_ONLINE;
+    }
 
     public void setAllServerList(final JSONArray allServerList) {
         this.allServerList = allServerList;
