@@ -1,5 +1,7 @@
 package com.bytedance.ttgame.module.database.api;
 
+import com.bytedance.ttgame.library.luffy.db.PrimaryKeyName;
+import com.bytedance.ttgame.library.luffy.db.TableName;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,7 +11,11 @@ import java.util.List;
  * The cloud configuration the SDK last received: protocol links, visitor and bind rules, login
  * options, identity checks and the age gate.
  */
+@TableName("request_cloud")
 public class RequestCloudData implements Serializable {
+    public static final long serialVersionUID = 1L;
+
+    @PrimaryKeyName
     @SerializedName("id")
     public int id;
 
