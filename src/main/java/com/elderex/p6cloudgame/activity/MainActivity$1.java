@@ -2,6 +2,7 @@ package com.elderex.p6cloudgame.activity;
 
 import android.widget.Toast;
 import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.service.ChooseServerService;
 import com.elderex.p6cloudgame.service.DeviceIDService;
 import com.elderex.p6cloudgame.service.EventReportService;
 import com.elderex.p6cloudgame.utils.LogUtil;
@@ -29,8 +30,9 @@ class MainActivity$1 implements InitializeListener {
         if (result) {
             LogUtil.i(MainActivity.access$000(), "GSDK init success");
             EventReportService.reportGameAction(this$0, EventReportService.GameAction.SDK_INIT_SUCCESS);
-            // The device id leads on to the account query once a user is logged in; the version check
-            // opens the login when it is done.
+            // The server (it names the backend) and the device id lead on to the account query once
+            // a user is logged in; the version check opens the login when it is done.
+            ChooseServerService.chooseServer(this$0);
             DeviceIDService.getDeviceId(this$0);
             this$0.checkSimulator();
             this$0.checkPrivateUpdate();

@@ -590,8 +590,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public void tryQueryAccountInfo() {
-        // Both halves are needed: the channel token (login) and the device id (SDK init).
-        if (AccountModel.getInstance().getAccessToken() == null || DeviceModel.getInstance().getDeviceId() == null) {
+        // All are needed: the channel token (login), the device id (SDK init) and the chosen server,
+        // whose backend is asked.
+        if (AccountModel.getInstance().getAccessToken() == null || DeviceModel.getInstance().getDeviceId() == null
+                || !ChooseServerModel.getInstance().isServerChosen()) {
             return;
         }
         LoadingProgressDialog.show(this, R.string.text_account_info_loading, LoadingProgressDialog.LOADING_ACCOUNT_INFO);

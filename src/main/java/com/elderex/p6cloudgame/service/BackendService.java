@@ -79,14 +79,18 @@ public class BackendService {
      * 获取后台地址
      */
     public static String getBackendUrl(Context context) {
-        // The chosen server names its backend. Before one is chosen the configured address is used:
-        // the "backend_url" setting, else the built-in one. "" means no backend is known.
+        // The "backend_url" setting (a test server, or one picked in the GM window) comes first;
+        // else the chosen server names its backend; else the built-in address. "" means no backend
+        // is known.
+        String configured = StorageUtil.getPreferenceStringWithoutAccount(context, BACKEND_URL_KEY, "");
+        if (!configured.isEmpty()) {
+            return configured;
+        }
         String serverUrl = ChooseServerModel.getInstance().getServerUrl();
         if (serverUrl != null && !serverUrl.isEmpty()) {
             return serverUrl;
         }
-        return StorageUtil.getPreferenceStringWithoutAccount(context, BACKEND_URL_KEY,
-                context.getString(R.string.backend_url));
+        return context.getString(R.string.backend_url);
     }
 
     /**

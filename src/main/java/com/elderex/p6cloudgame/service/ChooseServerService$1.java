@@ -2,6 +2,8 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.elderex.p6cloudgame.model.ChooseServerModel;
 import com.illusion.light.EffectUtil;
 import com.lannorio.gameserverlist.ServerListListener;
 
@@ -23,5 +25,18 @@ final class ChooseServerService$1 implements ServerListListener {
     }
 
     @Override
-    public native void onGetResult(boolean result, String response);
+    public void onGetResult(boolean result, String response) {
+        if (!result) {
+            ChooseServerService.access$100(val$activity);
+            return;
+        }
+        try {
+            // The zones stay in the model until the zone in use is picked from them.
+            ChooseServerModel.getInstance().setServerList(JSONArray.parseArray(response));
+        } catch (Exception e) {
+            val$activity.runOnUiThread(new ChooseServerService$7(val$activity, e));
+            return;
+        }
+        ChooseServerService.access$300(val$activity);
+    }
 }

@@ -2,6 +2,10 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import android.widget.Toast;
+
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 final class ChooseServerService$4 implements Runnable {
@@ -19,5 +23,8 @@ final class ChooseServerService$4 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // The chosen server is not open: the user can look, but not play yet.
+        ToastUtil.makeText(val$activity, R.string.text_server_close, Toast.LENGTH_SHORT).show();
+    }
 }

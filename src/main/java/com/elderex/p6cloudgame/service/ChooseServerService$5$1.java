@@ -19,5 +19,7 @@ class ChooseServerService$5$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        ChooseServerService.chooseServer(this$0.val$activity);
+    }
 }

@@ -2,6 +2,8 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.illusion.light.EffectUtil;
 
 final class ChooseServerService$5 implements Runnable {
@@ -19,5 +21,9 @@ final class ChooseServerService$5 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // Without a server nothing can be played: the only way on is to ask again.
+        AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind, R.string.text_config_error,
+                new ChooseServerService$5$1(this), false, null).setCancelable(false);
+    }
 }

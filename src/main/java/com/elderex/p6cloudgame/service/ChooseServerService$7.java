@@ -2,6 +2,7 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.PostExceptionUtil;
 import com.illusion.light.EffectUtil;
 
 final class ChooseServerService$7 implements Runnable {
@@ -22,5 +23,9 @@ final class ChooseServerService$7 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // An unreadable list is reported like a failed one, and the user may ask again.
+        PostExceptionUtil.postException(val$activity, "getServerList", val$e.toString(), null, "ServerException");
+        ChooseServerService.access$100(val$activity);
+    }
 }

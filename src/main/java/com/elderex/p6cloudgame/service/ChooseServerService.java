@@ -3,8 +3,16 @@ package com.elderex.p6cloudgame.service;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.ChooseServerModel;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
+import com.lannorio.debugsetting.DebugSettingAgent;
+import com.lannorio.gameserverlist.ServerListAgent;
 
 /**
  * 服务器选择服务
@@ -21,13 +29,49 @@ public class ChooseServerService {
     public static native void switchServer(final String serverId, final Activity activity,
             final AlertDialog sureDialog);
 
-    public static native void chooseServer(final Activity activity);
+    /**
+     * Asks the SDK for the game's server list and chooses the server this client uses: the one
+     * chosen last time where it is still listed, else the first online one.
+     */
+    public static void chooseServer(final Activity activity) {
+        if (DebugSettingAgent.getInstance() != null && DebugSettingAgent.getInstance().isDebugEnable()) {
+            chooseServerForDebug(activity);
+        } else {
+            chooseServerForRelease(activity);
+        }
+    }
 
-    private static native void chooseServerForRelease(final Activity activity);
+    private static void chooseServerForRelease(final Activity activity) {
+        ChooseServerModel.getInstance().setChooseVerifyServer(false);
+        ServerListAgent.getInstance().getServerList("", new ChooseServerService$1(activity));
+    }
 
     private static native void chooseServerForDebug(Activity activity);
 
-    private static native void chooseServerInZone(final Activity activity);
+    /**
+     * The model holds the zone list as the SDK gave it; the zone in use (the test zone for the
+     * verify server, else the online one) becomes the server list, all zones' servers the list of
+     * all servers.
+     */
+    private static void chooseServerInZone(final Activity activity) {
+        ChooseServerModel model = ChooseServerModel.getInstance();
+        JSONArray zones = model.getServerList();
+        int zoneId = model.isChooseVerifyServer() ? ZONE_TEST : ZONE_ONLINE;
+        JSONArray servers = new JSONArray();
+        model.setAllServerList(null);
+        for (int i = 0; zones != null && i < zones.size(); i++) {
+            JSONObject zone = zones.getJSONObject(i);
+            model.addServerList(zone.getJSONArray("server_list"));
+            if (zone.getIntValue("zone_id") == zoneId && zone.getJSONArray("server_list") != null) {
+                servers.addAll(zone.getJSONArray("server_list"));
+            }
+        }
+        model.setServerList(servers);
+        String serverId = model.isChooseVerifyServer() ? SERVER_ID_TEST
+                : StorageUtil.getPreferenceStringWithoutAccount(activity, SERVER_ID_CACHE_KEY, null);
+        model.chooseServerById(activity, serverId, true);
+        onChooseSever(activity);
+    }
 
     // 以下方法供各回调任务访问私有成员
     static String access$000() {
@@ -50,9 +94,26 @@ public class ChooseServerService {
         chooseServerInZone(activity);
     }
 
-    private static native void onGetServerListFailed(Activity activity);
+    private static void onGetServerListFailed(Activity activity) {
+        LogUtil.w(LOG_TAG, "get server list failed");
+        activity.runOnUiThread(new ChooseServerService$5(activity));
+    }
 
-    private static native void onChooseSever(final Activity activity);
+    private static void onChooseSever(final Activity activity) {
+        ChooseServerModel model = ChooseServerModel.getInstance();
+        if (!model.isServerChosen()) {
+            onGetServerListFailed(activity);
+            return;
+        }
+        StorageUtil.savePreferenceStringWithoutAccount(activity, SERVER_ID_CACHE_KEY, model.getChooseServerId());
+        if (!model.isServerOnline()) {
+            activity.runOnUiThread(new ChooseServerService$4(activity));
+        }
+        // The account query waited for the server: it goes to the server's backend.
+        if (activity instanceof MainActivity) {
+            activity.runOnUiThread(((MainActivity) activity)::tryQueryAccountInfo);
+        }
+    }
 
     /**
      * ZONE_TEST and SERVER_ID_TEST share digits but differ in type, int versus String. They are
