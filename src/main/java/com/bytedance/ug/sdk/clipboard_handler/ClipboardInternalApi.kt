@@ -16,7 +16,7 @@ class ClipboardInternalApi : InternalDeepLinkApi {
     /**
      * The result is nullable, so callers must handle a type with no handler.
      */
-    override fun parseUrl(type: String): ClipHandler? {
+    override fun parseUrl(type: String?): ClipHandler? {
         return ClipboardHelper.getInstance().getHandler(type)
     }
 

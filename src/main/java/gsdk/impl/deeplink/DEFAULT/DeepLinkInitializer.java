@@ -125,7 +125,7 @@ public class DeepLinkInitializer {
                         try {
                             IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(url);
                             return ModuleManager.INSTANCE.getService(TTHttpApi.class).doPost(retrofit, url, headers, new TTHttpApi.TTHttpBody(contentType, body), addCommonParams);
-                        } catch (HttpRequestException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             return null;
                         }

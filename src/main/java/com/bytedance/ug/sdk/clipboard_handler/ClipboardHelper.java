@@ -4,17 +4,17 @@ import android.app.Application;
 import android.content.ClipData;
 import android.text.TextUtils;
 
-import com.bytedance.ug.sdk.deeplink.ClipboardAccessor;
-import com.bytedance.ug.sdk.deeplink.ClipboardTokenCache;
+import com.bytedance.ug.sdk.deeplink.AbilityRegistry;
+import com.bytedance.ug.sdk.deeplink.ClipHandler;
+import com.bytedance.ug.sdk.deeplink.ClipboardUtils;
 import com.bytedance.ug.sdk.deeplink.DeepLinkMatcher;
-import com.bytedance.ug.sdk.deeplink.DeepLinkSdk;
-import com.bytedance.ug.sdk.deeplink.IClipboardHandler;
-import com.bytedance.ug.sdk.deeplink.ServiceRegistry;
+import com.bytedance.ug.sdk.deeplink.DeeplinkEnvironment;
 import com.bytedance.ug.sdk.deeplink.api.internal.InternalLinkApi;
-import com.bytedance.ug.sdk.deeplink.utils.CollectionUtils;
 import com.bytedance.ug.sdk.deeplink.utils.DebugLogger;
 import com.bytedance.ug.sdk.deeplink.utils.JsonUtils;
 import com.bytedance.ug.sdk.deeplink.utils.MainThreadUtils;
+import com.bytedance.ug.sdk.deeplink.utils.PrefsStore;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.ug.sdk.deeplink.monitor.DeeplinkMonitor;
 import com.bytedance.ug.sdk.deeplink.callback.DeeplinkCallbackDispatcher;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,7 +38,7 @@ public class ClipboardHelper {
 
     private static final String TAG = "ClipboardHelper";
 
-    private final Map<String, IClipboardHandler> handlers = new HashMap<>();
+    private final Map<String, ClipHandler> handlers = new HashMap<>();
 
     private final Application application;
 
@@ -48,9 +48,9 @@ public class ClipboardHelper {
 
         // The fission handler is registered only if the service is available when the singleton is
         // built.
-        final InternalLinkApi internalLinkApi = ServiceRegistry.INSTANCE.getService(InternalLinkApi.class);
+        final InternalLinkApi internalLinkApi = AbilityRegistry.INSTANCE.get(InternalLinkApi.class);
         if (internalLinkApi != null) {
-            this.handlers.put("fission", internalLinkApi.getClipboardHandler());
+            this.handlers.put("fission", internalLinkApi.getDeepLinkResult());
         }
     }
 
@@ -59,7 +59,7 @@ public class ClipboardHelper {
      * makes it run once. The SDK application must be set by then.
      */
     private static class InstanceHolder {
-        static final ClipboardHelper INSTANCE = new ClipboardHelper(DeepLinkSdk.INSTANCE.getApplication());
+        static final ClipboardHelper INSTANCE = new ClipboardHelper(DeeplinkEnvironment.instance.getApplication());
     }
 
     public static ClipboardHelper getInstance() {
@@ -69,15 +69,15 @@ public class ClipboardHelper {
     /**
      * Returns the live map, not a copy.
      */
-    Map<String, IClipboardHandler> getHandlers() {
+    Map<String, ClipHandler> getHandlers() {
         return handlers;
     }
 
-    public IClipboardHandler getHandler(String type) {
+    public ClipHandler getHandler(String type) {
         // When a hot patch handles the call, its result is returned and the body below is skipped.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, "c768f135f870080d66b95304c1fbb366");
         if (proxyResult != null) {
-            return (IClipboardHandler) proxyResult.result;
+            return (ClipHandler) proxyResult.result;
         }
         // Null for an empty or unregistered type.
         return (handlers == null || TextUtils.isEmpty(type)) ? null : handlers.get(type);
@@ -114,7 +114,7 @@ public class ClipboardHelper {
             return;
         }
 
-        ClipData clip = ClipboardAccessor.getClipData(application);
+        ClipData clip = ClipboardUtils.getClipData(application);
 
         final List<String> texts = getTextsFromClip(clip);
 
@@ -125,10 +125,10 @@ public class ClipboardHelper {
         // Unlike matching, this loop does not stop early: every text the scheme handler accepts is
         // passed on.
         for (String text : texts) {
-            IClipboardHandler handler = handlers.get("scheme");
+            ClipHandler handler = handlers.get("scheme");
 
-            if (handler != null && handler.canHandle(text, clip)) {
-                ClipboardAccessor.handleText(application, text, clip);
+            if (handler != null && handler.handleClipWithScheme(text, clip)) {
+                ClipboardUtils.clearToken(application, text, clip);
             }
         }
 
@@ -142,7 +142,7 @@ public class ClipboardHelper {
             return;
         }
 
-        MainThreadUtils.post(new Runnable() {
+        MainThreadUtils.postToMainThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -173,7 +173,7 @@ public class ClipboardHelper {
         }
 
         // The current time marks the start of a monitored check.
-        matchClipboard(System.currentTimeMillis(), ClipboardAccessor.getClipData(application));
+        matchClipboard(System.currentTimeMillis(), ClipboardUtils.getClipData(application));
     }
 
 
@@ -208,12 +208,12 @@ public class ClipboardHelper {
         if (CollectionUtils.isEmpty(texts)) {
             if (logJson != null) {
                 JsonUtils.put(logJson, "error_msg", "the content of clipboard is empty");
-                DeeplinkMonitor.reportClipboardCheck(0, logJson, startTime);
+                DeeplinkMonitor.reportClipboard(0, logJson, startTime);
             }
 
             // When nothing is readable, the saved token is overwritten and the callback is still
             // dispatched, so listeners always get an answer.
-            ClipboardTokenCache.getInstance().saveToken(DeepLinkSdk.INSTANCE.getApplication(), "");
+            PrefsStore.getInstance(DeeplinkEnvironment.instance.getApplication()).putString("clipboard_token", "");
             DeeplinkCallbackDispatcher.dispatch("", "", clipData);
 
             return false;
@@ -241,16 +241,16 @@ public class ClipboardHelper {
 
         if (matched) {
             if (logJson != null) {
-                DeeplinkMonitor.reportClipboardCheck(1, logJson, startTime);
+                DeeplinkMonitor.reportClipboard(1, logJson, startTime);
             }
         } else {
             if (logJson != null) {
                 JsonUtils.put(logJson, "error_msg", "the content of clipboard is not matched");
-                DeeplinkMonitor.reportClipboardCheck(0, logJson, startTime);
+                DeeplinkMonitor.reportClipboard(0, logJson, startTime);
             }
             // The no-match path also overwrites the saved token and dispatches the callback, here
             // with a null clip.
-            ClipboardTokenCache.getInstance().saveToken(DeepLinkSdk.INSTANCE.getApplication(), "");
+            PrefsStore.getInstance(DeeplinkEnvironment.instance.getApplication()).putString("clipboard_token", "");
             DeeplinkCallbackDispatcher.dispatch("", "", null);
         }
 
@@ -268,9 +268,9 @@ public class ClipboardHelper {
             return false;
         }
 
-        IClipboardHandler handler = handlers.get("scheme");
+        ClipHandler handler = handlers.get("scheme");
 
         // False when no scheme handler is registered.
-        return handler != null && handler.handle(application, text, clip);
+        return handler != null && handler.dispatchClip(application, text, clip);
     }
 }

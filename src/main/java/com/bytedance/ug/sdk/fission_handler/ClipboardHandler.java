@@ -14,7 +14,7 @@ import com.bytedance.ug.sdk.deeplink.api.internal.InternalDeepLinkApi;
 import com.bytedance.ug.sdk.deeplink.callback.DeeplinkCallbackDispatcher;
 import com.bytedance.ug.sdk.deeplink.monitor.DeeplinkMonitor;
 import com.bytedance.ug.sdk.deeplink.settings.DeeplinkSettings;
-import com.bytedance.ug.sdk.deeplink.utils.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.ug.sdk.deeplink.utils.JsonUtils;
 import com.bytedance.ug.sdk.deeplink.utils.LinkUtils;
 import com.bytedance.ug.sdk.deeplink.utils.MainThreadUtils;

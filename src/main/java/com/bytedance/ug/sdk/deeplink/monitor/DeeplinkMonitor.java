@@ -8,7 +8,7 @@ import com.bytedance.ug.sdk.deeplink.DeeplinkEnvironment;
 import com.bytedance.ug.sdk.deeplink.IZlinkDepend;
 import com.bytedance.ug.sdk.deeplink.ZlinkDependHolder;
 import com.bytedance.ug.sdk.deeplink.settings.DeeplinkSettings;
-import com.bytedance.ug.sdk.deeplink.utils.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.ug.sdk.deeplink.utils.HttpClient2;
 import com.bytedance.ug.sdk.deeplink.utils.JsonUtils;
 import com.bytedance.ug.sdk.deeplink.utils.MainThreadUtils;

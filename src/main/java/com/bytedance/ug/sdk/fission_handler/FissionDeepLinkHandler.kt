@@ -52,7 +52,7 @@ class FissionDeepLinkHandler : DeepLinkHandlerApi {
      * initialisation check.
      */
     override fun resolve(originUrl: String?, prefix: String?, targetDest: Any?): String? {
-        return FissionHandler.getInstance().buildZlinkUrl(originUrl, prefix, targetDest)
+        return FissionHandler.getInstance().resolve(originUrl, prefix, targetDest)
     }
 
     /**

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.bytedance.ug.sdk.deeplink.IZlinkDepend;
 import com.bytedance.ug.sdk.deeplink.AbilityRegistry;
 import com.bytedance.ug.sdk.deeplink.ClipHandler;
-import com.bytedance.ug.sdk.deeplink.ClipboardHelper;
+import com.bytedance.ug.sdk.deeplink.ClipboardUtils;
 import com.bytedance.ug.sdk.deeplink.DeeplinkEnvironment;
 import com.bytedance.ug.sdk.deeplink.ZlinkDependHolder;
 import com.bytedance.ug.sdk.deeplink.api.internal.InternalDeepLinkApi;
 import com.bytedance.ug.sdk.deeplink.fission.CallbackForFission;
-import com.bytedance.ug.sdk.deeplink.utils.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.ug.sdk.deeplink.utils.HttpClient2;
 import com.bytedance.ug.sdk.deeplink.utils.JsonUtils;
 import com.bytedance.ug.sdk.deeplink.utils.MainThreadUtils;
@@ -109,7 +109,7 @@ public class FissionHandler {
         if (clipHandler == null) {
             return;
         }
-        clipHandler.checkClip(System.currentTimeMillis(), ClipboardHelper.a(DeeplinkEnvironment.instance.getContext()));
+        clipHandler.checkClip(System.currentTimeMillis(), ClipboardUtils.getClipData(DeeplinkEnvironment.instance.getContext()));
     }
 
     /**
@@ -404,7 +404,7 @@ public class FissionHandler {
                 if (clipHandler != null) {
                     // The cached clipboard text and clip data must be read before the setters
                     // below clear them to null.
-                    ClipboardHelper.a(DeeplinkEnvironment.instance.getContext(), clipHandler.getClipboardText(), clipHandler.getClipData());
+                    ClipboardUtils.clearToken(DeeplinkEnvironment.instance.getContext(), clipHandler.getClipboardText(), clipHandler.getClipData());
                     clipHandler.setClipboardText(null);
                     clipHandler.noop(null);
                     clipHandler.setUri(null);
@@ -485,7 +485,7 @@ public class FissionHandler {
             return;
         }
         ClipboardHandler clipboardHandler = (ClipboardHandler) clipHandler;
-        String extractedCode = clipboardHandler.extractUgCode(data);
+        String extractedCode = clipboardHandler.parseUgCodeJson(data);
         // 缓存提取出的邀请码
         clipboardHandler.saveInvitationCode(extractedCode);
 
@@ -605,7 +605,7 @@ public class FissionHandler {
             boolean processed = event.processCustomParameter(json);
             prefs.putBoolean(KEY_ATTRITION_FLAG, true);
             if (processed && !TextUtils.isEmpty(referrer)) {
-                ClipboardHelper.a(DeeplinkEnvironment.instance.getContext(), referrer, clipData);
+                ClipboardUtils.clearToken(DeeplinkEnvironment.instance.getContext(), referrer, clipData);
             }
         } else {
 
@@ -616,7 +616,7 @@ public class FissionHandler {
                     // 设置归因标记
                     prefs.putBoolean(KEY_ATTRITION_FLAG, true);
                     if (processed && !TextUtils.isEmpty(referrer)) {
-                        ClipboardHelper.a(DeeplinkEnvironment.instance.getContext(), referrer, clipData);
+                        ClipboardUtils.clearToken(DeeplinkEnvironment.instance.getContext(), referrer, clipData);
                     }
                 }
             });
@@ -655,7 +655,7 @@ public class FissionHandler {
             if (TextUtils.isEmpty(invitedCode)) {
                 String clipboardString = findMatchingClipText(clipHandler);
                 ClipboardHandler clipboardHandler = (ClipboardHandler) clipHandler;
-                invitedCode = clipboardHandler.extractClipInviteCode(clipboardString);
+                invitedCode = clipboardHandler.extractUgCode(clipboardString);
                 String selfCode = getSelfInviteCode();
                 // This check covers only the clipboard-derived code. getInviteCode already filters
                 // a stored code equal to the own code. A null selfCode, meaning it was never
@@ -675,7 +675,7 @@ public class FissionHandler {
             return "";
         }
 
-        ClipData clipData = ClipboardHelper.a(DeeplinkEnvironment.instance.getContext());
+        ClipData clipData = ClipboardUtils.getClipData(DeeplinkEnvironment.instance.getContext());
         InternalDeepLinkApi deepLinkApi = AbilityRegistry.PreloadedBundle.getAbility(InternalDeepLinkApi.class);
         List<String> clipDataItems = null;
         if (deepLinkApi != null) {
