@@ -18,13 +18,12 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
-import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,8 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Sign-in through the toutiao authorization: the account service sets the platform up from the
- * channel config, the partner app (stand-in) authorizes, the sign-in host (stand-in) signs the
+ * Sign-in through the toutiao authorization: the toutiao plug-in is set up from the channel's
+ * platform id and key, the partner app (stand-in) authorizes, the sign-in host (stand-in) signs the
  * user in, and the gsdk account server (local) logs them in to the game.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +67,7 @@ public class ToutiaoSignInTest {
         sdkConfig.appId = "1";
         sdkConfig.channel = "bsdk";
         sdkConfig.packageName = app.getPackageName();
-        Map<String, Object> channelConfig = new HashMap<>();
-        channelConfig.put("toutiao_platform_id", "1128");
-        channelConfig.put("toutiao_platform_key", "tt-client-key");
-        SdkCoreData.getInstance().init(app, sdkConfig, channelConfig);
+        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
         CoreModuleIniter.INSTANCE.initCache(app);
         CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
@@ -80,16 +76,11 @@ public class ToutiaoSignInTest {
         url.setAccessible(true);
         url.set(retrofitService, server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The account service's init sets the login platforms up from the channel config.
-        ModuleManager.INSTANCE.getService(IAccountService.class).init(app, new IAccountCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer code) {
-            }
-
-            @Override
-            public void onFailed(Integer code) {
-            }
-        });
+        // The toutiao plug-in is set up from the channel's platform id and key, as the account
+        // service's init does once its channel (RealChannel, still out of the build) loads.
+        AccountConstants.AuthConfig.sToutiaoPlatformId = "1128";
+        AccountConstants.AuthConfig.sToutiaoPlatformKey = "tt-client-key";
+        ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "toutiao").init(app);
     }
 
     @Test
@@ -124,7 +115,7 @@ public class ToutiaoSignInTest {
         assertNotNull(cancelled.failure);
         assertEquals(-2, cancelled.failure.errorCode);
 
-        // A platform the channel config leaves without an id is not configured.
+        // A platform the channel leaves without an id is not configured.
         Platform.Toutiao.setPlatformId("");
         Outcome unconfigured = new Outcome();
         AccountServiceHolder.getInstance().authorize(activity, Platform.Toutiao, unconfigured, "normal", false);
@@ -141,8 +132,8 @@ public class ToutiaoSignInTest {
 
         Outcome outcome = new Outcome();
         AccountServiceHolder.getInstance().authorize(activity, Platform.Toutiao, outcome, "normal", false);
-        // The game hands the activity result on before the partner app's answer arrives.
-        ModuleManager.INSTANCE.getService(IAccountService.class).onActivityResult(1, Activity.RESULT_CANCELED, null);
+        // The host activity hands its result on before the partner app's answer arrives.
+        AccountServiceHolder.getInstance().onActivityResult(1, Activity.RESULT_CANCELED, null);
         outcome.await();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);

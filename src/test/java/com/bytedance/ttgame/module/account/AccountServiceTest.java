@@ -131,9 +131,8 @@ public class AccountServiceTest {
 
         assertNotNull(outcome.success);
         assertEquals(0, outcome.success.gsdkError.getCode());
-        // The channel (RealChannel) reports its logout at once, so the local account is cleared
-        // before the gsdk server hears of the logout.
         assertEquals("/gsdk/account/logout", server.requests.get(1).getRequestURI().getPath());
+        assertTrue(body.get(), body.get().contains("token=token-9"));
         assertFalse(account.isLogin());
     }
 
@@ -152,7 +151,7 @@ public class AccountServiceTest {
     }
 
     @Test
-    public void refusedLogoutReportsTheServersError() throws Exception {
+    public void refusedLogoutKeepsTheUser() throws Exception {
         answer = "{\"code\":-5,\"message\":\"session busy\"}";
         config.setUniqueId("open-2");
         IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
@@ -164,6 +163,7 @@ public class AccountServiceTest {
         assertNull(outcome.success);
         assertEquals(-5, outcome.failure.gsdkError.getExtraErrorCode());
         assertEquals("session busy", outcome.failure.gsdkError.getMessage());
+        assertTrue(account.isLogin());
     }
 
     private static String read(InputStream in) {
