@@ -70,7 +70,7 @@ import gsdk.impl.account.toutiao.CloudUserInfoFetcher;
 import gsdk.impl.account.toutiao.TokenLoginHelper;
 import gsdk.impl.account.toutiao.RealNameDetail;
 import gsdk.impl.account.toutiao.GuestReleaseHelper;
-import gsdk.impl.account.toutiao.ErrorMessages;
+import gsdk.impl.account.toutiao.LoginErrorMessages;
 import gsdk.impl.account.toutiao.QrCodeLoginHelper;
 import gsdk.impl.account.toutiao.AccountPreferences;
 import gsdk.impl.account.toutiao.RealNameInfoResponse;
@@ -81,10 +81,10 @@ import gsdk.impl.account.toutiao.AuthCodeLoginHandler;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
 import gsdk.impl.account.toutiao.LogoutHelper;
 import gsdk.impl.account.toutiao.AccountReportLogger;
-import gsdk.impl.account.toutiao.ProtocolSelectStore;
+import gsdk.impl.account.toutiao.ProtocolStatusCache;
 import gsdk.impl.account.toutiao.DynamicPanelLauncher;
 import gsdk.impl.account.toutiao.SdkInitializer;
-import gsdk.impl.account.toutiao.UserSessionManager;
+import gsdk.impl.account.toutiao.AccountResponseManager;
 import gsdk.impl.account.toutiao.WithoutUiLoginHandler;
 import gsdk.impl.account.toutiao.LocalAccountStore;
 
@@ -388,7 +388,7 @@ public class TTAccountService implements ITTAccountService {
         //统计api耗时--start
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "isLogin", new String[]{}, "boolean");
 
-        TTUserInfo info = UserSessionManager.getInstance().getUserInfo();
+        TTUserInfo info = AccountResponseManager.getInstance().getCurrentUserInfo();
         // Logged in means a session user exists with a non-zero id. A user id of 0 counts as
         // logged out.
         boolean result = info != null && 0 != info.getUserId();
@@ -402,7 +402,7 @@ public class TTAccountService implements ITTAccountService {
         //统计api耗时--start
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getUserInfo", new String[]{}, "com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo");
 
-        TTUserInfo result = UserSessionManager.getInstance().getUserInfo();
+        TTUserInfo result = AccountResponseManager.getInstance().getCurrentUserInfo();
 
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getUserInfo", new String[]{}, "com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo");
@@ -414,7 +414,7 @@ public class TTAccountService implements ITTAccountService {
         //统计api耗时--start
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getUserInfoData", new String[]{}, "com.bytedance.ttgame.module.database.api.UserInfoData");
 
-        UserInfoData result = UserSessionManager.getInstance().toUserInfoData(getUserInfo());
+        UserInfoData result = AccountResponseManager.getInstance().toUserInfoData(getUserInfo());
 
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getUserInfoData", new String[]{}, "com.bytedance.ttgame.module.database.api.UserInfoData");
@@ -514,7 +514,7 @@ public class TTAccountService implements ITTAccountService {
 
         // Captured before setUserInfo(null) below. Without this, the background task and the
         // report would only see null.
-        final TTUserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
+        final TTUserInfo userInfo = AccountResponseManager.getInstance().getCurrentUserInfo();
 
         IMainInternalService mainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
         Context context = mainInternalService.getAppContext();
@@ -523,7 +523,7 @@ public class TTAccountService implements ITTAccountService {
 
         // 重置游戏游戏用户状态
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).resetUserInfo();
-        UserSessionManager.getInstance().setUserInfo(null);
+        AccountResponseManager.getInstance().setCurrentUserInfo(null);
         // 重置自动登录状态
         SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
@@ -536,7 +536,7 @@ public class TTAccountService implements ITTAccountService {
                 try {
                     if (null != userInfo) {
                         UserInfoDao userInfoDao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
-                        UserInfoData userInfoData = UserSessionManager.getInstance().toUserInfoData(userInfo);
+                        UserInfoData userInfoData = AccountResponseManager.getInstance().toUserInfoData(userInfo);
                         boolean isProcessSucceed = LocalAccountStore.saveAccount(userInfoDao, userInfoData);
                         boolean isActiveSessionExist = userInfoDao.deleteAccount(userInfoData) > 0;
                         if (isActiveSessionExist && isProcessSucceed) {
@@ -798,7 +798,7 @@ public class TTAccountService implements ITTAccountService {
         // Stored in the type-6 slot so a later type-6 event reaches this caller; it is also passed
         // to the helper.
         this.openPanelWithOutUICallback = iCallback;
-        TokenLoginHelper.INSTANCE.login(activity, platformId, token, iCallback);
+        TokenLoginHelper.loginWithToken(platformId, token);
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginWithToken", new String[]{"android.app.Activity", "int", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
@@ -879,7 +879,7 @@ public class TTAccountService implements ITTAccountService {
                     // becomes the error code, so code 0 plus user data reads as success in case 6.
                     if (openPanelWithOutUICallback != null && userInfoResponse != null) {
                         TTUserInfoResult tmpResult = new TTUserInfoResult();
-                        tmpResult.data = UserSessionManager.getInstance().getUserInfo();
+                        tmpResult.data = AccountResponseManager.getInstance().getCurrentUserInfo();
                         tmpResult.gsdkError = new GSDKError(userInfoResponse.code, userInfoResponse.message);
                         LoginStatusEvent event = new LoginStatusEvent(tmpResult, 6);
                         EventBus.getDefault().post(event);
@@ -888,7 +888,7 @@ public class TTAccountService implements ITTAccountService {
 
                 private void handleFailure(UserInfoResponse userInfoResponse) {
                     TTUserInfoResult tmpResult = new TTUserInfoResult();
-                    tmpResult.data = UserSessionManager.getInstance().getUserInfo();
+                    tmpResult.data = AccountResponseManager.getInstance().getCurrentUserInfo();
                     // Failures use the error service to turn the response into a GSDKError; user
                     // data is still attached.
                     tmpResult.gsdkError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(userInfoResponse);
@@ -937,7 +937,7 @@ public class TTAccountService implements ITTAccountService {
         //统计api耗时--start
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "hasBindLoginType", new String[]{"int"}, "boolean");
 
-        TTUserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
+        TTUserInfo userInfo = AccountResponseManager.getInstance().getCurrentUserInfo();
         if (userInfo == null) {
             //统计api耗时--end
             moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "hasBindLoginType", new String[]{"int"}, "boolean");
@@ -1038,7 +1038,7 @@ public class TTAccountService implements ITTAccountService {
 
         RealNameApi apiService = retrofit.create(RealNameApi.class);
 
-        TTUserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
+        TTUserInfo userInfo = AccountResponseManager.getInstance().getCurrentUserInfo();
         HashMap<String, Object> params = new HashMap<>();
         if (userInfo != null) {
             params.put("token", userInfo.getToken());
@@ -1107,7 +1107,7 @@ public class TTAccountService implements ITTAccountService {
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "checkRealNameResult", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createAccountBsdkRetrofit();
         RealNameApi apiService = retrofit.create(RealNameApi.class);
-        TTUserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
+        TTUserInfo userInfo = AccountResponseManager.getInstance().getCurrentUserInfo();
         HashMap<String, Object> params = new HashMap<>();
         if (userInfo != null) {
             params.put("token", userInfo.getToken());
@@ -1194,15 +1194,15 @@ public class TTAccountService implements ITTAccountService {
         // api耗时打点--start
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "scanQRCodeLogin", new String[]{"android.content.Context", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
 
-        TTUserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
+        TTUserInfo userInfo = AccountResponseManager.getInstance().getCurrentUserInfo();
         String uniqueId = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId();
         if (TextUtils.isEmpty(uniqueId)) {
-            callback.onFailed(new GSDKError(-109800, ErrorMessages.getMessage(-109800)));
+            callback.onFailed(new GSDKError(-109800, LoginErrorMessages.getErrorMessage(-109800)));
             moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "scanQRCodeLogin", new String[]{"android.content.Context", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
             return;
         }
         if (userInfo.getUserType() == 1) {
-            callback.onFailed(new GSDKError(-105080, ErrorMessages.getMessage(-105080)));
+            callback.onFailed(new GSDKError(-105080, LoginErrorMessages.getErrorMessage(-105080)));
             moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "scanQRCodeLogin", new String[]{"android.content.Context", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
             return;
         }
@@ -1238,7 +1238,7 @@ public class TTAccountService implements ITTAccountService {
                     JSONObject jsonObject = cacheService.optJsonObject("gsdkCheckboxStatus");
                     if (jsonObject.length() > 0) {
                         LoginLogger.d(TAG, "gsdkCheckboxStatusJson:" + jsonObject);
-                        ProtocolSelectStore.setType(jsonObject.optInt("protocol_select_type"));
+                        ProtocolStatusCache.setSelectType(jsonObject.optInt("protocol_select_type"));
                     }
                 }
             }, true);
