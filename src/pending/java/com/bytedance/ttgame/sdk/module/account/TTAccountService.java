@@ -68,12 +68,12 @@ import com.ss.android.token.d;
 
 import gsdk.impl.account.toutiao.CloudUserInfoFetcher;
 import gsdk.impl.account.toutiao.TokenLoginHelper;
-import gsdk.impl.account.toutiao.RealNameDetail;
-import gsdk.impl.account.toutiao.GuestReleaseHelper;
+import gsdk.impl.account.toutiao.RealNameRequest;
+import gsdk.impl.account.toutiao.ReleaseGuestManager;
 import gsdk.impl.account.toutiao.LoginErrorMessages;
-import gsdk.impl.account.toutiao.QrCodeLoginHelper;
+import gsdk.impl.account.toutiao.QrcodeLoginManager;
 import gsdk.impl.account.toutiao.AccountPreferences;
-import gsdk.impl.account.toutiao.RealNameInfoResponse;
+import gsdk.impl.account.toutiao.UserDataResponse;
 import gsdk.impl.account.toutiao.BindMobileLauncher;
 import gsdk.impl.account.toutiao.UserCenterDialog;
 import gsdk.impl.account.toutiao.LoginSessionHelper;
@@ -82,10 +82,10 @@ import gsdk.impl.account.toutiao.LoginTypeChecker;
 import gsdk.impl.account.toutiao.LogoutHelper;
 import gsdk.impl.account.toutiao.AccountReportLogger;
 import gsdk.impl.account.toutiao.ProtocolStatusCache;
-import gsdk.impl.account.toutiao.DynamicPanelLauncher;
+import gsdk.impl.account.toutiao.RnLoginLauncher;
 import gsdk.impl.account.toutiao.SdkInitializer;
 import gsdk.impl.account.toutiao.AccountResponseManager;
-import gsdk.impl.account.toutiao.WithoutUiLoginHandler;
+import gsdk.impl.account.toutiao.LoginWithoutUiManager;
 import gsdk.impl.account.toutiao.LocalAccountStore;
 
 import java.lang.ref.WeakReference;
@@ -262,7 +262,7 @@ public class TTAccountService implements ITTAccountService {
                     .build());
         }
 
-        DynamicPanelLauncher.INSTANCE.show(activity, customParams, new IDynamicListener() {
+        RnLoginLauncher.INSTANCE.openAccountRnModule(activity, customParams, new IDynamicListener() {
             @Override
             public void onFailed(String error) {
                 openPanelNative(activity);
@@ -896,11 +896,11 @@ public class TTAccountService implements ITTAccountService {
                     EventBus.getDefault().post(event);
                 }
             };
-            WithoutUiLoginHandler helper = new WithoutUiLoginHandler();
+            LoginWithoutUiManager helper = new LoginWithoutUiManager();
             // The slot is set on the worker thread before login starts, so events from this login
             // find the callback.
             this.openPanelWithOutUICallback = iCallback;
-            helper.login(activity, platform, callback);
+            helper.loginNormal(activity, platform, callback);
         });
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginWithoutUI", new String[]{"android.app.Activity", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
@@ -1111,13 +1111,13 @@ public class TTAccountService implements ITTAccountService {
         HashMap<String, Object> params = new HashMap<>();
         if (userInfo != null) {
             params.put("token", userInfo.getToken());
-            Call<RealNameInfoResponse> call = apiService.queryRealNameInfo(true, params);
-            call.enqueue(new Callback<RealNameInfoResponse>() {
+            Call<UserDataResponse> call = apiService.queryRealNameInfo(true, params);
+            call.enqueue(new Callback<UserDataResponse>() {
                 @Override
-                public void onResponse(Call<RealNameInfoResponse> call, SsResponse<RealNameInfoResponse> response) {
-                    RealNameInfoResponse body = response.body();
+                public void onResponse(Call<UserDataResponse> call, SsResponse<UserDataResponse> response) {
+                    UserDataResponse body = response.body();
                     if (body != null) {
-                        RealNameDetail detail = body.detail;
+                        RealNameRequest detail = body.data;
                         TTRealNameInfo ttRealNameInfo = new TTRealNameInfo();
                         ttRealNameInfo.code = body.code;
                         ttRealNameInfo.message = body.message;
@@ -1136,7 +1136,7 @@ public class TTAccountService implements ITTAccountService {
                 }
 
                 @Override
-                public void onFailure(Call<RealNameInfoResponse> call, Throwable t) {
+                public void onFailure(Call<UserDataResponse> call, Throwable t) {
                     TTRealNameInfo ttRealNameInfo = new TTRealNameInfo();
                     ttRealNameInfo.code = -3000;
                     ttRealNameInfo.message = t.getMessage();
@@ -1171,7 +1171,7 @@ public class TTAccountService implements ITTAccountService {
 
             private void handleSuccess(ReleaseGuestResult releaseResult) {
                 LoginLogger.d(TAG, "releaseGuest in ttaccountservice onSuccess");
-                GuestReleaseHelper.INSTANCE.complete(releaseResult, releaseCallback);
+                ReleaseGuestManager.INSTANCE.handleReleaseResult(releaseResult, releaseCallback);
             }
 
             private void handleFailure(ReleaseGuestResult releaseResult) {
@@ -1180,7 +1180,7 @@ public class TTAccountService implements ITTAccountService {
             }
         };
 
-        GuestReleaseHelper.INSTANCE.register(releaseGuestCallback);
+        ReleaseGuestManager.INSTANCE.releaseGuest(releaseGuestCallback);
 
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "releaseGuest", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
@@ -1207,7 +1207,7 @@ public class TTAccountService implements ITTAccountService {
             return;
         }
 
-        QrCodeLoginHelper.start(context, deviceInfo, callback);
+        QrcodeLoginManager.INSTANCE.onQrcodeScanned(context, deviceInfo, callback);
         // api耗时打点--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "scanQRCodeLogin", new String[]{"android.content.Context", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
