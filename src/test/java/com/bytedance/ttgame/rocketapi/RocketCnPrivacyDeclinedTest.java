@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game starts as in RocketCnInitTest (from its launch activity), but the user declines the privacy guide: the SDK ends
+ * The game starts as in RocketCnInitTest, but the user declines the privacy guide: the SDK ends
  * the process (exit status 0) and init never answers. The exit is caught here instead of ending
  * the test JVM. Own sandbox: the start sets process-wide state.
  */
@@ -37,7 +38,8 @@ public class RocketCnPrivacyDeclinedTest {
     @Test
     public void decliningThePrivacyGuideEndsTheProcessWithoutInit() {
         RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(TestGame.LaunchActivity.class).create().start().resume();
+        // The game's screen on top, where the SDK opens its privacy guide.
+        Robolectric.buildActivity(Activity.class).create().start().resume();
         final List<Object> answers = new ArrayList<>();
         RocketCn.getInstance().init(app, new InitCallback() {
             @Override
