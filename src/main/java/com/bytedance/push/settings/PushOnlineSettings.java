@@ -17,6 +17,11 @@ public class PushOnlineSettings {
         return sp.getBoolean("is_apply_red_badge", true);
     }
 
+    /** On OPPO and OnePlus: badge through the newer handler (true) or the older badger. */
+    public boolean enableOppoBadgeHandler() {
+        return sp.getBoolean("enable_oppo_badge_handler", true);
+    }
+
     public boolean isRemoveRedBadgeEnabled() {
         return sp.getBoolean("is_remove_red_badge", true);
     }

@@ -1,5 +1,6 @@
 package com.bytedance.android.service.manager;
 
+import com.bytedance.android.push.service.manager.annotation.ServiceProvider;
 import com.bytedance.android.service.manager.push.IPushExternalService;
 import com.bytedance.android.service.manager.redbadge.IRedBadgeExternalService;
 
@@ -24,7 +25,11 @@ public final class PushServiceManager {
         pushExternalService = service;
     }
 
+    /** Set by the push library, or else its @ServiceProvider implementation. */
     public IPushExternalService getPushExternalService() {
+        if (pushExternalService == null) {
+            pushExternalService = provider(IPushExternalService.class, "com.bytedance.push.PushExternalService");
+        }
         return pushExternalService;
     }
 
@@ -32,7 +37,26 @@ public final class PushServiceManager {
         redBadgeExternalService = service;
     }
 
+    /** Set by the red-badge module, or else its @ServiceProvider implementation. */
     public IRedBadgeExternalService getIRedBadgeExternalService() {
+        if (redBadgeExternalService == null) {
+            redBadgeExternalService = provider(IRedBadgeExternalService.class, "com.ss.android.newmedia.redbadge.RedBadgeServiceProvider");
+        }
         return redBadgeExternalService;
+    }
+
+    /**
+     * The module's @ServiceProvider class for api, created once, or null where the module is not
+     * in the app.
+     */
+    private static synchronized <T> T provider(Class<T> api, String className) {
+        try {
+            Class<?> clazz = Class.forName(className);
+            if (clazz.isAnnotationPresent(ServiceProvider.class) && api.isAssignableFrom(clazz)) {
+                return api.cast(clazz.getDeclaredConstructor().newInstance());
+            }
+        } catch (ReflectiveOperationException | LinkageError ignored) {
+        }
+        return null;
     }
 }

@@ -2,6 +2,8 @@ package com.bytedance.android.service.manager.redbadge;
 
 import android.content.Context;
 
+import com.ss.android.pushmanager.PushCallback;
+
 import org.json.JSONObject;
 
 import java.util.List;
@@ -27,4 +29,7 @@ public interface IRedBadgeExternalService extends IRedBadgeService {
     String getRedBadgeShowHistoryStr(Context context);
 
     int getBadgeNumberWhenAppLaunch(Context context);
+
+    /** Starts the module in the push worker process with the host's push callback. */
+    void startOnWorkerProcess(PushCallback pushCallback);
 }

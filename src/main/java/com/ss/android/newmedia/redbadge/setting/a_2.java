@@ -34,4 +34,13 @@ public class a_2 {
     public boolean a() {
         return sp.getBoolean("red_badge_show", false);
     }
+
+    /** When badges were shown (ms, comma separated). */
+    public String getRedBadgeShowHistory() {
+        return sp.getString("red_badge_show_history", "");
+    }
+
+    public void setRedBadgeShowHistory(String history) {
+        sp.edit().putString("red_badge_show_history", history).apply();
+    }
 }

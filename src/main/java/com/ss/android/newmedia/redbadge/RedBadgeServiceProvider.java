@@ -39,7 +39,7 @@ import com.ss.android.newmedia.redbadge.impl.ZukBadger;
 import com.ss.android.newmedia.redbadge.impl.HuaweiBadger;
 import com.ss.android.newmedia.redbadge.impl.HonorBadger;
 import com.ss.android.newmedia.redbadge.impl.DefaultBadger;
-import com.ss.android.newmedia.redbadge.setting.RedBadgeSettings;
+import com.ss.android.newmedia.redbadge.setting.a_2;
 import com.ss.android.pushmanager.PushCallback;
 import com.ss.android.pushmanager.app.PushAppManager;
 
@@ -128,6 +128,7 @@ public class RedBadgeServiceProvider implements IRedBadgeExternalService {
             }
 
             mRedBadger.setBadgeCount(context, mComponentName, count);
+            onRedBadgeShow(context, count);
             iPushSdkMonitorService.onBadgeOperateSuccess(1, count);
         } catch (Exception e) {
             iPushSdkMonitorService.onBadgeOperateFailed(1, count, e.getLocalizedMessage());
@@ -147,7 +148,7 @@ public class RedBadgeServiceProvider implements IRedBadgeExternalService {
             return;
         }
         // 保存历史记录
-        String redBadgeShowHistory = RedBadgeSettings.getInstance(context).getRedBadgeShowHistory();
+        String redBadgeShowHistory = a_2.a(context).getRedBadgeShowHistory();
         List<Long> list = new ArrayList<>();
         // An empty stored string gives an empty history.
         if (!TextUtils.isEmpty(redBadgeShowHistory)) {
@@ -167,7 +168,7 @@ public class RedBadgeServiceProvider implements IRedBadgeExternalService {
         //添加当前时间
         newList.add(MessageUtil.currentTimeMillis());
         String newRedBadgeShowHistory = MessageUtil.formatLongList(newList);
-        RedBadgeSettings.getInstance(context).setRedBadgeShowHistory(newRedBadgeShowHistory);
+        a_2.a(context).setRedBadgeShowHistory(newRedBadgeShowHistory);
     }
 
     @Override
@@ -436,7 +437,7 @@ public class RedBadgeServiceProvider implements IRedBadgeExternalService {
 
     @Override
     public String getRedBadgeShowHistoryStr(Context context) {
-        return RedBadgeSettings.getInstance(context).getRedBadgeShowHistory();
+        return a_2.a(context).getRedBadgeShowHistory();
     }
 
     @Override

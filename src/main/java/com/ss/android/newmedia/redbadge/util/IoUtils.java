@@ -1,0 +1,19 @@
+package com.ss.android.newmedia.redbadge.util;
+
+import java.io.Closeable;
+
+/** Stream helpers. */
+public final class IoUtils {
+    private IoUtils() {
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
+    }
+}
