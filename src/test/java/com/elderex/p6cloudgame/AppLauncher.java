@@ -27,9 +27,9 @@ import java.util.List;
 
 /**
  * Starts the app under Robolectric as a device would: the manifest's Application (ThanosApplication,
- * which takes its no-hot-update path into GameApplication), then the manifest's launcher Activity, then every
- * screen that one starts, while the main looper runs. Prints each screen it passes and the text it
- * shows. The package carries a signing certificate, as an installed APK does. Run with
+ * which takes its no-hot-update path into GameApplication), then the manifest's launcher Activity,
+ * then every screen that one starts, while the main looper runs. Prints each screen it passes and
+ * the text it shows. The package carries a signing certificate, as an installed APK does. Run with
  * {@code mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
