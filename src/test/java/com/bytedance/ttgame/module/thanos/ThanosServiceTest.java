@@ -69,7 +69,7 @@ public class ThanosServiceTest {
         config.appId = "1234";
         config.channelOp = "bsdk";
         config.packageName = app.getPackageName();
-        config.rawConfig = new JSONObject().put("thanos", new JSONObject().put("testMode", false));
+        config.rawConfig = new JSONObject().put("thanos", new JSONObject().put("saveSubChannel", false).put("testMode", false));
         SdkCoreData.getInstance().init(app, config, Collections.<String, Object>emptyMap());
         CoreModuleIniter.INSTANCE.initCache(app);
         CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
