@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.TestServices;
 import com.bytedance.ttgame.module.deeplink.api.callback.TTCallBackForAppLink;
 import com.bytedance.ttgame.module.deeplink.api.depend.ITTShareDeepLinkConfig;
 import com.bytedance.ug.sdk.deeplink.ZlinkApi;
@@ -36,6 +39,9 @@ public class InviteCodeTest {
 
     @Test
     public void firstInvitersCodeIsKeptAndOwnCodeIsNoInvitation() throws Exception {
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "1";
+        TestServices.put(IMainInternalService.class, TestServices.mainInternal(sdkConfig, RuntimeEnvironment.getApplication()));
         DeepLinkInitializer.init(RuntimeEnvironment.getApplication(), new ITTShareDeepLinkConfig() {
             public TTCallBackForAppLink getCallBackForAppLink() {
                 return null;
