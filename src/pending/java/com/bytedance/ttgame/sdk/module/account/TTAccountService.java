@@ -66,7 +66,7 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 import com.ss.android.token.b;
 import com.ss.android.token.d;
 
-import gsdk.impl.account.toutiao.CloudUserInfoFetcher;
+import gsdk.impl.account.toutiao.LoginRequestUtil;
 import gsdk.impl.account.toutiao.TokenLoginHelper;
 import gsdk.impl.account.toutiao.RealNameRequest;
 import gsdk.impl.account.toutiao.ReleaseGuestManager;
@@ -79,7 +79,7 @@ import gsdk.impl.account.toutiao.UserCenterDialog;
 import gsdk.impl.account.toutiao.LoginSessionHelper;
 import gsdk.impl.account.toutiao.AuthCodeLoginHandler;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
-import gsdk.impl.account.toutiao.LogoutHelper;
+import gsdk.impl.account.toutiao.LogoutDeviceHelper;
 import gsdk.impl.account.toutiao.AccountReportLogger;
 import gsdk.impl.account.toutiao.ProtocolStatusCache;
 import gsdk.impl.account.toutiao.RnLoginLauncher;
@@ -784,7 +784,7 @@ public class TTAccountService implements ITTAccountService {
             }
 
         } else {
-            CloudUserInfoFetcher.INSTANCE.fetch(deviceId,userType, callback);
+            LoginRequestUtil.Companion.requestGenVerifyTicket(deviceId,userType, callback);
         }
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getLatestUserInfoForZennoRio", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
@@ -1278,7 +1278,7 @@ public class TTAccountService implements ITTAccountService {
                 logoutCallback.onFailed(response);
             }
         };
-        LogoutHelper.INSTANCE.logout(logoutHelperCallback);
+        LogoutDeviceHelper.INSTANCE.logoutDevice(logoutHelperCallback);
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "logoutAndSetTokenExpired", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
