@@ -74,7 +74,7 @@ import gsdk.impl.account.toutiao.LoginErrorMessages;
 import gsdk.impl.account.toutiao.QrcodeLoginManager;
 import gsdk.impl.account.toutiao.AccountPreferences;
 import gsdk.impl.account.toutiao.UserDataResponse;
-import gsdk.impl.account.toutiao.BindMobileLauncher;
+import gsdk.impl.account.toutiao.PhoneBindDialog;
 import gsdk.impl.account.toutiao.UserCenterDialog;
 import gsdk.impl.account.toutiao.LoginSessionHelper;
 import gsdk.impl.account.toutiao.AuthCodeLoginHandler;
@@ -920,7 +920,7 @@ public class TTAccountService implements ITTAccountService {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_independent_open_bind_mobile", true);
         ((Activity) context).runOnUiThread(() -> {
-            BindMobileLauncher bindMobileLauncher = new BindMobileLauncher();
+            PhoneBindDialog bindMobileLauncher = new PhoneBindDialog();
             bindMobileLauncher.show((Activity) context, bundle);
         });
 
