@@ -23,7 +23,7 @@ class HistoryAccountObserver(
         mHistoryAccountLiveData?.removeObserver(this)
         // Status is "1" when auto login is on and "2" otherwise. A null list counts as 0 and is
         // still passed to onSuccess.
-        AccountEventLogger.reportAccountStatus(
+        AccountEventReporter.reportAccountStatus(
             if (ModuleManager.getService(ITTAccountService::class.java)!!.isAutoLogin) "1" else "2",
             list?.size ?: 0
         )
