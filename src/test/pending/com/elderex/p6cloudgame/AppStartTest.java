@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bytedance.thanos.ThanosApplication;
-import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.module.compliance.impl.privacy.ui.PrivacyActivity;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.activity.SplashActivity;
@@ -28,9 +27,6 @@ import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.lannorio.channel.ChannelAgent;
 import com.sun.net.httpserver.HttpServer;
 
-import gsdk.impl.compliance.privacy.PrivacyFlag;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,12 +108,12 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
-        // The main screen opens the SDK's privacy panel; the user agrees there (the panel saves
-        // the choice and posts it), and the SDK comes up and gives a device id.
+        // The main screen opens the SDK's privacy panel; the user agrees there, and the SDK comes
+        // up and gives a device id.
         Intent panel = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(PrivacyActivity.class.getName(), panel.getComponent().getClassName());
-        SpUtil.setSharedPreferences("is_agree_privacy_protection", true, app);
-        EventBus.getDefault().post(new PrivacyFlag(true));
+        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class, panel).setup().get();
+        privacy.findViewById(R.id.btn_agree).performClick();
         waitFor(() -> ChannelAgent.getInstance().isGSDKInitSuccess() ? Boolean.TRUE : null);
         String deviceId = waitFor(() -> DeviceModel.getInstance().getDeviceId());
         // The server comes from the SDK's server list.
