@@ -31,7 +31,7 @@ object LogoutDeviceHelper {
      * @param callback 结果回调
      */
     fun logoutDevice(callback: ICallback<BaseResponse?>?) {
-        val requestBody: MutableMap<String, Any> = HashMap<String, Any>()
+        val requestBody = HashMap<String, Any>()
         val currentUserInfo: TTUserInfo?  = AccountResponseManager.getInstance().getCurrentUserInfo()
 
         // Without a logged-in user, fails locally with -109800 and sends no request. The message
@@ -85,7 +85,7 @@ object LogoutDeviceHelper {
                     val duration: Long = System.currentTimeMillis() - startTime
 
                     // 成功
-                    AccountEventReporter.reportLogoutTokenExpiredStatus(duration)
+                    AccountReportHelper.reportLogoutTokenExpiredStatus(duration)
                     return
                 }
                 val body: BaseResponse? = response.body()
