@@ -50,21 +50,21 @@ import com.bytedance.ttgame.sdk.module.skin.SkinManager;
 import com.bytedance.ttgame.sdk.module.ui.BaseFragment;
 import com.bytedance.ttgame.sdk.module.ui.HyperlinkClickableSpan;
 
-import gsdk.impl.account.toutiao.AccountLoginApi;
+import gsdk.impl.account.toutiao.LoginFacade;
 import gsdk.impl.account.toutiao.AccountPreferences;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
-import gsdk.impl.account.toutiao.LoginDataSource;
+import gsdk.impl.account.toutiao.AccountLoginRepository;
 import gsdk.impl.account.toutiao.LoginInfoCallback;
-import gsdk.impl.account.toutiao.LoginSessionHelper;
+import gsdk.impl.account.toutiao.AccountEventLogger;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
-import gsdk.impl.account.toutiao.LoginTypeItem;
-import gsdk.impl.account.toutiao.LoginTypePanel;
-import gsdk.impl.account.toutiao.LoginViewModel;
-import gsdk.impl.account.toutiao.LoginViewModelFactory;
+import gsdk.impl.account.toutiao.IdNameKey;
+import gsdk.impl.account.toutiao.LoginWayPanel;
+import gsdk.impl.account.toutiao.AccountViewModel;
+import gsdk.impl.account.toutiao.AccountViewModelFactory;
 import gsdk.impl.account.toutiao.OneClickLoginHelper;
-import gsdk.impl.account.toutiao.ProtocolHelper;
-import gsdk.impl.account.toutiao.ProtocolSelectStore;
+import gsdk.impl.account.toutiao.LoginMainHelper;
+import gsdk.impl.account.toutiao.ProtocolStatusCache;
 import gsdk.impl.account.toutiao.ReportIdHelper;
 
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
     private String ttLoginData;
     private String taptapLoginData;
     private String logTag = "gsdk_account_dyoneclick_login_fragment";
-    private LoginViewModel loginViewModel;
+    private AccountViewModel loginViewModel;
     private ViewModelProvider.Factory viewModelFactory;
-    private LoginDataSource platformDataSource;
+    private AccountLoginRepository platformDataSource;
     public String userAgreementTitle = "";
     public String privacyPolicyTitle = "";
     private ImageView closeView;
@@ -107,9 +107,9 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
      * initPlatforms, so the merged list is kept and the show report is not sent again.
      */
     private boolean isExpanded; // 是否已经展开
-    private LoginTypePanel platformLayout; // 平台布局管理器
-    private List<LoginTypeItem> visiblePlatforms = new ArrayList<>();
-    private List<LoginTypeItem> foldedPlatforms = new ArrayList<>();
+    private LoginWayPanel platformLayout; // 平台布局管理器
+    private List<IdNameKey> visiblePlatforms = new ArrayList<>();
+    private List<IdNameKey> foldedPlatforms = new ArrayList<>();
     private OnBackPressedCallback backPressedCallback;
 
     @Override
@@ -130,10 +130,10 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof LoginActivity) {
                     // The activity can block back entirely. In that case no exit report is sent
                     // and there is no navigation.
-                    if (((LoginActivity) getActivity()).isBackIntercepted()) {
+                    if (((LoginActivity) getActivity()).handleBackPress()) {
                         return;
                     }
-                    LoginSessionHelper.reportLoginExit("android_system_back", "douyin_onekey");
+                    AccountEventLogger.reportPopupClose("android_system_back", "douyin_onekey");
 
                     try {
                         // navigateUp can throw if the view is not found or has no NavController.
@@ -189,11 +189,11 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
             initPlatforms();
         }
         setupPlatformLayout(loginWrapLayout);
-        platformDataSource = new LoginDataSource();
-        viewModelFactory = new LoginViewModelFactory(platformDataSource);
+        platformDataSource = new AccountLoginRepository();
+        viewModelFactory = new AccountViewModelFactory(platformDataSource);
         // Scoped to the activity, so results posted here reach observers shared with the other
         // login pages.
-        loginViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LoginViewModel.class);
+        loginViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(AccountViewModel.class);
         protocolCheckBox = view.findViewById(R.id.cb_agree_protocol);
         protocolCheckBox.setButtonDrawable(SkinManager.INSTANCE.getResourceManager().getDrawableByName("selector_user_agreement"));
         protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -205,10 +205,10 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                 if (!buttonView.isPressed()) {
                     return;
                 }
-                ProtocolSelectStore.saveCheckedState(isChecked, "protocol_status_common"); // 保留协议状态
+                ProtocolStatusCache.setStatus(isChecked, "protocol_status_common"); // 保留协议状态
             }
         });
-        ProtocolHelper.bindAgreeCheckBox(protocolCheckBox);
+        LoginMainHelper.expandTouchArea(protocolCheckBox);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
         super.onResume();
         // The state is read from a store shared under "protocol_status_common", so a choice made
         // on another login page shows up here on return.
-        protocolCheckBox.setChecked(ProtocolSelectStore.getCheckedState("protocol_status_common")); // 登录协议是否勾选状态
+        protocolCheckBox.setChecked(ProtocolStatusCache.getStatus("protocol_status_common")); // 登录协议是否勾选状态
     }
 
     /**
@@ -228,31 +228,31 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
         // The panel instance is reused when the view is recreated; only init is called again with
         // the current lists.
         if (platformLayout == null) {
-            platformLayout = new LoginTypePanel();
+            platformLayout = new LoginWayPanel();
         }
-        platformLayout.init(getActivity(), loginWrapLayout, visiblePlatforms, foldedPlatforms,
-                new LoginTypePanel.LoginTypeListener() {
+        platformLayout.addLoginWays(getActivity(), loginWrapLayout, visiblePlatforms, foldedPlatforms,
+                new LoginWayPanel.LoginWayListener() {
                     @Override
-                    public void onItemClick(int platformType) {
+                    public void onWaySelected(int platformType) {
                         // Mobile login (type 2) only jumps to another page, so it is exempt from
                         // the protocol check. Every other item needs the checkbox ticked.
                         if (platformType == secondType || protocolCheckBox.isChecked()) {
                             loginWithType(platformType);
                         } else {
                             GAccountToast.newBuilder(getActivity(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_protection_unchecked_tips));
-                            LoginSessionHelper.reportProtocolUnchecked(platformType);
+                            AccountEventLogger.reportPolicyAgreementToast(platformType);
                         }
                     }
 
                     @Override
-                    public void onExpand() {
+                    public void onMoreClicked() {
                         // Expanding happens once. The folded items are appended after the visible
                         // ones, with no duplicates, and the folded list is emptied.
                         if (!isExpanded) {
                             // 更新为展开状态
                             isExpanded = true;
-                            platformLayout.expand(loginScrollView);
-                            for (LoginTypeItem item : foldedPlatforms) {
+                            platformLayout.animateExpand(loginScrollView);
+                            for (IdNameKey item : foldedPlatforms) {
                                 if (!visiblePlatforms.contains(item)) {
                                     visiblePlatforms.add(item);
                                 }
@@ -273,33 +273,33 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
         foldedPlatforms.clear();
         Resources resources = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources();
         // 手机登录
-        addPlatform(new LoginTypeItem(secondType, resources.getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_mobile_login)));
+        addPlatform(new IdNameKey(secondType, resources.getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_mobile_login)));
         // 游客登录
         ISecureService gameProtectService = ModuleManager.INSTANCE.getService(ISecureService.class);
         // If no secure service is registered, the visitor option is shown.
         boolean canShowVisitor = gameProtectService != null ? gameProtectService.canShowVisitor() : true;
         if (canShowVisitor) {
-            addPlatform(new LoginTypeItem(firstType, resources.getString(R.string.gsdk_account_visitor_login)));
+            addPlatform(new IdNameKey(firstType, resources.getString(R.string.gsdk_account_visitor_login)));
         }
-        if (!LoginTypeChecker.isHidden(3)) {
-            addPlatform(new LoginTypeItem(3, resources.getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_tt_login)));
+        if (!LoginTypeChecker.isDisabled(3)) {
+            addPlatform(new IdNameKey(3, resources.getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_tt_login)));
         }
-        if (!LoginTypeChecker.isHidden(16)) {
-            addPlatform(new LoginTypeItem(16, resources.getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_taptap_login)));
+        if (!LoginTypeChecker.isDisabled(16)) {
+            addPlatform(new IdNameKey(16, resources.getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_taptap_login)));
         }
         // Stays null when a list is empty, so the report gets null rather than an empty array.
         String[] visibleNames = null;
         if (visiblePlatforms != null && !visiblePlatforms.isEmpty()) {
             visibleNames = new String[visiblePlatforms.size()];
             for (int i = 0; i < visiblePlatforms.size(); i++) {
-                visibleNames[i] = LoginPlatformUtil.getPlatformNameByUserType(visiblePlatforms.get(i).userType);
+                visibleNames[i] = LoginPlatformUtil.getPlatformNameByUserType(visiblePlatforms.get(i).id);
             }
         }
         String[] foldedNames = null;
         if (foldedPlatforms != null && !foldedPlatforms.isEmpty()) {
             foldedNames = new String[foldedPlatforms.size()];
             for (int i = 0; i < foldedPlatforms.size(); i++) {
-                foldedNames[i] = LoginPlatformUtil.getPlatformNameByUserType(foldedPlatforms.get(i).userType);
+                foldedNames[i] = LoginPlatformUtil.getPlatformNameByUserType(foldedPlatforms.get(i).id);
             }
         }
         // A non-zero start time means a login call is timing this page's first appearance. Elapsed
@@ -391,7 +391,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                 if (loginViewModel != null && getActivity() != null && !getActivity().isFinishing()) {
                     // visitorLoginData is "expose" or "fold", depending on where addPlatform
                     // placed the visitor item.
-                    ProtocolHelper.visitorLogin(getActivity(), visitorLoginData, "douyin_onekey", "douyin_one_click");
+                    LoginMainHelper.checkVisitorLogin(getActivity(), visitorLoginData, "douyin_onekey", "douyin_one_click");
                 }
 
                 break;
@@ -412,7 +412,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                 }
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     LoadingDialogHelper.show(getActivity());
-                    AccountLoginApi.INSTANCE.login(getActivity(), "douyin_onekey", loginType,
+                    LoginFacade.INSTANCE.loginByUserType(getActivity(), "douyin_onekey", loginType,
                             "douyin_one_click", platformLoginParams, new ICallback() {
                                 @Override
                                 public void onFailed(Object o) {
@@ -442,7 +442,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                                     // If the activity is gone, the result is dropped after the
                                     // dialog is dismissed.
                                     if (getActivity() != null && !getActivity().isFinishing()) {
-                                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getUserInfoResponse().setValue(userInfo);
+                                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(userInfo);
                                     }
                                 }
 
@@ -456,7 +456,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                                     }
                                     LoadingDialogHelper.dismiss();
                                     if (getActivity() != null && !getActivity().isFinishing()) {
-                                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getUserInfoResponse().setValue(response);
+                                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(response);
                                     }
                                 }
                             });
@@ -484,15 +484,15 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                 loginWithType(4);
             } else {
                 GAccountToast.newBuilder(getActivity(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_protection_unchecked_tips));
-                LoginSessionHelper.reportProtocolUnchecked(4);
+                AccountEventLogger.reportPolicyAgreementToast(4);
             }
         } else if (id == R.id.img_close) { // 关闭登录，上报告诉游戏
-            LoginSessionHelper.reportLoginExit("quit", "douyin_onekey");
+            AccountEventLogger.reportPopupClose("quit", "douyin_onekey");
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // Closing is sent as a close-error UserInfoResponse through the same view model
                 // field as a login result, so the observer treats it as the end of login.
                 UserInfoResponse userInfo = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).getCloseError().createUserInfoResponse();
-                ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getUserInfoResponse().setValue(userInfo);
+                ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(userInfo);
             }
         }
     }
@@ -625,18 +625,18 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
         return R.id.my_nav_host_fragment;
     }
 
-    private void addPlatform(LoginTypeItem loginTypeItem) {
+    private void addPlatform(IdNameKey loginTypeItem) {
         // The first two items become visible and the rest are folded. With visitor allowed, phone
         // and visitor are shown. Without it, phone and the first of TT/TapTap are shown. An item
         // already in a list is skipped.
         if (visiblePlatforms != null && visiblePlatforms.size() < 2) { // 显示区小于2个登录平台
             if (!visiblePlatforms.contains(loginTypeItem)) {
                 visiblePlatforms.add(loginTypeItem);
-                setLoginData(loginTypeItem.userType, "expose");
+                setLoginData(loginTypeItem.id, "expose");
             }
         } else if (foldedPlatforms != null && !foldedPlatforms.contains(loginTypeItem)) {
             foldedPlatforms.add(loginTypeItem);
-            setLoginData(loginTypeItem.userType, "fold");
+            setLoginData(loginTypeItem.id, "fold");
         }
     }
 

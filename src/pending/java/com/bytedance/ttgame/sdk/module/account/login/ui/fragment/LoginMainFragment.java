@@ -51,28 +51,28 @@ import com.bytedance.ttgame.sdk.module.skin.SkinManager;
 import com.bytedance.ttgame.sdk.module.ui.BaseFragment;
 import com.bytedance.ttgame.sdk.module.ui.HyperlinkClickableSpan;
 
-import gsdk.impl.account.toutiao.AccountLoginApi;
+import gsdk.impl.account.toutiao.LoginFacade;
 import gsdk.impl.account.toutiao.AccountPreferences;
-import gsdk.impl.account.toutiao.AccountReporter;
-import gsdk.impl.account.toutiao.DouyinLoginViewModel;
+import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.BooleanStateViewModel;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
-import gsdk.impl.account.toutiao.LoginDataSource;
+import gsdk.impl.account.toutiao.AccountLoginRepository;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
-import gsdk.impl.account.toutiao.LoginTypeItem;
-import gsdk.impl.account.toutiao.LoginTypePanel;
-import gsdk.impl.account.toutiao.LoginViewModel;
-import gsdk.impl.account.toutiao.LoginViewModelFactory;
-import gsdk.impl.account.toutiao.PhoneInputHelper;
-import gsdk.impl.account.toutiao.ProtocolHelper;
-import gsdk.impl.account.toutiao.ProtocolSelectStore;
+import gsdk.impl.account.toutiao.IdNameKey;
+import gsdk.impl.account.toutiao.LoginWayPanel;
+import gsdk.impl.account.toutiao.AccountViewModel;
+import gsdk.impl.account.toutiao.AccountViewModelFactory;
+import gsdk.impl.account.toutiao.PhoneNumberHelper;
+import gsdk.impl.account.toutiao.LoginMainHelper;
+import gsdk.impl.account.toutiao.ProtocolStatusCache;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Main login screen: phone entry, the shared protocol checkbox and a row of other login types.
- * Every outcome is posted to the activity-scoped LoginViewModel user-info LiveData.
+ * Every outcome is posted to the activity-scoped AccountViewModel user-info LiveData.
  */
 public class LoginMainFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public String tag = "gsdk_account_login_main_fragment";
@@ -86,19 +86,19 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     private CheckBox agreeCheckBox;
     private ImageView logoImage;
     private LinearLayout loginWrapLayout;
-    private LoginTypePanel platformFolder;
+    private LoginWayPanel platformFolder;
     private HorizontalScrollView loginWrapScrollView;
     private ViewModelProvider.Factory viewModelFactory;
     private TextWatcher phoneTextWatcher;
-    private LoginDataSource authHelper;
+    private AccountLoginRepository authHelper;
     private HyperlinkClickableSpan userAgreementSpan;
     private HyperlinkClickableSpan privacyPolicySpan;
     /**
      * Shown directly in the panel; addPlatform caps this at two while the list is built. After the
      * fold toggle it holds every type.
      */
-    private List<LoginTypeItem> exposedPlatforms = new ArrayList<>();
-    private List<LoginTypeItem> foldedPlatforms = new ArrayList<>();
+    private List<IdNameKey> exposedPlatforms = new ArrayList<>();
+    private List<IdNameKey> foldedPlatforms = new ArrayList<>();
     /**
      * Becomes true once the user expands the folded list, and never goes back to false. Because it
      * lives on the fragment rather than the view, it survives view recreation.
@@ -137,9 +137,9 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
 
             // 传递的来源
             if (!TextUtils.isEmpty(getArguments().getString("source"))) {
-                // ProtocolHelper.source is static and shared. It stays set until
+                // LoginMainHelper.fromPage is static and shared. It stays set until
                 // setupLoginPlatforms reports the panel and clears it.
-                ProtocolHelper.source = getArguments().getString("source");
+                LoginMainHelper.fromPage = getArguments().getString("source");
             }
         }
 
@@ -155,8 +155,8 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 // While LoginActivity intercepts back, this press is consumed and nothing happens.
-                if (!((LoginActivity) getActivity()).shouldInterceptBack()) {
-                    AccountReporter.report("android_system_back", "home");
+                if (!((LoginActivity) getActivity()).handleBackPress()) {
+                    AccountEventLogger.reportPopupClose("android_system_back", "home");
                     // findNavController throws IllegalStateException when the view has no
                     // NavController, so a failure is only logged.
                     try {
@@ -228,7 +228,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                 }
                 // Edits made to s inside afterTextChanged re-enter this watcher, which is why
                 // format is handed the watcher itself.
-                PhoneInputHelper.format(s, phoneInput, phoneTextWatcher);
+                PhoneNumberHelper.formatPhoneNumberInput(s, phoneInput, phoneTextWatcher);
             }
         };
 
@@ -239,8 +239,8 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         backImage.setOnClickListener(this);
         nextStepButton.setOnClickListener(this);
 
-        authHelper = new LoginDataSource();
-        viewModelFactory = new LoginViewModelFactory(authHelper);
+        authHelper = new AccountLoginRepository();
+        viewModelFactory = new AccountViewModelFactory(authHelper);
         protocolTextView = (TextView) view.findViewById(R.id.tv_content_protocol);
 
         setupProtocolText();
@@ -273,10 +273,10 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 // 登录页所有登录方式共用一个协议勾选态
-                ProtocolSelectStore.saveProtocolStatus(isChecked, "protocol_status_common");
+                ProtocolStatusCache.setStatus(isChecked, "protocol_status_common");
             }
         });
-        ProtocolHelper.bindProtocolCheckBox(agreeCheckBox);
+        LoginMainHelper.expandTouchArea(agreeCheckBox);
 
     }
 
@@ -291,7 +291,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         if (!hasReportedFocus) {
             hasReportedFocus = true;
             focusTimeMillis = System.currentTimeMillis();
-            AccountReporter.reportFocus();
+            AccountEventLogger.reportInputPhoneNumberStart();
         }
     }
 
@@ -300,7 +300,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         // 勾选状态初始化
         // 共享协议勾选态
-        agreeCheckBox.setChecked(ProtocolSelectStore.getProtocolStatus("protocol_status_common"));
+        agreeCheckBox.setChecked(ProtocolStatusCache.getStatus("protocol_status_common"));
     }
 
 
@@ -324,12 +324,12 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                 protocolInfo.protocolUrl = cloudService.userProtocolUrl();
                 ArrayList<ProtocolInfo> protocolInfoList = new ArrayList<>();
                 protocolInfoList.add(protocolInfo);
-                ProtocolHelper.openProtocol(getActivity(), protocolInfoList, 2);
+                LoginMainHelper.showProtocol(getActivity(), protocolInfoList, 2);
             }
         };
         // The span is located by its title inside fullContent, so the title must appear in the
         // full text resource.
-        userAgreementSpan = ProtocolHelper.createSpan(spannable, fullContent, userAgreementTitle, userAgreementClickCallback);
+        userAgreementSpan = LoginMainHelper.createClickableSpan(spannable, fullContent, userAgreementTitle, userAgreementClickCallback);
 
         String privateContent = context.getResources().getString(R.string.gsdk_account_user_center_privacy_policy);
         View.OnClickListener policyCallback = new View.OnClickListener() {
@@ -342,10 +342,10 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
 
                 ArrayList<ProtocolInfo> protocolInfoList = new ArrayList<>();
                 protocolInfoList.add(protocolInfo);
-                ProtocolHelper.openProtocol(getActivity(), protocolInfoList, 1);
+                LoginMainHelper.showProtocol(getActivity(), protocolInfoList, 1);
             }
         };
-        privacyPolicySpan = ProtocolHelper.createSpan(spannable, fullContent, privateContent, policyCallback);
+        privacyPolicySpan = LoginMainHelper.createClickableSpan(spannable, fullContent, privateContent, policyCallback);
         // LinkMovementMethod selects the tapped link; a transparent highlight hides that
         // selection.
         protocolTextView.setHighlightColor(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getColor(android.R.color.transparent));
@@ -356,29 +356,29 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
 
     private void setupPlatformFolder(LinearLayout llLoginWrap) {
         if (platformFolder == null) {
-            platformFolder = new LoginTypePanel();
+            platformFolder = new LoginWayPanel();
         }
-        platformFolder.show(getActivity(), llLoginWrap, exposedPlatforms, foldedPlatforms, new LoginTypePanel.LoginTypeListener() {
+        platformFolder.addLoginWays(getActivity(), llLoginWrap, exposedPlatforms, foldedPlatforms, new LoginWayPanel.LoginWayListener() {
             @Override
-            public void onTypeClick(int type) {
+            public void onWaySelected(int type) {
                 // Every login type in the panel is gated on the shared protocol checkbox.
                 if (!agreeCheckBox.isChecked()) {
                     Resources resources = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources();
                     GAccountToast.newBuilder(getActivity(), resources.getString(R.string.gsdk_account_protection_unchecked_tips));
-                    AccountReporter.reportUncheckedProtocol(type);
+                    AccountEventLogger.reportPolicyAgreementToast(type);
                     return;
                 }
                 onLoginWayClicked(type);
             }
 
             @Override
-            public void onFoldToggle() {
+            public void onMoreClicked() {
                 // One-way: the first toggle moves the folded types to the end of the exposed list
                 // without duplicates and empties the folded list. Later toggles do nothing.
                 if (!isPlatformsFolded) {
                     isPlatformsFolded = true;
-                    platformFolder.resetScroll(loginWrapScrollView);
-                    for (LoginTypeItem supported : foldedPlatforms) {
+                    platformFolder.animateExpand(loginWrapScrollView);
+                    for (IdNameKey supported : foldedPlatforms) {
                         if (!exposedPlatforms.contains(supported)) {
                             exposedPlatforms.add(supported);
                         }
@@ -393,16 +393,16 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_back) {
-            AccountReporter.report("back", "home");
+            AccountEventLogger.reportPopupClose("back", "home");
             Navigation.findNavController(v).navigateUp();
         } else if (id == R.id.btn_next_step) {
-            AccountReporter.reportNextStep();
+            AccountEventLogger.reportNextButtonClick();
             if (!agreeCheckBox.isChecked()) {
                 Resources resources = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources();
                 GAccountToast.newBuilder(getActivity(), resources.getString(R.string.gsdk_account_protection_unchecked_tips));
                 // 2 is the phone login type, the same value startLogin handles with the phone
                 // number.
-                AccountReporter.reportUncheckedProtocol(2);
+                AccountEventLogger.reportPolicyAgreementToast(2);
                 return;
             }
             if (phoneInput == null) {
@@ -411,16 +411,16 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             // Surrounding whitespace and formatter spaces are removed before validation and
             // submission.
             String phoneNumber = phoneInput.getText().toString().trim().replace(" ", "");
-            if (!PhoneInputHelper.isValidPhone(phoneNumber)) {
+            if (!PhoneNumberHelper.isValidPhoneNumber(phoneNumber)) {
                 Resources resources = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources();
                 GAccountToast.newBuilder(getActivity(), resources.getString(R.string.gsdk_account_phone_number_error));
                 return;
             }
             // 填手机号页面点击获取短信验证码
-            LoginActivity.pendingLoginType = -1;
-            ProtocolHelper.loginWithPhone(getActivity(), phoneNumber, focusTimeMillis);
+            LoginActivity.pendingRequestCode = -1;
+            LoginMainHelper.checkPasswordHasSet(getActivity(), phoneNumber, focusTimeMillis);
         } else if (id == R.id.img_close) {
-            AccountReporter.report("quit", "home");
+            AccountEventLogger.reportPopupClose("quit", "home");
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -429,7 +429,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             // LiveData as login results.
             UserInfoResponse userInfoResponse = errorHandleService.getCloseError().createUserInfoResponse();
             userInfoResponse.isServerError = false;
-            ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getUserInfoLiveData().setValue(userInfoResponse);
+            ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(userInfoResponse);
         }
     }
 
@@ -444,8 +444,8 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
 
         // The flag is set on the activity-scoped view model before the login starts.
         if (loginType == 4) {
-            DouyinLoginViewModel douyinLoginViewModel = ViewModelProviders.of(getActivity()).get(DouyinLoginViewModel.class);
-            douyinLoginViewModel.setDouyinFlag(true);
+            BooleanStateViewModel douyinLoginViewModel = ViewModelProviders.of(getActivity()).get(BooleanStateViewModel.class);
+            douyinLoginViewModel.setFlag(true);
         }
         startLogin(loginType);
     }
@@ -490,17 +490,17 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
 
         // 设置随用随走
         if (canShowVisitor) {
-            addPlatform(new LoginTypeItem(1, context.getResources().getString(R.string.gsdk_account_visitor_login)));
+            addPlatform(new IdNameKey(1, context.getResources().getString(R.string.gsdk_account_visitor_login)));
         }
-        if (!LoginTypeChecker.isLoginTypeDisabled(4)) {
-            addPlatform(new LoginTypeItem(4, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_dy_login)));
+        if (!LoginTypeChecker.isDisabled(4)) {
+            addPlatform(new IdNameKey(4, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_dy_login)));
         }
-        if (!LoginTypeChecker.isLoginTypeDisabled(3)) {
-            addPlatform(new LoginTypeItem(3, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_tt_login)));
+        if (!LoginTypeChecker.isDisabled(3)) {
+            addPlatform(new IdNameKey(3, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_tt_login)));
         }
 
-        if (!LoginTypeChecker.isLoginTypeDisabled(16)) {
-            addPlatform(new LoginTypeItem(16, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_taptap_login)));
+        if (!LoginTypeChecker.isDisabled(16)) {
+            addPlatform(new IdNameKey(16, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_taptap_login)));
         }
 
         //把exposedPlatforms和foldedPlatforms转为数组
@@ -509,7 +509,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         if (exposedPlatforms != null && !exposedPlatforms.isEmpty()) {
             exposedPlatformsArray = new String[exposedPlatforms.size()];
             for (int i = 0; i < exposedPlatforms.size(); i++) {
-                String loginPlatformName = LoginPlatformUtil.getPlatformNameByUserType(exposedPlatforms.get(i).userType);
+                String loginPlatformName = LoginPlatformUtil.getPlatformNameByUserType(exposedPlatforms.get(i).id);
                 exposedPlatformsArray[i] = loginPlatformName;
             }
         }
@@ -519,26 +519,26 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             foldedPlatformsArray = new String[foldedPlatforms.size()];
 
             for (int i = 0; i < foldedPlatforms.size(); i++) {
-                String loginPlatformName = LoginPlatformUtil.getPlatformNameByUserType(foldedPlatforms.get(i).userType);
+                String loginPlatformName = LoginPlatformUtil.getPlatformNameByUserType(foldedPlatforms.get(i).id);
                 foldedPlatformsArray[i] = loginPlatformName;
             }
 
         }
         // 多种登录方式后埋点
         if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime() != 0) {
-            AccountReporter.reportLoginPanel(0, "home", exposedPlatformsArray,
-                    foldedPlatformsArray, 0L, System.currentTimeMillis() - ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime(), ProtocolHelper.source);
+            AccountEventLogger.logLoginShowWithDurations(0, "home", exposedPlatformsArray,
+                    foldedPlatformsArray, 0L, System.currentTimeMillis() - ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime(), LoginMainHelper.fromPage);
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setStartSendLoginCallTime(0L);
         } else {
-            AccountReporter.reportLoginPanel(0, "home", exposedPlatformsArray,
-                    foldedPlatformsArray, ProtocolHelper.source);
+            AccountEventLogger.logLoginShowWithWayLists(0, "home", exposedPlatformsArray,
+                    foldedPlatformsArray, LoginMainHelper.fromPage);
         }
         // Recorded only the first time the panel is shown.
         if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getFirstLoginShowTime() == 0) {
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setFirstLoginShowTime(System.currentTimeMillis());
         }
         // 置空
-        ProtocolHelper.source = "";
+        LoginMainHelper.fromPage = "";
     }
 
 
@@ -547,17 +547,17 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
      *
      * @param loginTypeItem 登录方式
      */
-    private void addPlatform(LoginTypeItem loginTypeItem) {
+    private void addPlatform(IdNameKey loginTypeItem) {
         // The first two distinct items are exposed and the rest are folded. An item already
         // present (by equals) is ignored, even while fewer than two are exposed.
         if (exposedPlatforms != null && exposedPlatforms.size() < 2) {
             if (!exposedPlatforms.contains(loginTypeItem)) {
                 exposedPlatforms.add(loginTypeItem);
-                setLoginParam(loginTypeItem.userType, "expose");
+                setLoginParam(loginTypeItem.id, "expose");
             }
         } else if (foldedPlatforms != null && !foldedPlatforms.contains(loginTypeItem)) {
             foldedPlatforms.add(loginTypeItem);
-            setLoginParam(loginTypeItem.userType, "fold");
+            setLoginParam(loginTypeItem.id, "fold");
         }
     }
 
@@ -602,11 +602,11 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 String phoneNumber = phoneInput.getText().toString().trim().replace(" ", "");
-                ProtocolHelper.loginWithPhone(getActivity(), phoneNumber, focusTimeMillis);
+                LoginMainHelper.checkPasswordHasSet(getActivity(), phoneNumber, focusTimeMillis);
                 break;
             case 1:
                 source = visitorParam;
-                ProtocolHelper.loginWithVisitor(getActivity(), source, "home", "home");
+                LoginMainHelper.checkVisitorLogin(getActivity(), source, "home", "home");
                 break;
             default:
                 // The expose/fold state recorded by addPlatform becomes the login source.
@@ -623,7 +623,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                 // Shown before the asynchronous login. Both callbacks dismiss it before checking
                 // the activity, so it never outlives a finishing activity.
                 LoadingDialogHelper.show(getActivity());
-                AccountLoginApi.api.loginWithCallback(getActivity(), "home", loginWay, "home", source, new ICallback<UserInfoResponse>() {
+                LoginFacade.INSTANCE.loginByUserType(getActivity(), "home", loginWay, "home", source, new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
                         handleSuccess(data);
@@ -639,7 +639,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getUserInfoLiveData().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                     public void handleFailure(UserInfoResponse error) {
@@ -647,7 +647,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getUserInfoLiveData().setValue(error);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(error);
                     }
                 });
                 break;

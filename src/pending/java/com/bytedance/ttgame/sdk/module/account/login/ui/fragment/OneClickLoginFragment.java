@@ -51,23 +51,23 @@ import com.bytedance.ttgame.sdk.module.skin.SkinManager;
 import com.bytedance.ttgame.sdk.module.ui.BaseFragment;
 import com.bytedance.ttgame.sdk.module.ui.HyperlinkClickableSpan;
 
-import gsdk.impl.account.toutiao.AccountLoginApi;
+import gsdk.impl.account.toutiao.LoginFacade;
 import gsdk.impl.account.toutiao.AccountPreferences;
-import gsdk.impl.account.toutiao.DouyinLoginViewModel;
+import gsdk.impl.account.toutiao.BooleanStateViewModel;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
-import gsdk.impl.account.toutiao.LoginDataSource;
+import gsdk.impl.account.toutiao.AccountLoginRepository;
 import gsdk.impl.account.toutiao.LoginInfoCallback;
-import gsdk.impl.account.toutiao.LoginSessionHelper;
+import gsdk.impl.account.toutiao.AccountEventLogger;
 import gsdk.impl.account.toutiao.LoginSessionManager;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
-import gsdk.impl.account.toutiao.LoginTypeItem;
-import gsdk.impl.account.toutiao.LoginTypePanel;
-import gsdk.impl.account.toutiao.LoginViewModel;
-import gsdk.impl.account.toutiao.LoginViewModelFactory;
+import gsdk.impl.account.toutiao.IdNameKey;
+import gsdk.impl.account.toutiao.LoginWayPanel;
+import gsdk.impl.account.toutiao.AccountViewModel;
+import gsdk.impl.account.toutiao.AccountViewModelFactory;
 import gsdk.impl.account.toutiao.OneClickLoginHelper;
-import gsdk.impl.account.toutiao.ProtocolHelper;
-import gsdk.impl.account.toutiao.ProtocolSelectStore;
+import gsdk.impl.account.toutiao.LoginMainHelper;
+import gsdk.impl.account.toutiao.ProtocolStatusCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
     private TextView phoneNumberView, moreLoginView, operatorIdentView;
 
-    private LoginViewModel loginViewModel;
-    private LoginDataSource loginDataSource;
+    private AccountViewModel loginViewModel;
+    private AccountLoginRepository loginDataSource;
     private Group contentGroup;
     private ImageView closeButton, logoView;
     private ImageView backButton;
@@ -103,10 +103,10 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
     private final int thirdType = 3;
     private String source = "";
-    private List<LoginTypeItem> exposedLoginTypes = new ArrayList<>();
-    private List<LoginTypeItem> foldedLoginTypes = new ArrayList<>();
+    private List<IdNameKey> exposedLoginTypes = new ArrayList<>();
+    private List<IdNameKey> foldedLoginTypes = new ArrayList<>();
     private boolean isExpanded;
-    private LoginTypePanel loginTypePanel;
+    private LoginWayPanel loginTypePanel;
     private String visitorLoginText, douyinLoginText, tiktokLoginText, taptapLoginText;
     private String[] exposedPlatformNames = null;
     private String[] foldedPlatformNames = null;
@@ -142,11 +142,11 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 source = getArguments().getString("source");
             }
         }
-        loginDataSource = new LoginDataSource();
+        loginDataSource = new AccountLoginRepository();
         // This view model is scoped to the fragment. Login results are never posted here; they go
-        // to the activity-scoped LoginViewModel obtained with
+        // to the activity-scoped AccountViewModel obtained with
         // ViewModelProviders.of(getActivity()).
-        loginViewModel = ViewModelProviders.of(this, new LoginViewModelFactory(loginDataSource)).get(LoginViewModel.class);
+        loginViewModel = ViewModelProviders.of(this, new AccountViewModelFactory(loginDataSource)).get(AccountViewModel.class);
 
         // add a custom onBackPressedCallback
         backPressedCallback = new OnBackPressedCallback(true) {
@@ -162,8 +162,8 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
                 // When the activity intercepts back, the press is consumed here and nothing else
                 // happens.
-                if(!((LoginActivity)getActivity()).isBackPressIntercepted()){
-                    LoginSessionHelper.reportClick("android_system_back", "phone_onekey");
+                if(!((LoginActivity) getActivity()).handleBackPress()){
+                    AccountEventLogger.reportPopupClose("android_system_back", "phone_onekey");
                     try {
                         // navigateUp can throw if the nav host is not found. The exception is only
                         // logged and the press stays consumed.
@@ -247,11 +247,11 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 if (TextUtils.isEmpty(protocolType)) {
                     LoginLogger.e(logTag, "getProtocolStatusType is null" );
                 } else {
-                    ProtocolSelectStore.setStatus(isChecked, protocolType);
+                    ProtocolStatusCache.setStatus(isChecked, protocolType);
                 }
             }
         });
-        ProtocolHelper.bindCheckBox(protocolCheckBox);
+        LoginMainHelper.expandTouchArea(protocolCheckBox);
     }
 
     private void chooseLoginLayout(){
@@ -295,7 +295,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         if (TextUtils.isEmpty(protocolType)) {
             LoginLogger.e(logTag, "getProtocolStatusType is null" );
         } else {
-            protocolCheckBox.setChecked(ProtocolSelectStore.getStatus(protocolType));
+            protocolCheckBox.setChecked(ProtocolStatusCache.getStatus(protocolType));
         }
     }
 
@@ -303,22 +303,22 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_more) {
-            LoginSessionHelper.reportMoreClick(0);
+            AccountEventLogger.logLoginMoreClick(0);
             onMoreClicked();
         } else if(id == R.id.btn_login) {
             // The main button always starts one-click login, whatever login types are exposed.
             loginWithType(secondType);
         } else if(id == R.id.img_close) {
-            LoginSessionHelper.reportClick("quit", "phone_onekey");
+            AccountEventLogger.reportPopupClose("quit", "phone_onekey");
             if(getActivity() != null && !getActivity().isFinishing()){
                 // A close is reported as a login result carrying the close error, posted to the
                 // activity-scoped view model so the activity's observer ends the flow.
                 UserInfoResponse response = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).getCloseError().createUserInfoResponse();
-                ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(response);
+                ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(response);
             }
         } else if(id == R.id.img_back) {
             Navigation.findNavController(v).navigateUp();
-            LoginSessionHelper.reportClick("back", "phone_onekey");
+            AccountEventLogger.reportPopupClose("back", "phone_onekey");
         }
     }
 
@@ -346,18 +346,18 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             canShowVisitor = secureService.canShowVisitor();
         }
 
-        if (!LoginTypeChecker.isHidden(4)) {
-            addLoginType(new LoginTypeItem(4, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_dy_login)));
+        if (!LoginTypeChecker.isDisabled(4)) {
+            addLoginType(new IdNameKey(4, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_dy_login)));
         }
-        addLoginType(new LoginTypeItem(2, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_mobile_login)));
+        addLoginType(new IdNameKey(2, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_mobile_login)));
         if (canShowVisitor) {
-            addLoginType(new LoginTypeItem(1, context.getResources().getString(R.string.gsdk_account_visitor_login)));
+            addLoginType(new IdNameKey(1, context.getResources().getString(R.string.gsdk_account_visitor_login)));
         }
-        if (!LoginTypeChecker.isHidden(3)) {
-            addLoginType(new LoginTypeItem(3, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_tt_login)));
+        if (!LoginTypeChecker.isDisabled(3)) {
+            addLoginType(new IdNameKey(3, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_tt_login)));
         }
-        if (!LoginTypeChecker.isHidden(16)) {
-            addLoginType(new LoginTypeItem(16, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_taptap_login)));
+        if (!LoginTypeChecker.isDisabled(16)) {
+            addLoginType(new IdNameKey(16, context.getResources().getString(com.bytedance.ttgame.sdk.module.account.platform.api.R.string.gsdk_account_taptap_login)));
         }
         // The name arrays stay null when their list is empty. They are computed only here, so
         // onExpand does not update them.
@@ -366,8 +366,8 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         if(exposedLoginTypes != null && !exposedLoginTypes.isEmpty()){
             exposedPlatformNames = new String[exposedLoginTypes.size()];
             for(int i = 0 ; i < exposedLoginTypes.size(); i++){
-                LoginTypeItem loginTypeItem = exposedLoginTypes.get(i);
-                String loginTypeName = LoginPlatformUtil.getPlatformNameByUserType(loginTypeItem.userType);
+                IdNameKey loginTypeItem = exposedLoginTypes.get(i);
+                String loginTypeName = LoginPlatformUtil.getPlatformNameByUserType(loginTypeItem.id);
                 exposedPlatformNames[i] = loginTypeName;
             }
         }
@@ -375,8 +375,8 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         if(foldedLoginTypes != null && !foldedLoginTypes.isEmpty()){
             foldedPlatformNames = new String[foldedLoginTypes.size()];
             for(int i = 0 ; i < foldedLoginTypes.size(); i++){
-                LoginTypeItem loginTypeItem = foldedLoginTypes.get(i);
-                String loginTypeName = LoginPlatformUtil.getPlatformNameByUserType(loginTypeItem.userType);
+                IdNameKey loginTypeItem = foldedLoginTypes.get(i);
+                String loginTypeName = LoginPlatformUtil.getPlatformNameByUserType(loginTypeItem.id);
                 foldedPlatformNames[i] = loginTypeName;
             }
         }
@@ -384,12 +384,12 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
     private void showLoginTypePanel(LinearLayout v) {
         if (loginTypePanel == null) {
-            loginTypePanel = new LoginTypePanel();
+            loginTypePanel = new LoginWayPanel();
         }
 
-        loginTypePanel.show(getActivity(), v, exposedLoginTypes, foldedLoginTypes, new LoginTypePanel.LoginTypeListener() {
+        loginTypePanel.addLoginWays(getActivity(), v, exposedLoginTypes, foldedLoginTypes, new LoginWayPanel.LoginWayListener() {
             @Override
-            public void onLoginTypeSelected(int userType) {
+            public void onWaySelected(int userType) {
                 // Type 2 chosen from the panel does not start one-click login. Like the "more"
                 // button, it opens the main login page.
                 if (userType != 2) {
@@ -400,13 +400,13 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onExpand() {
+            public void onMoreClicked() {
                 // Expansion runs once. Folded items are appended to the exposed list, skipping any
                 // already present, and the folded list is emptied.
                 if(!isExpanded){
                     isExpanded = true;
-                    loginTypePanel.bindScrollView(loginTypeScrollView);
-                    for (LoginTypeItem loginTypeItem : foldedLoginTypes) {
+                    loginTypePanel.animateExpand(loginTypeScrollView);
+                    for (IdNameKey loginTypeItem : foldedLoginTypes) {
                         if (!exposedLoginTypes.contains(loginTypeItem)) {
                             exposedLoginTypes.add(loginTypeItem);
                         }
@@ -423,7 +423,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         // carry the requested type.
         if (!protocolCheckBox.isChecked()) {
             GAccountToast.newBuilder(getActivity(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_protection_unchecked_tips));
-            LoginSessionHelper.reportProtectionUnchecked(userType);
+            AccountEventLogger.reportPolicyAgreementToast(userType);
             return;
         }
         String loginWay = LoginPlatformUtil.getPlatformNameByUserType(userType);
@@ -435,26 +435,26 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             case 4: // 抖音
 
                 //设置抖音登录loading态;
-                ViewModelProviders.of(getActivity()).get(DouyinLoginViewModel.class).setDouyinLoading(true);
+                ViewModelProviders.of(getActivity()).get(BooleanStateViewModel.class).setFlag(true);
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 LoadingDialogHelper.show(getActivity());
                 // The last text argument is "expose" or "fold", as recorded by addLoginType for
                 // this type. It stays null if the type was never added.
-                AccountLoginApi.loginService.login(getActivity(), "phone_onekey", 4, "phone_one_click", douyinLoginText, new ICallback<UserInfoResponse>() {
+                LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", 4, "phone_one_click", douyinLoginText, new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
                         // The dialog is dismissed before the activity check, so it closes even
                         // when the activity is gone and the result is dropped.
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                     @Override
                     public void onFailed(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                 });
@@ -462,20 +462,20 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             case 3: // 头条
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 LoadingDialogHelper.show(getActivity());
-                AccountLoginApi.loginService.login(getActivity(), "phone_onekey", 3, "phone_one_click", tiktokLoginText, new ICallback<UserInfoResponse>() {
+                LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", 3, "phone_one_click", tiktokLoginText, new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
 
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                     @Override
                     public void onFailed(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                 });
@@ -483,13 +483,13 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             case 16: // TapTap
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 LoadingDialogHelper.show(getActivity());
-                AccountLoginApi.loginService.login(getActivity(), "phone_onekey", 16, "phone_one_click", taptapLoginText, new ICallback<UserInfoResponse>() {
+                LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", 16, "phone_one_click", taptapLoginText, new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
 
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
 
                     }
 
@@ -497,7 +497,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                     public void onFailed(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                 });
@@ -505,7 +505,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             // firstType, secondType and thirdType are used as case labels, so they must stay final
             // with constant initializers.
             case firstType:
-                ProtocolHelper.launchLogin(getActivity(), visitorLoginText, "phone_onekey", "phone_one_click");
+                LoginMainHelper.checkVisitorLogin(getActivity(), visitorLoginText, "phone_onekey", "phone_one_click");
                 break;
             case secondType:
                 LoadingDialogHelper.show(getActivity());
@@ -515,7 +515,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                     public void onSuccess(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
 
                     }
 
@@ -533,7 +533,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                             // main login page without the other-login-types action.
                             case -101022:
                                 if (getActivity() == null || getActivity().isFinishing()) return;
-                                ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                                ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                                 break;
                             case -103001:
                                 break;
@@ -549,12 +549,12 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 LoadingDialogHelper.show(getActivity());
                 // Types that have no case of their own are passed through with an empty exposure
                 // text.
-                AccountLoginApi.loginService.login(getActivity(), "phone_onekey", userType, "phone_one_click", "", new ICallback<UserInfoResponse>() {
+                LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", userType, "phone_one_click", "", new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
 
                     }
 
@@ -562,7 +562,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                     public void onFailed(UserInfoResponse data) {
                         LoadingDialogHelper.dismiss();
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginResult().setValue(data);
+                        ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                 });
@@ -806,13 +806,13 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         LoginSessionManager.getInstance().clear();
     }
 
-    private void addLoginType(LoginTypeItem loginTypeItem) {
+    private void addLoginType(IdNameKey loginTypeItem) {
         // The exposed list is capped at two items. Duplicates of an item already in a list are
         // ignored, and its exposure text is not changed.
         if(exposedLoginTypes != null &&  exposedLoginTypes.size() < 2){
             if(!exposedLoginTypes.contains(loginTypeItem)){
                 exposedLoginTypes.add(loginTypeItem);
-                setLoginTypeText(loginTypeItem.userType, "expose");
+                setLoginTypeText(loginTypeItem.id, "expose");
             }
             return;
         }
@@ -820,7 +820,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         if(foldedLoginTypes != null){
             if(!foldedLoginTypes.contains(loginTypeItem)){
                 foldedLoginTypes.add(loginTypeItem);
-                setLoginTypeText(loginTypeItem.userType, "fold");
+                setLoginTypeText(loginTypeItem.id, "fold");
             }
         }
     }

@@ -50,15 +50,15 @@ import gsdk.impl.account.toutiao.ItemClickListener;
 import gsdk.impl.account.toutiao.LoginInfoCallback;
 import gsdk.impl.account.toutiao.OtherLoginItemBinder;
 import gsdk.impl.account.toutiao.OneClickLoginHelper;
-import gsdk.impl.account.toutiao.LoginViewModel;
+import gsdk.impl.account.toutiao.AccountViewModel;
 import gsdk.impl.account.toutiao.SwitchAccountViewModel;
 import gsdk.impl.account.toutiao.SwitchAccountViewModelFactory;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
-import gsdk.impl.account.toutiao.AccountReporter;
+import gsdk.impl.account.toutiao.AccountEventLogger;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.TimeFormatter;
 import gsdk.impl.account.toutiao.HistoryAccountManager;
-import gsdk.impl.account.toutiao.AccountLoginApi;
+import gsdk.impl.account.toutiao.LoginFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 // LoginActivity gets the first chance to consume back. Only when it does not is
                 // the click reported and the nav host moved up.
                 if (!loginActivity.interceptBackPressed()) {
-                    AccountReporter.reportClick("android_system_back", "history");
+                    AccountEventLogger.reportPopupClose("android_system_back", "history");
                     try {
                         NavController controller = Navigation.findNavController(getActivity().findViewById(R.id.my_nav_host_fragment));
                         controller.navigateUp();
@@ -256,7 +256,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
         // matches nothing else.
         if (id == R.id.img_back) {
             Navigation.findNavController(view).navigateUp();
-            AccountReporter.reportClick("back", "history");
+            AccountEventLogger.reportPopupClose("back", "history");
         }
         if (id == R.id.rl_current_acount) {
             showAccountPopup(currentAccountLayout);
@@ -298,8 +298,8 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
 
                     public void handleSuccess(UserInfoResponse response) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            LoginViewModel viewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                            viewModel.getLoginResult().setValue(response);
+                            AccountViewModel viewModel = ViewModelProviders.of(getActivity()).get(AccountViewModel.class);
+                            viewModel.getUserInfoCache().setValue(response);
                         }
                     }
 
@@ -308,28 +308,28 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                         ITTAccountErrorHandleService errorHandleService = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class);
                         // When the converted error code is -101001, the selected account is
                         // deleted from local history. The failure response is still posted to
-                        // LoginViewModel afterwards.
+                        // AccountViewModel afterwards.
                         if (-101001 == errorHandleService.convertError(response).getCode()) {
                             // 删除缓存
                             HistoryAccountManager.instance.deleteAccount(selectedAccount.userId, new DeleteAccountCallback(selectedAccount));
                         }
 
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            LoginViewModel viewModel1 = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                            viewModel1.getLoginResult().setValue(response);
+                            AccountViewModel viewModel1 = ViewModelProviders.of(getActivity()).get(AccountViewModel.class);
+                            viewModel1.getUserInfoCache().setValue(response);
                         }
                     }
                 });
             }
         } else if (id == R.id.img_close) {
-            AccountReporter.reportClick("quit", "history");
+            AccountEventLogger.reportPopupClose("quit", "history");
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             ITTAccountErrorHandleService errorHandleService = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class);
             UserInfoResponse closedResult = errorHandleService.getCloseError().createUserInfoResponse();
-            LoginViewModel viewModel2 = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-            viewModel2.getLoginResult().setValue(closedResult);
+            AccountViewModel viewModel2 = ViewModelProviders.of(getActivity()).get(AccountViewModel.class);
+            viewModel2.getUserInfoCache().setValue(closedResult);
         }
     }
 
@@ -619,8 +619,8 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                         userInfoResponse.code = -100000;
                         userInfoResponse.data = topAccount;
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            LoginViewModel viewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                            viewModel.getLoginResult().setValue(userInfoResponse);
+                            AccountViewModel viewModel = ViewModelProviders.of(getActivity()).get(AccountViewModel.class);
+                            viewModel.getUserInfoCache().setValue(userInfoResponse);
                         }
                     }
                     if (adapter != null) {
