@@ -1,12 +1,14 @@
 // Stand-in for the sign-in host (the sign-in SDK's backend, a host that is not rebuilt): signs a
-// user in from an authorization. Users are kept in memory; a
-// user is known by the open id of the authorization ("open_id", else the auth code).
+// user in from an authorization, or from a mobile number with an SMS code or a password. Users are
+// kept in memory; a user is known by the open id of the authorization ("open_id", else the auth
+// code) or by the mobile number.
 package com.bytedance.sdk.account.platform;
 
 import android.os.Bundle;
 
 import com.bytedance.sdk.account.api.call.ApiResponse;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -14,6 +16,9 @@ import java.util.UUID;
 public final class SignInHost {
     private static final Map<String, com.ss.android.account.c> USERS = new HashMap<>();
     private static final Map<String, com.ss.android.account.c> SESSIONS = new HashMap<>();
+    private static final Map<String, String> CODES = new HashMap<>();
+    private static final Map<String, String> PASSWORDS = new HashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
     private static long nextId = 1;
 
     private SignInHost() {
@@ -44,5 +49,85 @@ public final class SignInHost {
         response.extras.putString("session_token", token);
         response.f = response.extras;
         return response;
+    }
+
+    /** A user who has signed in here, by user id (decimal); null if unknown. */
+    public static synchronized com.ss.android.account.c userById(String userId) {
+        for (com.ss.android.account.c user : USERS.values()) {
+            if (String.valueOf(user.e()).equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Sends an SMS code to a mobile number (11 digits); the phone keeps the last one (lastCode). */
+    public static synchronized ApiResponse sendCode(String mobile) {
+        if (mobile == null || !mobile.matches("\\d{11}")) {
+            return refusal(1001, "invalid mobile number");
+        }
+        CODES.put(mobile, String.format("%04d", RANDOM.nextInt(10000)));
+        return new ApiResponse(true, 0);
+    }
+
+    /** The last SMS code the phone with this number received, null if none. */
+    public static synchronized String lastCode(String mobile) {
+        return CODES.get(mobile);
+    }
+
+    /** Signs in with an SMS code; a code is good once. */
+    public static synchronized ApiResponse codeSignIn(String mobile, String code) {
+        String sent = CODES.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return refusal(1202, "wrong verification code");
+        }
+        CODES.remove(mobile);
+        return mobileUser(mobile);
+    }
+
+    /** The account of this mobile number sets its password. */
+    public static synchronized void setPassword(String mobile, String password) {
+        PASSWORDS.put(mobile, password);
+    }
+
+    /** Signs in with a password set for the mobile number. */
+    public static synchronized ApiResponse passwordSignIn(String mobile, String password) {
+        if (password == null || !password.equals(PASSWORDS.get(mobile))) {
+            return refusal(1009, "wrong account or password");
+        }
+        return mobileUser(mobile);
+    }
+
+    /** Whether the account of this mobile number has set a password. */
+    public static synchronized boolean hasPassword(String mobile) {
+        return PASSWORDS.containsKey(mobile);
+    }
+
+    private static ApiResponse mobileUser(String mobile) {
+        String key = "mobile:" + mobile;
+        com.ss.android.account.c user = USERS.get(key);
+        if (user == null) {
+            long id = nextId++;
+            user = new com.ss.android.account.c(id, "mobile_" + id, null);
+            user.i().put("mobile", new com.ss.android.account.model2.a_2("mobile", mobile));
+            USERS.put(key, user);
+        }
+        try {
+            user.b().put("has_password", PASSWORDS.containsKey(mobile) ? "1" : "0");
+        } catch (org.json.JSONException ignored) {
+        }
+        String token = UUID.randomUUID().toString();
+        SESSIONS.put(token, user);
+        ApiResponse response = new ApiResponse(true, 0);
+        response.aY = user;
+        return response;
+    }
+
+    private static ApiResponse refusal(int code, String message) {
+        ApiResponse refused = new ApiResponse(false, code);
+        refused.error = code;
+        refused.errorMsg = message;
+        refused.i = message;
+        return refused;
     }
 }

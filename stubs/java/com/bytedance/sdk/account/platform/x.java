@@ -1,13 +1,15 @@
 // Stand-in for the sign-in SDK's platform layer (outside code, not served): the obfuscated-name
 // form of LoginPlatform that the account response manager uses; a(h) on sign-in, b(h) on refusal.
+// It also takes a passport sign-in made elsewhere (PlatformLoginAdapter).
 package com.bytedance.sdk.account.platform;
 
 import android.content.Context;
 
+import com.bytedance.sdk.account.api.call.AccountCallbackHandler;
 import com.bytedance.sdk.account.api.call.ApiResponse;
 import com.bytedance.sdk.account.api.call.h;
 
-public abstract class x extends LoginPlatform {
+public abstract class x extends LoginPlatform implements PlatformLoginAdapter {
     /** The platform's name. */
     protected final String g;
     protected int auth;
@@ -40,5 +42,14 @@ public abstract class x extends LoginPlatform {
             result.j = result.detailErrorMsg;
         }
         b(result);
+    }
+
+    @Override
+    public void startLoginWith(AccountCallbackHandler handler) {
+        if (handler.success) {
+            onLoginSuccess(handler);
+        } else {
+            onLoginFailure(handler);
+        }
     }
 }

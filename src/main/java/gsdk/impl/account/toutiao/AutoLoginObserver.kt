@@ -27,7 +27,7 @@ import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants
 class AutoLoginObserver(
     val mAutoLoginLiveData: LiveData<Resource<UserInfoResponse>>?,
     val mCurrentUserInfo: UserInfoData,
-    val loginCallback: ICallback<UserInfoResponse>?
+    val loginCallback: ICallback<UserInfoResponse?>?
 ) : Observer<Resource<UserInfoResponse>> {
 
     override fun onChanged(t: Resource<UserInfoResponse>?) {

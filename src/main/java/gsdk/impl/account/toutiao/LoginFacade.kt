@@ -15,14 +15,14 @@ import com.bytedance.ttgame.sdk.module.account.platform.api.LoginPlatformUtil
 object LoginFacade {
 
     /** 自动登录 */
-    fun loginAuto(callback: ICallback<UserInfoResponse>?, isAutoLogin: Boolean) {
+    fun loginAuto(callback: ICallback<UserInfoResponse?>?, isAutoLogin: Boolean) {
         // Auto login sets only the login type; way and source keep their earlier values.
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType("auto")
         LoginHelper.autoLogin(callback, isAutoLogin)
     }
 
     /** 登录历史账号 */
-    fun loginHistory(uuid: Long, callback: ICallback<UserInfoResponse>?) {
+    fun loginHistory(uuid: Long, callback: ICallback<UserInfoResponse?>?) {
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType("history")
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setSourceToActivation("history")
         LoginHelper.switchAccount(uuid, callback)
@@ -31,7 +31,7 @@ object LoginFacade {
     /** 按账号类型登录 */
     fun loginByUserType(
         activity: Activity, page: String, accountType: Int, loginType: String,
-        loginWayPosition: String, callback: ICallback<UserInfoResponse>?
+        loginWayPosition: String, callback: ICallback<UserInfoResponse?>?
     ) {
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginWay(LoginPlatformUtil.getPlatformNameByUserType(accountType))
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType(loginType)
@@ -50,15 +50,15 @@ object LoginFacade {
     }
 
     /** 首页点击登录 */
-    fun loginFromHome(page: String?, clickTime: Long, callback: ICallback<PasswordHasSetResponse>?) {
+    fun loginFromHome(page: String?, clickTime: Long, callback: ICallback<PasswordHasSetResponse?>?) {
         // Elapsed time is measured from the caller-supplied clickTime, not the first-show time.
         AccountEventLogger.reportLoginWayClick(false, "home", System.currentTimeMillis() - clickTime)
-        LoginHelper.checkPasswordSet(page, callback)
+        LoginHelper.checkPasswordHasSet(page, callback)
     }
 
     /** 验证码登录 */
     fun loginByVerificationCode(
-        activity: Activity?, page: String?, mobile: String?, sec_mobile_id: Long, callback: ICallback<UserInfoResponse>?
+        activity: Activity?, page: String?, mobile: String?, sec_mobile_id: Long, callback: ICallback<UserInfoResponse?>?
     ) {
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType("verification_code")
         // Verification-code, password and reset logins all record user type 2 as the login way.
@@ -69,7 +69,7 @@ object LoginFacade {
 
     /** 密码登录 */
     fun loginByPassword(
-        activity: Activity?, page: String?, loginAccountId: String?, sec_mobile_id: Long, callback: ICallback<UserInfoResponse>?
+        activity: Activity?, page: String?, loginAccountId: String?, sec_mobile_id: Long, callback: ICallback<UserInfoResponse?>?
     ) {
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType("account_password")
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginWay(LoginPlatformUtil.getPlatformNameByUserType(2))
@@ -78,7 +78,7 @@ object LoginFacade {
     }
     /** 密码找回登录 */
     fun loginForPasswordReset(
-        activity: Activity?, page: String?, loginAccountId: String?, sec_mobile_id: String?, callback: ICallback<UserInfoResponse>?
+        activity: Activity?, page: String?, loginAccountId: String?, sec_mobile_id: String?, callback: ICallback<UserInfoResponse?>?
     ) {
         // Unlike the other phone logins, sec_mobile_id is a String here and no activation source
         // is set.

@@ -69,13 +69,13 @@ object LoginHelper {
         // is off, with 0 as the second value.
         if (result == null) {
             val ttAccountService = ModuleManager.getService(ITTAccountService::class.java)!!
-            AccountEventLogger.reportAccountStatus(
+            AccountEventReporter.reportAccountStatus(
                 if (ttAccountService.isAutoLogin()) "1" else "2", 0
             )
         }
         // The observer gets the LiveData itself as well as the callback. A null LiveData fails the
         // callback with null and writes a log entry.
-        result?.observeForever(HistoryAccountObserver(result, callback))
+        result?.observeForever(HistoryAccountObserver(result, callback as ICallback<List<UserInfoData>>?))
             ?: kotlin.run {
                 callback?.onFailed(null)
                 val gLogService = ModuleManager.getService(IGLogService::class.java)
@@ -183,7 +183,7 @@ object LoginHelper {
         }
     }
     
-    fun visitorLogin(activity: Activity?, page: String, loginType: String, startTime: Long = 0L, callback: ICallback<UserInfoResponse?>?) {
+    fun visitorLogin(activity: Activity?, page: String, loginType: String?, startTime: Long = 0L, callback: ICallback<UserInfoResponse?>?) {
         val selfPage = page
         val selfLoginType = loginType
         val selfStartTime = startTime
@@ -223,7 +223,7 @@ object LoginHelper {
      * The source and reAuth values are passed unchanged to authorize; the outcome arrives through
      * PlatformLoginCallback.
      */
-    fun platformLogin(activity: Activity, source: String, platformId: Int, loginType: String, startTime: Long, reAuth: Boolean, callback: ICallback<UserInfoResponse?>?) {
+    fun platformLogin(activity: Activity, source: String, platformId: Int, loginType: String?, startTime: Long, reAuth: Boolean, callback: ICallback<UserInfoResponse?>?) {
         val selfActivity = activity
         val selfSource = source
         val selfPlatformId = platformId
@@ -238,7 +238,7 @@ object LoginHelper {
         )
     }
     
-    fun checkPasswordHasSet(mobile: String, callback: ICallback<PasswordHasSetResponse?>?) {
+    fun checkPasswordHasSet(mobile: String?, callback: ICallback<PasswordHasSetResponse?>?) {
         val accountApiImpl = AccountApiFactory.getAccountApi()
         val selfCallback = callback
         accountApiImpl.checkPasswordSet(mobile, "mobile", CheckPasswordCallback(selfCallback))
@@ -284,18 +284,18 @@ object LoginHelper {
     internal fun reportCodeEvent(type: Int) {
         when (type) {
             24 -> {
-                AccountEventLogger.reportSendCodeResult(
+                AccountEventReporter.reportSendCodeResult(
                     0, "", "phone_login"
                 )
                 AccountEventLogger.logGetVerificationCodeSuccess()
             }
             6 -> {
-                AccountEventLogger.reportSendCodeResult(
+                AccountEventReporter.reportSendCodeResult(
                     0, "", "forgot_password"
                 )
             }
             22 -> {
-                AccountEventLogger.reportSendCodeResult(
+                AccountEventReporter.reportSendCodeResult(
                     0, "", "user_center_kick_risk_control"
                 )
             }
@@ -311,24 +311,24 @@ object LoginHelper {
     ) {
         when (type) {
             24 -> {
-                AccountEventLogger.reportSendCodeResult(
+                AccountEventReporter.reportSendCodeResult(
                     exception.getExtraErrorCode(),
                     exception.getMessage(),
                     "phone_login",
                 )
-                AccountEventLogger.reportLoginCodeFailure(
+                AccountEventLogger.reportLoginFailure(
                     exception, System.currentTimeMillis() - startTime
                 )
             }
             6 -> {
-                AccountEventLogger.reportSendCodeResult(
+                AccountEventReporter.reportSendCodeResult(
                     exception.getExtraErrorCode(),
                     exception.getMessage(),
                     "forgot_password"
                 )
             }
             22 -> {
-                AccountEventLogger.reportSendCodeResult(
+                AccountEventReporter.reportSendCodeResult(
                     exception.getExtraErrorCode(),
                     exception.getMessage(),
                     "user_center_kick_risk_control"
@@ -358,7 +358,7 @@ object LoginHelper {
     }
     
     fun verificationCodeLogin(
-        activity: Activity?, mobile: String, code: String, startTime: Long, callback: ICallback<UserInfoResponse?>?
+        activity: Activity?, mobile: String?, code: String?, startTime: Long, callback: ICallback<UserInfoResponse?>?
     ) {
         // Only the elapsed time since startTime is reported; the start time passed along is 0.
         AccountEventLogger.reportLogin(0, "", false, 0, System.currentTimeMillis() - startTime)
@@ -369,7 +369,7 @@ object LoginHelper {
     }
     
     fun passwordLogin(
-        activity: Activity?, mobile: String, password: String, startTime: Long, callback: ICallback<UserInfoResponse?>?
+        activity: Activity?, mobile: String?, password: String?, startTime: Long, callback: ICallback<UserInfoResponse?>?
     ) {
         AccountEventLogger.reportLogin(0, "", false, 0, System.currentTimeMillis() - startTime)
         AccountEventLogger.logPwdLoginStart()
@@ -382,7 +382,7 @@ object LoginHelper {
      * login show.
      */
     fun quickLogin(
-        activity: Activity?, token: String, userSource: String, sdkIdentity: String, callback: ICallback<UserInfoResponse?>?
+        activity: Activity?, token: String?, userSource: String?, sdkIdentity: String?, callback: ICallback<UserInfoResponse?>?
     ) {
         AccountEventLogger.logDefaultLoginShow()
         AccountApiFactory.getAccountApi().quickLogin(
@@ -417,7 +417,7 @@ ICallback<List<UserInfoData>?> {
             )
             AccountEventLogger.logLoginCall()
             AccountEventLogger.logBsdkLoginCall()
-            AccountEventLogger.reportLoginShowWithFlag(1, "", false)
+            AccountEventLogger.logLoginShowWithFlag(1, "", false)
             LoginHelper.saveUserInfo(
                 rst,
                 AutoLoginResultCallback(
@@ -443,10 +443,10 @@ ICallback<List<UserInfoData>?> {
         )
         AccountEventLogger.logLoginCall()
         AccountEventLogger.logBsdkLoginCall()
-        AccountEventLogger.reportLoginShowWithFlag(1, "", false)
+        AccountEventLogger.logLoginShowWithFlag(1, "", false)
         // On a first login the login-show event is reported a second time, so it appears twice.
         if (isFirstLogin) {
-            AccountEventLogger.reportLoginShowWithFlag(1, "", false)
+            AccountEventLogger.logLoginShowWithFlag(1, "", false)
         }
         val defaultUserInfo = LoginHelper.buildNoHistoryResponse()
         var iTTAccountErrorHandleService =
@@ -493,7 +493,7 @@ ICallback<List<UserInfoData>?> {
 private class PasswordLoginCallback(private val activity: Activity?, private val callback: ICallback<UserInfoResponse?>?) :
 PasswordLoginCall() {
     override fun onQuerySuccess(response: AccountCallback<PasswordLoginQuery>?) {
-        AccountEventLogger.reportPwdLoginResult(null, null)
+        AccountEventReporter.reportPwdLoginResult(null, null)
         AccountEventLogger.logPwdLoginSuccess()
         // The passport user info is passed to the Mobile platform adapter, which then reports
         // either onLoginSuccess or onBindSuccess. The returned platform must be a
@@ -515,11 +515,11 @@ PasswordLoginCall() {
             ModuleManager.getService(ITTAccountErrorHandleService::class.java)
         val gSDKError =
             iTTAccountErrorHandleService?.convertError(errorResponse)
-        AccountEventLogger.reportPwdLoginFail(gSDKError)
-        AccountEventLogger.reportPwdLoginResult(
+        AccountEventLogger.logPwdLoginFail(gSDKError)
+        AccountEventReporter.reportPwdLoginResult(
             "-100004", response?.errorMsg
         )
-        AccountEventLogger.reportPassportLoginFail(gSDKError, response?.logId)
+        AccountEventLogger.reportLoginFail(gSDKError, response?.logId)
         callback?.onFailed(errorResponse)
     }
     
@@ -569,7 +569,7 @@ QuickLoginCall() {
         var errorResponse = ModuleManager.getService(ITTAccountErrorHandleService::class.java)
             ?.convertPassportErrorToUserInfoResponse(response as AccountApiCall?)
         
-        AccountEventLogger.reportPassportLoginFail(
+        AccountEventLogger.reportLoginFail(
             ModuleManager.getService(ITTAccountErrorHandleService::class.java)?.convertError(errorResponse),
             response?.logId
         )
@@ -631,7 +631,7 @@ ICallback<List<UserInfoData>?> {
                             0L
                         )
                     } else {
-                        AccountEventLogger.reportLoginShowWithFlag(1, "", false)
+                        AccountEventLogger.logLoginShowWithFlag(1, "", false)
                     }
                     // Only a non-latest account of the other user types outside the CN flavor is switched on the server first
                     if (result[0].userId == userId || rst.userType == 1 || rst.userType
@@ -643,7 +643,7 @@ ICallback<List<UserInfoData>?> {
                         SwitchAccountHelper.switchAccount(
                             rst.ttUserId,
                             rst.let {
-                                Observer<Resource<TTSwitchAccountResponse?>?> { resource ->
+                                SwitchAccountHelper.SwitchAccountCallback { resource ->
                                     val rst = rst
                                     val callback = callback
                                     // Only a SUCCESS resource reaches the callback; any other
@@ -692,7 +692,7 @@ ICallback<List<UserInfoData>?> {
         )
         AccountEventLogger.logLoginCall()
         AccountEventLogger.logBsdkLoginCall()
-        AccountEventLogger.reportLoginShowWithFlag(1, "", false)
+        AccountEventLogger.logLoginShowWithFlag(1, "", false)
         val defaultUserInfo = LoginHelper.buildNoHistoryResponse()
         var iTTAccountErrorHandleService =
             ModuleManager.getService(ITTAccountErrorHandleService::class.java)
@@ -717,9 +717,9 @@ PasswordStatusCallback() {
     }
     
     fun handleSuccess(response: PasswordStatusResponse?) {
-        AccountEventLogger.reportMobilePwdCheckResult(null, null)
+        AccountEventReporter.reportMobilePwdCheckResult(null, null)
         // A null password status is passed on as "not set".
-        callback?.onSuccess(PasswordHasSetResponse(alreadySetPassword = response?.data ?: false))
+        callback?.onSuccess(PasswordHasSetResponse(hasSet = response?.data ?: false))
     }
     
     fun handleError(response: PasswordStatusResponse?, error: Int) {
@@ -727,11 +727,11 @@ PasswordStatusCallback() {
             ?.e(
                 "gsdk_account", GLogPathData.Builder("login").setCurrentClass("LoginHelper").setCurrentMethod("checkPasswordHasSet").setCurrentLogic("onError, errorMsg: " + response?.errorMsg).build()
             )
-        AccountEventLogger.reportMobilePwdCheckResult(error.toString(), response?.errorMsg)
+        AccountEventReporter.reportMobilePwdCheckResult(error.toString(), response?.errorMsg)
         callback?.onFailed(
             PasswordHasSetResponse(
-                alreadySetPassword = response?.data ?: false,
-                errorData = ModuleManager.getService(ITTAccountErrorHandleService::class.java)?.convertPassportError(
+                hasSet = response?.data ?: false,
+                gsdkError = ModuleManager.getService(ITTAccountErrorHandleService::class.java)?.convertPassportError(
                     response as AccountApiCall?
                 )
             )
@@ -815,7 +815,7 @@ private class VisitorLoginCallback(
                     ModuleManager.getService(IMainInternalService::class.java)!!.getAppContext()
                 )
                 UserInfoSaver().save(userInfo)
-                AccountEventLogger.reportLoginSuccess()
+                AccountEventLogger.logLoginSuccess()
                 AccountReportHelper.reportVisitorLoginBsdkStatus(
                     userInfo.userId, System.currentTimeMillis() - startTime
                 )
@@ -864,7 +864,7 @@ private class VisitorLoginCallback(
             gSDKError = iTTAccountErrorHandleService?.convertError(userInfoResponse)
         }
         AccountEventLogger.logLoginFail(gSDKError, page)
-        AccountEventLogger.reportLoginFailure(
+        AccountEventLogger.reportLoginFail(
             gSDKError, userInfoResponse?.logId,
             userInfoResponse?.throwable, userInfoResponse?.requestUrl
         )
@@ -876,7 +876,7 @@ private class VisitorLoginCallback(
 private class VerificationCodeLoginCallback(private val activity: Activity?, private val callback: ICallback<UserInfoResponse?>?) :
 CodeLoginCall() {
     override fun onQuerySuccess(response: AccountCallback<CodeLoginQuery>?) {
-        AccountEventLogger.reportMobilePassportLoginResult(null, null)
+        AccountEventReporter.reportMobilePassportLoginResult(null, null)
         AccountEventLogger.logMobilePassportLoginSuccess()
         val checkCallback = AccountCallbackHandler(true, 0)
         checkCallback.userInfo = response?.data?.userInfo
@@ -894,11 +894,11 @@ CodeLoginCall() {
             ModuleManager.getService(ITTAccountErrorHandleService::class.java)
         val gSDKError =
             iTTAccountErrorHandleService?.convertError(errorResponse)
-        AccountEventLogger.reportMobilePassportLoginResult(
+        AccountEventReporter.reportMobilePassportLoginResult(
             error.toString(), response?.errorMsg
         )
-        AccountEventLogger.reportMobilePassportLoginFail(gSDKError)
-        AccountEventLogger.reportPassportLoginFail(gSDKError, response?.logId)
+        AccountEventLogger.logMobilePassportLoginFail(gSDKError)
+        AccountEventLogger.reportLoginFail(gSDKError, response?.logId)
         callback?.onFailed(errorResponse)
     }
     

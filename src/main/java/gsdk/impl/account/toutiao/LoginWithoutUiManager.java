@@ -134,10 +134,10 @@ public class LoginWithoutUiManager {
     }
 
     public void loginNormal(Activity activity, int userType, ICallback<UserInfoResponse> callback) {
-        // userType 1 goes to quickLogin. Every other value is passed unchanged to platformLogin as
-        // the platform type.
+        // userType 1 (visitor) goes to visitorLogin. Every other value is passed unchanged to
+        // platformLogin as the platform type.
         if (userType == 1) {
-            LoginHelper.INSTANCE.quickLogin(activity, "normal",
+            LoginHelper.INSTANCE.visitorLogin(activity, "normal",
                     null, 0L, callback);
         } else {
             LoginHelper.INSTANCE.platformLogin(activity, "normal",
