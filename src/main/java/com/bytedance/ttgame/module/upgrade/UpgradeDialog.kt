@@ -89,7 +89,7 @@ class UpgradeDialog private constructor(
         } else {
             // The view must exist in the layout set by setContentLayout. The scrolling movement
             // method lets long text scroll inside the TextView.
-            findViewById<TextView>(id).apply {
+            findViewById<TextView>(id)!!.apply {
                 text = content
                 movementMethod = ScrollingMovementMethod.getInstance()
             }
@@ -102,7 +102,7 @@ class UpgradeDialog private constructor(
         if (result != null) {
             return result.result as UpgradeDialog
         } else {
-            findViewById<ImageView>(id).apply {
+            findViewById<ImageView>(id)!!.apply {
                 setImageResource(resource)
             }
             return this

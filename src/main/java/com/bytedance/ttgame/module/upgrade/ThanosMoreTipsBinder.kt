@@ -30,9 +30,9 @@ class ThanosMoreTipsBinder(private val tips: Ref.ObjectRef<String?>, private val
         if (PatchProxy.proxy(arrayOf(dialog), this, changeQuickRedirect, false, "35c1d97cda5a6ab480c9f9702a94e927") == null) {
             // Null or empty tips leave tv_more_tips untouched, keeping its layout visibility.
             if (!TextUtils.isEmpty(tips.element)) {
-                dialog.findViewById<TextView>(R.id.tv_more_tips).visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.tv_more_tips)!!.visibility = View.VISIBLE
                 // the text is set on the dialog this callback was created for
-                this.dialog.setContentText(R.id.tv_more_tips, tips.element)
+                this.dialog.setContentText(R.id.tv_more_tips, tips.element!!)
             }
         }
     }

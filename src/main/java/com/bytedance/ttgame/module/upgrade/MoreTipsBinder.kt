@@ -22,7 +22,7 @@ class MoreTipsBinder(
         // Null or empty tips leave the view's visibility as it was. The view is looked up on the
         // argument dialog, but the text is set on the captured one.
         if (!TextUtils.isEmpty(moreTipsRef.element)) {
-            dialog.findViewById<TextView>(R.id.tv_more_tips).visibility = View.VISIBLE
+            dialog.findViewById<TextView>(R.id.tv_more_tips)!!.visibility = View.VISIBLE
             upgradeDialog.setContentText(R.id.tv_more_tips, moreTipsRef.element)
         }
     }
