@@ -59,14 +59,14 @@ class ReleaseGuestCallback(private val callback: ICallback<ReleaseGuestResult>) 
         callback.onFailed(result)
         AccountEventLogger.reportResetResult(
                 result.code, result.message,
-                isToast = false,
-                isNeedHandle = false
+                false,
+                false
         )
         LoginLogger.w(
                 "gsdk_account_release_guest_manager",
                 "reset_guest fail, code:${result.code},msg:${result.message}"
         )
-        reportReleaseGuestError(result.code, result.message)
+        AccountReportHelper.reportReleaseGuestError(result.code, result.message)
     }
 
     override fun onResponse(
@@ -91,11 +91,11 @@ class ReleaseGuestCallback(private val callback: ICallback<ReleaseGuestResult>) 
             releaseGuestResult.gsdkError =
                     GSDKError(releaseGuestResult.code, releaseGuestResult.message)
             callback.onSuccess(releaseGuestResult)
-            reportReleaseGuestSuccess()
+            AccountReportHelper.reportReleaseGuestSuccess()
             AccountEventLogger.reportResetResult(
                     0, "success",
-                    isToast = true,
-                    isNeedHandle = releaseGuestResult.data?.is_visitor ?: false
+                    true,
+                    releaseGuestResult.data?.is_visitor ?: false
             )
             LoginLogger.w(
                     "gsdk_account_release_guest_manager",
@@ -122,10 +122,10 @@ class ReleaseGuestCallback(private val callback: ICallback<ReleaseGuestResult>) 
             callback.onFailed(result)
             AccountEventLogger.reportResetResult(
                     result.code, result.message,
-                    isToast = false,
-                    isNeedHandle = false
+                    false,
+                    false
             )
-            reportReleaseGuestError(result.code, result.message)
+            AccountReportHelper.reportReleaseGuestError(result.code, result.message)
         }
     }
 }

@@ -28,8 +28,8 @@ internal class QrCodeExceptionDialog(
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         // A null tipText leaves the tip empty.
-        findViewById<TextView>(R.id.tv_tip).text=tipText
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener(::onConfirmClick)
+        findViewById<TextView>(R.id.tv_tip)!!.text=tipText
+        findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener(::onConfirmClick)
         // callback runs on every dismiss, not only after a confirm click.
         this.setOnDismissListener(::onDialogDismissed)
     }

@@ -4,9 +4,71 @@ import android.content.Context
 import android.net.Uri
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.framework.module.callback.ICallback
+import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.main.internal.IMainInternalService
+import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.module.account.api.GAccountToast
 import com.bytedance.ttgame.module.account.impl.R
+import com.bytedance.ttgame.sdk.module.account.api.IQRCodeLoginApi
 import kotlin.jvm.JvmStatic
+
+object QRCodeLoginManager {
+    private val appId: String
+    private val uid: Long
+    private var loginApi: IQRCodeLoginApi
+
+    const val CODE_OK = 0
+
+    const val SUCCESS_MESSAGE = "success"
+
+    /**
+     * Runs once, on first access. appId and uid are read here and kept, so a later change of user
+     * is not picked up. The !! throws if either service is not registered.
+     */
+    init {
+        val mainService =
+            ModuleManager.getService(IMainInternalService::class.java)!!
+        appId = mainService.sdkConfig.appId
+        uid = AccountResponseManager.getInstance().getCurrentUserInfo().userId
+        val retrofitService = ModuleManager.getService(
+            IRetrofitService::class.java
+        )!!
+        loginApi = retrofitService.createAccountBsdkRetrofit()
+            .create(IQRCodeLoginApi::class.java)
+    }
+
+    fun authorizeScan(token: String, callback: (CodeLoginRequestResult<String>) -> Unit) {
+        val call = loginApi.authorizeScanQRCode(token, appId)
+        call.enqueue(VerifyQRCallback(callback))
+    }
+
+    fun confirmLogin(
+        token: String?,
+        csrfToken: String,
+        csrfTs: String,
+        decision: Int,
+        callback: (CodeLoginRequestResult<Int>) -> Unit
+    ) {
+        // 参数构造
+
+        val paramMap = hashMapOf<String, Any?>(
+            "token" to token,
+            "decision" to decision,
+            "aid" to appId,
+            "uid" to uid.toString()
+        )
+
+        // csrf_token and csrf_ts are sent in the same map as the other fields, in one
+        // confirmQRCode request.
+        paramMap.apply {
+                this["csrf_token"] =csrfToken//token
+            this["csrf_ts"] =csrfTs
+        }
+        val call = loginApi.confirmQRCode(paramMap)
+        // decision is passed along so that a success result returns the choice that was confirmed.
+        call.enqueue(ConfirmQRCodeCallback(callback,decision))
+    }
+}
 
 /**
  * #target: Android
@@ -75,8 +137,8 @@ object QrcodeLoginManager {
         // 3. 校验二维码，获取csrfToken和csrfTs字段
         QRCodeLoginManager.authorizeScan(token) { response ->
             // 4. 响应成功，进行确认授权登录
-            if (response.errorCode == 0) {
-                var decode = decodeUnicodeEscapes(response.data.toString())
+            if (response.getStatusCode() == 0) {
+                var decode = decodeUnicodeEscapes(response.getPayload().toString())
                 val csrfToken = Uri.parse(decode).getQueryParameter("csrf_token") ?: ""
                 val csrfTs = Uri.parse(decode).getQueryParameter("csrf_ts") ?: ""
                 QrcodeLogger.logDebug("csrfToken = $csrfToken & csrfTs = $csrfTs")
@@ -87,8 +149,8 @@ object QrcodeLoginManager {
             } else { // 二维码校验失败
                 QrcodeLogger.logError("二维码校验失败！ netWorkError = $response")
                 // 错误弹框
-                val msg = if (response.errorCode == -103001) {
-                    response.message
+                val msg = if (response.getStatusCode() == -103001) {
+                    response.getErrorMessage()
                 } else {
                     context.resources.getString(R.string.gsdk_account_expires_qrcode)
                 }
@@ -97,10 +159,10 @@ object QrcodeLoginManager {
                     // defaults to 0.
                     callback?.onFailed(
                         GSDKError(
-                            response.errorCode!!,
-                            LoginErrorMessages.getErrorMessage(response.errorCode!!),
-                            response.detailCode ?: 0,
-                            response.detailMessage
+                            response.getStatusCode()!!,
+                            LoginErrorMessages.getErrorMessage(response.getStatusCode()!!),
+                            response.getExtraCode() ?: 0,
+                            response.getExtraMessage()
                         )
                     )
                 }.show()
@@ -126,7 +188,7 @@ object QrcodeLoginManager {
         // isCancel == false sends typeConfirm (1), and isCancel == true sends typeScan (0).
         val type = if (!isCancel) typeConfirm else typeScan
         QRCodeLoginManager.confirmLogin(token, csrfToken, csrfTs, type) { response ->
-            if (response.errorCode == 0) {
+            if (response.getStatusCode() == 0) {
                 if (isCancel) {
                     // On success the reported code is 0 when isCancel is true and 1 when it is
                     // false.
@@ -141,24 +203,24 @@ object QrcodeLoginManager {
                     // This path forwards the detail code and detail message. The later failure
                     // path passes only the code and its mapped message.
                     callback?.onFailed(GSDKError(
-                        response.errorCode!!,
-                        LoginErrorMessages.getErrorMessage(response.errorCode!!),
-                        response.detailCode ?: 0,
-                        response.detailMessage))
+                        response.getStatusCode()!!,
+                        LoginErrorMessages.getErrorMessage(response.getStatusCode()!!),
+                        response.getExtraCode() ?: 0,
+                        response.getExtraMessage()))
                     // Leaves only this response lambda. The log and toast below are skipped.
                     return@confirmLogin
                 }
                 QrcodeLogger.logError("二维码授权失败！ netWorkError = $response")
                 // 失败提示
-                val msg = if (response.errorCode == -103001) {
-                    response.message
+                val msg = if (response.getStatusCode() == -103001) {
+                    response.getErrorMessage()
                 } else {
                     context.resources.getString(R.string.gsdk_account_qrcode_authorization_failed)
                 }
                 GAccountToast.newBuilder(context, msg)
                 callback?.onFailed(GSDKError(
-                    response.errorCode!!,
-                    LoginErrorMessages.getErrorMessage(response.errorCode!!)
+                    response.getStatusCode()!!,
+                    LoginErrorMessages.getErrorMessage(response.getStatusCode()!!)
                 ))
             }
         }

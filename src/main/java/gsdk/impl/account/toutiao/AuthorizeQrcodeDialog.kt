@@ -42,16 +42,16 @@ class AuthorizeQrcodeDialog(val ctx: Context, private val callback: (Boolean) ->
         // each reporting to callback.
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             // callback runs before dismiss on every button.
             callback(false)
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_cancel_auth).setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel_auth)!!.setOnClickListener {
             callback(false)
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_authorize).setOnClickListener {
+        findViewById<TextView>(R.id.tv_authorize)!!.setOnClickListener {
             callback(true)
             dismiss()
         }

@@ -38,7 +38,7 @@ object ReleaseGuestManager {
                 // For userType 1 the type of the last connect info is sent instead, or an empty
                 // string if it is null.
                 if (userInfo?.userType == 1) {
-                    val c = AccountResponseManager.getInstance().getCurrentUserInfo()?.connect_infos
+                    val c = AccountResponseManager.getInstance().getCurrentUserInfo()?.let { it.parseConnectInfos(it.connect_infos) }
 
                     val userType = c?.last()?.user_type?.toString() ?: ""
                     params["user_type"] = userType
