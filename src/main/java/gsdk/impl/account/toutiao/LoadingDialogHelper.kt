@@ -18,6 +18,7 @@ object LoadingDialogHelper {
      * 显示Loading对话框
      * @param activity 当前Activity
      */
+    @JvmStatic
     fun showLoadingDialog(activity: Activity?) {
         if (activity == null || activity.isFinishing) return
 
@@ -40,6 +41,7 @@ object LoadingDialogHelper {
     /**
      * 关闭Loading对话框
      */
+    @JvmStatic
     fun dismissLoadingDialog() {
         loadingDialog?.dississNBDialog()
         // Cleared so the next show builds a new dialog for the current activity.

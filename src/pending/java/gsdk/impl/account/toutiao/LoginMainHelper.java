@@ -153,13 +153,13 @@ public class LoginMainHelper {
 
             public void handleSuccess(UserInfoResponse data) {
                 if (activity != null && !activity.isFinishing()) {
-                    ViewModelProviders.of((LoginActivity) activity).get(AccountViewModel.class).getUserInfoResponse().setValue(data);
+                    ViewModelProviders.of((LoginActivity) activity).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                 }
             }
 
             public void handleFailure(UserInfoResponse data) {
                 if (activity != null && !activity.isFinishing()) {
-                    ViewModelProviders.of((LoginActivity) activity).get(AccountViewModel.class).getUserInfoResponse().setValue(data);
+                    ViewModelProviders.of((LoginActivity) activity).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                 }
             }
         };
@@ -211,9 +211,9 @@ public class LoginMainHelper {
         guestDialog.setOnDismissListener(dialog -> {
             // A dismissal with no button result is reported as "android_system_back".
             if (TextUtils.isEmpty(dialogResult)) {
-                AccountEventLogger.reportPopupClose("android_system_back","guest_verification");
+                AccountEventReporter.reportLoginShowClose("android_system_back","guest_verification");
             } else {
-                AccountEventLogger.reportPopupClose(dialogResult,"guest_verification");
+                AccountEventReporter.reportLoginShowClose(dialogResult,"guest_verification");
             }
             // Both fields are cleared so the next alert starts with a new dialog and no leftover
             // result.
@@ -227,11 +227,11 @@ public class LoginMainHelper {
                     // The result is recorded here so the dismiss listener can report which button
                     // closed the dialog.
                     dialogResult = "continue";
-                    AccountEventLogger.reportGuestAlertClick(1,System.currentTimeMillis() - startTime);
+                    AccountEventReporter.reportGuestContinue(1,System.currentTimeMillis() - startTime);
                     callBack.onResponse(true);
                 }, () -> {
                     dialogResult = "back";
-                    AccountEventLogger.reportGuestAlertClick(0,System.currentTimeMillis() - startTime);
+                    AccountEventReporter.reportGuestContinue(0,System.currentTimeMillis() - startTime);
                     callBack.onResponse(false);
                 });
         // The duration reported here is the time from entry until the alert was shown.
@@ -256,11 +256,11 @@ public class LoginMainHelper {
                 }
 
                 public void handleSuccess(PasswordHasSetResponse data) {
-                    navigateToVerification(data.isHasPassword());
+                    navigateToVerification(data.getHasSet());
                 }
 
                 public void handleFailure(PasswordHasSetResponse data) {
-                    navigateToVerification(data.isHasPassword());
+                    navigateToVerification(data.getHasSet());
                 }
 
                 private void navigateToVerification(Boolean isHasPassword) {
@@ -351,7 +351,7 @@ public class LoginMainHelper {
                             userInfo.loginWay = 1;
                             new AccountLoginRepository().saveUserInfo(userInfo);
                             AccountEventLogger.reportVisitorLoginSuccess();
-                            AccountReportHelper.reportLoginDuration(userInfo.userId, System.currentTimeMillis() - start);
+                            AccountReportHelper.reportVisitorLoginBsdkStatus(userInfo.userId, System.currentTimeMillis() - start);
                             // Auto-login is turned on only after the user info has been saved.
                             // Every failure path turns it off again.
                             SpUtil.setSharedPreferences("is_auto_login", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());

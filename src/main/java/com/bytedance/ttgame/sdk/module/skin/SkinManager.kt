@@ -11,6 +11,10 @@ import java.lang.ref.WeakReference
  */
 object SkinManager {
     private val dialogRoots = ArrayList<WeakReference<View>>()
+    private val resourceManager = SkinResourceManager()
+
+    /** The drawables and colours of the current skin, looked up by name. */
+    fun getResourceManager(): SkinResourceManager = resourceManager
 
     /** Called at SDK start; a new start keeps no dialog roots of an earlier one. */
     @JvmStatic

@@ -2,6 +2,7 @@ package com.bytedance.ttgame.sdk.module.ui
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.DialogInterface
 
 /**
  * The SDK's one-button message dialog. The user cannot dismiss it other than through the button,
@@ -9,6 +10,20 @@ import android.app.AlertDialog
  */
 open class BaseDialog(protected val activity: Activity) {
     protected var dialog: AlertDialog? = null
+    protected var dismissListener: DialogInterface.OnDismissListener? = null
+
+    /** Runs when the dialog closes, by a button or by dismiss. */
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
+        dismissListener = listener
+        dialog?.setOnDismissListener(listener)
+    }
+
+    /** True once the activity the dialog belongs to is destroyed; it cannot be shown again then. */
+    fun isDestroyed(): Boolean = activity.isDestroyed
+
+    fun dismissLifecycleDialog() {
+        dismiss()
+    }
 
     open fun show(message: String?, okText: String?, okListener: OnClickListener?): BaseDialog {
         if (activity.isFinishing) return this
@@ -20,6 +35,7 @@ open class BaseDialog(protected val activity: Activity) {
                 okListener?.onClicked()
             }
             .show()
+        dialog?.setOnDismissListener(dismissListener)
         return this
     }
 

@@ -29,6 +29,7 @@ open class BaseDialogCancelable(activity: Activity) : BaseDialog(activity) {
                 cancelListener?.onClicked()
             }
             .show()
+        dialog?.setOnDismissListener(dismissListener)
         return this
     }
 }

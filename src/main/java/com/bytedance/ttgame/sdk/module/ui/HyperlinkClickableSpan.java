@@ -6,7 +6,7 @@ import android.view.View;
 
 /** A link inside a text: drawn in its colour (underlined when asked) and handing taps on. */
 public class HyperlinkClickableSpan extends ClickableSpan {
-    private final View.OnClickListener listener;
+    private View.OnClickListener listener;
     private final int color;
     private final boolean underline;
 
@@ -25,6 +25,11 @@ public class HyperlinkClickableSpan extends ClickableSpan {
         if (listener != null) {
             listener.onClick(widget);
         }
+    }
+
+    /** Drops the listener (and what it holds, such as a fragment) once the text is no longer shown. */
+    public void onRelease() {
+        listener = null;
     }
 
     @Override

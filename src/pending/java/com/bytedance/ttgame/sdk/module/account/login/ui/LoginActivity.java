@@ -62,6 +62,7 @@ import gsdk.impl.account.toutiao.AccountViewModelFactory;
 import gsdk.impl.account.toutiao.UserInfoSwitchViewModel;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
 import gsdk.impl.account.toutiao.CustomerServiceLauncher;
 import gsdk.impl.account.toutiao.KeyboardHelper;
 import gsdk.impl.account.toutiao.ProtocolStatusCache;
@@ -225,7 +226,7 @@ public class LoginActivity extends CnBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so login services started from this screen get their activity results. Logging
         // happens after the dispatch.
-        AccountServiceHolder.getInstance().dispatchActivityResult(requestCode, resultCode, data);
+        AccountServiceHolder.getInstance().onActivityResult(requestCode, resultCode, data);
         if (ModuleManager.INSTANCE.getService(IGLogService.class) != null){
             ModuleManager.INSTANCE.getService(IGLogService.class).d("gsdk_account", new GLogPathData.Builder("login").setCurrentClass(this.getClass().getSimpleName()).setCurrentMethod("onActivityResult").setCurrentLogic("requestCode: " + requestCode + ", resultCode: " + resultCode + ", data: " + data).build());
         }
@@ -483,7 +484,7 @@ public class LoginActivity extends CnBaseActivity {
     }
 
     private void openCustomerService() {
-        AccountEventLogger.reportRecoverRequest();
+        AccountEventReporter.reportRecoverRequest();
         CustomerServiceLauncher.showCustomerService(this, "https://support.example");
     }
 

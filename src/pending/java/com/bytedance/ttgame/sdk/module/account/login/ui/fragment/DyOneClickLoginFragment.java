@@ -57,6 +57,8 @@ import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountLoginRepository;
 import gsdk.impl.account.toutiao.LoginInfoCallback;
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
+import gsdk.impl.account.toutiao.LoginSessionHelper;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
 import gsdk.impl.account.toutiao.IdNameKey;
 import gsdk.impl.account.toutiao.LoginWayPanel;
@@ -133,7 +135,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                     if (((LoginActivity) getActivity()).handleBackPress()) {
                         return;
                     }
-                    AccountEventLogger.reportPopupClose("android_system_back", "douyin_onekey");
+                    AccountEventReporter.reportLoginShowClose("android_system_back", "douyin_onekey");
 
                     try {
                         // navigateUp can throw if the view is not found or has no NavController.
@@ -307,7 +309,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
         // report.
         if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime() != 0) {
             //登录平台
-            LoginSessionHelper.reportLoginShow(
+            AccountEventLogger.logLoginShowWithDurations(
                     0,
                     "douyin_onekey",
                     visibleNames,
@@ -317,7 +319,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setStartSendLoginCallTime(0);
         } else {
             //登录平台
-            LoginSessionHelper.reportLoginShow(
+            AccountEventLogger.logLoginShowWithWayLists(
                     0,
                     "douyin_onekey",
                     visibleNames,
@@ -361,24 +363,24 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                     NavController navController = Navigation.findNavController(getActivity().findViewById(R.id.my_nav_host_fragment));
                     NavDestination loginEntry = navController.getCurrentDestination();
                     if (loginEntry != null && loginEntry.getId() == R.id.dy_oneclick_login) {
-                        LoadingDialogHelper.show(getActivity());
+                        LoadingDialogHelper.showLoadingDialog(getActivity());
                         OneClickLoginHelper oneClickLoginHelper = new OneClickLoginHelper();
                         oneClickLoginHelper.requestPhoneInfo(new LoginInfoCallback() {
                             @Override
                             public void onSuccess(boolean enable, String phoneNumber, String netType) {
                                 // The loading dialog is dismissed on both success and failure, so
                                 // it never outlives the phone-info request.
-                                LoadingDialogHelper.dismiss();
+                                LoadingDialogHelper.dismissLoadingDialog();
                                 loginSource = "phone_onekey";
-                                LoginSessionHelper.reportLoginJump("douyin_onekey", "phone_onekey", "mobile_item");
+                                AccountEventLogger.reportLinkDirect("douyin_onekey", "phone_onekey", "mobile_item");
                                 navigateToPhoneLogin(true, phoneNumber, netType);
                             }
 
                             @Override
                             public void onFailed(GSDKError error) {
-                                LoadingDialogHelper.dismiss();
+                                LoadingDialogHelper.dismissLoadingDialog();
                                 loginSource = "home";
-                                LoginSessionHelper.reportLoginJump("douyin_onekey", "home", "mobile_item");
+                                AccountEventLogger.reportLinkDirect("douyin_onekey", "home", "mobile_item");
                                 // If phone info is unavailable, the user goes to the main login
                                 // page instead, with loginSource "home".
                                 navigateToLoginMain(true);
@@ -411,7 +413,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                         break;
                 }
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    LoadingDialogHelper.show(getActivity());
+                    LoadingDialogHelper.showLoadingDialog(getActivity());
                     LoginFacade.INSTANCE.loginByUserType(getActivity(), "douyin_onekey", loginType,
                             "douyin_one_click", platformLoginParams, new ICallback() {
                                 @Override
@@ -438,7 +440,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                                     if (loginType == 4) {
                                         LoginSessionHelper.reportAwemeLoginSuccess(ReportIdHelper.getReportId());
                                     }
-                                    LoadingDialogHelper.dismiss();
+                                    LoadingDialogHelper.dismissLoadingDialog();
                                     // If the activity is gone, the result is dropped after the
                                     // dialog is dismissed.
                                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -454,7 +456,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                                         GSDKError error = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(response);
                                         LoginSessionHelper.reportAwemeLoginFail(error.getCode(), error.getMessage(), ReportIdHelper.getReportId());
                                     }
-                                    LoadingDialogHelper.dismiss();
+                                    LoadingDialogHelper.dismissLoadingDialog();
                                     if (getActivity() != null && !getActivity().isFinishing()) {
                                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(response);
                                     }
@@ -487,7 +489,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                 AccountEventLogger.reportPolicyAgreementToast(4);
             }
         } else if (id == R.id.img_close) { // 关闭登录，上报告诉游戏
-            AccountEventLogger.reportPopupClose("quit", "douyin_onekey");
+            AccountEventReporter.reportLoginShowClose("quit", "douyin_onekey");
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // Closing is sent as a close-error UserInfoResponse through the same view model
                 // field as a login result, so the observer treats it as the end of login.

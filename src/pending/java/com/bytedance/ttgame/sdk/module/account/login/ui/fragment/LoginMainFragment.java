@@ -54,6 +54,7 @@ import com.bytedance.ttgame.sdk.module.ui.HyperlinkClickableSpan;
 import gsdk.impl.account.toutiao.LoginFacade;
 import gsdk.impl.account.toutiao.AccountPreferences;
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
 import gsdk.impl.account.toutiao.BooleanStateViewModel;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
@@ -156,7 +157,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                 }
                 // While LoginActivity intercepts back, this press is consumed and nothing happens.
                 if (!((LoginActivity) getActivity()).handleBackPress()) {
-                    AccountEventLogger.reportPopupClose("android_system_back", "home");
+                    AccountEventReporter.reportLoginShowClose("android_system_back", "home");
                     // findNavController throws IllegalStateException when the view has no
                     // NavController, so a failure is only logged.
                     try {
@@ -175,7 +176,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.fragment_login_main, container, false);
         logoImage = (ImageView) view.findViewById(R.id.img_logo);
 
-        ImageLoader.load(getActivity(), logoImage, (String) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("logo_url"), R.drawable.logo);
+        ImageLoader.loadImage(getActivity(), logoImage, (String) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("logo_url"), R.drawable.logo);
         return view;
     }
 
@@ -232,7 +233,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             }
         };
 
-        customInputPhone.addWatcher(phoneTextWatcher);
+        customInputPhone.addTextWatcher(phoneTextWatcher);
         // Only the first focus is reported and timed; later focus changes are ignored.
         customInputPhone.setEditTextOnFocusChangeListener((v, hasFocus) -> onEditFocusChanged(v, hasFocus));
 
@@ -393,7 +394,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_back) {
-            AccountEventLogger.reportPopupClose("back", "home");
+            AccountEventReporter.reportLoginShowClose("back", "home");
             Navigation.findNavController(v).navigateUp();
         } else if (id == R.id.btn_next_step) {
             AccountEventLogger.reportNextButtonClick();
@@ -420,7 +421,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             LoginActivity.pendingRequestCode = -1;
             LoginMainHelper.checkPasswordHasSet(getActivity(), phoneNumber, focusTimeMillis);
         } else if (id == R.id.img_close) {
-            AccountEventLogger.reportPopupClose("quit", "home");
+            AccountEventReporter.reportLoginShowClose("quit", "home");
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -622,7 +623,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                 }
                 // Shown before the asynchronous login. Both callbacks dismiss it before checking
                 // the activity, so it never outlives a finishing activity.
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
                 LoginFacade.INSTANCE.loginByUserType(getActivity(), "home", loginWay, "home", source, new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
@@ -635,7 +636,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     public void handleSuccess(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
@@ -643,7 +644,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     public void handleFailure(UserInfoResponse error) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }

@@ -34,6 +34,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
 import gsdk.impl.account.toutiao.AccountViewModel;
 import gsdk.impl.account.toutiao.LoginMainHelper;
 import gsdk.impl.account.toutiao.PasswordLoginPresenter;
@@ -102,7 +103,7 @@ public class LoginWithPwdFragment extends BaseFragment implements View.OnClickLi
                             // The activity gets the first chance to consume back. Only when it
                             // declines is the close logged and the graph navigated up.
                             if (!((LoginActivity) LoginWithPwdFragment.this.getActivity()).handleBackPress()) {
-                                AccountEventLogger.reportLoginShowClose("android_system_back", "password");
+                                AccountEventReporter.reportLoginShowClose("android_system_back", "password");
                                 try {
                                     Navigation.findNavController(LoginWithPwdFragment.this.getActivity().findViewById(R.id.my_nav_host_fragment)).navigateUp();
                                 } catch (Exception e) {
@@ -180,7 +181,7 @@ public class LoginWithPwdFragment extends BaseFragment implements View.OnClickLi
                         e.printStackTrace();
                     }
                 }
-                AccountEventLogger.reportLoginShowClose("back", "password");
+                AccountEventReporter.reportLoginShowClose("back", "password");
             } else if (id == R.id.btn_login) {
                 String password = this.passwordEditText.getText().toString();
                 // An empty password or missing phone number sends no request; the case is only
@@ -202,7 +203,7 @@ public class LoginWithPwdFragment extends BaseFragment implements View.OnClickLi
                     UserInfoResponse userInfoResponse = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).getCloseError().createUserInfoResponse();
                     ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(userInfoResponse);
                 }
-                AccountEventLogger.reportLoginShowClose("quit", "password");
+                AccountEventReporter.reportLoginShowClose("quit", "password");
             } else if (id == R.id.tv_find_back_password) {
                 // Picked up by the show event when this view is recreated after coming back from
                 // reset.

@@ -59,6 +59,7 @@ import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountLoginRepository;
 import gsdk.impl.account.toutiao.LoginInfoCallback;
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
 import gsdk.impl.account.toutiao.LoginSessionManager;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
 import gsdk.impl.account.toutiao.IdNameKey;
@@ -163,7 +164,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 // When the activity intercepts back, the press is consumed here and nothing else
                 // happens.
                 if(!((LoginActivity) getActivity()).handleBackPress()){
-                    AccountEventLogger.reportPopupClose("android_system_back", "phone_onekey");
+                    AccountEventReporter.reportLoginShowClose("android_system_back", "phone_onekey");
                     try {
                         // navigateUp can throw if the nav host is not found. The exception is only
                         // logged and the press stays consumed.
@@ -226,7 +227,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             serviceAgreementText = String.format(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_operator_service_agreement), operatorName);
             operatorIdentView.setText(String.format(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_operator_certification_tip), operatorName));
             setProtocolText(serviceProtocolText, String.format(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_login_agreement), serviceAgreementText));
-            LoginSessionHelper.reportLoginPanelShow(0,
+            AccountEventLogger.logLoginShowWithWayLists(0,
                     "phone_onekey", exposedPlatformNames, foldedPlatformNames, source);
             // Cleared after the report so a later panel show does not reuse this source.
             source = "";
@@ -309,7 +310,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             // The main button always starts one-click login, whatever login types are exposed.
             loginWithType(secondType);
         } else if(id == R.id.img_close) {
-            AccountEventLogger.reportPopupClose("quit", "phone_onekey");
+            AccountEventReporter.reportLoginShowClose("quit", "phone_onekey");
             if(getActivity() != null && !getActivity().isFinishing()){
                 // A close is reported as a login result carrying the close error, posted to the
                 // activity-scoped view model so the activity's observer ends the flow.
@@ -318,14 +319,14 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             }
         } else if(id == R.id.img_back) {
             Navigation.findNavController(v).navigateUp();
-            AccountEventLogger.reportPopupClose("back", "phone_onekey");
+            AccountEventReporter.reportLoginShowClose("back", "phone_onekey");
         }
     }
 
     private void onMoreClicked(){
         // This source value is carried into the next panel-show report and cleared there.
         source = "home";
-        LoginSessionHelper.reportHomeEnter("phone_onekey", "home", "mobile_item");
+        AccountEventLogger.reportLinkDirect("phone_onekey", "home", "mobile_item");
         navigateToMain(true, true);
     }
 
@@ -437,7 +438,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 //设置抖音登录loading态;
                 ViewModelProviders.of(getActivity()).get(BooleanStateViewModel.class).setFlag(true);
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
                 // The last text argument is "expose" or "fold", as recorded by addLoginType for
                 // this type. It stays null if the type was never added.
                 LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", 4, "phone_one_click", douyinLoginText, new ICallback<UserInfoResponse>() {
@@ -445,14 +446,14 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                     public void onSuccess(UserInfoResponse data) {
                         // The dialog is dismissed before the activity check, so it closes even
                         // when the activity is gone and the result is dropped.
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
 
                     @Override
                     public void onFailed(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
@@ -461,11 +462,11 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 break;
             case 3: // 头条
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
                 LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", 3, "phone_one_click", tiktokLoginText, new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
 
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
@@ -473,7 +474,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onFailed(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
@@ -482,11 +483,11 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 break;
             case 16: // TapTap
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
                 LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", 16, "phone_one_click", taptapLoginText, new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
 
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
@@ -495,7 +496,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onFailed(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
@@ -508,12 +509,12 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 LoginMainHelper.checkVisitorLogin(getActivity(), visitorLoginText, "phone_onekey", "phone_one_click");
                 break;
             case secondType:
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
                 OneClickLoginHelper oneClickLoginHelper = new OneClickLoginHelper();
                 oneClickLoginHelper.oneClickLogin(getActivity(), new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
 
@@ -521,7 +522,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onFailed(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         // A toast is shown for every one-click failure before the code decides
                         // where to go.
                         GAccountToast.newBuilder(getActivity(), data.message);
@@ -546,13 +547,13 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 break;
             default:
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
                 // Types that have no case of their own are passed through with an empty exposure
                 // text.
                 LoginFacade.INSTANCE.loginByUserType(getActivity(), "phone_onekey", userType, "phone_one_click", "", new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
 
@@ -560,7 +561,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onFailed(UserInfoResponse data) {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialogHelper.dismissLoadingDialog();
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         ViewModelProviders.of(getActivity()).get(AccountViewModel.class).getUserInfoCache().setValue(data);
                     }
@@ -860,7 +861,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         // The loading dialog is shown only inside a live LoginActivity, but the fetch runs either
         // way.
         if(getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof LoginActivity) {
-            LoadingDialogHelper.show(getActivity());
+            LoadingDialogHelper.showLoadingDialog(getActivity());
         }
         OneClickLoginHelper oneClickLoginHelper = new OneClickLoginHelper();
         oneClickLoginHelper.fetchLoginInfo(new LoginInfoCallback() {
@@ -888,11 +889,11 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 // once. For example, a start at 1000 ms and a show at 1450 ms gives 450. The start
                 // time is then reset to 0, so later shows report 0.
                 if(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime() != 0){
-                    LoginSessionHelper.reportLoginPanelShowWithDuration(0,
+                    AccountEventLogger.logLoginShowWithDurations(0,
                             "phone_onekey", exposedPlatformNames, foldedPlatformNames, 0, System.currentTimeMillis() - ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime(), source);
                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setStartSendLoginCallTime(0);
                 }else{
-                    LoginSessionHelper.reportLoginPanelShowWithDuration(0,
+                    AccountEventLogger.logLoginShowWithDurations(0,
                             "phone_onekey", exposedPlatformNames, foldedPlatformNames, 0, 0, source);
                 }
                 // Only the first panel show is recorded. Later shows keep the earlier time.
@@ -900,7 +901,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setFirstLoginShowTime(System.currentTimeMillis());
                 }
                 source = "";
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.dismissLoadingDialog();
 
             }
 
@@ -908,7 +909,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             public void onInfoFailed(GSDKError error) {
                 //页面已关闭则不进行后续操作
                 if(getActivity() == null || getActivity().isFinishing() || !(getActivity() instanceof LoginActivity)) return;
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.dismissLoadingDialog();
                 NavController navController = Navigation.findNavController(getActivity().findViewById(R.id.my_nav_host_fragment));
                 // On failure the page is replaced by a flow built from the not-logged-in graph.
                 // The choice of destination is left to the helper together with dyAbValue.

@@ -42,6 +42,7 @@ import gsdk.impl.account.toutiao.AccountViewModel;
 import gsdk.impl.account.toutiao.AccountViewModelFactory;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
 import gsdk.impl.account.toutiao.LoginFacade;
 
 /**
@@ -108,7 +109,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                 LoginActivity loginActivity = (LoginActivity) getActivity();
                 boolean isLoginFlutter2Native = loginActivity.handleBackPress();
                 if(!isLoginFlutter2Native) {
-                    AccountEventLogger.reportLoginShowClose("android_system_back","set_password");
+                    AccountEventReporter.reportLoginShowClose("android_system_back","set_password");
                     // Errors from finding the NavController or navigating up are logged and
                     // swallowed, so a back press never crashes the page.
                     try {
@@ -202,7 +203,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             // system back key.
             NavController controller = Navigation.findNavController(view);
             controller.navigateUp();
-            AccountEventLogger.reportLoginShowClose("back","set_password");
+            AccountEventReporter.reportLoginShowClose("back","set_password");
         } else if (id == R.id.img_close) {
             // Close publishes the close error into the activity-scoped AccountViewModel and does
             // not navigate. The "quit" event is reported even when there is no activity.
@@ -214,7 +215,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                     accountViewModel.getUserInfoCache().setValue(response);
                 }
             }
-            AccountEventLogger.reportLoginShowClose("quit","set_password");
+            AccountEventReporter.reportLoginShowClose("quit","set_password");
         } else if (id == R.id.btn_login) {
             String code = codeInput.getText().toString().trim();
             // Both values are trimmed, so leading or trailing spaces are never part of the

@@ -55,6 +55,8 @@ import gsdk.impl.account.toutiao.SwitchAccountViewModel;
 import gsdk.impl.account.toutiao.SwitchAccountViewModelFactory;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
+import gsdk.impl.account.toutiao.AccountReporter;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.TimeFormatter;
 import gsdk.impl.account.toutiao.HistoryAccountManager;
@@ -119,7 +121,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 // LoginActivity gets the first chance to consume back. Only when it does not is
                 // the click reported and the nav host moved up.
                 if (!loginActivity.interceptBackPressed()) {
-                    AccountEventLogger.reportPopupClose("android_system_back", "history");
+                    AccountEventReporter.reportLoginShowClose("android_system_back", "history");
                     try {
                         NavController controller = Navigation.findNavController(getActivity().findViewById(R.id.my_nav_host_fragment));
                         controller.navigateUp();
@@ -190,11 +192,11 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
 
         // 上报历史账号页展示
         if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime() != 0) {
-            AccountReporter.reportPageShowWithDuration(1, "history", null,
+            AccountEventLogger.logLoginShowWithDurations(1, "history", null,
                     null, 0, System.currentTimeMillis() - ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime(), pendingLoginSource);
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setStartSendLoginCallTime(0);
         } else {
-            AccountReporter.reportPageShow(1, "history", pendingLoginSource);
+            AccountEventLogger.logLoginShowWithFastLogin(1, "history", pendingLoginSource);
         }
 
         // This records the first time a login page was shown and never overwrites it once it is
@@ -256,7 +258,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
         // matches nothing else.
         if (id == R.id.img_back) {
             Navigation.findNavController(view).navigateUp();
-            AccountEventLogger.reportPopupClose("back", "history");
+            AccountEventReporter.reportLoginShowClose("back", "history");
         }
         if (id == R.id.rl_current_acount) {
             showAccountPopup(currentAccountLayout);
@@ -264,24 +266,24 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             AccountReporter.reportOtherLoginClick(1);
             // 使用一键登录
             if (getActivity() != null && !getActivity().isFinishing()) {
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
             }
             new OneClickLoginHelper().requestLoginInfo(new LoginInfoCallback() {
                 @Override
                 public void onResult(boolean needDisplayOneClick, String phone,
                               String netType) {
-                    LoadingDialogHelper.dismiss();
+                    LoadingDialogHelper.dismissLoadingDialog();
                     navigateToPhoneLogin(phone, netType, null, true);
                 }
 
                 @Override
                 public void onError(GSDKError error) {
-                    LoadingDialogHelper.dismiss();
+                    LoadingDialogHelper.dismissLoadingDialog();
                     navigateToHome(true);
                 }
             });
         } else if (id == R.id.btn_enter_game) {
-            LoadingDialogHelper.show(getActivity());
+            LoadingDialogHelper.showLoadingDialog(getActivity());
             // A size of at least 2 means at least one account plus the trailing entry. The loading
             // dialog is shown before this check.
             if (accounts != null && !accounts.isEmpty() && accounts.size() >= 2 && selectedAccount != null) {
@@ -322,7 +324,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 });
             }
         } else if (id == R.id.img_close) {
-            AccountEventLogger.reportPopupClose("quit", "history");
+            AccountEventReporter.reportLoginShowClose("quit", "history");
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -345,19 +347,19 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 && accounts.size() > 1) {
             // 使用一键登录
             if (getActivity() != null && !getActivity().isFinishing()) {
-                LoadingDialogHelper.show(getActivity());
+                LoadingDialogHelper.showLoadingDialog(getActivity());
             }
             new OneClickLoginHelper().requestLoginInfo(new LoginInfoCallback() {
                 @Override
                 public void onResult(boolean needDisplayOneClick, String phone,
                               String netType) {
-                    LoadingDialogHelper.dismiss();
+                    LoadingDialogHelper.dismissLoadingDialog();
                     navigateToPhoneLogin(phone, netType, null, true);
                 }
 
                 @Override
                 public void onError(GSDKError error) {
-                    LoadingDialogHelper.dismiss();
+                    LoadingDialogHelper.dismissLoadingDialog();
                     navigateToHome(true);
                 }
             });
@@ -635,13 +637,13 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                         // 已无历史账号，关闭弹窗并改用一键登录
                         dismissPopup();
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            LoadingDialogHelper.show(getActivity());
+                            LoadingDialogHelper.showLoadingDialog(getActivity());
                         }
                         new OneClickLoginHelper().requestLoginInfo(new LoginInfoCallback() {
                             @Override
                             public void onResult(boolean needDisplayOneClick, String phone,
                                           String netType) {
-                                LoadingDialogHelper.dismiss();
+                                LoadingDialogHelper.dismissLoadingDialog();
                                 NavOptions navOptions = new NavOptions.Builder()
                                                 .setPopUpTo(R.id.switch_account, true)
                                                 .build();
@@ -652,7 +654,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
 
                             @Override
                             public void onError(GSDKError error) {
-                                LoadingDialogHelper.dismiss();
+                                LoadingDialogHelper.dismissLoadingDialog();
                                 NavOptions navOptions = new NavOptions.Builder()
                                         .setPopUpTo(R.id.switch_account, true)
                                         .build();

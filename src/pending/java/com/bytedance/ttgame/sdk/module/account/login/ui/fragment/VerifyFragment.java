@@ -31,6 +31,7 @@ import com.bytedance.ttgame.sdk.module.skin.SkinManager;
 import com.bytedance.ttgame.sdk.module.ui.BaseFragment;
 
 import gsdk.impl.account.toutiao.AccountEventLogger;
+import gsdk.impl.account.toutiao.AccountEventReporter;
 import gsdk.impl.account.toutiao.AccountViewModel;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.LoginCodeHelper;
@@ -129,10 +130,10 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
                 if (!((LoginActivity) getActivity()).handleBackPress()) {
                     if (isShark) {
                         LoginMainHelper.fromPage = "risk_control";
-                        AccountEventLogger.reportLoginShowClose("android_system_back", "risk_control");
+                        AccountEventReporter.reportLoginShowClose("android_system_back", "risk_control");
                     } else {
                         LoginMainHelper.fromPage = "message";
-                        AccountEventLogger.reportLoginShowClose("android_system_back", "message");
+                        AccountEventReporter.reportLoginShowClose("android_system_back", "message");
 
                     }
                     // findNavController throws when no controller is found; the error is logged,
@@ -285,9 +286,9 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
                 }
             }
             if (isShark) {
-                AccountEventLogger.reportLoginShowClose("back","risk_control");
+                AccountEventReporter.reportLoginShowClose("back","risk_control");
             } else {
-                AccountEventLogger.reportLoginShowClose("back","message");
+                AccountEventReporter.reportLoginShowClose("back","message");
             }
 
         } else if (id == R.id.img_close) {
@@ -302,9 +303,9 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
                     .setValue(response);
             }
             if (isShark) {
-                AccountEventLogger.reportLoginShowClose("quit","risk_control");
+                AccountEventReporter.reportLoginShowClose("quit","risk_control");
             } else {
-                AccountEventLogger.reportLoginShowClose("quit","message");
+                AccountEventReporter.reportLoginShowClose("quit","message");
             }
 
         } else if (id == R.id.tv_password_login) {
