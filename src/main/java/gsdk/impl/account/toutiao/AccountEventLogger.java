@@ -4513,37 +4513,6 @@ public class AccountEventLogger {
         }
     }
 
-    public static void reportPopupShow(int isFastLogin, String popupName, String[] loginWayShowed, String[] loginWayHidden,
-                                       long loginDuration, long duration, String source) {
-        try {
-            JSONObject logObject = new JSONObject();
-            logObject.put("is_fast_login", isFastLogin);
-            logObject.put("popup_name", popupName);
-            logObject.put("login_way_showed", loginWayShowed == null ? null : new JSONArray(Arrays.asList(loginWayShowed)));
-            logObject.put("login_way_hidden", loginWayHidden == null ? null : new JSONArray(Arrays.asList(loginWayHidden)));
-            logObject.put("login_duration", loginDuration);
-            logObject.put("duration", duration);
-            logObject.put("source", source);
-            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("popup_show", logObject);
-        } catch (Exception e) {
-            LoginLogger.w("gsdk_account_app_log_transfer", e);
-        }
-    }
-
-    public static void reportLoginStart(int isFastLogin, String from, boolean isOneClickLogin, long startTime, long duration) {
-        try {
-            JSONObject logObject = new JSONObject();
-            logObject.put("is_fast_login", isFastLogin);
-            logObject.put("login_way_position", from);
-            logObject.put("is_one_click_login", isOneClickLogin ? 1 : 0);
-            logObject.put("login_show_duration", startTime == 0L ? 0L : System.currentTimeMillis() - startTime);
-            logObject.put("duration", duration);
-            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("login_start", logObject);
-        } catch (Exception e) {
-            LoginLogger.w("gsdk_account_app_log_transfer", e);
-        }
-    }
-
     public static void reportLoginInfo(String info) {
         try {
             JSONObject logObject = new JSONObject();
@@ -4560,19 +4529,5 @@ public class AccountEventLogger {
 
     public static void reportVisitorLoginSuccess() {
         ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("visitor_login_success", new JSONObject());
-    }
-
-    public static void reportLoginError(GSDKError error, String logId, Throwable throwable, String requestUrl) {
-        try {
-            JSONObject logObject = new JSONObject();
-            logObject.put("error_code", error == null ? 0 : error.getCode());
-            logObject.put("error_msg", error == null ? null : error.getMessage());
-            logObject.put("log_id", logId);
-            logObject.put("throwable", throwable == null ? null : throwable.toString());
-            logObject.put("request_url", requestUrl);
-            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("login_error", logObject);
-        } catch (Exception e) {
-            LoginLogger.w("gsdk_account_app_log_transfer", e);
-        }
     }
 }

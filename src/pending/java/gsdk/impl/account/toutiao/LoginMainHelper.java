@@ -235,7 +235,7 @@ public class LoginMainHelper {
                     callBack.onResponse(false);
                 });
         // The duration reported here is the time from entry until the alert was shown.
-        AccountEventLogger.reportPopupShow(0, "guest_verification",null,null,System.currentTimeMillis() - startTime,0L,"");
+        AccountEventLogger.logLoginShowWithDurations(0, "guest_verification",null,null,System.currentTimeMillis() - startTime,0L,"");
     }
 
     /**
@@ -310,10 +310,10 @@ public class LoginMainHelper {
      */
     public static void startVisitorLogin(final Activity activity, boolean isShowLoading, final ICallback<UserInfoResponse> callBack, final long startTime, String from, final String phone, String info) {
         if (isShowLoading) {
-            AccountEventLogger.reportLoginStart(0, from,false, startTime,0L);
+            AccountEventLogger.reportLogin(0, from,false, startTime,0L);
         } else {
             AccountEventLogger.reportLoginInfo(info);
-            AccountEventLogger.reportLoginStart(0, from,false, startTime,0L);
+            AccountEventLogger.reportLogin(0, from,false, startTime,0L);
         }
         AccountEventLogger.reportVisitorLoginStart();
         if (activity != null && !activity.isFinishing()) {
@@ -383,7 +383,7 @@ public class LoginMainHelper {
                         exception = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(response);
                     }
                     AccountEventLogger.reportLoginFail(exception,phone);
-                    AccountEventLogger.reportLoginError(exception, response.logId, response.throwable, response.requestUrl);
+                    AccountEventLogger.reportLoginFail(exception, response.logId, response.throwable, response.requestUrl);
                     SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     callBack.onFailed(response);
                 }
