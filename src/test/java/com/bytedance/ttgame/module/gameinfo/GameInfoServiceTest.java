@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.abtest.api.IABTestService;
 import com.bytedance.ttgame.module.gameinfo.api.IGameInfoService;
 import com.bytedance.ttgame.module.gameinfo.api.ServerInfo;
 
+import android.os.Looper;
+
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.lannorio.rocketcn.RocketCNServerListAgent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The sub-module services of the SDK start, as ModuleManager serves them. */
+/** The sub-module services of the SDK start, as ModuleManager serves them; the server list comes from the SDK server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameInfoServiceTest {
 
@@ -60,21 +68,52 @@ public class GameInfoServiceTest {
         assertNotNull(updates.get(1)[1]);
     }
 
-    @Test
-    public void serverListFailsWithoutTheGameServer() {
-        GSDKError[] failed = new GSDKError[1];
-        ModuleManager.INSTANCE.getService(IGameInfoService.class).getServerList("ch",
-                new IGameInfoService.GetGameInfoCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object result) {
-                    }
+    /** Asks the server-list agent for the list with the local server answering `answer`; gives the listener's result. */
+    private static Object[] serverListThroughAgent(int status, String answer) throws Exception {
+        String serverUrl = ChannelConstants.GSDK_SERVER_URL;
+        try (LocalServer server = new LocalServer(exchange -> answer)) {
+            server.status = status;
+            ChannelConstants.GSDK_SERVER_URL = server.url();
+            Object[] result = new Object[2];
+            new RocketCNServerListAgent().getServerList("1.0", (success, text) -> {
+                result[0] = success;
+                result[1] = text;
+            });
+            for (int i = 0; i < 500 && result[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(server.requests.get(0).getRequestURI().toString()
+                    .startsWith("/gsdk/gameinfo/server_list?game_version=1.0"));
+            return result;
+        } finally {
+            ChannelConstants.GSDK_SERVER_URL = serverUrl;
+        }
+    }
 
-                    @Override
-                    public void onFail(GSDKError error) {
-                        failed[0] = error;
-                    }
-                });
-        assertNotNull(failed[0]);
+    @Test
+    public void serverListFromTheSdkServerReachesTheAgentsListener() throws Exception {
+        Object[] result = serverListThroughAgent(200, "{\"code\":0,\"message\":\"success\",\"data\":{\"zone_list\":["
+                + "{\"zone_id\":2000,\"zone_name\":\"online\",\"server_list\":[{\"server_id\":8,\"server_name\":\"s8\","
+                + "\"op_status\":1}]}]}}");
+        assertEquals(true, result[0]);
+        JSONObject server = new JSONArray((String) result[1]).getJSONObject(0).getJSONArray("server_list").getJSONObject(0);
+        assertEquals("8", server.get("server_id"));
+        assertEquals("s8", server.getString("server_name"));
+    }
+
+    @Test
+    public void emptyListAndServerErrorsFailWithTheSdksErrors() throws Exception {
+        Object[] empty = serverListThroughAgent(200, "{\"code\":0,\"message\":\"success\",\"data\":{\"zone_list\":[]}}");
+        assertEquals(false, empty[0]);
+        assertEquals(-130003, new JSONObject((String) empty[1]).getInt("code"));
+
+        Object[] refused = serverListThroughAgent(200, "{\"code\":-1002,\"message\":\"bad token\"}");
+        assertEquals(-130002, new JSONObject((String) refused[1]).getInt("code"));
+
+        Object[] broken = serverListThroughAgent(500, "down");
+        assertEquals(false, broken[0]);
+        assertEquals(-130006, new JSONObject((String) broken[1]).getInt("code"));
     }
 
     @Test
