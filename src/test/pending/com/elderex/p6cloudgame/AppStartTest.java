@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bytedance.thanos.ThanosApplication;
 import com.bytedance.ttgame.module.compliance.impl.privacy.ui.PrivacyActivity;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.activity.SplashActivity;
 import com.elderex.p6cloudgame.model.AccountModel;
@@ -60,6 +61,7 @@ import java.util.function.Supplier;
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class)
 public class AppStartTest {
     private HttpServer backend;
+    private String sdkServerUrl;
     private final Map<String, String> lastQuery = new HashMap<>();
 
     @Before
@@ -84,11 +86,24 @@ public class AppStartTest {
                 os.write(out);
             }
         });
+        // The SDK server's part: the game's server list (the other SDK requests get no answer).
+        backend.createContext("/gsdk/gameinfo/server_list", exchange -> {
+            byte[] out = ("{\"code\":0,\"message\":\"success\",\"data\":{\"zone_list\":[{\"zone_id\":2000,"
+                    + "\"zone_name\":\"online\",\"server_list\":[{\"server_id\":8,\"server_name\":\"s8\","
+                    + "\"op_status\":1}]}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
         backend.start();
+        sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
+        ChannelConstants.GSDK_SERVER_URL = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
     }
 
     @After
     public void stopBackend() {
+        ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
         backend.stop(0);
     }
 
