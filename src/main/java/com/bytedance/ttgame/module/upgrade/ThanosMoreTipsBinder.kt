@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.TextView
 import com.bytedance.ttgame.module.upgrade.impl.R
 import com.meituan.robust.PatchProxy
-import kotlin.jvm.internal.Ref
 
 /**
- * Holds the tips as a Ref.ObjectRef, so the text shown is whatever element holds when the dialog
- * invokes this, not when it was built.
+ * Shows the tips below the result of a hot update, when there are any.
  */
-class ThanosMoreTipsBinder(private val tips: Ref.ObjectRef<String?>, private val dialog: UpgradeDialog) :
+class ThanosMoreTipsBinder(private val tips: String?, private val dialog: UpgradeDialog) :
     (UpgradeDialog) -> Unit {
 
     companion object {
@@ -29,10 +27,10 @@ class ThanosMoreTipsBinder(private val tips: Ref.ObjectRef<String?>, private val
     fun showMoreTips(dialog: UpgradeDialog) {
         if (PatchProxy.proxy(arrayOf(dialog), this, changeQuickRedirect, false, "35c1d97cda5a6ab480c9f9702a94e927") == null) {
             // Null or empty tips leave tv_more_tips untouched, keeping its layout visibility.
-            if (!TextUtils.isEmpty(tips.element)) {
+            if (!TextUtils.isEmpty(tips)) {
                 dialog.findViewById<TextView>(R.id.tv_more_tips)!!.visibility = View.VISIBLE
                 // the text is set on the dialog this callback was created for
-                this.dialog.setContentText(R.id.tv_more_tips, tips.element!!)
+                this.dialog.setContentText(R.id.tv_more_tips, tips!!)
             }
         }
     }

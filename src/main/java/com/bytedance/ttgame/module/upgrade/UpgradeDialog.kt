@@ -109,7 +109,7 @@ class UpgradeDialog private constructor(
         }
     }
 
-    internal fun <T : View> setClickListener(
+    internal fun setClickListener(
         id: Int,
         listener: (View, UpgradeDialog) -> Unit
     ): UpgradeDialog {
@@ -118,7 +118,7 @@ class UpgradeDialog private constructor(
             return result.result as UpgradeDialog
         } else {
             // Unlike setContentText, a missing view is skipped here and no listener is attached.
-            findViewById<T>(id)?.apply {
+            findViewById<View>(id)?.apply {
                 setOnClickListener {
                     if (PatchProxy.proxy(arrayOf(listener, this@UpgradeDialog, it), null, changeQuickRedirect, true, "440bd6a7b2c9e32fb1baf0c028eaf264") != null) {
                         return@setOnClickListener
@@ -212,7 +212,7 @@ class UpgradeDialog private constructor(
         override fun onDismiss(dialog: DialogInterface?) {
         }
 
-        override fun onCancel(dialog: DialogInterface?) {
+        override fun onCancel(dialog: DialogInterface) {
         }
     }
 }

@@ -44,6 +44,21 @@ public class Downloader {
         this.context = context;
     }
 
+    /** Ids of tasks asked to pause; a paused task stops after its current read. */
+    private static final java.util.Set<Integer> PAUSED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static volatile Downloader instance;
+
+    public static Downloader getInstance(Context context) {
+        if (instance == null) {
+            instance = new Downloader(context.getApplicationContext() == null ? context : context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void pause(int id) {
+        PAUSED.add(id);
+    }
+
     public static Downloader with(Context context) {
         return new Downloader(context);
     }
@@ -124,7 +139,9 @@ public class Downloader {
     /** Starts the task and returns its id. */
     public int download() {
         int id = DownloadComponentManager.getDownloadId(url, savePath);
+        PAUSED.remove(id);
         final DownloadInfo info = new DownloadInfo(id, savePath, name);
+        info.setConnectionUrl(url);
         DownloadComponentManager.getDownloadCache().put(info);
         Thread thread = new Thread(() -> run(info), "downloader-" + id);
         thread.setDaemon(true);
@@ -152,7 +169,13 @@ public class Downloader {
         for (String candidate : urls) {
             for (int attempt = 0; attempt <= retryCount; attempt++) {
                 try {
-                    fetch(candidate, info, start);
+                    info.setConnectionUrl(candidate);
+                    if (!fetch(candidate, info, start)) {
+                        if (l != null) {
+                            l.onPause(info);
+                        }
+                        return;
+                    }
                     if (md5 != null && !md5.equalsIgnoreCase(md5Of(new File(info.getTargetFilePath())))) {
                         fail(info, new BaseException(ERROR_MD5, "md5 mismatch: " + info.getTargetFilePath()));
                         return;
@@ -172,7 +195,8 @@ public class Downloader {
         fail(info, last);
     }
 
-    private void fetch(String from, DownloadInfo info, long start) throws Exception {
+    /** False when the task was paused before the whole file arrived. */
+    private boolean fetch(String from, DownloadInfo info, long start) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(from).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
@@ -192,6 +216,9 @@ public class Downloader {
                 byte[] buffer = new byte[16 * 1024];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
+                    if (PAUSED.contains(info.getId())) {
+                        return false;
+                    }
                     out.write(buffer, 0, n);
                     done += n;
                     info.update(done, total > 0 ? total : done, System.currentTimeMillis() - start);
@@ -201,6 +228,7 @@ public class Downloader {
                 }
             }
             info.update(done, done, System.currentTimeMillis() - start);
+            return true;
         } finally {
             connection.disconnect();
         }

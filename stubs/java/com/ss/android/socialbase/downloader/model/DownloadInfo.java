@@ -11,6 +11,7 @@ public class DownloadInfo {
     volatile long curBytes;
     volatile long totalBytes;
     volatile long realDownloadTime;
+    volatile String connectionUrl;
 
     public DownloadInfo(int id, String savePath, String name) {
         this.id = id;
@@ -37,6 +38,15 @@ public class DownloadInfo {
     /** Percent done, 0 to 100. */
     public int getDownloadProcess() {
         return totalBytes <= 0 ? 0 : (int) (curBytes * 100 / totalBytes);
+    }
+
+    /** The url the file is being fetched from (the task's url or one of its backups). */
+    public String getConnectionUrl() {
+        return connectionUrl;
+    }
+
+    public void setConnectionUrl(String connectionUrl) {
+        this.connectionUrl = connectionUrl;
     }
 
     public long getRealDownloadTime() {

@@ -15,6 +15,12 @@ public class DownloadSetting {
         }
     }
 
+    private static final Map<String, Boolean> GLOBAL_BUG_FIXES = new ConcurrentHashMap<>();
+
+    public static void setGlobalBugFix(String key, boolean enabled) {
+        GLOBAL_BUG_FIXES.put(key, enabled);
+    }
+
     public static JSONObject getTaskDownloadSetting(int downloadId) {
         return TASK_SETTINGS.get(downloadId);
     }

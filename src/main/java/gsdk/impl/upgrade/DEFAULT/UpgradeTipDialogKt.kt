@@ -10,7 +10,7 @@ fun showNotWifiDialog(
     scene: String,
     clickCallback: (choice: UpgradeDialogChoice, dialog: DialogInterface) -> Unit
 ) {
-    val upgradeDialog = UpgradeDialog.create(context, "not_wifi").apply {
+    val upgradeDialog = UpgradeDialog.getOrCreate(context, "not_wifi").apply {
         setContentLayout(R.layout.dialog_upgrade_check)
         setContentText(R.id.tv_tip, context.getString(R.string.gsdk_upgrade_not_wifi))
         setDismissible(false)
@@ -24,7 +24,7 @@ fun showNotWifiDialog(
         }
     }
     upgradeDialog.show()
-    UpgradeLogger.logDialogShown("[$scene]not_wifi")
+    UpgradeLogger2.logDialogShown("[$scene]not_wifi")
 }
 
 fun showNotNetDialog(
@@ -32,7 +32,7 @@ fun showNotNetDialog(
     scene: String,
     clickCallback: (dialog: DialogInterface) -> Unit
 ) {
-    val upgradeDialog = UpgradeDialog.create(context, "not_net").apply {
+    val upgradeDialog = UpgradeDialog.getOrCreate(context, "not_net").apply {
         setContentLayout(R.layout.dialog_upgrade_not_net)
         setDismissible(false)
         setClickListener(R.id.btn_finish_upgrade) { _, dialog ->
@@ -41,5 +41,5 @@ fun showNotNetDialog(
         }
     }
     upgradeDialog.show()
-    UpgradeLogger.logDialogShown("[$scene]not_net")
+    UpgradeLogger2.logDialogShown("[$scene]not_net")
 }

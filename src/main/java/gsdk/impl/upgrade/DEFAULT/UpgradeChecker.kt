@@ -20,7 +20,7 @@ internal class UpgradeChecker {
      * 检查更新
      */
     fun checkUpdate(appId: String?, channel: String?, versionName: String?) {
-        UpgradeLogger.instance.logUpdateCheckStart(versionName)
+        UpgradeLogger.logUpdateCheckStart(versionName)
         UpgradeLogger2.logCheckStart(appId, channel, versionName)
         // Taken before the request starts, so duration covers the whole round trip. uptimeMillis
         // stops during deep sleep.
@@ -60,7 +60,7 @@ internal class UpgradeChecker {
             logInfo.upgradeType = result.forceUpdateType
             logInfo.maxVersion = result.maxVersion
             logInfo.minVersion = result.minVersion
-            UpgradeLogger.instance.logPackageCheckFinish(logInfo)
+            UpgradeLogger.logPackageCheckFinish(logInfo)
             checker.listener?.onSuccess(result)
         }
 
@@ -69,7 +69,7 @@ internal class UpgradeChecker {
             logInfo.isSuccess = 1
             logInfo.duration = (SystemClock.uptimeMillis() - startTime).toInt()
             logInfo.updateCheckResult = 0
-            UpgradeLogger.instance.logPackageCheckFinish(logInfo)
+            UpgradeLogger.logPackageCheckFinish(logInfo)
             checker.listener?.onNoUpdate()
         }
 
@@ -81,7 +81,7 @@ internal class UpgradeChecker {
             logInfo.errorMsg = errorMsg
             logInfo.errorCount = errorCount
             logInfo.updateCheckResult = 0
-            UpgradeLogger.instance.logPackageCheckFinish(logInfo)
+            UpgradeLogger.logPackageCheckFinish(logInfo)
             // Error counts 1 through 5 are logged but not passed on. Only a count of 0, a negative
             // count or one above 5 reaches the listener's onError.
             if (errorCount in 1..5)

@@ -21,13 +21,13 @@ object UpgradeDownloader {
 
     private var downloadChannelHook: ((AppTaskBuilder) -> Unit)? = null
 
-    fun startDownload(context: Context, data: UpgradeInfo.Data, callback: UpgradeDownloadCallback?) {
+    fun startDownload(context: Context, data: UpgradeModels.CheckResponseV2, callback: UpgradeDownloadCallback?) {
         val file = getUpgradeDir(context)
         AppDownloader.getInstance().setFileProviderAuthority(context.packageName + ".basefileprovider") // hardcode
         DownloadComponentManager.setAppContext(context)
         val downloadBuilder = AppTaskBuilder(context, data.url)
-            .backUpUrls(listOf(data.backupUrl))
-            .saveName("${data.versionInfo.version}.apk")
+            .backUpUrls(listOf(data.bakUrl))
+            .saveName("${data.apkInfo.versionName}.apk")
             .needHttpsToHttpRetry(false)
             .autoInstallWithoutNotification(true)
             .mimeType(DownloadConstants.MIME_APK)
@@ -36,7 +36,7 @@ object UpgradeDownloader {
             .mainThreadListener(DownloadEventForwarder(callback))
         if (file != null) downloadBuilder.savePath(file.absolutePath)
         taskId = AppDownloader.getInstance().addDownloadTask(downloadBuilder)
-        UpgradeLogger.logStartDownload()
+        UpgradeLogger2.logStartDownload()
     }
 
     fun startDownload(context: Context, data: UpgradeCheckResponse.Data, callback: UpgradeDownloadCallback?) {
@@ -57,7 +57,7 @@ object UpgradeDownloader {
         downloadChannelHook?.invoke(downloadBuilder)
         DownloadSetting.setGlobalBugFix("get_download_info_by_list", true)
         taskId = AppDownloader.getInstance().addDownloadTask(downloadBuilder)
-        UpgradeLogger.logStartDownload()
+        UpgradeLogger2.logStartDownload()
     }
 
     fun pauseDownload(context: Context) {

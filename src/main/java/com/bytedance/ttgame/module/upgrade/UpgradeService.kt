@@ -30,7 +30,7 @@ import com.bytedance.ttgame.sdk.module.utils.NetworkChangeManager
 import com.bytedance.ttgame.sdk.module.utils.NetworkChangeReceiver
 import com.bytedance.ttgame.sdk.module.utils.ToastUtils
 import gsdk.impl.upgrade.DEFAULT.AvcVideoEncoder
-import gsdk.impl.upgrade.DEFAULT.UpgradeCheckDialogs
+import gsdk.impl.upgrade.DEFAULT.showUpgradeCheck
 import gsdk.impl.upgrade.DEFAULT.UpgradeDialogChoice
 import gsdk.impl.upgrade.DEFAULT.UpgradeDownloader
 import gsdk.impl.upgrade.DEFAULT.UpgradeDownloader2
@@ -38,7 +38,7 @@ import gsdk.impl.upgrade.DEFAULT.UpgradeLogger
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger2
 import gsdk.impl.upgrade.DEFAULT.UpgradeModels
 import gsdk.impl.upgrade.DEFAULT.ThanosSwitch
-import gsdk.impl.upgrade.DEFAULT.UrlCheckHelper
+import gsdk.impl.thanos.DEFAULT.UrlOpener
 import gsdk.impl.upgrade.DEFAULT.showNotNetDialog
 import gsdk.impl.upgrade.DEFAULT.showNotWifiDialog
 import java.text.DecimalFormat
@@ -114,12 +114,12 @@ class UpgradeService : BaseUpgradeService() {
             }
             URL_SCHEME_V2 -> {
                 // scheme 无法打开时退回备用链接
-                if (UrlCheckHelper.canOpenUrl(ctx, mCheckResultV2.url)){
+                if (UrlOpener.tryOpen(ctx, mCheckResultV2.url)){
                 } else {
                     // The fallback is written back into the response, so later reads of url see
                     // backupUrl.
-                    mCheckResultV2.url = mCheckResultV2.backupUrl
-                    jumpToH5(ctx,mCheckResultV2.backupUrl)
+                    mCheckResultV2.url = mCheckResultV2.bakUrl
+                    jumpToH5(ctx,mCheckResultV2.bakUrl)
                 }
             }
             URL_H5_V2 -> {
@@ -143,10 +143,10 @@ class UpgradeService : BaseUpgradeService() {
             }
             URL_SCHEME_V2 -> {
                 // scheme 无法打开时退回备用链接
-                if (UrlCheckHelper.canOpenUrl(ctx, mCheckResultV2.url)){
+                if (UrlOpener.tryOpen(ctx, mCheckResultV2.url)){
                 } else {
-                    mCheckResultV2.url = mCheckResultV2.backupUrl
-                    jumpToH5(ctx,mCheckResultV2.backupUrl)
+                    mCheckResultV2.url = mCheckResultV2.bakUrl
+                    jumpToH5(ctx,mCheckResultV2.bakUrl)
                 }
             }
             URL_H5_V2 -> {
@@ -186,7 +186,7 @@ class UpgradeService : BaseUpgradeService() {
     private fun startThanosProcessWithCustomUI(activity: Activity,
                                                checkResult: UpgradeModels.CheckResponseV2,
                                                duringPreload: Boolean) {
-        UpgradeLogger.instance.logInternalUpdateRequest()
+        UpgradeLogger.logInternalUpdateRequest()
         // Reuses the wrapper recorded for this response, or converts and records one. Callers pass
         // mCheckResultV2 as checkResult, so the lookup key and the stored key match.
         val upgradeInfoWrapper = mThanosRecord[checkResult] ?: convertUpgradeInfoWrapper(mCheckResultV2).apply {
@@ -283,7 +283,7 @@ class UpgradeService : BaseUpgradeService() {
             // 跳转 H5
             jumpToH5(this.mContext, this.mCheckResult.url)
         } else if (this.mCheckResult.urlType == URL_APK) {
-            UpgradeLogger.instance.logJudgeTypeResult(true)
+            UpgradeLogger.logJudgeTypeResult(true)
             // Unlike the v2 flow, every v1 call registers a new network receiver.
             NetworkChangeManager.getInstance().register(ctx,object :NetworkChangeReceiver.INetworkAvailable {
                 override fun isWifi(isWifi: Boolean) {
@@ -296,7 +296,7 @@ class UpgradeService : BaseUpgradeService() {
 
     override fun notForceUpgrade(context: Context) {
         // 清理数据
-        UpgradeDownloader.instance.clearDownloadDir(context)
+        UpgradeDownloader.clearDownloadDir(context)
     }
 
     private fun checkNetworkV2() {
@@ -316,7 +316,7 @@ class UpgradeService : BaseUpgradeService() {
         // non-wifi connection.
         when (netState) {
             -1, 0 -> {
-                UpgradeDownloader.instance.pauseDownload(mContext)
+                UpgradeDownloader.pauseDownload(mContext)
                 UpgradeDialog.getOrCreate(mContext, "download_result").dismiss()
                 // 预热场景下不弹无网络弹窗
                 if (!mCheckResultV2.duringPreload) {
@@ -346,7 +346,7 @@ class UpgradeService : BaseUpgradeService() {
                 else if (UpgradeDialog.getOrCreate(
                         mContext,
                         "check"
-                    ).isShowing && getCheckUpgradeV2Count() > 1
+                    ).isShowing && checkUpgradeV2Count > 1
                 ) {
                     realStartDownloadV2()
                 }
@@ -372,7 +372,7 @@ class UpgradeService : BaseUpgradeService() {
                 } else {
                     // On the first check over non-wifi, the download is paused and any result
                     // dialog is closed before the user is asked.
-                    UpgradeDownloader.instance.pauseDownload(mContext)
+                    UpgradeDownloader.pauseDownload(mContext)
                     UpgradeDialog.getOrCreate(mContext, "download_result").dismiss()
                     //预热场景下不再弹wifi弹窗
                     if (!mCheckResultV2.duringPreload) {
@@ -386,7 +386,7 @@ class UpgradeService : BaseUpgradeService() {
                                 // dialog instead of dropping the flow.
                                 UpgradeDialogChoice.CANCEL -> {
                                     //取消更新
-                                    UpgradeCheckDialogs.showUpgradeCheck(
+                                    showUpgradeCheck(
                                         mContext,
                                         mCheckResultV2,
                                         UpgradeCheckClickHandler(this@UpgradeService)
@@ -421,7 +421,7 @@ class UpgradeService : BaseUpgradeService() {
         UpgradeLogger2.logNetworkState("UpgradeService", netState)
         when (netState) {
             -1, 0 -> {
-                UpgradeDownloader.instance.pauseDownload(mContext)
+                UpgradeDownloader.pauseDownload(mContext)
                 UpgradeDialog.getOrCreate(mContext, "download_result").dismiss()
                 showNotNetDialog(mContext, "UpgradeService") { checkNetwork() }
             }
@@ -438,7 +438,7 @@ class UpgradeService : BaseUpgradeService() {
                 if (!isFirstCheck) {
                     checkSettingsConfig()
                 } else {
-                    UpgradeDownloader.instance.pauseDownload(mContext)
+                    UpgradeDownloader.pauseDownload(mContext)
                     UpgradeDialog.getOrCreate(mContext, "download_result").dismiss()
                     showNotWifiDialog(mContext, "UpgradeService") { clickType: UpgradeDialogChoice, _: DialogInterface ->
                         when (clickType) {
@@ -448,7 +448,7 @@ class UpgradeService : BaseUpgradeService() {
                             }
                             UpgradeDialogChoice.CANCEL -> {
                                 //取消更新
-                                UpgradeCheckDialogs.showUpgradeCheck(
+                                showUpgradeCheck(
                                     mContext,
                                     mCheckResult,
                                     SettingsCheckClickHandler(this@UpgradeService)
@@ -548,7 +548,7 @@ class UpgradeService : BaseUpgradeService() {
                 override fun onUpdate() {
                     // The channel hook is installed before the download starts so that this
                     // download already uses the updated config.
-                    UpgradeDownloader.instance.setDownloadChannelHook(DownloadConfigInitializer)
+                    UpgradeDownloader.setDownloadChannelHook(DownloadConfigInitializer)
                     startDownloadV1(mContext, mCheckResult, mCustomUI, downloadDialog.value)
                 }
             })
@@ -561,7 +561,7 @@ class UpgradeService : BaseUpgradeService() {
         mCustomUI: ICustomDialogUI?,
         downloadDialog: UpgradeDialog
     ) {
-        UpgradeLogger.instance.logInternalUpdateRequest()
+        UpgradeLogger.logInternalUpdateRequest()
         // Each v1 download uses a new downloader instance.
         val downloader = UpgradeDownloader2()
 
@@ -577,7 +577,7 @@ class UpgradeService : BaseUpgradeService() {
         mCustomUI: ICustomDialogUI?,
         downloadDialog: UpgradeDialog
     ) {
-        UpgradeLogger.instance.logInternalUpdateRequest()
+        UpgradeLogger.logInternalUpdateRequest()
         val downloader = UpgradeDownloader2()
 
         downloader.prepareDownload(
@@ -594,7 +594,7 @@ class UpgradeService : BaseUpgradeService() {
         customUI: ICustomDialogUI?,
         downloadDialog: UpgradeDialog
     ) {
-        UpgradeLogger.instance.logInternalUpdateRequest()
+        UpgradeLogger.logInternalUpdateRequest()
         val upgradeInfoWrapper = mThanosRecord[checkResult] ?: convertUpgradeInfoWrapper(mCheckResultV2).apply {
             mThanosRecord[mCheckResultV2] = this
         }
@@ -634,8 +634,8 @@ class UpgradeService : BaseUpgradeService() {
         // fileType and versionCode are captured when the task starts, so every dialog for this
         // task uses them even if mCheckResultV2 is replaced later. totalBailLoadMethod is passed
         // on as the fileType argument.
-        var totalBailLoadMethod = mCheckResultV2.fileType
-        var versionCode = mCheckResultV2.versionCode
+        var totalBailLoadMethod = mCheckResultV2.patchType
+        var versionCode = mCheckResultV2.updateType
         val service = ModuleManager.getService(IThanosService::class.java)
         if (service != null) {
             val interactiveController = InteractiveControllerWrapper()
@@ -736,7 +736,7 @@ class UpgradeService : BaseUpgradeService() {
                     }
                     // fileType 1 sizes the progress against the full APK file. Any other value
                     // sizes it against the patch file.
-                    val fileTotalLength = when (mCheckResultV2.fileType == 1) {
+                    val fileTotalLength = when (mCheckResultV2.patchType == 1) {
                         true ->
                             upgradeInfoWrapper.apkInfoWrapper.fileInfoWrapper.fileLength
                         false ->
@@ -813,7 +813,7 @@ class UpgradeService : BaseUpgradeService() {
         }
     }
 
-    private fun updateThanosDialog(
+    internal fun updateThanosDialog(
         downloadDialog: UpgradeDialog,
         progress: Long,
         totalBytes: Long?,
@@ -1053,7 +1053,7 @@ class UpgradeService : BaseUpgradeService() {
         // 结果弹窗未显示时更新进度
         if (!UpgradeDialog.getOrCreate(currentContext, "download_result").isShowing) {
             val progressValue = progress.toInt()
-            downloadDialog.findViewById<ProgressBar>(R.id.pb_progress).progress = progressValue
+            downloadDialog.findViewById<ProgressBar>(R.id.pb_progress)!!.progress = progressValue
             val totalSize = decimalFormat.format(totalBytes)
             // This is the downloaded share of totalBytes. For example, totalBytes 200 at progress
             // 25 gives "50.0". Both values are printed with an M suffix without any scaling.
@@ -1064,20 +1064,20 @@ class UpgradeService : BaseUpgradeService() {
             val progressText = if (downloadResult <= 2) {
                 "$percent（${downloadedSize}M/${totalSize}M）"
             } else if (downloadResult in 6..7) {
-                downloadDialog.findViewById<TextView>(R.id.downloading_title).text =
+                downloadDialog.findViewById<TextView>(R.id.downloading_title)!!.text =
                     currentContext.getString(R.string.gsdk_upgrade_updating)
                 "资源解压中...（$progress%）"
             } else if (downloadResult in 10..11) {
-                downloadDialog.findViewById<TextView>(R.id.downloading_title).text =
+                downloadDialog.findViewById<TextView>(R.id.downloading_title)!!.text =
                     currentContext.getString(R.string.gsdk_upgrade_updating)
                 "热更准备中...（$progress%）"
             } else {
-                downloadDialog.findViewById<TextView>(R.id.downloading_title).text =
+                downloadDialog.findViewById<TextView>(R.id.downloading_title)!!.text =
                     currentContext.getString(R.string.gsdk_upgrade_updating)
                 "更新进程崩溃，请退出游戏重试..."
             }
-            downloadDialog.findViewById<ProgressBar>(R.id.pb_progress).progress = progressValue
-            downloadDialog.findViewById<TextView>(R.id.tv_upgrade_progress).text = progressText
+            downloadDialog.findViewById<ProgressBar>(R.id.pb_progress)!!.progress = progressValue
+            downloadDialog.findViewById<TextView>(R.id.tv_upgrade_progress)!!.text = progressText
             // The downloading dialog is shown again whenever no result dialog is open, even if a
             // branch above dismissed it.
             downloadDialog.show()
@@ -1103,8 +1103,8 @@ class UpgradeService : BaseUpgradeService() {
         val downloadedSize = decimalFormat.format(curBytes * 1.0 / 1024 / 1024)
         val downloadProgress = "${downloadPercent}（${downloadedSize}M/${totalSize}M）"
         // 更新下载进度
-        dialog.findViewById<ProgressBar>(R.id.pb_progress).progress = percent.toInt()
-        dialog.findViewById<TextView>(R.id.tv_upgrade_progress).text = downloadProgress
+        dialog.findViewById<ProgressBar>(R.id.pb_progress)!!.progress = percent.toInt()
+        dialog.findViewById<TextView>(R.id.tv_upgrade_progress)!!.text = downloadProgress
         // 下载中不弹结果框
         if (downloadResult == 1 || downloadResult == 2) {
             return
@@ -1128,7 +1128,7 @@ class UpgradeService : BaseUpgradeService() {
             // 下载失败，需要重试
             4 -> {
                 // A failed download is paused so that the retry button can resume it.
-                UpgradeDownloader.instance.pauseDownload(currentContext)
+                UpgradeDownloader.pauseDownload(currentContext)
                 iconResId = R.drawable.icon_upgrade_failed
                 statusTitle = currentContext.getString(R.string.gsdk_upgrade_download_failed)
                 statusMsg = currentContext.getString(R.string.gsdk_upgrade_download_failed_tips)
@@ -1169,7 +1169,7 @@ class UpgradeService : BaseUpgradeService() {
         val expectedChannel = USE_TAPTAP_CHANNEL
         val result = channel == SUB_CHANNEL_TAPTAP_V2
         // tracker
-        UpgradeLogger.instance.logTaptapChannelResult(result)
+        UpgradeLogger.logTaptapChannelResult(result)
         UpgradeLogger2.logTaptapChannel(channel, channelId,channel, expectedChannel)
 
         // Redirects only when the APK channel is "taptap" and the SDK channel is "bsdk".
@@ -1184,7 +1184,7 @@ class UpgradeService : BaseUpgradeService() {
         } catch (e: PackageManager.NameNotFoundException) {
             // tracker
             UpgradeLogger2.logTaptapInstall(false,e.toString())
-            UpgradeLogger.instance.logTaptapStoreResult(false)
+            UpgradeLogger.logTaptapStoreResult(false)
             return false
         }
 
@@ -1198,8 +1198,8 @@ class UpgradeService : BaseUpgradeService() {
         val isTaptap = channel == data.channel
         val useTaptap = data.useTaptap == 1
         // tracker
-        UpgradeLogger.instance.logTaptapChannelResult(isTaptap)
-        UpgradeLogger.instance.logEnableTaptapResult(useTaptap)
+        UpgradeLogger.logTaptapChannelResult(isTaptap)
+        UpgradeLogger.logEnableTaptapResult(useTaptap)
         UpgradeLogger2.logTaptapChannel(data.channel, data.channelId, Muxer.getChannel(activity), data.useTaptap)
 
         // All three must hold: the APK channel matches the response, the channel id is "bsdk" and
@@ -1213,7 +1213,7 @@ class UpgradeService : BaseUpgradeService() {
         } catch (e: PackageManager.NameNotFoundException) {
             // tracker
             UpgradeLogger2.logTaptapInstall(false,e.toString())
-            UpgradeLogger.instance.logTaptapStoreResult(false)
+            UpgradeLogger.logTaptapStoreResult(false)
             return false
         }
 
@@ -1229,8 +1229,8 @@ class UpgradeService : BaseUpgradeService() {
     private fun jumpToTapTap(activity: Activity, schema: String) {
 
         // tracker taptap
-        UpgradeLogger.instance.logTaptapStoreResult(true)
-        UpgradeLogger.instance.logJumpToTaptapRequest()
+        UpgradeLogger.logTaptapStoreResult(true)
+        UpgradeLogger.logJumpToTaptapRequest()
         UpgradeLogger2.logTaptapInstall(true)
 
         val url = Uri.parse(schema)

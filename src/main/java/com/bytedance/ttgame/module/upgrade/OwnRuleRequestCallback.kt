@@ -42,13 +42,13 @@ internal class OwnRuleRequestCallback(
     }
 
 
-    override fun onResponse(result: UpgradeModels.CheckResponseV2) {
+    override fun onSuccess(result: UpgradeModels.CheckResponseV2) {
         if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, "aebf2dfb29227655b0eb6185aa5d96f7") != null) {
             return
         }
         // Type 1 returns early, so the kill below is skipped. Types 2 and 3 build placeholder
         // wrappers. Any other type reports error -310200.
-        when (result.resultType) {
+        when (result.urlType) {
             1 -> {
                 this@OwnRuleRequestCallback.callback?.onSuccess(service.convertUpgradeInfoWrapper(result))
                 // the hunter process is kept alive in this case
@@ -66,8 +66,8 @@ internal class OwnRuleRequestCallback(
                         .versionName("1.0")
                         .versionCode(1)
                         .fileInfoWrapper(FileInfoWrapper.Builder()
-                                             .downloadUrl(result.downloadUrl)
-                                             .addBackupDownloadUrl(result.backupDownloadUrl)
+                                             .downloadUrl(result.url)
+                                             .addBackupDownloadUrl(result.bakUrl)
                                              .md5("stub")
                                              .crc32("stub")
                                              .fileLength(1)
@@ -90,8 +90,8 @@ internal class OwnRuleRequestCallback(
                         .versionName("1.0")
                         .versionCode(1)
                         .fileInfoWrapper(FileInfoWrapper.Builder()
-                                             .downloadUrl(result.downloadUrl)
-                                             .addBackupDownloadUrl(result.backupDownloadUrl)
+                                             .downloadUrl(result.url)
+                                             .addBackupDownloadUrl(result.bakUrl)
                                              .md5("stub")
                                              .crc32("stub")
                                              .fileLength(1)
@@ -132,7 +132,7 @@ internal class OwnRuleRequestCallback(
             // 10_000 and now 12_500 give 2500. Uptime does not count deep sleep.
             it.duration = (SystemClock.uptimeMillis() - startTime).toInt()
             it.updateCheckResult = 0
-            UpgradeLogger.instance.logPackageCheckFinish(it)
+            UpgradeLogger.logPackageCheckFinish(it)
         }
 
         callback?.noNeedUpgrade()
@@ -156,7 +156,7 @@ internal class OwnRuleRequestCallback(
             it.errorMsg = errorMsg
             it.errorCount = errorCount
             it.updateCheckResult = 0
-            UpgradeLogger.instance.logPackageCheckFinish(it)
+            UpgradeLogger.logPackageCheckFinish(it)
         }
 
 

@@ -5,7 +5,6 @@ import android.util.Log
 import com.bytedance.ttgame.module.thanos.api.IProgressListenerWrapper
 import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger2
-import kotlin.jvm.internal.Ref
 
 /**
  * Thanos下载监听器
@@ -13,27 +12,27 @@ import kotlin.jvm.internal.Ref
  */
 class ThanosDownloadListener(
     private val ui: ICustomDialogUI?,
-    private val totalSizeRef: Ref.LongRef,
+    private val totalSizeRef: Long,
     private val service: UpgradeService,
     private val dialog: UpgradeDialog,
-    private val currentStepRef: Ref.IntRef,
-    private val totalStepsRef: Ref.IntRef
+    private val currentStepRef: Int,
+    private val totalStepsRef: Int
 ) : IProgressListenerWrapper {
     override fun onBegin(i: Int, progress: Float, bundle: Bundle?) {
         if (ui != null) {
             // The custom UI gets totalSizeRef scaled by 1024*1024, while the default dialog gets
             // the unscaled value; code 1 marks begin.
-            ui.downloadUpdate(0, totalSizeRef.element * 1024 * 1024, 1)
+            ui.downloadUpdate(0, totalSizeRef * 1024 * 1024, 1)
         }
         if (service.mCustomUI == null) {
             UpgradeLogger2.logCustomUiShown(false)
             service.updateThanosDialog(
                 dialog,
                 progress.toLong(),
-                totalSizeRef.element,
+                totalSizeRef,
                 1,    // dialogType
-                currentStepRef.element,    // current step
-                totalStepsRef.element      // total step
+                currentStepRef,    // current step
+                totalStepsRef      // total step
             )
         }
     }
@@ -43,8 +42,8 @@ class ThanosDownloadListener(
             // Progress is treated as 0–100 and truncated before scaling, e.g. size 50, progress 33
             // gives 16 * 1048576 = 16777216.
             ui.downloadUpdate(
-                (totalSizeRef.element * progress / 100).toLong() * 1024 * 1024,
-                totalSizeRef.element * 1024 * 1024,
+                (totalSizeRef * progress / 100).toLong() * 1024 * 1024,
+                totalSizeRef * 1024 * 1024,
                 2
             )
         }
@@ -53,10 +52,10 @@ class ThanosDownloadListener(
             service.updateThanosDialog(
                 dialog,
                 progress.toLong(),
-                totalSizeRef.element,
+                totalSizeRef,
                 2,  // dialogType
-                currentStepRef.element,    // current step
-                totalStepsRef.element      // total step
+                currentStepRef,    // current step
+                totalStepsRef      // total step
             )
         }
     }

@@ -10,7 +10,6 @@ import com.meituan.robust.PatchProxy
 import gsdk.impl.upgrade.DEFAULT.UpgradeDialogChoice
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Handles a choice from the upgrade dialog. Choices other than CONFIRM and CANCEL do nothing.
@@ -42,7 +41,7 @@ class DialogClickHandler(
                 // A quit is logged only when the update is not forced, meaning forceUpdate is
                 // anything other than 1.
                 if (service.checkResponse.forceUpdate != 1) {
-                    UpgradeLogger.instance.logUpdateQuit(false)
+                    UpgradeLogger.logUpdateQuit(false)
                 }
             }
             UpgradeDialogChoice.CANCEL -> {

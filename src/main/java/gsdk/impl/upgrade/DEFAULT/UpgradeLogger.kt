@@ -12,7 +12,7 @@ import org.json.JSONObject
  * dropped. A JSONException is logged, and the event is still sent with the fields put before the
  * failure.
  */
-object UpgradeLogger {
+internal object UpgradeLogger {
 
     fun logUpdateCheckStart(packageVersion: String?) {
         val json = JSONObject()
@@ -106,14 +106,17 @@ object UpgradeLogger {
     fun logDownloadFinish(info: UpgradeTarget) {
         val json = JSONObject()
         try {
-            json.put("package_version", info.versionName)
-            json.put("target_package_version", info.targetVersionName)
-            json.put("url", info.url)
-            json.put("url_type", info.urlType)
-            json.put("is_success", info.isSuccess)
-            json.put("duration", info.duration)
-            json.put("error_code", info.errorCode)
-            json.put("error_msg", info.errorMsg)
+            // UpgradeDownloader2 fills the record this way: url holds the target version,
+            // targetVersionName the package type, errorMsg the download url, errorCode the
+            // duration, errorCount the error code and minVersion the error text.
+            json.put("package_version", info.getVersionName())
+            json.put("target_package_version", info.getUrl())
+            json.put("url", info.getErrorMsg())
+            json.put("url_type", info.getTargetVersionName())
+            json.put("is_success", info.getIsSuccess())
+            json.put("duration", info.getErrorCode())
+            json.put("error_code", info.getErrorCount())
+            json.put("error_msg", info.getMinVersion())
         } catch (e: JSONException) {
             UpgradeLog.error(e.toString())
         }

@@ -11,12 +11,12 @@ fun showUpgradeCheck(
         result: UpgradeModels.CheckResponseV2,
         clickCallback: (UpgradeDialogChoice, DialogInterface) -> Unit
 ) {
-    UpgradeDialog.create(context, "check").run {
+    UpgradeDialog.getOrCreate(context, "check").run {
         setContentLayout(R.layout.dialog_upgrade_check)
         // Back and outside-touch dismissal is allowed only when forceUpdate is 0; any other value
         // locks the dialog.
         setDismissible(result.forceUpdate == 0)
-        setContentText(R.id.tv_tip, result.updateTips)
+        setContentText(R.id.tv_tip, result.text)
         // A forced update relabels cancel as exit, because cancelling then finishes the activity.
         if (result.forceUpdate == 1) {
             setContentText(R.id.btn_cancel, context.getString(R.string.gsdk_upgrade_exit))
@@ -33,7 +33,7 @@ fun showUpgradeCheck(
             clickCallback.invoke(UpgradeDialogChoice.CONFIRM, self)
             // Confirm closes the dialog only for updatePkgType 1; for any other type it stays
             // showing after the callback.
-            if (result.updatePkgType == 1) self.dismiss()
+            if (result.patchType == 1) self.dismiss()
         }
         setListener(object : UpgradeDialog.Listener {
             override fun onCancel(di: DialogInterface) {
@@ -52,7 +52,7 @@ fun showUpgradeCheck(
         result: UpgradeCheckResponse.Data,
         clickCallback: (UpgradeDialogChoice, DialogInterface) -> Unit
 ) {
-    UpgradeDialog.create(context, "check").run {
+    UpgradeDialog.getOrCreate(context, "check").run {
         setContentLayout(R.layout.dialog_upgrade_check)
         setDismissible(result.forceUpdate == 0)
         setContentText(R.id.tv_tip, result.text)

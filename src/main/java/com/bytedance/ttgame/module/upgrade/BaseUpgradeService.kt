@@ -28,7 +28,7 @@ import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
 import com.bytedance.ttgame.rocketapi.IRocketCnApi
 import gsdk.impl.upgrade.DEFAULT.UpgradeCheckCallbackV1
 import gsdk.impl.upgrade.DEFAULT.UpgradeCheckCallbackV2
-import gsdk.impl.upgrade.DEFAULT.UpgradeCheckDialogs
+import gsdk.impl.upgrade.DEFAULT.showUpgradeCheck
 import gsdk.impl.upgrade.DEFAULT.UpgradeChecker
 import gsdk.impl.upgrade.DEFAULT.UpgradeCheckLogInfo
 import gsdk.impl.upgrade.DEFAULT.UpgradeDialogChoice
@@ -37,10 +37,10 @@ import gsdk.impl.upgrade.DEFAULT.UpgradeLogger2
 import gsdk.impl.upgrade.DEFAULT.UpgradeManager
 import gsdk.impl.upgrade.DEFAULT.UpgradeModels
 import gsdk.impl.upgrade.DEFAULT.UpgradeRequester
-import gsdk.impl.upgrade.DEFAULT.TopActivityProvider
+import gsdk.impl.thanos.DEFAULT.CurrentActivityHelper
 import gsdk.impl.upgrade.DEFAULT.ThanosSwitch
-import gsdk.impl.upgrade.DEFAULT.UrlCheckHelper
-import gsdk.impl.upgrade.DEFAULT.VersionInfoHelper
+import gsdk.impl.thanos.DEFAULT.UrlOpener
+import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import timber.log.Timber
 
 /**
@@ -52,7 +52,7 @@ import timber.log.Timber
 abstract class BaseUpgradeService : IUpgradeService {
 
     // upgrade v1
-    protected lateinit var checkResponse: UpgradeCheckResponse.Data
+    internal lateinit var checkResponse: UpgradeCheckResponse.Data
 
     // upgrade v2
     protected lateinit var checkResponseV2: UpgradeModels.CheckResponseV2
@@ -62,12 +62,12 @@ abstract class BaseUpgradeService : IUpgradeService {
      * Set to true only right after checkResponse is assigned, and never reset. cancelUpgrade
      * relies on this to avoid reading the lateinit before it exists.
      */
-    protected var useUpgradeV1 = false
+    internal var useUpgradeV1 = false
     /**
      * Set to true only right after checkResponseV2 is assigned, with the same role for
      * cancelUpgradeV2. If both flows have succeeded, one cancel logs for both.
      */
-    protected var useUpgradeV2 = false
+    internal var useUpgradeV2 = false
     /**
      * Only tryForceUpgradeV2 increments this, after the check is started and whatever its outcome.
      * The custom UI variants leave it unchanged.
@@ -130,29 +130,32 @@ abstract class BaseUpgradeService : IUpgradeService {
             ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig
 
         val requester = UpgradeRequester().also {
-            it.listener = object : UpgradeCheckCallbackV2 {
+            it.setListener(object : UpgradeCheckCallbackV2 {
                 override fun onSuccess(response: UpgradeModels.CheckResponseV2) {
                     // Stored before anything else, because the dialog handlers and cancelUpgradeV2
                     // later read checkResponseV2 rather than the local response.
                     checkResponseV2 = response
                     useUpgradeV2 = true
 
-                    // Argument 7 is fixed at 1 for v2. Argument 11 is always false here, while v1
-                    // takes it from antiHijacking.
+                    // forceUpdateType is fixed at 1 for v2. useBackUpUrl is always false here, while
+                    // v1 takes it from antiHijacking.
                     val upgradeCheckResult = UpgradeCheckResult(
+                        null,
+                        sdkConfig.appId,
                         sdkConfig.channelOp,
+                        0,
                         response.url,
-                        response.bakUrl,
+                        false,
                         response.urlType,
                         response.text,
-                        response.forceUpdate == 1,
-                        1,
-                        response.apkInfo.versionName,
                         response.minVersion,
-                        response.maxVersion,
-                        false,
-                        response.effectiveMode
+                        response.apkInfo?.versionName,
+                        response.forceUpdate == 1,
+                        response.duringPreload
                     )
+                    upgradeCheckResult.setBakUrl(response.bakUrl)
+                    upgradeCheckResult.setMaxVersion(response.maxVersion)
+                    upgradeCheckResult.setForceUpdateType(1)
 
                     Timber.i("UpgradeService, tryForceUpgradeV2 success")
 
@@ -188,7 +191,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                     }
                 }
 
-                override fun onNoNeedUpgrade() {
+                override fun onNoUpdate() {
                     notForceUpgrade(activity.application)
                     Timber.i("UpgradeService, tryForceUpgradeV2 not need upgrade")
                     mCallbackWithCustomUI?.onCheckNoNeed()
@@ -260,7 +263,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                         )
                     }
                 }
-            }
+            })
         }
 
         // channel here is sdkConfig.channel, while the v1 flow and startForceUpgradeV2 send
@@ -288,28 +291,28 @@ abstract class BaseUpgradeService : IUpgradeService {
                 ModuleManager.getService(IThanosService::class.java) as IThanosService?
             thanosService?.currentVersionCodeV2
         } else {
-            VersionInfoHelper.getVersionCode(activity)
+            AppInfoUtil.getAppVersionCode(activity)
         }
         var baseVersionCode = if (isEnableThanos) {
             val thanosService =
                 ModuleManager.getService(IThanosService::class.java) as IThanosService?
             thanosService?.baseVersionCodeV2
         } else {
-            VersionInfoHelper.getVersionCode(activity)
+            AppInfoUtil.getAppVersionCode(activity)
         }
         var currentVersionName = if (isEnableThanos) {
             val thanosService =
                 ModuleManager.getService(IThanosService::class.java) as IThanosService?
             thanosService?.currentVersionNameV2
         } else {
-            VersionInfoHelper.getVersionName(activity)
+            AppInfoUtil.getAppVersionName(activity)
         }
         var baseVersionName = if (isEnableThanos) {
             val thanosService =
                 ModuleManager.getService(IThanosService::class.java) as IThanosService?
             thanosService?.baseVersionNameV2
         } else {
-            VersionInfoHelper.getVersionName(activity)
+            AppInfoUtil.getAppVersionName(activity)
         }
         var apkIdentity = if (isEnableThanos) {
             val thanosService =
@@ -352,13 +355,13 @@ abstract class BaseUpgradeService : IUpgradeService {
         // upgrading.
         channel =
             sdkConfig.channelOp
-        val currentVersion = VersionInfoHelper.getVersionName(
+        val currentVersion = AppInfoUtil.getAppVersionName(
             activity
         )
 
         //2.检查版本更新
         val checker = UpgradeChecker().also {
-            it.listener = object : UpgradeCheckCallbackV1 {
+            it.setListener(object : UpgradeCheckCallbackV1 {
                 override fun onSuccess(data: UpgradeCheckResponse.Data) {
                     // Assigned before useUpgradeV1 is set, so the flag always implies that
                     // checkResponse is initialised.
@@ -366,18 +369,21 @@ abstract class BaseUpgradeService : IUpgradeService {
                     useUpgradeV1 = true
 
                     val upgradeCheckResult = UpgradeCheckResult(
+                        data.updateId,
+                        data.appId,
                         data.channelId,
+                        data.status,
                         data.url,
-                        data.bakUrl,
+                        data.antiHijacking == 1,
                         data.urlType,
                         data.text,
-                        data.forceUpdate == 1,
-                        data.forceUpdateType,
-                        data.version,
                         data.minVersion,
-                        data.maxVersion,
-                        data.antiHijacking == 1
+                        data.version,
+                        data.forceUpdate == 1
                     )
+                    upgradeCheckResult.setBakUrl(data.bakUrl)
+                    upgradeCheckResult.setMaxVersion(data.maxVersion)
+                    upgradeCheckResult.setForceUpdateType(data.forceUpdateType)
 
                     Timber.i("UpgradeService, tryForceUpgrade success")
 
@@ -391,7 +397,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                     showDefaultDialog(activity, data)
                 }
 
-                override fun onNoNeedUpgrade() {
+                override fun onNoUpdate() {
                     notForceUpgrade(activity.application)
                     Timber.i("UpgradeService, tryForceUpgrade not need upgrade")
                     mCallBack?.onUpgradeFailed(GSDKError(-380002, "not need upgrade"))
@@ -403,7 +409,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                     mCallBack?.onUpgradeFailed(
                         GSDKError(-380003, "upgrade request error", errorCode, errorMsg))
                 }
-            }
+            })
         }
 
         checker.checkUpdate(
@@ -425,11 +431,11 @@ abstract class BaseUpgradeService : IUpgradeService {
             return
         }
         // effectiveMode 为 true 时直接更新，不展示弹框
-        if (response.effectiveMode) {
+        if (response.duringPreload) {
             startUpgradeV2(activity, response)
             return
         }
-        UpgradeCheckDialogs.showUpgradeCheck(activity, response) { choice: UpgradeDialogChoice, _ ->
+        showUpgradeCheck(activity, response) { choice: UpgradeDialogChoice, _ ->
             when (choice) {
                 UpgradeDialogChoice.CONFIRM -> {
                     startUpgradeV2(activity, response)
@@ -464,7 +470,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (activity.isFinishing) {
             return
         }
-        if (response.effectiveMode) {
+        if (response.duringPreload) {
             startUpgradeV2WithCustomUI(activity, response, useSubProcess)
             return
         }
@@ -515,7 +521,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (activity.isFinishing) {
             return
         }
-        UpgradeCheckDialogs.showUpgradeCheck(activity, data,
+        showUpgradeCheck(activity, data,
             DialogClickHandler(data, this, activity))
     }
 
@@ -554,22 +560,22 @@ abstract class BaseUpgradeService : IUpgradeService {
             val currentVersionCode = if (isEnableThanos) {
                 (ModuleManager.getService(IThanosService::class.java) as IThanosService?)?.currentVersionCodeV2
             } else {
-                VersionInfoHelper.getVersionCode(activity)
+                AppInfoUtil.getAppVersionCode(activity)
             }
             val baseVersionCode = if (isEnableThanos) {
                 (ModuleManager.getService(IThanosService::class.java) as IThanosService?)?.baseVersionCodeV2
             } else {
-                VersionInfoHelper.getVersionCode(activity)
+                AppInfoUtil.getAppVersionCode(activity)
             }
             val currentVersionName = if (isEnableThanos) {
                 (ModuleManager.getService(IThanosService::class.java) as IThanosService?)?.currentVersionNameV2
             } else {
-                VersionInfoHelper.getVersionName(activity)
+                AppInfoUtil.getAppVersionName(activity)
             }
             val baseVersionName = if (isEnableThanos) {
                 (ModuleManager.getService(IThanosService::class.java) as IThanosService?)?.baseVersionNameV2
             } else {
-                VersionInfoHelper.getVersionName(activity)
+                AppInfoUtil.getAppVersionName(activity)
             }
             val currentApkIdentity = if (isEnableThanos) {
                 (ModuleManager.getService(IThanosService::class.java) as IThanosService?)?.currentApkIdentityV2
@@ -610,7 +616,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                         startUpgradeV2(activity, checkResponseV2, mICustomDialogUI)
                     }
 
-                    override fun onNoNeedUpgrade() {
+                    override fun onNoUpdate() {
                         UpgradeLogger2.logNotNeedUpgrade()
                         // 不需要更新也记录成功
                         checkLogInfo.isSuccess = 1
@@ -708,11 +714,11 @@ abstract class BaseUpgradeService : IUpgradeService {
     /**
      * 将升级 v2 的结果信息转换为升级 thanos 的更新包信息
      */
-    protected fun convertUpgradeInfoWrapper(checkResponse: UpgradeModels.CheckResponseV2): UpgradeInfoWrapper {
+    internal fun convertUpgradeInfoWrapper(checkResponse: UpgradeModels.CheckResponseV2): UpgradeInfoWrapper {
         val wrapper = UpgradeInfoWrapper()
-        wrapper.upgradeType = checkResponse.upgradeType
+        wrapper.upgradeType = checkResponse.updateType
         // Encodes the boolean as 1 for true and 2 for false, never 0.
-        wrapper.effectiveMode = if (checkResponse.effectiveMode) 1 else 2
+        wrapper.effectiveMode = if (checkResponse.duringPreload) 1 else 2
 
         wrapper.customRule = checkResponse.customRule
         wrapper.needUploadEntryInfo = checkResponse.needUploadEntryInfo
@@ -814,13 +820,13 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(TopActivityProvider.getTopActivity(), fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(CurrentActivityHelper.getCurrentActivity(), fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
-                jumpToH5(TopActivityProvider.getTopActivity(), fileInfoWrapper.backupDownloadUrl[0])
+                jumpToH5(CurrentActivityHelper.getCurrentActivity(), fileInfoWrapper.backupDownloadUrl[0])
             }
         } else if (wrapper != null && wrapper.upgradeType == 4) { // H5 下载
-            jumpToH5(TopActivityProvider.getTopActivity(), wrapper.apkInfoWrapper.fileInfoWrapper.downloadUrl)
+            jumpToH5(CurrentActivityHelper.getCurrentActivity(), wrapper.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {
             if (!ThanosSwitch.isEnabled()) {
                 Timber.i("UpgradeService, cannot use startUpgradeForOwnRule without thanos")
@@ -835,13 +841,13 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(TopActivityProvider.getTopActivity(), fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(CurrentActivityHelper.getCurrentActivity(), fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
-                jumpToH5(TopActivityProvider.getTopActivity(), fileInfoWrapper.backupDownloadUrl[0])
+                jumpToH5(CurrentActivityHelper.getCurrentActivity(), fileInfoWrapper.backupDownloadUrl[0])
             }
         } else if (wrapper != null && wrapper.upgradeType == 4) { // H5 下载
-            jumpToH5(TopActivityProvider.getTopActivity(), wrapper.apkInfoWrapper.fileInfoWrapper.downloadUrl)
+            jumpToH5(CurrentActivityHelper.getCurrentActivity(), wrapper.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {
             if (!ThanosSwitch.isEnabled()) {
                 Timber.i("UpgradeService, cannot use startUpgradeForOwnRuleV2 without thanos")
@@ -856,13 +862,13 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(TopActivityProvider.getTopActivity(), fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(CurrentActivityHelper.getCurrentActivity(), fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
-                jumpToH5(TopActivityProvider.getTopActivity(), fileInfoWrapper.backupDownloadUrl[0])
+                jumpToH5(CurrentActivityHelper.getCurrentActivity(), fileInfoWrapper.backupDownloadUrl[0])
             }
         } else if (wrapper != null && wrapper.upgradeType == 4) { // H5 下载
-            jumpToH5(TopActivityProvider.getTopActivity(), wrapper.apkInfoWrapper.fileInfoWrapper.downloadUrl)
+            jumpToH5(CurrentActivityHelper.getCurrentActivity(), wrapper.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {
             if (!ThanosSwitch.isEnabled()) {
                 Timber.i("UpgradeService, cannot use startUpgradeForOwnRuleV3 without thanos")
@@ -885,7 +891,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(activity, fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(activity, fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
@@ -906,7 +912,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(activity, fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(activity, fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
@@ -927,7 +933,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(activity, fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(activity, fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
@@ -956,7 +962,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(activity, fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(activity, fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
@@ -977,7 +983,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(activity, fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(activity, fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
@@ -998,7 +1004,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         if (wrapper != null && wrapper.upgradeType == 3) {
             val fileInfoWrapper = wrapper.apkInfoWrapper.fileInfoWrapper
             // 下载链接校验不通过时跳转备用链接
-            if (!UrlCheckHelper.isAllowedUrl(activity, fileInfoWrapper.downloadUrl) &&
+            if (!UrlOpener.tryOpen(activity, fileInfoWrapper.downloadUrl) &&
                     !fileInfoWrapper.backupDownloadUrl.isEmpty() &&
                     !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])

@@ -5,7 +5,6 @@ import android.util.Log
 import com.bytedance.ttgame.module.thanos.api.IProgressListenerWrapper
 import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger2
-import kotlin.jvm.internal.Ref
 
 /**
  * 热更安装监听器
@@ -15,8 +14,8 @@ class HotUpdateInstallListener(
     private val ui: ICustomDialogUI?,
     private val service: UpgradeService,
     private val dialog: UpgradeDialog,
-    private val currentStepRef: Ref.IntRef,
-    private val totalStepsRef: Ref.IntRef
+    private val currentStepRef: Int,
+    private val totalStepsRef: Int
 ) : IProgressListenerWrapper {
     /**
      * Begin uses code 10 and a total of 0, so only the raw progress value carries information.
@@ -34,8 +33,8 @@ class HotUpdateInstallListener(
                 progress.toLong(),
                 0L,
                 10, // dialogType
-                currentStepRef.element,    // current step
-                totalStepsRef.element  // total step
+                currentStepRef,    // current step
+                totalStepsRef  // total step
             )
         }
     }
@@ -51,8 +50,8 @@ class HotUpdateInstallListener(
                 progress.toLong(),
                 0L,
                 11, // dialogType
-                currentStepRef.element,    // current step
-                totalStepsRef.element  // total step
+                currentStepRef,    // current step
+                totalStepsRef  // total step
             )
         }
     }

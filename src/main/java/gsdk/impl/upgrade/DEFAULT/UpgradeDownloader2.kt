@@ -10,6 +10,7 @@ import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI
 import com.bytedance.ttgame.module.upgrade.impl.R
 import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
 import com.bytedance.ttgame.rocketapi.IRocketCnApi
+import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.ToastUtils
 
 /**
@@ -33,21 +34,21 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
         this.mUpdateUIListener = updateUIListener
         // The Thanos version name is used only when the switch is on and updateType is 1.
         // Otherwise the installed package version is used.
-        versionName = if (ThanosSwitch.isThanosEnabled() && data.updateType == 1) {
+        versionName = if (ThanosSwitch.isEnabled() && data.updateType == 1) {
             val thanosService = ModuleManager.getService(IThanosService::class.java)!! as IThanosService
             thanosService.getCurrentVersionNameV2()
         } else {
             // 获取当前版本
-            VersionInfoHelper.getPackageVersion(ctx)
+            AppInfoUtil.getAppVersionName(ctx)
         }
         // 获取目标版本
-        targetVersion = data.packageInfo.target_package_version
+        targetVersion = data.apkInfo.versionName
         // ---- 埋点相关
         info = UpgradeTarget().apply {
-            this.versionName = this@UpgradeDownloader2.versionName
-            this.url = targetVersion // 用来传递targetVersion
-            this.targetVersionName = "apk" // 用来表示更新的packageType
-            isSuccess = 0
+            setVersionName(this@UpgradeDownloader2.versionName)
+            setUrl(targetVersion) // 用来传递targetVersion
+            setTargetVersionName("apk") // 用来表示更新的packageType
+            setIsSuccess(0)
         }
         checkNetAndDownload(ctx, data, customDialogUI)
     }
@@ -59,15 +60,15 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
     ) {
         this.mUpdateUIListener = updateUIListener
         // 获取当前版本
-        versionName = VersionInfoHelper.getPackageVersion(ctx)
+        versionName = AppInfoUtil.getAppVersionName(ctx)
         // 获取目标版本
         targetVersion = data.maxVersion
         // ---- 埋点相关
         info = UpgradeTarget().apply {
-            this.versionName = this@UpgradeDownloader2.versionName
-            this.url = targetVersion // 用来传递targetVersion
-            this.targetVersionName = "apk" // 用来表示更新的packageType
-            isSuccess = 0
+            setVersionName(this@UpgradeDownloader2.versionName)
+            setUrl(targetVersion) // 用来传递targetVersion
+            setTargetVersionName("apk") // 用来表示更新的packageType
+            setIsSuccess(0)
         }
         checkNetAndDownloadFromResponse(ctx, data)
     }
@@ -84,17 +85,17 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
             // download starts only once the state changes.
             when (nowNetState) {
                 0, -1 -> {
-                    UpgradeTipDialog.showNotNetDialog(activity, "DownloadProxy") {
+                    showNotNetDialog(activity, "DownloadProxy") {
                         checkNetAndDownload(activity, data, customDialogUI)
                     }
                 }
                 // State 1 starts the download with no toast. Any other state starts it and also
                 // shows the network toast.
                 1 -> {
-                    UpgradeDownloader.instance.startDownload(activity, data, this@UpgradeDownloader2)
+                    UpgradeDownloader.startDownload(activity, data, this@UpgradeDownloader2)
                 }
                 else -> {
-                    UpgradeDownloader.instance.startDownload(activity, data, this@UpgradeDownloader2)
+                    UpgradeDownloader.startDownload(activity, data, this@UpgradeDownloader2)
                     ToastUtils.showToast(activity, R.string.gsdk_upgrade_net_toast)
                 }
             }
@@ -110,15 +111,15 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
             UpgradeLogger2.logNetworkState("DownloadProxy", nowNetState)
             when (nowNetState) {
                 0, -1 -> {
-                    UpgradeTipDialog.showNotNetDialog(activity, "DownloadProxy") {
+                    showNotNetDialog(activity, "DownloadProxy") {
                         checkNetAndDownloadFromResponse(activity, data)
                     }
                 }
                 1 -> {
-                    UpgradeDownloader.instance.startDownloadFromResponse(activity, data, this@UpgradeDownloader2)
+                    UpgradeDownloader.startDownload(activity, data, this@UpgradeDownloader2)
                 }
                 else -> {
-                    UpgradeDownloader.instance.startDownloadFromResponse(activity, data, this@UpgradeDownloader2)
+                    UpgradeDownloader.startDownload(activity, data, this@UpgradeDownloader2)
                     ToastUtils.showToast(activity, R.string.gsdk_upgrade_net_toast)
                 }
             }
@@ -131,7 +132,7 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
             // start, startTime stays 0 and the duration becomes the uptime since boot.
             startTime = SystemClock.uptimeMillis()
             // ---- 埋点逻辑
-            UpgradeLogger.instance.logDownloadStart(
+            UpgradeLogger.logDownloadStart(
                 versionName,
                 targetVersion,
                 getString("connectionUrl"),
@@ -158,14 +159,14 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
         bundle.run {
             // ---- 埋点逻辑
             info.apply {
-                this.errorMsg = getString("connectionUrl")
-                this.isSuccess = 1
+                setErrorMsg(getString("connectionUrl"))
+                setIsSuccess(1)
                 // errorCode carries the elapsed milliseconds, for example 1500 for a 1.5 s
                 // download. toInt keeps only the low 32 bits, which changes any value above about
                 // 24.8 days.
-                this.errorCode = (SystemClock.uptimeMillis() - startTime).toInt()
+                setErrorCode((SystemClock.uptimeMillis() - startTime).toInt())
             }
-            UpgradeLogger.instance.logDownloadFinish(info)
+            UpgradeLogger.logDownloadFinish(info)
 
             mUpdateUIListener(
                 getInt("downloadTaskId", -1),
@@ -180,14 +181,14 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
         bundle.run {
             // ---- 埋点逻辑
             info.apply {
-                this.errorMsg = getString("connectionUrl")
-                this.errorCode = (SystemClock.uptimeMillis() - startTime).toInt()
+                setErrorMsg(getString("connectionUrl"))
+                setErrorCode((SystemClock.uptimeMillis() - startTime).toInt())
                 // 117 marks the onDownloadFailed path, and 118 marks onDownloadError. minVersion
                 // carries the exception text.
-                this.errorCount = 117
-                this.minVersion = getString("throwableMsg")
+                setErrorCount(117)
+                setMinVersion(getString("throwableMsg"))
             }
-            UpgradeLogger.instance.logDownloadFinish(info)
+            UpgradeLogger.logDownloadFinish(info)
 
             mUpdateUIListener(
                 (getInt("downloadTaskId", -1)),
@@ -202,12 +203,12 @@ class UpgradeDownloader2 : UpgradeDownloadCallback {
         bundle.run {
             // ---- 埋点逻辑
             info.apply {
-                this.errorMsg = getString("connectionUrl")
-                this.errorCode = (SystemClock.uptimeMillis() - startTime).toInt()
-                this.errorCount = 118
-                this.minVersion = getString("throwableMsg")
+                setErrorMsg(getString("connectionUrl"))
+                setErrorCode((SystemClock.uptimeMillis() - startTime).toInt())
+                setErrorCount(118)
+                setMinVersion(getString("throwableMsg"))
             }
-            UpgradeLogger.instance.logDownloadFinish(info)
+            UpgradeLogger.logDownloadFinish(info)
 
             mUpdateUIListener(
                 (getInt("downloadTaskId", -1)),

@@ -5,7 +5,6 @@ import android.util.Log
 import com.bytedance.ttgame.module.thanos.api.IProgressListenerWrapper
 import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger2
-import kotlin.jvm.internal.Ref
 
 /**
  * 合成监听器
@@ -15,8 +14,8 @@ class SynthesizeListener(
     private val ui: ICustomDialogUI?,
     private val service: UpgradeService,
     private val dialog: UpgradeDialog,
-    private val currentStepRef: Ref.IntRef,
-    private val totalStepsRef: Ref.IntRef
+    private val currentStepRef: Int,
+    private val totalStepsRef: Int
 ) : IProgressListenerWrapper {
     /**
      * Begin uses code 6 and progress uses 7, both with a total of 0.
@@ -33,8 +32,8 @@ class SynthesizeListener(
                 progress.toLong(),
                 0L,
                 6,
-                currentStepRef.element,    // current step
-                totalStepsRef.element  // total step
+                currentStepRef,    // current step
+                totalStepsRef  // total step
             )
         }
     }
@@ -50,8 +49,8 @@ class SynthesizeListener(
                 progress.toLong(),
                 0L,
                 7,
-                currentStepRef.element,    // current step
-                totalStepsRef.element  // total step
+                currentStepRef,    // current step
+                totalStepsRef  // total step
             )
         }
     }

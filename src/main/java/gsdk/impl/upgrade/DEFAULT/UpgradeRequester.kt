@@ -18,24 +18,24 @@ internal class UpgradeRequester {
 
     fun checkUpdate(
         context: Context?,
-        appId: String?,
         channel: String?,
-        installId: Int?,
-        userId: Int?,
+        appId: String?,
+        versionCode: Int?,
+        baseVersionCode: Int?,
         versionName: String?,
-        platform: String?,
-        osApi: String?,
-        screenSize: String?
+        baseVersionName: String?,
+        apkIdentity: String?,
+        baseApkIdentity: String?
     ) {
-        UpgradeLogger.instance.logUpdateCheckStart(versionName)
-        UpgradeLogger2.logCheckStart(appId, channel, versionName)
+        UpgradeLogger.logUpdateCheckStart(versionName)
+        UpgradeLogger2.logCheckStart(channel, appId, versionName)
         val checkTime = SystemClock.uptimeMillis()
         val logInfo = UpgradeRequestLogInfo()
         logInfo.versionName = versionName
-        // installId and userId must be non-null. A null throws here, after the start has already
+        // Both version codes must be non-null. A null throws here, after the start has already
         // been logged and before any request is sent.
         UpgradeManager.getInstance().checkUpdate(
-            context, appId, channel, installId!!, userId!!, versionName, platform, osApi, screenSize, UpgradeRequestCallback(
+            context, channel, appId, versionCode!!, baseVersionCode!!, versionName, baseVersionName, apkIdentity, baseApkIdentity, UpgradeRequestCallback(
                 logInfo, checkTime, this
             )
         )
@@ -52,17 +52,17 @@ internal class UpgradeRequester {
         private val startTime: Long,
         private val requester: UpgradeRequester
     ) : UpgradeCheckCallbackV2 {
-        override fun onSuccess(result: UpgradeModelV2.CheckResponseV2) {
+        override fun onSuccess(result: UpgradeModels.CheckResponseV2) {
             UpgradeLogger2.logNeedUpgradeInfo(result)
             logInfo.url = result.url
             logInfo.isSuccess = 1
             logInfo.updateCheckResult = 1
             // toInt only loses precision past about 24 days.
             logInfo.duration = (SystemClock.uptimeMillis() - startTime).toInt()
-            logInfo.targetVersionName = result.target.versionName
+            logInfo.targetVersionName = result.apkInfo.versionName
             logInfo.minVersion = result.minVersion
             logInfo.maxVersion = result.maxVersion
-            UpgradeLogger.instance.logTaptapCheckFinish(logInfo)
+            UpgradeLogger.logTaptapCheckFinish(logInfo)
             requester.listener?.onSuccess(result)
         }
 
@@ -71,7 +71,7 @@ internal class UpgradeRequester {
             logInfo.isSuccess = 1
             logInfo.duration = (SystemClock.uptimeMillis() - startTime).toInt()
             logInfo.updateCheckResult = 0
-            UpgradeLogger.instance.logTaptapCheckFinish(logInfo)
+            UpgradeLogger.logTaptapCheckFinish(logInfo)
             requester.listener?.onNoUpdate()
         }
 
@@ -83,7 +83,7 @@ internal class UpgradeRequester {
             logInfo.errorMsg = errorMsg
             logInfo.errorCount = errorCount
             logInfo.updateCheckResult = 0
-            UpgradeLogger.instance.logTaptapCheckFinish(logInfo)
+            UpgradeLogger.logTaptapCheckFinish(logInfo)
             // Error counts 1 through 5 are logged but not passed on. Only a count of 0, a negative
             // count or one above 5 reaches the listener's onError.
             if (errorCount in 1..5)

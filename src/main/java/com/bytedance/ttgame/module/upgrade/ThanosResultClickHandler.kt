@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 class ThanosResultClickHandler(
     private val buttonType: Int,
     private val service: UpgradeService,
-    private val apkPath: String
+    private val apkPath: String?
 ) : (View, UpgradeDialog) -> Unit {
 
     companion object {
