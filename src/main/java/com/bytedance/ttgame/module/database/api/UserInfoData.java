@@ -2,6 +2,10 @@ package com.bytedance.ttgame.module.database.api;
 
 import android.text.TextUtils;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.bytedance.ttgame.library.luffy.db.PrimaryKeyName;
 import com.bytedance.ttgame.library.luffy.db.TableName;
 import com.google.gson.annotations.SerializedName;
@@ -14,6 +18,7 @@ import java.util.List;
  * One user record, stored in the user_info table and mapped to JSON by Gson through the
  * SerializedName keys. Fields without SerializedName use their Java field names as JSON keys.
  */
+@Entity(tableName = "user_info")
 @TableName("user_info")
 @NeedEncryption
 public class UserInfoData implements Serializable, Cloneable {
@@ -28,6 +33,8 @@ public class UserInfoData implements Serializable, Cloneable {
    */
   @PrimaryKeyName
   @SerializedName("user_id")
+  @PrimaryKey
+  @ColumnInfo(name = "user_id")
   public long userId;
 
   @NeedEncryption
@@ -36,6 +43,7 @@ public class UserInfoData implements Serializable, Cloneable {
 
   @NeedEncryption
   @SerializedName("avatar_url")
+  @ColumnInfo(name = "avatar_url")
   public String avatarUrl;
 
   @NeedEncryption
@@ -47,43 +55,55 @@ public class UserInfoData implements Serializable, Cloneable {
    */
   @Deprecated
   @SerializedName("is_verified")
+  @ColumnInfo(name = "is_verified")
   public boolean isVerified;
 
   @SerializedName("user_type")
+  @ColumnInfo(name = "user_type")
   public int userType;
 
   @SerializedName("is_pay")
+  @ColumnInfo(name = "is_pay")
   public boolean isPay;
 
   @SerializedName("is_bound")
+  @ColumnInfo(name = "is_bound")
   public boolean isBound;
 
   @SerializedName("login_time")
+  @ColumnInfo(name = "login_time")
   public long loginTime;
 
   @SerializedName("has_pwd")
+  @ColumnInfo(name = "has_pwd")
   public boolean hasPwd;
 
   @SerializedName("mobile")
   public String mobile;
 
   @SerializedName("sdk_open_id")
+  @ColumnInfo(name = "sdk_open_id")
   public String sdkOpenId;
 
   @NeedEncryption
+  @ColumnInfo(name = "tt_user_id")
   public long ttUserId;
 
   @NeedEncryption
   public String email;
 
   @NeedEncryption
+  @ColumnInfo(name = "aweme_name")
   public String awemeName;
 
   @NeedEncryption
+  @ColumnInfo(name = "toutiao_name")
   public String toutiaoName;
 
+  @ColumnInfo(name = "can_bind_visitor")
   public boolean canBindVisitor = true;
 
+  @ColumnInfo(name = "login_way")
   public int loginWay;
 
   @NeedEncryption
@@ -91,6 +111,7 @@ public class UserInfoData implements Serializable, Cloneable {
   public List<ConnectInfoData> connect_infos;
 
   @NeedEncryption
+  @ColumnInfo(name = "aweme_sec_platform_uid")
   public String awemeSecPlatformUid;
 
   @SerializedName("client_uuid")
@@ -98,18 +119,23 @@ public class UserInfoData implements Serializable, Cloneable {
   public String uuid;
 
   @SerializedName("conflict_user_id")
+  @ColumnInfo(name = "conflict_user_id")
   public long conflictUserId;
 
+  @ColumnInfo(name = "is_sc_login")
   public int isScLogin;
 
   @SerializedName("is_cloud_game_login")
+  @ColumnInfo(name = "is_cloud_game_login")
   public int isZennoRioLogin;
 
   @SerializedName("account_code")
+  @ColumnInfo(name = "account_code")
   public String accountCode;
 
   @SerializedName("need_parent_verify")
   @Deprecated
+  @ColumnInfo(name = "need_parent_verify")
   public boolean needParentVerify;
 
   /**
@@ -122,25 +148,32 @@ public class UserInfoData implements Serializable, Cloneable {
 
   @NeedEncryption
   @SerializedName("huoshan_name")
+  @ColumnInfo(name = "huoshan_name")
   public String huoshanName;
 
   @NeedEncryption
   @SerializedName("xigua_name")
+  @ColumnInfo(name = "xigua_name")
   public String xiguaName;
 
   @SerializedName("multi_bind_status")
+  @ColumnInfo(name = "multi_bind_status")
   public boolean multiBindStatus;
 
   @SerializedName("cancel_logoff")
+  @ColumnInfo(name = "cancel_logoff")
   public boolean cancelLogoff = false;
 
+  @ColumnInfo(name = "aweme_is_new")
   public boolean isAwemeNew = true;
 
+  @ColumnInfo(name = "toutiao_is_new")
   public boolean isToutiaoNew = true;
 
 
   @NeedEncryption
   @SerializedName("taptap_name")
+  @ColumnInfo(name = "taptap_name")
   public String taptapName;
 
   @Override
