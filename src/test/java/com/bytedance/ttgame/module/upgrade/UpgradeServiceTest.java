@@ -21,6 +21,7 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.TestServices;
 import com.bytedance.ttgame.module.upgrade.impl.R;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.bytedance.ttgame.sdk.module.utils.NetworkChangeManager;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.rocketcn.RocketCNUpgradeAgent;
 import com.lannorio.upgrade.CustomUIUpgradeListener;
@@ -53,6 +54,8 @@ public class UpgradeServiceTest {
             + "\"package\":{\"package_name\":\"com.example.game\",\"target_package_version\":\"2.0.0\","
             + "\"target_package_version_code\":200}}}";
 
+    private static final String APK = "PK-the-new-game-package";
+
     private final AtomicReference<String> answer = new AtomicReference<>();
     private final AtomicReference<String> request = new AtomicReference<>();
     private LocalServer server;
@@ -63,11 +66,18 @@ public class UpgradeServiceTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer(exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith(".apk")) {
+                return APK;
+            }
             request.set(exchange.getRequestURI().getPath() + " " + read(exchange.getRequestBody()));
             return answer.get();
         });
         serverUrl = ChannelConstants.GSDK_SERVER_URL;
         ChannelConstants.GSDK_SERVER_URL = server.url();
+        // Each test has a new application: the connectivity receiver is registered again on it.
+        java.lang.reflect.Field receiver = NetworkChangeManager.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(NetworkChangeManager.getInstance(), null);
         Application app = RuntimeEnvironment.getApplication();
         AppEnvironment.application = app;
         AppEnvironment.context = app;
@@ -180,6 +190,48 @@ public class UpgradeServiceTest {
         assertEquals(activity.getString(R.string.gsdk_upgrade_exit), cancel.getText().toString());
         cancel.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmingInTheGamesDialogDownloadsTheNewPackage() throws Exception {
+        // The device is on a working wifi network.
+        android.net.ConnectivityManager connectivity = activity.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        answer.set(String.format(NEWER, 1).replace("127.0.0.1:9", server.url().substring(7, server.url().length() - 1)));
+        java.util.List<JSONObject> progress = new java.util.concurrent.CopyOnWriteArrayList<>();
+        agent.setCustomUIUpgradeListener(new CustomUIUpgradeListener() {
+            @Override
+            public void onCustomDialog(String json) {
+                // The player confirms in the game's own dialog.
+                agent.startForceUpgradeV2();
+            }
+
+            @Override
+            public void onDownloadUpdate(String json) {
+                try {
+                    progress.add(new JSONObject(json));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        check();
+        // The download waits for the first connectivity report.
+        activity.getApplicationContext().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        long end = System.currentTimeMillis() + 10_000;
+        while ((progress.isEmpty() || progress.get(progress.size() - 1).getInt("status") < 3) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject last = progress.get(progress.size() - 1);
+        assertEquals(3, last.getInt("status"));
+        assertEquals(APK.length(), last.getLong("totalBytes"));
+        java.io.File apk = new java.io.File(activity.getExternalFilesDir("upgrade"), "2.0.0.apk");
+        assertEquals(APK, new String(java.nio.file.Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     private static String read(InputStream in) {
