@@ -24,7 +24,7 @@ import timber.log.Timber
 
 /**
  * Reports a custom-rule check to callback and logs it. When ThanosSwitch is enabled, it kills the
- * hunter process after every outcome except resultType 1. If callback is null, reports are
+ * hunter process after every outcome except urlType 1. If callback is null, reports are
  * dropped, but logging and the kill still happen.
  */
 internal class OwnRuleRequestCallback(

@@ -234,6 +234,43 @@ public class UpgradeServiceTest {
         assertEquals(APK, new String(java.nio.file.Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
+    /** Asks for the upgrade under the game's own rule and gives what the game heard. */
+    private Object[] queryForOwnRule() throws Exception {
+        Object[] heard = new Object[2];
+        agent.setOwnRuleRequestCallback((success, message) -> {
+            heard[0] = success;
+            heard[1] = message;
+        });
+        agent.queryForOwnRule();
+        long end = System.currentTimeMillis() + 10_000;
+        while (heard[0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer", heard[0]);
+        return heard;
+    }
+
+    @Test
+    public void theGamesOwnRuleGetsThePatchOrTheStorePage() throws Exception {
+        // A patch (apk type 2) against the installed base version.
+        answer.set(String.format(NEWER, 0).replace("\"apk_type\":1", "\"apk_type\":2")
+                .replace("\"target_package_version_code\":200", "\"target_package_version_code\":200,\"target_apk_identity\":\"id-200\","
+                        + "\"patch_base_version_code\":150,\"patch_base_version\":\"1.5.0\",\"patch_md5\":\"0a1b\",\"file_length\":4096"));
+        Object[] patch = queryForOwnRule();
+        assertEquals(true, patch[0]);
+        JSONObject info = new JSONObject((String) patch[1]);
+        assertEquals(1, info.getInt("upgradeType"));
+        assertEquals("1.5.0", info.getJSONObject("patchInfo").getString("baseApkVersionName"));
+        assertFalse(info.has("apkInfo"));
+
+        // A store page (url type 3) is handed on as a page to open.
+        answer.set("{\"code\":0,\"data\":{\"url_type\":3,\"url\":\"https://store.example/game\",\"backup_url\":\"https://store.example/\"}}");
+        JSONObject store = new JSONObject((String) queryForOwnRule()[1]);
+        assertEquals(4, store.getInt("upgradeType"));
+        assertEquals("https://store.example/game", store.getJSONObject("apkInfo").getJSONObject("fileInfo").getString("downloadUrl"));
+    }
+
     private static String read(InputStream in) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
