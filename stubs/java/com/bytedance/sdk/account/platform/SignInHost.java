@@ -18,6 +18,9 @@ public final class SignInHost {
     private static final Map<String, com.ss.android.account.c> SESSIONS = new HashMap<>();
     private static final Map<String, String> CODES = new HashMap<>();
     private static final Map<String, String> PASSWORDS = new HashMap<>();
+    private static final Map<String, com.ss.android.account.c> TICKETS = new HashMap<>();
+    /** The user of the last sign-in: the session this device holds. */
+    private static com.ss.android.account.c current;
     private static final SecureRandom RANDOM = new SecureRandom();
     private static long nextId = 1;
 
@@ -43,6 +46,7 @@ public final class SignInHost {
         }
         String token = UUID.randomUUID().toString();
         SESSIONS.put(token, user);
+        current = user;
         ApiResponse response = new ApiResponse(true, 0);
         response.aY = user;
         response.extras = new Bundle(auth);
@@ -116,11 +120,44 @@ public final class SignInHost {
             user.b().put("has_password", PASSWORDS.containsKey(mobile) ? "1" : "0");
         } catch (org.json.JSONException ignored) {
         }
+        return session(user);
+    }
+
+    private static ApiResponse session(com.ss.android.account.c user) {
         String token = UUID.randomUUID().toString();
         SESSIONS.put(token, user);
+        current = user;
         ApiResponse response = new ApiResponse(true, 0);
         response.aY = user;
         return response;
+    }
+
+    /**
+     * The signed-in user of this device hands a one-time ticket to another device (target device
+     * id), which signs in as the same user with it; refused without a session.
+     */
+    public static synchronized ApiResponse genVerifyTicket(String targetDeviceId) {
+        if (current == null) {
+            return refusal(1, "session expired");
+        }
+        if (targetDeviceId == null || targetDeviceId.isEmpty()) {
+            return refusal(2, "target device id is empty");
+        }
+        String ticket = UUID.randomUUID().toString();
+        TICKETS.put(ticket, current);
+        ApiResponse response = new ApiResponse(true, 0);
+        response.extras = new Bundle();
+        response.extras.putString("verify_ticket", ticket);
+        return response;
+    }
+
+    /** Signs in with a ticket from genVerifyTicket; a ticket is good once. */
+    public static synchronized ApiResponse verifyTicketSignIn(String ticket) {
+        com.ss.android.account.c user = TICKETS.remove(ticket);
+        if (user == null) {
+            return refusal(1203, "invalid verify ticket");
+        }
+        return session(user);
     }
 
     private static ApiResponse refusal(int code, String message) {

@@ -3,6 +3,9 @@
 package com.bytedance.sdk.account.api.call;
 
 public class b extends BaseApiResponse {
+    /** Whether the call succeeded. */
+    public boolean d;
+
     public b() {
         super(false, 0);
     }
