@@ -41,51 +41,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Takes an IAccountCallback rather than an ICallback, and both type arrays name that type. The
-     * monitor is given only type names, never argument values, so the password stays out of its
-     * reports. The redirect does receive it at index 2.
-     */
-    @Override
-    public void accountCodeLogin(android.app.Activity activity, java.lang.String accountCode, java.lang.String password, com.bytedance.ttgame.rocketapi.account.IAccountCallback callback) {
-        // A non-null result means the redirect handled the call, so the method returns at once and
-        // neither the monitor nor the wrapped service sees it. The false flag marks an instance
-        // method, which is why this is passed along. The array holds the arguments in declared
-        // order because the patch reads them by position.
-        if(PatchProxy.proxy(new Object[]{activity,accountCode,password,callback},this,changeQuickRedirect, false, "03b83e5e5c4e8c737cfcf98f26b73327") != null){
-            return;
-        }
-        // The module tag, the two class names, the method name, the type-name array and the
-        // return-type string are plain literals describing this method to the monitor. Nothing
-        // checks them against the real signature, so a change to the parameter list must be copied
-        // here and into the matching exit call.
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "accountCodeLogin", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        proxy.accountCodeLogin(activity,accountCode,password,callback);
-        // Exit is reported only when the delegate returns normally. If the delegate throws, the
-        // exception propagates and no matching exit report is sent. Anything the callback does
-        // after the delegate has returned also falls outside the enter/exit pair.
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "accountCodeLogin", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-    
-
-    }
-
-    /**
-     * userType is boxed to Integer at index 1 of the redirect array, while the monitor sees it as
-     * "int". The account and password follow at indexes 2 and 3, matching the order of the
-     * delegate call.
-     */
-    @Override
-    public void accountLoginWithUserType(android.app.Activity activity, int userType, java.lang.String account, java.lang.String password, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,new Integer(userType),account,password,callback},this,changeQuickRedirect, false, "cf34b56d235512e05f5c2160ce93df29") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "accountLoginWithUserType", new String[]{"android.app.Activity", "int", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.accountLoginWithUserType(activity,userType,account,password,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "accountLoginWithUserType", new String[]{"android.app.Activity", "int", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
      * Takes a Context, not an Activity. When a patch handles the call, this wrapper never calls
      * the wrapped service's afterLogout, so whatever that method does is skipped as well.
      */
@@ -97,69 +52,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "afterLogout", new String[]{"android.content.Context"}, "void");
         proxy.afterLogout(context);
         proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "afterLogout", new String[]{"android.content.Context"}, "void");
-    
-
-    }
-
-    /**
-     * The Context is at index 0, the boxed userType at index 1 and authCode at index 2. The order
-     * must stay the same in the redirect array, the monitor arrays and the delegate call.
-     */
-    @Override
-    public void authBindWithoutUI(android.content.Context context, int userType, java.lang.String authCode, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{context,new Integer(userType),authCode,callback},this,changeQuickRedirect, false, "7ac7436b29bdef36fd5494d3f5886939") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "authBindWithoutUI", new String[]{"android.content.Context", "int", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.authBindWithoutUI(context,userType,authCode,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "authBindWithoutUI", new String[]{"android.content.Context", "int", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Only the callback is passed. Exit is reported when the delegate returns, which need not be
-     * when the callback is invoked.
-     */
-    @Override
-    public void autoLoginWithPoorNetwork(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "9bfdfae9228c38ade18d5a5b4e9e2997") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "autoLoginWithPoorNetwork", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.autoLoginWithPoorNetwork(callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "autoLoginWithPoorNetwork", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Has the same single-callback argument shape as autoLoginWithPoorNetwork. The redirect tells
-     * the two apart only by their key strings.
-     */
-    @Override
-    public void autoLoginWithoutUI(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "51877d960d0f96f16b45a3e1e20ad825") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "autoLoginWithoutUI", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.autoLoginWithoutUI(callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "autoLoginWithoutUI", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The password sits at index 1 of the redirect array, between the Activity and the callback.
-     */
-    @Override
-    public void changeSuccessionCode(android.app.Activity activity, java.lang.String password, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,password,callback},this,changeQuickRedirect, false, "b5c70ae20f921e9ed9cd8c6b0fe912fb") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "changeSuccessionCode", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.changeSuccessionCode(activity,password,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "changeSuccessionCode", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     
 
     }
@@ -198,147 +90,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
     }
 
     /**
-     * userType is boxed to Integer at index 1, between the Activity and the callback.
-     */
-    @Override
-    public void connectAccount(android.app.Activity activity, int userType, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,new Integer(userType),callback},this,changeQuickRedirect, false, "46f205b117583d2881c8e52efea18116") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "connectAccount", new String[]{"android.app.Activity", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.connectAccount(activity,userType,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "connectAccount", new String[]{"android.app.Activity", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * There is no Activity or Context. The accountCode is at index 0, the password at index 1 and
-     * the callback at index 2.
-     */
-    @Override
-    public void createAccountCode(java.lang.String accountCode, java.lang.String password, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{accountCode,password,callback},this,changeQuickRedirect, false, "e75d5469e8486e52d3814b3f8dc0be30") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createAccountCode", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.createAccountCode(accountCode,password,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createAccountCode", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The password is at index 0 and the callback at index 1. No Activity is passed.
-     */
-    @Override
-    public void createSuccessionCode(java.lang.String password, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{password,callback},this,changeQuickRedirect, false, "d33b680e864c2bc31cc21e60eed969a7") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createSuccessionCode", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.createSuccessionCode(password,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createSuccessionCode", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Has the same Activity-plus-callback shape as loginVistor, openLoginPanel and
-     * visitorBindPhoneSuccess, so only the key string and the method-name literal separate them.
-     */
-    @Override
-    public void createVisitor(android.app.Activity activity, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect, false, "c28f10e7bc5b3b2df2a5f783de7a25c2") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createVisitor", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.createVisitor(activity,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createVisitor", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The UserInfoData reference is passed on exactly as received. Nothing here checks it, so a
-     * null reaches the redirect and the delegate unchanged.
-     */
-    @Override
-    public void deleteHistoryAccount(com.bytedance.ttgame.module.database.api.UserInfoData userInfoData, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{userInfoData,callback},this,changeQuickRedirect, false, "299be917c50f458ca865ec65d0476222") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "deleteHistoryAccount", new String[]{"com.bytedance.ttgame.module.database.api.UserInfoData", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.deleteHistoryAccount(userInfoData,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "deleteHistoryAccount", new String[]{"com.bytedance.ttgame.module.database.api.UserInfoData", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The BindInfo is passed through between the Context and the callback, unchecked.
-     */
-    @Override
-    public void forceRebindWithoutUI(android.content.Context context, com.bytedance.ttgame.rocketapi.account.internal.BindInfo bindInfo, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{context,bindInfo,callback},this,changeQuickRedirect, false, "d508aa1c3c58671a4084ebb5625313d1") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "forceRebindWithoutUI", new String[]{"android.content.Context", "com.bytedance.ttgame.rocketapi.account.internal.BindInfo", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.forceRebindWithoutUI(context,bindInfo,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "forceRebindWithoutUI", new String[]{"android.content.Context", "com.bytedance.ttgame.rocketapi.account.internal.BindInfo", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Returns nothing, so any value inside a patch result is ignored. Only whether the result is
-     * non-null decides the path.
-     */
-    @Override
-    public void getAccountInfo(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "31501747135c008dcf8325bd8182199d") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getAccountInfo", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.getAccountInfo(callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getAccountInfo", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The int type is boxed to Integer at index 2, after the email. This differs from the userType
-     * methods, where the boxed int is at index 1.
-     */
-    @Override
-    public void getEmailCode(android.app.Activity activity, java.lang.String email, int type, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,email,new Integer(type),callback},this,changeQuickRedirect, false, "ecb37fc771ce09ef27f8e9600c52a251") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getEmailCode", new String[]{"android.app.Activity", "java.lang.String", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.getEmailCode(activity,email,type,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getEmailCode", new String[]{"android.app.Activity", "java.lang.String", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Results reach the caller only through the callback. The wrapper itself holds no state
-     * between calls.
-     */
-    @Override
-    public void getHistoryAccounts(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "a5e782d79a00ead455ea4b5f638d4ff7") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getHistoryAccounts", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.getHistoryAccounts(callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getHistoryAccounts", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
      * The token is at index 0 and the callback at index 1. No Activity or Context is passed.
      */
     @Override
@@ -349,21 +100,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getLatestUserInfoForZennoRio", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         proxy.getLatestUserInfoForZennoRio(token,callback);
         proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getLatestUserInfoForZennoRio", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Same layout as getEmailCode: the type is boxed at index 2, after the mobile number.
-     */
-    @Override
-    public void getSMSCode(android.app.Activity activity, java.lang.String mobile, int type, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,mobile,new Integer(type),callback},this,changeQuickRedirect, false, "28211556ebde8436090324aa61289dd5") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getSMSCode", new String[]{"android.app.Activity", "java.lang.String", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.getSMSCode(activity,mobile,type,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getSMSCode", new String[]{"android.app.Activity", "java.lang.String", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     
 
     }
@@ -458,22 +194,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
     }
 
     /**
-     * The only userType method where the boxed int is at index 0, ahead of the account and
-     * callback.
-     */
-    @Override
-    public void isAccountRegistered(int userType, java.lang.String account, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{new Integer(userType),account,callback},this,changeQuickRedirect, false, "b1b1cbbeab64c197ea0dcc87254fe30f") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "isAccountRegistered", new String[]{"int", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.isAccountRegistered(userType,account,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "isAccountRegistered", new String[]{"int", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
      * Reports a boolean straight from the wrapped service, or from the patch result unboxed below.
      */
     @Override
@@ -537,85 +257,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "isVerify", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         proxy.isVerify(callback);
         proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "isVerify", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Only the callback is passed. Exit is reported when the delegate returns.
-     */
-    @Override
-    public void lastAccountLogin(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "aa91c8956c5a0628d5fa8ec8f3221e9b") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "lastAccountLogin", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.lastAccountLogin(callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "lastAccountLogin", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The TTSuccessionCodeInfo is passed as received, between the Activity and the callback.
-     */
-    @Override
-    public void loginNoUIWithSuccessionCode(android.app.Activity activity, com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo successionCodeInfo, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,successionCodeInfo,callback},this,changeQuickRedirect, false, "51efeb71f79368c083356b77b0b2a264") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginNoUIWithSuccessionCode", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.loginNoUIWithSuccessionCode(activity,successionCodeInfo,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginNoUIWithSuccessionCode", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Its parameter types match loginPhoneWithPassword exactly, so the monitor separates the two
-     * only by the method-name string. The two String arguments are never checked against each
-     * other.
-     */
-    @Override
-    public void loginPhoneWithCode(android.app.Activity activity, java.lang.String mobile, java.lang.String code, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,mobile,code,callback},this,changeQuickRedirect, false, "7cd7be0eecab4fb1d6f2fed49e38b8fb") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginPhoneWithCode", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.loginPhoneWithCode(activity,mobile,code,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginPhoneWithCode", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Both Strings are passed in declared order. Swapping the mobile and password anywhere here
-     * would still compile, because both are String.
-     */
-    @Override
-    public void loginPhoneWithPassword(android.app.Activity activity, java.lang.String mobile, java.lang.String password, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,mobile,password,callback},this,changeQuickRedirect, false, "1330da84e25bdfef4bf716ad6b210195") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginPhoneWithPassword", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.loginPhoneWithPassword(activity,mobile,password,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginPhoneWithPassword", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The method-name literal must keep the spelling "loginVistor" to match the interface method
-     * it reports.
-     */
-    @Override
-    public void loginVistor(android.app.Activity activity, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect, false, "dc6695c507ffd67ef374ee38e31be17f") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginVistor", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.loginVistor(activity,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginVistor", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     
 
     }
@@ -698,54 +339,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
     }
 
     /**
-     * Takes an IAccountCallback and no Activity. The accountCode is at index 0 and the password at
-     * index 1.
-     */
-    @Override
-    public void modifyAccountCode(java.lang.String accountCode, java.lang.String password, com.bytedance.ttgame.rocketapi.account.IAccountCallback callback) {
-        if(PatchProxy.proxy(new Object[]{accountCode,password,callback},this,changeQuickRedirect, false, "35a52b163021bb2bc603e824a1f09ad6") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "modifyAccountCode", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        proxy.modifyAccountCode(accountCode,password,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "modifyAccountCode", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-    
-
-    }
-
-    /**
-     * The old and new passwords are at indexes 1 and 2. Both are String, so swapping them in any
-     * of the three places would still compile.
-     */
-    @Override
-    public void modifyAccountPassword(android.app.Activity activity, java.lang.String oldPassword, java.lang.String newPassword, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,oldPassword,newPassword,callback},this,changeQuickRedirect, false, "90ee7d9ba82c35772eaf281904e0408a") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "modifyAccountPassword", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.modifyAccountPassword(activity,oldPassword,newPassword,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "modifyAccountPassword", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Five parameters, with three Strings in a row after the boxed userType at index 0. The order
-     * must stay the same in all three places.
-     */
-    @Override
-    public void modifyPasswordWithUserType(int userType, java.lang.String account, java.lang.String oldPassword, java.lang.String newPassword, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{new Integer(userType),account,oldPassword,newPassword,callback},this,changeQuickRedirect, false, "48b75ffbb5f7cfd2614c8f65f7aeb881") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "modifyPasswordWithUserType", new String[]{"int", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.modifyPasswordWithUserType(userType,account,oldPassword,newPassword,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "modifyPasswordWithUserType", new String[]{"int", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
      * Takes a Context, not an Activity, and passes it on unchanged.
      */
     @Override
@@ -772,22 +365,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openLoginPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         proxy.openLoginPanel(activity,callback);
         proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openLoginPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * Takes a Context and a callback, the same types as openBindMobilePanel and
-     * openVisitorBindPanel.
-     */
-    @Override
-    public void openSwitchAccountPanel(android.content.Context context, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{context,callback},this,changeQuickRedirect, false, "bd08e60f19cdf3626a87bf08f878fe4d") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openSwitchAccountPanel", new String[]{"android.content.Context", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.openSwitchAccountPanel(context,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openSwitchAccountPanel", new String[]{"android.content.Context", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     
 
     }
@@ -845,53 +422,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
     }
 
     /**
-     * Has the same argument types as loginPhoneWithCode except the callback, which is an
-     * IAccountCallback. The type arrays differ only in that entry.
-     */
-    @Override
-    public void phoneLogin(android.app.Activity activity, java.lang.String mobile, java.lang.String code, com.bytedance.ttgame.rocketapi.account.IAccountCallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,mobile,code,callback},this,changeQuickRedirect, false, "9e7b11803e3387ebff50a1cc240d89fb") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "phoneLogin", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        proxy.phoneLogin(activity,mobile,code,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "phoneLogin", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-    
-
-    }
-
-    /**
-     * Only the callback is passed. Results arrive through it, not through a return value.
-     */
-    @Override
-    public void querySuccessionCode(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "1b78aef0c8a593db43d8af0d34c5b4eb") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "querySuccessionCode", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.querySuccessionCode(callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "querySuccessionCode", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The longest parameter list: the boxed userType is at index 1, then account, password and
-     * code at indexes 2 to 4, and the callback last.
-     */
-    @Override
-    public void registerAccountWithUserType(android.app.Activity activity, int userType, java.lang.String account, java.lang.String password, java.lang.String code, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,new Integer(userType),account,password,code,callback},this,changeQuickRedirect, false, "7fd47ccd8071bf34e1c3c52f5f36bd20") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "registerAccountWithUserType", new String[]{"android.app.Activity", "int", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.registerAccountWithUserType(activity,userType,account,password,code,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "registerAccountWithUserType", new String[]{"android.app.Activity", "int", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
      * The listener is handed to the wrapped service and not kept here. If a patch handles the
      * call, the wrapped service never receives it.
      */
@@ -934,82 +464,6 @@ public class Proxy__TTAccountService implements ITTAccountService {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "scanQRCodeLogin", new String[]{"android.content.Context", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         proxy.scanQRCodeLogin(context,qrCode,callback);
         proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "scanQRCodeLogin", new String[]{"android.content.Context", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    @Override
-    public void setupFacebookAutoEnabled(boolean enabled) {
-        // The boolean reaches the redirect as a Byte, not a Boolean: 0 for false and 1 for true.
-        // Calling with enabled == true puts Byte 1 at index 0. Patch code that reads this argument
-        // must expect a Byte, while the monitor's type array still says "boolean".
-        if(PatchProxy.proxy(new Object[]{new Byte(enabled == false?(byte)0:(byte)1)},this,changeQuickRedirect, false, "2955db624a427839e9033c97ec64fce3") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "setupFacebookAutoEnabled", new String[]{"boolean"}, "void");
-        proxy.setupFacebookAutoEnabled(enabled);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "setupFacebookAutoEnabled", new String[]{"boolean"}, "void");
-    
-
-    }
-
-    /**
-     * Same parameter types as deleteHistoryAccount. The UserInfoData is passed unchecked, so a
-     * null reaches the delegate as is.
-     */
-    @Override
-    public void switchAccountWithoutUI(com.bytedance.ttgame.module.database.api.UserInfoData userInfoData, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{userInfoData,callback},this,changeQuickRedirect, false, "737eedf8b60e12971be1f931918e8691") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "switchAccountWithoutUI", new String[]{"com.bytedance.ttgame.module.database.api.UserInfoData", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.switchAccountWithoutUI(userInfoData,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "switchAccountWithoutUI", new String[]{"com.bytedance.ttgame.module.database.api.UserInfoData", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The mobile and code are Strings at indexes 1 and 2, in the same order as in unbindEmail.
-     */
-    @Override
-    public void unBindPhoneWithoutUI(android.app.Activity activity, java.lang.String mobile, java.lang.String code, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,mobile,code,callback},this,changeQuickRedirect, false, "200195f68a0c502b89bf45e7b1276461") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "unBindPhoneWithoutUI", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.unBindPhoneWithoutUI(activity,mobile,code,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "unBindPhoneWithoutUI", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * userType is boxed at index 1. The Context is passed, not an Activity.
-     */
-    @Override
-    public void unBindWithoutUI(android.content.Context context, int userType, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{context,new Integer(userType),callback},this,changeQuickRedirect, false, "e16b0a9793adaf7bbb0d2ac974ee0bc6") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "unBindWithoutUI", new String[]{"android.content.Context", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.unBindWithoutUI(context,userType,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "unBindWithoutUI", new String[]{"android.content.Context", "int", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-    
-
-    }
-
-    /**
-     * The email and code are at indexes 1 and 2, mirroring unBindPhoneWithoutUI.
-     */
-    @Override
-    public void unbindEmail(android.app.Activity activity, java.lang.String email, java.lang.String code, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
-        if(PatchProxy.proxy(new Object[]{activity,email,code,callback},this,changeQuickRedirect, false, "29e8ebf4ebac2220b723d1e5064cf11d") != null){
-            return;
-        }
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "unbindEmail", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        proxy.unbindEmail(activity,email,code,callback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "unbindEmail", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     
 
     }

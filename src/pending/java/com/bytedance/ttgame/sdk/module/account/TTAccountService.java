@@ -67,7 +67,7 @@ import com.ss.android.token.b;
 import com.ss.android.token.d;
 
 import gsdk.impl.account.toutiao.LoginRequestUtil;
-import gsdk.impl.account.toutiao.TokenLoginHelper;
+import gsdk.impl.account.toutiao.AccountLoginEntry;
 import gsdk.impl.account.toutiao.RealNameRequest;
 import gsdk.impl.account.toutiao.ReleaseGuestManager;
 import gsdk.impl.account.toutiao.LoginErrorMessages;
@@ -798,7 +798,7 @@ public class TTAccountService implements ITTAccountService {
         // Stored in the type-6 slot so a later type-6 event reaches this caller; it is also passed
         // to the helper.
         this.openPanelWithOutUICallback = iCallback;
-        TokenLoginHelper.loginWithToken(platformId, token);
+        AccountLoginEntry.INSTANCE.loginByType(activity, platformId, token, iCallback);
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginWithToken", new String[]{"android.app.Activity", "int", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
@@ -809,7 +809,7 @@ public class TTAccountService implements ITTAccountService {
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginWithZennoRioMobileToken", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
 
         this.openPanelWithOutUICallback = iCallback;
-        TokenLoginHelper.INSTANCE.login(activity, token, iCallback);
+        AccountLoginEntry.INSTANCE.loginWithAccessToken(activity, token, iCallback);
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginWithZennoRioMobileToken", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
