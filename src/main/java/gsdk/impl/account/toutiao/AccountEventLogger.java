@@ -4530,4 +4530,87 @@ public class AccountEventLogger {
     public static void reportVisitorLoginSuccess() {
         ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("visitor_login_success", new JSONObject());
     }
+
+    /** Result of the phone-number prefetch of the one-key login: 1 on success, 0 on failure. */
+    public static void reportOneClickRequestResult(int result) {
+        sendLoginEvent("bsdk_mobile_one_click_request_result", "result", result);
+    }
+
+    /** The carrier authorized the one-key login; the account-binding check follows. */
+    public static void reportOneClickAuthSuccess() {
+        sendLoginEvent("bsdk_mobile_one_click_auth_success", null, null);
+    }
+
+    /** The sign-in of the one-key login answered. */
+    public static void reportOneClickLoginResponse() {
+        sendLoginEvent("bsdk_mobile_one_click_login_response", null, null);
+    }
+
+    /** Details of a login error: where it came from, its code, extra code, detail and message. */
+    public static void reportErrorDetail(String from, String code, String extraCode, String detail, String message) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("from", from);
+            data.put("error_g_code", code);
+            data.put("error_code", extraCode);
+            data.put("error_extra", detail);
+            data.put("error_msg", message);
+            sendLoginEvent("login_error_detail", data);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /** Result of the douyin one-click check (1 available, 0 not) in the given login scene. */
+    public static void reportQuickLoginCheck(String errorCode, String errorMsg, String scene, int result) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("result", result);
+            data.put("error_code", errorCode);
+            data.put("error_msg", errorMsg);
+            data.put("login_type", scene);
+            sendLoginEvent(BSDK_CHECK_DOUYIN_ONE_CLICK_RES, data);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /** The douyin one-click button was tapped, in the login attempt reportId. */
+    public static void reportAwemeLoginClick(String reportId) {
+        sendLoginEvent(DOUYIN_ONE_CLICK_REQUEST, "report_id", reportId);
+    }
+
+    public static void reportAwemeLoginSuccess(String reportId) {
+        sendLoginEvent(DOUYIN_ONE_CLICK_SUCCESS, "report_id", reportId);
+    }
+
+    public static void reportAwemeLoginFail(int errorCode, String errorMsg, String reportId) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("report_id", reportId);
+            data.put("error_code", errorCode);
+            data.put("error_msg", errorMsg);
+            sendLoginEvent(DOUYIN_ONE_CLICK_FAIL, data);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    private static void sendLoginEvent(String event, String key, Object value) {
+        try {
+            JSONObject data = new JSONObject();
+            if (key != null) {
+                data.put(key, value);
+            }
+            sendLoginEvent(event, data);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    private static void sendLoginEvent(String event, JSONObject data) throws JSONException {
+        data.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+        data.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(event, data);
+    }
 }

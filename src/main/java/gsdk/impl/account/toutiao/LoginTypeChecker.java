@@ -24,4 +24,12 @@ public class LoginTypeChecker {
         }
         return false;
     }
+
+    /**
+     * Whether no third-party login way is left for the panel's platform row: douyin (4), toutiao
+     * (3) and taptap (16) are all hidden.
+     */
+    public static boolean needsCompactLayout() {
+        return isDisabled(4) && isDisabled(3) && isDisabled(16);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the passport SDK's session store (outside code, not served): one session per
-// process, kept in the app's preferences.
+// process, kept in the app's preferences; b(context) hands out the one-key login settings.
 package com.bytedance.sdk.account.impl;
 
 import android.content.Context;
@@ -22,6 +22,16 @@ public class h implements g {
             instance = new h(context.getApplicationContext());
         }
         return instance;
+    }
+
+    private static com.bytedance.sdk.account.platform.api.a_2 oneKeyLogin;
+
+    /** The passport's one-key login, one per process. */
+    public static synchronized com.bytedance.sdk.account.platform.api.a_2 b(Context context) {
+        if (oneKeyLogin == null) {
+            oneKeyLogin = new com.bytedance.sdk.account.platform.api.a_2();
+        }
+        return oneKeyLogin;
     }
 
     @Override

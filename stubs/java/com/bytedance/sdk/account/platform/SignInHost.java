@@ -1,5 +1,6 @@
 // Stand-in for the sign-in host (the sign-in SDK's backend, a host that is not rebuilt): signs a
-// user in from an authorization, or from a mobile number with an SMS code or a password. Users are
+// user in from an authorization, or from a mobile number with an SMS code or a password, and
+// re-checks the signed-in user's code or password (risk control). Users are
 // kept in memory; a user is known by the open id of the authorization ("open_id", else the auth
 // code) or by the mobile number.
 package com.bytedance.sdk.account.platform;
@@ -20,6 +21,8 @@ public final class SignInHost {
     private static final Map<String, String> PASSWORDS = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static long nextId = 1;
+    /** The mobile number of the user who signed in last by mobile; an empty number means this one. */
+    private static String currentMobile;
 
     private SignInHost() {
     }
@@ -63,6 +66,7 @@ public final class SignInHost {
 
     /** Sends an SMS code to a mobile number (11 digits); the phone keeps the last one (lastCode). */
     public static synchronized ApiResponse sendCode(String mobile) {
+        mobile = orCurrent(mobile);
         if (mobile == null || !mobile.matches("\\d{11}")) {
             return refusal(1001, "invalid mobile number");
         }
@@ -98,12 +102,37 @@ public final class SignInHost {
         return mobileUser(mobile);
     }
 
+    /** Checks an SMS code of the mobile number (empty: the signed-in user's); a code is good once. */
+    public static synchronized ApiResponse checkCode(String mobile, String code) {
+        mobile = orCurrent(mobile);
+        String sent = CODES.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return refusal(1202, "wrong verification code");
+        }
+        CODES.remove(mobile);
+        return new ApiResponse(true, 0);
+    }
+
+    /** Checks the password of the mobile number (empty: the signed-in user's). */
+    public static synchronized ApiResponse checkPassword(String mobile, String password) {
+        mobile = orCurrent(mobile);
+        if (password == null || !password.equals(PASSWORDS.get(mobile))) {
+            return refusal(1009, "wrong account or password");
+        }
+        return new ApiResponse(true, 0);
+    }
+
+    private static String orCurrent(String mobile) {
+        return mobile == null || mobile.isEmpty() ? currentMobile : mobile;
+    }
+
     /** Whether the account of this mobile number has set a password. */
     public static synchronized boolean hasPassword(String mobile) {
         return PASSWORDS.containsKey(mobile);
     }
 
     private static ApiResponse mobileUser(String mobile) {
+        currentMobile = mobile;
         String key = "mobile:" + mobile;
         com.ss.android.account.c user = USERS.get(key);
         if (user == null) {

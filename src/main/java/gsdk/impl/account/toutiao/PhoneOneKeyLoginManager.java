@@ -410,8 +410,8 @@ public class PhoneOneKeyLoginManager {
                         // A SUCCESS status with an unsuccessful or missing body is treated as a
                         // failure, and the body itself is passed to onFailed.
                         GSDKError error = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(userInfo);
-                        AccountEventLogger.reportLoginFailed(error, "phone_onekey");
-                        AccountEventLogger.reportLoginRequestFailed(error, it.logId);
+                        AccountEventLogger.logLoginFail(error, "phone_onekey");
+                        AccountEventLogger.reportLoginFail(error, it.logId);
                         AccountEventLogger.reportErrorDetail("", String.valueOf(error.getCode()), String.valueOf(error.getExtraErrorCode()), String.valueOf(error.getAdditionalInfo()), error.getMessage());
                         if (loginCallback != null) {
                             loginCallback.onFailed(userInfo);
@@ -427,8 +427,8 @@ public class PhoneOneKeyLoginManager {
                     // and request URL, so onFailed gets the same type as other failures.
                     UserInfoResponse response = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).getNetworkError().createUserInfoResponse(it.throwable, it.requestUrl);
                     GSDKError error = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(response);
-                    AccountEventLogger.reportLoginFailed(error, "phone_onekey");
-                    AccountEventLogger.reportNetworkError(error, it.throwable, it.requestUrl);
+                    AccountEventLogger.logLoginFail(error, "phone_onekey");
+                    AccountEventLogger.reportLoginFail(error, it.throwable, it.requestUrl);
                     AccountEventLogger.reportErrorDetail("", String.valueOf(error.getCode()), String.valueOf(error.getExtraErrorCode()), error.getAdditionalInfo(), error.getMessage());
                     if (loginCallback != null) {
                         loginCallback.onFailed(response);

@@ -43,23 +43,23 @@ import com.bytedance.ttgame.sdk.module.account.login.utils.LoginPanelManager;
 import com.bytedance.ttgame.sdk.module.ui.BaseDialogCancelable;
 import com.bytedance.ttgame.sdk.module.ui.BaseFragment;
 
-import gsdk.impl.account.toutiao.AccountRepository;
-import gsdk.impl.account.toutiao.AccountItemBinder;
-import gsdk.impl.account.toutiao.DeleteListener;
-import gsdk.impl.account.toutiao.ItemClickListener;
-import gsdk.impl.account.toutiao.LoginInfoCallback;
-import gsdk.impl.account.toutiao.OtherLoginItemBinder;
-import gsdk.impl.account.toutiao.OneClickLoginHelper;
+import gsdk.impl.account.toutiao.UserInfoRepository;
+import gsdk.impl.account.toutiao.AccountSwitchRepository;
+import gsdk.impl.account.toutiao.HistoricalAccountBinder;
+import gsdk.impl.account.toutiao.OnItemDeleteListener;
+import gsdk.impl.account.toutiao.OnItemClickListener2;
+import gsdk.impl.account.toutiao.StatusCallback;
+import gsdk.impl.account.toutiao.AddAccountViewBinder;
+import gsdk.impl.account.toutiao.PhoneOneKeyLoginManager;
 import gsdk.impl.account.toutiao.AccountViewModel;
-import gsdk.impl.account.toutiao.SwitchAccountViewModel;
-import gsdk.impl.account.toutiao.SwitchAccountViewModelFactory;
+import gsdk.impl.account.toutiao.AccountViewModel2;
+import gsdk.impl.account.toutiao.AccountViewModelFactory2;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountEventLogger;
 import gsdk.impl.account.toutiao.AccountEventReporter;
-import gsdk.impl.account.toutiao.AccountReporter;
 import gsdk.impl.account.toutiao.ImageLoader;
-import gsdk.impl.account.toutiao.TimeFormatter;
-import gsdk.impl.account.toutiao.HistoryAccountManager;
+import gsdk.impl.account.toutiao.DateUtils2;
+import gsdk.impl.account.toutiao.LoginHelper;
 import gsdk.impl.account.toutiao.LoginFacade;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
 
     private String logTag = "gsdk_account_switch_account_fragment";
     private MultiTypeAdapter adapter;
-    private SwitchAccountViewModel viewModel;
+    private AccountViewModel2 viewModel;
     private List<Object> accounts = new ArrayList<>();
     private ImageView showAllCountImage;
     private TextView nicknameView;
@@ -86,10 +86,10 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     private Button enterGameButton;
     private ImageView backImage;
     private ImageView closeImage;
-    private ItemClickListener itemClickListener;
-    private DeleteListener deleteListener;
+    private OnItemClickListener2 itemClickListener;
+    private OnItemDeleteListener deleteListener;
     private ViewModelProvider.Factory viewModelFactory;
-    private AccountRepository accountRepository;
+    private UserInfoRepository accountRepository;
     public static int popupWidth = 227;
     public static final int MIN_ACCOUNT_COUNT = 2;
     private int maxDisplayCount = 6;
@@ -120,7 +120,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 LoginActivity loginActivity = (LoginActivity) getActivity();
                 // LoginActivity gets the first chance to consume back. Only when it does not is
                 // the click reported and the nav host moved up.
-                if (!loginActivity.interceptBackPressed()) {
+                if (!loginActivity.handleBackPress()) {
                     AccountEventReporter.reportLoginShowClose("android_system_back", "history");
                     try {
                         NavController controller = Navigation.findNavController(getActivity().findViewById(R.id.my_nav_host_fragment));
@@ -183,12 +183,12 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        accountRepository = new AccountRepository();
-        viewModelFactory = new SwitchAccountViewModelFactory(accountRepository);
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SwitchAccountViewModel.class);
+        accountRepository = new AccountSwitchRepository();
+        viewModelFactory = new AccountViewModelFactory2(accountRepository);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(AccountViewModel2.class);
         accounts.clear();
-        viewModel.getAccountList().observe(this, resource -> onAccountsResource(resource));
-        viewModel.loadAccountList();
+        viewModel.getUserList().observe(this, resource -> onAccountsResource(resource));
+        viewModel.clearUserList();
 
         // 上报历史账号页展示
         if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStartSendLoginCallTime() != 0) {
@@ -235,7 +235,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                         // from history. DeleteAccountCallback then updates the list and may post a
                         // login result.
                         if (needDeleteFirstAccount) {
-                            HistoryAccountManager.instance.deleteAccount(selectedAccount.userId, new DeleteAccountCallback(selectedAccount));
+                            LoginHelper.INSTANCE.deleteAccount(selectedAccount.userId, new DeleteAccountCallback(selectedAccount));
                         }
                     }
                     break;
@@ -263,21 +263,21 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
         if (id == R.id.rl_current_acount) {
             showAccountPopup(currentAccountLayout);
         } else if (id == R.id.tv_more) {
-            AccountReporter.reportOtherLoginClick(1);
+            AccountEventLogger.logLoginMoreClick(1);
             // 使用一键登录
             if (getActivity() != null && !getActivity().isFinishing()) {
                 LoadingDialogHelper.showLoadingDialog(getActivity());
             }
-            new OneClickLoginHelper().requestLoginInfo(new LoginInfoCallback() {
+            new PhoneOneKeyLoginManager().prefetchPhoneNumber(new StatusCallback() {
                 @Override
-                public void onResult(boolean needDisplayOneClick, String phone,
+                public void onComplete(boolean needDisplayOneClick, String phone,
                               String netType) {
                     LoadingDialogHelper.dismissLoadingDialog();
                     navigateToPhoneLogin(phone, netType, null, true);
                 }
 
                 @Override
-                public void onError(GSDKError error) {
+                public void onFailure(GSDKError error) {
                     LoadingDialogHelper.dismissLoadingDialog();
                     navigateToHome(true);
                 }
@@ -287,7 +287,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             // A size of at least 2 means at least one account plus the trailing entry. The loading
             // dialog is shown before this check.
             if (accounts != null && !accounts.isEmpty() && accounts.size() >= 2 && selectedAccount != null) {
-                AccountLoginApi.instance.loginByUserId(selectedAccount.userId, new ICallback() {
+                LoginFacade.INSTANCE.loginHistory(selectedAccount.userId, new ICallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleSuccess((UserInfoResponse) response);
@@ -313,7 +313,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                         // AccountViewModel afterwards.
                         if (-101001 == errorHandleService.convertError(response).getCode()) {
                             // 删除缓存
-                            HistoryAccountManager.instance.deleteAccount(selectedAccount.userId, new DeleteAccountCallback(selectedAccount));
+                            LoginHelper.INSTANCE.deleteAccount(selectedAccount.userId, new DeleteAccountCallback(selectedAccount));
                         }
 
                         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -349,16 +349,16 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             if (getActivity() != null && !getActivity().isFinishing()) {
                 LoadingDialogHelper.showLoadingDialog(getActivity());
             }
-            new OneClickLoginHelper().requestLoginInfo(new LoginInfoCallback() {
+            new PhoneOneKeyLoginManager().prefetchPhoneNumber(new StatusCallback() {
                 @Override
-                public void onResult(boolean needDisplayOneClick, String phone,
+                public void onComplete(boolean needDisplayOneClick, String phone,
                               String netType) {
                     LoadingDialogHelper.dismissLoadingDialog();
                     navigateToPhoneLogin(phone, netType, null, true);
                 }
 
                 @Override
-                public void onError(GSDKError error) {
+                public void onFailure(GSDKError error) {
                     LoadingDialogHelper.dismissLoadingDialog();
                     navigateToHome(true);
                 }
@@ -380,7 +380,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 updateNickname(account);
                 // The time is formatted with Locale.ENGLISH whatever the device locale, matching
                 // setCurrentAccount.
-                String lastLoginTime = TimeFormatter.format(account.loginTime, Locale.ENGLISH);
+                String lastLoginTime = DateUtils2.formatDateLocale(account.loginTime, Locale.ENGLISH);
                 lastLoginTimeView.setText(String.format(getString(R.string.gsdk_account_last_login_time), lastLoginTime));
             }
         }
@@ -407,7 +407,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
         }
 
         UserInfoData account = (UserInfoData) accounts.get(position);
-        HistoryAccountManager.instance.deleteAccount(account.userId, new DeleteAccountCallback(account));
+        LoginHelper.INSTANCE.deleteAccount(account.userId, new DeleteAccountCallback(account));
     }
 
     /**
@@ -416,7 +416,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     private void setCurrentAccount(UserInfoData currentAccount) {
         if (currentAccount != null) {
             selectedAccount = currentAccount;
-            String lastLoginTime = TimeFormatter.format(currentAccount.loginTime, Locale.ENGLISH);
+            String lastLoginTime = DateUtils2.formatDateLocale(currentAccount.loginTime, Locale.ENGLISH);
             lastLoginTimeView.setText(String.format(getString(R.string.gsdk_account_last_login_time), lastLoginTime));
             updateNickname(currentAccount);
         }
@@ -432,8 +432,8 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             historyAccountRecycler.setLayoutManager(new RecyclerLinearLayoutManager(getActivity(), DpUtils.dip2px(getActivity(), popupWidth)));
             initListeners();
             adapter = new MultiTypeAdapter();
-            adapter.register(String.class, new OtherLoginItemBinder(itemClickListener, getActivity()));
-            adapter.register(UserInfoData.class, new AccountItemBinder(itemClickListener, deleteListener, getActivity()));
+            adapter.register(String.class, new AddAccountViewBinder(itemClickListener, getActivity()));
+            adapter.register(UserInfoData.class, new HistoricalAccountBinder(itemClickListener, deleteListener, getActivity()));
             adapter.setItems(accounts);
             historyAccountRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -639,9 +639,9 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             LoadingDialogHelper.showLoadingDialog(getActivity());
                         }
-                        new OneClickLoginHelper().requestLoginInfo(new LoginInfoCallback() {
+                        new PhoneOneKeyLoginManager().prefetchPhoneNumber(new StatusCallback() {
                             @Override
-                            public void onResult(boolean needDisplayOneClick, String phone,
+                            public void onComplete(boolean needDisplayOneClick, String phone,
                                           String netType) {
                                 LoadingDialogHelper.dismissLoadingDialog();
                                 NavOptions navOptions = new NavOptions.Builder()
@@ -653,7 +653,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                             }
 
                             @Override
-                            public void onError(GSDKError error) {
+                            public void onFailure(GSDKError error) {
                                 LoadingDialogHelper.dismissLoadingDialog();
                                 NavOptions navOptions = new NavOptions.Builder()
                                         .setPopUpTo(R.id.switch_account, true)

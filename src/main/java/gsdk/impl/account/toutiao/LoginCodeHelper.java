@@ -36,7 +36,7 @@ public class LoginCodeHelper {
     private static final String TAG = "gsdk_account";
 
     private com.bytedance.sdk.account.api.AccountApi2 accountApi;
-    private com.bytedance.sdk.account.mobile.thread.call.MobileApiCall accountCall;
+    private com.bytedance.sdk.account.mobile.thread.call.MobileCall<?> accountCall;
     /**
      * Static, so it is shared by all instances. Starting a new countdown cancels whichever one is
      * running, and onFinish sets it back to null.
@@ -62,12 +62,12 @@ public class LoginCodeHelper {
     public LoginCodeHelper(Activity activity) {
         this.activity = activity;
 
-        accountApi = com.bytedance.sdk.account.impl.AccountApiProvider.get();
+        accountApi = com.bytedance.sdk.account.impl.AccountApiFactory.getAccountApi();
     }
 
     public LoginCodeHelper(Activity activity, boolean keepCounting) {
         this.activity = activity;
-        accountApi = com.bytedance.sdk.account.impl.AccountApiProvider.get();
+        accountApi = com.bytedance.sdk.account.impl.AccountApiFactory.getAccountApi();
         this.keepCounting = keepCounting;
     }
 

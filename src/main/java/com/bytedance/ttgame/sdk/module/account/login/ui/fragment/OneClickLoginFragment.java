@@ -57,10 +57,11 @@ import gsdk.impl.account.toutiao.BooleanStateViewModel;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountLoginRepository;
-import gsdk.impl.account.toutiao.LoginInfoCallback;
+import gsdk.impl.account.toutiao.StatusCallback;
 import gsdk.impl.account.toutiao.AccountEventLogger;
 import gsdk.impl.account.toutiao.AccountEventReporter;
-import gsdk.impl.account.toutiao.LoginSessionManager;
+import gsdk.impl.account.toutiao.OneKeyLoginManager;
+import gsdk.impl.account.toutiao.PhoneOneKeyLoginManager;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
 import gsdk.impl.account.toutiao.IdNameKey;
 import gsdk.impl.account.toutiao.LoginWayPanel;
@@ -184,7 +185,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_akey_login, container, false);
         logoView = view.findViewById(R.id.img_logo);
-        ImageLoader.load(getActivity(), logoView, (String) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("logo_url"), R.drawable.logo);
+        ImageLoader.loadImage(getActivity(), logoView, (String) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("logo_url"), R.drawable.logo);
         return view;
     }
 
@@ -510,8 +511,8 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 break;
             case secondType:
                 LoadingDialogHelper.showLoadingDialog(getActivity());
-                OneClickLoginHelper oneClickLoginHelper = new OneClickLoginHelper();
-                oneClickLoginHelper.oneClickLogin(getActivity(), new ICallback<UserInfoResponse>() {
+                PhoneOneKeyLoginManager oneClickLoginHelper = new PhoneOneKeyLoginManager();
+                oneClickLoginHelper.loginOneKey(getActivity(), new ICallback<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse data) {
                         LoadingDialogHelper.dismissLoadingDialog();
@@ -804,7 +805,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // The shared login session is cleared when this page is destroyed, not when its view is.
-        LoginSessionManager.getInstance().clear();
+        OneKeyLoginManager.getInstance().release();
     }
 
     private void addLoginType(IdNameKey loginTypeItem) {
@@ -863,10 +864,10 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         if(getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof LoginActivity) {
             LoadingDialogHelper.showLoadingDialog(getActivity());
         }
-        OneClickLoginHelper oneClickLoginHelper = new OneClickLoginHelper();
-        oneClickLoginHelper.fetchLoginInfo(new LoginInfoCallback() {
+        PhoneOneKeyLoginManager oneClickLoginHelper = new PhoneOneKeyLoginManager();
+        oneClickLoginHelper.prefetchPhoneNumber(new StatusCallback() {
             @Override
-            public void onInfoLoaded(boolean result, String phone, String currentNetType) {
+            public void onComplete(boolean result, String phone, String currentNetType) {
                 // This runs the same setup as the non-prefetch branch of onViewCreated, but with
                 // the fetched values.
                 chooseLoginLayout();
@@ -906,7 +907,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onInfoFailed(GSDKError error) {
+            public void onFailure(GSDKError error) {
                 //页面已关闭则不进行后续操作
                 if(getActivity() == null || getActivity().isFinishing() || !(getActivity() instanceof LoginActivity)) return;
                 LoadingDialogHelper.dismissLoadingDialog();
@@ -914,7 +915,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 // On failure the page is replaced by a flow built from the not-logged-in graph.
                 // The choice of destination is left to the helper together with dyAbValue.
                 NavGraph navGraph = navController.getNavInflater().inflate(R.navigation.nav_not_login_graph);
-                oneClickLoginHelper.navigateToLogin((LoginActivity) getActivity(), dyAbValue, navGraph, navController);
+                oneClickLoginHelper.routeByAbType((LoginActivity) getActivity(), dyAbValue, navGraph, navController);
 
 
             }

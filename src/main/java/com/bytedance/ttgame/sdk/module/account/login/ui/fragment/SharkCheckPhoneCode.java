@@ -150,7 +150,7 @@ public class SharkCheckPhoneCode extends BaseFragment implements View.OnClickLis
         });
 
         // 进入页面就发送验证码
-        new LoginCodeHelper(getActivity()).quickLogin("", getCodeView, 22, null);
+        new LoginCodeHelper(getActivity()).sendCode("", getCodeView, 22, null);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SharkCheckPhoneCode extends BaseFragment implements View.OnClickLis
         } else if (id == R.id.tv_get_code) {
             // Same request as the automatic send on view creation. Each view recreation sends
             // again, and the phone argument is passed as "".
-            new LoginCodeHelper(getActivity()).quickLogin("", getCodeView, 22, null);
+            new LoginCodeHelper(getActivity()).sendCode("", getCodeView, 22, null);
         }
     }
 

@@ -161,7 +161,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
         sendCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new LoginCodeHelper(getActivity()).quickLogin(phone, sendCodeView, 6, null);
+                new LoginCodeHelper(getActivity()).sendCode(phone, sendCodeView, 6, null);
             }
         });
         clearCodeView = codeEditText.getClearView();

@@ -96,7 +96,7 @@ public class OneKeyLoginManager {
                     phoneInfoCallback = null;
                 }
 
-                AccountReportHelper.reportPrefetchSuccess((currentTime - startTime));
+                AccountReportHelper.reportPhoneOnekeyGetMobileStatus((currentTime - startTime));
                 AccountEventLogger.reportOneClickRequestResult(1);
                 AccountEventLogger.reportOneClickRequestSuccess();
             }
@@ -122,10 +122,10 @@ public class OneKeyLoginManager {
 
                 // The string code is reported as an integer; for example "-105022" is reported as
                 // -105022.
-                AccountReportHelper.reportPrefetchFailure(Integer.valueOf(strCode), message);
+                AccountReportHelper.reportPhoneOnekeyGetMobileError(Integer.valueOf(strCode), message);
                 AccountEventLogger.reportOneClickRequestResult(0);
                 AccountEventLogger.reportErrorDetail("", String.valueOf(-100013), strCode, strCode, message);
-                AccountEventLogger.reportOneClickRequestFailed(error, System.currentTimeMillis() - startTime);
+                AccountEventLogger.reportOneClickRequestFail(error, System.currentTimeMillis() - startTime);
             }
         };
 
@@ -167,7 +167,7 @@ public class OneKeyLoginManager {
                 if (response == null || response.bg == null) {
                 } else {
                     if (null != response.bg) {
-                        AccountReportHelper.reportLoginSuccess((System.currentTimeMillis() - startTime), "onekey");
+                        AccountReportHelper.reportPhoneLoginPassportStatus((System.currentTimeMillis() - startTime), "onekey");
                         UserInfoData userInfo = AccountResponseManager.getInstance().fromAccountResponse(response);
                         // 2 marks this account as logged in by one-key, matching the user type
                         // used for the login way.
@@ -198,14 +198,14 @@ public class OneKeyLoginManager {
                 String strCode = authError.c;
                 String message = authError.d;
 
-                AccountReportHelper.reportLoginFailure(-100014, Integer.valueOf(strCode), message, "onekey");
+                AccountReportHelper.reportPhoneLoginPassportError(-100014, Integer.valueOf(strCode), message, "onekey");
                 // The failure is delivered through onResponse as a UserInfoResponse carrying the
                 // error, so consumers must check isSuccess rather than expect a separate error
                 // call.
                 UserInfoResponse userInfoResponse = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertPassportErrorToUserInfoResponse(authError);
                 GSDKError error = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(userInfoResponse);
-                AccountEventLogger.reportOneClickAuthFailed(error);
-                AccountEventLogger.reportOneClickLoginFailed(error, authError.a);
+                AccountEventLogger.reportOneClickLoginFail(error);
+                AccountEventLogger.reportLoginFail(error, authError.a);
                 if (loginCallback != null) {
                     loginCallback.onResponse(userInfoResponse);
                 }

@@ -8,6 +8,7 @@ import androidx.navigation.NavGraph;
 
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.account.api.IAccountErrorHandleService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService;
@@ -128,8 +129,8 @@ public class OneClickLoginHelper {
             booleanResultCallback.onResult(false, ((IAccountErrorHandleService) ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class)).getSuccess().createGSDKError());
             // Only this early exit is reported, with code -105020 and the same message to both
             // reporters.
-            DyOneClickReporter.reportQuickLoginCheck(String.valueOf(-105020), "未安装抖音app或抖音app版本过低", LoginParamsHelper.getLoginScene(), 0);
-            AccountEventTracker.reportCanAwemeOnekeyError(-105020, "未安装抖音app或抖音app版本过低");
+            AccountEventLogger.reportQuickLoginCheck(String.valueOf(-105020), "未安装抖音app或抖音app版本过低", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType(), 0);
+            AccountReportHelper.reportCheckDyCanOnekeyError(-105020, "未安装抖音app或抖音app版本过低");
         } else {
             // Start time for the duration report. For example, a start at 1000 ms and a response
             // at 1350 ms report 350.
@@ -146,8 +147,8 @@ public class OneClickLoginHelper {
                     // result.
                     if (eVar != null) {
                         booleanResultCallback.onResult(eVar.aX, ((IAccountErrorHandleService) ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class)).getSuccess().createGSDKError());
-                        AccountEventTracker.reportCanAwemeOnekey(System.currentTimeMillis() - currentTimeMillis, eVar.aX);
-                        DyOneClickReporter.reportQuickLoginCheck(null, null, LoginParamsHelper.getLoginScene(), 1);
+                        AccountReportHelper.reportCanAwemeOnekey(System.currentTimeMillis() - currentTimeMillis, eVar.aX);
+                        AccountEventLogger.reportQuickLoginCheck(null, null, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType(), 1);
                     }
                 }
 
@@ -159,8 +160,8 @@ public class OneClickLoginHelper {
                     // response. The error is converted from eVar either way.
                     booleanResultCallback.onResult(false, ((ITTAccountErrorHandleService) ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class)).convertPassportError(eVar));
                     if (eVar != null) {
-                        AccountEventTracker.reportCanAwemeOnekeyError(i, eVar.j);
-                        DyOneClickReporter.reportQuickLoginCheck(String.valueOf(i), eVar.j, LoginParamsHelper.getLoginScene(), 0);
+                        AccountReportHelper.reportCheckDyCanOnekeyError(i, eVar.j);
+                        AccountEventLogger.reportQuickLoginCheck(String.valueOf(i), eVar.j, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType(), 0);
                     }
                 }
 

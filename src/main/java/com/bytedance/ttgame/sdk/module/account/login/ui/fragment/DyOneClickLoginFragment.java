@@ -55,10 +55,9 @@ import gsdk.impl.account.toutiao.AccountPreferences;
 import gsdk.impl.account.toutiao.ImageLoader;
 import gsdk.impl.account.toutiao.LoadingDialogHelper;
 import gsdk.impl.account.toutiao.AccountLoginRepository;
-import gsdk.impl.account.toutiao.LoginInfoCallback;
+import gsdk.impl.account.toutiao.StatusCallback;
 import gsdk.impl.account.toutiao.AccountEventLogger;
 import gsdk.impl.account.toutiao.AccountEventReporter;
-import gsdk.impl.account.toutiao.LoginSessionHelper;
 import gsdk.impl.account.toutiao.LoginTypeChecker;
 import gsdk.impl.account.toutiao.IdNameKey;
 import gsdk.impl.account.toutiao.LoginWayPanel;
@@ -67,7 +66,7 @@ import gsdk.impl.account.toutiao.AccountViewModelFactory;
 import gsdk.impl.account.toutiao.OneClickLoginHelper;
 import gsdk.impl.account.toutiao.LoginMainHelper;
 import gsdk.impl.account.toutiao.ProtocolStatusCache;
-import gsdk.impl.account.toutiao.ReportIdHelper;
+import gsdk.impl.account.toutiao.PhoneOneKeyLoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -364,10 +363,10 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                     NavDestination loginEntry = navController.getCurrentDestination();
                     if (loginEntry != null && loginEntry.getId() == R.id.dy_oneclick_login) {
                         LoadingDialogHelper.showLoadingDialog(getActivity());
-                        OneClickLoginHelper oneClickLoginHelper = new OneClickLoginHelper();
-                        oneClickLoginHelper.requestPhoneInfo(new LoginInfoCallback() {
+                        PhoneOneKeyLoginManager oneClickLoginHelper = new PhoneOneKeyLoginManager();
+                        oneClickLoginHelper.prefetchPhoneNumber(new StatusCallback() {
                             @Override
-                            public void onSuccess(boolean enable, String phoneNumber, String netType) {
+                            public void onComplete(boolean enable, String phoneNumber, String netType) {
                                 // The loading dialog is dismissed on both success and failure, so
                                 // it never outlives the phone-info request.
                                 LoadingDialogHelper.dismissLoadingDialog();
@@ -377,7 +376,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                             }
 
                             @Override
-                            public void onFailed(GSDKError error) {
+                            public void onFailure(GSDKError error) {
                                 LoadingDialogHelper.dismissLoadingDialog();
                                 loginSource = "home";
                                 AccountEventLogger.reportLinkDirect("douyin_onekey", "home", "mobile_item");
@@ -438,7 +437,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                                     // success and failure reports, tagged with the shared report
                                     // id.
                                     if (loginType == 4) {
-                                        LoginSessionHelper.reportAwemeLoginSuccess(ReportIdHelper.getReportId());
+                                        AccountEventLogger.reportAwemeLoginSuccess(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
                                     }
                                     LoadingDialogHelper.dismissLoadingDialog();
                                     // If the activity is gone, the result is dropped after the
@@ -454,7 +453,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
                                 public void handleLoginFailure(UserInfoResponse response) {
                                     if (loginType == 4) {
                                         GSDKError error = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(response);
-                                        LoginSessionHelper.reportAwemeLoginFail(error.getCode(), error.getMessage(), ReportIdHelper.getReportId());
+                                        AccountEventLogger.reportAwemeLoginFail(error.getCode(), error.getMessage(), ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
                                     }
                                     LoadingDialogHelper.dismissLoadingDialog();
                                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -482,7 +481,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
             // The one-click button requires the protocol checkbox. When it is unticked, a toast is
             // built and the unchecked report uses type 4.
             if (protocolCheckBox.isChecked()) {
-                LoginSessionHelper.reportAwemeLoginClick(ReportIdHelper.getReportId());
+                AccountEventLogger.reportAwemeLoginClick(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
                 loginWithType(4);
             } else {
                 GAccountToast.newBuilder(getActivity(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_protection_unchecked_tips));
@@ -613,7 +612,7 @@ public class DyOneClickLoginFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the checkbox state as the string "true" or "false".
-        AccountPreferences.putString("Login",
+        AccountPreferences.putValue("Login",
                 "key_cb_agree_protocol", String.valueOf(isChecked));
     }
 

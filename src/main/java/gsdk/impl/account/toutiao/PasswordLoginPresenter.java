@@ -77,7 +77,7 @@ public class PasswordLoginPresenter {
                 if (clickView != null) {
                     clickView.setClickable(false);
                 }
-                AccountService.instance.passwordLogin(activity, phone, password, captchaId, new ICallback() {
+                LoginFacade.INSTANCE.loginByPassword(activity, phone, password, captchaId, new ICallback() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
