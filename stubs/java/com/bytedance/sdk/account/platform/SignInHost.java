@@ -1,5 +1,6 @@
 // Stand-in for the sign-in host (the sign-in SDK's backend, a host that is not rebuilt): signs a
-// user in from an authorization, or from a mobile number with an SMS code or a password. Users are
+// user in from an authorization, or from a mobile number with an SMS code or a password, and
+// re-checks the signed-in user's code or password (risk control). Users are
 // kept in memory; a user is known by the open id of the authorization ("open_id", else the auth
 // code) or by the mobile number.
 package com.bytedance.sdk.account.platform;
@@ -18,8 +19,13 @@ public final class SignInHost {
     private static final Map<String, com.ss.android.account.c> SESSIONS = new HashMap<>();
     private static final Map<String, String> CODES = new HashMap<>();
     private static final Map<String, String> PASSWORDS = new HashMap<>();
+    private static final Map<String, com.ss.android.account.c> TICKETS = new HashMap<>();
+    /** The user of the last sign-in: the session this device holds. */
+    private static com.ss.android.account.c current;
     private static final SecureRandom RANDOM = new SecureRandom();
     private static long nextId = 1;
+    /** The mobile number of the user who signed in last by mobile; an empty number means this one. */
+    private static String currentMobile;
 
     private SignInHost() {
     }
@@ -43,6 +49,7 @@ public final class SignInHost {
         }
         String token = UUID.randomUUID().toString();
         SESSIONS.put(token, user);
+        current = user;
         ApiResponse response = new ApiResponse(true, 0);
         response.aY = user;
         response.extras = new Bundle(auth);
@@ -63,6 +70,7 @@ public final class SignInHost {
 
     /** Sends an SMS code to a mobile number (11 digits); the phone keeps the last one (lastCode). */
     public static synchronized ApiResponse sendCode(String mobile) {
+        mobile = orCurrent(mobile);
         if (mobile == null || !mobile.matches("\\d{11}")) {
             return refusal(1001, "invalid mobile number");
         }
@@ -98,12 +106,37 @@ public final class SignInHost {
         return mobileUser(mobile);
     }
 
+    /** Checks an SMS code of the mobile number (empty: the signed-in user's); a code is good once. */
+    public static synchronized ApiResponse checkCode(String mobile, String code) {
+        mobile = orCurrent(mobile);
+        String sent = CODES.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return refusal(1202, "wrong verification code");
+        }
+        CODES.remove(mobile);
+        return new ApiResponse(true, 0);
+    }
+
+    /** Checks the password of the mobile number (empty: the signed-in user's). */
+    public static synchronized ApiResponse checkPassword(String mobile, String password) {
+        mobile = orCurrent(mobile);
+        if (password == null || !password.equals(PASSWORDS.get(mobile))) {
+            return refusal(1009, "wrong account or password");
+        }
+        return new ApiResponse(true, 0);
+    }
+
+    private static String orCurrent(String mobile) {
+        return mobile == null || mobile.isEmpty() ? currentMobile : mobile;
+    }
+
     /** Whether the account of this mobile number has set a password. */
     public static synchronized boolean hasPassword(String mobile) {
         return PASSWORDS.containsKey(mobile);
     }
 
     private static ApiResponse mobileUser(String mobile) {
+        currentMobile = mobile;
         String key = "mobile:" + mobile;
         com.ss.android.account.c user = USERS.get(key);
         if (user == null) {
@@ -116,11 +149,44 @@ public final class SignInHost {
             user.b().put("has_password", PASSWORDS.containsKey(mobile) ? "1" : "0");
         } catch (org.json.JSONException ignored) {
         }
+        return session(user);
+    }
+
+    private static ApiResponse session(com.ss.android.account.c user) {
         String token = UUID.randomUUID().toString();
         SESSIONS.put(token, user);
+        current = user;
         ApiResponse response = new ApiResponse(true, 0);
         response.aY = user;
         return response;
+    }
+
+    /**
+     * The signed-in user of this device hands a one-time ticket to another device (target device
+     * id), which signs in as the same user with it; refused without a session.
+     */
+    public static synchronized ApiResponse genVerifyTicket(String targetDeviceId) {
+        if (current == null) {
+            return refusal(1, "session expired");
+        }
+        if (targetDeviceId == null || targetDeviceId.isEmpty()) {
+            return refusal(2, "target device id is empty");
+        }
+        String ticket = UUID.randomUUID().toString();
+        TICKETS.put(ticket, current);
+        ApiResponse response = new ApiResponse(true, 0);
+        response.extras = new Bundle();
+        response.extras.putString("verify_ticket", ticket);
+        return response;
+    }
+
+    /** Signs in with a ticket from genVerifyTicket; a ticket is good once. */
+    public static synchronized ApiResponse verifyTicketSignIn(String ticket) {
+        com.ss.android.account.c user = TICKETS.remove(ticket);
+        if (user == null) {
+            return refusal(1203, "invalid verify ticket");
+        }
+        return session(user);
     }
 
     private static ApiResponse refusal(int code, String message) {
