@@ -21,7 +21,6 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.TestServices;
 import com.bytedance.ttgame.module.upgrade.impl.R;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
-import com.bytedance.ttgame.sdk.module.utils.NetworkChangeManager;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.rocketcn.RocketCNUpgradeAgent;
 import com.lannorio.upgrade.CustomUIUpgradeListener;
@@ -74,10 +73,6 @@ public class UpgradeServiceTest {
         });
         serverUrl = ChannelConstants.GSDK_SERVER_URL;
         ChannelConstants.GSDK_SERVER_URL = server.url();
-        // Each test has a new application: the connectivity receiver is registered again on it.
-        java.lang.reflect.Field receiver = NetworkChangeManager.class.getDeclaredField("receiver");
-        receiver.setAccessible(true);
-        receiver.set(NetworkChangeManager.getInstance(), null);
         Application app = RuntimeEnvironment.getApplication();
         AppEnvironment.application = app;
         AppEnvironment.context = app;
@@ -220,7 +215,7 @@ public class UpgradeServiceTest {
             }
         });
         check();
-        // The download waits for the first connectivity report.
+        // The download waits for the first connectivity report (the system sends it on registering).
         activity.getApplicationContext().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         long end = System.currentTimeMillis() + 10_000;
         while ((progress.isEmpty() || progress.get(progress.size() - 1).getInt("status") < 3) && System.currentTimeMillis() < end) {
