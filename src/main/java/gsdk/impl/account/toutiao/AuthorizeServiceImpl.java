@@ -242,7 +242,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
     /**
      * 游客升级
      */
-    private static LoginPlatform createUpgradeCallback(Activity activity, Platform platform, UserInfoCallback userInfoCallback) {
+    static LoginPlatform createUpgradeCallback(Activity activity, Platform platform, UserInfoCallback userInfoCallback) {
         int userType = LoginPlatformUtil.getUserType(platform);
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(LoginPlatformUtil.getPlatformNameByUserType(userType));
         // Captured when the callback is built, before sendAuth. The reported duration therefore

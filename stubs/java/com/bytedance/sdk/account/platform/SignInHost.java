@@ -47,13 +47,10 @@ public final class SignInHost {
             user.i().put(platformName, new com.ss.android.account.model2.a_2(platformName, user.w));
             USERS.put(key, user);
         }
-        String token = UUID.randomUUID().toString();
-        SESSIONS.put(token, user);
-        current = user;
-        ApiResponse response = new ApiResponse(true, 0);
-        response.aY = user;
-        response.extras = new Bundle(auth);
-        response.extras.putString("session_token", token);
+        ApiResponse response = session(user);
+        Bundle extras = new Bundle(auth);
+        extras.putString("session_token", response.extras.getString("session_token"));
+        response.extras = extras;
         response.f = response.extras;
         return response;
     }
@@ -156,8 +153,12 @@ public final class SignInHost {
         String token = UUID.randomUUID().toString();
         SESSIONS.put(token, user);
         current = user;
+        com.ss.android.account.model2.a_2 mobile = user.i().get("mobile");
+        currentMobile = mobile == null ? null : mobile.o;
         ApiResponse response = new ApiResponse(true, 0);
         response.aY = user;
+        response.extras = new Bundle();
+        response.extras.putString("session_token", token);
         return response;
     }
 
@@ -178,6 +179,67 @@ public final class SignInHost {
         response.extras = new Bundle();
         response.extras.putString("verify_ticket", ticket);
         return response;
+    }
+
+    /**
+     * Binds a mobile number to the signed-in user with the SMS code sent to it; refused without a
+     * session, with a wrong code, or when the number belongs to another account.
+     */
+    public static synchronized ApiResponse bindMobile(String mobile, String code) {
+        if (current == null) {
+            return refusal(1, "session expired");
+        }
+        com.ss.android.account.c owner = USERS.get("mobile:" + mobile);
+        if (owner != null && owner != current) {
+            return refusal(1057, "the mobile number is bound to another account");
+        }
+        ApiResponse checked = checkCode(mobile, code);
+        if (!checked.success) {
+            return checked;
+        }
+        current.i().put("mobile", new com.ss.android.account.model2.a_2("mobile", mobile));
+        USERS.put("mobile:" + mobile, current);
+        currentMobile = mobile;
+        ApiResponse response = new ApiResponse(true, 0);
+        response.aY = current;
+        return response;
+    }
+
+    /** Changes the signed-in user's password with the SMS code sent to their mobile. */
+    public static synchronized ApiResponse changePassword(String code, String password) {
+        ApiResponse checked = checkCode("", code);
+        if (!checked.success) {
+            return checked;
+        }
+        return setCurrentPassword(password);
+    }
+
+    /** Sets the password of the signed-in user's mobile account; refused without a bound mobile. */
+    public static synchronized ApiResponse setCurrentPassword(String password) {
+        if (currentMobile == null) {
+            return refusal(1, "session expired");
+        }
+        if (password == null || password.length() < 6) {
+            return refusal(1010, "the password is too short");
+        }
+        PASSWORDS.put(currentMobile, password);
+        try {
+            current.b().put("has_password", "1");
+        } catch (org.json.JSONException ignored) {
+        }
+        return new ApiResponse(true, 0);
+    }
+
+    /** Unbinds a platform (its name) from the signed-in user; its sign-in then makes a new user. */
+    public static synchronized ApiResponse unbindPlatform(String platformName) {
+        if (current == null) {
+            return refusal(1, "session expired");
+        }
+        if (current.i().remove(platformName) == null) {
+            return refusal(1058, "the platform is not bound");
+        }
+        USERS.entrySet().removeIf(e -> e.getValue() == current && e.getKey().startsWith(platformName + ":"));
+        return new ApiResponse(true, 0);
     }
 
     /** Signs in with a ticket from genVerifyTicket; a ticket is good once. */

@@ -1,9 +1,8 @@
 // Stand-in for the sign-in SDK's call layer (outside code, not served): the answer of an SMS code
-// check; d tells whether the code was right, e() gives the answer's data as JSON.
+// check; d (of every call answer) tells whether the code was right, e() gives the answer's data as JSON.
 package com.bytedance.sdk.account.api.call;
 
 public class i extends b {
-    public boolean d;
     private final String data;
 
     public i(String data) {

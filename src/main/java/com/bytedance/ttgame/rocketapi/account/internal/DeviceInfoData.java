@@ -6,6 +6,7 @@ package com.bytedance.ttgame.rocketapi.account.internal;
 public class DeviceInfoData {
     public String name;
     public String appName;
+    public int appId;
     public boolean is_current;
     public String location;
     public long login_time;

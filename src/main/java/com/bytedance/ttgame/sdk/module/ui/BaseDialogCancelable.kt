@@ -32,4 +32,18 @@ open class BaseDialogCancelable(activity: Activity) : BaseDialog(activity) {
         dialog?.setOnDismissListener(dismissListener)
         return this
     }
+
+    /** The same dialog with a title above the message. */
+    fun show(
+        title: String?,
+        message: String?,
+        okText: String?,
+        cancelText: String?,
+        okListener: OnClickListener?,
+        cancelListener: OnClickListener?
+    ): BaseDialogCancelable {
+        show(message, okText, cancelText, okListener, cancelListener)
+        dialog?.setTitle(title)
+        return this
+    }
 }

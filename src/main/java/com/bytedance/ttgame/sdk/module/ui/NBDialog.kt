@@ -60,6 +60,11 @@ class NBDialog : View.OnClickListener {
 
     fun getArguments(): Bundle? = element.bundle
 
+    fun getBundle(): Bundle? = element.bundle
+
+    val bundle: Bundle?
+        @JvmName("bundleValue") get() = element.bundle
+
     val arguments: Bundle?
         @JvmName("argumentsBundle") get() = element.bundle
 

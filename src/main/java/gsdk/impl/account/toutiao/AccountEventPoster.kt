@@ -82,7 +82,7 @@ object AccountEventPoster {
         // Code 0 fills data and leaves gsdkError unset. Any other code sets gsdkError and leaves
         // data unset.
         if (response.code == 0) {
-            result.data = AccountResponseManager.getInstance().fromAccountResponse(response.data)
+            result.data = AccountResponseManager.getInstance().toTTUserInfo(response.data)
         } else {
             result.gsdkError = GSDKError(response.code, response.message, response.errorCode, response.errorMsg)
         }

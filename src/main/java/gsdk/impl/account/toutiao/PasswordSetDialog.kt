@@ -125,7 +125,7 @@ class PasswordSetDialog {
     }
 
     private fun initViews(activity: Activity, view: View) {
-        backBtn = view.findViewById<ImageView>(R.id.img_back).apply {
+        backBtn = view.findViewById<ImageView>(R.id.img_back)!!.apply {
             // Clicks are routed through the dialog, whose onClick hands the view to handleClick.
             // Every button below follows this pattern.
             setOnClickListener(dialog as View.OnClickListener?)
@@ -133,11 +133,11 @@ class PasswordSetDialog {
 
         pwdInput = view.findViewById(R.id.et_enter_pwd)
 
-        clearPwdBtn = view.findViewById<ImageView>(R.id.img_clear_pwd).apply {
+        clearPwdBtn = view.findViewById<ImageView>(R.id.img_clear_pwd)!!.apply {
             LoginMainHelper.expandTouchArea(this)
             setOnClickListener(dialog as View.OnClickListener?)
         }
-        okBtn = view.findViewById<Button>(R.id.btn_ok).apply {
+        okBtn = view.findViewById<Button>(R.id.btn_ok)!!.apply {
             setOnClickListener(dialog as View.OnClickListener?)
         }
 
@@ -156,22 +156,22 @@ class PasswordSetDialog {
         }
 
         backBtn!!.setVisibility(View.VISIBLE)
-        showHidePwdBtn = view.findViewById<ImageView>(R.id.img_show_hide_pwd).apply {
+        showHidePwdBtn = view.findViewById<ImageView>(R.id.img_show_hide_pwd)!!.apply {
             LoginMainHelper.expandTouchArea(this)
             setOnClickListener(dialog as View.OnClickListener?)
         }
-        closeBtn = view.findViewById<ImageView>(R.id.img_close).apply {
+        closeBtn = view.findViewById<ImageView>(R.id.img_close)!!.apply {
             setOnClickListener(dialog as View.OnClickListener?)
         }
         codeInput = view.findViewById(R.id.et_code)
-        clearCodeBtn = view.findViewById<ImageView>(R.id.img_clear_code).apply {
+        clearCodeBtn = view.findViewById<ImageView>(R.id.img_clear_code)!!.apply {
             LoginMainHelper.expandTouchArea(this)
             setOnClickListener(dialog as View.OnClickListener?)
         }
-        sendCodeTv = view.findViewById<TextView>(R.id.send_code).apply {
+        sendCodeTv = view.findViewById<TextView>(R.id.send_code)!!.apply {
             setOnClickListener(dialog as View.OnClickListener?)
         }
-        showHideCodeBtn = view.findViewById<ImageView>(R.id.img_show_hide_pwd).apply {
+        showHideCodeBtn = view.findViewById<ImageView>(R.id.img_show_hide_pwd)!!.apply {
             setOnClickListener(dialog as View.OnClickListener?)
         }
 
@@ -260,15 +260,15 @@ class PasswordSetDialog {
                 userInfo!!.userType
             ))
             pwdVisible = !pwdVisible
-            PasswordVisibilityHelper.setPasswordVisible(pwdVisible, pwdInput)
-            PasswordVisibilityHelper.setPasswordToggleIcon(pwdVisible, showHidePwdBtn)
+            PasswordToggleHelper.setPasswordVisible(pwdVisible, pwdInput)
+            PasswordToggleHelper.setPasswordToggleIcon(pwdVisible, showHidePwdBtn)
         } else if (id == R.id.img_close) {
             AccountEventLogger.reportCardCloseClick("change_password")
             (AccountEventLogger.logButtonClick(
                 resolvePageLevel(), scene, "close", userInfo!!.userType
             ))
             // The error is posted before clearAllDialog, while this dialog is still registered.
-            AccountEventPoster.instance.postLoginStatusError(-102801, 19, 5, "")
+            AccountEventPoster.postLoginStatusError(-102801, 19, 5, "")
             clearAllDialog()
         } else if (id == R.id.send_code) {
             AccountEventLogger.sendPasswordSetSmsSendClick()
@@ -403,7 +403,7 @@ class PasswordSetDialog {
                     // second. Only SendCodeTimer.onFinish makes it clickable again.
                     startCountDown(60000L, 1000L)
                     AccountEventLogger.reportPasswordSetSmsSendResult(true, 0, "success")
-                    AccountEventLogger.reportSendCodeResult(
+                    AccountEventReporter.reportSendCodeResult(
                         0,
                         "",
                         "user_center_password_change"
@@ -418,7 +418,7 @@ class PasswordSetDialog {
                 // immediate retry.
                 override fun onFailure(gsdkError: GSDKError) {
                     AccountEventLogger.reportPasswordSetSmsSendResult(false, gsdkError.code, gsdkError.message)
-                    AccountEventLogger.reportSendCodeResult(
+                    AccountEventReporter.reportSendCodeResult(
                         gsdkError.code,
                         gsdkError.message,
                         "user_center_password_change"

@@ -55,7 +55,7 @@ class DeviceManagerDialog {
     var devices: List<DeviceInfoData>? = null
     private var hasDevices: Boolean = false
 
-    private var logoutResult: LiveData<Resource<LogoutDeviceResponse?>>? = null
+    private var logoutResult: LiveData<Resource<LogoutDeviceResponse>>? = null
     private var logoutObserver: LogoutObserver? = null
 
     private var devicesResult: LiveData<Resource<DevicesInfoResponse>>? = null
@@ -136,7 +136,7 @@ class DeviceManagerDialog {
         if (id == R.id.img_close) {
             AccountEventLogger.reportCardCloseClick("login_manage")
             AccountEventLogger.logButtonClick(pageLevel, pageName, "close", currentAccount!!.userType)
-            AccountEventPoster.getInstance().postLoginStatusError(-102801, 19, 5, "")
+            AccountEventPoster.postLoginStatusError(-102801, 19, 5, "")
             clearAllDialog()
         } else if (id == R.id.img_back) {
             AccountEventLogger.reportCardBackClick("login_manage")
@@ -162,7 +162,7 @@ class DeviceManagerDialog {
         // buildDeviceItems returns the field list itself, so the adapter receives the same list
         // object that the next rebuild clears and refills.
         val deviceItems = buildDeviceItems()
-        if (deviceItems.isNotEmpty() && !TextUtils.isEmpty(deviceItems[0]?.loginGame)) {
+        if (deviceItems.isNotEmpty() && !TextUtils.isEmpty(deviceItems[0]?.appName)) {
             // Converts 30dp to pixels, rounding to nearest. Example: density 2.75 gives
             // 30*2.75+0.5 = 83.0, so 83 px. Only the first item decides the layout.
             val padding = (30 * ModuleManager.getService(IMainInternalService::class.java)!!.appContext.resources.displayMetrics.density + 0.5f).toInt()
@@ -314,7 +314,7 @@ class DeviceManagerDialog {
     }
 
     private fun observeDevices() {
-        val params: MutableMap<String, Any> = HashMap()
+        val params = HashMap<String, Any>()
         // The token is added only when there is a current account.
         currentAccount?.let { params["token"] = it.token }
         devicesResult = object : NetworkOnlyBoundResource<DevicesInfoResponse>() {
@@ -346,7 +346,7 @@ class DeviceManagerDialog {
                 // Code 0 is success. Any other code shows the server message if present, otherwise
                 // a message looked up by code.
                 if (resource.data.code == 0) {
-                    devices = resource.data.mDevicesInfo.devices
+                    devices = resource.data.devicesInfo.devices
                     setupRecyclerView()
                     // Covers the case where the dialog was shown before any devices were known, so
                     // the card-show report is sent once data arrives.
@@ -372,8 +372,8 @@ class DeviceManagerDialog {
         logoutObserver?.let { logoutResult?.removeObserver(it) }
     }
 
-    inner class LogoutObserver(private val textView: TextView) : Observer<Resource<LogoutDeviceResponse?>?> {
-        override fun onChanged(resource: Resource<LogoutDeviceResponse?>?){
+    inner class LogoutObserver(private val textView: TextView) : Observer<Resource<LogoutDeviceResponse>?> {
+        override fun onChanged(resource: Resource<LogoutDeviceResponse>?){
             // LiveData delivers a nullable value here, and a null resource is not accepted.
             onLogoutResult(resource!!)
         }
@@ -382,7 +382,7 @@ class DeviceManagerDialog {
             return textView
         }
 
-        fun onLogoutResult(resource: Resource<LogoutDeviceResponse?>) {
+        fun onLogoutResult(resource: Resource<LogoutDeviceResponse>) {
             if (resource.status === Resource.Status.SUCCESS) {
                 if (resource.data != null) {
                     // On success the row at the view's device_index tag is removed, and the result

@@ -6,6 +6,10 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.bytedance.ttgame.base.GSDKError
+import com.bytedance.ttgame.framework.module.callback.ICallback
+import com.bytedance.ttgame.module.compliance.api.realname.callback.IRealNameCallback
+import com.bytedance.ttgame.module.compliance.api.realname.pojo.RealNameResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -47,12 +51,12 @@ internal class UserCenterDialog {
         // Read once on first use, so the level stays fixed for this dialog's life. It is one
         // deeper than the "page_level" in the dialog bundle; for example, a bundle holding 2 gives
         // 3, and no bundle or no key gives 1.
-        1 + (dialog?.bundle?.getInt("page_level") ?: 0)
+        1 + (dialog?.arguments?.getInt("page_level") ?: 0)
     }
     private val pageName: String
         get() = "usercenter"
     private var recyclerView: RecyclerView? = null
-    private var adapter: MenuAdapter? = null
+    private var adapter: UserCenterAdapter? = null
     private var accountManagementText: String? = null
     private var accountUpgradeText: String? = null
     private var realNameText: String? = null
@@ -70,9 +74,9 @@ internal class UserCenterDialog {
     private var dialog: NBDialog? = null
 
     private var currentAccount: TTUserInfo? = null
-    private val menuItems = ArrayList<MenuItem>()
+    private val menuItems = ArrayList<MenuItem2>()
     private var logoutData: LiveData<Resource<LogoutDeviceResponse>>? = null
-    private var accountListData: LiveData<Resource<RealNameInfoResponse>>? = null
+    private var accountListData: LiveData<Resource<UserDataResponse>>? = null
     private val logoutObserver = Observer<Resource<LogoutDeviceResponse>> { resource ->
         handleLogoutResult(resource)
     }
@@ -82,17 +86,19 @@ internal class UserCenterDialog {
     fun show(ctx: Activity) {
         activity = ctx
         dialog = nbDialog {
-            loadContent(ctx) {
-                inflate(R.layout.gsdk_account_dialog_user_center)
-                onViewCreated { view, args ->
-                    contentView = view
-                    initViews(ctx, view)
-                }
-                onDismiss {
-                    // Clearing this makes later refresh calls skip all view updates.
-                    contentView = null
-                    handleDismiss()
-                }
+            element {
+                context = ctx
+                layout = R.layout.gsdk_account_dialog_user_center
+                tag = TAG
+            }
+            setOnViewShow { view ->
+                contentView = view
+                initViews(ctx, view)
+            }
+            setOnDismiss {
+                // Clearing this makes later refresh calls skip all view updates.
+                contentView = null
+                handleDismiss()
             }
         }
         dialog?.show()
@@ -102,8 +108,8 @@ internal class UserCenterDialog {
         // Observation starts before the view check below, so it is registered even when no content
         // view exists yet.
         observeHistoryAccount()
-        AccountReporter.onUserCenterRefresh()
-        currentAccount = UserInfoManager.getInstance().getCurrentAccount()
+        AccountEventLogger.reportUserCenterCardShow()
+        currentAccount = AccountResponseManager.getInstance().currentUserInfo
         // After onDismiss, contentView is null, so a refresh on a closed dialog only re-reads the
         // account and returns.
         if (activity == null || contentView == null) return
@@ -112,7 +118,7 @@ internal class UserCenterDialog {
         // leaves the views as they were.
         try {
 
-            AccountReporter.reportPageShow(getPageLevel(), pageName, currentAccount!!.userType)
+            AccountEventLogger.logPageView(getPageLevel(), pageName, currentAccount!!.userType)
             // For userType 2, the mobile number is shown as the login name, falling back to the
             // nickname when it is empty.
             if (currentAccount!!.userType == 2) {
@@ -126,12 +132,12 @@ internal class UserCenterDialog {
             }
 
             loginTimeView?.text = String.format(activity!!.getString(R.string.gsdk_account_last_login),
-                    TimeFormatter.format(currentAccount!!.loginTime))
+                    DateUtils2.formatDate(currentAccount!!.loginTime))
             val iconId = LoginPlatformUtil.getPlatformByUserType(currentAccount!!.userType).iconId
             // A platform icon id of 0 means no icon, so the default avatar is used.
             avatarView?.setImageResource(if (iconId == 0) R.drawable.icon_user_default else iconId)
 
-            adapter!!.setData(buildMenuItems())
+            adapter!!.setItems(buildMenuItems())
             adapter!!.notifyDataSetChanged()
         } catch (e: Exception) {
             LoginLogger.e(TAG, e.toString())
@@ -150,7 +156,7 @@ internal class UserCenterDialog {
         // The logout observer was added with observeForever, so it must be removed here or it
         // would keep firing after the dialog closes.
         logoutData?.removeObserver(logoutObserver)
-        AccountCenter.clear()
+        LogoutViewModelProvider.clearInstance()
     }
 
     private fun initViews(activity: Activity, view: View) {
@@ -168,16 +174,16 @@ internal class UserCenterDialog {
         securityText = activity.getString(R.string.gsdk_account_security)
         switchAccountText = activity.getString(R.string.gsdk_account_switch_account)
 
-        avatarView = view.findViewById(R.id.iv_avatar) as ImageView
-        nicknameView = view.findViewById(R.id.tv_nickname) as TextView
-        loginTimeView = view.findViewById(R.id.tv_login_time) as TextView
-        switchAccountView = view.findViewById(R.id.tv_switch_account) as TextView
+        avatarView = view.findViewById(R.id.iv_avatar) as ImageView?
+        nicknameView = view.findViewById(R.id.tv_nickname) as TextView?
+        loginTimeView = view.findViewById(R.id.tv_login_time) as TextView?
+        switchAccountView = view.findViewById(R.id.tv_switch_account) as TextView?
         switchAccountView!!.setOnClickListener {
-            AccountReporter.reportEntryClick("account_switch_account")
-            AccountReporter.reportPageClick(getPageLevel(), pageName, "switch_account", currentAccount!!.userType)
+            AccountEventLogger.reportUserCenterPosClick("account_switch_account")
+            AccountEventLogger.logButtonClick(getPageLevel(), pageName, "switch_account", currentAccount!!.userType)
             // Switching account drops the current account and turns auto-login off before posting
             // operationType 8 and marking a switch logout, then closes all dialogs.
-            UserInfoManager.getInstance().setCurrentAccount(null)
+            AccountResponseManager.getInstance().currentUserInfo = null
             SpUtil.setSharedPreferences("is_auto_login", false,
                     (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext)
 
@@ -189,59 +195,59 @@ internal class UserCenterDialog {
             dialog?.dismiss()
             clearAllDialog()
         }
-        closeView = view.findViewById(R.id.img_close) as ImageView
+        closeView = view.findViewById(R.id.img_close) as ImageView?
         closeView!!.setOnClickListener {
-            AccountReporter.reportPageClose("user_center")
-            AccountReporter.reportPageClick(getPageLevel(), pageName, "close", currentAccount!!.userType)
+            AccountEventLogger.reportCardCloseClick("user_center")
+            AccountEventLogger.logButtonClick(getPageLevel(), pageName, "close", currentAccount!!.userType)
             // Closing removes every dialog, not only this one; the dismiss callback then runs
             // handleDismiss.
-            ErrorReporter.report(-102801, 19, 5, "")
+            AccountEventPoster.postLoginStatusError(-102801, 19, 5, "")
             clearAllDialog()
         }
 
         // Set User Basic Info
-        if (UserInfoManager.getInstance().getCurrentAccount() != null) {
+        if (AccountResponseManager.getInstance().currentUserInfo != null) {
             // Filled directly at creation so the header is set before any refresh; currentAccount
             // is captured just below for the click handlers.
-            val iconId = LoginPlatformUtil.getPlatformByUserType(UserInfoManager.getInstance().getCurrentAccount()!!.userType).iconId
+            val iconId = LoginPlatformUtil.getPlatformByUserType(AccountResponseManager.getInstance().currentUserInfo!!.userType).iconId
             avatarView?.setImageResource(if (iconId == 0) R.drawable.icon_user_default else iconId)
-            if (UserInfoManager.getInstance().getCurrentAccount()!!.userType == 2) {
-                var loginName = UserInfoManager.getInstance().getCurrentAccount()!!.mobile
+            if (AccountResponseManager.getInstance().currentUserInfo!!.userType == 2) {
+                var loginName = AccountResponseManager.getInstance().currentUserInfo!!.mobile
                 if (TextUtils.isEmpty(loginName)) {
-                    loginName = UserInfoManager.getInstance().getCurrentAccount()!!.nickname
+                    loginName = AccountResponseManager.getInstance().currentUserInfo!!.nickname
                 }
                 nicknameView?.text = loginName
             } else {
-                nicknameView?.text = UserInfoManager.getInstance().getCurrentAccount()!!.nickname
+                nicknameView?.text = AccountResponseManager.getInstance().currentUserInfo!!.nickname
             }
         }
-        currentAccount = UserInfoManager.getInstance().getCurrentAccount()
+        currentAccount = AccountResponseManager.getInstance().currentUserInfo
         if (currentAccount != null) loginTimeView?.text = String.format(activity.getString(R.string.gsdk_account_last_login),
-                TimeFormatter.format(currentAccount!!.loginTime))
+                DateUtils2.formatDate(currentAccount!!.loginTime))
 
         // Set Recycler View
-        recyclerView = view.findViewById(R.id.ry_list) as RecyclerView
+        recyclerView = view.findViewById(R.id.ry_list) as RecyclerView?
         setupRecyclerView(activity)
 
         // Logout
-        logoutData = AccountCenter.getLogoutRepository()?.getLogoutResult()
+        logoutData = LogoutViewModelProvider.getInstance().logoutResult
     }
 
     private fun setupRecyclerView(activity: Activity) {
         // Two columns; the spacing decoration is added once here because setup runs once per view
         // creation.
         recyclerView!!.layoutManager = GridLayoutManager(activity, 2)
-        val decoration = GridSpacingDecoration(activity)
+        val decoration = GridDividerDecoration(activity)
         recyclerView!!.addItemDecoration(decoration)
-        adapter = MenuAdapter(activity, buildMenuItems())
+        adapter = UserCenterAdapter(activity, buildMenuItems())
         recyclerView!!.adapter = adapter
         adapter!!.notifyDataSetChanged()
-        adapter!!.setOnItemClickListener { view, position ->
+        adapter!!.setItemClickListener { view, position ->
             when (menuItems[position].type) {
                 TYPE_ACCOUNT_MANAGEMENT -> {
-                    AccountReporter.reportEntryClick("account_management_pos")
-                    AccountReporter.reportPageClick(getPageLevel(), pageName, "account_management", currentAccount!!.userType)
-                    val managementDialog = AccountManagementDialog()
+                    AccountEventLogger.reportUserCenterPosClick("account_management_pos")
+                    AccountEventLogger.logButtonClick(getPageLevel(), pageName, "account_management", currentAccount!!.userType)
+                    val managementDialog = AccountManagerDialog()
                     val bundle = Bundle().apply {
                         // Child dialogs receive this dialog's level, so their own level is one
                         // deeper.
@@ -250,27 +256,27 @@ internal class UserCenterDialog {
                     managementDialog.show(activity, bundle)
                 }
                 TYPE_LOGIN_MANAGEMENT -> {
-                    AccountReporter.reportEntryClick("login_management_pos")
-                    AccountReporter.reportPageClick(getPageLevel(), pageName, "login_management", currentAccount!!.userType)
-                    val loginManagementDialog = LoginManagementDialog()
+                    AccountEventLogger.reportUserCenterPosClick("login_management_pos")
+                    AccountEventLogger.logButtonClick(getPageLevel(), pageName, "login_management", currentAccount!!.userType)
+                    val loginManagementDialog = DeviceManagerDialog()
                     val bundle = Bundle().apply {
                         putInt("page_level", getPageLevel())
                     }
                     loginManagementDialog.show(activity, bundle)
                 }
                 TYPE_REAL_NAME -> {
-                    AccountReporter.reportEntryClick("realname_verify_pos")
-                    AccountReporter.reportPageClick(getPageLevel(), pageName, "real_name", currentAccount!!.userType)
+                    AccountEventLogger.reportUserCenterPosClick("realname_verify_pos")
+                    AccountEventLogger.logButtonClick(getPageLevel(), pageName, "real_name", currentAccount!!.userType)
                     // Show a loading dialog while the verification state is queried
                     if (dialog != null && dialog!!.isShowing && this.activity != null && currentAccount != null) {
-                        LoadingDialogHelper.showLoading(this.activity!!)
+                        LoadingDialogHelper.showLoadingDialog(this.activity!!)
                     }
 
                     val realNameAccountApi = RocketCn.getInstance().getComponent<IRealNameService>(IRealNameService::class.java)
                     realNameAccountApi.hasVerified(activity, object : IRealVerifyListener {
                         override fun onFail(e: RealVerifyInfo?) {
                             if (dialog?.isShowing == true) {
-                                LoadingDialogHelper.hideLoading()
+                                LoadingDialogHelper.dismissLoadingDialog()
                             }
                             if (e != null) {
                                 GAccountToast.newBuilder(activity, e.gsdkError.message)
@@ -289,7 +295,7 @@ internal class UserCenterDialog {
                             } else {
                                 // Jump to real name page
                                 if (dialog?.isShowing == true) {
-                                    LoadingDialogHelper.hideLoading()
+                                    LoadingDialogHelper.dismissLoadingDialog()
                                 }
                                 SpUtil.setSharedPreferences("enter_type", "user_center", activity)
                                 realNameAccountApi.requestComplianceRealNameAuth(activity, RealNameAuthCallback(activity))
@@ -298,21 +304,21 @@ internal class UserCenterDialog {
                     })
                 }
                 TYPE_PRIVACY -> {
-                    AccountReporter.reportEntryClick("user_agree_and_private_pos")
-                    AccountReporter.reportPageClick(getPageLevel(), pageName, "account_security", currentAccount!!.userType)
+                    AccountEventLogger.reportUserCenterPosClick("user_agree_and_private_pos")
+                    AccountEventLogger.logButtonClick(getPageLevel(), pageName, "account_security", currentAccount!!.userType)
                     // The extra is set on the activity's intent before the panel opens.
                     this@UserCenterDialog.activity!!.intent.putExtra("protocol_from", 2)
                     val protocolService = ModuleManager.getService(IProtocolService::class.java) as IProtocolService?
-                    protocolService?.openProtocolPanel(this@UserCenterDialog.activity) { ErrorReporter.report(-102801, 19, 5, "") }
+                    protocolService?.openProtocolPanel(this@UserCenterDialog.activity) { AccountEventPoster.postLoginStatusError(-102801, 19, 5, "") }
                 }
                 TYPE_LOGOUT -> {
-                    AccountReporter.reportEntryClick("logout_pos")
-                    AccountReporter.reportPageClick(getPageLevel(), pageName, "logout", currentAccount!!.userType)
+                    AccountEventLogger.reportUserCenterPosClick("logout_pos")
+                    AccountEventLogger.logButtonClick(getPageLevel(), pageName, "logout", currentAccount!!.userType)
                     // Guests must confirm before logout, and the prompt offers an upgrade instead.
                     // The prompt counts as one page deeper than this one.
                     if (currentAccount != null && currentAccount!!.userType == 1) {
                         val locPageLevel = getPageLevel() + 1
-                        AccountReporter.reportPageShow(locPageLevel, "usercenter_guest_logout", currentAccount!!.userType)
+                        AccountEventLogger.logPageView(locPageLevel, "usercenter_guest_logout", currentAccount!!.userType)
                         val cancelWindowPresenter = BaseDialogCancelable(activity)
                         cancelWindowPresenter.show(
                                 (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService).appContext.getString(R.string.gsdk_account_logout_upgrade_tip),
@@ -320,7 +326,7 @@ internal class UserCenterDialog {
                                 (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService).appContext.getString(R.string.gsdk_account_logout_upgrade_cancel),
                                 object : OnClickListener {
                                     override fun onClicked() {
-                                        AccountReporter.reportPageClick(locPageLevel, "usercenter_guest_logout", "upgrade", currentAccount!!.userType)
+                                        AccountEventLogger.logButtonClick(locPageLevel, "usercenter_guest_logout", "upgrade", currentAccount!!.userType)
                                         if (this@UserCenterDialog.activity != null) {
                                             val bundle = Bundle().apply {
                                                 putInt("page_level", locPageLevel)
@@ -331,10 +337,10 @@ internal class UserCenterDialog {
                                 },
                                 object : OnClickListener {
                                     override fun onClicked() {
-                                        AccountReporter.reportPageClick(locPageLevel, "usercenter_guest_logout", "logout", currentAccount!!.userType)
-                                        LoadingDialogHelper.showLoading(activity)
+                                        AccountEventLogger.logButtonClick(locPageLevel, "usercenter_guest_logout", "logout", currentAccount!!.userType)
+                                        LoadingDialogHelper.showLoadingDialog(activity)
                                         if (currentAccount != null) {
-                                            AccountCenter.getLogoutRepository()?.logoutDevice(currentAccount!!.token, (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).deviceId, currentAccount!!.loginWay, 0)
+                                            LogoutViewModelProvider.getInstance().postLogout(currentAccount!!.token, (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).deviceId, currentAccount!!.loginWay, 0)
                                             // observeForever is not tied to a lifecycle, so this
                                             // observer stays until handleLogoutResult or
                                             // handleDismiss removes it.
@@ -344,17 +350,17 @@ internal class UserCenterDialog {
                                 })
                     } else {
                         // Non-guest accounts log out at once, with no confirmation.
-                        LoadingDialogHelper.showLoading(activity)
+                        LoadingDialogHelper.showLoadingDialog(activity)
                         if (currentAccount != null) {
-                            AccountCenter.getLogoutRepository()?.logoutDevice(currentAccount!!.token, (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).deviceId, currentAccount!!.loginWay, 0)
+                            LogoutViewModelProvider.getInstance().postLogout(currentAccount!!.token, (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).deviceId, currentAccount!!.loginWay, 0)
                             logoutData?.observeForever(logoutObserver)
                         }
                     }
                 }
                 TYPE_ACCOUNT_SECURITY -> {
-                    AccountReporter.reportEntryClick("account_security")
+                    AccountEventLogger.reportUserCenterPosClick("account_security")
                     if (this@UserCenterDialog.activity == null) {
-                        return@setOnItemClickListener
+                        return@setItemClickListener
                     }
                     val securityDialog = AccountSecurityDialog()
                     val bundle = Bundle().apply {
@@ -363,9 +369,9 @@ internal class UserCenterDialog {
                     securityDialog.show(this@UserCenterDialog.activity!!, bundle)
                 }
                 TYPE_UPGRADE -> {
-                    AccountReporter.reportEntryClick("account_upgrade")
-                    AccountReporter.reportPageClick(getPageLevel(), pageName, "account_upgrade", currentAccount!!.userType)
-                    if (this@UserCenterDialog.activity == null) return@setOnItemClickListener
+                    AccountEventLogger.reportUserCenterPosClick("account_upgrade")
+                    AccountEventLogger.logButtonClick(getPageLevel(), pageName, "account_upgrade", currentAccount!!.userType)
+                    if (this@UserCenterDialog.activity == null) return@setItemClickListener
                     val bundle = Bundle().apply {
                         putInt("page_level", getPageLevel())
                     }
@@ -393,7 +399,7 @@ internal class UserCenterDialog {
         c.observeForever(observer)
     }
 
-    private fun buildMenuItems(): List<MenuItem> {
+    private fun buildMenuItems(): List<MenuItem2> {
         // Fills and returns the shared menuItems list itself. The adapter data and the click
         // handler's menuItems[position] lookup therefore always see the same list and order, so
         // positions stay in step after each rebuild.
@@ -406,22 +412,22 @@ internal class UserCenterDialog {
         // Guest accounts (userType 1) get the upgrade entry in place of account management; every
         // other type gets management.
         if (currentAccount!!.userType != 1) {
-            labels.add(MenuItem(accountManagementText, null, false, TYPE_ACCOUNT_MANAGEMENT))
+            labels.add(MenuItem2(accountManagementText, null, false, TYPE_ACCOUNT_MANAGEMENT))
         } else {
-            labels.add(MenuItem(accountUpgradeText, null, false, TYPE_UPGRADE))
+            labels.add(MenuItem2(accountUpgradeText, null, false, TYPE_UPGRADE))
         }
 
-        labels.add(MenuItem(multiLoginText, null, false, TYPE_LOGIN_MANAGEMENT))
+        labels.add(MenuItem2(multiLoginText, null, false, TYPE_LOGIN_MANAGEMENT))
 
         val hasRealNameAuth = currentAccount!!.isVerified
         // The subtitle and the flag both follow isVerified, so a verified account shows the
         // authenticated text.
-        realNameText!!.let { labels.add(MenuItem(it, if (hasRealNameAuth) authenticatedText else notAuthenticatedText, hasRealNameAuth, TYPE_REAL_NAME)) }
+        realNameText!!.let { labels.add(MenuItem2(it, if (hasRealNameAuth) authenticatedText else notAuthenticatedText, hasRealNameAuth, TYPE_REAL_NAME)) }
 
-        labels.add(MenuItem(agreementText, null, false, TYPE_PRIVACY))
-        labels.add(MenuItem(securityText, null, false, TYPE_ACCOUNT_SECURITY))
+        labels.add(MenuItem2(agreementText, null, false, TYPE_PRIVACY))
+        labels.add(MenuItem2(securityText, null, false, TYPE_ACCOUNT_SECURITY))
 
-        labels.add(MenuItem(switchAccountText, null, false, TYPE_LOGOUT))
+        labels.add(MenuItem2(switchAccountText, null, false, TYPE_LOGOUT))
 
         return labels
     }
@@ -437,7 +443,7 @@ internal class UserCenterDialog {
         // forever-observer detached here only while the dialog is still showing; otherwise
         // handleDismiss detaches it.
         if (resource.status !== Resource.Status.LOADING && dialog?.isShowing == true) {
-            LoadingDialogHelper.hideLoading()
+            LoadingDialogHelper.dismissLoadingDialog()
             logoutData?.removeObserver(logoutObserver)
         }
 
@@ -449,12 +455,12 @@ internal class UserCenterDialog {
                     val logoutEndTime = System.currentTimeMillis()
                     val logoutCostTime = logoutEndTime - logoutStartTime
                     // The user id falls back to -1 when the account has been cleared.
-                    LoginReporter.reportLogoutSuccess(logoutCostTime, currentAccount?.userId ?: -1L)
+                    AccountReportHelper.reportLogoutDeviceStatus(logoutCostTime, currentAccount?.userId ?: -1L)
                     dialog?.dismiss()
                     clearAllDialog()
                     // Clears the account and auto-login, then posts operationType 8, the same
                     // sequence the switch-account button runs, and also marks an exit logout.
-                    UserInfoManager.getInstance().setCurrentAccount(null)
+                    AccountResponseManager.getInstance().currentUserInfo = null
                     SpUtil.setSharedPreferences("is_auto_login", false,
                             (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext)
 
@@ -465,7 +471,7 @@ internal class UserCenterDialog {
                     (ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService).setIsExitLogout(true)
                 } else {
                     resource.data?.let {
-                        AccountReporter.reportLogoutError(it.code.toString(), it.message)
+                        AccountEventLogger.reportAccountLogoutResult(it.code.toString(), it.message)
                         GAccountToast.newBuilder(activity, it.message)
                     }
                 }
@@ -474,14 +480,49 @@ internal class UserCenterDialog {
                 // The error is reported only when both a body and an account exist. The network
                 // error toast is shown either way.
                 if (resource.data != null && currentAccount != null) {
-                    AccountReporter.reportLogoutError(resource.data!!.code.toString(), resource.data!!.message)
-                    LoginReporter.reportLogoutFailure(resource.data!!.code, resource.message, currentAccount!!.userId)
+                    AccountEventLogger.reportAccountLogoutResult(resource.data!!.code.toString(), resource.data!!.message)
+                    AccountReportHelper.reportLogoutDeviceError(resource.data!!.code, resource.message, currentAccount!!.userId)
                 }
                 GAccountToast.newBuilder(activity, (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext
                         .resources.getString(R.string.gsdk_account_network_error))
             }
             else -> {
             }
+        }
+    }
+
+    /**
+     * Result of the real-name check opened from the menu (the service shows the result page): the
+     * loading view goes away; a failure shows its message.
+     */
+    private class RealNameCheckCallback(private val owner: UserCenterDialog, private val activity: Activity) :
+            ICallback<RealNameResult?> {
+        override fun onSuccess(result: RealNameResult?) {
+            if (owner.dialog?.isShowing == true) {
+                LoadingDialogHelper.dismissLoadingDialog()
+            }
+        }
+
+        override fun onFailed(result: RealNameResult?) {
+            if (owner.dialog?.isShowing == true) {
+                LoadingDialogHelper.dismissLoadingDialog()
+            }
+            GAccountToast.newBuilder(activity, result?.gsdkError?.message
+                    ?: activity.resources.getString(R.string.gsdk_account_network_error))
+        }
+    }
+
+    /**
+     * Result of the real-name verification entered from the user centre: on success the current
+     * user counts as verified; the result goes to the login-status listeners either way.
+     */
+    private class RealNameAuthCallback(private val activity: Activity) : IRealNameCallback {
+        override fun onResult(error: GSDKError) {
+            if (error.code == 0) {
+                AccountResponseManager.getInstance().currentUserInfo?.setVerified(true)
+                GAccountToast.newBuilder(activity, activity.getString(R.string.gsdk_account_real_name_success_toast))
+            }
+            AccountEventPoster.postLoginStatusResult(ResultType.REALNAME_RESULT_TYPE.code, 5, error)
         }
     }
 

@@ -169,7 +169,7 @@ class NBAccountUpgradeDialog {
         // With the douyin button visible, the list wraps its content and gets one column per
         // platform, so all platforms sit in a single row.
         if (douyinAuthorizable) {
-            view.findViewById<LinearLayout>(R.id.rv_list_layout).layoutParams.width =
+            view.findViewById<LinearLayout>(R.id.rv_list_layout)!!.layoutParams.width =
                 LinearLayout.LayoutParams.WRAP_CONTENT
             platformRecycler!!.layoutManager = UpgradeLayoutManager(activity, platforms.size)
         } else {
@@ -254,7 +254,7 @@ class NBAccountUpgradeDialog {
         // Start time used for the bind duration in the success and failure logs.
         val start = System.currentTimeMillis()
         AccountEventLogger.logBindStart(LoginPlatformUtil.getUserType(platform))
-        AccountServiceHolder.getLoginHandler().login(activity, platform, object : UserInfoCallback {
+        AccountServiceHolder.getInstance().login(activity, platform, object : UserInfoCallback {
 
             override fun onSuccess(userInfoResponse: UserInfoResponse?) {
                 // The loading dialog is dismissed on both paths. A null response on success logs,

@@ -12,7 +12,7 @@ import com.bytedance.ttgame.module.account.api.GAccountToast
 import com.bytedance.ttgame.module.account.impl.R
 import com.bytedance.ttgame.module.account.link.ILinkService
 import com.bytedance.ttgame.module.account.link.LinkResult
-import com.bytedance.ttgame.sdk.module.ui.BaseDialogCancelableV2
+import com.bytedance.ttgame.sdk.module.ui.BaseDialogCancelable
 import com.bytedance.ttgame.sdk.module.ui.NBDialog
 import com.bytedance.ttgame.sdk.module.ui.OnClickListener
 import com.bytedance.ttgame.sdk.module.ui.clearAllDialog
@@ -79,12 +79,12 @@ class DouyinUnlinkDialog {
 			return
 		}
 		// The dialog is the click listener, so these views reach handleClick through onClick.
-		view.findViewById<ImageView>(R.id.img_close).setOnClickListener(dialog)
-		view.findViewById<ImageView>(R.id.img_back).setOnClickListener(dialog)
-		view.findViewById<TextView>(R.id.tv_dy_unlink).setOnClickListener(dialog)
-		view.findViewById<TextView>(R.id.tv_dy_nicknamme).text =
+		view.findViewById<ImageView>(R.id.img_close)!!.setOnClickListener(dialog)
+		view.findViewById<ImageView>(R.id.img_back)!!.setOnClickListener(dialog)
+		view.findViewById<TextView>(R.id.tv_dy_unlink)!!.setOnClickListener(dialog)
+		view.findViewById<TextView>(R.id.tv_dy_nicknamme)!!.text =
 			resolveString(R.string.gsdk_account_dy_unlink_nickname).format(dialog?.bundle?.getString("nickname"))
-		UserCenterLogger.logPageView(
+		AccountEventLogger.logPageView(
 			getPageLevel(), pageKey,
 			AccountResponseManager.getInstance().currentUserInfo.userType
 		)
@@ -102,22 +102,22 @@ class DouyinUnlinkDialog {
 		when (view.id) {
 			R.id.img_back -> {
 				dialog?.dismiss()
-				UserCenterLogger.reportCardBackClick("link_detail")
-				UserCenterLogger.logButtonClick(
+				AccountEventLogger.reportCardBackClick("link_detail")
+				AccountEventLogger.logButtonClick(
 					getPageLevel(), pageKey, "back",
 					AccountResponseManager.getInstance().currentUserInfo.userType
 				)
 			}
 
 			R.id.img_close -> {
-				UserCenterLogger.reportCardCloseClick("link_detail")
-				UserCenterLogger.logButtonClick(
+				AccountEventLogger.reportCardCloseClick("link_detail")
+				AccountEventLogger.logButtonClick(
 					getPageLevel(), pageKey, "close",
 					AccountResponseManager.getInstance().currentUserInfo.userType
 				)
 				// A close is reported as a login status event before clearAllDialog closes the
 				// remaining dialogs.
-				AccountEventPoster.instance.postLoginStatusError(
+				AccountEventPoster.postLoginStatusError(
 						-102801, 19, 5, ""
 				)
 				clearAllDialog()
@@ -125,19 +125,19 @@ class DouyinUnlinkDialog {
 			}
 
 			R.id.tv_dy_unlink -> {
-				UserCenterLogger.logUserCenterButtonClickDetailed(
+				AccountEventLogger.logUserCenterButtonClickDetailed(
 					getPageLevel(), pageKey, "link_release",
 					AccountResponseManager.getInstance().currentUserInfo.userType, 4
 				)
 				// Both listeners below capture this, so the release page's click logs use the same
 				// level as its page view.
 				val nextPageLevel = getPageLevel() + 1
-				UserCenterLogger.logPageView(
+				AccountEventLogger.logPageView(
 					nextPageLevel, "usercenter_account_management_link_release",
 					AccountResponseManager.getInstance().currentUserInfo.userType
 				)
 				// activity!! requires show() to have run first.
-				BaseDialogCancelableV2(activity!!).show(
+				BaseDialogCancelable(activity!!).show(
 					resolveString(R.string.gsdk_account_dy_unlink_dialog_content).format(
 						dialog
 								?.bundle?.getString("nickname")
@@ -154,7 +154,7 @@ class DouyinUnlinkDialog {
 							if (patch != null) {
 								return
 							}
-							UserCenterLogger.logButtonClick(
+							AccountEventLogger.logButtonClick(
 								nextPageLevel,
 								"usercenter_account_management_link_release",
 								"link_release",
@@ -176,7 +176,7 @@ class DouyinUnlinkDialog {
 							if (patch != null) {
 								return
 							}
-							UserCenterLogger.logButtonClick(
+							AccountEventLogger.logButtonClick(
 								nextPageLevel, "usercenter_account_management_link_release",
 								"canel",
 								AccountResponseManager.getInstance().currentUserInfo.userType
@@ -213,9 +213,9 @@ class DouyinUnlinkDialog {
 		} else {
 			GAccountToast.newBuilder(activity, result.gsdkError.message)
 		}
-		AccountEventPoster.instance.postLoginStatusError(
+		AccountEventPoster.postLoginStatusError(
 				result.gsdkError.code,
-				ResultType.UNLINK_DOUYIN.value,
+				ResultType.UNLINK_DOUYIN.code,
 				5,
 				result.gsdkError.message
 		)

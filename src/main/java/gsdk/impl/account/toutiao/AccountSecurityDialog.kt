@@ -71,7 +71,7 @@ class AccountSecurityDialog {
                     AccountEventLogger.logPageView(
                         pageLevel,
                         scene,
-                        AccountSessionManager.getInstance().getCurrentUser().userType,
+                        AccountResponseManager.getInstance().currentUserInfo.userType,
                     )
                 }
             }
@@ -94,7 +94,7 @@ class AccountSecurityDialog {
                     pageLevel,
                     scene,
                     "android_system_back",
-                    AccountSessionManager.getInstance().getCurrentUser().userType,
+                    AccountResponseManager.getInstance().currentUserInfo.userType,
                 )
                 false 
             }
@@ -103,13 +103,13 @@ class AccountSecurityDialog {
     }
 
     private fun bindViews(activity: Activity, view: View) {
-        closeView = view.findViewById<ImageView>(R.id.img_close).apply {
+        closeView = view.findViewById<ImageView>(R.id.img_close)!!.apply {
             // The dialog is the listener, so taps reach the onClick callback set in show() and
             // then this class's onClick.
             setOnClickListener(dialog)
         }
 
-        backView = view.findViewById<ImageView>(R.id.img_back).apply {
+        backView = view.findViewById<ImageView>(R.id.img_back)!!.apply {
             setOnClickListener(dialog)
         }
 
@@ -129,7 +129,7 @@ class AccountSecurityDialog {
         
         adapter = SecurityAdapter(menuItems)
         recyclerView!!.adapter = adapter
-        adapter!!.setOnItemClickListener { view, position ->
+        adapter!!.setItemClickListener { view, position ->
             onMenuItemClick(view, position)
         }
     }
@@ -143,7 +143,7 @@ class AccountSecurityDialog {
                     pageLevel,
                     scene,
                     "logoff",
-                    AccountSessionManager.getInstance().getCurrentUser().userType,
+                    AccountResponseManager.getInstance().currentUserInfo.userType,
                 )
                 // The logoff page opens only while this dialog is showing, but
                 // reportUserDeleteStart below runs on every tap of this item.
@@ -195,7 +195,7 @@ class AccountSecurityDialog {
 
                     }
                 }
-                AccountEventLogger.reportUserDeleteStart()
+                AccountEventReporter.reportUserDeleteStart()
             }
         }
     }
@@ -217,7 +217,7 @@ class AccountSecurityDialog {
                     pageLevel,
                     scene,
                     "close",
-                    AccountSessionManager.getInstance().getCurrentUser().userType,
+                    AccountResponseManager.getInstance().currentUserInfo.userType,
                 )
                 // Unlike back, close always reports the error and removes every dialog, not just
                 // this one.
@@ -235,7 +235,7 @@ class AccountSecurityDialog {
                     pageLevel,
                     scene,
                     "back",
-                    AccountSessionManager.getInstance().getCurrentUser().userType,
+                    AccountResponseManager.getInstance().currentUserInfo.userType,
                 )
                 // Dismisses only this dialog, so any dialog opened before it stays on screen.
                 dialog?.dismiss()

@@ -177,22 +177,22 @@ class ChangePasswordDialog {
       phone = bundle.getString("phone")
       setPassword = bundle.getBoolean("is_setpassword")
     }
-    backIcon = view.findViewById<ImageView>(R.id.img_back).apply {
+    backIcon = view.findViewById<ImageView>(R.id.img_back)!!.apply {
       setOnClickListener(dialog)
     }
 
     codeInput = view.findViewById(R.id.et_code)
     passwordInput = view.findViewById(R.id.et_password)
-    clearCodeIcon = view.findViewById<ImageView>(R.id.img_clear_code).apply {
-      ViewHelper.setupIconView(this)
+    clearCodeIcon = view.findViewById<ImageView>(R.id.img_clear_code)!!.apply {
+      LoginMainHelper.expandTouchArea(this)
       setOnClickListener(dialog)
     }
-    clearPasswordIcon = view.findViewById<ImageView>(R.id.img_clear_password).apply {
-      ViewHelper.setupIconView(this)
+    clearPasswordIcon = view.findViewById<ImageView>(R.id.img_clear_password)!!.apply {
+      LoginMainHelper.expandTouchArea(this)
       setOnClickListener(dialog)
     }
 
-    sendCodeView = view.findViewById<TextView>(R.id.send_code).apply {
+    sendCodeView = view.findViewById<TextView>(R.id.send_code)!!.apply {
       setOnClickListener(dialog)
     }
     bindCodeWatcher(clearCodeIcon!!)
@@ -200,13 +200,13 @@ class ChangePasswordDialog {
 
     bindTipView = view.findViewById(R.id.tv_bind_tip)
     bindTipView!!.text = String.format(ModuleManager.getService(IMainInternalService::class.java)!!.appContext.getString(R.string.gsdk_account_set_login_password_short), phone)
-    confirmButton = view.findViewById<Button>(R.id.btn_ok).apply {
+    confirmButton = view.findViewById<Button>(R.id.btn_ok)!!.apply {
       setOnClickListener(dialog)
     }
     accountApi = com.bytedance.sdk.account.impl.d.a()
     ttUserInfo = AccountResponseManager.getInstance().getCurrentUserInfo()
     titleView = view.findViewById(R.id.tv_title)
-    pwdTipView = view.findViewById<TextView>(R.id.tv_pwd_tip).apply {
+    pwdTipView = view.findViewById<TextView>(R.id.tv_pwd_tip)!!.apply {
       visibility = View.VISIBLE
     }
 
@@ -219,12 +219,12 @@ class ChangePasswordDialog {
       pwdHint = ModuleManager.getService(IMainInternalService::class.java)!!.appContext.getString(R.string.gsdk_account_please_enter_new_password)
     }
     passwordInput!!.hint = pwdHint
-    showHidePwdIcon = view.findViewById<ImageView>(R.id.img_show_hide_pwd).apply {
-      ViewHelper.setupIconView(this)
+    showHidePwdIcon = view.findViewById<ImageView>(R.id.img_show_hide_pwd)!!.apply {
+      LoginMainHelper.expandTouchArea(this)
       setOnClickListener(dialog)
     }
 
-    closeIcon = view.findViewById<ImageView>(R.id.img_close).apply {
+    closeIcon = view.findViewById<ImageView>(R.id.img_close)!!.apply {
       setOnClickListener(dialog)
     }
 
@@ -309,8 +309,8 @@ class ChangePasswordDialog {
           if (dialog?.isShowing == true) {
             sendCodeView!!.isClickable = true
             sendCodeView!!.text = ModuleManager.getService(IMainInternalService::class.java)!!.appContext.getResources().getText(R.string.gsdk_account_sent_code_again)
-            sendCodeView!!.setTextColor(SkinManager.resourceManager.getColor("gsdk_base_theme_color"))
-            AccountEventLogger.sendCodeFinish()
+            sendCodeView!!.setTextColor(SkinManager.getResourceManager().getColor("gsdk_base_theme_color"))
+            AccountEventLogger.reportPasswordSetCountdownOver()
           }
         }
       }
@@ -323,20 +323,20 @@ class ChangePasswordDialog {
     // startTime is reset on each send, and later durations in the logs are measured from it.
     if (dialog?.isShowing == true) {
       startTime = System.currentTimeMillis()
-      AccountEventLogger.reportOneClickRequest(true)
-      SmsCodeSender.sendSmsCode(currentActivity(), "", object : SmsCodeCallback {
+      AccountEventLogger.logAdminGetVerification(true)
+      SmsCodeSender.sendSmsCode(currentActivity(), "", object : SmsCodeSender.SmsCodeCallback {
         override fun onSuccess() {
           sendCodeView!!.setTextColor(ModuleManager.getService(IMainInternalService::class.java)!!.appContext.getResources().getColor(R.color.gsdk_account_color_333))
           startCountDown(60 * 1000L, 1000)
           AccountEventLogger.reportPasswordSetSmsSendResult(true, 0, "success")
-          AccountEventLogger.reportSendCodeResult(0, "", "user_center_password_change")
-          AccountEventLogger.logClickConfirm(true, (System.currentTimeMillis() - startTime))
+          AccountEventReporter.reportSendCodeResult(0, "", "user_center_password_change")
+          AccountEventLogger.logAdminGetVerificationSuccess(true, (System.currentTimeMillis() - startTime))
         }
 
         override fun onFailure(gsdkError: GSDKError) {
           AccountEventLogger.reportBindShow(gsdkError.message)
           AccountEventLogger.reportPasswordSetSmsSendResult(false, gsdkError.code, gsdkError.message)
-          AccountEventLogger.reportSendCodeResult(gsdkError.code, gsdkError.message, "user_center_password_change")
+          AccountEventReporter.reportSendCodeResult(gsdkError.code, gsdkError.message, "user_center_password_change")
           AccountEventLogger.logAdminGetVerificationFail(true, gsdkError, (System.currentTimeMillis() - startTime))
           GAccountToast.newBuilder(activity, gsdkError.message)
         }
@@ -435,8 +435,8 @@ class ChangePasswordDialog {
                 val error: GSDKError? = ModuleManager.getService(ITTAccountErrorHandleService::class.java)
                         ?.convertPassportError(response)
                 GAccountToast.newBuilder(currentActivity(), error?.message)
-                AccountEventLogger.logAdminPasswordSetFail(false, error)
-                AccountEventLogger.reportPasswordSetConfirmResultError(true, error, System.currentTimeMillis() - startTime)
+                AccountEventLogger.logAdminPasswordSetFail(false, error, System.currentTimeMillis() - startTime)
+                AccountEventLogger.reportPasswordSetConfirmResultError(true, error)
               }
             }
           }
@@ -467,7 +467,7 @@ class ChangePasswordDialog {
       R.id.img_close -> {
         AccountEventLogger.reportCardCloseClick("change_password")
         AccountEventLogger.logButtonClick(pageLevel, scene, "close", ttUserInfo!!.userType)
-        AccountLoginService.postLoginStatusError(
+        AccountEventPoster.postLoginStatusError(
                 -102801,
                 19,
                 5,

@@ -119,7 +119,7 @@ class PhoneBindDialog {
             // ticking on its own. Both are undone here on dismiss, otherwise they outlive the
             // dialog.
             setOnDismiss { release() }
-            setScreenOrientation(ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.screenOrientation)
+            screenOrientation = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.screenOrientation
             setOnDialogShow { isShow -> if (isShow) reportPageShow() }
             setOnClick { view -> if (view != null) handleClick(view) }
             setOnBackPressed {
@@ -127,7 +127,7 @@ class PhoneBindDialog {
                 // The account error for this cancel is posted only when this is the last dialog
                 // open. With other dialogs still stacked, back just closes this one.
                 if (getAllDialogSize() <= 1) {
-                    AccountResultNotifier.postAccountError(
+                    AccountEventPoster.postAccountError(
                         -102801,
                         19,
                         "",
@@ -156,17 +156,17 @@ class PhoneBindDialog {
         }
         // Views register the dialog itself as their click listener. Clicks reach handleClick
         // through setOnClick.
-        backButton = view.findViewById<ImageView>(R.id.img_back).apply { setOnClickListener(dialog) }
+        backButton = view.findViewById<ImageView>(R.id.img_back)!!.apply { setOnClickListener(dialog) }
         mobileInput = view.findViewById(R.id.et_mobile)
         passwordInput = view.findViewById(R.id.et_password)
-        sendCodeView = view.findViewById<TextView>(R.id.send_code).also { it.setOnClickListener(dialog) }
-        confirmButton = view.findViewById<Button>(R.id.btn_ok).also { it.setOnClickListener(dialog) }
+        sendCodeView = view.findViewById<TextView>(R.id.send_code)!!.also { it.setOnClickListener(dialog) }
+        confirmButton = view.findViewById<Button>(R.id.btn_ok)!!.also { it.setOnClickListener(dialog) }
 
-        clearMobileButton = view.findViewById<ImageView>(R.id.img_clear_mobile).also {
+        clearMobileButton = view.findViewById<ImageView>(R.id.img_clear_mobile)!!.also {
             LoginMainHelper.expandTouchArea(it)
             it.setOnClickListener(dialog)
         }
-        clearCodeButton = view.findViewById<ImageView>(R.id.img_clear_code).also {
+        clearCodeButton = view.findViewById<ImageView>(R.id.img_clear_code)!!.also {
             LoginMainHelper.expandTouchArea(it)
             it.setOnClickListener(dialog)
         }
@@ -320,8 +320,8 @@ class PhoneBindDialog {
             )
             // Close notifies both the login-status and the account listeners, then tears down
             // every dialog in the stack, not just this one.
-            AccountResultNotifier.postLoginStatusError(-102801, 19, 5, "")
-            AccountResultNotifier.postAccountError(-102801, 19, "", 3)
+            AccountEventPoster.postLoginStatusError(-102801, 19, 5, "")
+            AccountEventPoster.postAccountError(-102801, 19, "", 3)
             clearAllDialog()
         }
     }
@@ -336,7 +336,7 @@ class PhoneBindDialog {
             // Set before the async send, so the success and failure durations cover the round
             // trip.
             sendTimestamp = System.currentTimeMillis()
-            AccountEventLogger.sendBindVerifyNewNumShow2()
+            AccountEventLogger.logGetVerification()
 
             SmsCodeSender.sendSmsCode(activity, mobileNumber!!, object : SmsCodeSender.SmsCodeCallback {
                 override fun getChannelType(): Int {
@@ -360,7 +360,7 @@ class PhoneBindDialog {
                         0,
                         "success"
                     )
-                    AccountEventLogger.sendBindVerifyNewNumSmsSendResult2(
+                    AccountEventReporter.reportSendCodeResult(
                         0,
                         "",
                         "user_center_bind_change"
@@ -379,7 +379,7 @@ class PhoneBindDialog {
                         error.code,
                         error.message
                     )
-                    AccountEventLogger.sendBindVerifyNewNumSmsSendResult2(
+                    AccountEventReporter.reportSendCodeResult(
                         error.code,
                         error.message,
                         "user_center_bind_change"
@@ -424,7 +424,7 @@ class PhoneBindDialog {
                         accountError,
                         userInfo!!.userType
                     )
-                    AccountEventLogger.sendBindResult(false, accountError)
+                    AccountEventLogger.sendBindVerifyNewNumConfirmErrorResult(false, accountError)
                     AccountEventLogger.logBindFail(
                         accountError,
                         System.currentTimeMillis() - inputTimestamp,
@@ -435,14 +435,14 @@ class PhoneBindDialog {
                     // Independent opens post an account result, and others post a login-status
                     // result with 5. The same split is used on every bind outcome.
                     if (checkIndependentOpen())
-                        AccountResultNotifier.postAccountResult(
-                            AccountResultType.BIND_PHONE_RESULT_TYPE.errorCode,
+                        AccountEventPoster.postAccountResult(
+                            ResultType.BIND_PHONE_RESULT_TYPE.code,
                             0,
                             accountError
                         )
                     else
-                        AccountResultNotifier.postLoginStatusResult(
-                            AccountResultType.BIND_PHONE_RESULT_TYPE.errorCode,
+                        AccountEventPoster.postLoginStatusResult(
+                            ResultType.BIND_PHONE_RESULT_TYPE.code,
                             5,
                             accountError
                         )
@@ -456,7 +456,7 @@ class PhoneBindDialog {
                             activity, Platform.Mobile,
                             object : UserInfoCallback {
                                 override fun onError(error: GSDKError, requestSuccess: Boolean) {
-                                    if (userInfo != null) AccountEventLogger.reportBindingClick(
+                                    if (userInfo != null) AccountEventLogger.reportBindFinish(
                                         BIND_REPORT,
                                         error.code.toString(),
                                         error.message,
@@ -475,14 +475,14 @@ class PhoneBindDialog {
                                         requestSuccess
                                     )
                                     if (checkIndependentOpen())
-                                        AccountResultNotifier.postAccountResult(
-                                            AccountResultType.BIND_PHONE_RESULT_TYPE.errorCode,
+                                        AccountEventPoster.postAccountResult(
+                                            ResultType.BIND_PHONE_RESULT_TYPE.code,
                                             0,
                                             error
                                         )
                                     else
-                                        AccountResultNotifier.postLoginStatusResult(
-                                            AccountResultType.BIND_PHONE_RESULT_TYPE.errorCode,
+                                        AccountEventPoster.postLoginStatusResult(
+                                            ResultType.BIND_PHONE_RESULT_TYPE.code,
                                             5,
                                             error
                                         )
@@ -497,23 +497,23 @@ class PhoneBindDialog {
                                         AccountResponseManager.getInstance()
                                             .toTTUserInfo(userInfoData)
                                     userInfo = AccountResponseManager.getInstance().currentUserInfo
-                                    AccountEventLogger.reportBindingClick(
+                                    AccountEventLogger.reportBindFinish(
                                         AUTO_BIND,
                                         null,
                                         null,
                                         userInfo!!.userType
                                     )
                                     if (checkIndependentOpen())
-                                        AccountResultNotifier.postAccountError(
+                                        AccountEventPoster.postAccountError(
                                             0,
-                                            AccountResultType.BIND_PHONE_RESULT_TYPE.errorCode,
+                                            ResultType.BIND_PHONE_RESULT_TYPE.code,
                                             "bind phone success",
                                             0
                                         )
                                     else
-                                        AccountResultNotifier.postLoginStatusError(
+                                        AccountEventPoster.postLoginStatusError(
                                             0,
-                                            AccountResultType.BIND_PHONE_RESULT_TYPE.errorCode,
+                                            ResultType.BIND_PHONE_RESULT_TYPE.code,
                                             5,
                                             "bind phone success"
                                         )
@@ -544,8 +544,8 @@ class PhoneBindDialog {
                                         2
                                     )
                                 }
-                            }).a(
-                            com.bytedance.sdk.account.api.call.h(
+                            }).onLoginSuccess(
+                            com.bytedance.sdk.account.api.call.ApiResponse(
                                 true,
                                 0
                             ).apply {
@@ -564,7 +564,7 @@ class PhoneBindDialog {
             }
         }
 
-        AccountEventLogger.sendBindRequestStart(BIND_REPORT)
+        AccountEventLogger.logBindStart(BIND_REPORT)
         accountApi!!.a(
             mobileNumber,
             code,
@@ -604,7 +604,7 @@ class PhoneBindDialog {
                                 R.string.gsdk_account_sent_code_again
                             )
                         sendCodeView!!.setTextColor(SkinManager.getResourceManager().getColor("gsdk_base_theme_color"))
-                        AccountEventLogger.sendVerifyCodeRetry()
+                        AccountEventLogger.sendBindVerifyNewNumSmsCountdownOver()
                     }
                 }
             }

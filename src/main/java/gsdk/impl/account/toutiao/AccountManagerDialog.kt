@@ -152,7 +152,7 @@ class AccountManagerDialog {
         backImage!!.setOnClickListener { v -> onBackClicked(v) }
         closeButton = view.findViewById(R.id.img_close)
         closeButton!!.setOnClickListener { v -> onCloseClicked(v) }
-        currentAccount = UserInfoManager.getInstance().getCurrentUser()
+        currentAccount = AccountResponseManager.getInstance().currentUserInfo
         viewModel = AccountSwitchRepository()
         viewModelFactory = AccountViewModelFactory2(viewModel!!)
         // onHistoryChanged only appends, so this is the only place the list is emptied before
@@ -242,7 +242,7 @@ class AccountManagerDialog {
 
             this.phoneItems = phoneItems
             val adapter = AccountManageAdapter(phoneItems)
-            adapter.clickListener = AccountManageAdapter.ClickListener { v, position -> onPhoneItemClicked(v, position) }
+            adapter.clickListener = OnItemClickListener2 { v, position -> onPhoneItemClicked(v, position) }
             phoneList!!.layoutManager = LinearLayoutManager(activity)
             phoneList!!.addItemDecoration(InsetDividerDecoration(activity))
             phoneList!!.adapter = adapter
@@ -267,19 +267,19 @@ class AccountManagerDialog {
         // Type codes 4, 3 and 16 pair with the Douyin, Toutiao and TapTap rows, the same codes
         // unbindAccount matches. Rows keep this order, and click positions index threePartyItems
         // directly.
-        if (!LoginTypeConfig.isHidden(4)) {
+        if (!LoginTypeChecker.isDisabled(4)) {
             if (!TextUtils.isEmpty(currentAccount!!.awemeName)) {
                 val label = getString4(R.string.gsdk_account_bind_douyin)
                 threePartyItems.add(ValuePair(label, currentAccount!!.awemeName))
             }
         }
-        if (!LoginTypeConfig.isHidden(3)) {
+        if (!LoginTypeChecker.isDisabled(3)) {
             if (!TextUtils.isEmpty(currentAccount!!.toutiaoName)) {
                 val label = getString4(R.string.gsdk_account_bind_toutiao)
                 threePartyItems.add(ValuePair(label, currentAccount!!.toutiaoName))
             }
         }
-        if (!LoginTypeConfig.isHidden(16)) {
+        if (!LoginTypeChecker.isDisabled(16)) {
             if (!TextUtils.isEmpty(currentAccount!!.getTaptapName())) {
                 val label = getString4(R.string.gsdk_account_bind_taptap)
                 threePartyItems.add(ValuePair(label, currentAccount!!.getTaptapName()))
@@ -291,7 +291,7 @@ class AccountManagerDialog {
             // isFullyLinked is true for any type other than VALUE_TWO, and for VALUE_TWO only when
             // all three names are blank.
             loginThreeAdapter = AccountManageAdapter(threePartyItems, isFullyLinked())
-            loginThreeAdapter.clickListener = AccountManageAdapter.ClickListener { v, position -> onUnbindClicked(v, position) }
+            loginThreeAdapter.clickListener = OnItemClickListener2 { v, position -> onUnbindClicked(v, position) }
             threePartyList!!.layoutManager = LinearLayoutManager(activity)
             threePartyList!!.addItemDecoration(InsetDividerDecoration(activity))
             threePartyList!!.adapter = loginThreeAdapter
@@ -301,20 +301,20 @@ class AccountManagerDialog {
         }
 
         // Link section
-        if (!LoginTypeConfig.isHidden(4)) {
+        if (!LoginTypeChecker.isDisabled(4)) {
             // Built once per instance and reused across rebinds, so a status written by
             // setLinkStatus survives a refresh. It holds exactly one row, the Douyin row at index
             // 0, which setLinkStatus and onLinkItemClicked rely on. The outer isHidden(4) check
             // guarantees the inner one adds it.
             if (linkItems == null) {
                 val items = ArrayList<ValuePair>()
-                if (!LoginTypeConfig.isHidden(4)) {
+                if (!LoginTypeChecker.isDisabled(4)) {
                     items.add(ValuePair(getString4(R.string.gsdk_account_bind_douyin), getString4(R.string.gsdk_account_not_link)))
                 }
                 linkItems = items
             }
             linkAdapter = AccountManageAdapter(linkItems)
-            linkAdapter.clickListener = AccountManageAdapter.ClickListener { v, position -> onLinkItemClicked(activity, v, position) }
+            linkAdapter.clickListener = OnItemClickListener2 { v, position -> onLinkItemClicked(activity, v, position) }
             linkList!!.layoutManager = LinearLayoutManager(activity)
             linkList!!.adapter = linkAdapter
             if (showLinkSection && ::linkAdapter.isInitialized) {
@@ -365,7 +365,7 @@ class AccountManagerDialog {
         UserCenterTracker.trackUnbindStart(1, code)
         // The loading indicator is dismissed in both the d true and d false branches.
         accountApi!!.a(thirdToken,
-            object : com.bytedance.sdk.account.api.call.a_2<com.bytedance.sdk.account.api.call.b>() {
+            object : com.bytedance.sdk.account.api.call.a_2() {
                 override fun a(apiCall: com.bytedance.sdk.account.api.call.b?) {
                     if (apiCall == null) {
                         return
@@ -384,11 +384,11 @@ class AccountManagerDialog {
                                 4 -> thirdPartyUserInfo.awemeName = ""
                                 16 -> thirdPartyUserInfo.taptapName = ""
                             }
-                            UserInfoDbHelper().update(thirdPartyUserInfo)
-                            UserInfoManager.getInstance().setCurrentUser(UserInfoManager.getInstance().convertToUserInfo(thirdPartyUserInfo))
-                            currentAccount = UserInfoManager.getInstance().getCurrentUser()
+                            AccountLoginRepository().saveUserInfo(thirdPartyUserInfo)
+                            AccountResponseManager.getInstance().setCurrentUserInfo(AccountResponseManager.getInstance().toTTUserInfo(thirdPartyUserInfo))
+                            currentAccount = AccountResponseManager.getInstance().currentUserInfo
                             GAccountToast.newBuilder(activity, getString4(R.string.gsdk_account_permit_unbind_three_account_success))
-                            AccountResultReporter.Companion.report(0, codeForUbas, 5, "unbind success")
+                            AccountEventPoster.postLoginStatusError(0, codeForUbas, 5, "unbind success")
                             UserCenterTracker.trackAccountResult(true, 0, "success", LoginPlatformUtil.getPlatformNameByUserType(code), "unbind")
                             UserCenterTracker.trackUnbindSuccess(1, code)
                             // Removes the row by the clicked position. The bindViews call below
@@ -396,14 +396,14 @@ class AccountManagerDialog {
                             threePartyItems!!.removeAt(position)
                             loginThreeAdapter.notifyDataSetChanged()
                         }
-                        LoadingHelper.dismiss()
+                        LoadingDialogHelper.dismissLoadingDialog()
                         val context = activity
                         val container = rootView
                         if (null != context && null != container) {
                             bindViews(context, container)
                         }
                     } else {
-                        LoadingHelper.dismiss()
+                        LoadingDialogHelper.dismissLoadingDialog()
                         // log is null when the error service is not registered, and is passed on
                         // as is.
                         val log = ModuleManager.getService(ITTAccountErrorHandleService::class.java)
@@ -411,7 +411,7 @@ class AccountManagerDialog {
                         UserCenterTracker.trackAccountError(false, log, LoginPlatformUtil.getPlatformNameByUserType(code), "unbind")
                         UserCenterTracker.trackUnbindFail(1, code, log, System.currentTimeMillis() - start)
                         GAccountToast.newBuilder(activity, log?.message)
-                        AccountResultReporter.Companion.reportError(-100999, codeForUbas, 5, apiCall)
+                        AccountEventPoster.postLoginStatusApiError(-100999, codeForUbas, 5, apiCall)
                     }
                 }
             })
@@ -426,7 +426,7 @@ class AccountManagerDialog {
     private fun onCloseClicked(view: View) {
         UserCenterTracker.trackClose("account_manage")
         UserCenterTracker.trackButtonClick(pageLevel, pageSource, "close", currentAccount!!.getUserType())
-        AccountResultReporter.Companion.report(-102801, 19, 5, "")
+        AccountEventPoster.postLoginStatusError(-102801, 19, 5, "")
         // Back dismisses only this dialog; close goes through clearAllDialog instead.
         clearAllDialog()
     }
@@ -477,17 +477,17 @@ class AccountManagerDialog {
             when (platform) {
                 Platform.Toutiao -> {
                     identifier = currentAccount!!.toutiaoName
-                    platformCode = AccountResultType.UNBIND_TT_RESULT_TYPE.code
+                    platformCode = ResultType.UNBIND_TT_RESULT_TYPE.code
                     dkey = "toutiao_v2"
                 }
                 Platform.Aweme -> {
                     identifier = currentAccount!!.awemeName
-                    platformCode = AccountResultType.UNBIND_DY_RESULT_TYPE.code
+                    platformCode = ResultType.UNBIND_DY_RESULT_TYPE.code
                     dkey = "aweme_v2"
                 }
                 Platform.TapTap -> {
                     identifier = currentAccount!!.getTaptapName() ?: ""
-                    platformCode = AccountResultType.UNBIND_TAPTAP_RESULT_TYPE.code
+                    platformCode = ResultType.UNBIND_TAPTAP_RESULT_TYPE.code
                     dkey = "taptap"
                 }
                 else -> {
@@ -510,7 +510,7 @@ class AccountManagerDialog {
                 object: OnClickListener {
                     override fun onClicked() {
                         UserCenterTracker.trackButtonClick(p, "usercenter_account_management_unbind", "unbind", currentAccount!!.getUserType())
-                        LoadingHelper.show(activity!!)
+                        LoadingDialogHelper.showLoadingDialog(activity!!)
                         UserCenterTracker.trackUnbindDialogConfirm()
                         // The loading shown above is dismissed by unbindAccount's callback, or in
                         // the error branch below when verification fails.
@@ -525,7 +525,7 @@ class AccountManagerDialog {
 
 
                                     override fun a(accountApiResponse: com.bytedance.sdk.account.api.response.aj?, id: Int) {
-                                        LoadingHelper.dismiss()
+                                        LoadingDialogHelper.dismissLoadingDialog()
                                         var originError = accountApiResponse?.i
                                         // A -1005 response with no message gets the generic
                                         // network-error text.
@@ -534,7 +534,7 @@ class AccountManagerDialog {
                                             originError = getString4(R.string.gsdk_account_network_error)
                                         }
                                         GAccountToast.newBuilder(activity, originError)
-                                        AccountResultReporter.Companion.reportError(-100999, platformCode, 5, accountApiResponse)
+                                        AccountEventPoster.postLoginStatusApiError(-100999, platformCode, 5, accountApiResponse)
                                         UserCenterTracker.trackAccountResult(
                                             false,
                                             accountApiResponse?.g ?: 0,
@@ -564,6 +564,7 @@ class AccountManagerDialog {
         UserCenterTracker.trackPageShow(level, "usercenter_account_management_link_tip", currentAccount!!.getUserType())
         BaseDialog(activity!!).show(
             getString4(R.string.gsdk_account_account_management_link_tips),
+            getString4(R.string.gsdk_account_confirm),
             object : OnClickListener {
                 override fun onClicked() {
                     UserCenterTracker.trackButtonClick(
@@ -598,7 +599,7 @@ class AccountManagerDialog {
         if (item.key == getString4(R.string.gsdk_account_bind_douyin)) {
             if (item.checked) {
                 UserCenterTracker.trackLinkButtonClick(pageLevel, pageSource, "open_link_detail", currentAccount!!.getUserType(), 4)
-                val detailDialog = LinkDetailDialog()
+                val detailDialog = DouyinUnlinkDialog()
                 val host = this.activity!!
                 val bundle = Bundle().apply {
                     putString("nickname", item.value)
@@ -607,7 +608,7 @@ class AccountManagerDialog {
                 detailDialog.show(host, this, bundle)
             } else {
                 UserCenterTracker.trackLinkButtonClick(pageLevel, pageSource, "link_auth", currentAccount!!.getUserType(), 4)
-                LoadingHelper.show(activity)
+                LoadingDialogHelper.showLoadingDialog(activity)
                 System.currentTimeMillis()
                 val service = ModuleManager.getService(ILinkService::class.java)
                 service?.linkAuth(this.activity, null, { result -> onLinkAuthResult(result) }, true)
@@ -616,7 +617,7 @@ class AccountManagerDialog {
     }
 
     private fun onLinkAuthResult(result: LinkResult) {
-        LoadingHelper.dismiss()
+        LoadingDialogHelper.dismissLoadingDialog()
         if (result.gsdkError.isSuccess) {
             val tips = getString4(R.string.gsdk_account_permit_link_auth_three_account_success)
             GAccountToast.newBuilder(activity, tips)
@@ -630,7 +631,7 @@ class AccountManagerDialog {
             GAccountToast.newBuilder(activity, result.gsdkError.message)
         }
         // Reported for both success and failure.
-        AccountResultReporter.Companion.report(result.gsdkError.code, AccountResultType.LINK_DOUYIN.code, 5, result.gsdkError.message)
+        AccountEventPoster.postLoginStatusError(result.gsdkError.code, ResultType.LINK_DOUYIN.code, 5, result.gsdkError.message)
     }
 
     private fun performLinkAuth() {
@@ -641,19 +642,19 @@ class AccountManagerDialog {
             UserCenterTracker.trackPermitError(-200001, getString4(R.string.gsdk_account_please_bind_phone_first_for_permit))
             return
         }
-        LoadingHelper.show(activity!!)
+        LoadingDialogHelper.showLoadingDialog(activity!!)
         if (AccountSdkHolder.Companion.isGuarded()) {
             AccountSdkHolder.Companion.loginGuarded(
                 currentAccount!!.getPassportUid().toString(),
                 object : com.bytedance.sdk.account.api.callback.ah() {
                     override fun g(accountApiResponse: com.bytedance.sdk.account.api.response.aj?) {
-                        LoadingHelper.dismiss()
+                        LoadingDialogHelper.dismissLoadingDialog()
                         openPasswordPage()
                     }
 
                     // Same error handling as the unbind verification, without result reporting.
                     override fun a(accountApiResponse: com.bytedance.sdk.account.api.response.aj?, id: Int) {
-                        LoadingHelper.dismiss()
+                        LoadingDialogHelper.dismissLoadingDialog()
                         var originError = accountApiResponse?.i
                         val accountNetWorkError = accountApiResponse != null && accountApiResponse.g == -1005
                         if (accountNetWorkError && TextUtils.isEmpty(originError)) {
@@ -663,7 +664,7 @@ class AccountManagerDialog {
                     }
                 })
         } else {
-            LoadingHelper.dismiss()
+            LoadingDialogHelper.dismissLoadingDialog()
             openPasswordPage()
         }
     }
@@ -749,7 +750,7 @@ class AccountManagerDialog {
         if (!needsLinkQuery) return
         needsLinkQuery = false
         System.currentTimeMillis()
-        activity?.let { LoadingHelper.show(it) }
+        activity?.let { LoadingDialogHelper.showLoadingDialog(it) }
         val service = ModuleManager.getService(ILinkService::class.java)
         service?.queryLinkInfo(false, { result -> onLinkInfoResult(result) }, true)
     }
@@ -773,7 +774,7 @@ class AccountManagerDialog {
                 getString4(R.string.gsdk_account_permit_link_info_query_fail)
             )
         }
-        LoadingHelper.dismiss()
+        LoadingDialogHelper.dismissLoadingDialog()
     }
 
     companion object {

@@ -70,27 +70,27 @@ class MobileVerificationDialog {
             needTicket =dialog?.arguments!!.getBoolean("need_ticket")
         }
 
-        passwordLoginView = view.findViewById(R.id.tv_password_login)
+        passwordLoginView = view.findViewById<TextView>(R.id.tv_password_login)!!
         passwordLoginView.visibility = View.GONE
 
         // Clicks are routed through the dialog to its onClick handler
-        getCodeView = view.findViewById(R.id.tv_get_code)
+        getCodeView = view.findViewById<TextView>(R.id.tv_get_code)!!
         getCodeView.setOnClickListener(dialog)
 
-        backButton = view.findViewById(R.id.img_back)
+        backButton = view.findViewById<ImageView>(R.id.img_back)!!
         backButton.setOnClickListener(dialog)
 
-        closeButton = view.findViewById(R.id.img_close)
+        closeButton = view.findViewById<ImageView>(R.id.img_close)!!
         closeButton.setOnClickListener(dialog)
 
-        titleView = view.findViewById(R.id.tv_title)
+        titleView = view.findViewById<TextView>(R.id.tv_title)!!
         titleView.text = ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java)!!.appContext.resources.getString(R.string.gsdk_account_mobile_phone_verification)
 
-        sentToView = view.findViewById(R.id.tv_code_has_been_sent_to)
+        sentToView = view.findViewById<TextView>(R.id.tv_code_has_been_sent_to)!!
         // phone may still be null here if no arguments were set.
         sentToView.text = ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java)!!.appContext.resources.getString(R.string.gsdk_account_verification_code_will_be_sent_to_short, phone)
 
-        codeInput = view.findViewById(R.id.msg_code_view)
+        codeInput = view.findViewById<VerificationCodeInput>(R.id.msg_code_view)!!
         codeInput.requestInputFocus()
         codeInput.setOnCompleteListener(object : VerificationCodeInput.OnCodeCompleteListener {
             override fun onCodeChanged() {
@@ -131,7 +131,7 @@ class MobileVerificationDialog {
         // Makes the same quickLogin call as the tv_get_code button, once each time the views are
         // shown.
         val codeLoginHelper = LoginCodeHelper(this.activity);
-        codeLoginHelper.quickLogin("", getCodeView, 22, null);
+        codeLoginHelper.sendCode("", getCodeView, 22, null);
     }
 
     private fun handleClick(view: View) {
@@ -148,7 +148,7 @@ class MobileVerificationDialog {
             }
             R.id.tv_get_code -> {
                 val codeLoginHelper = LoginCodeHelper(activity);
-                codeLoginHelper.quickLogin("", getCodeView, 22, null);
+                codeLoginHelper.sendCode("", getCodeView, 22, null);
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.List;
 public class AccountManageAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final List<ValuePair> items;
-    private OnItemClickListener2 clickListener;
+    public OnItemClickListener2 clickListener;
     /**
      * When true, row clicks are ignored and the right icon is hidden on every row except the
      * password row.

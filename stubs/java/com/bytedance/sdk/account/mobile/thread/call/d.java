@@ -1,0 +1,24 @@
+// Stand-in for the passport SDK (outside code, not served): the callback of a password change by SMS code; the
+// answer-typed methods e/a hand on to the call-typed g/a unless overridden.
+package com.bytedance.sdk.account.mobile.thread.call;
+
+import com.bytedance.sdk.account.api.call.b;
+import com.bytedance.sdk.account.api.call.f;
+
+public abstract class d {
+    /** Success. */
+    public void e(f<com.bytedance.sdk.account.mobile.query.d> response) {
+        g(response);
+    }
+
+    /** Failure with its error code. */
+    public void a(f<com.bytedance.sdk.account.mobile.query.d> response, int errorCode) {
+        a((b) response, errorCode);
+    }
+
+    public void g(b response) {
+    }
+
+    public void a(b response, int errorCode) {
+    }
+}
