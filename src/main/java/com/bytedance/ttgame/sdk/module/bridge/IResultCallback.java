@@ -7,4 +7,6 @@ import java.util.Map;
  */
 public interface IResultCallback {
     void onSuccess(Map<String, Object> result);
+
+    void onFailed(Map<String, Object> result);
 }

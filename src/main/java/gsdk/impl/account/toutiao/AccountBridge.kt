@@ -281,7 +281,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
                     // Only an exact match with customerServiceUrl reports a recover request, and
                     // that report goes out before the web view opens.
                     if (url == customerServiceUrl) {
-                        AccountEventLogger.reportRecoverRequest()
+                        AccountEventReporter.reportRecoverRequest()
                     }
                     val service = ModuleManager.getService(IWebViewService::class.java)
                     service?.showWebView(currentActivity, title, url)
@@ -311,7 +311,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
                     }
                     // startTime is set right before enqueue, so the reported duration covers only
                     // the network request and its handling.
-                    reporter.startTime = System.currentTimeMillis()
+                    reporter.setStartTime(System.currentTimeMillis())
                     api.verify(true, postBodyToFix).enqueue(RealNameVerifyCallback(reporter, this, iResultCallback))
                 }
                 realNameOpenCustomerServiceAction -> {
@@ -371,9 +371,9 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
     private fun saveUserInfo(response: UserInfoResponse?) {
         val msg = TTUserInfoResult()
         val responseData = response?.data
-        // A null response or null data is still passed to fromAccountResponse, and the login
+        // A null response or null data is still passed to toTTUserInfo, and the login
         // status is posted either way.
-        msg.data = AccountResponseManager.getInstance().fromAccountResponse(responseData)
+        msg.data = AccountResponseManager.getInstance().toTTUserInfo(responseData)
         postLoginStatus(msg)
     }
 
@@ -496,7 +496,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
         private val callback: IResultCallback?,
         private val bridge: AccountBridge
     ) :
-        ICallback<List<UserInfoData?>?> {
+        ICallback<List<UserInfoData>?> {
 
         /**
          * These anonymous TypeToken subclasses keep the generic list type at runtime, so Gson
@@ -505,7 +505,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
         class AccountListTypeToken : TypeToken<List<AccountUserInfo>>()
         class AccountMapListTypeToken : TypeToken<List<Map<String?, Any?>?>>()
 
-        override fun onSuccess(list: List<UserInfoData?>?) {
+        override fun onSuccess(list: List<UserInfoData>?) {
             //先转为账号列表，再转为map列表
             val map = HashMap<String, Any?>()
             val gson = Gson()
@@ -538,7 +538,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
          * Failure is also reported through onSuccess. Its error fields come from the service's
          * success entry, or from the client error when the service is absent.
          */
-        override fun onFailed(list: List<UserInfoData?>?) {
+        override fun onFailed(list: List<UserInfoData>?) {
             if (callback != null) {
                 val api = ModuleManager.getService(IAccountErrorHandleService::class.java)
                 val error = api?.success?.createGSDKError()
@@ -642,7 +642,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
 
             val map = HashMap<String, Any?>()
             // result is null when the response is null. errorGCode is 0 regardless.
-            map[resultKey] = iDPasswordHasSet?.getHasSet()
+            map[resultKey] = iDPasswordHasSet?.hasSet
             map[errorGCodeKey] = 0
             callback?.onSuccess(bridge.markNeedNativeMap(map))
         }
@@ -652,7 +652,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
                 val map = bridge.buildErrorMap(iDPasswordHasSet?.gsdkError)
                 // result is still sent on failure, taken from the failed response when there is
                 // one.
-                map[resultKey] = iDPasswordHasSet?.getHasSet()
+                map[resultKey] = iDPasswordHasSet?.hasSet
                 callback.onSuccess(bridge.markNeedNativeMap(map))
             }
         }
