@@ -21,9 +21,13 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.database.api.IDatabaseService;
+import com.bytedance.ttgame.module.database.api.UserInfoDao;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -91,6 +95,33 @@ public class LoginChainTest {
         assertEquals(1, outcome.success.data.loginWay);
         assertTrue(server.requests.get(0).getRequestURI().getPath().contains("visitor"));
         assertEquals(77, AccountResponseManager.getInstance().getCurrentUserInfo().getUserId());
+    }
+
+    /** Auto login resumes the last account of the login history (its status read from the account service). */
+    @Test
+    public void autoLoginResumesTheLastAccount() throws Exception {
+        answer = "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":78,\"token\":\"visitor-78\",\"user_type\":1}}";
+        Outcome<UserInfoResponse> visitor = new Outcome<>();
+        new LoginWithoutUiManager().loginNormal(activity, 1, visitor);
+        visitor.await();
+        // The login is saved to the history in the background.
+        UserInfoDao history = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        for (int i = 0; i < 500 && reader.submit(() -> history.getHistoryAccountByThread().isEmpty()).get(); i++) {
+            Thread.sleep(10);
+        }
+        reader.shutdown();
+        AccountResponseManager.getInstance().setCurrentUserInfo(null);
+        server.requests.clear();
+
+        Outcome<UserInfoResponse> auto = new Outcome<>();
+        LoginFacade.INSTANCE.loginAuto(auto, false);
+        auto.await();
+
+        assertNotNull(auto.success);
+        assertEquals(78, auto.success.data.userId);
+        assertEquals(1, server.requests.size());
+        assertEquals(78, AccountResponseManager.getInstance().getCurrentUserInfo().getUserId());
     }
 
     @Test

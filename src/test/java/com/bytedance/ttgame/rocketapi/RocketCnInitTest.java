@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The game's start: its Application extends RocketApplication (attach phase), the launch activity
  * is created, the game calls RocketCn.init from it, the user accepts the privacy guide, and init
  * answers with the device id of the registration. Own sandbox: the start sets process-wide state.
- * Waits here until the toutiao account service (sdk/module/account/TTAccountService) builds: the
- * launch activity's home init and the channel's init go through it (RealChannel).
+ * The launch activity's home init and the channel's init go through the toutiao account service
+ * (RealChannel, TTAccountService).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestGame.App.class, instrumentedPackages = "com.bytedance.ttgame.rocketapi")
