@@ -16,6 +16,14 @@ public class Request {
     public String redirectScheme;
     public String extra;
     public Bundle extras;
+    /** The same request by the obfuscated names the douyin service uses (built with a_2): scope. */
+    public Set<String> b;
+    /** Optional scopes the user has not ticked. */
+    public Set<String> c;
+    /** Optional scopes the user has ticked. */
+    public Set<String> d;
+    /** Extra parameters for the partner app. */
+    public Bundle g;
 
     public static class Builder {
         private final Request request = new Request();
@@ -41,6 +49,46 @@ public class Request {
         }
 
         public Request build() {
+            return request;
+        }
+    }
+
+    /** The builder by its obfuscated names. */
+    public static class a_2 {
+        private final Request request = new Request();
+
+        /** The caller's entry activity (class name). */
+        public a_2 b(String entry) {
+            request.entry = entry;
+            return this;
+        }
+
+        public a_2 a(String source) {
+            request.source = source;
+            return this;
+        }
+
+        public a_2 a(Set<String> scopes) {
+            request.b = scopes;
+            return this;
+        }
+
+        public a_2 b(Set<String> optionalNotSelected) {
+            request.c = optionalNotSelected;
+            return this;
+        }
+
+        public a_2 c(Set<String> optionalSelected) {
+            request.d = optionalSelected;
+            return this;
+        }
+
+        public a_2 a(Bundle extras) {
+            request.g = extras;
+            return this;
+        }
+
+        public Request a() {
             return request;
         }
     }

@@ -72,12 +72,12 @@ public class Proxy__DouyinAuthorizeService implements IThirdAuthorizeService{
 
     }
     @Override
-    public com.bytedance.sdk.account.platform.base.ActivityResultHandler sendAuth(android.app.Activity activity,java.util.Map map,com.bytedance.sdk.account.platform.base.AuthorizeCallback authCallback){
-        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthorizeCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+    public com.bytedance.sdk.account.platform.base.ActivityResultHandler sendAuth(android.app.Activity activity,java.util.Map map,com.bytedance.sdk.account.platform.base.AuthCallback authCallback){
+        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         // The raw Map is passed through unchanged, and a null result from the wrapped call is
         // returned as is. If the wrapped call throws, the proxy exit event is not recorded.
         final com.bytedance.sdk.account.platform.base.ActivityResultHandler originResult = proxy.sendAuth( activity,map,authCallback);
-        proxy.moduleApiMonitor.onProxyApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthorizeCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+        proxy.moduleApiMonitor.onProxyApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         return originResult;
 
     }

@@ -7,8 +7,9 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.account.platform.api.d;
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
-import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
+import com.bytedance.sdk.account.platform.base.AuthCallback;
 import com.bytedance.sdk.account.platform.base.Request;
+import com.bytedance.sdk.account.platform.base.ServiceRegistry;
 import com.bytedance.sdk.account.platform.douyin.c;
 import com.bytedance.sdk.open.aweme.utils.AppUtil;
 import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant;
@@ -41,7 +42,7 @@ public class DouyinAuthorizeService implements IThirdAuthorizeService {
      * Static, so it is shared by every instance, including the one inside
      * Proxy__DouyinAuthorizeService. Each sendAuth overwrites it and onDestroy clears it.
      */
-    private static AuthorizeCallback sAuthorizeCallback;
+    private static AuthCallback sAuthorizeCallback;
     /**
      * Stays null when init() has not run or the platform id was empty. Every method that uses it
      * checks for null, except authorize(), which is only reached after sendAuth's null check.
@@ -67,15 +68,15 @@ public class DouyinAuthorizeService implements IThirdAuthorizeService {
         // Only the platform id is checked. An empty key still goes on to registration.
         if (isParamsConfigured()) {
             // Registration runs before the service lookup on the next line.
-            com.bytedance.sdk.account.platform.base.d.a(context, new c[]{new c(Platform.Aweme.getPlatformKey())});
-            douYin2Service = com.bytedance.sdk.account.platform.base.d.a(d.class);
+            ServiceRegistry.register(context, new c[]{new c(Platform.Aweme.getPlatformKey())});
+            douYin2Service = ServiceRegistry.getService(d.class);
         }
         moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","init",new String[]{"android.content.Context"},"void");
     }
 
     @Override
-    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> map, AuthorizeCallback authCallback) {
-        moduleApiMonitor.onApiEnter("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthorizeCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> map, AuthCallback authCallback) {
+        moduleApiMonitor.onApiEnter("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         LoginLogger.d("gsdk_account", "", new GLogPathData.Builder("login")
                 .setCurrentClass(getClass().getSimpleName())
                 .setCurrentMethod("sendAuth")
@@ -90,7 +91,7 @@ public class DouyinAuthorizeService implements IThirdAuthorizeService {
         // Without init or a configured id there is nothing to start. Callers get a null handler
         // and the callback is never invoked from here.
         if (douYin2Service == null) {
-            moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthorizeCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+            moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
             return null;
         }
 
@@ -129,14 +130,14 @@ public class DouyinAuthorizeService implements IThirdAuthorizeService {
             } catch (Exception e) {
                 LoginLogger.e("gsdk_account_third_auth_service", e);
                 ActivityResultHandler fallbackResult= authorize(activity, getDefaultRequest(), sAuthorizeCallback);
-                moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthorizeCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+                moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
                 return fallbackResult;
             }
-            moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthorizeCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+            moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
             return result;
         } else {
             ActivityResultHandler result= authorize(activity, getDefaultRequest(), sAuthorizeCallback);
-            moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthorizeCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
+            moduleApiMonitor.onApiExit("account:impl:platform_douyin","com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinAuthorizeService","sendAuth",new String[]{"android.app.Activity","java.util.Map","com.bytedance.sdk.account.platform.base.AuthCallback"},"com.bytedance.sdk.account.platform.base.ActivityResultHandler");
             return result;
         }
     }
@@ -198,7 +199,7 @@ public class DouyinAuthorizeService implements IThirdAuthorizeService {
     /**
      * Callers must ensure douYin2Service is non-null. sendAuth checks this before calling.
      */
-    private ActivityResultHandler authorize(Activity activity, Request request, AuthorizeCallback callback) {
+    private ActivityResultHandler authorize(Activity activity, Request request, AuthCallback callback) {
         LoginLogger.d("gsdk_account", "", new GLogPathData.Builder("login")
                 .setCurrentClass(getClass().getSimpleName())
                 .setCurrentMethod("authorize")

@@ -1,0 +1,23 @@
+package com.bytedance.ug.sdk.share.api.entity;
+
+import android.os.Bundle;
+
+import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
+
+/**
+ * The outcome of a share on one channel: status 10000 shared, 10001 cancelled, 10002 failed, with
+ * the channel app's own codes beside it.
+ */
+public class ShareResult {
+    public int status;
+    public final SharePanelType channelType;
+    public int errorCode;
+    public int subErrorCode;
+    public String errorMsg;
+    public Bundle extras;
+
+    public ShareResult(int status, SharePanelType channelType) {
+        this.status = status;
+        this.channelType = channelType;
+    }
+}

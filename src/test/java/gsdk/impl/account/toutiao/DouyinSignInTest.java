@@ -1,0 +1,146 @@
+package gsdk.impl.account.toutiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.ttgame.core.LocalServer;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.core.init.CoreModuleIniter;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.net.IRetrofitService;
+import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
+import com.bytedance.ttgame.sdk.module.account.platform.douyin.DouyinEntryActivity;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Sign-in with the video platform, as the login screen's douyin button starts it: the douyin
+ * plug-in asks the partner app (stand-in), which answers to the SDK's entry activity; the auth code
+ * is exchanged at the sign-in host (stand-in) and the gsdk account server (local) logs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gsdk.impl.account.toutiao")
+public class DouyinSignInTest {
+    private static LocalServer server;
+    private static volatile String answer;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer(exchange -> answer);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.requests.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "1";
+        sdkConfig.channel = "bsdk";
+        sdkConfig.packageName = app.getPackageName();
+        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
+        CoreModuleIniter.INSTANCE.initCache(app);
+        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
+        Object retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
+        Field url = retrofitService.getClass().getDeclaredField("accountBsdkUrl");
+        url.setAccessible(true);
+        url.set(retrofitService, server.url());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The channel's platform id and key, as the account service's init reads them.
+        AccountConstants.AuthConfig.sAwemePlatformId = "2001";
+        AccountConstants.AuthConfig.sAwemePlatformKey = "aw-client-key";
+        ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "douyin").init(app);
+    }
+
+    @Test
+    public void partnerAuthorizationSignsTheUserIn() throws Exception {
+        DouYinOpenApiFactory.partnerAccount = "viewer-3";
+        answer = "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":5151,\"token\":\"dy-token\",\"user_type\":4}}";
+
+        Outcome outcome = login();
+
+        assertNotNull(outcome.login);
+        assertEquals("/sdk/account/v3/login/login", server.requests.get(0).getRequestURI().getPath());
+        assertEquals(5151, outcome.login.data.userId);
+        assertEquals("dy-token", outcome.login.data.token);
+        assertEquals(4, outcome.login.data.userType);
+        assertTrue(outcome.login.data.nickname, outcome.login.data.nickname.startsWith("aweme_v2_"));
+    }
+
+    @Test
+    public void nobodySignedInToThePartnerCancels() throws Exception {
+        DouYinOpenApiFactory.partnerAccount = null;
+
+        Outcome outcome = login();
+
+        assertNull(outcome.login);
+        assertNotNull(outcome.failure);
+        assertEquals(-2, outcome.failure.errorCode);
+        assertTrue(server.requests.isEmpty());
+    }
+
+    /** The douyin one-click button's login; the partner app answers to the entry activity. */
+    private Outcome login() throws InterruptedException {
+        Outcome outcome = new Outcome();
+        LoginFacade.INSTANCE.loginByUserType(activity, "douyin_onekey", 4, "douyin_one_click", "expose", outcome);
+        Intent toEntry = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DouyinEntryActivity.class.getName(), toEntry.getComponent().getClassName());
+        Robolectric.buildActivity(DouyinEntryActivity.class, toEntry).setup();
+        outcome.await();
+        return outcome;
+    }
+
+    private static class Outcome implements ICallback<UserInfoResponse> {
+        volatile UserInfoResponse login;
+        volatile UserInfoResponse failure;
+
+        @Override
+        public void onSuccess(UserInfoResponse response) {
+            login = response;
+        }
+
+        @Override
+        public void onFailed(UserInfoResponse response) {
+            failure = response;
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 500 && login == null && failure == null; i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the video platform's open SDK (outside code, not served): the calls into the partner
+// app.
+package com.bytedance.sdk.open.douyin.api;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+
+public interface DouYinOpenApi {
+    /** Asks the partner app for an authorization; false when it can't be asked. */
+    boolean authorize(Authorization.Request request);
+
+    /** Reads the partner app's answer from the intent that started the entry activity. */
+    boolean handleIntent(Intent intent, IApiEventHandler handler);
+
+    boolean isAppSupportAuthorization();
+}
