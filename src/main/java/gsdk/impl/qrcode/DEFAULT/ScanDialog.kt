@@ -52,7 +52,7 @@ class ScanDialog(private val activity: Activity, private val callback: (code: St
         setCanceledOnTouchOutside(false)
         QRConfig.fullScreenEnabled = true
         QRConfig.immersiveEnabled = true
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { handleBackClick(it) }
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { handleBackClick(it) }
         // Reapplies immersive fullscreen whenever the system bars reappear, so they hide again.
         window?.decorView?.setOnSystemUiVisibilityChangeListener {
             window?.decorView?.setSystemUiVisibility(
