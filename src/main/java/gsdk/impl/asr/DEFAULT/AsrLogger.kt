@@ -18,7 +18,9 @@ object AsrLogger {
     /**
      * Non-null cast as well, unlike VoiceLogger, which keeps a nullable handle.
      */
-    val logService = ModuleManager.getService(IGLogService::class.java) as IGLogService
+    private val logService = ModuleManager.getService(IGLogService::class.java) as IGLogService
+
+    fun getLogService(): IGLogService = logService
 
     fun logInitResult(msg: String) {
         logger.i("init_result", msg)

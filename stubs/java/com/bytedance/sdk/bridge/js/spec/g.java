@@ -11,6 +11,8 @@ import org.json.JSONObject;
 /** Sends events from the app to a page. */
 public class g {
     public static final g b = new g();
+    /** The same sender under the name the ASR page bridge uses. */
+    public static final g b_3 = b;
 
     /** Posts the event with its params to the page's bridge; false without a WebView. */
     public boolean a(String event, JSONObject params, final WebView webView) {

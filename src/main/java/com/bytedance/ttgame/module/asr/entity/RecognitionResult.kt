@@ -7,18 +7,22 @@ import com.google.gson.annotations.SerializedName
  * first of which carries the text.
  */
 class RecognitionResult {
+    @SerializedName("reqid")
+    var reqid: String = ""
+
     @SerializedName("result")
-    private var result: List<Utterance>? = null
+    @get:JvmName("getResultList")
+    var result: List<Utterance> = emptyList()
 
     @SerializedName("voice_time")
     var voiceTime: Long = 0
 
-    fun getResult(): List<Utterance>? = result
+    fun getResult(): List<Utterance> = result
 
     class Utterance {
         @SerializedName("text")
         var text: String = ""
     }
 
-    override fun toString(): String = "RecognitionResult(result=${result?.map { it.text }}, voiceTime=$voiceTime)"
+    override fun toString(): String = "RecognitionResult(reqid=$reqid, result=${result.map { it.text }}, voiceTime=$voiceTime)"
 }

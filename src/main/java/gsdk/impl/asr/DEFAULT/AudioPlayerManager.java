@@ -248,7 +248,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
                 VoiceLogger.logVoiceStartPlay("[AudioPlayManager] file不是文件");
             }
             if (listener != null) {
-                listener.onError(-1);
+                listener.onPlayError(-1);
             }
             return;
         }
@@ -264,7 +264,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         if (listener != null) {
             // onStart fires on the caller's thread before prepare runs, so it is reported even if
             // preparing later fails.
-            listener.onStart();
+            listener.onPlayStart();
         }
         // release(true) shuts the executor down, so a new one is created on demand.
         if (executor == null || executor.isShutdown() || executor.isTerminated()) {
@@ -338,7 +338,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         try {
             mediaPlayer.stop();
             if (listener != null) {
-                listener.onStop();
+                listener.onPlayStop();
             }
             resetState();
         } catch (Exception exp) {
@@ -432,7 +432,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         Timber.tag("AudioPlayerManager").d("onCompletion");
         //播放完毕
         if (listener != null) {
-            listener.onComplete();
+            listener.onPlayComplete();
         }
     }
 

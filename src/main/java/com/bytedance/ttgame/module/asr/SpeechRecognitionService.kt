@@ -26,7 +26,7 @@ import com.bytedance.ttgame.module.bridge.WebAsrBridgeModule
 import com.bytedance.ttgame.module.rtc.api.IRtcService
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 import com.google.gson.Gson
-import gsdk.impl.asr.DEFAULT.AsrEngineManager
+import gsdk.impl.asr.DEFAULT.SpeechRecognitionService as AsrEngineManager
 import gsdk.impl.asr.DEFAULT.AsrErrorFactory
 import gsdk.impl.asr.DEFAULT.AsrLogger
 import gsdk.impl.asr.DEFAULT.SpeechPermissionRequester
@@ -86,7 +86,7 @@ class SpeechRecognitionService : ISpeechRecognitionService {
                 app
             ).contains("webview")
         ) {
-            f.a(WebAsrBridgeModule())
+            f.b.a(WebAsrBridgeModule())
         }
     }
 

@@ -124,7 +124,7 @@ public class VoiceMessageManager {
         }
         // A new listener is bound to the voiceId current at this moment, so events from an earlier
         // file are filtered out.
-        PlaybackConfig config = new AsrBuilderImpl()
+        AudioPlayerConfig config = new AsrBuilderImpl()
                 .setType(playMode)
                 .setAudioPlayListener(listener)
                 .build();
