@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bytedance.thanos.ThanosApplication;
+import com.bytedance.sdk.account.platform.SignInHost;
 import com.bytedance.ttgame.module.compliance.impl.privacy.ui.PrivacyActivity;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.account.login.ui.view.CustomEditText;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.activity.SplashActivity;
@@ -26,10 +30,11 @@ import com.elderex.p6cloudgame.model.DeviceModel;
 import com.elderex.p6cloudgame.service.BackendService;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.lannorio.channel.ChannelAgent;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +44,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
 /**
- * (Waits in src/test/pending until the start runs through: it moves to src/test/java as it is.)
- *
  * The start job: the app's Application comes up, the splash screen shows and hands over to the
  * main screen, the user agrees to the privacy terms, the SDK comes up with a device id and the
  * game's server list (a server is chosen), a user logs in through the channel agent, sees the
@@ -58,14 +63,18 @@ import java.util.function.Supplier;
  * out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class)
+// A sandbox of its own (instrumentedPackages sets it apart): the SDK takes the server url once, as
+// it starts, so no SDK started by another test class may have read another url first.
+@Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
+        instrumentedPackages = "com.elderex.p6cloudgame")
 public class AppStartTest {
-    private HttpServer backend;
-    private String sdkServerUrl;
-    private final Map<String, String> lastQuery = new HashMap<>();
+    private static HttpServer backend;
+    private static String sdkServerUrl;
+    private static final Map<String, String> lastQuery = new HashMap<>();
 
-    @Before
-    public void startBackend() throws Exception {
+    /** Before the Application starts the SDK, which takes the SDK server's url then. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         backend.createContext("/queryUserInfo", exchange -> {
             Map<String, String> form = parseForm(exchange.getRequestBody());
@@ -77,32 +86,30 @@ public class AppStartTest {
             data.put("leftFreeTime", 90);
             data.put("leftCoin", 12);
             data.put("configVersion", "1");
-            JSONObject body = new JSONObject();
-            body.put("code", 0);
-            body.put("data", data);
-            byte[] out = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
+            answer(exchange, "{\"code\":0,\"data\":" + data.toJSONString() + "}");
         });
-        // The SDK server's part: the game's server list (the other SDK requests get no answer).
-        backend.createContext("/gsdk/gameinfo/server_list", exchange -> {
-            byte[] out = ("{\"code\":0,\"message\":\"success\",\"data\":{\"zone_list\":[{\"zone_id\":2000,"
-                    + "\"zone_name\":\"online\",\"server_list\":[{\"server_id\":8,\"server_name\":\"s8\","
-                    + "\"op_status\":1}]}]}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
+        // The SDK server's part: the game's server list, the login with the channel's user and the
+        // logout (the other SDK requests get no answer).
+        backend.createContext("/gsdk/gameinfo/server_list", exchange -> answer(exchange,
+                "{\"code\":0,\"message\":\"success\",\"data\":{\"zone_list\":[{\"zone_id\":2000,"
+                + "\"zone_name\":\"online\",\"server_list\":[{\"server_id\":8,\"server_name\":\"s8\","
+                + "\"op_status\":1}]}]}}"));
+        // The game's account server (the SDK's login screen signs the phone's user in there).
+        backend.createContext("/sdk/account/v3/login/login", exchange -> answer(exchange,
+                "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":601,\"token\":\"game-token\","
+                + "\"user_type\":2}}"));
+        backend.createContext("/gsdk/account/login", exchange -> answer(exchange,
+                "{\"code\":0,\"message\":\"success\",\"data\":{\"sdk_open_id\":\"sdk-7\","
+                + "\"access_token\":\"token-7\"}}"));
+        backend.createContext("/gsdk/account/logout", exchange -> answer(exchange,
+                "{\"code\":0,\"message\":\"success\"}"));
         backend.start();
         sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
         ChannelConstants.GSDK_SERVER_URL = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
     }
 
-    @After
-    public void stopBackend() {
+    @AfterClass
+    public static void stopBackend() {
         ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
         backend.stop(0);
     }
@@ -118,7 +125,9 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertTrue(splash.findViewById(R.id.id_img_studio_logo).isShown());
+        // The studio logo, then (after 1.6 s) the game logo.
+        assertTrue(splash.findViewById(R.id.id_img_studio_logo).isShown()
+                || splash.findViewById(R.id.id_image_healthy_text).isShown());
         Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -135,8 +144,20 @@ public class AppStartTest {
         waitFor(() -> ChooseServerModel.getInstance().isServerChosen() ? Boolean.TRUE : null);
         assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
 
-        // Login through the channel agent; the backend's user info shows.
+        // Login through the channel agent: the SDK's login screen opens; the user types a mobile
+        // number, agrees to the terms, goes on and types the SMS code the phone received. The
+        // backend's user info shows.
         main.findViewById(R.id.id_btn_login).performClick();
+        Intent loginScreen = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
+        CustomEditText phone = waitFor(() -> login.findViewById(R.id.et_phone_number));
+        phone.getEtInput().setText("13800138000");
+        ((CheckBox) login.findViewById(R.id.cb_agree_protocol)).setChecked(true);
+        login.findViewById(R.id.btn_next_step).performClick();
+        String code = waitFor(() -> SignInHost.lastCode("13800138000"));
+        EditText codeInput = waitFor(() -> login.findViewById(R.id.edit_text_view));
+        codeInput.setText(code);
         TextView accountId = main.findViewById(R.id.id_text_account_id);
         waitFor(() -> accountId.getText().length() > 0 ? Boolean.TRUE : null);
         String token = AccountModel.getInstance().getAccessToken();
@@ -148,10 +169,11 @@ public class AppStartTest {
             assertEquals(deviceId, lastQuery.get("deviceId"));
         }
 
-        // Logout asks first; on confirm the user info is gone.
+        // Logout asks first (its dialog shows once the account-info loading has closed); on
+        // confirm the user info is gone.
         main.findViewById(R.id.id_btn_logout).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.id_alter_btn).performClick();
+        View confirm = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_alter_btn));
+        confirm.performClick();
         waitFor(() -> AccountModel.getInstance().getAccessToken() == null ? Boolean.TRUE : null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AccountModel.getInstance().getOpenId());
@@ -159,11 +181,22 @@ public class AppStartTest {
         assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
     }
 
-    /** Lets the main looper and the app's threads run until the value is there (at most 10 s). */
+    private static void answer(HttpExchange exchange, String body) throws IOException {
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * Lets the main looper (and its clock) and the app's threads run until the value is there (at
+     * most 10 s).
+     */
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T v = value.get();
             if (v != null) {
                 return v;
@@ -173,7 +206,7 @@ public class AppStartTest {
         throw new AssertionError("timed out");
     }
 
-    private static Map<String, String> parseForm(InputStream in) throws java.io.IOException {
+    private static Map<String, String> parseForm(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[1024];
         for (int n; (n = in.read(b)) != -1; ) {
