@@ -10,17 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bytedance.sdk.account.platform.SignInHost;
 import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.core.init.CoreModuleIniter;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.LoginMainFragment;
+import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.SwitchAccountFragment;
 import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.VerifyFragment;
 import com.bytedance.ttgame.sdk.module.account.login.ui.view.CustomEditText;
 import com.bytedance.ttgame.sdk.module.account.login.ui.view.VerificationCodeInput;
@@ -46,7 +49,8 @@ import org.robolectric.Shadows;
 /**
  * The SDK's own login screen as TTAccountService opens it (a plain intent for LoginActivity): no
  * history account, so it lands on the phone page; a phone number, the SMS code the sign-in host
- * sent, and the login completes at the game's account server (local).
+ * sent, and the login completes at the game's account server (local). A later opening without
+ * auto login lands on the account history instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginScreenTest {
@@ -98,13 +102,22 @@ public class SdkLoginScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals("/sdk/account/v3/login/login", server.requests.get(0).getRequestURI().getPath());
         assertEquals(601, AccountResponseManager.getInstance().getCurrentUserInfo().getUserId());
+
+        // With auto login off, the next opening shows the account history instead, and Enter game
+        // logs the last account in again.
+        SpUtil.setSharedPreferences("is_auto_login", false, RuntimeEnvironment.getApplication());
+        LoginActivity again = start();
+        View history = waitForPage(again, SwitchAccountFragment.class).requireView();
+        assertEquals(mobile, ((TextView) history.findViewById(R.id.tv_nickname)).getText().toString());
+        history.findViewById(R.id.btn_enter_game).performClick();
+        waitFor(again::isFinishing);
+        assertTrue(again.isFinishing());
+        assertEquals(2, server.requests.size());
     }
 
-    /** Starts the screen as TTAccountService does, enters the number and goes on to the code page. */
+    /** Starts the screen, enters the number and goes on to the code page. */
     private static LoginActivity openCodePage(String mobile) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(app, LoginActivity.class)).setup().get();
+        LoginActivity activity = start();
         View page = waitForPage(activity, LoginMainFragment.class).requireView();
         CustomEditText phoneField = page.findViewById(R.id.et_phone_number);
         phoneField.getEtInput().setText(mobile);
@@ -113,6 +126,12 @@ public class SdkLoginScreenTest {
         waitForPage(activity, VerifyFragment.class);
         waitFor(() -> SignInHost.lastCode(mobile) != null);
         return activity;
+    }
+
+    /** Starts the screen as TTAccountService does: a plain intent for LoginActivity. */
+    private static LoginActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
     }
 
     private static EditText typeCode(LoginActivity activity, String code) throws InterruptedException {
