@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.bytedance.ttgame.core.SdkConfig;
@@ -44,12 +47,7 @@ public class QRCodeScanTest {
 
     @Test
     public void theCodeInTheCameraFrameReachesTheAgentListener() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.appId = "1";
-        sdkConfig.packageName = app.getPackageName();
-        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
+        Application app = startedSdk();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.onCreateForEnder(game, null);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -87,6 +85,35 @@ public class QRCodeScanTest {
         assertEquals(content, result[1]);
         assertFalse(dialog.isShowing());
         assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void offlineTheScanFailsWithTheNetworkErrorBeforeAnyScreen() throws Exception {
+        Application app = startedSdk();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.onCreateForEnder(game, null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        final Object[] result = new Object[2];
+        new RocketCNScanQRCodeAgent().scanQRCode((ok, data) -> {
+            result[0] = ok;
+            result[1] = data;
+        });
+
+        assertEquals(Boolean.FALSE, result[0]);
+        assertTrue(String.valueOf(result[1]), String.valueOf(result[1]).contains("-340001"));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    private static Application startedSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "1";
+        sdkConfig.packageName = app.getPackageName();
+        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
+        return app;
     }
 
     /** An NV21 preview frame whose luminance shows the code, black on white, in its middle. */
