@@ -3,7 +3,8 @@
 // the user signed in to the partner app on this device, or with a cancel (-2) when nobody is
 // signed in there. Like the partner app, it answers by starting the caller's entry activity
 // (Authorization.Request.callerLocalEntry) with the answer in the intent, which the entry
-// activity reads back with handleIntent.
+// activity reads back with handleIntent. A share is taken into the app's inbox (received) and
+// answered as posted (0) when it carries text, a link or an image, else as refused (-1).
 package com.bytedance.sdk.open.douyin;
 
 import android.app.Activity;
@@ -25,6 +26,9 @@ public final class DouYinOpenApiFactory {
     private static final String EXTRA_STATE = "douyin_state";
     private static final String EXTRA_PERMISSIONS = "douyin_granted_permissions";
     private static final String EXTRA_EXTRAS = "douyin_extras";
+
+    /** The shares the partner app took, in order. */
+    public static final java.util.List<Share.Request> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The account signed in to the partner app on this device, or null. */
     public static volatile String partnerAccount;
@@ -72,6 +76,35 @@ public final class DouYinOpenApiFactory {
             }
             context.startActivity(answer);
             return true;
+        }
+
+        @Override
+        public boolean share(Share.Request request) {
+            if (config == null || config.clientKey == null || config.clientKey.isEmpty() || request == null) {
+                return false;
+            }
+            String entry = request.callerLocalEntry != null ? request.callerLocalEntry
+                    : context.getPackageName() + ".douyinapi.DouYinEntryActivity";
+            Intent answer = new Intent().setClassName(context.getPackageName(), entry);
+            answer.putExtra(EXTRA_TYPE, 4);
+            boolean hasContent = notEmpty(request.text) || notEmpty(request.title)
+                    || notEmpty(request.linkUrl) || notEmpty(request.imageUrl);
+            if (hasContent) {
+                received.add(request);
+                answer.putExtra(EXTRA_CODE, 0);
+            } else {
+                answer.putExtra(EXTRA_CODE, -1);
+                answer.putExtra(EXTRA_MESSAGE, "nothing to share");
+            }
+            if (!(context instanceof Activity)) {
+                answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(answer);
+            return true;
+        }
+
+        private boolean notEmpty(String value) {
+            return value != null && !value.isEmpty();
         }
 
         @Override

@@ -1,11 +1,26 @@
 // Stand-in for the video platform's open SDK (outside code, not served): the answer to a share
-// (type 4), with the partner app's finer error code.
+// (type 4), with the partner app's finer error code, and the share asked of the partner app.
 package com.bytedance.sdk.open.aweme.share;
 
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 
 public final class Share {
     private Share() {
+    }
+
+    /** A share of text, a link or an image; the answer goes to callerLocalEntry. */
+    public static class Request extends BaseReq {
+        public String title;
+        public String text;
+        public String linkUrl;
+        public String imageUrl;
+        public String callerLocalEntry;
+
+        @Override
+        public int getType() {
+            return 3;
+        }
     }
 
     public static class Response extends BaseResp {

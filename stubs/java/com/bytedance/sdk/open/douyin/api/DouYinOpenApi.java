@@ -6,10 +6,14 @@ import android.content.Intent;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.share.Share;
 
 public interface DouYinOpenApi {
     /** Asks the partner app for an authorization; false when it can't be asked. */
     boolean authorize(Authorization.Request request);
+
+    /** Hands a share to the partner app; false when it can't be asked. */
+    boolean share(Share.Request request);
 
     /** Reads the partner app's answer from the intent that started the entry activity. */
     boolean handleIntent(Intent intent, IApiEventHandler handler);

@@ -59,6 +59,11 @@ public class Downloader {
         PAUSED.add(id);
     }
 
+    /** Stops the task after its current read, as pause does. */
+    public void cancel(int id) {
+        PAUSED.add(id);
+    }
+
     public static Downloader with(Context context) {
         return new Downloader(context);
     }
@@ -114,6 +119,26 @@ public class Downloader {
         return this;
     }
 
+    /** Like subThreadListener, with every call posted to the main thread. */
+    public Downloader mainThreadListener(final IDownloadListener mainListener) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        this.listener = (IDownloadListener) java.lang.reflect.Proxy.newProxyInstance(
+                IDownloadListener.class.getClassLoader(), new Class<?>[]{IDownloadListener.class},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(mainListener, args);
+                    }
+                    main.post(() -> {
+                        try {
+                            method.invoke(mainListener, args);
+                        } catch (Exception ignored) {
+                        }
+                    });
+                    return null;
+                });
+        return this;
+    }
+
     public Downloader onlyWifi(boolean onlyWifi) {
         this.onlyWifi = onlyWifi;
         return this;
@@ -125,6 +150,15 @@ public class Downloader {
 
     public Downloader monitorScene(String scene) {
         return this;
+    }
+
+    public Downloader needSDKMonitor(boolean need) {
+        return this;
+    }
+
+    /** The id a task for this url and save path has (or will have). */
+    public int getDownloadId(String url, String savePath) {
+        return DownloadComponentManager.getDownloadId(url, savePath);
     }
 
     public Downloader mimeType(String mimeType) {

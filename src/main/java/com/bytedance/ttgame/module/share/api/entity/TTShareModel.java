@@ -46,7 +46,19 @@ public class TTShareModel {
         this.shareType = shareType;
     }
 
+    /** The type set, else the one the isOnlyShare flags mark. */
     public TTShareContentType getShareContentType() {
+        if (shareContentType == null) {
+            if (isOnlyShareH5) {
+                return TTShareContentType.H5;
+            } else if (isOnlyShareImage) {
+                return TTShareContentType.IMAGE;
+            } else if (isOnlyShareText) {
+                return TTShareContentType.TEXT;
+            } else if (isOnlyShareVideo) {
+                return TTShareContentType.VIDEO;
+            }
+        }
         return shareContentType;
     }
 

@@ -13,7 +13,8 @@ public class TTShareResult {
     public GSDKError error;
     public TTShareItemType shareType;
     public int detailErrorCode;
-    public Bundle extraBundle;
+    /** The channel app's extras; left out of the JSON the game gets. */
+    public transient Bundle extraBundle;
     public String transaction;
 
     public TTShareResult(GSDKError error, TTShareItemType shareType) {

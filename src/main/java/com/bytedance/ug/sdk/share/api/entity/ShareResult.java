@@ -15,6 +15,9 @@ public class ShareResult {
     public int subErrorCode;
     public String errorMsg;
     public Bundle extras;
+    public int detailErrorCode;
+    public Bundle extraBundle;
+    public String transaction;
 
     public ShareResult(int status, SharePanelType channelType) {
         this.status = status;

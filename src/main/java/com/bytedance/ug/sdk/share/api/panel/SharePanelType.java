@@ -1,8 +1,29 @@
 package com.bytedance.ug.sdk.share.api.panel;
 
+import java.util.Locale;
+
 /**
- * The share channels of the panel.
+ * The share channels of the panel. A channel's name is its constant in lower case.
  */
 public enum SharePanelType {
-    WX, WX_TIMELINE, QQ, QZONE, WEIBO, WEIBO_SG, DOUYIN, DOUYIN_IM, SYSTEM, SMS, EMAIL, COPY_LINK, IMAGE_SHARE, LONG_IMAGE
+    WX, WX_TIMELINE, QQ, QZONE, WEIBO, WEIBO_SG, DOUYIN, DOUYIN_IM, SYSTEM, SMS, EMAIL, COPY_LINK, IMAGE_SHARE, LONG_IMAGE,
+    FACEBOOK, MESSENGER, INSTAGRAM, TWITTER, WHATSAPP, LINE, KAKAO, VK, TIKTOK;
+
+    /** The channel a name stands for, or null for none. */
+    public static SharePanelType fromChannel(String channel) {
+        if (channel == null) {
+            return null;
+        }
+        for (SharePanelType type : values()) {
+            if (type.name().equalsIgnoreCase(channel)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** The name of a channel, or null for none. */
+    public static String getChannelName(SharePanelType type) {
+        return type == null ? null : type.name().toLowerCase(Locale.ROOT);
+    }
 }

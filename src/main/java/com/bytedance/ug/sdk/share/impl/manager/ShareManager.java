@@ -28,6 +28,12 @@ public final class ShareManager {
         return panelType;
     }
 
+    /** Remembers the share handed to a channel app until its answer comes back. */
+    public void setShareCallback(ShareCallback2 callback, SharePanelType panelType) {
+        this.shareCallback = callback;
+        this.panelType = panelType;
+    }
+
     public void clearShareCallback() {
         shareCallback = null;
     }

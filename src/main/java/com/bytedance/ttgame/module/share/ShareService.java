@@ -825,7 +825,7 @@ public class ShareService implements IShareService {
         boolean isToutiao = isToutiaoChannel();
         //如果分享的渠道不是抖音和头条SDK，直接屏蔽
         if (!isToutiao && model.getShareType() != TTShareItemType.DOUYIN) {
-            model.setIsDisableGetShareInfo(true);
+            model.setDisableGetShareInfo(true);
         }
         //除了抖音其他都写死，抖音使用sdk
         if (!isToutiao && TextUtils.isEmpty(model.getShareStrategy())) {

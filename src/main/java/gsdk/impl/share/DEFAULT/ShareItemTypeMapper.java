@@ -15,7 +15,7 @@ public class ShareItemTypeMapper {
      * Maps each constant of d to the TTShareItemType of the same name. Returns null for null input
      * and for any constant not listed here, so callers must handle null.
      */
-    public static TTShareItemType convertToItemType(com.bytedance.ug.sdk.share.api.panel.d ug_type) {
+    public static TTShareItemType convertToItemType(com.bytedance.ug.sdk.share.api.panel.SharePanelType ug_type) {
         // A non-null PatchProxy result means patchRedirect handled the call; its value is returned
         // and the body below is skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{ug_type}, null, patchRedirect, true, "9a81c5897a2238f9295423d066a5e459");

@@ -146,8 +146,8 @@ public class PanelContentWrapper {
         }
         ShareService.logService.d(TAG, "PanelContentWrapper.setExtraInfo");
 
-        String extraParams = shareModel.getExtraParams();
-        ArrayList<String> hashTag = shareModel.getHashTag();
+        String extraParams = shareModel.getExtraParams() == null ? null : shareModel.getExtraParams().toString();
+        ArrayList<String> hashTag = shareModel.getHashTag() == null ? null : new ArrayList<>(shareModel.getHashTag());
         TTDYMicroAppInfo microAppInfo = shareModel.getDyMicroAppInfo();
         TTDYAnchorAppInfo anchorAppInfo = shareModel.getDyAnchorAppInfo();
 

@@ -26,11 +26,11 @@ public class SharePanelProvider implements com.bytedance.ug.sdk.share.api.depend
    * @return [定制] 分享状态窗口
    */
   @Override
-  public com.bytedance.ug.sdk.share.api.ui.e getShareProgressView(Activity activity) {
+  public com.bytedance.ug.sdk.share.api.ui.ShareWindow getShareProgressView(Activity activity) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false,
             "68893cb2272d7b55435627a7303cf8cb");
     if (result != null) {
-      return (com.bytedance.ug.sdk.share.api.ui.e) result.result;
+      return (com.bytedance.ug.sdk.share.api.ui.ShareWindow) result.result;
     }
     ShareProgressDialog mShareProgressDialog = new ShareProgressDialog(activity);
     return mShareProgressDialog;
@@ -74,13 +74,13 @@ public class SharePanelProvider implements com.bytedance.ug.sdk.share.api.depend
    * Toast
    */
   @Override
-  public boolean showToast(Context context, com.bytedance.ug.sdk.share.api.entity.h shareContent, int i, int i1) {
+  public boolean showToast(Context context, com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent, int i, int i1) {
     // Both toast hooks return true for any content and codes, and show nothing themselves.
     return true;
   }
 
   @Override
-  public boolean showToastWithIcon(Context context, com.bytedance.ug.sdk.share.api.entity.h shareContent, int i, int i1, int i2) {
+  public boolean showToastWithIcon(Context context, com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent, int i, int i1, int i2) {
     return true;
   }
 
@@ -118,7 +118,7 @@ public class SharePanelProvider implements com.bytedance.ug.sdk.share.api.depend
    * @return [定制] 面板 Icon
    */
   @Override
-  public int getShareIconResource(com.bytedance.ug.sdk.share.api.panel.d shareContentType) {
+  public int getShareIconResource(com.bytedance.ug.sdk.share.api.panel.SharePanelType shareContentType) {
     // A null type returns 0, the same value as any type that has no icon.
     if (shareContentType == null) {
       return 0;
@@ -139,7 +139,7 @@ public class SharePanelProvider implements com.bytedance.ug.sdk.share.api.depend
    * @return [定制] 面板 Icon 文字
    */
   @Override
-  public String getShareIconText(com.bytedance.ug.sdk.share.api.panel.d shareContentType) {
+  public String getShareIconText(com.bytedance.ug.sdk.share.api.panel.SharePanelType shareContentType) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{shareContentType}, this, changeQuickRedirect, false,
             "f54e64afe30822fffe2c6017b6a1de7f");
     if (proxyResult != null) {

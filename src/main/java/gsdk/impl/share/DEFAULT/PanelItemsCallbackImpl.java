@@ -21,7 +21,7 @@ public class PanelItemsCallbackImpl implements com.bytedance.ug.sdk.share.api.ca
 
     // 重置面板原始数据
     @Override
-    public void a(com.bytedance.ug.sdk.share.api.entity.h content) {
+    public void a(com.bytedance.ug.sdk.share.api.entity.ShareContent2 content) {
         if (PatchProxy.proxy(new Object[]{content}, this, patchRedirect, false, "7d70be7eeb1dcbaafa6bc24be2fee0cc") != null) {
             return;
         } else if (panelItemsCallback != null) {
@@ -36,7 +36,7 @@ public class PanelItemsCallbackImpl implements com.bytedance.ug.sdk.share.api.ca
 
     // 重置面板服务端数据
     @Override
-    public void b(com.bytedance.ug.sdk.share.api.entity.h content) {
+    public void b(com.bytedance.ug.sdk.share.api.entity.ShareContent2 content) {
         if (PatchProxy.proxy(new Object[]{content}, this, patchRedirect, false, "c63a8964a242709a4a3e873a18e7f578") != null) {
             return;
         } else if (panelItemsCallback != null) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Converts share events into TTShareEventCallback calls and sends the share_result log. The from
  * value is stored as given and written into that log.
  */
-public class ShareEventCallbackImpl implements com.bytedance.ug.sdk.share.api.callback.l {
+public class ShareEventCallbackImpl implements com.bytedance.ug.sdk.share.api.callback.ShareCallback2 {
     public static ChangeQuickRedirect patchRedirect;
     private TTShareEventCallback shareEventCallback;
 
@@ -32,7 +32,7 @@ public class ShareEventCallbackImpl implements com.bytedance.ug.sdk.share.api.ca
 
     // 权限授予事件
     @Override
-    public void a(final com.bytedance.ug.sdk.share.api.entity.e sharePermissionType, final com.bytedance.ug.sdk.share.api.entity.h shareContent2, String s) {
+    public void onPermissionGrantedEvent(final com.bytedance.ug.sdk.share.api.entity.PermissionType sharePermissionType, final com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent2, String s) {
         // The string s is passed through unchanged, next to the permission type and the converted
         // model.
         if (PatchProxy.proxy(new Object[]{sharePermissionType, shareContent2, s}, this, patchRedirect, false, "0d6d54f27b4abd4babbb8a157fcdd320") != null) {
@@ -44,13 +44,13 @@ public class ShareEventCallbackImpl implements com.bytedance.ug.sdk.share.api.ca
     }
 
     @Override
-    public void a(com.bytedance.ug.sdk.share.api.entity.c shareTokenType, com.bytedance.ug.sdk.share.api.entity.b shareEventType, com.bytedance.ug.sdk.share.impl.model.e shareContentType, com.bytedance.ug.sdk.share.api.entity.h shareContent2) {
+    public void onTokenDialogEvent(com.bytedance.ug.sdk.share.api.entity.ShareTokenType shareTokenType, com.bytedance.ug.sdk.share.api.entity.ShareEventType shareEventType, com.bytedance.ug.sdk.share.impl.model.ShareContentType shareContentType, com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent2) {
 
     }
 
     // 下载事件
     @Override
-    public void a(com.bytedance.ug.sdk.share.api.entity.d shareStatus, String s, final com.bytedance.ug.sdk.share.api.entity.h shareContent2) {
+    public void onDownloadEvent(com.bytedance.ug.sdk.share.api.entity.ShareStatus shareStatus, String s, final com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent2) {
         if (PatchProxy.proxy(new Object[]{shareStatus, s, shareContent2}, this, patchRedirect, false, "322a357598a655721fe760b530532e68") != null) {
             return;
         } else if (shareEventCallback != null) {
@@ -62,21 +62,21 @@ public class ShareEventCallbackImpl implements com.bytedance.ug.sdk.share.api.ca
 
     // 分享结果
     @Override
-    public void a(com.bytedance.ug.sdk.share.api.entity.l shareResult) {
+    public void onShareResultEvent(com.bytedance.ug.sdk.share.api.entity.ShareResult shareResult) {
         if (PatchProxy.proxy(new Object[]{shareResult}, this, patchRedirect, false, "2e35ce726681ac5b71d05ab243a55528") != null) {
             return;
         }
-        ShareService.logService.d("gsdk_share_service", "ShareEventCallbackImpl.onShareResultEvent: " + shareResult.ag + shareResult.aj + shareResult.al);
+        ShareService.logService.d("gsdk_share_service", "ShareEventCallbackImpl.onShareResultEvent: " + shareResult.status + shareResult.errorMsg + shareResult.channelType);
         if (shareEventCallback != null && shareResult != null) {
             // Appending ah to "" turns it into a String; for example, 42 becomes "42". The raw int
             // is also kept in detailErrorCode below.
-            GSDKError shareError = ShareInnerTools.convertCode(shareResult.ag, shareResult.aj, shareResult.ah + "");
+            GSDKError shareError = ShareInnerTools.convertCode(shareResult.status, shareResult.errorMsg, shareResult.detailErrorCode + "");
             // convertToItemType returns null for an unmapped al, so the result can carry no item
             // type.
-            TTShareResult ttShareResult = new TTShareResult(shareError, ShareItemTypeMapper.convertToItemType(shareResult.al));
+            TTShareResult ttShareResult = new TTShareResult(shareError, ShareItemTypeMapper.convertToItemType(shareResult.channelType));
 
-            ttShareResult.detailErrorCode = shareResult.ah;
-            ttShareResult.extraBundle = shareResult.ai;
+            ttShareResult.detailErrorCode = shareResult.detailErrorCode;
+            ttShareResult.extraBundle = shareResult.extraBundle;
 
             // The callback runs before the log is built. If the callback throws, no share_result
             // log is sent.
@@ -89,7 +89,7 @@ public class ShareEventCallbackImpl implements com.bytedance.ug.sdk.share.api.ca
                 JSONObject jsonObject = new JSONObject();
                 // al is converted a second time here. For an unmapped channel, getChannel receives
                 // null.
-                jsonObject.put("channel", TTShareItemType.getChannel(ShareItemTypeMapper.convertToItemType(shareResult.al)));
+                jsonObject.put("channel", TTShareItemType.getChannel(ShareItemTypeMapper.convertToItemType(shareResult.channelType)));
                 jsonObject.put("content_type", ShareService.contentType.toString());
                 // Codes are written as strings. status is "1" only when isSuccess() is true, and
                 // "0" otherwise.
@@ -108,16 +108,16 @@ public class ShareEventCallbackImpl implements com.bytedance.ug.sdk.share.api.ca
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onGetShareInfoFailed(int i, String s) {
     }
 
     @Override
-    public void a(GetShareInfoResponse getShareInfoResponse) {
+    public void onGetShareInfoSuccess(GetShareInfoResponse getShareInfoResponse) {
 
     }
 
     @Override
-    public void a(com.bytedance.ug.sdk.share.api.panel.d sharePanelType) {
+    public void onChannelClick(com.bytedance.ug.sdk.share.api.panel.SharePanelType sharePanelType) {
 
     }
 }

@@ -78,7 +78,7 @@ public class PanelItemImpl implements ITTPanelItem {
         // Each constant maps to the TTShareItemType of the same name, which is returned as a
         // TTPanelItemType. This mirrors ShareItemTypeMapper.convertToItemType, so a constant added
         // to d needs a case in both places.
-        com.bytedance.ug.sdk.share.api.panel.d sharePanelType = (com.bytedance.ug.sdk.share.api.panel.d) panelItem.e();
+        com.bytedance.ug.sdk.share.api.panel.SharePanelType sharePanelType = (com.bytedance.ug.sdk.share.api.panel.SharePanelType) panelItem.e();
         switch (sharePanelType) {
             case QQ:
                 return TTShareItemType.QQ;

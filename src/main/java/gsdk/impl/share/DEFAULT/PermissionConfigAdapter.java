@@ -35,7 +35,7 @@ public class PermissionConfigAdapter implements com.bytedance.ug.sdk.share.api.d
 
   @Override
   public void a(Activity activity, String[] permissions,
-                com.bytedance.ug.sdk.share.api.entity.h shareContent,
+                com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent,
                 com.bytedance.ug.sdk.share.api.callback.k callback) {
     if (PatchProxy.proxy(new Object[]{activity, permissions, shareContent, callback}, this, changeQuickRedirect, false,
             "e8035df113f1308dbd244bae8881892a") != null) {

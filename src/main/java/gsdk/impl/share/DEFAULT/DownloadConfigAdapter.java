@@ -18,7 +18,7 @@ public class DownloadConfigAdapter implements com.bytedance.ug.sdk.share.api.dep
   }
 
   @Override
-  public void a(com.bytedance.ug.sdk.share.api.entity.h shareContent, String downloadUrl, String saveFilePath,
+  public void a(com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent, String downloadUrl, String saveFilePath,
                 String fileName, com.bytedance.ug.sdk.share.api.callback.h callback) {
     if (PatchProxy.proxy(new Object[]{shareContent, downloadUrl, saveFilePath, fileName, callback}, this,
             changeQuickRedirect, false, "278d427b040243326ac321a024cadff7") != null) {
@@ -32,7 +32,7 @@ public class DownloadConfigAdapter implements com.bytedance.ug.sdk.share.api.dep
   }
 
   @Override
-  public void a(com.bytedance.ug.sdk.share.api.entity.h shareContent, String downloadUrl, String saveFilePath,
+  public void a(com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent, String downloadUrl, String saveFilePath,
                 String fileName) {
     if (PatchProxy.proxy(new Object[]{shareContent, downloadUrl, saveFilePath, fileName}, this,
             changeQuickRedirect, false, "957dccd825ccea0786a854a95684b701") != null) {

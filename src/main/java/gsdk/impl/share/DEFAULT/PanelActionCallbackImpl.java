@@ -34,14 +34,14 @@ public class PanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api.c
         if (PatchProxy.proxy(new Object[]{sharePanelItem}, this, patchRedirect, false, "8e4289324529fa611173f6652bdc33c7") != null) {
             return;
         }
-        ShareService.logService.d("gsdk_share_service", "OnPanelActionCallbackImpl.onPanelClick: " + com.bytedance.ug.sdk.share.api.panel.d.a((com.bytedance.ug.sdk.share.api.panel.d) sharePanelItem.e()));
+        ShareService.logService.d("gsdk_share_service", "OnPanelActionCallbackImpl.onPanelClick: " + com.bytedance.ug.sdk.share.api.panel.SharePanelType.getChannelName((com.bytedance.ug.sdk.share.api.panel.SharePanelType) sharePanelItem.e()));
         // The click log below is still sent when panelCallback is null.
         if (panelCallback != null) {
             panelCallback.onPanelClick(new PanelItemImpl(sharePanelItem));
         }
         // Only DOUYIN clicks set the strategy to "sdk", and only after onPanelClick has returned.
         // Other channels leave the model unchanged.
-        if (sharePanelItem.e() == com.bytedance.ug.sdk.share.api.panel.d.DOUYIN && shareModel != null) {
+        if (sharePanelItem.e() == com.bytedance.ug.sdk.share.api.panel.SharePanelType.DOUYIN && shareModel != null) {
             shareModel.setShareStrategy("sdk");
         }
 
@@ -50,7 +50,7 @@ public class PanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api.c
             // Any failure while building or sending the log is caught here, so it cannot interrupt
             // click handling.
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("channel", com.bytedance.ug.sdk.share.api.panel.d.a((com.bytedance.ug.sdk.share.api.panel.d) sharePanelItem.e()));
+            jsonObject.put("channel", com.bytedance.ug.sdk.share.api.panel.SharePanelType.getChannelName((com.bytedance.ug.sdk.share.api.panel.SharePanelType) sharePanelItem.e()));
             jsonObject.put("content_type", ShareService.contentType.toString());
             jsonObject.put("from", "panel");
             ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("click_share", jsonObject);
@@ -60,7 +60,7 @@ public class PanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api.c
     }
 
     @Override
-    public boolean a(com.bytedance.ug.sdk.share.api.panel.a_2 sharePanelItem, com.bytedance.ug.sdk.share.api.entity.h shareContent2, com.bytedance.ug.sdk.share.api.callback.d shareCallback) {
+    public boolean a(com.bytedance.ug.sdk.share.api.panel.a_2 sharePanelItem, com.bytedance.ug.sdk.share.api.entity.ShareContent2 shareContent2, com.bytedance.ug.sdk.share.api.callback.d shareCallback) {
         // Always returns false and ignores its arguments.
         return false;
     }

@@ -1,0 +1,18 @@
+package com.bytedance.ug.sdk.share.api.callback;
+
+import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.panel.a_2;
+
+/**
+ * Hears the panel: an item clicked, an item's share about to open (true when the listener takes
+ * it over), the panel shown, and the panel dismissed (true when by an item).
+ */
+public interface i {
+    void a(a_2 item);
+
+    boolean a(a_2 item, ShareContent2 content, d callback);
+
+    void a();
+
+    void a(boolean dismissByAction);
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ug.sdk.share.api.entity;
+
+/**
+ * A recognised share token.
+ */
+public class q {
+}
