@@ -8,7 +8,7 @@ set -euo pipefail
 base=$1 aars=$2 framework=$3 rdir=$4 out=$5
 res_args=(-S "$base/src/main/res")
 packages=$(grep -v '^#' "$base/src/main/r-packages.txt" | grep . || true)
-for aar in "$aars"/core-[0-9]*.aar "$aars"/appcompat-resources-*.aar "$aars"/appcompat-[0-9]*.aar "$aars"/fragment-[0-9]*.aar "$aars"/navigation-*.aar; do
+for aar in "$aars"/core-[0-9]*.aar "$aars"/appcompat-resources-*.aar "$aars"/appcompat-[0-9]*.aar "$aars"/fragment-[0-9]*.aar "$aars"/navigation-*.aar "$aars"/coordinatorlayout-[0-9]*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   if unzip -Z1 "$aar" | grep '^res/.' >/dev/null; then

@@ -59,4 +59,14 @@ object AppInfoProvider {
         return ModuleManager.getService(ICoreInternalService::class.java)?.getSdkConfig()
             ?.serverRegion
     }
+
+    /** Marketing pages' offline assets are wanted only where the optional marketing module is built in. */
+    fun isMarketingAssetsEnabled(context: Context): Boolean {
+        return try {
+            Class.forName("com.bytedance.ttgame.module.marketing.bridge.MarketingModule", false, context.classLoader)
+            true
+        } catch (e: ClassNotFoundException) {
+            false
+        }
+    }
 }

@@ -37,7 +37,7 @@ public interface CloseAidlInterface extends IInterface {
         }
     }
 
-    void close(WebAidlCallback callback);
+    void close(WebAidlCallback callback) throws RemoteException;
 
     public static abstract class Stub extends Binder implements CloseAidlInterface {
         /**

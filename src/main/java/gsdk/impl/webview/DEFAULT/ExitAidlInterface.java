@@ -37,7 +37,7 @@ public interface ExitAidlInterface extends IInterface {
         }
     }
 
-    void exit(String message);
+    void exit(String message) throws RemoteException;
 
     public static abstract class Stub extends Binder implements ExitAidlInterface {
         /**

@@ -40,9 +40,9 @@ public interface WebAidlInterface extends IInterface {
         }
     }
 
-    Map request(int type, String name, Map params);
+    Map request(int type, String name, Map params) throws RemoteException;
 
-    void requestAsync(int type, String name, Map params, WebAidlCallback callback);
+    void requestAsync(int type, String name, Map params, WebAidlCallback callback) throws RemoteException;
 
     public static abstract class Stub extends Binder implements WebAidlInterface {
         /**

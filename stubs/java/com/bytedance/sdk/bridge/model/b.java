@@ -76,6 +76,10 @@ public class b {
             return new b(CODE_SUCCESS, msg, data);
         }
 
+        public static b a(String msg) {
+            return new b(CODE_ERROR, msg, null);
+        }
+
         public static b a(String msg, JSONObject data) {
             return new b(CODE_ERROR, msg, data);
         }

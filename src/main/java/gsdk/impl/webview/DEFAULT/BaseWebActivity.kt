@@ -13,6 +13,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.framework.module.spi.IModuleApi
 import com.bytedance.ttgame.framework.module.util.PermissionMediator
 import com.bytedance.ttgame.framework.module.util.SpUtil
@@ -53,7 +54,7 @@ open class BaseWebActivity : AppCompatActivity() {
         // this activity's class loader.
         savedInstanceState?.classLoader = this.classLoader
         super.onCreate(savedInstanceState)
-        WebActivityTracker.getInstance().addActivity(this)
+        ActivityStack.instance.pushActivity(this)
         // Baseline for onConfigurationChanged. A recreated instance reads it again, so it always
         // holds the width this instance was built with.
         originalSmallestDp = this.resources.configuration.smallestScreenWidthDp
@@ -194,15 +195,18 @@ open class BaseWebActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WebActivityTracker.getInstance().removeActivity(this)
+        ActivityStack.instance.removeActivity(this)
         // Runs only when the last tracked web activity is gone.
-        if (WebActivityTracker.getInstance().getActivityCount() == 0) {
+        if (ActivityStack.instance.getStackSize() == 0) {
             val processName = ProcessUtils.getProcessName(this)
             if (processName.contains("webview")) {
                 // Installs an empty result callback before sending the finish action and ending
                 // the web process.
-                WebAidlManager.getInstance().setCallback(object : IWebAidlResultCallback.Stub() {
-                    override fun onResult(bundle: Bundle?) {
+                CommandDispatcher.getInstance().notifyExit(object : IWebAidlResultCallback {
+                    override fun onError(action: String?, error: GSDKError?) {
+                    }
+
+                    override fun onResult(action: String?, result: Any?) {
                     }
                 })
                 val service = ModuleManager.getService<IWebViewService>(IWebViewService::class.java)
@@ -212,9 +216,9 @@ open class BaseWebActivity : AppCompatActivity() {
 
             // The exit callback is cleared after it fires, so it fires at most once per
             // registration.
-            var exitWebViewCallback = WebActivityTracker.getExitCallback()
+            var exitWebViewCallback = ActivityStack.getExitCallback()
             exitWebViewCallback?.onExit()
-            WebActivityTracker.setExitCallback(null as IExitWebViewCallback?)
+            ActivityStack.setExitCallback(null as IExitWebViewCallback?)
         }
 
     }

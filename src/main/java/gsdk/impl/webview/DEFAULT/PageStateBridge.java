@@ -25,8 +25,8 @@ public class PageStateBridge {
         }
         try {
             JSONObject methodData = new JSONObject();
-            methodData.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("onPageVisible"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", methodData);
+            methodData.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("onPageVisible"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", methodData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,8 +44,8 @@ public class PageStateBridge {
         }
         try {
             JSONObject methodData = new JSONObject();
-            methodData.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("onPageInvisible"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", methodData);
+            methodData.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("onPageInvisible"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", methodData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,8 +63,8 @@ public class PageStateBridge {
         }
         try {
             JSONObject methodData = new JSONObject();
-            methodData.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("onPageStateChange"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", methodData);
+            methodData.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("onPageStateChange"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", methodData);
 
         } catch (Exception e) {
             e.printStackTrace();

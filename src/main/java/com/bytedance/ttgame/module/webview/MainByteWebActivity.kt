@@ -2,9 +2,9 @@ package com.bytedance.ttgame.module.webview
 
 import android.view.View
 
-import gsdk.impl.webview.DEFAULT.ByteWebActivityBase
+import gsdk.impl.webview.DEFAULT.BaseWebActivity
 
-class MainByteWebActivity : ByteWebActivityBase() {
+class MainByteWebActivity : BaseWebActivity() {
     var viewCache5 = mutableMapOf<Int, View>()
     /**
      * Memoizes findViewById per id. Misses are not stored, so a view that appears later is still

@@ -31,6 +31,5 @@ public class BridgeModuleRegistrar implements TicketGuardManager {
             return;
         }
         com.bytedance.sdk.bridge.f.b.a(new DeviceBridge());
-        com.bytedance.sdk.bridge.f.b.a(new ImageBridge());
     }
 }

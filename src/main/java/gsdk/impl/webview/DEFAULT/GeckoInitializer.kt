@@ -12,19 +12,19 @@ object GeckoInitializer {
         WebViewService.getLogService()?.d("gsdk_webview_service", "initGecko")
 
         // Without a context, nothing is initialized and no FalconX helper is set.
-        val context = GsdkWebViewConfig.getContext()
+        val context = AppInfoProvider.getAppContext()
             ?: return
 
         GsdkGeckoManager.getInstance(context).enableGeckoLog()
 
         // A missing region returns after Gecko logging is already enabled, before init.
-        val regionCode = GsdkWebViewConfig.getRegion() ?: return
+        val regionCode = AppInfoProvider.getServerRegion() ?: return
         val builder = GsdkGeckoManager.InitBuilder().apply {
-            did(GsdkWebViewConfig.getDeviceId())
-            gsdkVersion(GsdkWebViewConfig.getGsdkVersion())
+            did(AppInfoProvider.getDeviceId())
+            gsdkVersion(AppInfoProvider.getSdkVersion4())
             region(regionCode)
-            isSandbox(GsdkWebViewConfig.isSandbox())
-            appId(GsdkWebViewConfig.getAppId().toLong())
+            isSandbox(AppInfoProvider.isSandboxEnv())
+            appId(AppInfoProvider.getAppId().toLong())
             serverRegion(regionCode)
         }
 
@@ -41,14 +41,14 @@ object GeckoInitializer {
 
         val additionalCdn = ArrayList<String>()
         // The extra channel is added only in sandbox with marketing assets enabled.
-        if (GsdkWebViewConfig.isMarketingAssetsEnabled(context) && GsdkWebViewConfig.isSandbox()) {
+        if (AppInfoProvider.isMarketingAssetsEnabled(context) && AppInfoProvider.isSandboxEnv()) {
             additionalCdn.add("g-marketing-assets-sg")
         }
 
         GsdkGeckoManager.getInstance(context).syncGeckoChannels(
             additionalCdn,
             null,
-            GeckoSyncCallback(),
+            GeckoListener(),
             null
         )
 

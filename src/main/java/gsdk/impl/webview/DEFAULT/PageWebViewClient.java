@@ -101,8 +101,8 @@ public class PageWebViewClient extends SslErrorWebViewClient {
 
         // Once a resource provider is set, its answer is final and the superclass is skipped. A
         // null from the loader is returned as is, so the WebView then loads the request itself.
-        if (WebViewService.Companion.getResourceProvider() != null) {
-            WebResourceResponse resourceResponse = WebViewService.Companion.getResourceProvider().getResourceLoader().loadResource(webView,
+        if (WebViewService.Companion.getFalconXHelper() != null && WebViewService.Companion.getFalconXHelper().getFalconX() != null) {
+            WebResourceResponse resourceResponse = WebViewService.Companion.getFalconXHelper().getFalconX().a(webView,
                     request.getUrl().toString());
             if (resourceResponse != null) {
                 WebViewService.Companion.getLogger().d("gsdk_webview_service", "------shouldInterceptRequest resourceResponse is not null");
@@ -139,7 +139,7 @@ public class PageWebViewClient extends SslErrorWebViewClient {
         IWebViewService iWebViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
 
         // reopen the last page unless the crash was triggered on purpose
-        if (iWebViewService != null && ByteWebFragment.Companion.getCurrentWebView() == view
+        if (iWebViewService != null && ByteWebFragment.Companion.getSharedWebView() == view
                 && !"chrome:crash".equals(WebViewService.Companion.getLastUrl())) {
 
             Context context = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext();

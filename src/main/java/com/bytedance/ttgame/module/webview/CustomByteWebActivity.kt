@@ -2,9 +2,9 @@ package com.bytedance.ttgame.module.webview
 
 import android.view.View
 
-import gsdk.impl.webview.DEFAULT.ByteWebActivityBase
+import gsdk.impl.webview.DEFAULT.BaseWebActivity
 
-class CustomByteWebActivity : ByteWebActivityBase() {
+class CustomByteWebActivity : BaseWebActivity() {
     var viewCache3 = mutableMapOf<Int, View>()
     /**
      * Memoizes findViewById per id. Misses are not stored, so a view that appears later is still

@@ -76,7 +76,7 @@ public class ConcaveScreenUtils {
         String manufacturer = Build.BRAND;
         // Only the Huawei and Xiaomi branches replace this value. Every other brand keeps it, and
         // it is re-read on each call until the state is cached.
-        notchHeight = bp.f(context);
+        notchHeight = ViewUtils2.getStatusBarHeight(context);
         // 华为
         if (manufacturer.equalsIgnoreCase("Honor") || manufacturer.equalsIgnoreCase("huawei")) {
             notchState = hasHuaweiNotch(context) ? 1 : 0;
@@ -165,7 +165,7 @@ public class ConcaveScreenUtils {
         if (context != null && notchStateCached) {
             return pxToDp(context, notchHeight);
         } else if (context != null && !notchStateCached) {
-            return pxToDp(context, bp.f(context));
+            return pxToDp(context, ViewUtils2.getStatusBarHeight(context));
         } else {
             Log.e("ConcaveScreenUtils", "context is null");
             return 0;
@@ -180,7 +180,7 @@ public class ConcaveScreenUtils {
         if (context != null && notchStateCached) {
             return notchHeight;
         } else if (context != null && !notchStateCached) {
-            return bp.f(context);
+            return ViewUtils2.getStatusBarHeight(context);
         } else {
             Log.e("ConcaveScreenUtils", "context is null");
             return 0;
@@ -441,7 +441,7 @@ public class ConcaveScreenUtils {
             (( WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
             return dm.heightPixels;
         }
-        return bp.b(context);
+        return ViewUtils2.getScreenHeight(context);
     }
 
     /**
@@ -478,7 +478,7 @@ public class ConcaveScreenUtils {
         int height = getHuaweiNotchSize(context)[1];
         if (height <= 0) {
             // 读取不到刘海高度时使用28dp
-            height = (int) bp.b(context, 28.0F);
+            height = (int) ViewUtils2.dpToPx(context, 28.0F);
         }
         return height;
     }

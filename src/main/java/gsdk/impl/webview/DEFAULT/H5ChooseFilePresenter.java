@@ -23,7 +23,7 @@ import timber.log.Timber;
 /**
  * 选择文件的处理类
  */
-public class H5ChooseFilePresenter implements FileChooserHandler {
+public class H5ChooseFilePresenter {
 
     // answers the native of 'openFileChooser()' and '<input type="file" />'
     public static final int REQUEST_FILE_CHOOSER = 1;
@@ -58,7 +58,6 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         this.activity = activity;
     }
 
-    @Override
     public void showFileChooser(ValueCallback<Uri[]> filePathCallback, String fileChooserParams,
             String acceptType) {
         WebViewService.logUtil
@@ -153,7 +152,6 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
                         });
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         // While a single-Uri request is pending, a new one returns here and uploadMsg is never
         // called.
@@ -167,7 +165,6 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         activity.startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER);
     }
 
-    @Override
     public void showFileChooserWithType(ValueCallback<Uri[]> filePathCallback, String acceptType) {
         // An empty type goes to showAnyFileChooser, which replaces the pending callback itself.
         if(null == acceptType || "".equals(acceptType)) {
@@ -183,7 +180,6 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         chooseByAcceptType(acceptType);
     }
 
-    @Override
     public void showAnyFileChooser(ValueCallback<Uri[]> filePathCallback) {
         if(uriArrayCallback != null) {
             uriArrayCallback.onReceiveValue(null);
@@ -193,7 +189,6 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         requestPermissionsAndChoose();
     }
 
-    @Override
     public void openAnyFileChooser(ValueCallback<Uri> filePathCallback) {
         // Callback used for the later onActivityResult.
         if(uriCallback != null) {
@@ -351,11 +346,10 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         // There is no random part here: the name passed on is VIDEO_yyyyMMdd_HHmmss_.mp4, the same
         // for two captures in the same second.
         String imageFileName = "VIDEO_" + timeStamp + "_";
-        MediaUriCreator creator = MediaUriCreator.create(imageFileName + ".mp4", MimeTypes.MIME_TYPE_VIDEO, false, activity);
+        AddMediaResult creator = MediaFileSaver.createMediaUri(imageFileName + ".mp4", MimeType.MIME_TYPE_VIDEO, false, activity);
         return creator.getUri();
     }
 
-    @Override
     public void handleVideoResult(int requestCode, int resultCode, Intent data) {
         // With nothing pending the result is ignored and videoUri is kept.
         if(uriCallback == null && uriArrayCallback == null) {
@@ -543,7 +537,7 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        MediaUriCreator creator = MediaUriCreator.create(imageFileName + ".jpg", MimeTypes.MIME_TYPE_IMAGE, false, activity);
+        AddMediaResult creator = MediaFileSaver.createMediaUri(imageFileName + ".jpg", MimeType.MIME_TYPE_IMAGE, false, activity);
         return creator.getUri();
     }
 
@@ -597,7 +591,6 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         return intent;
     }
 
-    @Override
     public void handleFileResult(int requestCode, int resultCode, Intent data) {
         // Callback used for the activity result when open file chooser
         if(requestCode == REQUEST_FILE_CHOOSER) {
@@ -659,7 +652,6 @@ public class H5ChooseFilePresenter implements FileChooserHandler {
         }
     }
 
-    @Override
     public void dispatchActivityResult(int requestCode,
                                        int resultCode, Intent data) {
         WebViewService.logUtil.d("dispatchActivityResult",

@@ -53,8 +53,8 @@ public class CustomCallbackBridge extends BridgeModuleBase {
         WebViewService.Companion.getLogger().d(TAG, "executeCustomCallback " + all_params);
         try {
             JSONObject data = new JSONObject();
-            data.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("executeCustomCallback"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", data);
+            data.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("executeCustomCallback"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", data);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,8 +113,8 @@ public class CustomCallbackBridge extends BridgeModuleBase {
         WebViewService.Companion.getLogger().d(TAG, "sendLogV3 " + all_data);
         try {
             JSONObject data = new JSONObject();
-            data.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("sendLogV3"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", data);
+            data.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("sendLogV3"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.sdk.bridge.js.JsBridgeManager
-import com.bytedance.sdk.bridge.js.auth.c
+import com.bytedance.sdk.bridge.js.auth.AuthConfigBridge
 import com.bytedance.sdk.bridge.js.spec.g
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
@@ -37,40 +37,40 @@ import com.google.android.material.appbar.AppBarLayout
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.NestedScrollAgentWebView
 
-import gsdk.impl.webview.DEFAULT.BaseWebViewClient
+import gsdk.impl.webview.DEFAULT.PageWebViewClient
 import gsdk.impl.webview.DEFAULT.ChromeListener
-import gsdk.impl.webview.DEFAULT.EventJsBridge
-import gsdk.impl.webview.DEFAULT.EventTracker
+import gsdk.impl.webview.DEFAULT.CustomCallbackBridge
+import gsdk.impl.webview.DEFAULT.WebViewTracker
 import gsdk.impl.webview.DEFAULT.H5ChooseFilePresenter
-import gsdk.impl.webview.DEFAULT.KeyboardHelper
-import gsdk.impl.webview.DEFAULT.KeyboardListener
+import gsdk.impl.webview.DEFAULT.KeyboardWatcher
+import gsdk.impl.webview.DEFAULT.KeyboardVisibilityCallback
 import gsdk.impl.webview.DEFAULT.ScreenUtils
-import gsdk.impl.webview.DEFAULT.TitleJsBridge
-import gsdk.impl.webview.DEFAULT.TitleListener
+import gsdk.impl.webview.DEFAULT.WebViewTitleBridge
+import gsdk.impl.webview.DEFAULT.BrowserJsCallback
 import gsdk.impl.webview.DEFAULT.UrlChecker
-import gsdk.impl.webview.DEFAULT.UrlHandler
-import gsdk.impl.webview.DEFAULT.UrlParamUtils
-import gsdk.impl.webview.DEFAULT.WebActivityTracker
-import gsdk.impl.webview.DEFAULT.WebAidlManager
+import gsdk.impl.webview.DEFAULT.PageStartedListener
+import gsdk.impl.webview.DEFAULT.WebViewUtils
+import gsdk.impl.webview.DEFAULT.ActivityStack
+import gsdk.impl.webview.DEFAULT.CommandDispatcher
 import gsdk.impl.webview.DEFAULT.WebSettingsFactory
 import gsdk.impl.webview.DEFAULT.WebViewHost
-import gsdk.impl.webview.DEFAULT.WebViewJsBridge
+import gsdk.impl.webview.DEFAULT.WebViewBridge
 
 import org.json.JSONObject
 
-class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHandler, WebViewHost {
+class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, PageStartedListener, WebViewHost {
 
 
     private var agentWeb: AgentWeb? = null
 
-    private var jsAuthHandler: c? = null
-    private var jsPlugin: TitleJsBridge? = null
-    private var jsBridgePlugin: WebViewJsBridge? = null
+    private var jsAuthHandler: AuthConfigBridge? = null
+    private var jsPlugin: WebViewTitleBridge? = null
+    private var jsBridgePlugin: WebViewBridge? = null
 
-    private var jsEventPlugin: EventJsBridge? = null
+    private var jsEventPlugin: CustomCallbackBridge? = null
     private lateinit var mGChromeClient: GChromeClient
 
-    private var keyboardHelper: KeyboardHelper? = null
+    private var keyboardHelper: KeyboardWatcher? = null
 
     private var backButton: ImageView? = null
     private var forwardButton: ImageView? = null
@@ -127,7 +127,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
             setChromeListener(this@ByteWebFragment)
         }
 
-        webViewClient.setUrlHandler(this@ByteWebFragment)
+        webViewClient.setPageListener(this@ByteWebFragment)
 
         backButton = findViewCached(R.id.btn_back) as ImageView?
         if (arguments?.getBoolean(WebViewService.KEY_IS_SECOND_WEBVIEW_ACTIVITY) == true) {
@@ -169,7 +169,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
         JsBridgeManager.delegateJavaScriptInterface(sharedWebView!!)
         // The AIDL connection is opened only when the web view runs in its own process.
         if (WebViewService.isDetachedProcess) {
-            WebAidlManager.getInstance().connect(ModuleManager.getAppContext())
+            CommandDispatcher.getInstance().connectCoreService(ModuleManager.getAppContext())
         }
         initAgentWeb(view)
         setupKeyboardListener()
@@ -220,7 +220,9 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
     /**
      * 这里统一处理URL，有些页面需要传递特殊screen参数
      */
-    override fun handleUrl(view: WebView, path: String?) {
+    override fun onPageStarted(view: WebView, url: String?) = handleUrl(view, url)
+
+    fun handleUrl(view: WebView, path: String?) {
         WebViewService.logUtil?.let {
             it.i("handleUrl", path)
         }
@@ -245,7 +247,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
             if (((agentWeb?.webCreator?.webView?.canGoBack()) == true)) {
                 agentWeb?.back()
             } else {
-                WebActivityTracker.getInstance().finishAll()
+                ActivityStack.instance.finishAllActivities()
             }
             Toast.makeText(
                 activity,
@@ -283,12 +285,12 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
     }
 
     private fun setupKeyboardListener() {
-        keyboardHelper = KeyboardHelper().apply {
-            register(
+        keyboardHelper = KeyboardWatcher().apply {
+            attach(
                 activity?.window?.decorView,
                 activity?.resources?.configuration?.orientation,
-                object : KeyboardListener {
-                    override fun onKeyboardUp() {
+                object : KeyboardVisibilityCallback {
+                    override fun onKeyboardShown() {
                         WebViewService.gLogService?.d("gsdk_webview_service", "keyboard up")
                         if (titleVisible) {
                             findViewCached(R.id.web_title)?.let {
@@ -330,7 +332,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
                         }
                     }
 
-                    override fun onKeyboardDown() {
+                    override fun onKeyboardHidden() {
                         WebViewService.gLogService?.d("gsdk_webview_service", "keyboard down")
                         // Visibility is restored only for bars the page has not hidden.
                         if (titleVisible) {
@@ -362,7 +364,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
         super.onDetach()
         // Releases the keyboard listener registered on the activity decor view in
         // setupKeyboardListener.
-        keyboardHelper?.release()
+        keyboardHelper?.detach()
     }
 
     private fun isPixel3XlModel(): Boolean {
@@ -372,7 +374,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // 通知键盘模式监听帮助类横竖屏模式变化
-        keyboardHelper?.onOrientationChanged(newConfig.orientation)
+        keyboardHelper?.onHeightChanged(newConfig.orientation)
         // 处理web_title横屏时全屏，竖屏恢复原状
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             findViewCached(R.id.web_title)?.let {
@@ -406,7 +408,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
         // It re-expands the app bar and moves the bottom bar back to 0 so that bars hidden by
         // scrolling reappear after rotation.
         if (bottomVisible && newConfig.orientation != lastOrientation) {
-            (findViewCached(R.id.web_title_container) as AppBarLayout).setExpanded(true, false)
+            (findViewCached(R.id.web_title_container) as? AppBarLayout)?.setExpanded(true, false)
             (findViewCached(R.id.web_bottom)!!).translationY = 0f
             var layoutParams = findViewCached(R.id.web_bottom)?.layoutParams
             (layoutParams as CoordinatorLayout.LayoutParams).behavior.let {
@@ -495,7 +497,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
 
         // Detaches the title listener so that bridge calls after destroy no longer reach this
         // fragment's views.
-        jsPlugin?.setTitleListener(null)
+        jsPlugin?.setJsCallback(null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -511,7 +513,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
     private fun initAgentWeb(view: View) {
         val path: String? = arguments?.getString(WebViewService.KEY_PATH)
         val rootView: CoordinatorLayout =
-            view.findViewById(R.id.web_root) as CoordinatorLayout
+            view.findViewById<CoordinatorLayout>(R.id.web_root)!!
         val layoutParams = CoordinatorLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -580,7 +582,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
         }
     }
 
-    private val webViewClient = object : BaseWebViewClient() {
+    private val webViewClient = object : PageWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             Log.d("gsdk_webview_service", "-----onPageFinished: ")
@@ -589,7 +591,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
                 json.put("result", 1)
                 json.put("error_code", 0)
                 json.put("error_msg", "success")
-                EventTracker.sendEvent("webview_loading_result", json)
+                WebViewTracker.sendEvent("webview_loading_result", json)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -620,11 +622,11 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
                 val json = JSONObject()
                 // 标识是通过什么方式关闭的
                 json.put("close_way", "native")
-                EventTracker.sendEvent("webview_close", json)
+                WebViewTracker.sendEvent("webview_close", json)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            WebActivityTracker.getInstance().finishAll()
+            ActivityStack.instance.finishAllActivities()
         } else if (v === findViewCached(R.id.btn_second_back)) {
             activity?.finish()
         }
@@ -659,15 +661,15 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
         // Handlers are created once and reused. They are registered with the shared WebView again
         // on every resume.
         if (jsAuthHandler == null) {
-            jsAuthHandler = c() // 1. 鉴权
+            jsAuthHandler = AuthConfigBridge() // 1. 鉴权
         }
         sharedWebView?.let {
             JsBridgeManager.registerJsBridgeWithWebView(jsAuthHandler!!, sharedWebView!!)
         }
         if (this.jsPlugin == null) {
-            this.jsPlugin = object : TitleJsBridge() {}
-            this.jsPlugin?.setTitleListener(object : TitleListener {
-                override fun onTitleChanged(title: String?) {
+            this.jsPlugin = object : WebViewTitleBridge() {}
+            this.jsPlugin?.setJsCallback(object : BrowserJsCallback {
+                override fun notifyTitle(title: String?) {
                     findViewCached(R.id.tv_title)?.let {
                         (it as TextView).text = title
                     }
@@ -678,10 +680,10 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
             JsBridgeManager.registerJsBridgeWithWebView(jsPlugin!!, sharedWebView!!)
         }
         if (jsBridgePlugin == null) {
-            jsBridgePlugin = WebViewJsBridge(this)
+            jsBridgePlugin = WebViewBridge(this)
         }
         if (jsEventPlugin == null) {
-            jsEventPlugin = EventJsBridge()
+            jsEventPlugin = CustomCallbackBridge()
         }
 
         sharedWebView?.let {
@@ -705,7 +707,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
         } else {
             // Returns true only if the activity was not already finishing before this call.
             val isFinishing = activity.isFinishing
-            WebActivityTracker.getInstance().finish(activity!!)
+            ActivityStack.instance.finishActivity(activity!!)
             return !isFinishing
         }
     }
@@ -807,9 +809,9 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, UrlHan
 
                     val urlObject = Uri.parse(urlStr)
                     val paramList = mutableListOf<Pair<String, String>>()
-                    for (entry in params.entries) {
+                    for (entry in (params as Map<*, *>).entries) {
                         paramList.add(Pair(entry.key.toString(), entry.value.toString()))
-                        strB = UrlParamUtils.removeParam(
+                        strB = WebViewUtils.removeQueryParam(
                             urlObject, strB, entry.key.toString(),
                         )
                     }

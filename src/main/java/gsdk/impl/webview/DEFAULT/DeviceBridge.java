@@ -7,7 +7,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.ttgame.module.webview.WebViewService;
-import com.bytedance.ttgame.sdk.module.utils.ClipboardUtils;
+import com.bytedance.common.utility.android.ClipboardUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -56,8 +56,8 @@ public class DeviceBridge extends BridgeModuleBase {
         }
         try {
             JSONObject methodData = new JSONObject();
-            methodData.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("setClipboardData"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", methodData);
+            methodData.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("setClipboardData"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", methodData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public class DeviceBridge extends BridgeModuleBase {
         WebViewService.logUtil.i("setClipboardDataBridge", "content: " + content);
         WebViewService.Companion.getLogger().i(TAG, "setClipboardDataBridge content: " + content);
 
-        if (!PrivilegeChecker.hasPrivilege(bridgeContext)) {
+        if (!WebViewBridgeHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
             return com.bytedance.sdk.bridge.model.b.b_3.a("noPrivilege", new JSONObject());
         } else {
             JSONObject jSONObject = new JSONObject();
@@ -74,7 +74,7 @@ public class DeviceBridge extends BridgeModuleBase {
                 Activity activity = bridgeContext.d();
 
                 if (null != activity && !com.bytedance.common.utility.StringUtils.isEmpty(content)) {
-                    ClipboardUtils.INSTANCE.setText(activity, "", content);
+                    ClipboardUtils2.copyText(activity, "", content);
                     code = 1;
                 }
             } catch (RuntimeException ignored) {
@@ -97,8 +97,8 @@ public class DeviceBridge extends BridgeModuleBase {
         }
         try {
             JSONObject methodData = new JSONObject();
-            methodData.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("getGpuInfo"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", methodData);
+            methodData.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("getGpuInfo"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", methodData);
 
         } catch (Exception e) {
             e.printStackTrace();

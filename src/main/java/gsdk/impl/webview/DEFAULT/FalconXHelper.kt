@@ -21,7 +21,7 @@ class FalconXHelper {
         val geckoDir = arrayListOf(
             Uri.fromFile(File(GsdkGeckoConfig.offlineRootDir(context)))
         )
-        val did = GsdkWebViewConfig.getDeviceId()
+        val did = AppInfoProvider.getDeviceId()
         val imgRegexList = arrayListOf(
             Pattern.compile(".*static.example/obj/")
         )

@@ -452,7 +452,7 @@ public class WebViewBridge {
         }
         WebViewHost value = this.hostRef.get();
         if (!activity.isFinishing()) {
-            value.openByOutBrowser(param.optString("url"));
+            value.openBrowser(param.optString("url"));
         }
     }
 
@@ -469,7 +469,7 @@ public class WebViewBridge {
         }
         WebViewHost value = this.hostRef.get();
         if (!activity.isFinishing()) {
-            value.enableTitleBar(param.optBoolean("enable", true));
+            value.setTitleBarVisible(param.optBoolean("enable", true));
         }
     }
 
@@ -486,7 +486,7 @@ public class WebViewBridge {
         }
         WebViewHost value = this.hostRef.get();
         if (!activity.isFinishing()) {
-            value.enableNavBar(param.optBoolean("enable", true));
+            value.setNavBarVisible(param.optBoolean("enable", true));
         }
     }
 
@@ -532,7 +532,7 @@ public class WebViewBridge {
             // escaping to the bridge.
             WebViewHost value = this.hostRef.get();
             if (value != null) {
-                value.refresh();
+                value.reload();
             } else {
                 context.recreate();
             }
@@ -597,7 +597,7 @@ public class WebViewBridge {
             }
             WebViewHost value = this.hostRef.get();
             if (!activity.isFinishing()) {
-                value.open(param.optString("url"), param.optString("title"));
+                value.openUrl(param.optString("url"), param.optString("title"));
             }
         } catch (Exception e) {
             return;

@@ -37,7 +37,7 @@ internal class Task(context: SubModuleContext) : BootTask(context) {
             val service = ModuleManager.getService(ICoreInternalService::class.java)
             if (service?.isDebug == true) {
                 if (ModuleManager.appContext != null) {
-                    GeckoInitializer.init4()
+                    GeckoInitializer.initGecko()
                 }
             }
         }
