@@ -100,7 +100,7 @@ public class f {
     public static void call(BridgeInfo info, JSONObject params, d context) {
         Method method = info.getMethod();
         Class<?>[] types = method.getParameterTypes();
-        Annotation[][] annotations = method.getParameterAnnotations();
+        Annotation[][] annotations = parameterAnnotations(method);
         Object[] args = new Object[types.length];
         JSONObject all = params != null ? params : new JSONObject();
         for (int i = 0; i < types.length; i++) {
@@ -116,6 +116,23 @@ public class f {
             BridgeLogger.INSTANCE.logError("BridgeRegistry", info.getBridgeName() + ": " + cause);
             context.a(com.bytedance.sdk.bridge.model.b.b_3.b(String.valueOf(cause), null));
         }
+    }
+
+    /**
+     * An override carries no annotations of its own: its parameters are read as the class above
+     * that declares the bridge method annotates them.
+     */
+    private static Annotation[][] parameterAnnotations(Method method) {
+        for (Class<?> c = method.getDeclaringClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method declared = c.getDeclaredMethod(method.getName(), method.getParameterTypes());
+                if (declared.isAnnotationPresent(BridgeMethod.class)) {
+                    return declared.getParameterAnnotations();
+                }
+            } catch (NoSuchMethodException ignored) {
+            }
+        }
+        return method.getParameterAnnotations();
     }
 
     private static Object argument(Class<?> type, Annotation[] annotations, JSONObject params, d context) {

@@ -157,11 +157,11 @@ class WebViewService : IWebViewService {
         private const val TAG = "gsdk_webview_service"
         private const val WEBVIEW_PROCESS = "gsdk_webview"
 
+        /** The monitor's module logger, or one of its own when there is no monitor. */
         @JvmField
         var logUtil: IModuleLogger? =
-            ModuleManager.getService(ISdkMonitorLogService::class.java)?.newModuleLogger(TAG)
+            ModuleManager.getService(ISdkMonitorLogService::class.java)?.newModuleLogger(TAG) ?: ModuleLogger(TAG)
 
-        /** Never null: the monitor's module logger, or one of its own when there is no monitor. */
         val logger: IModuleLogger by lazy { logUtil ?: ModuleLogger(TAG) }
 
         val gLogService: IGLogService?
