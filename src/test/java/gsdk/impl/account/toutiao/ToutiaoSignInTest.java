@@ -11,19 +11,13 @@ import android.os.Looper;
 
 import com.bytedance.sdk.account.open.tt.impl.TtOpenApiFactory;
 import com.bytedance.ttgame.core.LocalServer;
-import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.core.coredata.SdkCoreData;
-import com.bytedance.ttgame.core.init.CoreModuleIniter;
+import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -61,23 +54,10 @@ public class ToutiaoSignInTest {
     @Before
     public void setUp() throws Exception {
         server.requests.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.appId = "1";
-        sdkConfig.channel = "bsdk";
-        sdkConfig.packageName = app.getPackageName();
-        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
-        CoreModuleIniter.INSTANCE.initCache(app);
-        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
-        Object retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
-        Field url = retrofitService.getClass().getDeclaredField("accountBsdkUrl");
-        url.setAccessible(true);
-        url.set(retrofitService, server.url());
+        Application app = SdkTestSetup.initWithAccountServer(server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The toutiao plug-in is set up from the channel's platform id and key, as the account
-        // service's init does once its channel (RealChannel, still out of the build) loads.
+        // service's init does once its channel (RealChannel) loads.
         AccountConstants.AuthConfig.sToutiaoPlatformId = "1128";
         AccountConstants.AuthConfig.sToutiaoPlatformKey = "tt-client-key";
         ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "toutiao").init(app);

@@ -18,17 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.account.platform.SignInHost;
 import com.bytedance.ttgame.core.LocalServer;
-import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.core.coredata.SdkCoreData;
-import com.bytedance.ttgame.core.init.CoreModuleIniter;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.net.IRetrofitService;
+import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,20 +59,7 @@ public class UserCenterDialogTest {
     @Before
     public void setUp() throws Exception {
         server.requests.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.appId = "1";
-        sdkConfig.channel = "bsdk";
-        sdkConfig.packageName = app.getPackageName();
-        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
-        CoreModuleIniter.INSTANCE.initCache(app);
-        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
-        Object retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
-        Field url = retrofitService.getClass().getDeclaredField("accountBsdkUrl");
-        url.setAccessible(true);
-        url.set(retrofitService, server.url());
+        Application app = SdkTestSetup.initWithAccountServer(server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -14,13 +14,8 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.account.platform.SignInHost;
 import com.bytedance.ttgame.core.LocalServer;
-import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.core.coredata.SdkCoreData;
-import com.bytedance.ttgame.core.init.CoreModuleIniter;
+import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.LoginMainFragment;
 import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.SwitchAccountFragment;
@@ -31,8 +26,6 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.view.VerificationCodeInp
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import gsdk.impl.account.toutiao.AccountResponseManager;
@@ -60,20 +53,7 @@ public class SdkLoginScreenTest {
     public void setUp() throws Exception {
         server = new LocalServer(exchange ->
                 "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":601,\"token\":\"game-token\",\"user_type\":1}}");
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.appId = "1";
-        sdkConfig.channel = "bsdk";
-        sdkConfig.packageName = app.getPackageName();
-        SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
-        CoreModuleIniter.INSTANCE.initCache(app);
-        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
-        Object retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
-        Field url = retrofitService.getClass().getDeclaredField("accountBsdkUrl");
-        url.setAccessible(true);
-        url.set(retrofitService, server.url());
+        Application app = SdkTestSetup.initWithAccountServer(server.url());
     }
 
     @After
