@@ -1,7 +1,9 @@
 // Stand-in for the cloud-game streaming host behind the game plugin (outside code, not served):
 // there is no remote game here. It accepts startGame and reports the game started, echoes data
-// sent to the game back to the game listener, answers node requests with one local node, and
-// records every other call with its last arguments.
+// sent to the game back to the game listener, answers node requests with one local node (in the
+// shape the client reads: nodeResult, nodeId, nodeName, pingResult), and records every other call
+// with its last arguments. What a real host reports on its own is told to it: a refused start
+// (failStart) and the stream's statistics (reportStatistics).
 package com.obrevo.game;
 
 import android.app.Activity;
@@ -26,13 +28,30 @@ import java.util.List;
 import java.util.Map;
 
 public class StandInGame implements WLCGGame {
-    static final String NODES = "[{\"nodeId\":\"local-1\",\"name\":\"local stand-in\",\"delay\":1}]";
+    static final String NODES = "{\"nodeResult\":[{\"nodeId\":\"1\",\"nodeName\":\"local-1\",\"pingResult\":1}]}";
 
     /** Each call by method name, with the arguments of its last call. */
     public final Map<String, List<Object>> calls = new LinkedHashMap<>();
     public WLCGListener listener;
     public String oaid;
     public boolean started;
+    /** The error the next start answers with (0: the start succeeds), and its message. */
+    public int startError;
+    public String startErrorMsg;
+
+    /** The next start fails with this error. */
+    public void failStart(int error, String msg) {
+        startError = error;
+        startErrorMsg = msg;
+    }
+
+    /** The stream's statistics, as the host reports them while a game runs. */
+    public void reportStatistics(int latency, float packetLossRate, int bandWidth, int fps) {
+        if (started) {
+            listener.showGameStatisticsData("{\"latency\":" + latency + ",\"packetLossRate\":" + packetLossRate
+                    + ",\"bandWidth\":" + bandWidth + ",\"fps\":" + fps + "}");
+        }
+    }
 
     void record(String name, Object... args) {
         calls.put(name, Arrays.asList(args));
@@ -58,6 +77,11 @@ public class StandInGame implements WLCGGame {
     public void startGame(Activity activity, FrameLayout surfaceViewContainer, StartGameEntity context, WLCGListener wlcgListener) {
         record("startGame", activity, surfaceViewContainer, context, wlcgListener);
         listener = wlcgListener;
+        if (startError != 0) {
+            wlcgListener.startGameError(startError, "", startErrorMsg);
+            startError = 0;
+            return;
+        }
         started = true;
         wlcgListener.startGameInfo(1000, "game started for " + context.onlineUserId);
         wlcgListener.startGameScreen();

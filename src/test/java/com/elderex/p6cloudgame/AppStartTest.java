@@ -15,13 +15,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bytedance.thanos.ThanosApplication;
 import com.bytedance.sdk.account.platform.SignInHost;
 import com.bytedance.ttgame.module.compliance.impl.privacy.ui.PrivacyActivity;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.login.ui.view.CustomEditText;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.elderex.backend.StandInBackend;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.activity.SplashActivity;
 import com.elderex.p6cloudgame.model.AccountModel;
@@ -30,8 +30,6 @@ import com.elderex.p6cloudgame.model.DeviceModel;
 import com.elderex.p6cloudgame.service.BackendService;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.lannorio.channel.ChannelAgent;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,16 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -68,58 +57,61 @@ import java.util.function.Supplier;
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
         instrumentedPackages = "com.elderex.p6cloudgame")
 public class AppStartTest {
-    private static HttpServer backend;
+    private static StandInBackend backend;
     private static String sdkServerUrl;
-    private static final Map<String, String> lastQuery = new HashMap<>();
 
     /** Before the Application starts the SDK, which takes the SDK server's url then. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        backend.createContext("/queryUserInfo", exchange -> {
-            Map<String, String> form = parseForm(exchange.getRequestBody());
-            synchronized (lastQuery) {
-                lastQuery.putAll(form);
-            }
-            JSONObject data = new JSONObject();
-            data.put("openId", "open-" + form.get("gsdkToken"));
-            data.put("leftFreeTime", 90);
-            data.put("leftCoin", 12);
-            data.put("configVersion", "1");
-            answer(exchange, "{\"code\":0,\"data\":" + data.toJSONString() + "}");
-        });
-        // The SDK server's part: the game's server list, the login with the channel's user and the
-        // logout (the other SDK requests get no answer).
-        backend.createContext("/gsdk/gameinfo/server_list", exchange -> answer(exchange,
-                "{\"code\":0,\"message\":\"success\",\"data\":{\"zone_list\":[{\"zone_id\":2000,"
-                + "\"zone_name\":\"online\",\"server_list\":[{\"server_id\":8,\"server_name\":\"s8\","
-                + "\"op_status\":1}]}]}}"));
-        // The game's account server (the SDK's login screen signs the phone's user in there).
-        backend.createContext("/sdk/account/v3/login/login", exchange -> answer(exchange,
-                "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":601,\"token\":\"game-token\","
-                + "\"user_type\":2}}"));
-        backend.createContext("/gsdk/account/login", exchange -> answer(exchange,
-                "{\"code\":0,\"message\":\"success\",\"data\":{\"sdk_open_id\":\"sdk-7\","
-                + "\"access_token\":\"token-7\"}}"));
-        backend.createContext("/gsdk/account/logout", exchange -> answer(exchange,
-                "{\"code\":0,\"message\":\"success\"}"));
-        backend.start();
+        backend = StandInBackend.start();
+        backend.addServer(2000, 8, "s8", 1);
+        backend.newAccountFreeTime = 90;
+        backend.newAccountCoin = 12;
         sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
-        ChannelConstants.GSDK_SERVER_URL = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
+        ChannelConstants.GSDK_SERVER_URL = backend.url();
     }
 
     @AfterClass
     public static void stopBackend() {
         ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
-        backend.stop(0);
+        backend.stop();
     }
 
     @Test
     public void startsLogsInShowsUserInfoAndLogsOut() throws Exception {
+        MainActivity main = startAndLogin(backend);
+        TextView accountId = main.findViewById(R.id.id_text_account_id);
+        String token = AccountModel.getInstance().getAccessToken();
+        String openId = AccountModel.getInstance().getOpenId();
+        assertEquals(token, backend.account(openId).accessToken);
+        assertTrue(accountId.getText().toString().endsWith(openId));
+        assertEquals("12", ((TextView) main.findViewById(R.id.id_text_left_coin)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.id_layout_to_login).getVisibility());
+        assertEquals(DeviceModel.getInstance().getDeviceId(), backend.lastForm("queryUserInfo").get("deviceId"));
+
+        // Logout asks first (its dialog shows once the account-info loading has closed); on
+        // confirm the user info is gone.
+        main.findViewById(R.id.id_btn_logout).performClick();
+        View confirm = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_alter_btn));
+        confirm.performClick();
+        waitFor(() -> AccountModel.getInstance().getAccessToken() == null ? Boolean.TRUE : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AccountModel.getInstance().getOpenId());
+        assertEquals("", accountId.getText().toString());
+        assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
+    }
+
+    /**
+     * The app's start as a user goes, up to the backend's user info on the main screen: the
+     * Application, the splash screen handing over to the main screen, Agree on the SDK's privacy
+     * panel, the SDK up with a device id and a server chosen from the backend's list, then login on
+     * the SDK's login screen with a mobile number and the SMS code the phone received. The backend
+     * must be the SDK's server (GSDK_SERVER_URL) before the Application starts.
+     */
+    public static MainActivity startAndLogin(StandInBackend backend) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ThanosApplication);
-        StorageUtil.savePreferenceStringWithoutAccount(app, BackendService.BACKEND_URL_KEY,
-                "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+        StorageUtil.savePreferenceStringWithoutAccount(app, BackendService.BACKEND_URL_KEY, backend.url());
 
         // The launcher screen shows its layout, then hands over to the main screen.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -139,7 +131,7 @@ public class AppStartTest {
         Activity privacy = Robolectric.buildActivity(PrivacyActivity.class, panel).setup().get();
         privacy.findViewById(R.id.btn_agree).performClick();
         waitFor(() -> ChannelAgent.getInstance().isGSDKInitSuccess() ? Boolean.TRUE : null);
-        String deviceId = waitFor(() -> DeviceModel.getInstance().getDeviceId());
+        waitFor(() -> DeviceModel.getInstance().getDeviceId());
         // The server comes from the SDK's server list.
         waitFor(() -> ChooseServerModel.getInstance().isServerChosen() ? Boolean.TRUE : null);
         assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
@@ -160,40 +152,15 @@ public class AppStartTest {
         codeInput.setText(code);
         TextView accountId = main.findViewById(R.id.id_text_account_id);
         waitFor(() -> accountId.getText().length() > 0 ? Boolean.TRUE : null);
-        String token = AccountModel.getInstance().getAccessToken();
-        assertNotNull(token);
-        assertTrue(accountId.getText().toString().endsWith("open-" + token));
-        assertEquals("12", ((TextView) main.findViewById(R.id.id_text_left_coin)).getText().toString());
-        assertEquals(View.GONE, main.findViewById(R.id.id_layout_to_login).getVisibility());
-        synchronized (lastQuery) {
-            assertEquals(deviceId, lastQuery.get("deviceId"));
-        }
-
-        // Logout asks first (its dialog shows once the account-info loading has closed); on
-        // confirm the user info is gone.
-        main.findViewById(R.id.id_btn_logout).performClick();
-        View confirm = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_alter_btn));
-        confirm.performClick();
-        waitFor(() -> AccountModel.getInstance().getAccessToken() == null ? Boolean.TRUE : null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(AccountModel.getInstance().getOpenId());
-        assertEquals("", accountId.getText().toString());
-        assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
-    }
-
-    private static void answer(HttpExchange exchange, String body) throws IOException {
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        assertNotNull(AccountModel.getInstance().getAccessToken());
+        return main;
     }
 
     /**
      * Lets the main looper (and its clock) and the app's threads run until the value is there (at
      * most 10 s).
      */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -204,22 +171,5 @@ public class AppStartTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
-    }
-
-    private static Map<String, String> parseForm(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[1024];
-        for (int n; (n = in.read(b)) != -1; ) {
-            buf.write(b, 0, n);
-        }
-        Map<String, String> form = new HashMap<>();
-        for (String pair : buf.toString("UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }

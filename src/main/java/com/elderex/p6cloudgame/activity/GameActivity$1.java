@@ -14,7 +14,9 @@ class GameActivity$1 extends TimerTask {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(8);
     }
 
-    public native void run();
+    public void run() {
+        GameActivity.access$000(this$0);
+    }
 
     GameActivity$1(final GameActivity activity) {
         super();

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.illusion.light.EffectUtil;
@@ -15,13 +16,19 @@ class GameActivity$10 implements Animation.AnimationListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(9);
     }
 
-    public native void onAnimationRepeat(final Animation animation);
+    public void onAnimationRepeat(final Animation animation) {
+    }
 
-    public native void onAnimationStart(final Animation animation);
+    public void onAnimationStart(final Animation animation) {
+    }
 
     GameActivity$10(final GameActivity activity) {
         this.this$0 = activity;
     }
 
-    public native void onAnimationEnd(final Animation animation);
+    public void onAnimationEnd(final Animation animation) {
+        // The menu is gone once its exit has played; the menu button takes its place.
+        GameActivity.access$800(this$0).setVisibility(View.GONE);
+        GameActivity.access$700(this$0).show();
+    }
 }

@@ -14,7 +14,9 @@ class GameActivity$11 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(10);
     }
 
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        this$0.exitGame();
+    }
 
     GameActivity$11(final GameActivity activity) {
         this.this$0 = activity;

@@ -17,7 +17,10 @@ class GameActivity$12 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(11);
     }
 
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        val$overTimeDialog.dismiss();
+        this$0.exitGame();
+    }
 
     GameActivity$12(final GameActivity activity, final Dialog overTimeDialog) {
         this.this$0 = activity;

@@ -16,5 +16,7 @@ class GameActivity$13$1 implements Runnable {
         this.this$1 = outer;
     }
 
-    public native void run();
+    public void run() {
+        GameActivity.access$700(this$1.this$0).show();
+    }
 }

@@ -15,7 +15,9 @@ class GameActivity$13 extends TimerTask {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(12);
     }
 
-    public native void run();
+    public void run() {
+        this$0.runOnUiThread(new GameActivity$13$1(this));
+    }
 
     GameActivity$13(final GameActivity activity) {
         super();

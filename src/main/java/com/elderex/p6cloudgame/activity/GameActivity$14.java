@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.ScreenUtils;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -12,7 +13,9 @@ class GameActivity$14 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(14);
     }
 
-    public native void run();
+    public void run() {
+        ScreenUtils.adjustGameMenuByCutout(this$0);
+    }
 
     GameActivity$14(final GameActivity activity) {
         this.this$0 = activity;

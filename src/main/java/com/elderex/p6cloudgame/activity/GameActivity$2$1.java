@@ -16,5 +16,8 @@ class GameActivity$2$1 implements Runnable {
         this.this$1 = outer;
     }
 
-    public native void run();
+    public void run() {
+        // The menu shows the network state the user chose.
+        GameActivity.access$600(this$1.this$0);
+    }
 }

@@ -14,7 +14,10 @@ class GameActivity$2 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(15);
     }
 
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        this$0.showMenu(view);
+        view.post(new GameActivity$2$1(this));
+    }
 
     GameActivity$2(final GameActivity activity) {
         this.this$0 = activity;

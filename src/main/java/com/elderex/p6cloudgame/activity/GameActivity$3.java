@@ -1,5 +1,10 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.StorageUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.GameConst;
+import com.eldanex.gamesdk.WLCGConfig;
 import android.widget.RadioGroup;
 
 import com.illusion.light.EffectUtil;
@@ -16,7 +21,26 @@ class GameActivity$3 implements RadioGroup.OnCheckedChangeListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(17);
     }
 
-    public native void onCheckedChanged(final RadioGroup group, final int checkedId);
+    public void onCheckedChanged(final RadioGroup group, final int checkedId) {
+        if (checkedId == -1 || checkedId == lastId) {
+            return;
+        }
+        lastId = checkedId;
+        int bitrate;
+        if (checkedId == R.id.id_radio_bitrate_4) {
+            bitrate = GameConst.BITRATE_LEVEL_4;
+        } else if (checkedId == R.id.id_radio_bitrate_3) {
+            bitrate = GameConst.BITRATE_LEVEL_3;
+        } else if (checkedId == R.id.id_radio_bitrate_2) {
+            bitrate = GameConst.BITRATE_LEVEL_2;
+        } else {
+            bitrate = GameConst.BITRATE_LEVEL_1;
+        }
+        GameActivity.access$302(this$0, bitrate);
+        StorageUtil.savePreferenceInt(this$0, "bitrateValue", bitrate);
+        WLCGConfig.setBitrate(bitrate);
+        LogUtil.i(GameActivity.access$100(this$0), "bitrate " + bitrate);
+    }
 
     GameActivity$3(final GameActivity activity) {
         this.this$0 = activity;

@@ -1,5 +1,10 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.StorageUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.GameConst;
+import com.eldanex.gamesdk.WLCGConfig;
 import android.widget.RadioGroup;
 
 import com.illusion.light.EffectUtil;
@@ -15,7 +20,18 @@ class GameActivity$4 implements RadioGroup.OnCheckedChangeListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(18);
     }
 
-    public native void onCheckedChanged(final RadioGroup group, final int checkedId);
+    public void onCheckedChanged(final RadioGroup group, final int checkedId) {
+        if (checkedId == -1 || checkedId == lastId) {
+            return;
+        }
+        lastId = checkedId;
+        int fps = checkedId == R.id.id_radio_fps_60 ? GameConst.FPS_LEVEL_3
+                : checkedId == R.id.id_radio_fps_45 ? GameConst.FPS_LEVEL_2 : GameConst.FPS_LEVEL_1;
+        GameActivity.access$202(this$0, fps);
+        StorageUtil.savePreferenceInt(this$0, "fpsValue", fps);
+        WLCGConfig.setFps(fps);
+        LogUtil.i(GameActivity.access$100(this$0), "fps " + fps);
+    }
 
     GameActivity$4(final GameActivity activity) {
         this.this$0 = activity;

@@ -14,7 +14,11 @@ class GameActivity$5 implements View.OnLongClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(19);
     }
 
-    public native boolean onLongClick(final View view);
+    public boolean onLongClick(final View view) {
+        // A long press opens the menu too, and no click follows.
+        this$0.showMenu(view);
+        return true;
+    }
 
     GameActivity$5(final GameActivity activity) {
         this.this$0 = activity;

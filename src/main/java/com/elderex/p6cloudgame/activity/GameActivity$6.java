@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
 import com.illusion.light.EffectUtil;
 
@@ -14,7 +15,10 @@ class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {
      * Gets only the new switch state. This class stores nothing but the activity, so no earlier
      * state is kept here.
      */
-    public native void onSwitch(final boolean b);
+    public void onSwitch(final boolean b) {
+        GameActivity.access$402(this$0, b);
+        StorageUtil.savePreferenceBoolean(this$0, "hideMenuButtonInBattle", b);
+    }
 
     GameActivity$6(final GameActivity activity) {
         this.this$0 = activity;

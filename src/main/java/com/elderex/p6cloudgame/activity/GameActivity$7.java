@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
 import com.illusion.light.EffectUtil;
 
@@ -13,7 +14,11 @@ class GameActivity$7 implements CustomSwitchUtil.CustomerSwitchListener {
     /**
      * Gets only the new switch state, and nothing besides the activity is stored between calls.
      */
-    public native void onSwitch(final boolean b);
+    public void onSwitch(final boolean b) {
+        GameActivity.access$502(this$0, b);
+        StorageUtil.savePreferenceBoolean(this$0, "showNetworkDetail", b);
+        GameActivity.access$600(this$0);
+    }
 
     GameActivity$7(final GameActivity activity) {
         this.this$0 = activity;

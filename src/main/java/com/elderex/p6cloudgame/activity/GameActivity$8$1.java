@@ -1,5 +1,9 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.utils.WLExitGameUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -16,5 +20,10 @@ class GameActivity$8$1 implements Runnable {
         this.this$1 = outer;
     }
 
-    public native void run();
+    public void run() {
+        // The game did not show in time: it is ended, the user can only leave.
+        LogUtil.e(GameActivity.access$100(this$1.this$0), "start game timed out");
+        WLExitGameUtil.exitGame();
+        AlertDialogUtil.showExitGameAlter(this$1.this$0, R.string.text_title_remind, R.string.text_start_game_fail);
+    }
 }

@@ -13,7 +13,9 @@ class GameActivity$8 implements LoadingProgressTimeoutListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(22);
     }
 
-    public native void onTimeOut();
+    public void onTimeOut() {
+        this$0.runOnUiThread(new GameActivity$8$1(this));
+    }
 
     GameActivity$8(final GameActivity activity) {
         this.this$0 = activity;

@@ -12,7 +12,9 @@ class GameActivity$9 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(24);
     }
 
-    public native void run();
+    public void run() {
+        this$0.onGameLoadingClose();
+    }
 
     GameActivity$9(final GameActivity activity) {
         this.this$0 = activity;

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.service.AntiAddictionService;
 import android.widget.Toast;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.service.ChooseServerService;
@@ -37,6 +38,7 @@ class MainActivity$1 implements InitializeListener {
             this$0.checkSimulator();
             this$0.checkPrivateUpdate();
             this$0.initWlSdk();
+            AntiAddictionService.listenAntiAddiction(this$0);
         } else {
             LogUtil.e(MainActivity.access$000(), "GSDK init failed: " + msg);
             ToastUtil.makeText(this$0, R.string.text_service_exception, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.elderex.p6cloudgame.service.LineService;
+import com.elderex.p6cloudgame.service.LeftTimeService;
+import com.elderex.p6cloudgame.service.BackendService;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -306,13 +309,18 @@ public class MainActivity extends BaseActivity {
     }
 
     public void initWlSdk() {
-        WLConfigModel.WLConfig config = ChooseServerModel.getInstance().getWlConfig();
+        WLConfigModel.WLConfig config = WLConfigModel.getInstance().getConfigByKey(
+                ChooseServerModel.getInstance().isChooseVerifyServer() ? WLConfigModel.KEY_TEST : WLConfigModel.KEY_ONLINE);
+        ChooseServerModel.getInstance().setWlConfig(config);
         if (config == null) {
             LogUtil.w(LOG_TAG, "initWlSdk: no cloud-game tenant configured");
             return;
         }
         EventReportService.reportWlsdkInitParam(this, config.wlHostUrl, config.wlTenantKey,
                 config.wlTenantSecret == null ? 0 : config.wlTenantSecret.length());
+        if (config.wlHostUrl != null && !config.wlHostUrl.isEmpty()) {
+            WLCGConfig.getInstance().setHostUrl(getApplication(), config.wlHostUrl);
+        }
         WLCGConfig.init(getPackageName(), getApplication(), config.wlTenantKey, config.wlTenantSecret,
                 new MainActivity$4(this));
     }
@@ -347,8 +355,10 @@ public class MainActivity extends BaseActivity {
         oasisManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GameConst.REQUEST_CODE_APPLY_FLOAT_WINDOW_PERMISSION) {
             FloatWindowService.onActivityResult(this);
-        } else if (requestCode == GameConst.REQUEST_CODE_GAME_ACTIVITY
-                || requestCode == GameConst.REQUEST_CODE_ACCOUNT_CENTER_ACTIVITY) {
+        } else if (requestCode == GameConst.REQUEST_CODE_GAME_ACTIVITY) {
+            // The game is over: the backend frees the place, then the account is asked again.
+            BackendService.quitGame(this);
+        } else if (requestCode == GameConst.REQUEST_CODE_ACCOUNT_CENTER_ACTIVITY) {
             tryQueryAccountInfo();
         }
     }
@@ -483,6 +493,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         oasisManager.onResume();
+        LineService.onResume(this);
         AudioEffectService.onMainActivityResume(this);
         if (checkGotAccountInfo()) {
             tryQueryAccountInfo();
@@ -505,6 +516,7 @@ public class MainActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         oasisManager.onStop();
+        LineService.onStop(this);
     }
 
     public void sendToHandler(int what) {
@@ -556,7 +568,7 @@ public class MainActivity extends BaseActivity {
             AntiAddictionService.onYoungForbidTime(this);
             return;
         }
-        startGameAfterCheck();
+        LeftTimeService.checkRemainTimeAndStartGame(this, AccountModel.getInstance().getTotalLeftTime());
     }
 
     public void startGameAfterCheck() {

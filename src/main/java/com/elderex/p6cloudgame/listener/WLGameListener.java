@@ -1,5 +1,11 @@
 package com.elderex.p6cloudgame.listener;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.service.ReceiveDataService;
+import com.elderex.p6cloudgame.service.DialogManagerService;
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
+import com.elderex.p6cloudgame.R;
+import android.app.AlertDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.GameActivity;
@@ -32,11 +38,42 @@ public class WLGameListener implements WLCGListener {
 
     private final String LOG_TAG = TagUtil.buildTag("WLGameListener");
 
-    public native void startGameScreen();
+    /**
+     * The host shows the game.
+     */
+    public void startGameScreen() {
+        if (!checkActivityValid()) {
+            return;
+        }
+        GameActivity activity = gameActivity;
+        activity.runOnUiThread(activity::onGameScreenStart);
+    }
 
-    public native void startGameInfo(int ret, String msg);
+    public void startGameInfo(int ret, String msg) {
+        LogUtil.i(LOG_TAG, String.format("startGameInfo, %d, %s", ret, msg));
+    }
 
-    public native void startGameError(int error, String netError, String msg);
+    /**
+     * The host could not start the game: a toast with the code, and a dialog whose only way is
+     * out of the game.
+     */
+    public void startGameError(int error, String netError, String msg) {
+        String errMsg = String.format("startGameError, %d, %s, %s", error, netError, msg);
+        LogUtil.e(LOG_TAG, errMsg);
+        if (!checkActivityValid()) {
+            return;
+        }
+        GameActivity activity = gameActivity;
+        PostExceptionUtil.postException(activity, "startGameError", errMsg, null, "WLSDKException");
+        activity.runOnUiThread(new WLGameStartFailToastRunnable(this, error));
+        activity.runOnUiThread(() -> {
+            LoadingProgressDialog.close();
+            AlertDialog dialog = AlertDialogUtil.showExitGameAlter(activity, activity.getString(R.string.text_title_remind),
+                    String.format(activity.getString(R.string.text_start_game_error), error, msg), false);
+            DialogManagerService.getDialogView(activity, dialog).findViewById(R.id.id_alter_btn)
+                    .setOnClickListener(new WLGameExitClickListener(this));
+        });
+    }
 
     /**
      * Synchronized on this listener. An invalid activity triggers a game exit before false is
@@ -114,8 +151,16 @@ public class WLGameListener implements WLCGListener {
 
     }
 
+    /**
+     * The game's keyed messages go to the message protocol.
+     */
     @Override
-    public native void onGameDataWithKey(String key, byte[] data);
+    public void onGameDataWithKey(String key, byte[] data) {
+        if (!checkActivityValid()) {
+            return;
+        }
+        ReceiveDataService.dispatchByKey(gameActivity, key, data);
+    }
 
     /**
      * Only the length of unkeyed data is logged; the payload itself is not used.

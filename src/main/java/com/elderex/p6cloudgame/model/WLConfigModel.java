@@ -1,6 +1,10 @@
 package com.elderex.p6cloudgame.model;
 
+import android.content.Context;
+
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
+import com.lannorio.android.OasisApplication;
 
 import java.util.HashMap;
 
@@ -15,6 +19,19 @@ public class WLConfigModel {
     }
 
     private HashMap<String, WLConfig> wlConfigDict;
+
+    /**
+     * Keys of the tenants: the one of the online servers and the one of the test (verify) server.
+     */
+    public static final String KEY_ONLINE = "online";
+    public static final String KEY_TEST = "test";
+    /**
+     * Settings that give the online tenant (as "backend_url" gives the backend); the test tenant's
+     * settings carry the prefix "test_".
+     */
+    public static final String TENANT_KEY_SETTING = "wl_tenant_key";
+    public static final String TENANT_SECRET_SETTING = "wl_tenant_secret";
+    public static final String HOST_URL_SETTING = "wl_host_url";
 
     /**
      * Holds one tenant's key, secret and host URL, looked up by key in wlConfigDict.
@@ -32,10 +49,29 @@ public class WLConfigModel {
         public String wlHostUrl;
     }
 
-    private native void initWlConfig();
+    private void initWlConfig() {
+        // Read each time, so a setting given later counts; a tenant without a key is none.
+        HashMap<String, WLConfig> dict = new HashMap<>();
+        Context context = OasisApplication.getApplicationContext();
+        for (String key : new String[]{KEY_ONLINE, KEY_TEST}) {
+            String prefix = KEY_ONLINE.equals(key) ? "" : key + "_";
+            String tenantKey = StorageUtil.getPreferenceStringWithoutAccount(context, prefix + TENANT_KEY_SETTING, "");
+            if (!tenantKey.isEmpty()) {
+                dict.put(key, new WLConfig(tenantKey,
+                        StorageUtil.getPreferenceStringWithoutAccount(context, prefix + TENANT_SECRET_SETTING, ""),
+                        StorageUtil.getPreferenceStringWithoutAccount(context, prefix + HOST_URL_SETTING, "")));
+            }
+        }
+        wlConfigDict = dict;
+    }
 
-    public static native WLConfigModel getInstance();
+    public static WLConfigModel getInstance() {
+        return instance;
+    }
 
-    public native WLConfig getConfigByKey(String key);
+    public WLConfig getConfigByKey(String key) {
+        initWlConfig();
+        return wlConfigDict.get(key);
+    }
 
 }

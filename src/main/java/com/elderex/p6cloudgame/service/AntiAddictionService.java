@@ -25,8 +25,23 @@ public class AntiAddictionService {
         LOG_TAG = TagUtil.buildTag("AntiAddictionService");
     }
 
-    public static native void listenAntiAddiction(MainActivity activity);
-    public static native void onYoungForbidTime(MainActivity activity);
+    /**
+     * The account's anti-addiction status: the SDK reports each change (a login brings one).
+     */
+    public static void listenAntiAddiction(MainActivity activity) {
+        antiStatusListener = new YoungStatusListener(activity);
+        AntiAgent.getInstance().setStatusChangedListener(antiStatusListener);
+    }
+    /**
+     * A minor outside the hours allowed to play: the notice the SDK gave, and no game.
+     */
+    public static void onYoungForbidTime(MainActivity activity) {
+        String message = AccountModel.getInstance().getYongForbiddenMessage();
+        if (message == null || message.isEmpty()) {
+            message = activity.getString(R.string.text_young_forbid_time);
+        }
+        AlertDialogUtil.showCommonRuleFullText(activity, activity.getString(R.string.text_anti_addiction_title), message, null);
+    }
 
     /**
      * Retrying from the confirm button asks for the service status again and reports to the same

@@ -1,5 +1,10 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.model.NodeModel;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
+import com.elderex.p6cloudgame.activity.MainActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.illusion.light.EffectUtil;
 
@@ -25,5 +30,28 @@ class BackendService$1$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        MainActivity activity = this$0.val$mainActivity;
+        LoadingProgressDialog.close();
+        int code = val$jsonObject.getIntValue("code");
+        JSONObject data = val$jsonObject.getJSONObject("data");
+        LogUtil.i(BackendService.access$000(), "chooseNode " + this$0.val$nodeId + ": " + val$jsonObject);
+        switch (code) {
+            case BackendCodeService.CODE_SUCCESS:
+                // A game place at once.
+                LineModel.getInstance().lineSuccess();
+                activity.launchGame(data.getJSONObject("appInfo"), this$0.val$nodeId);
+                break;
+            case BackendCodeService.CODE_NEED_LINE_UP:
+                LineService.showLineDialog(data, NodeModel.getInstance().getNodeInfoById(this$0.val$nodeId), activity);
+                break;
+            case BackendCodeService.CODE_NODE_FULL:
+                NodeService.onChooseNodeFull(activity);
+                break;
+            default:
+                BackendCodeService.commonErrorCodeProcess(activity, code, val$jsonObject.getString("msg"),
+                        val$jsonObject.getString("logId"));
+                break;
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
 import com.illusion.light.EffectUtil;
 
 class BackendService$1$2 implements Runnable {
@@ -17,5 +18,8 @@ class BackendService$1$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        LoadingProgressDialog.close();
+        this$0.val$mainActivity.sendToHandler(MainActivityHandlerService.MSG_DISPATCH_FAILED);
+    }
 }

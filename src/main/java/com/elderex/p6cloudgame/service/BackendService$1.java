@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.illusion.light.EffectUtil;
 
@@ -31,5 +32,13 @@ final class BackendService$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // The answer is handled on the UI thread: it opens the game, the line or a notice.
+        JSONObject resp = BackendService.post(val$backendUrl, "chooseNode", val$params);
+        if (resp == null) {
+            val$mainActivity.runOnUiThread(new BackendService$1$2(this));
+        } else {
+            val$mainActivity.runOnUiThread(new BackendService$1$1(this, resp));
+        }
+    }
 }

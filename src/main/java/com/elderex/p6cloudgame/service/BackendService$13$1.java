@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import android.widget.Toast;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$1 implements Runnable {
@@ -20,5 +22,7 @@ class BackendService$13$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(this$0.val$activity, val$errorMsg, Toast.LENGTH_SHORT).show();
+    }
 }

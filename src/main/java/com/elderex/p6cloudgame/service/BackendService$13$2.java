@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import android.widget.Toast;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -22,5 +24,7 @@ class BackendService$13$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(this$0.val$activity, "gm " + this$0.val$cmd + " ok", Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import com.elderex.p6cloudgame.R;
+import android.widget.Toast;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$3 implements Runnable {
@@ -15,5 +18,7 @@ class BackendService$13$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(this$0.val$activity, R.string.text_token_expired, Toast.LENGTH_SHORT).show();
+    }
 }

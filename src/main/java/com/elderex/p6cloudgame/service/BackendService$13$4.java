@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import android.widget.Toast;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$4 implements Runnable {
@@ -19,5 +21,7 @@ class BackendService$13$4 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(this$0.val$activity, "gm " + this$0.val$cmd + " failed: " + val$code, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.alibaba.fastjson.JSONObject;
 import android.app.Activity;
 
 import com.illusion.light.EffectUtil;
@@ -34,5 +35,19 @@ final class BackendService$13 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        JSONObject resp = BackendService.post(val$backendUrl, "gmCommand", val$params);
+        if (resp == null) {
+            val$activity.runOnUiThread(new BackendService$13$1(this, "gm " + val$cmd + " " + val$param + ": no answer"));
+            return;
+        }
+        int code = resp.getIntValue("code");
+        if (code == BackendCodeService.CODE_SUCCESS) {
+            val$activity.runOnUiThread(new BackendService$13$2(this));
+        } else if (code == BackendCodeService.CODE_TOKEN_EXPIRED || code == BackendCodeService.CODE_GSDK_TOKEN_TIMEOUT) {
+            val$activity.runOnUiThread(new BackendService$13$3(this));
+        } else {
+            val$activity.runOnUiThread(new BackendService$13$4(this, code));
+        }
+    }
 }

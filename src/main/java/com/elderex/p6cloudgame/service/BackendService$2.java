@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.listener.LineInfoUpdateListener;
 import com.elderex.p6cloudgame.model.NodeModel;
@@ -35,5 +38,25 @@ final class BackendService$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        JSONObject resp = BackendService.post(val$backendUrl, "queryLineInfo", val$params);
+        if (resp == null) {
+            LoadingProgressDialog.close();
+            val$mainActivity.sendToHandler(MainActivityHandlerService.MSG_QUERY_LINE_INFO_FAILED);
+            return;
+        }
+        int code = resp.getIntValue("code");
+        if (code != BackendCodeService.CODE_SUCCESS) {
+            LoadingProgressDialog.close();
+            BackendCodeService.commonErrorCodeProcess(val$mainActivity, code, resp.getString("msg"), resp.getString("logId"));
+            return;
+        }
+        JSONArray states = resp.getJSONObject("data").getJSONArray("nodeStates");
+        if (states != null && val$nodeModel.getNodeList() != null) {
+            val$nodeModel.updateNodeState(states);
+        }
+        if (val$updateListener != null) {
+            val$updateListener.afterUpdate(val$mainActivity);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
 import com.illusion.light.EffectUtil;
@@ -32,5 +34,28 @@ final class BackendService$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        JSONObject resp = BackendService.post(val$backendUrl, "lineupUpdate", val$params);
+        if (resp == null) {
+            val$updateListener.onNetError();
+            return;
+        }
+        int code = resp.getIntValue("code");
+        JSONObject data = resp.getJSONObject("data");
+        if (code == BackendCodeService.CODE_SUCCESS) {
+            // The user's turn: the line ends with the game's start information.
+            val$updateListener.onEndLine(data);
+        } else if (code == BackendCodeService.CODE_NEED_LINE_UP) {
+            val$updateListener.update(data.getIntValue("currentPos"), data.getIntValue("totalSize"),
+                    data.getIntValue("waitTime"));
+        } else if (code == BackendCodeService.CODE_USER_OFFLINE) {
+            val$updateListener.onNotFound();
+        } else if (BackendCodeService.EXIT_LINE_CODE.contains(code)) {
+            BackendCodeService.commonErrorCodeProcess(val$mainActivity, code, resp.getString("msg"), resp.getString("logId"));
+            val$updateListener.onExitLineError(1);
+        } else {
+            LogUtil.w(BackendService.access$000(), "lineupUpdate: " + resp);
+            val$updateListener.onServerError();
+        }
+    }
 }

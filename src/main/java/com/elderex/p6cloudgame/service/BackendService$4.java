@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.illusion.light.EffectUtil;
 
@@ -29,5 +31,10 @@ final class BackendService$4 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // After the quit the account's time and coins are asked again.
+        JSONObject resp = BackendService.post(val$backendUrl, "quitGame", val$params);
+        LogUtil.i(BackendService.access$000(), "quitGame: " + resp);
+        val$mainActivity.runOnUiThread(val$mainActivity::tryQueryAccountInfo);
+    }
 }

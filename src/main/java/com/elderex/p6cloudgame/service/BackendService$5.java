@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.illusion.light.EffectUtil;
 
@@ -28,5 +30,11 @@ final class BackendService$5 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        JSONObject resp = BackendService.post(val$backendUrl, "exitLine", val$params);
+        LogUtil.i(BackendService.access$000(), "exitLine: " + resp);
+        if (resp == null || resp.getIntValue("code") != BackendCodeService.CODE_SUCCESS) {
+            val$mainActivity.sendToHandler(MainActivityHandlerService.MSG_UPDATE_LINE_FAILED);
+        }
+    }
 }

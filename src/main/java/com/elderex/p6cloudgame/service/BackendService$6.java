@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.model.AccountModel;
 import com.illusion.light.EffectUtil;
 
@@ -31,5 +33,12 @@ final class BackendService$6 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        JSONObject resp = BackendService.post(val$backendUrl, "changeGame", val$params);
+        if (resp != null && resp.getIntValue("code") == BackendCodeService.CODE_SUCCESS) {
+            val$accountModel.setGameId(val$gameId);
+        } else {
+            LogUtil.e(BackendService.access$000(), "changeGame " + val$gameId + " failed: " + resp);
+        }
+    }
 }

@@ -22,5 +22,9 @@ class BackendService$7$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (!this$0.val$gameActivity.isFinishing()) {
+            this$0.val$gameActivity.refreshPlayTime(val$playTimeModel);
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.model.PlayTimeModel;
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.GameActivity;
 import com.elderex.p6cloudgame.model.AccountModel;
 import com.illusion.light.EffectUtil;
@@ -29,5 +32,24 @@ final class BackendService$7 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        JSONObject resp = BackendService.post(val$backendUrl, "getPlayTime", val$params);
+        if (resp == null || resp.getIntValue("code") != BackendCodeService.CODE_SUCCESS) {
+            LogUtil.e(BackendService.access$000(), "getPlayTime failed: " + resp);
+            return;
+        }
+        JSONObject data = resp.getJSONObject("data");
+        PlayTimeModel playTime = PlayTimeModel.builder()
+                .leftFreeTime(data.getIntValue("leftFreeTime"))
+                .leftCoinTime(data.getIntValue("leftCoinTime"))
+                .leftVipTime(data.getIntValue("leftVipTime"))
+                .duration(data.getIntValue("duration"))
+                .leftCoin(data.getIntValue("leftCoin"))
+                .build();
+        val$accountModel.setLeftFreeTime(playTime.getLeftFreeTime());
+        val$accountModel.setLeftCoinTime(playTime.getLeftCoinTime());
+        val$accountModel.setLeftVipTime(playTime.getLeftVipTime());
+        val$accountModel.setLeftCoin(playTime.getLeftCoin());
+        val$gameActivity.runOnUiThread(new BackendService$7$1(this, playTime));
+    }
 }

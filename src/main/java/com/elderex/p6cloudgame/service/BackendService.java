@@ -1,5 +1,15 @@
 package com.elderex.p6cloudgame.service;
 
+import java.net.URL;
+import java.net.HttpURLConnection;
+import java.io.OutputStream;
+import java.io.IOException;
+import com.elderex.p6cloudgame.utils.WebRequestUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.model.NodeModel;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONException;
 import android.app.Activity;
 import android.content.Context;
 
@@ -73,7 +83,57 @@ public class BackendService {
     /**
      * 获取线路信息
      */
-    public static native void queryLineInfo(MainActivity mainActivity, LineInfoUpdateListener updateListener);
+    public static void queryLineInfo(MainActivity mainActivity, LineInfoUpdateListener updateListener) {
+        // The backend tells the state of each node the container SDK gave.
+        NodeModel nodeModel = NodeModel.getInstance();
+        Map<String, String> params = accountParams();
+        StringBuilder nodeIds = new StringBuilder();
+        if (nodeModel.getNodeList() != null) {
+            for (NodeModel.NodeInfo node : nodeModel.getNodeList()) {
+                nodeIds.append(nodeIds.length() > 0 ? "," : "").append(node.nodeId);
+            }
+        }
+        params.put("nodeIds", nodeIds.toString());
+        new Thread(new BackendService$2(getBackendUrl(mainActivity), params, mainActivity, nodeModel, updateListener)).start();
+    }
+
+    /**
+     * The account's backend login (its openId and session token) and the device.
+     */
+    private static Map<String, String> accountParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("openId", AccountModel.getInstance().getOpenId());
+        params.put("token", AccountModel.getInstance().getToken());
+        params.put("deviceId", DeviceModel.getInstance().getDeviceId());
+        return params;
+    }
+
+    /**
+     * Posts the form to the backend and reads its JSON answer; null when no backend is known, the
+     * request fails or the reply is not HTTP 200.
+     */
+    static JSONObject post(String backendUrl, String path, Map<String, String> params) {
+        if (backendUrl == null || backendUrl.isEmpty()) {
+            return null;
+        }
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        try {
+            WebRequestUtil.WebRequestComponent request = WebRequestUtil.postRequest(new URL(backendUrl + path), params);
+            conn = request.connection;
+            os = request.outputStream;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                LogUtil.e(LOG_TAG, path + " failed, http_code:" + conn.getResponseCode());
+                return null;
+            }
+            return JSONObject.parseObject(WebRequestUtil.getStreamAsString(conn.getInputStream()));
+        } catch (IOException | JSONException e) {
+            LogUtil.e(LOG_TAG, path + ": " + e);
+            return null;
+        } finally {
+            WebRequestUtil.afterConn(conn, os);
+        }
+    }
 
     /**
      * 获取后台地址
@@ -96,37 +156,70 @@ public class BackendService {
     /**
      * 选路
      */
-    public static native void chooseNode(String nodeId, String nodeIp, String nodePort, int nodeState, int serverId, int gameType, MainActivity mainActivity);
+    public static void chooseNode(String openId, String playerIp, String nodeId, int bitrate, int fps, int codecType, MainActivity mainActivity) {
+        Map<String, String> params = accountParams();
+        params.put("openId", openId);
+        params.put("ip", playerIp);
+        params.put("nodeId", nodeId);
+        params.put("bitrate", String.valueOf(bitrate));
+        params.put("fps", String.valueOf(fps));
+        params.put("codecType", String.valueOf(codecType));
+        params.put("gameId", AccountModel.getInstance().getGameId());
+        NodeModel.getInstance().setCurrentGameNodeId(nodeId);
+        new Thread(new BackendService$1(getBackendUrl(mainActivity), params, mainActivity, nodeId)).start();
+    }
 
     /**
      * 执行GM命令
      */
-    public static native void gmCommand(Activity activity, String cmd, String param);
+    public static void gmCommand(Activity activity, String cmd, String param) {
+        Map<String, String> params = accountParams();
+        params.put("cmd", cmd);
+        params.put("param", param);
+        new Thread(new BackendService$13(getBackendUrl(activity), params, activity, cmd, param)).start();
+    }
 
     /**
      * 获取线路更新
      */
-    public static native void lineupUpdate(MainActivity mainActivity, LineUpdateListener updateListener);
+    public static void lineupUpdate(MainActivity mainActivity, LineUpdateListener updateListener) {
+        Map<String, String> params = accountParams();
+        params.put("nodeId", NodeModel.getInstance().getCurrentGameNodeId());
+        new Thread(new BackendService$3(getBackendUrl(mainActivity), params, mainActivity, updateListener)).start();
+    }
 
     /**
      * 通知后台退出游戏
      */
-    public static native void quitGame(MainActivity mainActivity);
+    public static void quitGame(MainActivity mainActivity) {
+        LineModel.getInstance().quit();
+        new Thread(new BackendService$4(getBackendUrl(mainActivity), accountParams(), mainActivity)).start();
+    }
 
     /**
      * 通知后台游戏状态变化
      */
-    public static native void changeGame(MainActivity mainActivity, String gameStage);
+    public static void changeGame(MainActivity mainActivity, String gameStage) {
+        Map<String, String> params = accountParams();
+        params.put("gameStage", gameStage);
+        new Thread(new BackendService$6(getBackendUrl(mainActivity), params, AccountModel.getInstance(), gameStage)).start();
+    }
 
     /**
      * 获取游戏时长
      */
-    public static native void getPlayTime(GameActivity gameActivity);
+    public static void getPlayTime(GameActivity gameActivity) {
+        new Thread(new BackendService$7(getBackendUrl(gameActivity), accountParams(), gameActivity,
+                AccountModel.getInstance())).start();
+    }
 
     /**
      * 通知后台退出线路
      */
-    public static native void exitLine(MainActivity mainActivity);
+    public static void exitLine(MainActivity mainActivity) {
+        LineModel.getInstance().quit();
+        new Thread(new BackendService$5(getBackendUrl(mainActivity), accountParams(), mainActivity)).start();
+    }
 
     /**
      * 消耗时长记录

@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.model.ChooseServerModel;
+import com.alibaba.fastjson.JSONArray;
 import android.app.Activity;
 
 import com.illusion.light.EffectUtil;
@@ -23,5 +25,17 @@ final class ChooseServerService$2 implements ServerListListener {
     }
 
     @Override
-    public native void onGetResult(boolean result, String response);
+    public void onGetResult(boolean result, String response) {
+        if (!result) {
+            ChooseServerService.access$100(val$activity);
+            return;
+        }
+        try {
+            ChooseServerModel.getInstance().setServerList(JSONArray.parseArray(response));
+        } catch (Exception e) {
+            val$activity.runOnUiThread(new ChooseServerService$7(val$activity, e));
+            return;
+        }
+        ChooseServerService.access$300(val$activity);
+    }
 }

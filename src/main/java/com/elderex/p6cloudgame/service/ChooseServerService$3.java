@@ -22,5 +22,9 @@ final class ChooseServerService$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (val$gmDialog != null) {
+            val$gmDialog.dismiss();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.lannorio.gameserverlist.ServerListAgent;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import android.app.Activity;
 
 import com.illusion.light.EffectUtil;
@@ -22,5 +24,8 @@ final class ChooseServerService$6 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        LogUtil.i(ChooseServerService.access$000(), "switch to server " + val$serverId);
+        ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(val$activity));
+    }
 }

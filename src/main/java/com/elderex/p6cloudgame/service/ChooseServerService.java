@@ -26,8 +26,24 @@ public class ChooseServerService {
         LOG_TAG = TagUtil.buildTag("ChooseServerService");
     }
 
-    public static native void switchServer(final String serverId, final Activity activity,
-            final AlertDialog sureDialog);
+    /**
+     * The GM window's server choice (it passes the server's name, or its id): it becomes the
+     * server kept for the next start, the window closes and the list is asked again.
+     */
+    public static void switchServer(final String serverId, final Activity activity,
+            final AlertDialog sureDialog) {
+        String id = serverId;
+        JSONArray servers = ChooseServerModel.getInstance().getAllServerList();
+        for (int i = 0; servers != null && i < servers.size(); i++) {
+            if (serverId.equals(servers.getJSONObject(i).getString("server_name"))) {
+                id = servers.getJSONObject(i).getString("server_id");
+            }
+        }
+        ChooseServerModel.getInstance().setChooseVerifyServer(SERVER_ID_TEST.equals(id));
+        StorageUtil.savePreferenceStringWithoutAccount(activity, SERVER_ID_CACHE_KEY, id);
+        activity.runOnUiThread(new ChooseServerService$3(sureDialog, activity));
+        new ChooseServerService$6(activity, id).run();
+    }
 
     /**
      * Asks the SDK for the game's server list and chooses the server this client uses: the one
@@ -46,7 +62,14 @@ public class ChooseServerService {
         ServerListAgent.getInstance().getServerList("", new ChooseServerService$1(activity));
     }
 
-    private static native void chooseServerForDebug(Activity activity);
+    /**
+     * Debug builds keep the test (verify) server when it was chosen last in the GM window.
+     */
+    private static void chooseServerForDebug(Activity activity) {
+        ChooseServerModel.getInstance().setChooseVerifyServer(SERVER_ID_TEST.equals(
+                StorageUtil.getPreferenceStringWithoutAccount(activity, SERVER_ID_CACHE_KEY, null)));
+        ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(activity));
+    }
 
     /**
      * The model holds the zone list as the SDK gave it; the zone in use (the test zone for the

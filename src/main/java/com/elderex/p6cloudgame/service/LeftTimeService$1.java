@@ -30,5 +30,9 @@ final class LeftTimeService$1
     this.val$activity = paramMainActivity;
   }
   
-  public native void onClick(View paramView);
+  public void onClick(View paramView) {
+    // Time is bought in the account centre.
+    this.val$dialog.dismiss();
+    this.val$activity.showPurchase(paramView);
+  }
 }

@@ -30,5 +30,8 @@ final class LeftTimeService$2
     this.val$activity = paramMainActivity;
   }
   
-  public native void onClick(View paramView);
+  public void onClick(View paramView) {
+    this.val$dialog.dismiss();
+    this.val$activity.startGameAfterCheck();
+  }
 }

@@ -26,5 +26,7 @@ final class LeftTimeService$3
     this.val$dialog = paramAlertDialog;
   }
   
-  public native void onClick(View paramView);
+  public void onClick(View paramView) {
+    this.val$dialog.dismiss();
+  }
 }

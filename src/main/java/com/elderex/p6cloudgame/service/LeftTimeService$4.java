@@ -24,5 +24,9 @@ final class LeftTimeService$4
     this.val$gameActivity = paramGameActivity;
   }
   
-  public native void run();
+  public void run() {
+    if (!this.val$gameActivity.isFinishing()) {
+      this.val$gameActivity.onOverTime();
+    }
+  }
 }

@@ -26,5 +26,7 @@ final class LeftTimeService$5
     this.val$gameActivity = paramGameActivity;
   }
   
-  public native void run();
+  public void run() {
+    LeftTimeService.remindLeftTime(this.val$gameActivity);
+  }
 }

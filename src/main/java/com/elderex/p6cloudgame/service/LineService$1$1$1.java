@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.TimeUtil;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -25,5 +26,9 @@ class LineService$1$1$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        this$1.this$0.val$currLineText.setText(LineService.formatLineInfo(val$currentPos, val$totalSize));
+        this$1.this$0.val$waitTimeText.setText(TimeUtil.formatWaitTime(val$waitTime));
+        FloatWindowService.updateLineState();
+    }
 }

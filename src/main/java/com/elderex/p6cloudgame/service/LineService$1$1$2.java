@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.model.NodeModel;
+import com.elderex.p6cloudgame.activity.MainActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.illusion.light.EffectUtil;
 
@@ -21,5 +23,12 @@ class LineService$1$1$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        MainActivity activity = this$1.this$0.val$activity;
+        NodeModel.NodeInfo nodeInfo = this$1.this$0.val$nodeInfo;
+        LineService.access$100(activity, false);
+        FloatWindowService.updateLineState();
+        LineService.access$200(activity, nodeInfo != null ? nodeInfo.nodeId
+                : NodeModel.getInstance().getCurrentGameNodeId(), val$jsonObject);
+    }
 }

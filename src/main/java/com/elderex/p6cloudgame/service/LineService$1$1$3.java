@@ -1,5 +1,9 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.R;
+import android.widget.Toast;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -18,5 +22,10 @@ class LineService$1$1$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        MainActivity activity = this$1.this$0.val$activity;
+        LineService.access$100(activity, true);
+        FloatWindowService.updateLineState();
+        ToastUtil.makeText(activity, R.string.text_line_fail, Toast.LENGTH_SHORT).show();
+    }
 }

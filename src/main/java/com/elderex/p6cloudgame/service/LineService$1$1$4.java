@@ -1,5 +1,9 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.R;
+import android.widget.Toast;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -19,5 +23,12 @@ class LineService$1$1$4 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // The line is given up at the backend too, as far as it can be reached.
+        MainActivity activity = this$1.this$0.val$activity;
+        LineService.access$100(activity, true);
+        BackendService.exitLine(activity);
+        FloatWindowService.updateLineState();
+        ToastUtil.makeText(activity, R.string.text_update_line_failed, Toast.LENGTH_SHORT).show();
+    }
 }

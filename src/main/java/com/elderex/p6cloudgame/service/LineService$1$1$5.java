@@ -18,5 +18,7 @@ class LineService$1$1$5 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        this$1.this$0.val$activity.sendToHandler(MainActivityHandlerService.MSG_UPDATE_LINE_FAILED);
+    }
 }

@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.model.LineModel;
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
 import com.illusion.light.EffectUtil;
@@ -24,23 +26,47 @@ class LineService$1$1 implements LineUpdateListener {
     }
 
     @Override
-    public native void update(final int currentPos, final int totalSize, final int waitTime);
+    public void update(final int currentPos, final int totalSize, final int waitTime) {
+        LineModel lineModel = this$0.val$lineModel;
+        lineModel.setCurrentPos(currentPos);
+        lineModel.setTotalSize(totalSize);
+        lineModel.setWaitTime(waitTime);
+        this$0.val$activity.runOnUiThread(new LineService$1$1$1(this, currentPos, totalSize, waitTime));
+    }
 
     @Override
-    public native void onEndLine(JSONObject jsonObject);
+    public void onEndLine(JSONObject jsonObject) {
+        this$0.val$lineModel.lineSuccess();
+        this$0.val$activity.runOnUiThread(new LineService$1$1$2(this, jsonObject));
+    }
 
     @Override
-    public native void onNotFound();
+    public void onNotFound() {
+        LogUtil.w(LineService.access$000(), "not in line any more");
+        this$0.val$lineModel.lineFail(0);
+        this$0.val$activity.runOnUiThread(new LineService$1$1$3(this));
+    }
 
     @Override
-    public native void onNetError();
+    public void onNetError() {
+        // A few failed asks in a row end the wait.
+        if (this$0.val$lineModel.addErrorCount() > LineModel.ERROR_THRESHOLD) {
+            this$0.val$lineModel.lineFail(0);
+            this$0.val$activity.runOnUiThread(new LineService$1$1$4(this));
+        }
+    }
 
     @Override
-    public native void onServerError();
+    public void onServerError() {
+        this$0.val$activity.runOnUiThread(new LineService$1$1$5(this));
+    }
 
     /**
      * The only error callback that receives a code. The other error callbacks carry no data.
      */
     @Override
-    public native void onExitLineError(int code);
+    public void onExitLineError(int code) {
+        this$0.val$lineModel.lineFail(code);
+        this$0.val$activity.runOnUiThread(new LineService$1$1$3(this));
+    }
 }

@@ -34,5 +34,7 @@ final class LineService$1 extends TimerTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        BackendService.lineupUpdate(val$activity, new LineService$1$1(this));
+    }
 }

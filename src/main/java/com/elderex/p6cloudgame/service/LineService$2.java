@@ -25,5 +25,8 @@ final class LineService$2 implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public native void onCancel(final DialogInterface dialog);
+    public void onCancel(final DialogInterface dialog) {
+        BackendService.exitLine(val$activity);
+        LineService.access$100(val$activity, true);
+    }
 }

@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
 import android.view.View;
 
 import com.elderex.p6cloudgame.activity.MainActivity;
@@ -25,5 +27,9 @@ final class LineService$3 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        AudioEffectService.onButtonClick(val$activity);
+        LineService.access$302(AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
+                R.string.text_exit_line_confirm, new LineService$3$1(this), true, null));
+    }
 }

@@ -21,5 +21,8 @@ final class LineService$4 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        AudioEffectService.onButtonClick(val$activity);
+        FloatWindowService.onFloatingWindow(LineService.access$400(), val$activity);
+    }
 }

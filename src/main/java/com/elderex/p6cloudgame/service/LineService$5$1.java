@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.activity.MainActivity;
+import android.content.Intent;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -18,5 +20,11 @@ class LineService$5$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // The turn came while the user was away: the main screen, with the enter dialog, returns.
+        MainActivity activity = this$0.val$activity;
+        FloatWindowService.unbindService(activity);
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }

@@ -25,5 +25,12 @@ final class LineService$5 extends TimerTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (val$lineModel.getLineState() != LineModel.LINE_STATE_IN_LINE) {
+            cancel();
+            if (val$lineModel.getLineState() == LineModel.LINE_STATE_LINE_SUCCESS) {
+                val$activity.runOnUiThread(new LineService$5$1(this));
+            }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.R;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -20,5 +21,8 @@ class LineService$6$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        this$0.val$exitBtn.setText(String.format(this$0.val$activity.getString(R.string.text_exit_line_with_second),
+                val$remainSecond));
+    }
 }

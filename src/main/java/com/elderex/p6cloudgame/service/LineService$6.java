@@ -35,5 +35,17 @@ final class LineService$6 extends TimerTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        int second = (int) val$exitBtn.getTag();
+        if (second > 0) {
+            val$exitBtn.setTag(second - 1);
+            val$activity.runOnUiThread(new LineService$6$1(this, second - 1));
+        } else {
+            // No answer in time: the place is given up.
+            val$timer.cancel();
+            val$dialog.dismiss();
+            BackendService.exitLine(val$activity);
+            LineService.access$100(val$activity, true);
+        }
+    }
 }

@@ -32,5 +32,9 @@ final class LineService$7 implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public native void onCancel(final DialogInterface dialogInterface);
+    public void onCancel(final DialogInterface dialogInterface) {
+        val$timer.cancel();
+        BackendService.exitLine(val$activity);
+        LineService.access$100(val$activity, true);
+    }
 }

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.utils.ViewUtil;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -37,5 +38,12 @@ final class LineService$8 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        ViewUtil.fastClickAvoid(view);
+        val$timer.cancel();
+        val$dialog.dismiss();
+        LineService.access$100(val$activity, true);
+        val$lineModel.lineSuccess();
+        val$activity.launchGame(val$jsonObject.getJSONObject("appInfo"), val$nodeId);
+    }
 }

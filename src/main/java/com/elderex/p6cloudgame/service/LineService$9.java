@@ -32,5 +32,10 @@ final class LineService$9 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        val$timer.cancel();
+        val$dialog.dismiss();
+        BackendService.exitLine(val$activity);
+        LineService.access$100(val$activity, true);
+    }
 }

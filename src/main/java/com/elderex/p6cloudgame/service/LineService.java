@@ -1,5 +1,13 @@
 package com.elderex.p6cloudgame.service;
 
+import java.util.Locale;
+import com.elderex.p6cloudgame.utils.TimeUtil;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.R;
+import android.widget.TextView;
+import android.widget.Button;
+import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 
@@ -62,17 +70,106 @@ public class LineService {
         return lineDialog;
     }
 
-    public static native void showLineDialog(JSONObject result, NodeModel.NodeInfo nodeInfo, MainActivity activity);
+    /**
+     * Seconds between two asks for the line position.
+     */
+    private static final int LINE_UPDATE_INTERVAL_MS = 2000;
 
-    public static native String formatLineInfo(int currentPos, int totalSize);
+    /**
+     * The line dialog: the position in line and the wait, updated from the backend until the
+     * user's turn comes; the user may leave the line or wait in the floating window.
+     */
+    public static synchronized void showLineDialog(JSONObject result, NodeModel.NodeInfo nodeInfo, MainActivity activity) {
+        closePossible(activity, false);
+        LineModel lineModel = LineModel.getInstance();
+        lineModel.setLineState(LineModel.LINE_STATE_IN_LINE);
+        lineModel.setCurrentPos(result.getIntValue("currentPos"));
+        lineModel.setTotalSize(result.getIntValue("totalSize"));
+        lineModel.setWaitTime(result.getIntValue("waitTime"));
+        KeepScreenUtil.enableKeepScreen(activity);
 
-    public static native void onResume(MainActivity activity);
+        lineDialog = DialogManagerService.createBaseDialog(activity, R.layout.dialog_common_alter,
+                AlertDialogUtil.DialogAnimType.ALTER_DIALOG, true, false, null);
+        View view = DialogManagerService.getDialogView(activity, lineDialog);
+        String title = activity.getString(R.string.text_lining);
+        ((TextView) view.findViewById(R.id.id_record_title)).setText(nodeInfo == null ? title : nodeInfo.nodeName + " " + title);
+        TextView currLineText = view.findViewById(R.id.id_text_alter_content);
+        TextView waitTimeText = view.findViewById(R.id.id_text_alter_content3);
+        currLineText.setText(formatLineInfo(lineModel.getCurrentPos(), lineModel.getTotalSize()));
+        waitTimeText.setText(TimeUtil.formatWaitTime(lineModel.getWaitTime()));
+        waitTimeText.setVisibility(View.VISIBLE);
+        Button floatBtn = view.findViewById(R.id.id_alter_btn);
+        floatBtn.setText(R.string.text_line_in_float_window);
+        floatBtn.setOnClickListener(new LineService$4(activity));
+        Button exitBtn = view.findViewById(R.id.id_alter_btn2);
+        exitBtn.setText(R.string.text_exit_line);
+        exitBtn.setVisibility(View.VISIBLE);
+        exitBtn.setOnClickListener(new LineService$3(activity, lineModel));
+        view.findViewById(R.id.id_btn_close).setOnClickListener(new LineService$3(activity, lineModel));
+        lineDialog.setOnCancelListener(new LineService$2(activity, lineModel));
 
-    public static native void onStop(MainActivity activity);
+        updateLineTimer = new Timer();
+        updateLineTimer.schedule(new LineService$1(activity, lineModel, currLineText, waitTimeText, nodeInfo),
+                LINE_UPDATE_INTERVAL_MS, LINE_UPDATE_INTERVAL_MS);
+    }
 
-    private static native void showEnterGameDialog(final MainActivity activity, final String nodeId, final JSONObject jsonObject);
+    public static String formatLineInfo(int currentPos, int totalSize) {
+        return String.format(Locale.ROOT, "%d/%d", currentPos, totalSize);
+    }
 
-    public static native void closePossible(Activity activity);
+    /**
+     * Back on the main screen the floating window closes: the dialogs show the line again.
+     */
+    public static synchronized void onResume(MainActivity activity) {
+        if (backLineTimer != null) {
+            backLineTimer.cancel();
+            backLineTimer.purge();
+            backLineTimer = null;
+        }
+        FloatWindowService.unbindService(activity);
+    }
+
+    /**
+     * While the user waits away from the main screen, the screen comes back when the turn comes.
+     */
+    public static synchronized void onStop(MainActivity activity) {
+        LineModel lineModel = LineModel.getInstance();
+        if (lineModel.getLineState() == LineModel.LINE_STATE_IN_LINE && backLineTimer == null) {
+            backLineTimer = new Timer();
+            backLineTimer.schedule(new LineService$5(lineModel, activity), 1000, 1000);
+        }
+    }
+
+    /**
+     * The user's turn: the game can be entered now; without an answer the place is given up after
+     * AUTO_EXIT_GAME_SECONDS.
+     */
+    private static synchronized void showEnterGameDialog(final MainActivity activity, final String nodeId, final JSONObject jsonObject) {
+        LineModel lineModel = LineModel.getInstance();
+        Timer timer = new Timer();
+        AlertDialog dialog = DialogManagerService.createBaseDialog(activity, R.layout.dialog_common_alter,
+                AlertDialogUtil.DialogAnimType.ALTER_DIALOG, true, false, null);
+        View view = DialogManagerService.getDialogView(activity, dialog);
+        ((TextView) view.findViewById(R.id.id_record_title)).setText(R.string.text_line_success);
+        ((TextView) view.findViewById(R.id.id_text_alter_content)).setText(R.string.text_enter_game_content);
+        Button enterBtn = view.findViewById(R.id.id_alter_btn);
+        enterBtn.setText(R.string.text_enter_game);
+        enterBtn.setOnClickListener(new LineService$8(activity, timer, dialog, lineModel, jsonObject, nodeId));
+        Button exitBtn = view.findViewById(R.id.id_alter_btn2);
+        exitBtn.setText(String.format(activity.getString(R.string.text_exit_line_with_second), AUTO_EXIT_GAME_SECONDS));
+        exitBtn.setTag(AUTO_EXIT_GAME_SECONDS);
+        exitBtn.setVisibility(View.VISIBLE);
+        exitBtn.setOnClickListener(new LineService$9(timer, dialog, activity, lineModel));
+        view.findViewById(R.id.id_btn_close).setOnClickListener(new LineService$9(timer, dialog, activity, lineModel));
+        dialog.setOnCancelListener(new LineService$7(timer, dialog, activity, lineModel));
+        lineDialog = dialog;
+        updateLineTimer = timer;
+        timer.schedule(new LineService$6(exitBtn, lineModel, activity, timer, dialog), 1000, 1000);
+    }
+
+    public static void closePossible(Activity activity) {
+        closePossible(activity, true);
+    }
 
     /**
      * Synchronized on the class, so two callers cannot interleave the teardown. Each step sets its

@@ -1,0 +1,404 @@
+// Stand-in for the game's servers, hosts that are not rebuilt: the client's backend (the
+// "backend_url" setting), the SDK's server (ChannelConstants.GSDK_SERVER_URL) and the game's
+// account server, on one local HTTP port (127.0.0.1). It keeps what it is told and what it did
+// (the servers it was given, the accounts it signed in, the game places, the queue, play time)
+// and answers from that.
+//
+// Use:
+//   StandInBackend backend = StandInBackend.start();
+//   backend.url()                                   "http://127.0.0.1:<port>/", for both settings
+//   backend.addServer(zoneId, serverId, name, opStatus)   the game's server list (zone 2000: online)
+//   backend.newAccountFreeTime / newAccountCoin     minutes and coins a new account starts with
+//   backend.places                                  game places; players beyond them wait in line
+//   backend.play(openId) / backend.join(openId)     another player takes a place / waits in line
+//   backend.quit(openId)                            a player leaves its place or the line
+//   backend.account(openId)                         an account it signed in (its time and coins)
+//   backend.queue(), backend.playing()              who waits (in order), who plays
+//   backend.setNodeState(nodeId, state)             a node's state as the backend reports it
+//   backend.antiAddictionOperation / ...Message / ...PollSeconds   the account's anti-addiction
+//                                                   state as the SDK server tells it (0 adult, 4 a
+//                                                   minor outside the hours to play), and how often
+//                                                   the SDK asks again (0: not)
+//   backend.lastForm(path)                          the last form a path received
+//   backend.stop()
+//
+// Routes. SDK server: GET gsdk/gameinfo/server_list; POST gsdk/account/login (a signed-in channel
+// user gets an sdk open id and an access token), gsdk/account/logout, gsdk/anti-addiction/update_time.
+// Account server: POST
+// /sdk/account/v3/login/login (one user id per mobile number). Client backend (POST forms, answers
+// {"code":0,"data":{...}}): queryUserInfo (gsdkToken; an unknown one -2), and with openId and
+// token (a wrong one 3): queryLineInfo (nodeIds), chooseNode (nodeId), lineupUpdate, exitLine,
+// quitGame, changeGame (gameStage), getPlayTime. chooseNode and lineupUpdate answer code 0 with
+// appInfo (sessionId, sdkMsg) when the player has a place, 1 with currentPos and totalSize while
+// the player waits; chooseNode answers 4 to an account with no time left, 5 for a node in state 4
+// (full); lineupUpdate answers 2 to a player in no line.
+package com.elderex.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class StandInBackend {
+    public static final int CODE_GSDK_TOKEN_EXPIRED = -2;
+    public static final int CODE_NEED_LINE_UP = 1;
+    public static final int CODE_NOT_IN_LINE = 2;
+    public static final int CODE_TOKEN_EXPIRED = 3;
+    public static final int CODE_NO_TIME = 4;
+    public static final int CODE_NODE_FULL = 5;
+
+    /** An account the SDK server signed in, with what the backend keeps for it. */
+    public static class Account {
+        public final String sdkOpenId;
+        public final String accessToken;
+        public final String openId;
+        public final String token;
+        public int vip;
+        public int leftFreeTime;
+        public int leftVipTime;
+        public int leftCoinTime;
+        public int leftCoin;
+        public String gameId = "";
+        /** When the account got a game place (ms), 0 while it has none. */
+        public long playSince;
+
+        Account(int n, int freeTime, int coin) {
+            sdkOpenId = "sdk-" + n;
+            accessToken = "access-" + n + "-" + Long.toHexString(System.nanoTime());
+            openId = "open-" + n;
+            token = "session-" + n + "-" + Long.toHexString(System.nanoTime());
+            leftFreeTime = freeTime;
+            leftCoin = coin;
+        }
+    }
+
+    public volatile int newAccountFreeTime;
+    public volatile int newAccountCoin;
+    public volatile int places = 1;
+    public volatile int antiAddictionOperation;
+    public volatile String antiAddictionMessage = "";
+    public volatile int antiAddictionPollSeconds;
+
+    private final HttpServer server;
+    private final JSONArray zones = new JSONArray();
+    private final Map<String, Integer> userIds = new HashMap<>();
+    private final Map<String, Account> accountsByData = new HashMap<>();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final List<String> queue = new ArrayList<>();
+    private final Set<String> playing = new LinkedHashSet<>();
+    private final Map<String, Integer> nodeStates = new HashMap<>();
+    private final Map<String, Map<String, String>> forms = new HashMap<>();
+    private int sessions;
+
+    private StandInBackend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static StandInBackend start() throws IOException {
+        return new StandInBackend();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addServer(int zoneId, int serverId, String name, int opStatus) {
+        JSONObject zone = null;
+        for (int i = 0; i < zones.size(); i++) {
+            if (zones.getJSONObject(i).getIntValue("zone_id") == zoneId) {
+                zone = zones.getJSONObject(i);
+            }
+        }
+        if (zone == null) {
+            zone = new JSONObject();
+            zone.put("zone_id", zoneId);
+            zone.put("server_list", new JSONArray());
+            zones.add(zone);
+        }
+        JSONObject server = new JSONObject();
+        server.put("server_id", serverId);
+        server.put("server_name", name);
+        server.put("op_status", opStatus);
+        zone.getJSONArray("server_list").add(server);
+    }
+
+    public synchronized Account account(String openId) {
+        return accounts.get(openId);
+    }
+
+    public synchronized List<String> queue() {
+        return new ArrayList<>(queue);
+    }
+
+    public synchronized Set<String> playing() {
+        return new LinkedHashSet<>(playing);
+    }
+
+    public synchronized void play(String openId) {
+        playing.add(openId);
+    }
+
+    public synchronized void join(String openId) {
+        queue.add(openId);
+    }
+
+    public synchronized void quit(String openId) {
+        playing.remove(openId);
+        queue.remove(openId);
+        Account account = accounts.get(openId);
+        if (account != null) {
+            account.playSince = 0;
+        }
+    }
+
+    public synchronized void setNodeState(String nodeId, int state) {
+        nodeStates.put(nodeId, state);
+    }
+
+    public synchronized Map<String, String> lastForm(String path) {
+        return forms.get(path);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        Map<String, String> form = parseForm(exchange);
+        JSONObject answer;
+        synchronized (this) {
+            forms.put(path, form);
+            answer = answer(path, form);
+        }
+        byte[] out = answer == null ? new byte[0] : answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject answer(String path, Map<String, String> form) {
+        JSONObject data = new JSONObject();
+        switch (path) {
+            case "gsdk/gameinfo/server_list":
+                data.put("zone_list", zones);
+                return sdkOk(data);
+            case "sdk/account/v3/login/login": {
+                String key = form.containsKey("mobile") ? form.get("mobile") : form.toString();
+                Integer userId = userIds.get(key);
+                if (userId == null) {
+                    userId = 600 + userIds.size() + 1;
+                    userIds.put(key, userId);
+                }
+                data.put("user_id", userId);
+                data.put("token", "game-token-" + userId);
+                data.put("user_type", 2);
+                return sdkOk(data);
+            }
+            case "gsdk/account/login": {
+                String key = String.valueOf(form.get("data"));
+                Account account = accountsByData.get(key);
+                if (account == null) {
+                    account = new Account(accounts.size() + 1, newAccountFreeTime, newAccountCoin);
+                    accountsByData.put(key, account);
+                    accounts.put(account.openId, account);
+                }
+                data.put("sdk_open_id", account.sdkOpenId);
+                data.put("access_token", account.accessToken);
+                return sdkOk(data);
+            }
+            case "gsdk/account/logout":
+                return sdkOk(null);
+            case "gsdk/anti-addiction/update_time":
+                data.put("operation", antiAddictionOperation);
+                data.put("message", antiAddictionMessage);
+                data.put("login_message", "");
+                data.put("rule_message", "");
+                data.put("time_node", antiAddictionPollSeconds);
+                return sdkOk(data);
+            case "queryUserInfo": {
+                Account account = null;
+                for (Account a : accounts.values()) {
+                    if (a.accessToken.equals(form.get("gsdkToken"))) {
+                        account = a;
+                    }
+                }
+                if (account == null) {
+                    return code(CODE_GSDK_TOKEN_EXPIRED, "token expired");
+                }
+                data.put("openId", account.openId);
+                data.put("token", account.token);
+                data.put("vip", account.vip);
+                data.put("leftFreeTime", account.leftFreeTime);
+                data.put("leftVipTime", account.leftVipTime);
+                data.put("leftCoinTime", account.leftCoinTime);
+                data.put("leftCoin", account.leftCoin);
+                data.put("gameId", account.gameId);
+                data.put("configVersion", "1");
+                data.put("serverTime", System.currentTimeMillis() / 1000);
+                return ok(data);
+            }
+            default:
+                break;
+        }
+        Account account = accounts.get(form.get("openId"));
+        if (account == null || !account.token.equals(form.get("token"))) {
+            return path.matches("queryLineInfo|chooseNode|lineupUpdate|exitLine|quitGame|changeGame|getPlayTime")
+                    ? code(CODE_TOKEN_EXPIRED, "token expired") : null;
+        }
+        switch (path) {
+            case "queryLineInfo": {
+                JSONArray states = new JSONArray();
+                String nodeIds = form.get("nodeIds");
+                for (String nodeId : nodeIds == null || nodeIds.isEmpty() ? new String[0] : nodeIds.split(",")) {
+                    JSONObject state = new JSONObject();
+                    state.put("nodeId", nodeId);
+                    state.put("state", nodeState(nodeId));
+                    states.add(state);
+                }
+                data.put("nodeStates", states);
+                data.put("lineState", lineState(account.openId));
+                return ok(data);
+            }
+            case "chooseNode": {
+                if (nodeState(form.get("nodeId")) == 4) {
+                    return code(CODE_NODE_FULL, "node full");
+                }
+                if (account.leftFreeTime + account.leftCoinTime + account.leftVipTime <= 0) {
+                    return code(CODE_NO_TIME, "no time left");
+                }
+                if (!playing.contains(account.openId) && !queue.contains(account.openId)) {
+                    queue.add(account.openId);
+                }
+                return lineAnswer(account, form.get("nodeId"));
+            }
+            case "lineupUpdate":
+                if (!queue.contains(account.openId) && !playing.contains(account.openId)) {
+                    return code(CODE_NOT_IN_LINE, "not in line");
+                }
+                return lineAnswer(account, form.get("nodeId"));
+            case "exitLine":
+                queue.remove(account.openId);
+                return ok(data);
+            case "quitGame":
+                quit(account.openId);
+                return ok(data);
+            case "changeGame":
+                account.gameId = form.get("gameStage");
+                return ok(data);
+            case "getPlayTime":
+                data.put("leftFreeTime", account.leftFreeTime);
+                data.put("leftCoinTime", account.leftCoinTime);
+                data.put("leftVipTime", account.leftVipTime);
+                data.put("leftCoin", account.leftCoin);
+                data.put("duration", account.playSince == 0 ? 0
+                        : (int) ((System.currentTimeMillis() - account.playSince) / 60000));
+                return ok(data);
+            default:
+                return null;
+        }
+    }
+
+    /** Moves waiting players onto free places, then tells the account where it stands. */
+    private JSONObject lineAnswer(Account account, String nodeId) {
+        while (!queue.isEmpty() && playing.size() < places) {
+            String next = queue.remove(0);
+            playing.add(next);
+            if (accounts.containsKey(next)) {
+                accounts.get(next).playSince = System.currentTimeMillis();
+            }
+        }
+        JSONObject data = new JSONObject();
+        if (playing.contains(account.openId)) {
+            JSONObject appInfo = new JSONObject();
+            appInfo.put("nodeId", nodeId);
+            appInfo.put("sessionId", "game-session-" + (++sessions));
+            appInfo.put("sdkMsg", "node=" + nodeId + "&user=" + account.openId);
+            data.put("appInfo", appInfo);
+            return ok(data);
+        }
+        data.put("currentPos", queue.indexOf(account.openId) + 1);
+        data.put("totalSize", queue.size());
+        JSONObject answer = code(CODE_NEED_LINE_UP, "wait in line");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private int lineState(String openId) {
+        return playing.contains(openId) ? 2 : queue.contains(openId) ? 1 : 0;
+    }
+
+    /** The state told for the node, else 0 (idle) while a place is free and 3 (hot) when players must wait. */
+    private int nodeState(String nodeId) {
+        Integer told = nodeStates.get(nodeId);
+        if (told != null) {
+            return told;
+        }
+        return playing.size() < places && queue.isEmpty() ? 0 : 3;
+    }
+
+    private static JSONObject sdkOk(JSONObject data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", 0);
+        answer.put("message", "success");
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    private static JSONObject ok(JSONObject data) {
+        JSONObject answer = code(0, "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static JSONObject code(int code, String msg) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[1024];
+        try (InputStream in = exchange.getRequestBody()) {
+            for (int n; (n = in.read(b)) != -1; ) {
+                buf.write(b, 0, n);
+            }
+        }
+        String body = buf.toString("UTF-8");
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            body = body.isEmpty() ? query : body + "&" + query;
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+}
