@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         EventReportService.reportGameAction(this, EventReportService.GameAction.CLICK_START_GAME);
-        if (!NetworkUtil.checkNetWorkBeforeAction(this) || checkLowVersion() || StopServerService.checkStopServer(this)) {
+        if (!NetworkUtil.checkNetWorkBeforeAction(this) || checkLowVersion() || !StopServerService.checkStopServer(this)) {
             return;
         }
         if (AccountModel.getInstance().isYongForbiddenTime()) {
