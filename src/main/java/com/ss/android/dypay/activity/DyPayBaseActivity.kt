@@ -15,7 +15,9 @@ abstract class DyPayBaseActivity : AppCompatActivity() {
     var rootView: ViewGroup? = null
         private set
 
-    protected var isLandscape = false
+    private var landscape = false
+
+    protected fun isLandscape(): Boolean = landscape
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (PatchProxy.proxy(arrayOf<Any?>(savedInstanceState), this, changeQuickRedirect, false, "b3dc087e6bd325e4d2fb144c4a331342")
@@ -26,13 +28,13 @@ abstract class DyPayBaseActivity : AppCompatActivity() {
         val displayMetrics = resources.displayMetrics
         // Orientation is judged once, from display size at creation. A square display counts as
         // portrait.
-        isLandscape = displayMetrics.widthPixels > displayMetrics.heightPixels
+        landscape = displayMetrics.widthPixels > displayMetrics.heightPixels
         // The content view must be set before setRootView, which reads the first child of
         // android.R.id.content. The status bar goes after that because its padding step uses
         // rootView.
-        setContentView(layout)
+        setContentView(getLayout())
         setRootView()
-        setStatusBar(statusBarColor)
+        setStatusBar(getStatusBarColor())
 
         // Subclass hooks run only after layout and status bar setup, in this order.
         initData()
@@ -70,7 +72,7 @@ abstract class DyPayBaseActivity : AppCompatActivity() {
             // Content is laid out under the status bar, with dark status bar icons.
             val option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             decorView.systemUiVisibility = option
-            if (isLandscape && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (landscape && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val lp = window.attributes
                 // In landscape on Android P and later, the window may extend into display cutouts
                 // on the short edges.
@@ -78,12 +80,12 @@ abstract class DyPayBaseActivity : AppCompatActivity() {
                 window.attributes = lp
             }
         }
-        StatusBarUtils.setViewStatusBarPadding(this, rootView, true, !isLandscape)
+        StatusBarUtils.setViewStatusBarPadding(this, rootView, true, !landscape)
     }
 
-    abstract val layout: Int
+    abstract fun getLayout(): Int
 
-    abstract val statusBarColor: Int
+    abstract fun getStatusBarColor(): Int
 
     open fun initData() {}
 

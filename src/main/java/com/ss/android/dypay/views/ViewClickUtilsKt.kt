@@ -51,3 +51,7 @@ fun setDebouncedClickListener(view: View?, doClick: (v: View?) -> Unit, interval
 }
 @JvmField
 var patchRedirect: ChangeQuickRedirect? = null
+
+/** The callers' extension form of the helper above. */
+@JvmName("setDebouncedClickListenerOn")
+fun View?.setDebouncedClickListener(doClick: (v: View?) -> Unit) = setDebouncedClickListener(this, doClick)

@@ -1,0 +1,17 @@
+package com.android.ttcjpaysdk.base
+
+import android.content.Context
+
+/**
+ * The cashier's process-wide state: the app context and the cashier server address the host set
+ * (customHostUrl; empty means the default server).
+ */
+class AppContextHolder {
+    companion object {
+        @JvmField
+        var context: Context? = null
+
+        @JvmField
+        var customHostUrl: String = ""
+    }
+}

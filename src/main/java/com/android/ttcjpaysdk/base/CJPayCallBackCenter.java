@@ -1,0 +1,115 @@
+package com.android.ttcjpaysdk.base;
+
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayMonitor;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Where the cashier's pages leave the pay result and send their events: it holds the host's
+ * observer and monitor for the current session and tells the observer the result once.
+ */
+public class CJPayCallBackCenter {
+    private static final CJPayCallBackCenter INSTANCE = new CJPayCallBackCenter();
+
+    private TTCJPayObserver observer;
+    private TTCJPayMonitor monitor;
+    private TTCJPayResult payResult;
+    /** Tracking fields the host page adds to every cashier event; null when none. */
+    private JSONObject trackInfo;
+
+    public static CJPayCallBackCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public CJPayCallBackCenter setObserver(TTCJPayObserver observer) {
+        this.observer = observer;
+        return this;
+    }
+
+    public TTCJPayObserver getObserver() {
+        return observer;
+    }
+
+    public CJPayCallBackCenter setMonitor(TTCJPayMonitor monitor) {
+        this.monitor = monitor;
+        return this;
+    }
+
+    public JSONObject getTrackInfo() {
+        return trackInfo;
+    }
+
+    public TTCJPayResult getPayResult() {
+        return payResult;
+    }
+
+    /** Records the result code of the current session; the observer hears it on notify. */
+    public CJPayCallBackCenter setResultCode(int code) {
+        if (payResult == null) {
+            payResult = new TTCJPayResult();
+        }
+        payResult.setCode(code);
+        return this;
+    }
+
+    public CJPayCallBackCenter setCallBackInfo(Map<String, String> callBackInfo) {
+        if (payResult == null) {
+            payResult = new TTCJPayResult();
+        }
+        payResult.setCallBackInfo(callBackInfo);
+        return this;
+    }
+
+    /** Tells the observer the recorded result, once; the session's result is then cleared. */
+    public void notifyPayResult() {
+        TTCJPayResult result = payResult;
+        payResult = null;
+        if (observer != null && result != null) {
+            observer.onPayCallback(result);
+        }
+    }
+
+    public void onCallback(Map<String, String> callBackInfo) {
+        setCallBackInfo(callBackInfo).notifyPayResult();
+    }
+
+    public void onResultCallback(int code) {
+        setResultCode(code).notifyPayResult();
+    }
+
+    public void onEvent(String event, JSONObject params) {
+        if (observer == null) {
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        if (params != null) {
+            Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, params.optString(key));
+            }
+        }
+        observer.onEvent(event, map);
+    }
+
+    public void onMonitor(String service, JSONObject params, JSONObject categories, JSONObject logExtra) {
+        if (monitor != null) {
+            monitor.monitorEvent(service, params, categories, logExtra);
+        }
+        if (observer != null) {
+            observer.onMonitor(service, 0, categories);
+        }
+    }
+
+    /** Ends the session: the observer is dropped and an unsent result with it. */
+    public void release() {
+        observer = null;
+        payResult = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.ttcjpaysdk.base.json;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * Reads server JSON into the cashier's beans (their public fields carry the JSON names).
+ */
+public class JsonUtils {
+    private static final Gson GSON = new Gson();
+
+    /** The bean for json, or null when json is null or does not fit the bean. */
+    public static <T> T fromJson(JSONObject json, Class<T> clazz) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json.toString(), clazz);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.android.ttcjpaysdk.integrated.counter.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
+import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
+import com.android.ttcjpaysdk.base.network.ResultCallback;
+import com.android.ttcjpaysdk.base.network.ResultCallback2;
+import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
+import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
+import com.android.ttcjpaysdk.integrated.counter.R;
+import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
+import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
+import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
+import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * The integrated cashier screen that TTCJPayUtils.execute() opens for one order: it creates the
+ * trade at the cashier server, shows the order's amount and the pay methods the server offers, and
+ * pays with the chosen one (confirm at the server, then the wallet). The wallet's answer (0 paid,
+ * 102 failed, 104 cancelled) goes to the host's observer when the screen closes; leaving it without
+ * an answer reports 104.
+ */
+public class CJPayCounterActivity extends Activity {
+    private final CounterModel model = new CounterModel();
+    private final Map<String, String> callBackInfo = new HashMap<>();
+    private TextView amountView;
+    private TextView titleView;
+    private TextView errorView;
+    private View loadingView;
+    private ViewGroup methodsView;
+    /** True while a chosen method is being confirmed or paid: further taps are ignored. */
+    private boolean paying;
+    private boolean notified;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppContextHolder.context = getApplicationContext();
+        setContentView(R.layout.cj_pay_activity_counter_layout);
+        amountView = findViewById(R.id.cj_pay_counter_amount);
+        titleView = findViewById(R.id.cj_pay_counter_title);
+        errorView = findViewById(R.id.cj_pay_counter_error);
+        loadingView = findViewById(R.id.cj_pay_counter_loading);
+        methodsView = findViewById(R.id.cj_pay_counter_methods);
+        findViewById(R.id.cj_pay_counter_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CJPayCallBackCenter.getInstance().setResultCode(104);
+                closeAll();
+            }
+        });
+        model.createTrade(TTCJPayUtils.getInstance().getRequestParams(), new ResultCallback<CheckoutResponseBean>() {
+            @Override
+            public void onSuccess(CheckoutResponseBean response) {
+                loadingView.setVisibility(View.GONE);
+                showOrder(response);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                loadingView.setVisibility(View.GONE);
+                showError(msg);
+                // -99 is the network layer's own error: the server was not reached.
+                CJPayCallBackCenter.getInstance().setResultCode("-99".equals(code) ? 109 : 105);
+                closeAll();
+            }
+        }, null);
+    }
+
+    private void showOrder(CheckoutResponseBean response) {
+        titleView.setText(response.data.trade_info.trade_name);
+        amountView.setText(getString(R.string.cj_pay_amount_format,
+                String.format(Locale.US, "%.2f", response.data.trade_info.amount / 100.0)));
+        methodsView.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (final PayTypeInfo2 item : response.data.paytype_items) {
+            TextView method = (TextView) inflater.inflate(R.layout.cj_pay_item_counter_method_layout, methodsView, false);
+            method.setText(item.title);
+            method.setTag(item.ptcode);
+            method.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    confirm(item.ptcode);
+                }
+            });
+            methodsView.addView(method);
+        }
+    }
+
+    private void showError(String msg) {
+        errorView.setText(msg);
+        errorView.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Confirms the order with the chosen method at the server, then pays in its wallet. */
+    private void confirm(final String ptcode) {
+        if (paying) {
+            return;
+        }
+        paying = true;
+        showError("");
+        callBackInfo.put("tt_cj_pay_payment_method", ptcode);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ptcode", ptcode);
+        model.confirmTrade(params, new ResultCallback2<PayResponse>() {
+            @Override
+            public void onSuccess(PayResponse response) {
+                payInWallet(response);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                paying = false;
+                showError(message);
+            }
+        });
+    }
+
+    private void payInWallet(PayResponse response) {
+        String ptcode = response.data.pay_params.ptcode;
+        JSONObject params = new JSONObject();
+        String appId = "";
+        try {
+            JSONObject data = new JSONObject(response.data.pay_params.data);
+            params.put("data", data);
+            JSONObject sdkInfo = data.optJSONObject("sdk_info");
+            if (sdkInfo != null) {
+                appId = sdkInfo.optString("appid");
+            }
+        } catch (Exception e) {
+            params = null;
+        }
+        ICJPayBasisPaymentService.OnPayResultCallback walletResult = new ICJPayBasisPaymentService.OnPayResultCallback() {
+            @Override
+            public void onSuccess(int orderStatus) {
+                finishWith(orderStatus);
+            }
+
+            @Override
+            public void onFailure(int orderStatus) {
+                finishWith(orderStatus);
+            }
+
+            @Override
+            public void onCancel(int orderStatus) {
+                finishWith(orderStatus);
+            }
+
+            @Override
+            public void onShowErrorInfo(Context context, String msg) {
+                paying = false;
+                showError(msg);
+            }
+
+            @Override
+            public void onDisplayCMBEnterToast(Context context, String toastText) {
+                showError(toastText);
+            }
+
+            @Override
+            public void onEvent(String eventName, String jsonStr) {
+                try {
+                    CJPayCallBackCenter.getInstance().onEvent(eventName, new JSONObject(jsonStr));
+                } catch (Exception ignored) {
+                }
+            }
+        };
+        if ("alipay".equals(ptcode)) {
+            new AlipayPayment(this, appId, params, walletResult, null).executePay();
+        } else if ("wx".equals(ptcode)) {
+            new CJWXPayExecute(this, appId, params, walletResult, null).executePay();
+        } else {
+            paying = false;
+            showError(getString(R.string.cj_pay_params_error));
+        }
+    }
+
+    private void finishWith(int orderStatus) {
+        CJPayCallBackCenter.getInstance().setResultCode(orderStatus);
+        closeAll();
+    }
+
+    /** Closes the cashier; the recorded result (104 when none) goes to the observer. */
+    public void closeAll() {
+        notifyResult();
+        finish();
+    }
+
+    /** Tells the observer this session's result, once: the recorded one, else 104. */
+    private void notifyResult() {
+        if (notified) {
+            return;
+        }
+        notified = true;
+        CJPayCallBackCenter center = CJPayCallBackCenter.getInstance();
+        TTCJPayResult result = center.getPayResult();
+        if (result == null) {
+            center.setResultCode(104);
+        }
+        center.setCallBackInfo(new HashMap<>(callBackInfo)).notifyPayResult();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!TTCJPayUtils.getInstance().isBackEnable()) {
+            return;
+        }
+        CJPayCallBackCenter.getInstance().setResultCode(104);
+        closeAll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        model.cancelAll();
+        if (isFinishing()) {
+            notifyResult();
+        }
+    }
+}

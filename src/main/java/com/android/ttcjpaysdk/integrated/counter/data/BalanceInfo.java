@@ -1,0 +1,9 @@
+package com.android.ttcjpaysdk.integrated.counter.data;
+
+import com.android.ttcjpaysdk.base.json.JsonMarker;
+
+/**
+ * The wallet-balance part of a pay-type list, as the cashier server sends it. The build's code reads none of its fields yet.
+ */
+public class BalanceInfo implements JsonMarker {
+}

@@ -1,0 +1,141 @@
+package com.android.ttcjpaysdk.integrated.counter.model;
+
+import android.text.TextUtils;
+
+import com.android.ttcjpaysdk.base.json.JsonUtils;
+import com.android.ttcjpaysdk.base.mvp.mvp.BaseModel;
+import com.android.ttcjpaysdk.base.network.CJPayNetworkManager;
+import com.android.ttcjpaysdk.base.network.JsonResultListener;
+import com.android.ttcjpaysdk.base.network.ResultCallback;
+import com.android.ttcjpaysdk.base.network.ResultCallback2;
+import com.android.ttcjpaysdk.base.network.StateListener;
+import com.android.ttcjpaysdk.base.utils.CJPayParamsUtils;
+import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
+import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * The integrated cashier's server calls: trade_create opens the order at the cashier server and
+ * returns what to show, trade_confirm pays it with the chosen method. Each request carries the
+ * host's login token as cookies and its risk info in the business content.
+ */
+public class CounterModel extends BaseModel {
+    private static final String PATH = "/gateway-cashier2/tp/cashier/";
+    private static final String OK = "CA0000";
+
+    /** The order the last trade_create opened: confirmations go to it. */
+    private static CheckoutResponseBean checkoutResponse;
+
+    public void createTrade(Map<String, String> params, final ResultCallback<CheckoutResponseBean> callback,
+                            final StateListener stateListener) {
+        final Map<String, String> trade = params != null ? params : new HashMap<String, String>();
+        if (stateListener != null) {
+            stateListener.onStart();
+        }
+        send("tp.cashier.trade_create", trade.get("app_id"), trade.get("merchant_id"), null, trade,
+                new JsonResultListener() {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                        if (stateListener != null) {
+                            stateListener.onFinish();
+                        }
+                        CheckoutResponseBean response = JsonUtils.fromJson(json, CheckoutResponseBean.class);
+                        if (response == null || !OK.equals(response.code)) {
+                            callback.onError(response != null ? response.code : "", response != null ? response.error.msg : "");
+                            return;
+                        }
+                        checkoutResponse = response;
+                        callback.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onFailure(JSONObject json) {
+                        if (stateListener != null) {
+                            stateListener.onFinish();
+                        }
+                        callback.onError(json.optString("error_code"), json.optString("error_msg"));
+                    }
+                });
+    }
+
+    public void confirmTrade(Map<String, String> params, final ResultCallback2<PayResponse> callback) {
+        CheckoutResponseBean order = checkoutResponse;
+        Map<String, String> confirm = new HashMap<>(params);
+        String appId = null;
+        String merchantId = null;
+        String process = null;
+        if (order != null) {
+            appId = order.data.merchant_info.app_id;
+            merchantId = order.data.merchant_info.merchant_id;
+            process = order.process;
+            confirm.put("trade_no", order.data.trade_info.trade_no);
+        }
+        send("tp.cashier.trade_confirm", appId, merchantId, process, confirm, new JsonResultListener() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                PayResponse response = JsonUtils.fromJson(json, PayResponse.class);
+                if (response == null || !OK.equals(response.code)) {
+                    callback.onError(response != null ? response.code : "", response != null ? response.error.msg : "");
+                    return;
+                }
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(JSONObject json) {
+                callback.onError(json.optString("error_code"), json.optString("error_msg"));
+            }
+        });
+    }
+
+    private void send(String method, String appId, String merchantId, String process, Map<String, String> biz,
+                      JsonResultListener listener) {
+        TTCJPayUtils host = TTCJPayUtils.getInstance();
+        JSONObject bizContent = new JSONObject();
+        try {
+            for (Map.Entry<String, String> entry : biz.entrySet()) {
+                bizContent.put(entry.getKey(), entry.getValue());
+            }
+            JSONObject risk = new JSONObject();
+            if (host.getRiskInfoParams() != null) {
+                for (Map.Entry<String, String> entry : host.getRiskInfoParams().entrySet()) {
+                    risk.put(entry.getKey(), entry.getValue());
+                }
+            }
+            bizContent.put("risk_info", risk);
+        } catch (Exception ignored) {
+        }
+        Map<String, String> form = new HashMap<>();
+        form.put("method", method);
+        form.put("format", "JSON");
+        form.put("charset", "utf-8");
+        form.put("version", "2.0.0");
+        form.put("app_id", appId != null ? appId : "");
+        form.put("merchant_id", merchantId != null ? merchantId : "");
+        if (process != null) {
+            form.put("process", process);
+        }
+        form.put("biz_content", bizContent.toString());
+        Map<String, String> headers = new HashMap<>();
+        StringBuilder cookies = new StringBuilder();
+        if (host.getLoginToken() != null) {
+            for (Map.Entry<String, String> entry : host.getLoginToken().entrySet()) {
+                if (TextUtils.isEmpty(entry.getValue())) {
+                    continue;
+                }
+                if (cookies.length() > 0) {
+                    cookies.append(";");
+                }
+                cookies.append(entry.getKey()).append("=").append(entry.getValue());
+            }
+        }
+        headers.put("Cookie", cookies.toString());
+        addCancelable(CJPayNetworkManager.postForm(CJPayParamsUtils.getServerUrl() + PATH + method.substring(method.lastIndexOf('.') + 1),
+                form, headers, listener));
+    }
+}

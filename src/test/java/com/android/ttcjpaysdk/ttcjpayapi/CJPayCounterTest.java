@@ -1,0 +1,153 @@
+package com.android.ttcjpaysdk.ttcjpayapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.integrated.counter.R;
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
+import com.bytedance.ttgame.core.LocalServer;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The cashier as the pay module opens it: TTCJPayUtils.execute() with an order opens the cashier
+ * screen, which creates the trade at the cashier server (a local one here) and shows the order's
+ * amount and the pay methods the server gives; choosing the wallet confirms the trade and pays in
+ * the wallet, whose stand-in answers unpaid, so the observer hears 104 (cancelled).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CJPayCounterTest {
+    private final List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> cookies = Collections.synchronizedList(new ArrayList<>());
+
+    private String answer(HttpExchange exchange) {
+        try {
+            bodies.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
+        } catch (IOException e) {
+            bodies.add("");
+        }
+        cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/trade_create")) {
+            return "{\"code\":\"CA0000\",\"process\":\"proc-1\",\"data\":{\"trade_info\":{\"amount\":600,"
+                    + "\"trade_name\":\"60 gems\",\"trade_no\":\"T-1\"},\"merchant_info\":{\"app_id\":\"app-1\","
+                    + "\"merchant_id\":\"m-1\"},\"paytype_items\":[{\"ptcode\":\"alipay\",\"title\":\"Alipay\"},"
+                    + "{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\"}]}}";
+        }
+        if (path.endsWith("/trade_confirm")) {
+            String wallet = "{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},\"trade_info\":{\"way\":2}}";
+            return "{\"code\":\"CA0000\",\"data\":{\"pay_params\":{\"ptcode\":\"alipay\",\"data\":" + JSONObject.quote(wallet) + "}}}";
+        }
+        return "{\"code\":\"CD000001\"}";
+    }
+
+    @Test
+    public void theCashierShowsTheOrderAndAnUnpaidWalletReportsCancel() throws Exception {
+        try (LocalServer server = new LocalServer(this::answer)) {
+            AppContextHolder.customHostUrl = server.url();
+            Application app = RuntimeEnvironment.getApplication();
+            List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
+            Map<String, String> order = new HashMap<>();
+            order.put("out_order_no", "order-9");
+            order.put("total_amount", "600");
+            order.put("app_id", "app-1");
+            order.put("merchant_id", "m-1");
+            TTCJPayUtils.getInstance().setContext(app).setAid("1").setDid("d-1")
+                    .setRequestParams(order)
+                    .setLoginToken(Collections.singletonMap("sessionid", "sess-1"))
+                    .setRiskInfoParams(Collections.singletonMap("iid", "i-1"))
+                    .setObserver(new Recorder(results))
+                    .execute();
+
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(CJPayCounterActivity.class.getName(), started.getComponent().getClassName());
+            ActivityController<CJPayCounterActivity> controller = Robolectric.buildActivity(CJPayCounterActivity.class, started).setup();
+            CJPayCounterActivity cashier = controller.get();
+            ViewGroup methods = cashier.findViewById(R.id.cj_pay_counter_methods);
+            await(() -> methods.getChildCount() == 2);
+
+            assertEquals("¥6.00", ((TextView) cashier.findViewById(R.id.cj_pay_counter_amount)).getText().toString());
+            assertEquals("Alipay", ((TextView) methods.getChildAt(0)).getText().toString());
+            assertEquals("WeChat Pay", ((TextView) methods.getChildAt(1)).getText().toString());
+            assertTrue(bodies.get(0), bodies.get(0).contains("\"out_order_no\":\"order-9\""));
+            assertTrue(bodies.get(0), bodies.get(0).contains("\"iid\":\"i-1\""));
+            assertEquals("sessionid=sess-1", cookies.get(0));
+
+            View alipay = methods.getChildAt(0);
+            alipay.performClick();
+            await(() -> !results.isEmpty());
+
+            assertTrue(bodies.get(1), bodies.get(1).contains("method=tp.cashier.trade_confirm"));
+            assertTrue(bodies.get(1), bodies.get(1).contains("\"ptcode\":\"alipay\""));
+            assertEquals(1, results.size());
+            assertEquals(104, results.get(0).getCode());
+            assertNotNull(results.get(0).getCallBackInfo());
+            assertEquals("alipay", results.get(0).getCallBackInfo().get("tt_cj_pay_payment_method"));
+            assertTrue(cashier.isFinishing());
+        } finally {
+            AppContextHolder.customHostUrl = "";
+            TTCJPayUtils.getInstance().releaseAll();
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static final class Recorder implements TTCJPayObserver {
+        private final List<TTCJPayResult> results;
+
+        Recorder(List<TTCJPayResult> results) {
+            this.results = results;
+        }
+
+        @Override
+        public void onPayCallback(TTCJPayResult result) {
+            results.add(result);
+        }
+
+        @Override
+        public void onEvent(String event, Map<String, String> params) {
+        }
+
+        @Override
+        public void onMonitor(String service, int status, JSONObject categoryJsonObj) {
+        }
+
+        @Override
+        public void onWebViewInit(WeakReference<android.webkit.WebView> webView) {
+        }
+    }
+}
