@@ -1,0 +1,6 @@
+package com.android.ttcjpaysdk.base.service
+
+/**
+ * What every cashier service that the service registry hands out implements.
+ */
+interface ICJPayService
