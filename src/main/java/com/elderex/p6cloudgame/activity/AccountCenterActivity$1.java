@@ -1,5 +1,7 @@
 package com.elderex.p6cloudgame.activity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.channel.ChannelCommonListener;
 
@@ -18,6 +20,16 @@ class AccountCenterActivity$1 implements ChannelCommonListener {
         this.this$0 = outer;
     }
 
+    /**
+     * The user centre's answer. A logout there (operation 8) ends the account: the main screen
+     * hears it from the channel, and this screen closes.
+     */
     @Override
-    public native void onResult(boolean isSuccess, String msg);
+    public void onResult(boolean isSuccess, String msg) {
+        LogUtil.i(AccountCenterActivity.access$000(), "user centre: " + isSuccess + " " + msg);
+        JSONObject result = JSONObject.parseObject(msg);
+        if (result != null && result.getIntValue("operationType") == 8) {
+            this$0.finish();
+        }
+    }
 }

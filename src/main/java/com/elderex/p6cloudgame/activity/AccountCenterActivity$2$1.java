@@ -17,6 +17,9 @@ class AccountCenterActivity$2$1 implements Runnable {
         this.this$1 = outer;
     }
 
+    /** The second is over: counting starts again. */
     @Override
-    public native void run();
+    public void run() {
+        this$1.clickDownTime = 0;
+    }
 }

@@ -22,5 +22,9 @@ class AccountCenterActivity$3$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        AccountCenterActivity.access$200(this$1.this$0).setPadding(0, 0, 0, 0);
+        AccountCenterActivity.access$100(this$1.this$0).setPadding(0, 0, 0, 0);
+        val$view.requestLayout();
+    }
 }

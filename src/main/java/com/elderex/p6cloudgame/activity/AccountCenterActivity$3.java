@@ -3,6 +3,9 @@ package com.elderex.p6cloudgame.activity;
 import android.view.View;
 import android.view.WindowInsets;
 
+import android.graphics.Rect;
+
+import com.elderex.p6cloudgame.service.DisplayCutOutService;
 import com.illusion.light.EffectUtil;
 
 class AccountCenterActivity$3 implements View.OnApplyWindowInsetsListener {
@@ -21,5 +24,16 @@ class AccountCenterActivity$3 implements View.OnApplyWindowInsetsListener {
      * Must return insets to the framework, and may create the runnables in $3$1 and $3$2.
      */
     @Override
-    public native WindowInsets onApplyWindowInsets(View v, WindowInsets insets);
+    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+        DisplayCutOutService.updateDisplayCutout(insets.getDisplayCutout(),
+                v.getResources().getDisplayMetrics().widthPixels);
+        Rect leftRect = DisplayCutOutService.getBoundingRectLeft();
+        // After the layout pass: clear of a cutout on the left ($3$1), else no inset ($3$2).
+        if (leftRect != null) {
+            v.post(new AccountCenterActivity$3$1(this, v, leftRect));
+        } else {
+            v.post(new AccountCenterActivity$3$2(this, v));
+        }
+        return insets;
+    }
 }

@@ -1,18 +1,49 @@
 package com.elderex.p6cloudgame.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.component.PurchaseCoinAdapter;
+import com.elderex.p6cloudgame.component.PurchaseVipAdapter;
+import com.elderex.p6cloudgame.component.QueryUserInfoRetry;
+import com.elderex.p6cloudgame.model.AccountModel;
+import com.elderex.p6cloudgame.model.ChooseServerModel;
+import com.elderex.p6cloudgame.model.RecordListModel;
+import com.elderex.p6cloudgame.model.TccModel;
+import com.elderex.p6cloudgame.model.VersionModel;
+import com.elderex.p6cloudgame.service.AudioEffectService;
+import com.elderex.p6cloudgame.service.CustomerService;
+import com.elderex.p6cloudgame.service.DialogManagerService;
+import com.elderex.p6cloudgame.service.EventReportService;
+import com.elderex.p6cloudgame.service.RecordListService;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
+import com.elderex.p6cloudgame.utils.TimeUtil;
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import com.elderex.p6cloudgame.utils.ViewUtil;
 import com.illusion.light.EffectUtil;
+import com.lannorio.channel.ChannelAgent;
+import com.lannorio.purchase.PurchaseAgent;
 
 /**
- * Screen whose lifecycle and click handlers are all native methods. The static block passes index
- * 0 and runs before any of them can be called. Each inner class passes its own index from 1 to 6,
- * and no two may share one.
+ * The account centre: open id, VIP state, free time and coins from the backend, the records, the
+ * VIP purchase, the SDK's user centre, customer service and the version. The static block passes
+ * index 0; each inner class passes its own index from 1 to 6, and no two may share one.
  */
 public class AccountCenterActivity extends BaseActivity {
     static {
@@ -20,10 +51,8 @@ public class AccountCenterActivity extends BaseActivity {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(0);
     }
 
-    // Accessors used by the native code of the inner classes
+    // Accessors used by the inner classes
     static String access$000() {
-        // Native code looks these accessors up by name and signature, so renaming or changing a
-        // parameter type breaks them at run time.
         return LOG_TAG;
     }
 
@@ -36,47 +65,210 @@ public class AccountCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogManagerService.onCreateActivity(this);
+        setContentView(R.layout.activity_account_center);
+        // Each visit loads the records afresh.
+        RecordListModel.getInstance().clear();
+        initViews();
+        displayCutOutAdapt();
+        initVersionClick();
+        updateVipAndTimeState();
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        // The backend's figures may have changed (a purchase, play time); the answer refreshes
+        // this screen through updateVipAndTimeState.
+        new QueryUserInfoRetry(this, 3, false).run();
+        CustomerService.updateRedDot(this);
+    }
 
     @Override
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+    }
 
     @Override
-    protected native void onStart();
+    protected void onStart() {
+        super.onStart();
+        AudioEffectService.onPanelOpen(this);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        DialogManagerService.onDestroyActivity(this);
+        super.onDestroy();
+    }
 
-    private native void initViews();
+    private void initViews() {
+        leftLayout = findViewById(R.id.id_layout_left);
+        leftTopTitleLayout = findViewById(R.id.id_layout_left_top_title);
+        leftAccountContentLayout = findViewById(R.id.id_layout_left_account_content);
+        backBtn = findViewById(R.id.id_btn_back);
+        accountTitle = findViewById(R.id.id_text_account_title);
+        accountCenter = findViewById(R.id.id_text_account_center);
+        accountText = findViewById(R.id.id_text_account);
+        vipLogo = findViewById(R.id.id_image_vip_logo);
+        vipDesc = findViewById(R.id.id_text_vip_desc);
+        freeTimeText = findViewById(R.id.id_text_free_time);
+        coinNumber = findViewById(R.id.id_text_coin_number);
+        versionText = findViewById(R.id.id_text_version);
+        findNewVersionText = findViewById(R.id.id_text_find_new_version);
+        versionRedPoint = findViewById(R.id.id_image_version_red_point);
+    }
 
-    private native void displayCutOutAdapt();
+    private void displayCutOutAdapt() {
+        // On a screen with a cutout the left panel moves clear of it ($3).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            leftLayout.setOnApplyWindowInsetsListener(new AccountCenterActivity$3(this));
+        }
+    }
 
-    public native void back(View view);
+    public void back(View view) {
+        AudioEffectService.onPanelClose(this);
+        finish();
+    }
 
-    public native void showCustomerService(View view);
+    public void showCustomerService(View view) {
+        AudioEffectService.onButtonClick(this);
+        CustomerService.open(this);
+    }
 
-    public native void showVersionInfo(View view);
+    public void showVersionInfo(View view) {
+        AudioEffectService.onButtonClick(this);
+        VersionModel version = VersionModel.getInstance(this);
+        String content = getString(R.string.text_version_current, version.getVersionName());
+        if (Boolean.TRUE.equals(version.getNeedUpdate())) {
+            content += "\n" + getString(R.string.text_find_new_version);
+        }
+        AlertDialogUtil.showCommonInfoAlter(this, getString(R.string.text_version_info), content);
+    }
 
-    public native void openUserCenter(View view);
+    public void openUserCenter(View view) {
+        AudioEffectService.onButtonClick(this);
+        ChannelAgent.getInstance().openUserCenterWithCB("", this, new AccountCenterActivity$1(this));
+    }
 
-    public native void copyOpenId(View view);
+    public void copyOpenId(View view) {
+        String openId = AccountModel.getInstance().getOpenId();
+        if (openId == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("openId", openId));
+        ToastUtil.makeText(this, R.string.text_save_success, Toast.LENGTH_SHORT).show();
+    }
 
-    public native void clickVipCard(View view);
+    public void clickVipCard(View view) {
+        ViewUtil.fastClickAvoid(view);
+        showPurchase(this, true, EventReportService.PurchaseSource.AccountCenterPurchase);
+    }
 
-    public native void clickFreeTime(View view);
+    public void clickFreeTime(View view) {
+        RecordListService.showRecordList(this, view, 1);
+    }
 
-    public native void clickCoin(View view);
+    public void clickCoin(View view) {
+        RecordListService.showRecordList(this, view, 2);
+    }
 
-    public native void initVersionClick();
+    public void initVersionClick() {
+        VersionModel version = VersionModel.getInstance(this);
+        versionText.setText(getString(R.string.text_version_current, version.getVersionName()));
+        int newVersion = Boolean.TRUE.equals(version.getNeedUpdate()) ? View.VISIBLE : View.GONE;
+        findNewVersionText.setVisibility(newVersion);
+        versionRedPoint.setVisibility(newVersion);
+        // Tapping the version quickly several times uploads the log files ($2).
+        versionText.setOnTouchListener(new AccountCenterActivity$2(this));
+    }
 
-    public native void updateVipAndTimeState();
+    public void updateVipAndTimeState() {
+        AccountModel account = AccountModel.getInstance();
+        accountText.setText(getString(R.string.text_account_id_label) + ": "
+                + (account.getOpenId() == null ? "" : account.getOpenId()));
+        if (account.isVip()) {
+            vipLogo.setVisibility(View.VISIBLE);
+            vipDesc.setText(TimeUtil.getVipLeftTimeStr(account.getLeftVipTime()));
+        } else {
+            vipLogo.setVisibility(View.GONE);
+            vipDesc.setText(R.string.text_open_right_now);
+        }
+        freeTimeText.setText(TimeUtil.getLeftTimeStr(account.getLeftFreeTime()));
+        coinNumber.setText(String.valueOf(account.getLeftCoin()));
+    }
 
     /**
-     * Field names must stay as they are, since access$100 and access$200 read them and no Java
-     * code here assigns any of these views.
+     * The purchase panel (VIP cards or coins), here and on the game screen: the goods the config
+     * gives, bound by the purchase adapters; pay buys the chosen one through the SDK.
+     */
+    static void showPurchase(Activity activity, boolean vip, EventReportService.PurchaseSource source) {
+        TccModel tcc = TccModel.getInstance(activity);
+        EventReportService.reportPurchasePageView(activity,
+                vip ? EventReportService.Page.VIP_CARD : EventReportService.Page.COIN, source);
+        AlertDialog dialog = DialogManagerService.createBaseDialog(activity, R.layout.dialog_purchase,
+                AlertDialogUtil.DialogAnimType.INFO_DIALOG);
+        View view = DialogManagerService.getDialogView(activity, dialog);
+        ((TextView) view.findViewById(R.id.id_purchase_title)).setText(vip ? R.string.text_open_vip : R.string.text_charge_coin);
+        RecyclerView list = view.findViewById(R.id.id_purchase_list);
+        list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        PurchaseVipAdapter vipAdapter = vip ? new PurchaseVipAdapter(tcc.vipCardPurchaseConfig) : null;
+        PurchaseCoinAdapter coinAdapter = vip ? null : new PurchaseCoinAdapter(tcc.coinPurchaseConfig);
+        list.setAdapter(vip ? vipAdapter : coinAdapter);
+        view.findViewById(R.id.id_btn_close).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.id_btn_pay).setOnClickListener(v -> {
+            ViewUtil.fastClickAvoid(v);
+            String goodId;
+            int price;
+            if (vip) {
+                if (tcc.vipCardPurchaseConfig.isEmpty()) {
+                    return;
+                }
+                TccModel.VipCardPurchaseConfig good = tcc.vipCardPurchaseConfig.get(vipAdapter.chooseIndex);
+                goodId = good.goodId;
+                price = good.price;
+            } else {
+                if (tcc.coinPurchaseConfig.isEmpty()) {
+                    return;
+                }
+                TccModel.CoinPurchaseConfig good = tcc.coinPurchaseConfig.get(coinAdapter.chooseIndex);
+                goodId = good.goodId;
+                price = good.price;
+            }
+            pay(activity, dialog, goodId, price);
+        });
+    }
+
+    /**
+     * Pays through the channel's purchase agent (the SDK's pay). The backend credits a paid order;
+     * the client then asks it for the account's new figures. A failed or unpaid order says so and
+     * changes nothing.
+     */
+    private static void pay(Activity activity, AlertDialog dialog, String goodId, int price) {
+        JSONObject payInfo = new JSONObject();
+        payInfo.put("productId", goodId);
+        payInfo.put("amount", price);
+        payInfo.put("currency", "CNY");
+        payInfo.put("sdkOpenId", ChannelAgent.getInstance().getSdkOpenId());
+        payInfo.put("serverId", ChooseServerModel.getInstance().getChooseServerId());
+        payInfo.put("roleId", AccountModel.getInstance().getOpenId());
+        payInfo.put("extraInfo", AccountModel.getInstance().getOpenId());
+        LogUtil.i(LOG_TAG, "pay " + goodId + " price " + price);
+        PurchaseAgent.getInstance().pay(payInfo.toJSONString(), (success, message) -> activity.runOnUiThread(() -> {
+            LogUtil.i(LOG_TAG, "pay result " + success + ": " + message);
+            if (success) {
+                dialog.dismiss();
+                new QueryUserInfoRetry(activity, 3, false).run();
+            } else {
+                ToastUtil.makeText(activity, R.string.text_pay_failed, Toast.LENGTH_SHORT).show();
+            }
+        }));
+    }
+
+    /**
+     * The views initViews looks up; access$100 and access$200 read two of them.
      */
     private static final String LOG_TAG = TagUtil.buildTag("AccountCenterActivity");
     private RelativeLayout leftLayout;
@@ -93,5 +285,5 @@ public class AccountCenterActivity extends BaseActivity {
     private TextView versionText;
     private TextView findNewVersionText;
     private ImageView versionRedPoint;
-    private static final int UPLOAD_LOG_THRESHOLD = 2;
+    static final int UPLOAD_LOG_THRESHOLD = 2;
 }

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.component;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,7 @@ import com.illusion.light.EffectUtil;
 import java.util.LinkedList;
 
 /**
- * Coin purchase options. Rows are bound natively; chooseIndex holds the selected option, first by
- * default.
+ * Coin purchase options. chooseIndex holds the selected option, first by default.
  */
 public class PurchaseCoinAdapter extends RecyclerView.Adapter<PurchaseCoinAdapter.ViewHolder> {
     /**
@@ -39,9 +39,34 @@ public class PurchaseCoinAdapter extends RecyclerView.Adapter<PurchaseCoinAdapte
         return holder;
     }
 
-    // Implemented in the native library registered by the static initializer
+    /**
+     * A coin pack: coins, the price paid (in fen) and, for a discount (the percent of the origin
+     * price paid, 1-99), its badge and the origin price. The chosen pack shows pressed; a tap
+     * chooses it.
+     */
     @Override
-    public native void onBindViewHolder(PurchaseCoinAdapter.ViewHolder holder, int position);
+    public void onBindViewHolder(PurchaseCoinAdapter.ViewHolder holder, int position) {
+        TccModel.CoinPurchaseConfig config = dataList.get(position);
+        Context context = holder.itemView.getContext();
+        holder.coinNumber.setText(context.getString(R.string.text_coin_number_format, config.coins));
+        holder.discountedPrice.setText(context.getString(R.string.text_price_format, config.price / 100f));
+        boolean discounted = config.discount > 0 && config.discount < 100;
+        int discountVisibility = discounted ? View.VISIBLE : View.GONE;
+        holder.discountBg.setVisibility(discountVisibility);
+        holder.discountNum.setVisibility(discountVisibility);
+        holder.originPriceLayout.setVisibility(discountVisibility);
+        if (discounted) {
+            holder.discountNum.setText(context.getString(R.string.text_discount_format, config.discount / 10f));
+            holder.originPrice.setText(context.getString(R.string.text_price_format, config.price / (float) config.discount));
+        }
+        boolean chosen = position == chooseIndex;
+        holder.bgUp.setVisibility(chosen ? View.GONE : View.VISIBLE);
+        holder.bgDown.setVisibility(chosen ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(v -> {
+            chooseIndex = holder.getAdapterPosition();
+            notifyDataSetChanged();
+        });
+    }
 
     @Override
     public int getItemCount() {

@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.component;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,7 @@ import java.util.LinkedList;
 import lombok.NonNull;
 
 /**
- * VIP card purchase options. Rows are bound natively; chooseIndex holds the selected option, first
- * by default.
+ * VIP card purchase options. chooseIndex holds the selected option, first by default.
  */
 public class PurchaseVipAdapter extends RecyclerView.Adapter<PurchaseVipAdapter.ViewHolder> {
     /**
@@ -38,9 +38,33 @@ public class PurchaseVipAdapter extends RecyclerView.Adapter<PurchaseVipAdapter.
         return new ViewHolder(view);
     }
 
-    // Implemented in the native library registered by the static initializer
+    /**
+     * A VIP card: its days, the price paid (in fen), the price a day and, for a discount (the
+     * percent of the origin price paid, 1-99), its badge. The chosen card shows pressed; a tap
+     * chooses it.
+     */
     @Override
-    public native void onBindViewHolder(PurchaseVipAdapter.ViewHolder holder, int position);
+    public void onBindViewHolder(PurchaseVipAdapter.ViewHolder holder, int position) {
+        TccModel.VipCardPurchaseConfig config = dataList.get(position);
+        Context context = holder.itemView.getContext();
+        holder.vipDay.setText(context.getString(R.string.text_vip_day_format, config.days));
+        holder.discountedPrice.setText(context.getString(R.string.text_price_format, config.price / 100f));
+        holder.pricePerDay.setText(context.getString(R.string.text_price_per_day_format,
+                config.price / 100f / Math.max(1, config.days)));
+        boolean discounted = config.discount > 0 && config.discount < 100;
+        holder.discountBg.setVisibility(discounted ? View.VISIBLE : View.GONE);
+        holder.discountNum.setVisibility(discounted ? View.VISIBLE : View.GONE);
+        if (discounted) {
+            holder.discountNum.setText(context.getString(R.string.text_discount_format, config.discount / 10f));
+        }
+        boolean chosen = position == chooseIndex;
+        holder.bgUp.setVisibility(chosen ? View.GONE : View.VISIBLE);
+        holder.bgDown.setVisibility(chosen ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(v -> {
+            chooseIndex = holder.getAdapterPosition();
+            notifyDataSetChanged();
+        });
+    }
 
     @Override
     public int getItemCount() {

@@ -11,15 +11,20 @@ class RealNameCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Keeps the outer listener and the dialog in final fields; onClick is native.
+     * Keeps the outer listener and the dialog in final fields.
      */
     RealNameCancelClickListener(final RealNameVerifyListener outer, final Dialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }
 
+    /** The user will not verify: without it the game cannot go on, so the account logs out. */
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        dialog.dismiss();
+        RealNameVerifyListener.endRealName(outer.activity);
+        outer.activity.logout(false);
+    }
 
     final RealNameVerifyListener outer;
     final Dialog dialog;

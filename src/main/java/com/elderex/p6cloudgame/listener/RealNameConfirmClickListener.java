@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.service.DialogManagerService;
+import com.elderex.p6cloudgame.service.TopToastService;
+import com.lannorio.realname.RealNameAgent;
 import com.illusion.light.EffectUtil;
 
 class RealNameConfirmClickListener implements View.OnClickListener {
@@ -12,8 +15,7 @@ class RealNameConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Captures the outer listener, dialog and activity in final fields; onClick is native, so
-     * these fields are its only Java-side state.
+     * Captures the outer listener, dialog and activity in final fields.
      */
     RealNameConfirmClickListener(final RealNameVerifyListener outer, final Dialog dialog, final MainActivity activity) {
         this.outer = outer;
@@ -21,8 +23,18 @@ class RealNameConfirmClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * Runs the SDK's real-name verification; its answer comes to RealNameResultListener. Other
+     * dialogs wait meanwhile.
+     */
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        dialog.dismiss();
+        DialogManagerService.startGsdkBlock();
+        TopToastService.startGsdkBlock();
+        RealNameAgent.getInstance().setGlobalVerifyListener(new RealNameResultListener(outer));
+        RealNameAgent.getInstance().realNameVerify();
+    }
 
     final RealNameVerifyListener outer;
     final Dialog dialog;

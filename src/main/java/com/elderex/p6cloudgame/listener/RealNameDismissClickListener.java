@@ -11,15 +11,19 @@ class RealNameDismissClickListener implements View.OnClickListener {
     }
 
     /**
-     * Keeps the outer listener and the dialog in final fields; onClick is native.
+     * Keeps the outer listener and the dialog in final fields.
      */
     RealNameDismissClickListener(final RealNameVerifyListener outer, final Dialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }
 
+    /** Closed for now: the real-name state ends, and the next status asks again. */
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        dialog.dismiss();
+        RealNameVerifyListener.endRealName(outer.activity);
+    }
 
     final RealNameVerifyListener outer;
     final Dialog dialog;

@@ -31,6 +31,13 @@ final class BackendService$10 implements Runnable {
         val$updateListener = updateListener;
     }
 
+    /**
+     * Asks the backend for one page of the gained time records and hands them to the record list as
+     * type 1, tab 0. The answer's "maxPage" tells whether more pages follow; the list
+     * hears of the last page first, so an answer with records replaces its "no record" text.
+     */
     @Override
-    public native void run();
+    public void run() {
+        BackendService.requestRecords(val$backendUrl, "chargeTimeRecord", val$params, val$activity, val$updateListener, 1, 0);
+    }
 }

@@ -31,6 +31,13 @@ final class BackendService$8 implements Runnable {
         val$updateListener = updateListener;
     }
 
+    /**
+     * Asks the backend for one page of the consumed time records and hands them to the record list as
+     * type 1, tab 1. The answer's "maxPage" tells whether more pages follow; the list
+     * hears of the last page first, so an answer with records replaces its "no record" text.
+     */
     @Override
-    public native void run();
+    public void run() {
+        BackendService.requestRecords(val$backendUrl, "consumeTimeRecord", val$params, val$activity, val$updateListener, 1, 1);
+    }
 }

@@ -31,6 +31,13 @@ final class BackendService$9 implements Runnable {
         val$updateListener = updateListener;
     }
 
+    /**
+     * Asks the backend for one page of the consumed coin records and hands them to the record list as
+     * type 2, tab 1. The answer's "maxPage" tells whether more pages follow; the list
+     * hears of the last page first, so an answer with records replaces its "no record" text.
+     */
     @Override
-    public native void run();
+    public void run() {
+        BackendService.requestRecords(val$backendUrl, "consumeCoinRecord", val$params, val$activity, val$updateListener, 2, 1);
+    }
 }

@@ -14,11 +14,21 @@ import com.elderex.p6cloudgame.listener.TccUpdateListener;
 import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.ChooseServerModel;
 import com.elderex.p6cloudgame.model.DeviceModel;
+import com.elderex.p6cloudgame.model.RecordListModel;
 import com.elderex.p6cloudgame.model.TccModel;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.WebRequestUtil;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -129,23 +139,88 @@ public class BackendService {
     public static native void exitLine(MainActivity mainActivity);
 
     /**
+     * 记录查询参数：用户和页码
+     */
+    private static Map<String, String> recordParams(int page) {
+        Map<String, String> params = new HashMap<>();
+        params.put("gsdkToken", AccountModel.getInstance().getAccessToken());
+        params.put("deviceId", DeviceModel.getInstance().getDeviceId());
+        params.put("page", String.valueOf(page));
+        return params;
+    }
+
+    /**
      * 消耗时长记录
      */
-    public static native void consumeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+    public static void consumeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+        new Thread(new BackendService$8(getBackendUrl(activity),
+                recordParams(RecordListModel.getInstance().getFreeTimeConsumePage()), activity, updateListener)).start();
+    }
 
     /**
      * 消耗点券记录
      */
-    public static native void consumeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+    public static void consumeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+        new Thread(new BackendService$9(getBackendUrl(activity),
+                recordParams(RecordListModel.getInstance().getCoinConsumePage()), activity, updateListener)).start();
+    }
 
     /**
      * 充值时长记录
      */
-    public static native void chargeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+    public static void chargeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+        new Thread(new BackendService$10(getBackendUrl(activity),
+                recordParams(RecordListModel.getInstance().getFreeTimeGetPage()), activity, updateListener)).start();
+    }
 
     /**
      * 充值点券记录
      */
-    public static native void chargeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener);
+    public static void chargeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+        new Thread(new BackendService$11(getBackendUrl(activity),
+                recordParams(RecordListModel.getInstance().getCoinGetPage()), activity, updateListener)).start();
+    }
 
+
+    /**
+     * 查询一页记录（四个记录线程共用）：成功则交给列表，最后一页先通知到底；失败按公共错误码处理
+     */
+    static void requestRecords(String backendUrl, String path, Map params, AccountCenterActivity activity,
+                               RecordListUpdateListener updateListener, int recordType, int tabIndex) {
+        if (backendUrl == null || backendUrl.isEmpty()) {
+            return;
+        }
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        try {
+            WebRequestUtil.WebRequestComponent request = WebRequestUtil.postRequest(new URL(backendUrl + path), params);
+            conn = request.connection;
+            os = request.outputStream;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                LogUtil.e(LOG_TAG, path + " failed, http_code:" + conn.getResponseCode());
+                return;
+            }
+            JSONObject resp = JSONObject.parseObject(WebRequestUtil.getStreamAsString(conn.getInputStream()));
+            if (resp == null) {
+                return;
+            }
+            if (resp.getIntValue("code") != BackendCodeService.CODE_SUCCESS) {
+                BackendCodeService.commonErrorCodeProcess(activity, resp.getIntValue("code"), resp.getString("msg"), resp.getString("logId"));
+                return;
+            }
+            JSONObject data = resp.getJSONObject("data");
+            JSONArray list = data == null ? null : data.getJSONArray("list");
+            int page = Integer.parseInt(String.valueOf(params.get("page")));
+            if (list == null || list.isEmpty() || page + 1 >= data.getIntValue("maxPage")) {
+                updateListener.pageOver(recordType, tabIndex);
+            }
+            if (list != null && !list.isEmpty()) {
+                updateListener.update(list, recordType, tabIndex);
+            }
+        } catch (IOException | RuntimeException e) {
+            LogUtil.e(LOG_TAG, path + ": " + e);
+        } finally {
+            WebRequestUtil.afterConn(conn, os);
+        }
+    }
 }
