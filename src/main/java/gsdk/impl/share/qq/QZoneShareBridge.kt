@@ -266,7 +266,7 @@ class QZoneShareBridge : ICommonBridgeInterface(), IShareChannelName {
         tencent?.publishToQzone(
             ModuleManager.getService(IShareService::class.java)!!.getShareActivity(),
             mBundle,
-            QQShareResultHandler.getListener()
+            QQShareResultHandler.listener
         )
     }
 
@@ -278,7 +278,7 @@ class QZoneShareBridge : ICommonBridgeInterface(), IShareChannelName {
         tencent?.shareToQzone(
             ModuleManager.getService(IShareService::class.java)!!.getShareActivity(),
             mBundle,
-            QQShareResultHandler.getListener()
+            QQShareResultHandler.listener
         )
     }
 

@@ -1,0 +1,217 @@
+package com.bytedance.ttgame.module.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.core.init.CoreModuleIniter;
+import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.TestServices;
+import com.bytedance.ttgame.module.dynamic.api.IDynamicService;
+import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.bytedance.ttgame.module.rn.api.model.RNAPICallback;
+import com.bytedance.ttgame.module.share.api.entity.TTShareContentType;
+import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
+import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
+import com.bytedance.ttgame.sdk.module.bridge.IResultCallback;
+import com.lannorio.android.ActivityManager;
+import com.lannorio.rocketcn.RocketCNShareAgent;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The game's share to a partner app without the panel: the share module's boot task registers
+ * each channel's bridge with the RN engine; the dynamic share script (a test double for the
+ * dynamic and RN engines, which are not in the build) hands the share to the bridge of its
+ * channel; the partner app (stand-in) takes it and answers through the game's activity result,
+ * and the game's listener hears the outcome.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareChannelsTest {
+    private final Map<String, ICommonBridgeInterface> bridges = new HashMap<>();
+    private final List<Object[]> heard = new ArrayList<>();
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        com.bytedance.ttgame.library.module_manager.ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfig config = new SdkConfig();
+        config.appId = "1234";
+        config.channel = "bsdk";
+        config.packageName = app.getPackageName();
+        config.rawConfig = new JSONObject().put("share", new JSONObject().put("panelId", "panel_1")
+                .put("share_keys", new JSONObject().put("qq", "qq_key").put("wechat", "wx_key")
+                        .put("weibo", new JSONObject().put("key", "wb_key")
+                                .put("direct_url", "https://game.example/wb").put("scope", "all"))));
+        SdkCoreData.getInstance().init(app, config, Collections.<String, Object>emptyMap());
+        CoreModuleIniter.INSTANCE.initCache(app);
+        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
+        TestServices.put(IMainInternalService.class, TestServices.mainInternal(config, app));
+        TestServices.put(IRNEngineService.class, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IRNEngineService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("registerRNAPI") && args[0] instanceof ICommonBridgeInterface) {
+                        ICommonBridgeInterface bridge = (ICommonBridgeInterface) args[0];
+                        bridges.put(bridge.getName(), bridge);
+                    }
+                    return null;
+                }));
+        TestServices.put(IDynamicService.class, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IDynamicService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("runApiWithModuleName") && args.length == 4) {
+                        shareScript((Map<?, ?>) args[2], (RNAPICallback) args[3]);
+                    }
+                    return null;
+                }));
+        SubModuleContext context = new SubModuleContext(app, config);
+        new Task(context).init();
+        new ShareInitTask(context).init();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.onCreateForEnder(activity, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServices.remove(IDynamicService.class);
+        TestServices.remove(IRNEngineService.class);
+        TestServices.remove(IMainInternalService.class);
+    }
+
+    /** The dynamic share script: the channel's bridge, the content type's method, the answer as text. */
+    private void shareScript(Map<?, ?> call, RNAPICallback callback) {
+        HashMap<?, ?> params = new HashMap<>((Map<?, ?>) ((Map<?, ?>) call.get("data")).get("params"));
+        TTShareItemType channel = TTShareItemType.values()[(Integer) params.get("shareChannel")];
+        TTShareContentType type = TTShareContentType.values()[(Integer) params.get("shareType")];
+        String bridge = channel == TTShareItemType.QQ ? "QQShareModule"
+                : channel == TTShareItemType.WEIBO ? "WBShareModule" : "WXShareModule";
+        String method = type == TTShareContentType.H5 ? "shareLink"
+                : type == TTShareContentType.IMAGE ? "shareImage" : "shareText";
+        bridges.get(bridge).onBridgeCalled(method, params, new IResultCallback() {
+            @Override
+            public void onSuccess(Map<String, Object> result) {
+                Map<String, Object> text = new HashMap<>();
+                for (Map.Entry<String, Object> e : result.entrySet()) {
+                    text.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+                callback.onSuccess(text);
+            }
+
+            @Override
+            public void onFailed(Map<String, Object> result) {
+                callback.onFailed(-1);
+            }
+        });
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private void share(String channel, String contentType) throws Exception {
+        String content = new JSONObject().put("title", "Raid tonight").put("content", "Join us")
+                .put("linkUrl", "https://game.example/raid").put("contentType", contentType)
+                .put("shareType", channel).toString();
+        new RocketCNShareAgent().shareContent(content, false, (ok, data) -> heard.add(new Object[]{ok, data}));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The partner app answers the screen it was started on; the game hands the result to the SDK. */
+    private void partnerAnswers(int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the partner app was not opened", started);
+        new RocketCNShareAgent().onActivityResult(started.requestCode, resultCode, data);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int heardCode(int index) throws Exception {
+        return new JSONObject((String) heard.get(index)[1]).getJSONObject("error").getInt("code");
+    }
+
+    @Test
+    public void partnerAppsTakeSharesAndTheGameHearsTheirAnswers() throws Exception {
+        install(Tencent.QQ_PACKAGE);
+        install(WBAPIFactory.WEIBO_PACKAGE);
+
+        // QQ: a link share, posted.
+        share("qq", "LINK");
+        assertEquals(1, Tencent.received.size());
+        Bundle link = Tencent.received.get(0);
+        assertEquals("Raid tonight", link.getString("title"));
+        assertEquals("https://game.example/raid", link.getString("targetUrl"));
+        assertEquals("Join us", link.getString("summary"));
+        assertTrue(heard.isEmpty());
+        partnerAnswers(Activity.RESULT_OK, new Intent());
+        assertEquals(1, heard.size());
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals(0, heardCode(0));
+
+        // QQ again: the user backs out in QQ.
+        share("qq", "LINK");
+        partnerAnswers(Activity.RESULT_CANCELED, null);
+        assertEquals(false, heard.get(1)[0]);
+        assertEquals(-410001, heardCode(1));
+
+        // Weibo: a text share, sent after the module's short delay, then posted.
+        share("weibo", "TEXT");
+        for (int i = 0; i < 100 && WBAPIFactory.received.isEmpty(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, WBAPIFactory.received.size());
+        WeiboMultiMessage message = WBAPIFactory.received.get(0);
+        assertEquals("Raid tonight", message.textObject.text);
+        partnerAnswers(Activity.RESULT_OK, new Intent().putExtra(WBAPIFactory.EXTRA_RESULT, WBAPIFactory.RESULT_POSTED));
+        assertEquals(true, heard.get(2)[0]);
+        assertEquals(0, heardCode(2));
+    }
+
+    @Test
+    public void aPartnerAppThatIsNotInstalledTakesNothing() throws Exception {
+        share("qq", "TEXT");
+        share("weibo", "TEXT");
+        // The served WeChat SDK will not register an app while WeChat is absent: init fails.
+        share("wx", "LINK");
+        assertTrue(Tencent.received.isEmpty());
+        assertTrue(WBAPIFactory.received.isEmpty());
+        assertEquals(3, heard.size());
+        for (Object[] answer : heard) {
+            assertFalse((Boolean) answer[0]);
+        }
+        assertEquals(-410002, heardCode(0));
+        assertEquals(-1, heardCode(1));
+        assertEquals(-412004, heardCode(2));
+    }
+}
