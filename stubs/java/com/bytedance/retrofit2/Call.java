@@ -11,6 +11,8 @@ public interface Call<T> extends Cloneable {
 
     boolean isCanceled();
 
+    boolean isExecuted();
+
     Call<T> clone();
 
     /** The request this call sends. */

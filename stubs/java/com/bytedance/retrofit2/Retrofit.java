@@ -88,6 +88,7 @@ public final class Retrofit {
         private final Object[] args;
         private final Type responseType;
         private volatile boolean canceled;
+        private volatile boolean executed;
         private volatile okhttp3.Call okCall;
 
         OkCall(Method method, Object[] args, Type responseType) {
@@ -128,6 +129,7 @@ public final class Retrofit {
         }
 
         private SsResponse<T> run(Callback<T> callback) throws Exception {
+            executed = true;
             if (canceled) {
                 throw new IOException("Canceled");
             }
@@ -302,6 +304,11 @@ public final class Retrofit {
         @Override
         public boolean isCanceled() {
             return canceled;
+        }
+
+        @Override
+        public boolean isExecuted() {
+            return executed;
         }
 
         @Override

@@ -27,10 +27,27 @@ public class RouterInitializer {
     public static class Route {
         private final Context context;
         private final String url;
+        private final android.os.Bundle extras = new android.os.Bundle();
 
         Route(Context context, String url) {
             this.context = context;
             this.url = url;
+        }
+
+        /** An extra the started activity gets besides the url's query parameters. */
+        public Route withParam(String name, String value) {
+            extras.putString(name, value);
+            return this;
+        }
+
+        public Route withParam(String name, int value) {
+            extras.putInt(name, value);
+            return this;
+        }
+
+        public Route withParam(String name, android.os.Bundle value) {
+            extras.putBundle(name, value);
+            return this;
         }
 
         /** Starts the activity registered for the url's "//host/path"; false when none is. */
@@ -49,6 +66,7 @@ public class RouterInitializer {
             for (String name : uri.getQueryParameterNames()) {
                 intent.putExtra(name, uri.getQueryParameter(name));
             }
+            intent.putExtras(extras);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

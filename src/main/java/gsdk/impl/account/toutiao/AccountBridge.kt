@@ -332,7 +332,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
                     }
                     // Dialogs are cleared after the events are posted.
                     clearAllDialog()
-                    iResultCallback?.onSuccess(HashMap())
+                    iResultCallback?.onSuccess(HashMap<String, Any>())
                 }
                 canPhoneOneClickLoginAction -> {
                     netTypeProvider.prefetchPhoneNumber(OneClickCheckCallback(iResultCallback, this))

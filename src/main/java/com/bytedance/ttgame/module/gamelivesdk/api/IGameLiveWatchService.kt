@@ -40,7 +40,7 @@ interface IGameLiveWatchService: IModuleApi {
      */
     fun createRNTPlayerByType(
         context: Context,
-        activity: Activity,
+        activity: Activity?,
         type: Int): IGameLivePlayer
 
     /**

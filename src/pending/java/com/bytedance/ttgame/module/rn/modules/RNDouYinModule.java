@@ -21,7 +21,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import gsdk.impl.rncore.DEFAULT.DouYinAuthHelper;
+import gsdk.impl.rncore.DEFAULT.DouYinHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public class RNDouYinModule extends ReactContextBaseJavaModule {
         Timber.tag(TAG).i("call native method : getDouYinAuthCode, request:" + params);
         // When the helper is disabled, the call rejects with "not support" and reads nothing from
         // params beyond their string form.
-        if (DouYinAuthHelper.isEnabled()) {
+        if (DouYinHelper.isEnabled()) {
             String tempClientKey = null;
             if(params.hasKey("clientKey")){
                tempClientKey = params.getString("clientKey");
@@ -100,7 +100,7 @@ public class RNDouYinModule extends ReactContextBaseJavaModule {
             requestParams.put("state", state);
             requestParams.put("successActivity", successActivity);
             requestParams.put("failActivity", failActivity);
-            DouYinAuthHelper.authorizeDouYin(getCurrentActivity(), requestParams, new DouYinAuthHelper.RequestCallback() {
+            DouYinHelper.authorizeDouYin(getCurrentActivity(), requestParams, new DouYinHelper.RequestCallback() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

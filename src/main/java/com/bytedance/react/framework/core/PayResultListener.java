@@ -1,0 +1,7 @@
+package com.bytedance.react.framework.core;
+
+/**
+ * Told of a payment's result.
+ */
+public interface PayResultListener {
+}
