@@ -119,16 +119,16 @@ public class ShareChannelsTest {
                 : type == TTShareContentType.IMAGE ? "shareImage" : "shareText";
         bridges.get(bridge).onBridgeCalled(method, params, new IResultCallback() {
             @Override
-            public void onSuccess(Map<String, Object> result) {
+            public void onSuccess(Object result) {
                 Map<String, Object> text = new HashMap<>();
-                for (Map.Entry<String, Object> e : result.entrySet()) {
-                    text.put(e.getKey(), String.valueOf(e.getValue()));
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) result).entrySet()) {
+                    text.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
                 }
                 callback.onSuccess(text);
             }
 
             @Override
-            public void onFailed(Map<String, Object> result) {
+            public void onFailed(Object result) {
                 callback.onFailed(-1);
             }
         });
