@@ -1,12 +1,12 @@
 package com.elderex.p6cloudgame.activity;
 
-import com.elderex.p6cloudgame.utils.StorageUtil;
-import com.elderex.p6cloudgame.utils.LogUtil;
-import com.elderex.p6cloudgame.R;
-import com.elderex.p6cloudgame.GameConst;
-import com.eldanex.gamesdk.WLCGConfig;
 import android.widget.RadioGroup;
 
+import com.eldanex.gamesdk.WLCGConfig;
+import com.elderex.p6cloudgame.GameConst;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
 class GameActivity$3 implements RadioGroup.OnCheckedChangeListener {

@@ -1,7 +1,7 @@
 package com.elderex.p6cloudgame.activity;
 
-import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
 class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {

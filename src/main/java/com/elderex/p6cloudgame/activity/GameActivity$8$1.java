@@ -1,9 +1,9 @@
 package com.elderex.p6cloudgame.activity;
 
-import com.elderex.p6cloudgame.utils.WLExitGameUtil;
-import com.elderex.p6cloudgame.utils.LogUtil;
-import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.WLExitGameUtil;
 import com.illusion.light.EffectUtil;
 
 /**

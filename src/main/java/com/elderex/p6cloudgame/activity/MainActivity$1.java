@@ -1,8 +1,9 @@
 package com.elderex.p6cloudgame.activity;
 
-import com.elderex.p6cloudgame.service.AntiAddictionService;
 import android.widget.Toast;
+
 import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.service.AntiAddictionService;
 import com.elderex.p6cloudgame.service.ChooseServerService;
 import com.elderex.p6cloudgame.service.DeviceIDService;
 import com.elderex.p6cloudgame.service.EventReportService;

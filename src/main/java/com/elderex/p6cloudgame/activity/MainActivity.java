@@ -1,8 +1,5 @@
 package com.elderex.p6cloudgame.activity;
 
-import com.elderex.p6cloudgame.service.LineService;
-import com.elderex.p6cloudgame.service.LeftTimeService;
-import com.elderex.p6cloudgame.service.BackendService;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,6 +33,7 @@ import com.elderex.p6cloudgame.model.VersionModel;
 import com.elderex.p6cloudgame.model.WLConfigModel;
 import com.elderex.p6cloudgame.service.AntiAddictionService;
 import com.elderex.p6cloudgame.service.AudioEffectService;
+import com.elderex.p6cloudgame.service.BackendService;
 import com.elderex.p6cloudgame.service.CustomerService;
 import com.elderex.p6cloudgame.service.DailyFreeTimeService;
 import com.elderex.p6cloudgame.service.DialogManagerService;
@@ -43,6 +41,8 @@ import com.elderex.p6cloudgame.service.DynamicImgService;
 import com.elderex.p6cloudgame.service.EventReportService;
 import com.elderex.p6cloudgame.service.FloatWindowService;
 import com.elderex.p6cloudgame.service.GMService;
+import com.elderex.p6cloudgame.service.LeftTimeService;
+import com.elderex.p6cloudgame.service.LineService;
 import com.elderex.p6cloudgame.service.MainActivityHandlerService;
 import com.elderex.p6cloudgame.service.NodeService;
 import com.elderex.p6cloudgame.service.NoticeService;

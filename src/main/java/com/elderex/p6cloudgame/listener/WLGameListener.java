@@ -1,22 +1,23 @@
 package com.elderex.p6cloudgame.listener;
 
-import com.elderex.p6cloudgame.utils.AlertDialogUtil;
-import com.elderex.p6cloudgame.service.ReceiveDataService;
-import com.elderex.p6cloudgame.service.DialogManagerService;
-import com.elderex.p6cloudgame.component.LoadingProgressDialog;
-import com.elderex.p6cloudgame.R;
 import android.app.AlertDialog;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.eldanex.bridge.listener.WLCGListener;
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.GameActivity;
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
+import com.elderex.p6cloudgame.service.DialogManagerService;
 import com.elderex.p6cloudgame.service.PerformanceReportService;
+import com.elderex.p6cloudgame.service.ReceiveDataService;
 import com.elderex.p6cloudgame.service.SendDataService;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.PostExceptionUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.elderex.p6cloudgame.utils.WLExitGameUtil;
 import com.illusion.light.EffectUtil;
-import com.eldanex.bridge.listener.WLCGListener;
 
 /**
  * game data provided eldaNex

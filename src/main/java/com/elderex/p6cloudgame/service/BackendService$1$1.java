@@ -1,11 +1,11 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.LogUtil;
-import com.elderex.p6cloudgame.model.NodeModel;
-import com.elderex.p6cloudgame.model.LineModel;
-import com.elderex.p6cloudgame.component.LoadingProgressDialog;
-import com.elderex.p6cloudgame.activity.MainActivity;
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.model.NodeModel;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 
 /**

@@ -1,8 +1,9 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.ToastUtil;
-import com.elderex.p6cloudgame.R;
 import android.widget.Toast;
+
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$3 implements Runnable {

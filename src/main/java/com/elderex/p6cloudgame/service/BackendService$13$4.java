@@ -1,7 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.ToastUtil;
 import android.widget.Toast;
+
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$4 implements Runnable {

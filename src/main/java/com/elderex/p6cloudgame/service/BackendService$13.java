@@ -1,8 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
-import com.alibaba.fastjson.JSONObject;
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.illusion.light.EffectUtil;
 
 import java.util.Map;

@@ -1,9 +1,9 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.component.LoadingProgressDialog;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
 import com.elderex.p6cloudgame.listener.LineInfoUpdateListener;
 import com.elderex.p6cloudgame.model.NodeModel;
 import com.illusion.light.EffectUtil;

@@ -1,9 +1,9 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.LogUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 
 import java.util.Map;

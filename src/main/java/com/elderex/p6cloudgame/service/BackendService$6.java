@@ -1,8 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.LogUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.model.AccountModel;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 
 import java.util.Map;

@@ -1,10 +1,10 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.LogUtil;
-import com.elderex.p6cloudgame.model.PlayTimeModel;
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.GameActivity;
 import com.elderex.p6cloudgame.model.AccountModel;
+import com.elderex.p6cloudgame.model.PlayTimeModel;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 
 import java.util.Map;

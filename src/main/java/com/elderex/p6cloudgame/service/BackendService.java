@@ -1,18 +1,11 @@
 package com.elderex.p6cloudgame.service;
 
-import java.net.URL;
-import java.net.HttpURLConnection;
-import java.io.OutputStream;
-import java.io.IOException;
-import com.elderex.p6cloudgame.utils.WebRequestUtil;
-import com.elderex.p6cloudgame.utils.LogUtil;
-import com.elderex.p6cloudgame.model.NodeModel;
-import com.elderex.p6cloudgame.model.LineModel;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.JSONException;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
 import com.elderex.p6cloudgame.activity.GameActivity;
@@ -24,16 +17,15 @@ import com.elderex.p6cloudgame.listener.TccUpdateListener;
 import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.ChooseServerModel;
 import com.elderex.p6cloudgame.model.DeviceModel;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.model.NodeModel;
 import com.elderex.p6cloudgame.model.RecordListModel;
 import com.elderex.p6cloudgame.model.TccModel;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
-import com.illusion.light.EffectUtil;
-
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.WebRequestUtil;
+import com.illusion.light.EffectUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;

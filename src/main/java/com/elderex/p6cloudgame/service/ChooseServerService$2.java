@@ -1,9 +1,9 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.model.ChooseServerModel;
-import com.alibaba.fastjson.JSONArray;
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.elderex.p6cloudgame.model.ChooseServerModel;
 import com.illusion.light.EffectUtil;
 import com.lannorio.gameserverlist.ServerListListener;
 

@@ -1,10 +1,10 @@
 package com.elderex.p6cloudgame.service;
 
-import com.lannorio.gameserverlist.ServerListAgent;
-import com.elderex.p6cloudgame.utils.LogUtil;
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
+import com.lannorio.gameserverlist.ServerListAgent;
 
 final class ChooseServerService$6 implements Runnable {
     final Activity val$activity;

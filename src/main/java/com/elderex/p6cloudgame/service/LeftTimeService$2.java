@@ -7,7 +7,7 @@ import com.elderex.p6cloudgame.activity.MainActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Click handler that keeps the dialog and activity it was created with. Its body is native.
+ * Click handler that keeps the dialog and activity it was created with.
  */
 final class LeftTimeService$2
   implements View.OnClickListener
@@ -16,8 +16,7 @@ final class LeftTimeService$2
   final MainActivity val$activity;
 
   /**
-   * Runs when the class loads, before any instance exists, so it precedes any call to the native
-   * onClick.
+   * Runs when the class loads, before any instance exists, so it precedes any call to onClick.
    */
   static
   {

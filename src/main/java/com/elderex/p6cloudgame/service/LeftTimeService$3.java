@@ -6,7 +6,7 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Click handler that holds only its dialog. Its body is native.
+ * Click handler that holds only its dialog.
  */
 final class LeftTimeService$3
   implements View.OnClickListener

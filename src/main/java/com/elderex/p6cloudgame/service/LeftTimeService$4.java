@@ -4,7 +4,7 @@ import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable whose run body is native. It keeps the game activity it was created for.
+ * Runnable that keeps the game activity it was created for.
  */
 final class LeftTimeService$4
   implements Runnable

@@ -6,7 +6,7 @@ import com.illusion.light.EffectUtil;
 import java.util.TimerTask;
 
 /**
- * TimerTask with a native body. When scheduled, it runs on the Timer's thread, not the UI thread.
+ * TimerTask; when scheduled, it runs on the Timer's thread, not the UI thread.
  */
 final class LeftTimeService$5
   extends TimerTask

@@ -1,19 +1,20 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.ToastUtil;
-import com.elderex.p6cloudgame.utils.TimeUtil;
-import com.elderex.p6cloudgame.utils.AlertDialogUtil;
-import com.elderex.p6cloudgame.model.AccountModel;
-import com.elderex.p6cloudgame.R;
-import android.widget.Toast;
-import android.widget.TextView;
-import android.widget.Button;
-import android.view.View;
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.GameActivity;
 import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.PlayTimeModel;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
+import com.elderex.p6cloudgame.utils.TimeUtil;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 import java.util.Timer;

@@ -1,8 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.model.NodeModel;
-import com.elderex.p6cloudgame.activity.MainActivity;
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.NodeModel;
 import com.illusion.light.EffectUtil;
 
 /**

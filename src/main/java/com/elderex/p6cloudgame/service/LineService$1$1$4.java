@@ -1,9 +1,10 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.ToastUtil;
-import com.elderex.p6cloudgame.activity.MainActivity;
-import com.elderex.p6cloudgame.R;
 import android.widget.Toast;
+
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 /**

@@ -1,9 +1,9 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.LogUtil;
-import com.elderex.p6cloudgame.model.LineModel;
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
+import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 
 /**

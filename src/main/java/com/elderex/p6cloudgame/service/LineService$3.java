@@ -1,11 +1,11 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.AlertDialogUtil;
-import com.elderex.p6cloudgame.R;
 import android.view.View;
 
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.illusion.light.EffectUtil;
 
 /**

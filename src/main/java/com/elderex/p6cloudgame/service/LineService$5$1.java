@@ -1,7 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.activity.MainActivity;
 import android.content.Intent;
+
+import com.elderex.p6cloudgame.activity.MainActivity;
 import com.illusion.light.EffectUtil;
 
 /**

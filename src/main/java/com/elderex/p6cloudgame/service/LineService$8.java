@@ -1,12 +1,12 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.ViewUtil;
 import android.app.AlertDialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.utils.ViewUtil;
 import com.illusion.light.EffectUtil;
 
 import java.util.Timer;

@@ -1,23 +1,23 @@
 package com.elderex.p6cloudgame.service;
 
-import java.util.Locale;
-import com.elderex.p6cloudgame.utils.TimeUtil;
-import com.elderex.p6cloudgame.utils.AlertDialogUtil;
-import com.elderex.p6cloudgame.model.LineModel;
-import com.elderex.p6cloudgame.R;
-import android.widget.TextView;
-import android.widget.Button;
-import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.MainActivity;
+import com.elderex.p6cloudgame.model.LineModel;
 import com.elderex.p6cloudgame.model.NodeModel;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.elderex.p6cloudgame.utils.KeepScreenUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
+import com.elderex.p6cloudgame.utils.TimeUtil;
 import com.illusion.light.EffectUtil;
 
+import java.util.Locale;
 import java.util.Timer;
 
 /**
