@@ -541,8 +541,8 @@ public class GameActivity extends BaseActivity {
 
     /**
      * Leaves the game screen; the main screen then tells the backend. The host's game is ended
-     * unless the screen was never valid (nothing was started); while the start may still run it is
-     * ended without waiting.
+     * unless the screen was never valid (nothing was started); a start still running is closed
+     * without the host's exit flow.
      */
     public void exitGame(boolean isCheckCreateValid, boolean isCloseAsyncStart) {
         LogUtil.i(LOG_TAG, "exitGame");
@@ -552,7 +552,7 @@ public class GameActivity extends BaseActivity {
             wlGameListener.onExitGame();
         }
         if (isCloseAsyncStart) {
-            WLCGConfig.exitGame(true);
+            WLCGConfig.exitGame(false);
         } else if (!isCheckCreateValid || checkCreateValid()) {
             WLExitGameUtil.exitGame();
         }

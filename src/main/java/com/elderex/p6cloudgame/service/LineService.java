@@ -71,7 +71,7 @@ public class LineService {
     }
 
     /**
-     * Seconds between two asks for the line position.
+     * Milliseconds between two asks for the line position.
      */
     private static final int LINE_UPDATE_INTERVAL_MS = 2000;
 
