@@ -118,6 +118,49 @@ public class CJPayCounterTest {
         }
     }
 
+    @Test
+    public void refusalsReachTheObserver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
+        String[] reply = {"{\"code\":\"CA0000\",\"data\":{\"paytype_items\":[]}}"};
+        try (LocalServer server = new LocalServer(exchange -> reply[0])) {
+            AppContextHolder.customHostUrl = server.url();
+            // no order: bad request params, and no screen opens
+            TTCJPayUtils.getInstance().setContext(app).setRequestParams(null).setObserver(new Recorder(results)).execute();
+            assertEquals(112, results.get(0).getCode());
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+            // back is off: only the close button leaves, as cancelled
+            Map<String, String> order = Collections.singletonMap("out_order_no", "order-9");
+            TTCJPayUtils.getInstance().setRequestParams(order).setBackEnable(false).setObserver(new Recorder(results)).execute();
+            CJPayCounterActivity cashier = Robolectric.buildActivity(CJPayCounterActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            cashier.onBackPressed();
+            assertEquals(1, results.size());
+            cashier.findViewById(R.id.cj_pay_counter_close).performClick();
+            assertEquals(104, results.get(1).getCode());
+
+            // the cashier server refuses the order: the cashier cannot open
+            reply[0] = "{\"code\":\"CD005002\",\"error\":{\"msg\":\"order closed\"}}";
+            TTCJPayUtils.getInstance().setObserver(new Recorder(results)).execute();
+            CJPayCounterActivity refused = Robolectric.buildActivity(CJPayCounterActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            await(() -> results.size() == 3);
+            assertEquals(105, results.get(2).getCode());
+            assertTrue(refused.isFinishing());
+
+            // the server cannot be reached: network error
+            server.close();
+            TTCJPayUtils.getInstance().setObserver(new Recorder(results)).execute();
+            Robolectric.buildActivity(CJPayCounterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            await(() -> results.size() == 4);
+            assertEquals(109, results.get(3).getCode());
+        } finally {
+            AppContextHolder.customHostUrl = "";
+            TTCJPayUtils.getInstance().setBackEnable(true).releaseAll();
+        }
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
