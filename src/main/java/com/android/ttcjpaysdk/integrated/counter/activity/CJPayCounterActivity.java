@@ -15,6 +15,7 @@ import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
 import com.android.ttcjpaysdk.base.network.ResultCallback;
 import com.android.ttcjpaysdk.base.network.ResultCallback2;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
+import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
 import com.android.ttcjpaysdk.integrated.counter.R;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
@@ -25,7 +26,6 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class CJPayCounterActivity extends Activity {
     private void showOrder(CheckoutResponseBean response) {
         titleView.setText(response.data.trade_info.trade_name);
         amountView.setText(getString(R.string.cj_pay_amount_format,
-                String.format(Locale.US, "%.2f", response.data.trade_info.amount / 100.0)));
+                DensityUtils.formatAmount(response.data.trade_info.amount)));
         methodsView.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         for (final PayTypeInfo2 item : response.data.paytype_items) {
