@@ -25,7 +25,11 @@ public final class TpsSdkClientEx {
     public static synchronized int Init(byte[] crypto_key, int crypto_method) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{crypto_key, new Integer(crypto_method)}, null, changeQuickRedirect, true, "da2f62babed5eae71136cd93b5d36a3c");
         // A patch must return an Integer here, or unboxing fails.
-        return proxy != null ? ((Integer) proxy.result).intValue() : TpsSdkInit(crypto_key, crypto_method);
+        if (proxy != null) {
+            return ((Integer) proxy.result).intValue();
+        }
+        // Without the native library no client exists: -1, the failure its callers handle.
+        return loaded ? TpsSdkInit(crypto_key, crypto_method) : -1;
     }
 
     private final static native int TpsSdkInit(byte[] crypto_key, int crypto_method);
@@ -68,8 +72,15 @@ public final class TpsSdkClientEx {
 
     private final static native String TpsSdkVersion();
 
+    private static boolean loaded;
+
     static {
-        // Loaded on first use of the class. If the library is missing, the class cannot be used.
-        System.loadLibrary("ttgame_tps_client");
+        // Loaded on first use of the class. If the library is missing, Init answers -1.
+        try {
+            System.loadLibrary("ttgame_tps_client");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loaded = false;
+        }
     }
 }

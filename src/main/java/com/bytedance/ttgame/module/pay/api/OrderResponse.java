@@ -20,4 +20,19 @@ public class OrderResponse {
     public transient String payInfo;
 
     public transient GSDKError gsdkError;
+
+    /** Code 0 is success. */
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
+    public OrderResponse setCode(int code) {
+        this.code = code;
+        return this;
+    }
+
+    public OrderResponse setMessage(String msg) {
+        this.msg = msg;
+        return this;
+    }
 }

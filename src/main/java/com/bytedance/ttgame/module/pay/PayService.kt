@@ -12,7 +12,14 @@ import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.channel.dao.ChannelDataMigrationManager
 import com.bytedance.ttgame.channel.dao.NotifyOrderInfoData
 import com.bytedance.ttgame.channel.event.PayAppLogEventUtils
-import com.bytedance.ttgame.channel.event.PayLogEventUtils
+import com.bytedance.ttgame.channel.event.payCall
+import com.bytedance.ttgame.channel.event.payCreateOrder
+import com.bytedance.ttgame.channel.event.payCreateOrderFail
+import com.bytedance.ttgame.channel.event.payFailed
+import com.bytedance.ttgame.channel.event.payStart
+import com.bytedance.ttgame.channel.event.payStartCreateOrder
+import com.bytedance.ttgame.channel.event.paySuccess
+import com.bytedance.ttgame.channel.event.simulatorCall
 import com.bytedance.ttgame.channel.pay.ActivityGoodsDataSource
 import com.bytedance.ttgame.channel.pay.NoticeServer
 import com.bytedance.ttgame.channel.pay.OrderDataSource
@@ -266,7 +273,7 @@ class PayService : IPayService {
             ChannelDataMigrationManager.insertNotifyOrder(notifyOrderInfoData)
 
             //拿到通知服务器参数
-            val params: MutableMap<String, Any?> =
+            val params: HashMap<String, String> =
                 HashMap()
             params["order_id"] = orderId
             val accountService =
@@ -277,13 +284,13 @@ class PayService : IPayService {
             noticeServer.noticeServer(
                 channelAdapterPay?.noticeServerUrl(),
                 params,
-                object : ICallback {
-                    override fun onSuccess(data: Any?) {
+                object : ICallback<NoticeServerResponse> {
+                    override fun onSuccess(data: NoticeServerResponse?) {
                         val response = data as NoticeServerResponse?
                         onNoticeSuccess(response)
                     }
 
-                    override fun onFailed(data: Any?) {
+                    override fun onFailed(data: NoticeServerResponse?) {
                         val response = data as NoticeServerResponse?
                         onNoticeFailed(response)
                     }
@@ -414,7 +421,7 @@ class PayService : IPayService {
                 var jObj = JSONObject()
                 jObj.put("exist_unfinished", "1")
                 jObj.put("purchase_id", mPurchaseId)
-                PayLogEventUtils.payCall(rocketPayInfo!!, jObj)
+                payCall(rocketPayInfo!!, jObj)
                 moduleApiMonitor.onApiExit(
                     "pay:impl:DEFAULT",
                     "com.bytedance.ttgame.module.pay.api.IPayService",
@@ -435,7 +442,7 @@ class PayService : IPayService {
             var jObj = JSONObject()
             jObj.put("exist_unfinished", "0")
             jObj.put("purchase_id", mPurchaseId)
-            PayLogEventUtils.payCall(rocketPayInfo!!, jObj)
+            payCall(rocketPayInfo!!, jObj)
             Timber.tag(PAY_TAG).i(
                 "begin to pay, params: %s",
                 Gson().toJson(rocketPayInfo)
@@ -452,12 +459,12 @@ class PayService : IPayService {
         } else {
             // The non-bsdk path sets no purchase id, session or wrapper. Its results go to
             // payResultICallback through CreateOrderWithChannelCallback.
-            PayLogEventUtils.payCall(rocketPayInfo!!)
+            payCall(rocketPayInfo!!)
         }
         mIsPaying = false
         var jObj = JSONObject()
         jObj.put("purchase_id", mPurchaseId)
-        PayLogEventUtils.payStartCreateOrder(rocketPayInfo, jObj)
+        payStartCreateOrder(rocketPayInfo, jObj)
 
         val orderDataSource = OrderDataSource()
 
@@ -487,7 +494,7 @@ class PayService : IPayService {
             mCreateOrderMonitor?.beginMonitorCreateOrder()
 
             Timber.tag("gsdk").e("start check isEmulator, " + System.currentTimeMillis())
-            PayLogEventUtils.simulatorCall()
+            simulatorCall()
             val startTime = System.currentTimeMillis()
 
             val paramsSub = JSONObject()
@@ -622,7 +629,7 @@ class PayService : IPayService {
 
             val gameSdkConfigService =
                 ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService
-            bShark = !TextUtils.equals(gameSdkConfigService.sUniqueIdLast, sdkOpenid)
+            bShark = !TextUtils.equals(gameSdkConfigService.getsUniqueIdLast(), sdkOpenid)
             return bShark
         } catch (e: JSONException) {
             Timber.tag("TTPayDelegate").e(" parse to json error:" + e.localizedMessage)
@@ -644,7 +651,7 @@ class PayService : IPayService {
             val jObj = JSONObject()
             jObj.put("order_id", orderId)
             jObj.put("purchase_id", mPurchaseId)
-            PayLogEventUtils.payStart(rocketPayInfo, jObj)
+            payStart(rocketPayInfo!!, jObj)
         } catch (e: JSONException) {
             Timber.tag(PAY_TAG).e(e.localizedMessage)
         }
@@ -670,7 +677,7 @@ class PayService : IPayService {
             jObj.put("real_pay_currency", payInfo.currency)
             jObj.put("purchase_id", mPurchaseId)
             jObj.put("is_replacement_order", "0")
-            PayLogEventUtils.paySuccess(rocketPayInfo, jObj)
+            paySuccess(rocketPayInfo!!, jObj)
 
         } catch (e: JSONException) {
             Timber.tag(PAY_TAG).e(e.localizedMessage)
@@ -697,7 +704,7 @@ class PayService : IPayService {
             jObj.put("error_code", payInfo.channelCode.toString() + "")
             jObj.put("error_msg", payInfo.channelMsg)
             jObj.put("purchase_id", mPurchaseId)
-            PayLogEventUtils.payFailed(rocketPayInfo, jObj)
+            payFailed(rocketPayInfo!!, jObj)
         } catch (e: JSONException) {
             Timber.tag(PAY_TAG).e(e.localizedMessage)
         }
@@ -766,13 +773,13 @@ class PayService : IPayService {
         private val sessionId: String,
         private val rocketPayInfo: RocketPayInfo,
         private var activity: Activity?
-    ) : ICallback {
-        override fun onSuccess(data: Any?) {
+    ) : ICallback<OrderResponse> {
+        override fun onSuccess(data: OrderResponse?) {
             val response = data as OrderResponse?
             handleCreateOrderSuccess(response)
         }
 
-        override fun onFailed(data: Any?) {
+        override fun onFailed(data: OrderResponse?) {
             val response = data as OrderResponse?
             handleCreateOrderFailure(response)
         }
@@ -823,7 +830,7 @@ class PayService : IPayService {
                     jObj.put("purchase_id", mPurchaseId)
                 } catch (e: JSONException) {
                 }
-                PayLogEventUtils.payCreateOrderFail(rocketPayInfo, jObj)
+                payCreateOrderFail(rocketPayInfo, jObj)
                 val result = RocketPayResult()
                 result.gsdkError = PayInnerTools.convertOrderError(-4005, "local shark block")
                 result.setGameOrderId(outOderNo)
@@ -838,7 +845,7 @@ class PayService : IPayService {
                 val jObj = JSONObject()
                 jObj.put("order_id", outOderNo)
                 jObj.put("purchase_id", mPurchaseId)
-                PayLogEventUtils.payCreateOrder(rocketPayInfo, jObj)
+                payCreateOrder(rocketPayInfo, jObj)
             } catch (e: JSONException) {
                 Timber.tag(PAY_TAG).e(e.localizedMessage)
             }
@@ -916,7 +923,7 @@ class PayService : IPayService {
                                 if (0 == payResultStatus) {
                                     jObj.put("real_pay_amount", totalAmount)
                                     jObj.put("real_pay_currency", currency)
-                                    PayLogEventUtils.paySuccess(getRocketPayInfo(), jObj)
+                                    paySuccess(getRocketPayInfo(), jObj)
 
                                     gameOrderId = outOrderNo
                                     val result = PayInnerTools.newPayResult(
@@ -931,7 +938,7 @@ class PayService : IPayService {
                                 } else {
                                     jObj.put("error_code", payCode)
                                     jObj.put("error_msg", msg)
-                                    PayLogEventUtils.payFailed(getRocketPayInfo(), jObj)
+                                    payFailed(getRocketPayInfo(), jObj)
                                     val result = RocketPayResult()
                                     result.gsdkError = GSDKError(
                                         -398000,
@@ -1068,7 +1075,7 @@ class PayService : IPayService {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            PayLogEventUtils.payCreateOrderFail(rocketPayInfo, jObj)
+            payCreateOrderFail(rocketPayInfo, jObj)
             mCurrentSessionId = null
             activity = null
         }

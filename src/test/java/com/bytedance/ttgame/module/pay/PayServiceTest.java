@@ -1,0 +1,263 @@
+package com.bytedance.ttgame.module.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.rocketapi.RocketApplication;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.TestGame;
+import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
+import com.bytedance.ttgame.rocketapi.callback.InitCallback;
+import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
+import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.lannorio.rocketcn.RocketCNPurchaseAgent;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import gsdk.impl.compliance.privacy.PrivacyFlag;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * The SDK's pay module after RocketCn.init with a user logged in: goods and orders at the pay
+ * server (a local server at GSDK_SERVER_URL), the channel adapter that pays an order, and the
+ * refusals. Own sandbox: the SDK takes the server url once, as it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGame.App.class, instrumentedPackages = "com.bytedance.ttgame.module.pay")
+public class PayServiceTest {
+    private static HttpServer server;
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
+    private static volatile String orderAnswer;
+    private static boolean started;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gsdk/account/exchange_token", exchange -> answer(exchange,
+                "{\"code\":0,\"data\":{\"sdk_open_id\":\"open-9\",\"access_token\":\"token-9\"}}"));
+        server.createContext("/gsdk/payment/query_goods", exchange -> answer(exchange,
+                "{\"code\":0,\"message\":\"success\",\"data\":{\"goods\":[{\"product_id\":\"gem_60\","
+                + "\"product_name\":\"60 gems\",\"price\":600,\"currency_type\":\"CNY\"}]}}"));
+        server.createContext("/gsdk/payment/create_order", exchange -> answer(exchange, orderAnswer));
+        server.start();
+        ChannelConstants.GSDK_SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** The game starts the SDK once (privacy accepted) and the user logs in with a login code. */
+    @Before
+    public void startAndLogIn() throws Exception {
+        RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(TestGame.LaunchActivity.class).setup().get();
+        if (!started) {
+            InitResult[] init = new InitResult[1];
+            RocketCn.getInstance().init(app, new InitCallback() {
+                @Override
+                public void onSuccess(InitResult result) {
+                    init[0] = result;
+                }
+
+                @Override
+                public void onFailed(GSDKError error) {
+                }
+            });
+            SpUtil.setSharedPreferences("is_agree_privacy_protection", true, app);
+            EventBus.getDefault().post(new PrivacyFlag(true));
+            waitFor(() -> init[0]);
+            started = true;
+        }
+        requests.clear();
+        Outcome<ExchangeTokenResponse> login = new Outcome<>();
+        ModuleManager.INSTANCE.getService(IAccountService.class).setLoginCode("code-9", login);
+        waitFor(() -> login.success);
+        requests.clear();
+    }
+
+    /** Job 1: the goods of a role reach the game; without role, open id or server the agent refuses. */
+    @Test
+    public void queryGoodsGivesTheServersGoods() throws Exception {
+        QueryGoodsParams params = new QueryGoodsParams();
+        params.setRoleId("role-1");
+        params.setSdkOpenId("open-9");
+        params.setServerId("8");
+        Outcome<RocketGoods> goods = new Outcome<>();
+        RocketCn.getInstance().queryGoods(activity, params, goods);
+        RocketGoods result = waitFor(() -> goods.success);
+
+        assertEquals(0, result.getGsdkError().getCode());
+        assertEquals("gem_60", result.getRocketGoods().getGoods().get(0).productId);
+        assertTrue(requests.get(0), requests.get(0).contains("role_id=role-1"));
+
+        String[] answer = new String[1];
+        new RocketCNPurchaseAgent().queryGoods("{\"roleId\":\"role-1\"}", (ok, text) -> answer[0] = text);
+        assertEquals("{\"message\":\"params error\"}", answer[0]);
+    }
+
+    /** Job 5: the pay server's refusal (minor limit) reaches the game as -390008. */
+    @Test
+    public void refusedOrderFails() throws Exception {
+        orderAnswer = "{\"code\":-2023,\"message\":\"minor limit\"}";
+        Outcome<RocketPayResult> pay = new Outcome<>();
+        RocketCn.getInstance().pay(activity, payInfo(), pay);
+        RocketPayResult result = waitFor(() -> pay.failure);
+
+        assertEquals(-390008, result.getGsdkError().getCode());
+        assertEquals(-2023, result.getGsdkError().getExtraErrorCode());
+        assertTrue(requests.get(0), requests.get(0).contains("product_id=gem_60"));
+    }
+
+    /**
+     * Job 2, the order: the pay server creates it and the channel adapter takes it; an order made
+     * out for another device is blocked there (-4005, -390005 to the game) before any cashier.
+     */
+    @Test
+    public void orderForAnotherDeviceIsBlockedBeforePaying() throws Exception {
+        String payInfo = "{\"out_order_no\":\"order-1\",\"total_amount\":600,\"currency\":\"CNY\","
+                + "\"product_id\":\"gem_60\",\"exts\":\"{\\\"sdk_open_id\\\":\\\"open-9\\\","
+                + "\\\"device_id\\\":\\\"other-device\\\"}\"}";
+        orderAnswer = "{\"code\":0,\"message\":\"success\",\"data\":\"" + base64(payInfo) + "\"}";
+        Outcome<RocketPayResult> pay = new Outcome<>();
+        RocketCn.getInstance().pay(activity, payInfo(), pay);
+        RocketPayResult result = waitFor(() -> pay.failure);
+
+        assertEquals(-390005, result.getGsdkError().getCode());
+        assertEquals(-4005, result.getGsdkError().getExtraErrorCode());
+        assertNull(pay.success);
+    }
+
+    /** Job 5: no order is asked for before login. */
+    @Test
+    public void payBeforeLoginIsRefused() throws Exception {
+        Outcome<UserInfoResult> logout = new Outcome<>();
+        ModuleManager.INSTANCE.getService(IAccountService.class).logout(activity, logout);
+        waitFor(() -> ModuleManager.INSTANCE.getService(IAccountService.class).isLogin() ? null : Boolean.TRUE);
+        Outcome<RocketPayResult> pay = new Outcome<>();
+        RocketCn.getInstance().pay(activity, payInfo(), pay);
+
+        assertEquals(-399800, pay.failure.getGsdkError().getCode());
+        assertTrue(requests.isEmpty());
+    }
+
+    /** Job 5: on the SDK's own pay channel a second tap while the order is open asks for no order. */
+    @Test
+    public void secondTapWhileAnOrderIsOpenIsDropped() throws Exception {
+        SdkConfig config = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig();
+        String payChannel = config.payChannel;
+        config.payChannel = null;
+        try {
+            // The clock (the test's own) is past the one second the SDK keeps between two orders.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            orderAnswer = "{\"code\":-2022,\"message\":\"need verify\"}";
+            Outcome<RocketPayResult> first = new Outcome<>();
+            Outcome<RocketPayResult> second = new Outcome<>();
+            RocketCn.getInstance().pay(activity, payInfo(), first);
+            RocketCn.getInstance().pay(activity, payInfo(), second);
+            RocketPayResult result = waitFor(() -> first.failure);
+
+            assertEquals(-390007, result.getGsdkError().getCode());
+            assertEquals(1, requests.size());
+            assertNull(second.failure);
+            assertNull(second.success);
+        } finally {
+            config.payChannel = payChannel;
+        }
+    }
+
+    static RocketPayInfo payInfo() {
+        RocketPayInfo info = new RocketPayInfo();
+        info.setProductId("gem_60");
+        info.setSdkOpenId("open-9");
+        info.setServerId("8");
+        info.setRoleId("role-1");
+        info.setRoleName("hero");
+        info.setAmount(600);
+        info.setCurrency("CNY");
+        return info;
+    }
+
+    static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    private static void answer(HttpExchange exchange, String body) throws IOException {
+        requests.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Lets the main looper and the SDK's threads run until the value is there (at most 10 s). */
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static final class Outcome<T> implements IPayCallback<T>, IAccountCallback<T> {
+        volatile T success;
+        volatile T failure;
+
+        @Override
+        public void onSuccess(T result) {
+            success = result;
+        }
+
+        @Override
+        public void onFailed(T result) {
+            failure = result;
+        }
+    }
+}
