@@ -193,7 +193,7 @@ public class AppStartTest {
      * Lets the main looper (and its clock) and the app's threads run until the value is there (at
      * most 10 s).
      */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -2,7 +2,7 @@
 package com.ss.android.agilelogger;
 
 import android.util.Log;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ALog {
@@ -39,8 +39,8 @@ public class ALog {
     public static void asyncFlush() {
     }
 
-    /** The log files written in the window; this stand-in writes none. */
+    /** The log files written in the window; this stand-in writes none. The caller may add to the list. */
     public static List<String> getALogFiles(int type, long endTimeSeconds) {
-        return Collections.emptyList();
+        return new ArrayList<>();
     }
 }

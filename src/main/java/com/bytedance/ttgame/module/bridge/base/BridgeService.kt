@@ -16,6 +16,7 @@ import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
 import com.bytedance.ttgame.module.bridge.model.WhiteListInfo
 import com.bytedance.ttgame.module.webview.WebViewService
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
+import gsdk.impl.webview.DEFAULT.AuthPlatform
 import gsdk.impl.webview.DEFAULT.BridgeJsonHelper
 import gsdk.impl.webview.DEFAULT.BridgeModuleRegistrar
 import gsdk.impl.webview.DEFAULT.DomainWhitelist
@@ -52,6 +53,7 @@ internal object BridgeService {
         try {
             // A registration failure is only printed, so the whitelist fetch below still runs.
             BridgeModuleRegistrar.getInstance().registerBridges()
+            AuthPlatform.getInstance().registerBridges()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -212,7 +212,7 @@ object UGDataHelper {
 
             ComponentRegistry.register(NetworkClient::class.java, object : NetworkClient {
                 @Throws(Exception::class)
-                override fun get(
+                override fun fetchWithTimestamp(
                     timeoutMs: Long,
                     url: String,
                     addCommonParam: Boolean,
@@ -271,7 +271,7 @@ object UGDataHelper {
                         .post(url, data, compress, contentType, addCommonParams)
                 }
 
-                override fun uploadBytes(
+                override fun upload(
                     url: String,
                     data: ByteArray,
                     headers: MutableMap<String, String>,
@@ -300,7 +300,7 @@ object UGDataHelper {
                         .post(url, data, compress, contentType, addCommonParams)
                 }
 
-                override fun postJsonSync(
+                override fun fetch(
                     url: String,
                     headers: MutableMap<String, String>,
                     addCommonParams: Boolean

@@ -85,7 +85,7 @@ public class AccountBridgeModule {
                 service.handleWebSyncAction(context.d(), 1, "logout", (Map) null);
                 context.a(b.b_3.a((JSONObject) null, (String) null));
             } else {
-                context.a(b.b_3.a("webviewService not exists", (String) null));
+                context.a(b.b_3.a("webviewService not exists", (JSONObject) null));
             }
 
         }
