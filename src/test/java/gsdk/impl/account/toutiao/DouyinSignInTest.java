@@ -102,7 +102,7 @@ public class DouyinSignInTest {
         return outcome;
     }
 
-    private static class Outcome implements ICallback<UserInfoResponse> {
+    static class Outcome implements ICallback<UserInfoResponse> {
         volatile UserInfoResponse login;
         volatile UserInfoResponse failure;
 

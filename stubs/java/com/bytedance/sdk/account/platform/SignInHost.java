@@ -1,8 +1,8 @@
 // Stand-in for the sign-in host (the sign-in SDK's backend, a host that is not rebuilt): signs a
 // user in from an authorization, or from a mobile number with an SMS code or a password, and
-// re-checks the signed-in user's code or password (risk control). Users are
-// kept in memory; a user is known by the open id of the authorization ("open_id", else the auth
-// code) or by the mobile number.
+// re-checks the signed-in user's code or password (risk control). Users are kept in memory; a
+// user is known by the open id of the authorization ("open_id", else the auth code, else the
+// access token) or by the mobile number (also through a carrier's one-key token).
 package com.bytedance.sdk.account.platform;
 
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public final class SignInHost {
 
     /** Signs in: a user with id, name and a fresh session token, or an error without an authorization. */
     public static synchronized ApiResponse signIn(String platformName, Bundle auth) {
-        String openId = auth.getString("open_id", auth.getString("auth_code"));
+        String openId = auth.getString("open_id", auth.getString("auth_code", auth.getString("access_token")));
         if (openId == null || openId.isEmpty()) {
             ApiResponse refused = new ApiResponse(false, 1011);
             refused.error = 1011;
@@ -53,6 +53,15 @@ public final class SignInHost {
         response.extras = extras;
         response.f = response.extras;
         return response;
+    }
+
+    /** Signs in the user of the mobile number a carrier's one-key token stands for. */
+    public static synchronized ApiResponse carrierSignIn(String carrierToken) {
+        String mobile = com.bytedance.sdk.account.platform.onekey.CarrierNetwork.numberOf(carrierToken);
+        if (mobile == null) {
+            return refusal(1011, "invalid carrier token");
+        }
+        return mobileUser(mobile);
     }
 
     /** A user who has signed in here, by user id (decimal); null if unknown. */

@@ -1,6 +1,6 @@
 // Stand-in for the passport SDK's platform layer (outside code, not served): the one-key (carrier)
-// login. It takes the carrier's authorization, signs the phone's user in at the sign-in host
-// (SignInHost) and answers a(ae) with the user, or d_(c) with the error.
+// login. It takes the carrier's authorization (a carrier token), signs the phone number's user in
+// at the sign-in host (SignInHost) and answers a(ae) with the user, or d_(c) with the error.
 package com.bytedance.sdk.account.platform;
 
 import android.content.Context;
@@ -30,7 +30,9 @@ public abstract class u extends a_2 {
         if (released) {
             return;
         }
-        ApiResponse response = SignInHost.signIn("onekey", data == null ? new Bundle() : data);
+        String carrierToken = data == null ? null : data.getString("carrier_token");
+        ApiResponse response = carrierToken != null ? SignInHost.carrierSignIn(carrierToken)
+                : SignInHost.signIn("onekey", data == null ? new Bundle() : data);
         if (response.success) {
             ae answer = new ae();
             answer.success = true;

@@ -22,6 +22,7 @@ object ModuleManager {
 
     /** interface, class, "<component>:impl:<variant>" */
     private val REGISTRY: Array<Array<String>> = arrayOf(
+        arrayOf("com.bytedance.ttgame.channelapi.IChannelAccount", "com.bytedance.ttgame.channel.RealChannel", "account:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.event.IEventService", "com.bytedance.ttgame.core.event.Proxy__EventService", "core:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.core.coreservice.Proxy__CoreInternalService", "core:impl:DEFAULT"),
         arrayOf("com.bytedance.ttgame.main.internal.IGameSdkConfigService", "com.bytedance.ttgame.core.gamesdkconfig.Proxy__GameSdkConfigService", "core:impl:DEFAULT"),

@@ -8,6 +8,7 @@ public class AuthError {
     public String errorCode;
     public String errorMessage;
     public boolean isCancel;
+    public String description;
     /** The message as the partner-app dispatcher names it. */
     public String errorMsg;
     public Bundle extras;

@@ -7,6 +7,8 @@ package com.bytedance.sdk.account.platform.base;
 public class AuthorizeErrorResponse {
     /** Log id of the request. */
     public String a;
+    /** Whether the user cancelled. */
+    public boolean b;
     /** Platform error code, as text. */
     public String c;
     /** Platform error message. */

@@ -24,6 +24,15 @@ public final class ServiceRegistry {
     }
 
     public static synchronized <T> T getService(Class<T> type) {
-        return type.cast(SERVICES.get(type));
+        Object service = SERVICES.get(type);
+        if (service == null) {
+            // A platform registered under its own API is also found by the API it extends.
+            for (Object registered : SERVICES.values()) {
+                if (type.isInstance(registered)) {
+                    service = registered;
+                }
+            }
+        }
+        return type.cast(service);
     }
 }

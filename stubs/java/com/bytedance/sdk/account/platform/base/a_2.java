@@ -24,6 +24,7 @@ public abstract class a_2 implements AuthCallback {
     public void onError(AuthError error) {
         c failure = new c();
         if (error != null) {
+            failure.b = error.isCancel;
             failure.c = error.errorCode;
             failure.d = error.errorMessage != null ? error.errorMessage : error.errorMsg;
         }

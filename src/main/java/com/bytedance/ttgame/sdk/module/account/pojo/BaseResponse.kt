@@ -11,4 +11,7 @@ open class BaseResponse {
 
     @SerializedName("message")
     var message: String? = null
+
+    val isSuccess: Boolean
+        get() = code == 0
 }

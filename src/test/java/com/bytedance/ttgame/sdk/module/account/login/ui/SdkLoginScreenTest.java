@@ -109,7 +109,7 @@ public class SdkLoginScreenTest {
     }
 
     /** Starts the screen as TTAccountService does: a plain intent for LoginActivity. */
-    private static LoginActivity start() {
+    static LoginActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
     }
@@ -138,7 +138,7 @@ public class SdkLoginScreenTest {
         return null;
     }
 
-    private static Fragment waitForPage(LoginActivity activity, Class<? extends Fragment> page) throws InterruptedException {
+    static Fragment waitForPage(LoginActivity activity, Class<? extends Fragment> page) throws InterruptedException {
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
             NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
@@ -155,7 +155,7 @@ public class SdkLoginScreenTest {
         return found[0];
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

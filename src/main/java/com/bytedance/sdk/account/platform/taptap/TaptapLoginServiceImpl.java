@@ -8,7 +8,7 @@ import android.util.Log;
 import com.bytedance.sdk.account.platform.api.TaptapService;
 import com.bytedance.sdk.account.platform.base.AuthCallback;
 import com.bytedance.sdk.account.platform.base.AuthError;
-import com.bytedance.sdk.account.platform.base.AuthMonitor;
+import com.bytedance.sdk.account.platform.base.LoginTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -73,7 +73,7 @@ public class TaptapLoginServiceImpl implements TaptapService {
       return;
     }
     AuthError error = new AuthError();
-    error.message = "taptap sdk 初始化失败";
+    error.errorMessage = "taptap sdk 初始化失败";
     callback.onError(error);
   }
 
@@ -93,7 +93,7 @@ public class TaptapLoginServiceImpl implements TaptapService {
     result.putString("mac_algorithm", accessToken.mac_algorithm);
     result.putString("original_json", accessToken.toJsonString());
     result.putString("taptap_version", "v3");
-    AuthMonitor.report(platformName, 1, null, null, false, null);
+    LoginTracker.trackResult(platformName, 1, null, null, false, null);
     callback.onSuccess(result);
   }
 
@@ -133,7 +133,7 @@ public class TaptapLoginServiceImpl implements TaptapService {
           AuthError errResp = new AuthError(error.getCode(), error.getMessage());
           errResp.description = error.getErrorDescription();
           // Status 0 with message and description joined, e.g. "msg, desc".
-          AuthMonitor.report(platformName, 0, errResp.code, errResp.message + ", " + errResp.description, false, null);
+          LoginTracker.trackResult(platformName, 0, errResp.errorCode, errResp.errorMessage + ", " + errResp.description, false, null);
           callback.onError(errResp);
         }
 
@@ -145,8 +145,8 @@ public class TaptapLoginServiceImpl implements TaptapService {
           TapLoginHelper.unregisterLoginCallback();
           AuthError errResp = new AuthError();
           // Cancellation also arrives through onError, told apart by the cancelled flag.
-          errResp.cancelled = true;
-          AuthMonitor.report(platformName, 0, null, null, true, null);
+          errResp.isCancel = true;
+          LoginTracker.trackResult(platformName, 0, null, null, true, null);
           callback.onError(errResp);
         }
       });

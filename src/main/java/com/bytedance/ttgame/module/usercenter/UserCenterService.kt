@@ -110,7 +110,7 @@ class UserCenterService : IUserCenterService {
                     result.operationType = operationType
                     // gsdkError is set here for every branch. The error code 2 branch overwrites
                     // it, converting as if the code were 0.
-                    result.gsdkError = AccountService.convertGsdkError(data, errorCode)
+                    result.gsdkError = AccountService.convertJSONToGSDKError(data, errorCode)
                     when (errorCode) {
                         0 -> if (obj != null) {
                             when (operationType) {
@@ -177,7 +177,7 @@ class UserCenterService : IUserCenterService {
                         }
                         // Error code 2 is reported through onSuccess, not onFailed.
                         2 -> {
-                            result.gsdkError = AccountService.convertGsdkError(data, 0)
+                            result.gsdkError = AccountService.convertJSONToGSDKError(data, 0)
                             callback?.onSuccess(result)
                         }
                         else -> {
@@ -297,7 +297,7 @@ class UserCenterService : IUserCenterService {
                     }
                     else -> {
                         val result = UserInfoResult()
-                        result.gsdkError = AccountService.convertGsdkError(data, errorCode)
+                        result.gsdkError = AccountService.convertJSONToGSDKError(data, errorCode)
                         result.data = null
                         callback?.onFailed(result)
                     }
@@ -447,7 +447,7 @@ class UserCenterService : IUserCenterService {
                     e.printStackTrace()
                 }
             }
-            res.gsdkError = AccountService.convertGsdkError(data, errorCode)
+            res.gsdkError = AccountService.convertJSONToGSDKError(data, errorCode)
             res.needLogout = needLogout
             val api = ModuleManager.getService(IMainInternalService::class.java)
             if (api != null) {

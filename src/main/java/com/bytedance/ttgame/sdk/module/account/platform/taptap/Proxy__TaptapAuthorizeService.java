@@ -151,7 +151,7 @@ public class Proxy__TaptapAuthorizeService implements IThirdAuthorizeService {
 
     @androidx.annotation.Nullable()
     @Override()
-    public ActivityResultHandler sendAuth(android.app.Activity activity, java.util.Map map, com.bytedance.sdk.account.platform.base.AuthorizeCallback callback) {
+    public ActivityResultHandler sendAuth(android.app.Activity activity, java.util.Map map, com.bytedance.sdk.account.platform.base.AuthCallback callback) {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:platform_taptap"
                 , "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService"
                 , "com.bytedance.ttgame.sdk.module.account.platform.taptap.TaptapAuthorizeService"

@@ -32,8 +32,8 @@ class BindMobileCallback(
     override fun onFailed(type: Int, code: Int, message: String) {
         val result = IndependentAccountResult()
         result.type = type
-        // Failures go through createGsdkError, while success codes are wrapped as-is.
-        result.gsdkError = AccountService.createGsdkError(message, code)
+        // Failures go through convertJSONToGSDKError, while success codes are wrapped as-is.
+        result.gsdkError = AccountService.convertJSONToGSDKError(message, code)
         callback?.onFailed(result)
     }
 }

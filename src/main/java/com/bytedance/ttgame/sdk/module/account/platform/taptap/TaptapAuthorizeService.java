@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.account.platform.api.ActivityPlatform;
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
-import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
+import com.bytedance.sdk.account.platform.base.AuthCallback;
 import com.bytedance.sdk.account.platform.base.ServiceRegistry;
 import com.bytedance.sdk.account.platform.taptap.TaptapServiceFactory;
 import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant;
@@ -54,7 +54,7 @@ public class TaptapAuthorizeService implements IThirdAuthorizeService {
         // Only the id is checked, so the key given to the factory may still be empty. If the id is
         // empty, a taptapService from an earlier init is kept unchanged.
         if (isParamsConfigured()) {
-            ServiceRegistry.init(context, new TaptapServiceFactory[]{new TaptapServiceFactory(Platform.TapTap.getPlatformKey(), RegionType.CN)});
+            ServiceRegistry.register(context, new TaptapServiceFactory[]{new TaptapServiceFactory(Platform.TapTap.getPlatformKey(), RegionType.CN)});
             taptapService = ServiceRegistry.getService(ActivityPlatform.class);
         }
         moduleApiMonitor.onApiExit( "account:impl:platform_taptap" , "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService" , "com.bytedance.ttgame.sdk.module.account.platform.taptap.TaptapAuthorizeService" , "init" , new String[]{"android.content.Context"} , "void");
@@ -62,7 +62,7 @@ public class TaptapAuthorizeService implements IThirdAuthorizeService {
 
     @Nullable
     @Override
-    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> params, AuthorizeCallback callback) {
+    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> params, AuthCallback callback) {
         moduleApiMonitor.onApiEnter( "account:impl:platform_taptap" , "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService" , "com.bytedance.ttgame.sdk.module.account.platform.taptap.TaptapAuthorizeService" , "sendAuth" , new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"} , "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         LoginLogger.d("gsdk_account", "", new GLogPathData.Builder("login")
                 .setCurrentClass(getClass().getSimpleName())

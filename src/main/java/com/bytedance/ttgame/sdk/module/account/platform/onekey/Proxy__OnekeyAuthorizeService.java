@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
-import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
+import com.bytedance.sdk.account.platform.base.AuthCallback;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 
 import java.util.Map;
@@ -87,7 +87,7 @@ public class Proxy__OnekeyAuthorizeService implements IThirdAuthorizeService {
      * regular login.
      */
     @Override
-    public ActivityResultHandler sendAuth(Activity activity, Map extraParams, AuthorizeCallback callback) {
+    public ActivityResultHandler sendAuth(Activity activity, Map extraParams, AuthCallback callback) {
         this.proxy.moduleApiMonitor.onProxyApiEnter("account:impl:platform_onekey", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.onekey.OnekeyAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         // The return value is always null; the result reaches the caller only through the
         // callback.

@@ -7,8 +7,9 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.account.platform.api.g;
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
-import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
-import com.bytedance.sdk.account.platform.base.d;
+import com.bytedance.sdk.account.platform.base.AuthCallback;
+import com.bytedance.sdk.account.platform.base.AuthError;
+import com.bytedance.sdk.account.platform.base.ServiceRegistry;
 import com.bytedance.sdk.account.platform.onekey.c;
 import com.bytedance.sdk.account.platform.onekey.e;
 import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant;
@@ -84,11 +85,11 @@ public class OnekeyAuthorizeService implements IThirdAuthorizeService {
             manager.a(Platform.CT.getPlatformId(), Platform.CT.getPlatformKey());
         }
 
-        d.a(ModuleManager.INSTANCE.getAppContext(),
+        ServiceRegistry.register(ModuleManager.INSTANCE.getAppContext(),
                 new com.bytedance.sdk.account.platform.onekey.g[]{new com.bytedance.sdk.account.platform.onekey.g(manager)});
         // Looked up only after the manager has been handed to d. It therefore stays null whenever
         // one of the early returns above was taken.
-        onekeyLoginService = d.a(g.class);
+        onekeyLoginService = ServiceRegistry.getService(g.class);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class OnekeyAuthorizeService implements IThirdAuthorizeService {
     }
 
     @Override
-    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> extraParams, AuthorizeCallback callback) {
+    public ActivityResultHandler sendAuth(Activity activity, Map<String, Object> extraParams, AuthCallback callback) {
         moduleApiMonitor.onApiEnter("account:impl:platform_onekey", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.onekey.OnekeyAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         // Sets up the carrier SDK on first use; later calls return immediately from initCarrier.
         initCarrier();
@@ -130,10 +131,7 @@ public class OnekeyAuthorizeService implements IThirdAuthorizeService {
             }
         } else {
             // The config error is delivered synchronously, before this method returns.
-            com.bytedance.sdk.account.platform.base.c error = new com.bytedance.sdk.account.platform.base.c();
-            error.c = String.valueOf(GSDK_LOCAL_CONFIG_ERROR);
-            error.d = GSDK_ACCOUNT_PARAM_NOT_CONFIG;
-            callback.a(error);
+            callback.onError(new AuthError(String.valueOf(GSDK_LOCAL_CONFIG_ERROR), GSDK_ACCOUNT_PARAM_NOT_CONFIG));
         }
         moduleApiMonitor.onApiExit("account:impl:platform_onekey", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.onekey.OnekeyAuthorizeService", "sendAuth", new String[]{"android.app.Activity", "java.util.Map", "com.bytedance.sdk.account.platform.base.AuthorizeCallback"}, "com.bytedance.sdk.account.platform.base.ActivityResultHandler");
         // Always null on both paths. Outcomes are reported only through the callback.

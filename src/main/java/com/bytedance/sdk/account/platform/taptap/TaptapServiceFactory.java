@@ -2,12 +2,12 @@ package com.bytedance.sdk.account.platform.taptap;
 
 import android.content.Context;
 
-import com.bytedance.sdk.account.platform.api.LoginService;
+import com.bytedance.sdk.account.platform.api.PlatformApi;
 import com.bytedance.sdk.account.platform.api.TaptapService;
-import com.bytedance.sdk.account.platform.base.AuthMonitor;
-import com.bytedance.sdk.account.platform.base.ServiceCreator;
+import com.bytedance.sdk.account.platform.base.LoginTracker;
 import com.bytedance.sdk.account.platform.base.ServiceFactory;
-import com.bytedance.sdk.account.platform.base.ServiceManager;
+import com.bytedance.sdk.account.platform.base.ServiceModule;
+import com.bytedance.sdk.account.platform.base.ServiceRegistry;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -17,7 +17,7 @@ import com.taptap.sdk.RegionType;
  * Every service it returns or registers is a new TaptapLoginServiceImpl built with this factory's
  * appId and regionType.
  */
-public class TaptapServiceFactory implements ServiceFactory, ServiceCreator<TaptapService> {
+public class TaptapServiceFactory implements ServiceModule, ServiceFactory<TaptapService> {
 
   public static ChangeQuickRedirect patchRedirect;
   String appId;
@@ -33,10 +33,10 @@ public class TaptapServiceFactory implements ServiceFactory, ServiceCreator<Tapt
    * starts false.
    */
   @Override
-  public LoginService getLoginService(Context context) {
+  public PlatformApi createApi(Context context) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, "a992c584933108a0b8a9ca205ff47e9e");
     if (proxyResult != null) {
-      return (LoginService) proxyResult.result;
+      return (PlatformApi) proxyResult.result;
     }
     return createLoginService(context);
   }
@@ -50,12 +50,12 @@ public class TaptapServiceFactory implements ServiceFactory, ServiceCreator<Tapt
   }
 
   @Override
-  public void registerService(Context context) {
+  public void init(Context context) {
     if (PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, "8e08123476b8d5b060b0a31be38c5126") != null) {
       return;
     }
-    AuthMonitor.init();
+    LoginTracker.init();
 
-    ServiceManager.register(TaptapService.class, new TaptapLoginServiceImpl(appId, regionType));
+    ServiceRegistry.register(TaptapService.class, new TaptapLoginServiceImpl(appId, regionType));
   }
 }

@@ -181,7 +181,7 @@ internal class LinkService : ILinkService {
             commonErrorHandle(
                 action,
                 System.currentTimeMillis() - startTime,
-                LinkErrors.errorFactory.authServiceMissing(),
+                LinkErrors.pluginNotInstalledError,
                 callback,
                 4,
             )
@@ -211,7 +211,7 @@ internal class LinkService : ILinkService {
         activityResultHandler = douyinService?.sendAuth(
             activity,
             data,
-            object : com.bytedance.sdk.account.platform.base.a_2 {
+            object : com.bytedance.sdk.account.platform.base.a_2() {
 
                 // This marks only a successful platform authorization. The link itself is
                 // confirmed by the linkAuthorize response handled in LinkAuthCallback.
@@ -270,7 +270,7 @@ internal class LinkService : ILinkService {
                     commonErrorHandle(
                         action,
                         System.currentTimeMillis() - startTime,
-                        LinkErrors.errorFactory.authError(
+                        LinkErrors.createLinkError(
                             error?.b ?: false,
                             error?.c,
                             error?.d
@@ -392,7 +392,7 @@ internal class LinkService : ILinkService {
         callback?.apply {
 
             val result = LinkResult()
-            result.gsdkError = LinkErrors.errorFactory.success()
+            result.gsdkError = LinkErrors.success
             result.linkInfo = serverInfo
             onResponse(result)
         }
@@ -446,7 +446,7 @@ internal class LinkService : ILinkService {
         platformCode: Int = 0
     ) {
 
-        LinkErrors.errorFactory.serverError(code, message).let { error ->
+        LinkErrors.fromServerError(code, message).let { error ->
 
             callback?.apply {
 
@@ -465,7 +465,7 @@ internal class LinkService : ILinkService {
         platformCode: Int = 0
     ) {
 
-        LinkErrors.errorFactory.networkError().let { error ->
+        LinkErrors.networkError.let { error ->
 
             callback?.apply {
 
@@ -485,7 +485,7 @@ internal class LinkService : ILinkService {
         platformCode: Int = 0
     ) {
 
-        LinkErrors.errorFactory.internalError(message).let { error ->
+        LinkErrors.clientError(message).let { error ->
 
             callback?.apply {
 
