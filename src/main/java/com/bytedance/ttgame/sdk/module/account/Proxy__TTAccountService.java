@@ -484,4 +484,76 @@ public class Proxy__TTAccountService implements ITTAccountService {
 
     }
 
+    @Override
+    public void createSuccessionCode(java.lang.String password, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
+        if(PatchProxy.proxy(new Object[]{password,callback},this,changeQuickRedirect, false, "d33b680e864c2bc31cc21e60eed969a7") != null){
+            return;
+        }
+        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createSuccessionCode", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+        proxy.createSuccessionCode(password,callback);
+        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "createSuccessionCode", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    
+
+    }
+
+    @Override
+    public void querySuccessionCode(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
+        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "1b78aef0c8a593db43d8af0d34c5b4eb") != null){
+            return;
+        }
+        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "querySuccessionCode", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+        proxy.querySuccessionCode(callback);
+        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "querySuccessionCode", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    
+
+    }
+
+    @Override
+    public void changeSuccessionCode(android.app.Activity activity, java.lang.String password, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
+        if(PatchProxy.proxy(new Object[]{activity,password,callback},this,changeQuickRedirect, false, "b5c70ae20f921e9ed9cd8c6b0fe912fb") != null){
+            return;
+        }
+        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "changeSuccessionCode", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+        proxy.changeSuccessionCode(activity,password,callback);
+        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "changeSuccessionCode", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    
+
+    }
+
+    @Override
+    public void loginNoUIWithSuccessionCode(android.app.Activity activity, com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo successionCodeInfo, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
+        if(PatchProxy.proxy(new Object[]{activity,successionCodeInfo,callback},this,changeQuickRedirect, false, "51efeb71f79368c083356b77b0b2a264") != null){
+            return;
+        }
+        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginNoUIWithSuccessionCode", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+        proxy.loginNoUIWithSuccessionCode(activity,successionCodeInfo,callback);
+        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "loginNoUIWithSuccessionCode", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    
+
+    }
+
+    @Override
+    public void getHistoryAccounts(com.bytedance.ttgame.framework.module.callback.ICallback callback) {
+        if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect, false, "a5e782d79a00ead455ea4b5f638d4ff7") != null){
+            return;
+        }
+        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getHistoryAccounts", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+        proxy.getHistoryAccounts(callback);
+        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getHistoryAccounts", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    
+
+    }
+
+    @Override
+    public void deleteHistoryAccount(com.bytedance.ttgame.module.database.api.UserInfoData userInfoData, com.bytedance.ttgame.framework.module.callback.ICallback callback) {
+        if(PatchProxy.proxy(new Object[]{userInfoData,callback},this,changeQuickRedirect, false, "299be917c50f458ca865ec65d0476222") != null){
+            return;
+        }
+        proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "deleteHistoryAccount", new String[]{"com.bytedance.ttgame.module.database.api.UserInfoData", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+        proxy.deleteHistoryAccount(userInfoData,callback);
+        proxy.moduleApiMonitor.onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "deleteHistoryAccount", new String[]{"com.bytedance.ttgame.module.database.api.UserInfoData", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    
+
+    }
+
 }

@@ -85,6 +85,8 @@ import gsdk.impl.account.toutiao.ProtocolStatusCache;
 import gsdk.impl.account.toutiao.RnLoginLauncher;
 import gsdk.impl.account.toutiao.SdkInitializer;
 import gsdk.impl.account.toutiao.AccountResponseManager;
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo;
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeResult;
 import gsdk.impl.account.toutiao.LoginWithoutUiManager;
 import gsdk.impl.account.toutiao.LocalAccountStore;
 
@@ -1289,6 +1291,37 @@ public class TTAccountService implements ITTAccountService {
         LogoutDeviceHelper.INSTANCE.logoutDevice(logoutHelperCallback);
         //统计api耗时--end
         moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "logoutAndSetTokenExpired", new String[]{"com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    }
+
+    // Succession codes and the account history without UI are the no-UI login manager's.
+    @Override
+    public void createSuccessionCode(String password, ICallback<TTSuccessionCodeResult> callback) {
+        new LoginWithoutUiManager().createSuccessionCode(password, callback);
+    }
+
+    @Override
+    public void querySuccessionCode(ICallback<TTSuccessionCodeResult> callback) {
+        new LoginWithoutUiManager().querySuccessionCode(callback);
+    }
+
+    @Override
+    public void changeSuccessionCode(Activity activity, String password, ICallback<TTSuccessionCodeResult> callback) {
+        new LoginWithoutUiManager().changeSuccessionCode(activity, password, callback);
+    }
+
+    @Override
+    public void loginNoUIWithSuccessionCode(Activity activity, TTSuccessionCodeInfo successionCodeInfo, ICallback<TTUserInfoResult> callback) {
+        new LoginWithoutUiManager().loginWithSuccessionCode(activity, successionCodeInfo, true, callback);
+    }
+
+    @Override
+    public void getHistoryAccounts(ICallback<List<UserInfoData>> callback) {
+        new LoginWithoutUiManager().queryAllUserInfo(callback);
+    }
+
+    @Override
+    public void deleteHistoryAccount(UserInfoData userInfoData, ICallback<Boolean> callback) {
+        new LoginWithoutUiManager().removeUserInfo(userInfoData, callback);
     }
 
     /**

@@ -12,9 +12,13 @@ import com.bytedance.ttgame.module.account.toutiao.account.api.ILoginStatusListe
 import com.bytedance.ttgame.module.account.toutiao.account.api.ReleaseGuestResult;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTRealNameInfo;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTRealNameStatus;
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeInfo;
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeResult;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.rocketapi.account.LatestUserInfoForZennoRio;
+
+import java.util.List;
 
 /**
  * The sign-in account service of the toutiao channel: login panels, sessions, logins without UI,
@@ -48,4 +52,10 @@ public interface ITTAccountService extends IModuleApi {
     void releaseGuest(ICallback<ReleaseGuestResult> callback);
     void scanQRCodeLogin(Context context, String qrCode, ICallback<GSDKError> callback);
     void visitorBindPhoneSuccess(Activity activity, ICallback<TTUserInfoResult> callback);
+    void createSuccessionCode(String password, ICallback<TTSuccessionCodeResult> callback);
+    void querySuccessionCode(ICallback<TTSuccessionCodeResult> callback);
+    void changeSuccessionCode(Activity activity, String password, ICallback<TTSuccessionCodeResult> callback);
+    void loginNoUIWithSuccessionCode(Activity activity, TTSuccessionCodeInfo successionCodeInfo, ICallback<TTUserInfoResult> callback);
+    void getHistoryAccounts(ICallback<List<UserInfoData>> callback);
+    void deleteHistoryAccount(UserInfoData userInfoData, ICallback<Boolean> callback);
 }
