@@ -3,16 +3,23 @@
 // the user signed in to the partner app on this device, or with a cancel (-2) when nobody is
 // signed in there. Like the partner app, it answers by starting the caller's entry activity
 // (Authorization.Request.callerLocalEntry) with the answer in the intent, which the entry
-// activity reads back with handleIntent. A share is taken into the app's inbox (received) and
-// answered as posted (0) when it carries text, a link or an image, else as refused (-1).
+// activity reads back with handleIntent. A share (or a share to a contact) is taken into the app's
+// inbox and answered as posted (0; 20000 for a contact) when it carries text, a link, an image or
+// media, as cancelled (-2; 20013) when the test has the user back out, else as refused (-1). The
+// share checks count the app as installed when the package manager knows its package.
 package com.bytedance.sdk.open.douyin;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.base.ImageObject;
+import com.bytedance.sdk.open.aweme.base.MediaContent;
+import com.bytedance.sdk.open.aweme.base.VideoObject;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
@@ -29,6 +36,15 @@ public final class DouYinOpenApiFactory {
 
     /** The shares the partner app took, in order. */
     public static final java.util.List<Share.Request> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Every share the partner app took (Share.Request or ShareToContact.Request), in order. */
+    public static final java.util.List<BaseReq> inbox = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** When set, the user backs out of every share in the partner app. */
+    public static volatile boolean userCancels;
+
+    /** The partner app's package: its share checks ask whether it is installed. */
+    public static final String PARTNER_PACKAGE = "com.ss.android.ugc.aweme";
 
     /** The account signed in to the partner app on this device, or null. */
     public static volatile String partnerAccount;
@@ -80,27 +96,84 @@ public final class DouYinOpenApiFactory {
 
         @Override
         public boolean share(Share.Request request) {
-            if (config == null || config.clientKey == null || config.clientKey.isEmpty() || request == null) {
+            if (request == null) {
                 return false;
             }
-            String entry = request.callerLocalEntry != null ? request.callerLocalEntry
+            boolean hasContent = notEmpty(request.text) || notEmpty(request.title)
+                    || notEmpty(request.linkUrl) || notEmpty(request.imageUrl) || hasMedia(request.mMediaContent);
+            return answer(request.callerLocalEntry, 4, request, hasContent, 0, -2);
+        }
+
+        @Override
+        public boolean shareToContacts(ShareToContact.Request request) {
+            if (request == null) {
+                return false;
+            }
+            boolean hasContent = (request.htmlObject != null && notEmpty(request.htmlObject.getHtml()))
+                    || hasMedia(request.mMediaContent);
+            return answer(request.callerLocalEntry, 6, request, hasContent, 20000, 20013);
+        }
+
+        /** Takes the share into the inbox and answers to the caller's entry: sent, cancelled or refused. */
+        private boolean answer(String callerEntry, int type, BaseReq request, boolean hasContent, int sent, int cancelled) {
+            if (config == null || config.clientKey == null || config.clientKey.isEmpty()) {
+                return false;
+            }
+            String entry = callerEntry != null ? callerEntry
                     : context.getPackageName() + ".douyinapi.DouYinEntryActivity";
             Intent answer = new Intent().setClassName(context.getPackageName(), entry);
-            answer.putExtra(EXTRA_TYPE, 4);
-            boolean hasContent = notEmpty(request.text) || notEmpty(request.title)
-                    || notEmpty(request.linkUrl) || notEmpty(request.imageUrl);
-            if (hasContent) {
-                received.add(request);
-                answer.putExtra(EXTRA_CODE, 0);
-            } else {
+            answer.putExtra(EXTRA_TYPE, type);
+            if (!hasContent) {
                 answer.putExtra(EXTRA_CODE, -1);
                 answer.putExtra(EXTRA_MESSAGE, "nothing to share");
+            } else if (userCancels) {
+                answer.putExtra(EXTRA_CODE, cancelled);
+                answer.putExtra(EXTRA_MESSAGE, "cancel");
+            } else {
+                inbox.add(request);
+                if (request instanceof Share.Request) {
+                    received.add((Share.Request) request);
+                }
+                answer.putExtra(EXTRA_CODE, sent);
             }
             if (!(context instanceof Activity)) {
                 answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(answer);
             return true;
+        }
+
+        private boolean hasMedia(MediaContent content) {
+            if (content == null) {
+                return false;
+            }
+            if (content.mMediaObject instanceof ImageObject) {
+                return ((ImageObject) content.mMediaObject).mImagePaths != null && !((ImageObject) content.mMediaObject).mImagePaths.isEmpty();
+            }
+            if (content.mMediaObject instanceof VideoObject) {
+                return ((VideoObject) content.mMediaObject).mVideoPaths != null && !((VideoObject) content.mMediaObject).mVideoPaths.isEmpty();
+            }
+            return false;
+        }
+
+        @Override
+        public boolean isAppInstalled() {
+            try {
+                context.getPackageManager().getPackageInfo(PARTNER_PACKAGE, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
+        }
+
+        @Override
+        public boolean isAppSupportShare() {
+            return isAppInstalled();
+        }
+
+        @Override
+        public boolean isAppSupportShareToContacts() {
+            return isAppInstalled();
         }
 
         private boolean notEmpty(String value) {
@@ -124,6 +197,8 @@ public final class DouYinOpenApiFactory {
                 Share.Response share = new Share.Response();
                 share.subErrorCode = intent.getIntExtra(EXTRA_SUB_CODE, 0);
                 resp = share;
+            } else if (type == 6) {
+                resp = new ShareToContact.Response();
             } else {
                 handler.onErrorIntent(intent);
                 return false;

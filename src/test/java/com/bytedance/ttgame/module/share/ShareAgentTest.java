@@ -29,6 +29,7 @@ import com.elderex.p6cloudgame.douyinapi.DouYinEntryActivity;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.rocketcn.RocketCNShareAgent;
 
+import app.net.AnchorApi;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +72,7 @@ public class ShareAgentTest {
         CoreModuleIniter.INSTANCE.initCache(app);
         CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
         TestServices.put(IMainInternalService.class, TestServices.mainInternal(config, app));
+        AnchorApi.baseUrl = "http://127.0.0.1:1/";
         SubModuleContext context = new SubModuleContext(app, config);
         new Task(context).init();
         new ShareInitTask(context).init();

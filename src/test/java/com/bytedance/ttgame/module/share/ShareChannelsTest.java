@@ -25,12 +25,20 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareContentType;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.IResultCallback;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.ShareToContact;
+import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
+import com.bytedance.game.share.video.sdk.anchor.DouYinAnchorSdk;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.rocketcn.RocketCNShareAgent;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.tauth.Tencent;
 
+import app.net.AnchorApi;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +56,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The game's share to a partner app without the panel: the share module's boot task registers
@@ -60,6 +69,7 @@ import java.util.Map;
 public class ShareChannelsTest {
     private final Map<String, ICommonBridgeInterface> bridges = new HashMap<>();
     private final List<Object[]> heard = new ArrayList<>();
+    private final MockWebServer anchorServer = new MockWebServer();
     private Application app;
     private Activity activity;
 
@@ -72,7 +82,7 @@ public class ShareChannelsTest {
         config.channel = "bsdk";
         config.packageName = app.getPackageName();
         config.rawConfig = new JSONObject().put("share", new JSONObject().put("panelId", "panel_1")
-                .put("share_keys", new JSONObject().put("qq", "qq_key").put("wechat", "wx_key")
+                .put("share_keys", new JSONObject().put("qq", "qq_key").put("wechat", "wx_key").put("douyin", "dy_key")
                         .put("weibo", new JSONObject().put("key", "wb_key")
                                 .put("direct_url", "https://game.example/wb").put("scope", "all"))));
         SdkCoreData.getInstance().init(app, config, Collections.<String, Object>emptyMap());
@@ -94,6 +104,11 @@ public class ShareChannelsTest {
                     }
                     return null;
                 }));
+        // The anchor server knows the game's video-platform key.
+        anchorServer.enqueue(new MockResponse().setBody("{\"BaseResp\":{\"StatusCode\":0},\"anchor_info\":"
+                + "{\"anchor_id\":\"a1\",\"anchor_title\":\"Play Raid\",\"icon_url\":\"\",\"type\":3}}"));
+        anchorServer.start();
+        AnchorApi.baseUrl = anchorServer.url("/anchor/").toString();
         SubModuleContext context = new SubModuleContext(app, config);
         new Task(context).init();
         new ShareInitTask(context).init();
@@ -106,15 +121,21 @@ public class ShareChannelsTest {
         TestServices.remove(IDynamicService.class);
         TestServices.remove(IRNEngineService.class);
         TestServices.remove(IMainInternalService.class);
+        anchorServer.shutdown();
     }
 
     /** The dynamic share script: the channel's bridge, the content type's method, the answer as text. */
     private void shareScript(Map<?, ?> call, RNAPICallback callback) {
-        HashMap<?, ?> params = new HashMap<>((Map<?, ?>) ((Map<?, ?>) call.get("data")).get("params"));
-        TTShareItemType channel = TTShareItemType.values()[(Integer) params.get("shareChannel")];
-        TTShareContentType type = TTShareContentType.values()[(Integer) params.get("shareType")];
+        // Numbers reach a bridge as the script engine's doubles.
+        HashMap<Object, Object> params = new HashMap<>();
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) ((Map<?, ?>) call.get("data")).get("params")).entrySet()) {
+            params.put(e.getKey(), e.getValue() instanceof Integer ? (double) (Integer) e.getValue() : e.getValue());
+        }
+        TTShareItemType channel = TTShareItemType.values()[((Double) params.get("shareChannel")).intValue()];
+        TTShareContentType type = TTShareContentType.values()[((Double) params.get("shareType")).intValue()];
         String bridge = channel == TTShareItemType.QQ ? "QQShareModule"
-                : channel == TTShareItemType.WEIBO ? "WBShareModule" : "WXShareModule";
+                : channel == TTShareItemType.WEIBO ? "WBShareModule"
+                : channel == TTShareItemType.DOUYIN ? "DYShareModule" : "WXShareModule";
         String method = type == TTShareContentType.H5 ? "shareLink"
                 : type == TTShareContentType.IMAGE ? "shareImage" : "shareText";
         bridges.get(bridge).onBridgeCalled(method, params, new IResultCallback() {
@@ -164,6 +185,7 @@ public class ShareChannelsTest {
     public void partnerAppsTakeSharesAndTheGameHearsTheirAnswers() throws Exception {
         install(Tencent.QQ_PACKAGE);
         install(WBAPIFactory.WEIBO_PACKAGE);
+        install(DouYinOpenApiFactory.PARTNER_PACKAGE);
 
         // QQ: a link share, posted.
         share("qq", "LINK");
@@ -196,6 +218,29 @@ public class ShareChannelsTest {
         partnerAnswers(Activity.RESULT_OK, new Intent().putExtra(WBAPIFactory.EXTRA_RESULT, WBAPIFactory.RESULT_POSTED));
         assertEquals(true, heard.get(2)[0]);
         assertEquals(0, heardCode(2));
+
+        // The share module started the video platform's anchor SDK with the game's key.
+        RecordedRequest anchorAsked = anchorServer.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(anchorAsked);
+        assertEquals("dy_key", anchorAsked.getRequestUrl().queryParameter("client_key"));
+        for (int i = 0; i < 100 && !"Play Raid".equals(DouYinAnchorSdk.getInstance().getAnchorTitle()); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Play Raid", DouYinAnchorSdk.getInstance().getAnchorTitle());
+
+        // The video platform: a link goes to a contact; the app answers through the module's entry.
+        share("douyin", "LINK");
+        assertEquals(1, DouYinOpenApiFactory.inbox.size());
+        ContactHtmlObject html = ((ShareToContact.Request) DouYinOpenApiFactory.inbox.get(0)).htmlObject;
+        assertEquals("https://game.example/raid", html.getHtml());
+        assertEquals("Raid tonight", html.getTitle());
+        Intent answer = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DouyinEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(DouyinEntryActivity.class, answer).create();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, heard.get(3)[0]);
+        assertEquals(0, heardCode(3));
     }
 
     @Test
@@ -204,14 +249,17 @@ public class ShareChannelsTest {
         share("weibo", "TEXT");
         // The served WeChat SDK will not register an app while WeChat is absent: init fails.
         share("wx", "LINK");
+        share("douyin", "LINK");
         assertTrue(Tencent.received.isEmpty());
         assertTrue(WBAPIFactory.received.isEmpty());
-        assertEquals(3, heard.size());
+        assertTrue(DouYinOpenApiFactory.inbox.isEmpty());
+        assertEquals(4, heard.size());
         for (Object[] answer : heard) {
             assertFalse((Boolean) answer[0]);
         }
         assertEquals(-410002, heardCode(0));
         assertEquals(-1, heardCode(1));
         assertEquals(-412004, heardCode(2));
+        assertEquals(-410002, heardCode(3));
     }
 }

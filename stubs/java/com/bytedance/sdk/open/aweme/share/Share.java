@@ -9,13 +9,16 @@ public final class Share {
     private Share() {
     }
 
-    /** A share of text, a link or an image; the answer goes to callerLocalEntry. */
+    /** A share of text, a link, an image or media (with hashtags and an anchor); the answer goes to callerLocalEntry. */
     public static class Request extends BaseReq {
         public String title;
         public String text;
         public String linkUrl;
         public String imageUrl;
         public String callerLocalEntry;
+        public com.bytedance.sdk.open.aweme.base.MediaContent mMediaContent;
+        public java.util.ArrayList<String> mHashTagList;
+        public com.bytedance.sdk.open.aweme.base.AnchorObject mAnchorInfo;
 
         @Override
         public int getType() {

@@ -19,4 +19,13 @@ public interface DouYinOpenApi {
     boolean handleIntent(Intent intent, IApiEventHandler handler);
 
     boolean isAppSupportAuthorization();
+
+    boolean isAppInstalled();
+
+    boolean isAppSupportShare();
+
+    boolean isAppSupportShareToContacts();
+
+    /** Hands a share to one of the user's contacts in the partner app; false when it can't be asked. */
+    boolean shareToContacts(com.bytedance.sdk.open.douyin.ShareToContact.Request request);
 }

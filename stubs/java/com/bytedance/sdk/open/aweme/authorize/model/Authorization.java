@@ -34,6 +34,15 @@ public final class Authorization {
         public String state;
         public String grantedPermissions;
 
+        /** Writes the answer into the bundle, as the partner app hands it over. */
+        public void toBundle(Bundle bundle) {
+            bundle.putInt("error_code", errorCode);
+            bundle.putString("error_msg", errorMsg);
+            bundle.putString("auth_code", authCode);
+            bundle.putString("state", state);
+            bundle.putString("granted_permissions", grantedPermissions);
+        }
+
         @Override
         public int getType() {
             return 2;

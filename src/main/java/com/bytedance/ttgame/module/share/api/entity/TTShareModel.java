@@ -20,7 +20,7 @@ public class TTShareModel {
     private String videoUrl;
     private android.graphics.Bitmap image;
     private List<String> hashTag;
-    private org.json.JSONObject extraParams;
+    private Object extraParams;
     private String extraInfo;
     private String channel;
     private String panelId;
@@ -146,11 +146,11 @@ public class TTShareModel {
         this.hashTag = hashTag;
     }
 
-    public org.json.JSONObject getExtraParams() {
+    public Object getExtraParams() {
         return extraParams;
     }
 
-    public void setExtraParams(org.json.JSONObject extraParams) {
+    public void setExtraParams(Object extraParams) {
         this.extraParams = extraParams;
     }
 
@@ -350,7 +350,7 @@ public class TTShareModel {
             return this;
         }
 
-        public Builder setExtraParams(org.json.JSONObject extraParams) {
+        public Builder setExtraParams(Object extraParams) {
             model.extraParams = extraParams;
             return this;
         }

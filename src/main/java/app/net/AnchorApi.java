@@ -17,6 +17,9 @@ import org.json.JSONObject;
 import app.util.Logger2;
 
 public class AnchorApi {
+    /** The anchor server's address; a setting, so that a test or another host can stand in for it. */
+    public static String baseUrl = "https://www.juliangyinqing.com/ttgame_station_anchor/";
+
     // 主线程handler
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -45,7 +48,7 @@ public class AnchorApi {
         // Reports (false, "") on any failure, (true, "") for an empty body, and otherwise (true,
         // the body pretty-printed). All calls happen on the main thread.
         final AnchorHttpClient httpClient = new AnchorHttpClient();
-        httpClient.url = "https://www.juliangyinqing.com/ttgame_station_anchor/item_anchor_infos";
+        httpClient.url = baseUrl + "item_anchor_infos";
         if (httpClient.params == null) {
             httpClient.params = new HashMap<>(16);
         }
@@ -159,7 +162,7 @@ public class AnchorApi {
         // Result codes: 0 with the anchor_info object as JSON text, 1 when BaseResp.StatusCode is
         // non-zero or missing, and -1 for network, HTTP or parse failures.
         final AnchorHttpClient httpClient = new AnchorHttpClient();
-        httpClient.url = "https://www.juliangyinqing.com/ttgame_station_anchor/anchor_infos";
+        httpClient.url = baseUrl + "anchor_infos";
         if (httpClient.params == null) {
             httpClient.params = new HashMap<>(16);
         }

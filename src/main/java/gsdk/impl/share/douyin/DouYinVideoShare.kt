@@ -159,7 +159,7 @@ private fun requestUploadVideo(filePath:String,openId:String,accessToken: String
                 }
                 // Success needs HTTP 2xx, a body, and data.errorCode equal to 0; missing data is
                 // reported as -1.
-                if (response.body().data == null || response.body().data.errorCode != 0) {
+                if (response.body().data == null || response.body().data?.errorCode != 0) {
                     videoCallback.onFailed(
                         response.body().data?.errorCode?:-1,
                         "request open API(upload) error: $response"
@@ -261,7 +261,7 @@ private fun requestCreateVideo(
                     videoCallback.onFailed(11001, "request success but body null")
                     return
                 }
-                if (response.body().data == null || response.body().data.errorCode != 0) {
+                if (response.body().data == null || response.body().data?.errorCode != 0) {
                     videoCallback.onFailed(
                         response.body().data?.errorCode?:-1,
                         "request open API(create) error: $response"

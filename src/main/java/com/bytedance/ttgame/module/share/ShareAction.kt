@@ -20,8 +20,10 @@ import com.bytedance.ttgame.module.share.net.DouYinAuthResponse
 import com.bytedance.ttgame.module.share.net.DouYinVideoResponse
 import com.bytedance.ttgame.module.share.net.IDYAuthCallback
 import com.bytedance.ttgame.module.share.net.IDYVideoCallback
-import gsdk.impl.share.douyin.DouYinAuthClient
-import gsdk.impl.share.douyin.DouYinVideoShare
+import gsdk.impl.share.douyin.checkAuthStatus2
+import gsdk.impl.share.douyin.downloadAndUploadVideo
+import gsdk.impl.share.douyin.loginWithAuthCode
+import gsdk.impl.share.douyin.shareVideo
 import java.io.File
 
 /**
@@ -73,7 +75,7 @@ class ShareAction private constructor() : IShareAction {
         mActivityCallback = getDYActivityCallback(getDownloadPath(activity), withAnchor, shareModel)
 
         // 获取授权
-        DouYinAuthClient.checkAuthStatus2(object : IDYAuthCallback {
+        checkAuthStatus2(object : IDYAuthCallback {
             override fun onAuthSuccess(response: DouYinAuthResponse) {
                 // With no data, nothing is reported to the share callback.
                 val dyAuthInfo = response.data ?: return
@@ -126,7 +128,7 @@ class ShareAction private constructor() : IShareAction {
     private fun getDYActivityCallback(downloadPath: String, withAnchor: Boolean, model: TTShareModel) = object : IDYActivityCallback {
         override fun onSuccess(authcode: String?) {
             if (!authcode.isNullOrEmpty()) {
-                DouYinAuthClient.loginWithAuthCode(authcode, object : IDYAuthCallback {
+                loginWithAuthCode(authcode, object : IDYAuthCallback {
                     override fun onAuthSuccess(response: DouYinAuthResponse) {
                         logService.d("share_behind", "${response.data}")
                         model.eventCallBack?.onStatusEvent(TTShareStatus.SHARE_SLIENT_BEFORE_DOUYIN_FORMAL_SHARE)
@@ -176,12 +178,12 @@ class ShareAction private constructor() : IShareAction {
      */
     private fun doVideoShare(downloadPath: String, withAnchor: Boolean, openId: String, accessToken: String, model: TTShareModel) {
         // A null video URL is passed on as an empty string.
-        DouYinVideoShare.downloadAndUploadVideo(downloadPath, openId, accessToken, model.videoUrl
+        downloadAndUploadVideo(downloadPath, openId, accessToken, model.videoUrl
                 ?: "", object : IDYVideoCallback<DYVideoUploadData> {
             override fun onSuccess(response: DouYinVideoResponse<DYVideoUploadData>) {
                 logService.d("share_behind", "res:${response}")
                 // A missing vid is passed on as an empty string.
-                DouYinVideoShare.shareVideo(withAnchor, openId, accessToken, response.data?.video?.vid
+                shareVideo(withAnchor, openId, accessToken, response.data?.video?.vid
                         ?: "", model, object : IDYVideoCallback<DYVidoeCreateData> {
                     override fun onSuccess(response: DouYinVideoResponse<DYVidoeCreateData>) {
                         logService.d("share_behind", "${response.data}")
