@@ -1,0 +1,84 @@
+package com.bytedance.ttgame.module.rn;
+
+import android.app.Activity;
+
+import com.bytedance.react.framework.RNConfig;
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
+import com.bytedance.ttgame.rocketapi.callback.InitCallback;
+import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import com.bytedance.ttgame.rocketapi.RocketApplication;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.TestGame;
+
+import gsdk.impl.compliance.privacy.PrivacyFlag;
+
+import com.bytedance.frameworks.gpm.GPMMonitor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertTrue;
+
+/** The RN tests' game: RocketCn.init from the launch activity (boot tasks start the RN engine service), and bundles in their folder. */
+final class RNTestGame {
+    private RNTestGame() {
+    }
+
+    static Activity start() {
+        RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
+        Activity game = Robolectric.buildActivity(TestGame.LaunchActivity.class).create().start().resume().get();
+        final Object[] init = new Object[1];
+        RocketCn.getInstance().init(app, new InitCallback() {
+            @Override
+            public void onSuccess(InitResult initResult) {
+                init[0] = initResult;
+            }
+
+            @Override
+            public void onFailed(GSDKError failure) {
+                init[0] = failure;
+            }
+        });
+        SpUtil.setSharedPreferences("is_agree_privacy_protection", true, app);
+        EventBus.getDefault().post(new PrivacyFlag(true));
+        for (int i = 0; i < 50 && init[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+        assertTrue(String.valueOf(init[0]), init[0] instanceof InitResult);
+        return game;
+    }
+
+    /** A module's bundle in its load folder: bundle.json naming the page's file, and the file. */
+    static void putBundle(String module, String page, String version) throws IOException {
+        File dir = new File(RNConfig.getLoadPath(module));
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        write(new File(dir, "bundle.json"), "{\"version\":\"" + version + "\",\"modules\":{\"" + page
+                + "\":{\"fileName\":\"" + page + "\",\"version\":\"" + version + "\"}}}");
+        write(new File(dir, page + ".bundle"), "AppRegistry.registerComponent('" + page + "');");
+    }
+
+    /** GPM's native library is not packed: its class loads without it (its native methods answer 0 or null). */
+    @Implements(GPMMonitor.class)
+    public static class ShadowGPMMonitor {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    private static void write(File file, String text) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}
