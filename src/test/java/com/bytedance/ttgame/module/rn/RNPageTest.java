@@ -1,21 +1,17 @@
 package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.RNConfig;
-import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
-import com.bytedance.ttgame.module.rn.api.IRNPageListener;
 import com.bytedance.ttgame.rocketapi.TestGame;
 import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -46,7 +42,7 @@ public class RNPageTest {
         IRNEngineService rn = ModuleManager.INSTANCE.getService(IRNEngineService.class);
 
         assertTrue(rn.appOpenMarketUrl(game, "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home"));
-        GReactNativeActivity page = openedPage(game);
+        GReactNativeActivity page = RNTestGame.openedPage(game);
         ReactRootView root = page.findViewById(com.bytedance.reactnative.sdk.R.id.rrv_root);
         assertEquals("usercenter", root.getJSModuleName());
         assertTrue(root.isApplicationRunning());
@@ -56,7 +52,7 @@ public class RNPageTest {
         new File(RNConfig.getLoadPath("usercenter"), "home.bundle").delete();
         final String[] failure = new String[1];
         assertFalse(rn.appOpenMarketUrl(game, "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home", "",
-                new HashMap<String, Object>(), new PageListener() {
+                new HashMap<String, Object>(), new RNTestGame.PageListener() {
                     @Override
                     public void onFailed(String msg) {
                         failure[0] = msg;
@@ -64,51 +60,9 @@ public class RNPageTest {
                 }));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2001", failure[0]);
-        assertNull(nextPage(game));
+        assertNull(RNTestGame.nextPage(game));
     }
 
-    private static Intent nextPage(Activity game) {
-        for (Intent intent = shadowOf(game).getNextStartedActivity(); intent != null; intent = shadowOf(game).getNextStartedActivity()) {
-            if (GReactNativeActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
 
-    /** Answers nothing but what a test overrides. */
-    private static class PageListener implements IRNPageListener {
-        @Override
-        public void onWindowCreated(String windowId) {
-        }
 
-        @Override
-        public void onPageCreated() {
-        }
-
-        @Override
-        public void onFailed(String msg) {
-        }
-
-        @Override
-        public void onNetworkError(GSDKError gsdkError) {
-        }
-
-        @Override
-        public void onClose(String type, String param) {
-        }
-
-        @Override
-        public void onMessage(String type, String action, HashMap<String, Object> params, String requestId) {
-        }
-    }
-
-    private static GReactNativeActivity openedPage(Activity game) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = nextPage(game);
-        assertNotNull(intent);
-        GReactNativeActivity page = Robolectric.buildActivity(GReactNativeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
 }

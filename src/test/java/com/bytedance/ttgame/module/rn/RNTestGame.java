@@ -1,6 +1,15 @@
 package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bytedance.react.framework.GReactNativeActivity;
+import com.bytedance.ttgame.module.rn.api.IRNPageListener;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.WritableMap;
 
 import com.bytedance.react.framework.RNConfig;
 import com.bytedance.ttgame.base.GSDKError;
@@ -26,8 +35,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The RN tests' game: RocketCn.init from the launch activity (boot tasks start the RN engine service), and bundles in their folder. */
 final class RNTestGame {
@@ -57,6 +69,101 @@ final class RNTestGame {
         }
         assertTrue(String.valueOf(init[0]), init[0] instanceof InitResult);
         return game;
+    }
+
+    /** The RN page screen the game's last open started, created and resumed. */
+    static GReactNativeActivity openedPage(Activity game) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = nextPage(game);
+        assertNotNull(intent);
+        GReactNativeActivity page = Robolectric.buildActivity(GReactNativeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    static Intent nextPage(Activity game) {
+        for (Intent intent = shadowOf(game).getNextStartedActivity(); intent != null; intent = shadowOf(game).getNextStartedActivity()) {
+            if (GReactNativeActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** The instance of the page's native modules, as the page's JavaScript reaches them. */
+    static CatalystInstance instance(GReactNativeActivity page) {
+        ReactRootView root = page.findViewById(com.bytedance.reactnative.sdk.R.id.rrv_root);
+        return root.getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
+    }
+
+    /** Answers nothing but what a test overrides. */
+    static class PageListener implements IRNPageListener {
+        @Override
+        public void onWindowCreated(String windowId) {
+        }
+
+        @Override
+        public void onPageCreated() {
+        }
+
+        @Override
+        public void onFailed(String msg) {
+        }
+
+        @Override
+        public void onNetworkError(GSDKError gsdkError) {
+        }
+
+        @Override
+        public void onClose(String type, String param) {
+        }
+
+        @Override
+        public void onMessage(String type, String action, HashMap<String, Object> params, String requestId) {
+        }
+    }
+
+    /** Keeps how a page's call was answered. */
+    static class Answer implements Promise {
+        Object value;
+        String code;
+        String message;
+
+        @Override
+        public void resolve(Object value) {
+            this.value = value;
+        }
+
+        @Override
+        public void reject(String code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        @Override
+        public void reject(String code, Throwable throwable) {
+            reject(code, throwable.getMessage());
+        }
+
+        @Override
+        public void reject(String code, String message, Throwable throwable) {
+            reject(code, message);
+        }
+
+        @Override
+        public void reject(Throwable throwable) {
+            reject(null, throwable.getMessage());
+        }
+
+        @Override
+        public void reject(String message) {
+            reject(null, message);
+        }
+
+        @Override
+        public void reject(String code, WritableMap userInfo) {
+            reject(code, String.valueOf(userInfo));
+        }
     }
 
     /** A module's bundle in its load folder: bundle.json naming the page's file, and the file. */

@@ -1,0 +1,114 @@
+package com.bytedance.ttgame.module.rn;
+
+import android.app.Activity;
+
+import com.bytedance.react.framework.GReactNativeActivity;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.rn.api.IRNCommonInterface;
+import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.bytedance.ttgame.module.rn.utils.PreFetchParamsReplace;
+import com.bytedance.ttgame.rocketapi.TestGame;
+import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.ReadableMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Calls from a page to the SDK's RN modules: the environment module answers with the SDK's device
+ * id and the game's server, the prefetch placeholders take the device, app, server and role ids,
+ * and an event the SDK sends to the page's window is emitted to the page. Own sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
+        instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm"})
+public class RNBridgeCallTest {
+
+    @Test
+    public void thePageGetsTheSdkValuesAndItsEvents() throws Exception {
+        Activity game = RNTestGame.start();
+        RNTestGame.putBundle("usercenter", "home", "1.0.0");
+        IRNEngineService rn = ModuleManager.INSTANCE.getService(IRNEngineService.class);
+        rn.setIRNCommonInterface(new GameInfo());
+        final String[] window = new String[1];
+        rn.appOpenMarketUrl(game, "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home", "",
+                new HashMap<String, Object>(), new RNTestGame.PageListener() {
+                    @Override
+                    public void onWindowCreated(String windowId) {
+                        window[0] = windowId;
+                    }
+                });
+        GReactNativeActivity page = RNTestGame.openedPage(game);
+        CatalystInstance instance = RNTestGame.instance(page);
+        String did = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
+        assertFalse(did.isEmpty());
+
+        RNTestGame.Answer params = new RNTestGame.Answer();
+        instance.callFromPage("RNEnvironmentModule", "getCommonParams", params);
+        assertEquals(did, ((ReadableMap) params.value).getString("did"));
+        RNTestGame.Answer roleServer = new RNTestGame.Answer();
+        instance.callFromPage("RNEnvironmentModule", "getGameRoleAndServer", roleServer);
+        assertEquals("s-9", ((ReadableMap) roleServer.value).getString("server_id"));
+        assertEquals("s-9/r-7/" + did + "/" + ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().appId,
+                PreFetchParamsReplace.replaceParams("${server_id}/${role_id}/${device_id}/${sdk_app_id}"));
+
+        rn.sendEventToRN(game, "coins_changed", "{\"coins\":5}", window[0]);
+        List<Object[]> events = instance.getEmittedEvents();
+        Object[] last = events.get(events.size() - 1);
+        assertEquals("RCTDeviceEventEmitter.emit", last[0]);
+        assertEquals("coins_changed", ((Object[]) last[1])[0]);
+        assertTrue(String.valueOf(((Object[]) last[1])[1]).contains("\"coins\":5"));
+    }
+
+    /** The game's info for RN: its server and role. */
+    private static class GameInfo implements IRNCommonInterface {
+        @Override
+        public List<Map<String, Object>> getPrefetchImage() {
+            return null;
+        }
+
+        @Override
+        public List<HashMap<String, Object>> getPrefetchData() {
+            return null;
+        }
+
+        @Override
+        public String[] getVersionCode(String bundleId, String engineConfig) {
+            return null;
+        }
+
+        @Override
+        public HashMap getBindCode() {
+            return null;
+        }
+
+        @Override
+        public String getUrlByIngameID(String ingameId) {
+            return null;
+        }
+
+        @Override
+        public Object getConfigByKey(String key) {
+            return null;
+        }
+
+        @Override
+        public HashMap getCommonInfo() {
+            HashMap<String, Object> info = new HashMap<>();
+            info.put("ServerID", "s-9");
+            info.put("RoleID", "r-7");
+            return info;
+        }
+    }
+}
