@@ -8,7 +8,6 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.rn.api.IRNCommonInterface;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.utils.PreFetchParamsReplace;
-import com.bytedance.ttgame.rocketapi.TestGame;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * and an event the SDK sends to the page's window is emitted to the page. Own sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
+@Config(application = RNTestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
         instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm"})
 public class RNBridgeCallTest {
 

@@ -7,7 +7,6 @@ import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.RNConfig;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
-import com.bytedance.ttgame.rocketapi.TestGame;
 import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Own sandbox: the SDK start and the engine are process-wide.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
+@Config(application = RNTestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
         instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm"})
 public class RNPageTest {
 

@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -36,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +46,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The RN tests' game: RocketCn.init from the launch activity (boot tasks start the RN engine service), and bundles in their folder. */
 final class RNTestGame {
     private RNTestGame() {
+    }
+
+    /** The test game, with the share section of the SDK config the RN share module's panel reads. */
+    public static class App extends RocketApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            Map<String, Object> config = new HashMap<>();
+            config.put("launch_activity", TestGame.LaunchActivity.class.getCanonicalName());
+            config.put("main_activity", TestGame.LaunchActivity.class.getCanonicalName());
+            config.put("share", "{\"panelId\":\"panel_1\"}");
+            RocketCn.getInstance().setSDKConfig(config);
+            super.attachBaseContext(base);
+        }
     }
 
     static Activity start() {

@@ -1,0 +1,83 @@
+package com.bytedance.ttgame.module.rn;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.react.framework.GReactNativeActivity;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.facebook.react.bridge.ReadableMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A page's share request goes to the SDK's share service: its panel shows, the user picks the
+ * system share sheet, the link goes there and the page's promise resolves with the channel. Own
+ * sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RNTestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
+        instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm"})
+public class RNShareTest {
+
+    @Test
+    public void aPageShareGoesThroughTheSharePanel() throws Exception {
+        Activity game = RNTestGame.start();
+        RNTestGame.putBundle("usercenter", "home", "1.0.0");
+        ModuleManager.INSTANCE.getService(IRNEngineService.class)
+                .appOpenMarketUrl(game, "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home");
+        GReactNativeActivity page = RNTestGame.openedPage(game);
+
+        Map<String, Object> request = new HashMap<>();
+        request.put("title", "Raid tonight");
+        request.put("url", "https://game.example/raid");
+        request.put("desc", "Join us");
+        RNTestGame.Answer answer = new RNTestGame.Answer();
+        RNTestGame.instance(page).callFromPage("RNShareModule", "share", request, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertNotNull(panel);
+        assertNull(answer.value);
+        find(panel.getWindow().getDecorView(), "More").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://game.example/raid"));
+        assertNull(answer.code);
+        assertEquals("system", ((ReadableMap) answer.value).getString("channel"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
