@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RNTestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
-        instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm"})
+        instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm", "com.bytedance.react.framework"})
 public class RNBridgeCallTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RNTestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
-        instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm"})
+        instrumentedPackages = {"com.bytedance.ttgame.module.rn", "com.bytedance.frameworks.gpm", "com.bytedance.ttgame.module.share"})
 public class RNShareTest {
 
     @Test
