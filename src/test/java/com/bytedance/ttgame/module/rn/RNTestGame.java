@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The RN tests' game: RocketCn.init from the launch activity (boot tasks start the RN engine service), and bundles in their folder. */
-final class RNTestGame {
+public final class RNTestGame {
     private RNTestGame() {
     }
 
@@ -61,7 +61,7 @@ final class RNTestGame {
         }
     }
 
-    static Activity start() {
+    public static Activity start() {
         RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
         Activity game = Robolectric.buildActivity(TestGame.LaunchActivity.class).create().start().resume().get();
         final Object[] init = new Object[1];
@@ -87,7 +87,7 @@ final class RNTestGame {
     }
 
     /** The RN page screen the game's last open started, created and resumed. */
-    static GReactNativeActivity openedPage(Activity game) {
+    public static GReactNativeActivity openedPage(Activity game) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = nextPage(game);
         assertNotNull(intent);
@@ -96,7 +96,7 @@ final class RNTestGame {
         return page;
     }
 
-    static Intent nextPage(Activity game) {
+    public static Intent nextPage(Activity game) {
         for (Intent intent = shadowOf(game).getNextStartedActivity(); intent != null; intent = shadowOf(game).getNextStartedActivity()) {
             if (GReactNativeActivity.class.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
@@ -106,13 +106,13 @@ final class RNTestGame {
     }
 
     /** The instance of the page's native modules, as the page's JavaScript reaches them. */
-    static CatalystInstance instance(GReactNativeActivity page) {
+    public static CatalystInstance instance(GReactNativeActivity page) {
         ReactRootView root = page.findViewById(com.bytedance.reactnative.sdk.R.id.rrv_root);
         return root.getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
     }
 
     /** Answers nothing but what a test overrides. */
-    static class PageListener implements IRNPageListener {
+    public static class PageListener implements IRNPageListener {
         @Override
         public void onWindowCreated(String windowId) {
         }
@@ -139,10 +139,10 @@ final class RNTestGame {
     }
 
     /** Keeps how a page's call was answered. */
-    static class Answer implements Promise {
-        Object value;
-        String code;
-        String message;
+    public static class Answer implements Promise {
+        public Object value;
+        public String code;
+        public String message;
 
         @Override
         public void resolve(Object value) {
@@ -182,7 +182,7 @@ final class RNTestGame {
     }
 
     /** A module's bundle in its load folder: bundle.json naming the page's file, and the file. */
-    static void putBundle(String module, String page, String version) throws IOException {
+    public static void putBundle(String module, String page, String version) throws IOException {
         File dir = new File(RNConfig.getLoadPath(module));
         assertTrue(dir.isDirectory() || dir.mkdirs());
         write(new File(dir, "bundle.json"), "{\"version\":\"" + version + "\",\"modules\":{\"" + page

@@ -174,7 +174,7 @@ public class OptionalModuleCompat implements BaseModule {
             return;
         }
         SdkLog.v("SdkInteraction", "registerReactNative");
-        GBridgeManager.registerModule(OptionalBridgeManager.getBridgeInstance("com.bytedance.ttgame.module.rn.bridge.ReactNativeModule", mTunnel, mApplication));
+        GBridgeManager.registerModule(OptionalBridgeManager.getBridgeInstance("com.bytedance.ttgame.module.rn.bridge.ReactEngineModule", mTunnel, mApplication));
     }
 
     @GBridgeMethod(callName = "registerUpgrade")
