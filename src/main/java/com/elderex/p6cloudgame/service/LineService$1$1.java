@@ -1,6 +1,7 @@
 package com.elderex.p6cloudgame.service;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.listener.LineUpdateListener;
 import com.elderex.p6cloudgame.model.LineModel;
 import com.elderex.p6cloudgame.utils.LogUtil;
@@ -43,7 +44,7 @@ class LineService$1$1 implements LineUpdateListener {
     @Override
     public void onNotFound() {
         LogUtil.w(LineService.access$000(), "not in line any more");
-        this$0.val$lineModel.lineFail(0);
+        this$0.val$lineModel.lineFail(R.string.text_line_fail);
         this$0.val$activity.runOnUiThread(new LineService$1$1$3(this));
     }
 
@@ -51,7 +52,7 @@ class LineService$1$1 implements LineUpdateListener {
     public void onNetError() {
         // A few failed asks in a row end the wait.
         if (this$0.val$lineModel.addErrorCount() > LineModel.ERROR_THRESHOLD) {
-            this$0.val$lineModel.lineFail(0);
+            this$0.val$lineModel.lineFail(R.string.text_update_line_failed);
             this$0.val$activity.runOnUiThread(new LineService$1$1$4(this));
         }
     }
@@ -66,7 +67,8 @@ class LineService$1$1 implements LineUpdateListener {
      */
     @Override
     public void onExitLineError(int code) {
-        this$0.val$lineModel.lineFail(code);
+        // The fail message (a string resource) is what the floating window shows.
+        this$0.val$lineModel.lineFail(R.string.text_dispatch_game_failed);
         this$0.val$activity.runOnUiThread(new LineService$1$1$3(this));
     }
 }
