@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.integrated.counter.R;
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
 
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.rocketapi.RocketApplication;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.TestGame;
-import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
@@ -37,6 +45,7 @@ import gsdk.impl.compliance.privacy.PrivacyFlag;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -45,6 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,19 +83,43 @@ public class PayServiceTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/gsdk/account/exchange_token", exchange -> answer(exchange,
-                "{\"code\":0,\"data\":{\"sdk_open_id\":\"open-9\",\"access_token\":\"token-9\"}}"));
-        server.createContext("/gsdk/payment/query_goods", exchange -> answer(exchange,
-                "{\"code\":0,\"message\":\"success\",\"data\":{\"goods\":[{\"product_id\":\"gem_60\","
-                + "\"product_name\":\"60 gems\",\"price\":600,\"currency_type\":\"CNY\"}]}}"));
-        server.createContext("/gsdk/payment/create_order", exchange -> answer(exchange, orderAnswer));
+        // The account server's visitor login and the SDK server's account login, goods and order;
+        // the cashier server (trade_create, trade_confirm) is the same local server.
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/visitor_login")) {
+                answer(exchange, "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":77,"
+                        + "\"token\":\"visitor-token\",\"user_type\":1}}");
+            } else if (path.equals("/gsdk/account/login")) {
+                answer(exchange, "{\"code\":0,\"data\":{\"sdk_open_id\":\"open-9\",\"access_token\":\"token-9\"}}");
+            } else if (path.equals("/gsdk/payment/query_goods")) {
+                answer(exchange, "{\"code\":0,\"message\":\"success\",\"data\":{\"goods\":[{\"product_id\":"
+                        + "\"gem_60\",\"product_name\":\"60 gems\",\"price\":600,\"currency_type\":\"CNY\"}]}}");
+            } else if (path.equals("/gsdk/payment/create_order")) {
+                answer(exchange, orderAnswer);
+            } else if (path.endsWith("/trade_create")) {
+                answer(exchange, "{\"code\":\"CA0000\",\"process\":\"proc-1\",\"data\":{\"trade_info\":"
+                        + "{\"amount\":600,\"trade_name\":\"60 gems\",\"trade_no\":\"T-1\"},\"paytype_items\":"
+                        + "[{\"ptcode\":\"alipay\",\"title\":\"Alipay\"},{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\"}]}}");
+            } else if (path.endsWith("/trade_confirm")) {
+                String wallet = "{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},"
+                        + "\"trade_info\":{\"way\":2}}";
+                answer(exchange, "{\"code\":\"CA0000\",\"data\":{\"pay_params\":{\"ptcode\":\"alipay\","
+                        + "\"data\":" + JSONObject.quote(wallet) + "}}}");
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        });
         server.start();
         ChannelConstants.GSDK_SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        AppContextHolder.customHostUrl = ChannelConstants.GSDK_SERVER_URL;
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+        AppContextHolder.customHostUrl = "";
     }
 
     /** The game starts the SDK once (privacy accepted) and the user logs in with a login code. */
@@ -109,12 +143,18 @@ public class PayServiceTest {
             EventBus.getDefault().post(new PrivacyFlag(true));
             waitFor(() -> init[0]);
             started = true;
+            // The account server is the local one too.
+            Object retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class);
+            Field url = retrofit.getClass().getDeclaredField("accountBsdkUrl");
+            url.setAccessible(true);
+            url.set(retrofit, ChannelConstants.GSDK_SERVER_URL);
         }
         requests.clear();
-        Outcome<ExchangeTokenResponse> login = new Outcome<>();
-        ModuleManager.INSTANCE.getService(IAccountService.class).setLoginCode("code-9", login);
+        Outcome<UserInfoResult> login = new Outcome<>();
+        RocketCn.getInstance().loginNoUI(activity, 1, login);
         waitFor(() -> login.success);
         requests.clear();
+        PayTask.answer = null;
     }
 
     /** Job 1: the goods of a role reach the game; without role, open id or server the agent refuses. */
@@ -151,15 +191,68 @@ public class PayServiceTest {
     }
 
     /**
+     * Job 2: the order created at the pay server opens the cashier with its amount and the server's
+     * pay methods; the wallet (stand-in) answers unpaid, so the game hears cancelled (-390009).
+     */
+    @Test
+    public void unpaidWalletFailsThePayment() throws Exception {
+        RocketPayResult result = payInTheWallet();
+
+        assertEquals(-390009, result.getGsdkError().getCode());
+        assertEquals(104, result.getGsdkError().getExtraErrorCode());
+    }
+
+    /** Job 3: a wallet answer of paid (set here) ends in onSuccess with the order's id. */
+    @Test
+    public void paidWalletSucceedsWithTheOrderId() throws Exception {
+        PayTask.answer = "resultStatus={9000};memo={};result={paid}";
+        Outcome<RocketPayResult> pay = startPayment();
+        RocketPayResult result = waitFor(() -> pay.success);
+
+        assertEquals(0, result.getGsdkError().getCode());
+        assertEquals("order-1", result.getGameOrderId());
+        assertNull(pay.failure);
+    }
+
+    private RocketPayResult payInTheWallet() throws Exception {
+        Outcome<RocketPayResult> pay = startPayment();
+        RocketPayResult result = waitFor(() -> pay.failure);
+        assertNull(pay.success);
+        return result;
+    }
+
+    /** The game pays; the cashier opens for the pay server's order and the user picks the wallet. */
+    private Outcome<RocketPayResult> startPayment() throws Exception {
+        String deviceId = RocketCn.getInstance().getDeviceID(activity);
+        orderAnswer = "{\"code\":0,\"message\":\"success\",\"data\":\"" + base64(order(deviceId)) + "\"}";
+        Outcome<RocketPayResult> pay = new Outcome<>();
+        RocketCn.getInstance().pay(activity, payInfo(), pay);
+        Intent cashierIntent = waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(CJPayCounterActivity.class.getName(), cashierIntent.getComponent().getClassName());
+        Activity cashier = Robolectric.buildActivity(CJPayCounterActivity.class, cashierIntent).setup().get();
+        ViewGroup methods = cashier.findViewById(R.id.cj_pay_counter_methods);
+        waitFor(() -> methods.getChildCount() == 2 ? Boolean.TRUE : null);
+
+        assertEquals("¥6.00", ((TextView) cashier.findViewById(R.id.cj_pay_counter_amount)).getText().toString());
+        assertEquals("WeChat Pay", ((TextView) methods.getChildAt(1)).getText().toString());
+        assertTrue(requests.get(0), requests.get(0).contains("product_id=gem_60"));
+        methods.getChildAt(0).performClick();
+        return pay;
+    }
+
+    private static String order(String deviceId) {
+        return "{\"out_order_no\":\"order-1\",\"total_amount\":600,\"currency\":\"CNY\",\"app_id\":\"app-1\","
+                + "\"merchant_id\":\"m-1\",\"product_id\":\"gem_60\",\"exts\":\"{\\\"sdk_open_id\\\":\\\"open-9\\\","
+                + "\\\"device_id\\\":\\\"" + deviceId + "\\\"}\"}";
+    }
+
+    /**
      * Job 2, the order: the pay server creates it and the channel adapter takes it; an order made
      * out for another device is blocked there (-4005, -390005 to the game) before any cashier.
      */
     @Test
     public void orderForAnotherDeviceIsBlockedBeforePaying() throws Exception {
-        String payInfo = "{\"out_order_no\":\"order-1\",\"total_amount\":600,\"currency\":\"CNY\","
-                + "\"product_id\":\"gem_60\",\"exts\":\"{\\\"sdk_open_id\\\":\\\"open-9\\\","
-                + "\\\"device_id\\\":\\\"other-device\\\"}\"}";
-        orderAnswer = "{\"code\":0,\"message\":\"success\",\"data\":\"" + base64(payInfo) + "\"}";
+        orderAnswer = "{\"code\":0,\"message\":\"success\",\"data\":\"" + base64(order("other-device")) + "\"}";
         Outcome<RocketPayResult> pay = new Outcome<>();
         RocketCn.getInstance().pay(activity, payInfo(), pay);
         RocketPayResult result = waitFor(() -> pay.failure);
