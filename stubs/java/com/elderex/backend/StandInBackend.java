@@ -19,10 +19,12 @@
 //                                                   state as the SDK server tells it (0 adult, 4 a
 //                                                   minor outside the hours to play), and how often
 //                                                   the SDK asks again (0: not)
+//   backend.notices                                 the SDK server's notices (objects in the notice
+//                                                   service's fields: announcement_id, title, ...)
 //   backend.lastForm(path)                          the last form a path received
 //   backend.stop()
 //
-// Routes. SDK server: GET gsdk/gameinfo/server_list; POST gsdk/account/login (a signed-in channel
+// Routes. SDK server: GET gsdk/gameinfo/server_list, gsdk/notice/list; POST gsdk/account/login (a signed-in channel
 // user gets an sdk open id and an access token), gsdk/account/logout, gsdk/anti-addiction/update_time.
 // Account server: POST
 // /sdk/account/v3/login/login (one user id per mobile number). Client backend (POST forms, answers
@@ -93,6 +95,7 @@ public class StandInBackend {
     public volatile int antiAddictionOperation;
     public volatile String antiAddictionMessage = "";
     public volatile int antiAddictionPollSeconds;
+    public volatile JSONArray notices = new JSONArray();
 
     private final HttpServer server;
     private final JSONArray zones = new JSONArray();
@@ -227,6 +230,9 @@ public class StandInBackend {
             }
             case "gsdk/account/logout":
                 return sdkOk(null);
+            case "gsdk/notice/list":
+                data.put("data", notices);
+                return sdkOk(data);
             case "gsdk/anti-addiction/update_time":
                 data.put("operation", antiAddictionOperation);
                 data.put("message", antiAddictionMessage);

@@ -101,14 +101,8 @@ public class AppStartTest {
         assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
     }
 
-    /**
-     * The app's start as a user goes, up to the backend's user info on the main screen: the
-     * Application, the splash screen handing over to the main screen, Agree on the SDK's privacy
-     * panel, the SDK up with a device id and a server chosen from the backend's list, then login on
-     * the SDK's login screen with a mobile number and the SMS code the phone received. The backend
-     * must be the SDK's server (GSDK_SERVER_URL) before the Application starts.
-     */
-    public static MainActivity startAndLogin(StandInBackend backend) throws Exception {
+    /** The start alone: up to the main screen with the SDK up and a server chosen, nobody logged in. */
+    public static MainActivity startToMainScreen(StandInBackend backend) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ThanosApplication);
         StorageUtil.savePreferenceStringWithoutAccount(app, BackendService.BACKEND_URL_KEY, backend.url());
@@ -135,6 +129,19 @@ public class AppStartTest {
         // The server comes from the SDK's server list.
         waitFor(() -> ChooseServerModel.getInstance().isServerChosen() ? Boolean.TRUE : null);
         assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
+        return main;
+    }
+
+    /**
+     * The app's start as a user goes, up to the backend's user info on the main screen: the
+     * Application, the splash screen handing over to the main screen, Agree on the SDK's privacy
+     * panel, the SDK up with a device id and a server chosen from the backend's list, then login on
+     * the SDK's login screen with a mobile number and the SMS code the phone received. The backend
+     * must be the SDK's server (GSDK_SERVER_URL) before the Application starts.
+     */
+    public static MainActivity startAndLogin(StandInBackend backend) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = startToMainScreen(backend);
 
         // Login through the channel agent: the SDK's login screen opens; the user types a mobile
         // number, agrees to the terms, goes on and types the SMS code the phone received. The
