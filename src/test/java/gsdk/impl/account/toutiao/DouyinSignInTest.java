@@ -87,7 +87,7 @@ public class DouyinSignInTest {
 
         assertNull(outcome.login);
         assertNotNull(outcome.failure);
-        assertEquals(-2, outcome.failure.errorCode);
+        assertEquals(-1001, outcome.failure.errorCode);
         assertTrue(server.requests.isEmpty());
     }
 

@@ -78,6 +78,8 @@ public class TaptapSignInTest {
 
         assertNull(outcome.login);
         assertNotNull(outcome.failure);
+        // The passport's cancel code, so the login page stays with the cancel message.
+        assertEquals(-1001, outcome.failure.errorCode);
         assertTrue(server.requests.isEmpty());
     }
 

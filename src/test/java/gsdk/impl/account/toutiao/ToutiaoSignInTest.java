@@ -93,7 +93,7 @@ public class ToutiaoSignInTest {
         cancelled.await();
         assertNull(cancelled.login);
         assertNotNull(cancelled.failure);
-        assertEquals(-2, cancelled.failure.errorCode);
+        assertEquals(-1001, cancelled.failure.errorCode);
 
         // A platform the channel leaves without an id is not configured.
         Platform.Toutiao.setPlatformId("");
@@ -121,7 +121,7 @@ public class ToutiaoSignInTest {
         }
 
         assertNull(outcome.login);
-        assertEquals(-2, outcome.failure.errorCode);
+        assertEquals(-1001, outcome.failure.errorCode);
         assertTrue(server.requests.isEmpty());
     }
 

@@ -32,14 +32,23 @@ public abstract class LoginPlatform extends a_2 {
         }
     }
 
+    /**
+     * As the first commit's BasePlatform builds it: -1001 for a cancel, -1004 for any other
+     * failure; the platform's own numeric code, when it has one, is the detail code.
+     */
     public ApiResponse buildErrorResult(AuthError authError) {
-        ApiResponse result = new ApiResponse(false, -1);
+        ApiResponse result = new ApiResponse(false, 10047);
+        result.error = authError.isCancel ? -1001 : -1004;
+        result.h = result.error;
         try {
-            result.error = Integer.parseInt(authError.errorCode);
+            if (authError.errorCode != null && !authError.errorCode.isEmpty()) {
+                result.h = Integer.parseInt(authError.errorCode);
+            }
         } catch (Exception e) {
-            result.error = -1;
+            e.printStackTrace();
         }
-        result.errorMsg = authError.errorMessage;
+        result.errorMsg = authError.errorMessage == null || authError.errorMessage.isEmpty()
+                ? authError.description : authError.errorMessage;
         return result;
     }
 
