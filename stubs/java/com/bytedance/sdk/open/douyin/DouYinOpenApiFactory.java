@@ -6,13 +6,15 @@
 // activity reads back with handleIntent. A share (or a share to a contact) is taken into the app's
 // inbox and answered as posted (0; 20000 for a contact) when it carries text, a link, an image or
 // media, as cancelled (-2; 20013) when the test has the user back out, else as refused (-1). The
-// share checks count the app as installed when the package manager knows its package.
+// share checks count the app as installed when the package manager knows its package. Opening its
+// camera for the game answers as published (20000) with the caller's state, or cancelled (20013).
 package com.bytedance.sdk.open.douyin;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
@@ -23,6 +25,7 @@ import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+import com.bytedance.sdk.open.douyin.model.OpenRecord;
 
 public final class DouYinOpenApiFactory {
     private static final String EXTRA_TYPE = "douyin_answer_type";
@@ -101,7 +104,7 @@ public final class DouYinOpenApiFactory {
             }
             boolean hasContent = notEmpty(request.text) || notEmpty(request.title)
                     || notEmpty(request.linkUrl) || notEmpty(request.imageUrl) || hasMedia(request.mMediaContent);
-            return answer(request.callerLocalEntry, 4, request, hasContent, 0, -2);
+            return answer(request.callerLocalEntry, 4, request, hasContent, 0, -2, null);
         }
 
         @Override
@@ -111,11 +114,12 @@ public final class DouYinOpenApiFactory {
             }
             boolean hasContent = (request.htmlObject != null && notEmpty(request.htmlObject.getHtml()))
                     || hasMedia(request.mMediaContent);
-            return answer(request.callerLocalEntry, 6, request, hasContent, 20000, 20013);
+            return answer(request.callerLocalEntry, 6, request, hasContent, 20000, 20013, null);
         }
 
         /** Takes the share into the inbox and answers to the caller's entry: sent, cancelled or refused. */
-        private boolean answer(String callerEntry, int type, BaseReq request, boolean hasContent, int sent, int cancelled) {
+        private boolean answer(String callerEntry, int type, BaseReq request, boolean hasContent, int sent, int cancelled,
+                Bundle extras) {
             if (config == null || config.clientKey == null || config.clientKey.isEmpty()) {
                 return false;
             }
@@ -123,6 +127,9 @@ public final class DouYinOpenApiFactory {
                     : context.getPackageName() + ".douyinapi.DouYinEntryActivity";
             Intent answer = new Intent().setClassName(context.getPackageName(), entry);
             answer.putExtra(EXTRA_TYPE, type);
+            if (extras != null) {
+                answer.putExtras(extras);
+            }
             if (!hasContent) {
                 answer.putExtra(EXTRA_CODE, -1);
                 answer.putExtra(EXTRA_MESSAGE, "nothing to share");
@@ -154,6 +161,21 @@ public final class DouYinOpenApiFactory {
                 return ((VideoObject) content.mMediaObject).mVideoPaths != null && !((VideoObject) content.mMediaObject).mVideoPaths.isEmpty();
             }
             return false;
+        }
+
+        @Override
+        public boolean isSupportOpenRecordPage() {
+            return isAppInstalled();
+        }
+
+        @Override
+        public boolean openRecordPage(OpenRecord.Request request) {
+            if (request == null) {
+                return false;
+            }
+            Bundle state = new Bundle();
+            state.putString(EXTRA_STATE, request.mState);
+            return answer(request.callerLocalEntry, 8, request, true, 20000, 20013, state);
         }
 
         @Override
@@ -199,6 +221,10 @@ public final class DouYinOpenApiFactory {
                 resp = share;
             } else if (type == 6) {
                 resp = new ShareToContact.Response();
+            } else if (type == 8) {
+                OpenRecord.Response record = new OpenRecord.Response();
+                record.state = intent.getStringExtra(EXTRA_STATE);
+                resp = record;
             } else {
                 handler.onErrorIntent(intent);
                 return false;

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.bridge.f;
 import com.bytedance.sdk.bridge.model.b;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.model.OpenRecord;
 import com.bytedance.thanos.common.AppEnvironment;
 import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.core.SdkConfig;
@@ -31,6 +35,7 @@ import com.lannorio.rocketcn.RocketCNWebviewAgent;
 import com.lannorio.webview.WebviewAgent;
 
 import gsdk.impl.webview.DEFAULT.DomainWhitelist;
+import gsdk.impl.webview.DEFAULT.DouyinBridge;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,7 +77,7 @@ public class WebViewServiceTest {
         config.appId = "1234";
         config.channel = "bsdk";
         config.packageName = app.getPackageName();
-        SdkCoreData.getInstance().init(app, config, Collections.<String, Object>emptyMap());
+        SdkCoreData.getInstance().init(app, config, Collections.<String, Object>singletonMap("aweme_platform_key", "dy_key"));
         CoreModuleIniter.INSTANCE.initCache(app);
         CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
         TestServices.put(IMainInternalService.class, TestServices.mainInternal(config, app));
@@ -131,6 +136,47 @@ public class WebViewServiceTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(WebviewAgent.WebViewEventType.Exit.ordinal()), events);
+    }
+
+    @Test
+    public void aPagesVideoPlatformCallOpensThePartnerAppsCameraAndThePageHearsTheRecord() throws Exception {
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = DouYinOpenApiFactory.PARTNER_PACKAGE;
+        shadowOf(game.getPackageManager()).installPackage(partner);
+        // The web view's bridge registry adds the video platform's bridge.
+        f.b.a(new DouyinBridge());
+        new RocketCNWebviewAgent().ShowWebview("Help", PAGE, "{}", (eventType, msg) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        MainByteWebActivity screen = Robolectric.buildActivity(MainByteWebActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        WebView webView = ByteWebFragment.Companion.getSharedWebView();
+        long end = System.currentTimeMillis() + 10_000;
+        while (DomainWhitelist.whiteList == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        webView.loadUrl(PAGE);
+
+        String url = "bytedance://dispatch_message/?func=openDouyinCapture&params="
+                + Uri.encode("{\"shareId\":\"raid-7\",\"hashTag\":\"raid\"}") + "&__callback_id=3";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+        shadowOf(Looper.getMainLooper()).idle();
+        OpenRecord.Request asked = (OpenRecord.Request) DouYinOpenApiFactory.inbox.get(0);
+        assertEquals("raid-7", asked.mState);
+        assertEquals(Collections.singletonList("raid"), asked.mHashTagList);
+
+        // The partner app answers through the web view's entry activity once the video is out.
+        Intent answer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewDouyinEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WebViewDouyinEntryActivity.class, answer).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        JSONObject reply = new JSONObject(script.substring(script.indexOf('{'), script.lastIndexOf(')')));
+        assertEquals("3", reply.getString("__callback_id"));
+        JSONObject params = reply.getJSONObject("__params");
+        assertEquals(b.CODE_SUCCESS, params.getInt("code"));
+        assertEquals(20000, params.getJSONObject("data").getInt("shareState"));
+        assertEquals("raid-7", params.getJSONObject("data").getString("state"));
     }
 
     /** The page navigates to a bridge message; the screen's web client hands it to the bridge. */

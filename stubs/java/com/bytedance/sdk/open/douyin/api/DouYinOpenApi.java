@@ -28,4 +28,9 @@ public interface DouYinOpenApi {
 
     /** Hands a share to one of the user's contacts in the partner app; false when it can't be asked. */
     boolean shareToContacts(com.bytedance.sdk.open.douyin.ShareToContact.Request request);
+
+    boolean isSupportOpenRecordPage();
+
+    /** Opens the partner app's camera to record a video for the game; false when it can't be asked. */
+    boolean openRecordPage(com.bytedance.sdk.open.douyin.model.OpenRecord.Request request);
 }

@@ -47,15 +47,15 @@ public class DouyinBridge extends BridgeBase {
         
         try {
             JSONObject event = new JSONObject();
-            event.put("method_name", WebViewEventTracker.INSTANCE.formatMethodName("accountLinkAuth"));
-            WebViewEventTracker.INSTANCE.trackEvent("webview_openjs", event);
+            event.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("accountLinkAuth"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", event);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     
         WebViewService.Companion.getLogger().d("gsdk_webview_service", "accountLinkAuth, totalParams: " + par);
     
-        if ( !PrivilegeChecker.INSTANCE.hasPrivilege( bridgeContext ) ) {
+        if ( !WebViewBridgeHandler.INSTANCE.isSafeIdentification( bridgeContext ) ) {
             bridgeContext.a( com.bytedance.sdk.bridge.model.b.b_3.d() );
             return;
         }
@@ -161,15 +161,15 @@ public class DouyinBridge extends BridgeBase {
         
         try {
             JSONObject event = new JSONObject();
-            event.put("method_name", WebViewEventTracker.INSTANCE.formatMethodName("openDouyinCapture"));
-            WebViewEventTracker.INSTANCE.trackEvent("webview_openjs", event);
+            event.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("openDouyinCapture"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", event);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     
         WebViewService.Companion.getLogger().d("gsdk_webview_service", "openDouyinCapture, totalParams: " + par);
         
-        if ( !PrivilegeChecker.INSTANCE.hasPrivilege( bridgeContext ) ) {
+        if ( !WebViewBridgeHandler.INSTANCE.isSafeIdentification( bridgeContext ) ) {
             bridgeContext.a( com.bytedance.sdk.bridge.model.b.b_3.d() );
             return;
         }
@@ -224,9 +224,9 @@ public class DouyinBridge extends BridgeBase {
     private void openRecordPage( final com.bytedance.sdk.bridge.model.d bridgeContext, OpenRecord.Request request ) {
         DouYinOpenApi douyinOpenApi = DouYinOpenApiFactory.create( bridgeContext.d( ) );
         if ( douyinOpenApi != null && douyinOpenApi.isSupportOpenRecordPage( ) ) {
-            WebViewDouyinEntryActivity.Companion.setRecordResultListener( new WebViewDouyinEntryActivity.OnRecordResultListener( ) {
+            WebViewDouyinEntryActivity.Companion.setAuthCodeListenerNonNull( new WebViewDouyinEntryActivity.AuthCodeListener( ) {
                 @Override
-                public void onRecordResult( OpenRecord.Response resp ) {
+                public void onAuthCodeReceived( OpenRecord.Response resp ) {
         
                     if ( resp == null ) {
                         WebViewService.Companion.getLogger().d( "gsdk_webview_service", "openRecordPage, onResp is null" );
@@ -258,7 +258,7 @@ public class DouyinBridge extends BridgeBase {
                             e.printStackTrace();
                             
                         } finally {
-                            WebViewDouyinEntryActivity.Companion.clearRecordResultListener( );
+                            WebViewDouyinEntryActivity.Companion.clearAuthCodeListener( );
                         }
                     }
                 }
@@ -302,7 +302,7 @@ public class DouyinBridge extends BridgeBase {
                         bridgeContext.a( com.bytedance.sdk.bridge.model.b.b_3.a( jsonObj, "success" ) );
                     }
                     catch ( Exception e ) {
-                        WebViewService.Companion.getLogger().e( "gsdk_webview_service", e );
+                        WebViewService.Companion.getLogger().e( "gsdk_webview_service", e.toString(), e );
                     }
                 }
                 
