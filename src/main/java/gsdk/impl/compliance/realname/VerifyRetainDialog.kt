@@ -54,7 +54,7 @@ class VerifyRetainDialog {
 
             onDialogShow = { }
 
-            onClick = { it?.let { onClick(it) } }
+            onClick = { it?.let { this@VerifyRetainDialog.onClick(it) } }
 
             onDismiss = { onDismiss() }
 

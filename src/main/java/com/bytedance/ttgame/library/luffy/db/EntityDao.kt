@@ -109,9 +109,11 @@ class EntityDao<T : Serializable> internal constructor(private val entityClass: 
             val map = KvStorage.getAll(tableName)
             // Null entries and entries that fail to deserialize are dropped. On any other failure,
             // the items read so far are returned.
-            for ((_, value1) in map) {
+            for ((key, value1) in map) {
                 val value = value1 ?: continue
-                val item = deserialize(value as ByteArray)
+                // A store that keeps bytes as text (SharedPrefsStorage: Base64) gives them back
+                // decoded through get.
+                val item = deserialize(value as? ByteArray ?: KvStorage.get(tableName, key, ByteArray(0)))
                 if (item != null) {
                     result.add(item)
                 }
