@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
+import android.widget.Toast;
+
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$1 implements Runnable {
@@ -20,5 +23,7 @@ class BackendService$13$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(this$0.val$activity, val$errorMsg, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,5 +1,8 @@
 package com.elderex.p6cloudgame.service;
 
+import android.widget.Toast;
+
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -22,5 +25,7 @@ class BackendService$13$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(this$0.val$activity, "gm " + this$0.val$cmd + " ok", Toast.LENGTH_SHORT).show();
+    }
 }

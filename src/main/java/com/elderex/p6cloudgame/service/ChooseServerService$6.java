@@ -2,7 +2,9 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
+import com.lannorio.gameserverlist.ServerListAgent;
 
 final class ChooseServerService$6 implements Runnable {
     final Activity val$activity;
@@ -22,5 +24,8 @@ final class ChooseServerService$6 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        LogUtil.i(ChooseServerService.access$000(), "switch to server " + val$serverId);
+        ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(val$activity));
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Click handler that holds only its dialog. Its body is native.
+ * Click handler that holds only its dialog.
  */
 final class LeftTimeService$3
   implements View.OnClickListener
@@ -26,5 +26,7 @@ final class LeftTimeService$3
     this.val$dialog = paramAlertDialog;
   }
   
-  public native void onClick(View paramView);
+  public void onClick(View paramView) {
+    this.val$dialog.dismiss();
+  }
 }

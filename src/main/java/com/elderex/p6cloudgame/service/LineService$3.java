@@ -2,8 +2,10 @@ package com.elderex.p6cloudgame.service;
 
 import android.view.View;
 
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -25,5 +27,10 @@ final class LineService$3 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        AudioEffectService.onButtonClick(val$activity);
+        // Asked over the line dialog, which stays behind it.
+        LineService.access$302(AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
+                R.string.text_exit_line_confirm, new LineService$3$1(this), true, null, false, LineService.access$400()));
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.utils.ViewUtil;
 import com.illusion.light.EffectUtil;
 
 import java.util.Timer;
@@ -37,5 +38,12 @@ final class LineService$8 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(final View view);
+    public void onClick(final View view) {
+        ViewUtil.fastClickAvoid(view);
+        val$timer.cancel();
+        val$dialog.dismiss();
+        LineService.access$100(val$activity, true);
+        val$lineModel.lineSuccess();
+        val$activity.launchGame(val$jsonObject.getJSONObject("appInfo"), val$nodeId);
+    }
 }
