@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,9 @@ import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
+import com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGamePayListener;
+import com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGamePayService;
+import com.bytedance.ttgame.module.pay.api.OrderResponse;
 import com.bytedance.ttgame.rocketapi.RocketApplication;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.TestGame;
@@ -50,6 +54,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
@@ -244,6 +249,35 @@ public class PayServiceTest {
         return "{\"out_order_no\":\"order-1\",\"total_amount\":600,\"currency\":\"CNY\",\"app_id\":\"app-1\","
                 + "\"merchant_id\":\"m-1\",\"product_id\":\"gem_60\",\"exts\":\"{\\\"sdk_open_id\\\":\\\"open-9\\\","
                 + "\\\"device_id\\\":\\\"" + deviceId + "\\\"}\"}";
+    }
+
+    /**
+     * Job 4: outside a cloud-game container the pay module pays as above; the cloud-game pay
+     * service itself answers an order unpaid (-101025, not in the cloud).
+     */
+    @Test
+    public void cloudGamePayOutsideTheCloudIsUnpaid() throws Exception {
+        ITTCloudGamePayService cloud = ModuleManager.INSTANCE.getService(ITTCloudGamePayService.class);
+        assertFalse(cloud.isCloudRuntime());
+        OrderResponse order = new OrderResponse();
+        order.payInfo = base64(order(RocketCn.getInstance().getDeviceID(activity)));
+        int[] code = new int[1];
+        cloud.zennoRioPay(activity, order, payInfo(), new ITTCloudGamePayListener() {
+            @Override
+            public void onPayResult(int payCode, String message, String data) {
+                code[0] = payCode;
+            }
+
+            @Override
+            public void onPayEvent(String eventName, Map<String, String> eventParams) {
+            }
+
+            @Override
+            public void onPayMonitor(String service, int status, JSONObject extra) {
+            }
+        });
+
+        assertEquals(-101025, code[0]);
     }
 
     /**

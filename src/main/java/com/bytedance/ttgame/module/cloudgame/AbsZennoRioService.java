@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.bytedance.cloudplay.bussiness.msg.OauthResultMsg;
-import com.bytedance.game.common.xplaymsgsdk.api.b;
+import com.bytedance.game.common.xplaymsgsdk.api.Message2;
 import com.bytedance.msgsdk.business.IMessageListener;
 import com.bytedance.msgsdk.business.IMsgSdkInitCallback;
 import com.bytedance.msgsdk.business.gsdk.GsdkMsgManager;
@@ -186,11 +186,11 @@ public abstract class AbsZennoRioService implements ICloudGameService {
             }
 
             @Override
-            public void onReceive(String topic, b dataStr) {
+            public void onReceive(String topic, Message2 dataStr) {
                 if (messageListener != null) {
                     // The topic is not forwarded; only the two fields of dataStr reach the
                     // listener.
-                    messageListener.onReceive(new CloudGameMessage(dataStr.b, dataStr.a));
+                    messageListener.onReceive(new CloudGameMessage(dataStr.topic, dataStr.content));
                 }
             }
         });
