@@ -1,11 +1,11 @@
 package com.elderex.p6cloudgame.service;
 
-import com.elderex.p6cloudgame.utils.AlertDialogUtil;
-import com.elderex.p6cloudgame.R;
 import android.view.View;
 
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.model.LineModel;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.illusion.light.EffectUtil;
 
 /**
@@ -29,7 +29,8 @@ final class LineService$3 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         AudioEffectService.onButtonClick(val$activity);
+        // Asked over the line dialog, which stays behind it.
         LineService.access$302(AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
-                R.string.text_exit_line_confirm, new LineService$3$1(this), true, null));
+                R.string.text_exit_line_confirm, new LineService$3$1(this), true, null, false, LineService.access$400()));
     }
 }

@@ -87,7 +87,7 @@ public class DouyinSignInTest {
 
         assertNull(outcome.login);
         assertNotNull(outcome.failure);
-        assertEquals(-2, outcome.failure.errorCode);
+        assertEquals(-1001, outcome.failure.errorCode);
         assertTrue(server.requests.isEmpty());
     }
 
@@ -102,7 +102,7 @@ public class DouyinSignInTest {
         return outcome;
     }
 
-    private static class Outcome implements ICallback<UserInfoResponse> {
+    static class Outcome implements ICallback<UserInfoResponse> {
         volatile UserInfoResponse login;
         volatile UserInfoResponse failure;
 
