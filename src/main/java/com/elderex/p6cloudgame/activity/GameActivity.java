@@ -1,42 +1,17 @@
 package com.elderex.p6cloudgame.activity;
 
-import com.elderex.p6cloudgame.utils.WLExitGameUtil;
-import com.elderex.p6cloudgame.utils.ToastUtil;
-import com.elderex.p6cloudgame.utils.TimeUtil;
-import com.elderex.p6cloudgame.utils.StorageUtil;
-import com.elderex.p6cloudgame.utils.ScreenUtils;
-import com.elderex.p6cloudgame.utils.NetworkUtil;
-import com.elderex.p6cloudgame.utils.LogUtil;
-import com.elderex.p6cloudgame.utils.KeepScreenUtil;
-import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
-import com.elderex.p6cloudgame.utils.AlertDialogUtil;
-import com.elderex.p6cloudgame.service.TCPSimulationService;
-import com.elderex.p6cloudgame.service.LeftTimeService;
-import com.elderex.p6cloudgame.service.EventReportService;
-import com.elderex.p6cloudgame.service.DialogManagerService;
-import com.elderex.p6cloudgame.service.CustomerService;
-import com.elderex.p6cloudgame.service.BackendService;
-import com.elderex.p6cloudgame.service.AudioEffectService;
-import com.elderex.p6cloudgame.model.AccountModel;
-import com.elderex.p6cloudgame.component.LoadingProgressDialog;
-import com.elderex.p6cloudgame.R;
-import com.elderex.p6cloudgame.GameConst;
-import com.eldanex.gamesdk.WLCGConfig;
-import com.eldanex.bridge.entity.StartGameEntity;
-import com.alibaba.fastjson.JSONObject;
-import android.widget.Toast;
-import android.view.animation.AnimationUtils;
-import android.text.Spanned;
-import android.text.Html;
-import android.content.Intent;
-import android.content.ClipboardManager;
-import android.content.ClipData;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,13 +19,38 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
+import com.eldanex.bridge.entity.StartGameEntity;
+import com.eldanex.gamesdk.WLCGConfig;
+import com.elderex.p6cloudgame.GameConst;
+import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.component.DragFloatActionButton;
 import com.elderex.p6cloudgame.component.GameFrameLayout;
+import com.elderex.p6cloudgame.component.LoadingProgressDialog;
 import com.elderex.p6cloudgame.listener.WLGameListener;
+import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.NodeModel;
 import com.elderex.p6cloudgame.model.PlayTimeModel;
+import com.elderex.p6cloudgame.service.AudioEffectService;
+import com.elderex.p6cloudgame.service.BackendService;
+import com.elderex.p6cloudgame.service.CustomerService;
+import com.elderex.p6cloudgame.service.DialogManagerService;
+import com.elderex.p6cloudgame.service.EventReportService;
+import com.elderex.p6cloudgame.service.LeftTimeService;
+import com.elderex.p6cloudgame.service.TCPSimulationService;
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
+import com.elderex.p6cloudgame.utils.KeepScreenUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.NetworkUtil;
+import com.elderex.p6cloudgame.utils.ScreenUtils;
+import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
+import com.elderex.p6cloudgame.utils.TimeUtil;
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import com.elderex.p6cloudgame.utils.WLExitGameUtil;
 import com.illusion.light.EffectUtil;
 
 import java.util.Timer;
@@ -541,8 +541,8 @@ public class GameActivity extends BaseActivity {
 
     /**
      * Leaves the game screen; the main screen then tells the backend. The host's game is ended
-     * unless the screen was never valid (nothing was started); while the start may still run it is
-     * ended without waiting.
+     * unless the screen was never valid (nothing was started); a start still running is closed
+     * without the host's exit flow.
      */
     public void exitGame(boolean isCheckCreateValid, boolean isCloseAsyncStart) {
         LogUtil.i(LOG_TAG, "exitGame");
@@ -552,7 +552,7 @@ public class GameActivity extends BaseActivity {
             wlGameListener.onExitGame();
         }
         if (isCloseAsyncStart) {
-            WLCGConfig.exitGame(true);
+            WLCGConfig.exitGame(false);
         } else if (!isCheckCreateValid || checkCreateValid()) {
             WLExitGameUtil.exitGame();
         }
