@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
+import com.bytedance.ttgame.framework.gbridge.rn.RNBridgeManager;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.core.init.CoreModuleIniter;
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
@@ -114,6 +116,9 @@ public class ShareChannelsTest {
         new ShareInitTask(context).init();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManager.onCreateForEnder(activity, null);
+        Tencent.received.clear();
+        WBAPIFactory.received.clear();
+        DouYinOpenApiFactory.inbox.clear();
     }
 
     @After
@@ -261,5 +266,45 @@ public class ShareChannelsTest {
         assertEquals(-1, heardCode(1));
         assertEquals(-412004, heardCode(2));
         assertEquals(-410002, heardCode(3));
+    }
+
+    @Test
+    public void theGameBridgesShareGoesToQQAndTheAnswerComesBackOnItsTunnel() throws Exception {
+        install(Tencent.QQ_PACKAGE);
+        Map<String, HashMap> events = new HashMap<>();
+        RNBridgeManager.init((name, map) -> events.put(name, map));
+        RNBridgeManager.registerModule(RNBridgeManager.getBridgeInstance(
+                "com.bytedance.ttgame.module.share.bridge.ShareModule", new IApplicationProvider() {
+                    @Override
+                    public Application getApplication() {
+                        return app;
+                    }
+
+                    @Override
+                    public Activity getCurrentActivity() {
+                        return activity;
+                    }
+                }));
+        HashMap<String, Object> call = new HashMap<>();
+        call.put("data", new JSONObject().put("title", "Raid tonight").put("desc", "Join us")
+                .put("webPageUrl", "https://game.example/raid").put("contentType", 3).put("shareSource", 2));
+        RNBridgeManager.handleMethodCall("requestShareContent", call, new com.bytedance.ttgame.framework.gbridge.rn.IResultCallback() {
+            @Override
+            public void onSuccess(HashMap result) {
+            }
+
+            @Override
+            public void onFailed(HashMap result) {
+                events.put("failed", result);
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Tencent.received.size());
+        assertEquals("https://game.example/raid", Tencent.received.get(0).getString("targetUrl"));
+
+        partnerAnswers(Activity.RESULT_OK, new Intent());
+        HashMap result = events.get("requestShareContentResult");
+        assertNotNull("no result on the tunnel: " + events, result);
+        assertEquals(0, ((Number) result.get("code")).intValue());
     }
 }

@@ -19,6 +19,10 @@ public class TTShareDouYinExtendModel {
         this.dyAnchorAppInfo = dyAnchorAppInfo;
     }
 
+    public TTShareDouYinExtendModel(List<String> hashTag, TTDYAnchorAppInfo dyAnchorAppInfo) {
+        this(hashTag, null, dyAnchorAppInfo);
+    }
+
     public List<String> getHashTag() {
         return hashTag;
     }

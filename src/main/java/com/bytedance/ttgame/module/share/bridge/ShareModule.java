@@ -213,6 +213,8 @@ public class ShareModule implements BaseModule {
     public ShareModule(String tunnel, IApplicationProvider application) {
         mTunnel = tunnel;
         mApplication = application;
+        GBridgeManager.registerEvent(mTunnel, SDK_SHARE_CONTENT_RESULT);
+        GBridgeManager.registerEvent(mTunnel, SDK_SHARE_CONTENT_BEHINE_RESULT);
     }
 
     /**
