@@ -54,6 +54,7 @@ import com.google.gson.Gson;
 
 import gsdk.impl.rncore.DEFAULT.RnExtendCallbackImpl;
 import gsdk.impl.rncore.DEFAULT.RnLogger;
+import gsdk.impl.rncore.DEFAULT.RnEnvHelper;
 import gsdk.impl.rncore.DEFAULT.RnReactPackageProvider;
 import gsdk.impl.rncore.DEFAULT.CommonBridgeRegistry;
 import gsdk.impl.rncore.DEFAULT.UnityMessenger;
@@ -1239,7 +1240,39 @@ public class RNEngineService implements IRNEngineService {
     public void shareDouYinContent(Activity activity, final HashMap<String, Object> shareInfo, final ShareDouYinCallback callback) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "shareDouYinContent", new String[]{"android.app.Activity", "java.util.HashMap", "com.bytedance.ttgame.module.rn.api.ShareDouYinCallback"}, "void");
         activity.runOnUiThread(() -> {
-            // Taken out until it builds: gsdk.impl.rncore.DEFAULT.DouYinHelper (the video platform's share, auth and card) needs the open SDK's profile card and anchor SDK, which are not in the build.
+            RnEnvHelper.shareDouYinContent(shareInfo, new ShareContent(shareInfo), activity, new RnEnvHelper.ShareResultCallback() {
+                @Override
+                public void onShareResult(HashMap<String, Object> result) {
+                    HashMap<String, Object> resultMap = new HashMap<String, Object>();
+                    // A missing errorCode becomes the string "null", because String.valueOf on a
+                    // null object gives "null".
+                    resultMap.put("code", String.valueOf(result.get("errorCode")));
+                    resultMap.put("channel", "douyin");
+
+                    HashMap<String, Object> share = new HashMap<>();
+                    // errorMsg is used twice, as both message and extraErrorMessage. Keys whose
+                    // value is missing or null are left out of the share map.
+                    Object value = parseVal(result, "errorMsg");
+                    if (value != null) {
+                        share.put("message", value);
+                    }
+                    value = parseVal(result, "subErrorCode");
+                    if (value != null) {
+                        share.put("extraErrorCode", value);
+                    }
+                    value = parseVal(result, "errorMsg");
+                    if (value != null) {
+                        share.put("extraErrorMessage", value);
+                    }
+                    value = parseVal(result, "state");
+                    if (value != null) {
+                        share.put("additionalInfo", value);
+                    }
+
+                    resultMap.put("shareResult", share);
+                    callback.onSucc(resultMap);
+                }
+            });
         });
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "shareDouYinContent", new String[]{"android.app.Activity", "java.util.HashMap", "com.bytedance.ttgame.module.rn.api.ShareDouYinCallback"}, "void");
     }
@@ -1251,7 +1284,52 @@ public class RNEngineService implements IRNEngineService {
     public void authDouYinScope(Activity activity, String[] permissions, final LinkDouYinAuthCallback callback) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "authDouYinScope", new String[]{"android.app.Activity", "java.lang.String[]", "com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback"}, "void");
         activity.runOnUiThread(() -> {
-            // Taken out until it builds: gsdk.impl.rncore.DEFAULT.DouYinHelper (the video platform's share, auth and card) needs the open SDK's profile card and anchor SDK, which are not in the build.
+            RnEnvHelper.authDouYinScope(activity, permissions, new LinkDouYinAuthCallback() {
+                @Override
+                public void onSucc(HashMap result) {
+                    HashMap<String, Object> resultMap = new HashMap<String, Object>();
+                    // A missing code becomes the string "null".
+                    resultMap.put("code", String.valueOf(result.get("code")));
+
+                    HashMap<String, Object> dyAuth = new HashMap<>();
+
+                    // Each field is copied only when present and non-null, so absent fields are
+                    // missing keys rather than null values.
+                    Object value = parseVal(result, "nickname");
+                    if (value != null) {
+                        dyAuth.put("nickname", value);
+                    }
+                    value = parseVal(result, "avatarUrl");
+                    if (value != null) {
+                        dyAuth.put("avatarUrl", value);
+                    }
+                    value = parseVal(result, "platformCode");
+                    if (value != null) {
+                        dyAuth.put("platformCode", value);
+                    }
+                    value = parseVal(result, "accessToken");
+                    if (value != null) {
+                        dyAuth.put("accessToken", value);
+                    }
+                    value = parseVal(result, "openId");
+                    if (value != null) {
+                        dyAuth.put("openId", value);
+                    }
+                    value = parseVal(result, "scopeList");
+                    if (value != null) {
+                        dyAuth.put("scopeList", value);
+                    }
+
+                    resultMap.put("linkAuthResult", dyAuth);
+                    callback.onSucc(resultMap);
+                }
+
+                @Override
+                public void onFail(String code, String message) {
+                    // Failures pass through unchanged, with no remapping.
+                    callback.onFail(code, message);
+                }
+            });
         });
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "authDouYinScope", new String[]{"android.app.Activity", "java.lang.String[]", "com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback"}, "void");
     }
@@ -1263,7 +1341,50 @@ public class RNEngineService implements IRNEngineService {
     @Override
     public void queryDouYinLinkInfo(final LinkDouYinAuthCallback callback) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "queryDouYinLinkInfo", new String[]{"com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback"}, "void");
-        // Taken out until it builds: gsdk.impl.rncore.DEFAULT.DouYinHelper (the video platform's share, auth and card) needs the open SDK's profile card and anchor SDK, which are not in the build.
+        RnEnvHelper.queryDouYinLinkInfo(new LinkDouYinAuthCallback() {
+            @Override
+            public void onSucc(HashMap result) {
+                HashMap<String, Object> resultMap = new HashMap<String, Object>();
+                // Same result mapping as authDouYinScope: the code is stringified, and only
+                // non-null fields go into linkAuthResult.
+                resultMap.put("code", String.valueOf(result.get("code")));
+
+                HashMap<String, Object> dyAuth = new HashMap<>();
+
+                Object value = parseVal(result, "nickname");
+                if (value != null) {
+                    dyAuth.put("nickname", value);
+                }
+                value = parseVal(result, "avatarUrl");
+                if (value != null) {
+                    dyAuth.put("avatarUrl", value);
+                }
+                value = parseVal(result, "platformCode");
+                if (value != null) {
+                    dyAuth.put("platformCode", value);
+                }
+                value = parseVal(result, "accessToken");
+                if (value != null) {
+                    dyAuth.put("accessToken", value);
+                }
+                value = parseVal(result, "openId");
+                if (value != null) {
+                    dyAuth.put("openId", value);
+                }
+                value = parseVal(result, "scopeList");
+                if (value != null) {
+                    dyAuth.put("scopeList", value);
+                }
+
+                resultMap.put("linkAuthResult", dyAuth);
+                callback.onSucc(resultMap);
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+                callback.onFail(code, message);
+            }
+        });
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "queryDouYinLinkInfo", new String[]{"com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback"}, "void");
     }
 
@@ -1272,7 +1393,7 @@ public class RNEngineService implements IRNEngineService {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "showDouYinCard", new String[]{"android.app.Activity", "java.util.HashMap", "com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback"}, "void");
         // The caller's callback goes to the helper directly, so its results arrive unchanged.
         activity.runOnUiThread(() -> {
-            // Taken out until it builds: gsdk.impl.rncore.DEFAULT.DouYinHelper (the video platform's share, auth and card) needs the open SDK's profile card and anchor SDK, which are not in the build.
+            RnEnvHelper.showDouYinCard(activity, linkCardInfo, callback);
         });
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "showDouYinCard", new String[]{"android.app.Activity", "java.util.HashMap", "com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback"}, "void");
     }

@@ -63,7 +63,7 @@ public class RNShareTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://game.example/raid"));
         assertNull(answer.code);
-        assertEquals("system", ((ReadableMap) answer.value).getString("channel"));
+        assertEquals("sys_share", ((ReadableMap) answer.value).getString("channel"));
     }
 
     private static View find(View view, String text) {

@@ -3,7 +3,8 @@ package com.bytedance.ug.sdk.share.api.panel;
 import java.util.Locale;
 
 /**
- * The share channels of the panel. A channel's name is its constant in lower case.
+ * The share channels of the panel. A channel's name is its constant in lower case; the game's
+ * channel names "wechat", "moments" and "sys_share" stand for WX, WX_TIMELINE and SYSTEM.
  */
 public enum SharePanelType {
     WX, WX_TIMELINE, QQ, QZONE, WEIBO, WEIBO_SG, DOUYIN, DOUYIN_IM, SYSTEM, SMS, EMAIL, COPY_LINK, IMAGE_SHARE, LONG_IMAGE,
@@ -13,6 +14,9 @@ public enum SharePanelType {
     public static SharePanelType fromChannel(String channel) {
         if (channel == null) {
             return null;
+        }
+        if (channel.equals("wechat") || channel.equals("moments") || channel.equals("sys_share")) {
+            return channel.equals("wechat") ? WX : channel.equals("moments") ? WX_TIMELINE : SYSTEM;
         }
         for (SharePanelType type : values()) {
             if (type.name().equalsIgnoreCase(channel)) {
