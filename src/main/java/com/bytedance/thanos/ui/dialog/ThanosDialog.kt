@@ -66,7 +66,7 @@ class ThanosDialog private constructor(
         }
         // The content must already be set for the view to be found. Text longer than the view can
         // be scrolled.
-        findViewById<TextView>(id).apply {
+        findViewById<TextView>(id)!!.apply {
             text = content
             movementMethod = ScrollingMovementMethod.getInstance()
         }
@@ -89,7 +89,7 @@ class ThanosDialog private constructor(
         if (proxy != null) {
             return proxy.result as ThanosDialog
         }
-        findViewById<ImageView>(id).setImageResource(resId)
+        findViewById<ImageView>(id)!!.setImageResource(resId)
     }
 
     fun <T: View> setOnClickListenerById(
