@@ -21,6 +21,10 @@
 //                                                   the SDK asks again (0: not)
 //   backend.notices                                 the SDK server's notices (objects in the notice
 //                                                   service's fields: announcement_id, title, ...)
+//   backend.account(openId).timeGained / timeConsumed / coinGained / coinConsumed   its records
+//                                                   (a new account's free time and coins are the
+//                                                   first); Account.record(reason, unit, amount)
+//   backend.identityVerified                        the account server's real-name answer
 //   backend.lastForm(path)                          the last form a path received
 //   backend.stop()
 //
@@ -30,8 +34,10 @@
 // /sdk/account/v3/login/login (one user id per mobile number). Client backend (POST forms, answers
 // {"code":0,"data":{...}}): queryUserInfo (gsdkToken; an unknown one -2), and with openId and
 // token (a wrong one 3): queryLineInfo (nodeIds), chooseNode (nodeId), lineupUpdate, exitLine,
-// quitGame, changeGame (gameStage), getPlayTime. chooseNode and lineupUpdate answer code 0 with
-// appInfo (sessionId, sdkMsg) when the player has a place, 1 with currentPos and totalSize while
+// quitGame, changeGame (gameStage), getPlayTime; the records chargeTimeRecord, consumeTimeRecord,
+// chargeCoinRecord, consumeCoinRecord (page: 10 records a page, with maxPage). Account server: GET
+// /sdk/account/v3/identity/query (whether the user's identity is verified: identityVerified).
+// chooseNode and lineupUpdate answer code 0 with appInfo (sessionId, sdkMsg) when the player has a place, 1 with currentPos and totalSize while
 // the player waits; chooseNode answers 4 to an account with no time left, 5 for a node in state 4
 // (full); lineupUpdate answers 2 to a player in no line.
 package com.elderex.backend;
@@ -78,6 +84,11 @@ public class StandInBackend {
         public String gameId = "";
         /** When the account got a game place (ms), 0 while it has none. */
         public long playSince;
+        /** Its records (reason, timeStamp in ms, minute or coin): time and coins gained and consumed. */
+        public final JSONArray timeGained = new JSONArray();
+        public final JSONArray timeConsumed = new JSONArray();
+        public final JSONArray coinGained = new JSONArray();
+        public final JSONArray coinConsumed = new JSONArray();
 
         Account(int n, int freeTime, int coin) {
             sdkOpenId = "sdk-" + n;
@@ -86,6 +97,21 @@ public class StandInBackend {
             token = "session-" + n + "-" + Long.toHexString(System.nanoTime());
             leftFreeTime = freeTime;
             leftCoin = coin;
+            if (freeTime > 0) {
+                timeGained.add(record(1, "minute", freeTime));
+            }
+            if (coin > 0) {
+                coinGained.add(record(1, "coin", coin));
+            }
+        }
+
+        /** A record of now, for the reason (a text id of the config; 1: a new account). */
+        public static JSONObject record(int reason, String unit, int amount) {
+            JSONObject record = new JSONObject();
+            record.put("reason", reason);
+            record.put("timeStamp", System.currentTimeMillis());
+            record.put(unit, amount);
+            return record;
         }
     }
 
@@ -96,6 +122,8 @@ public class StandInBackend {
     public volatile String antiAddictionMessage = "";
     public volatile int antiAddictionPollSeconds;
     public volatile JSONArray notices = new JSONArray();
+    /** Whether the account server holds a verified identity for its users (real name). */
+    public volatile boolean identityVerified;
 
     private final HttpServer server;
     private final JSONArray zones = new JSONArray();
@@ -230,6 +258,10 @@ public class StandInBackend {
             }
             case "gsdk/account/logout":
                 return sdkOk(null);
+            case "sdk/account/v3/identity/query":
+                data.put("is_verified", identityVerified);
+                data.put("need_parent_verify", false);
+                return sdkOk(data);
             case "gsdk/notice/list":
                 data.put("data", notices);
                 return sdkOk(data);
@@ -267,7 +299,8 @@ public class StandInBackend {
         }
         Account account = accounts.get(form.get("openId"));
         if (account == null || !account.token.equals(form.get("token"))) {
-            return path.matches("queryLineInfo|chooseNode|lineupUpdate|exitLine|quitGame|changeGame|getPlayTime")
+            return path.matches("queryLineInfo|chooseNode|lineupUpdate|exitLine|quitGame|changeGame|getPlayTime|"
+                    + "chargeTimeRecord|consumeTimeRecord|chargeCoinRecord|consumeCoinRecord")
                     ? code(CODE_TOKEN_EXPIRED, "token expired") : null;
         }
         switch (path) {
@@ -318,9 +351,28 @@ public class StandInBackend {
                 data.put("duration", account.playSince == 0 ? 0
                         : (int) ((System.currentTimeMillis() - account.playSince) / 60000));
                 return ok(data);
+            case "chargeTimeRecord":
+                return recordPage(account.timeGained, form.get("page"));
+            case "consumeTimeRecord":
+                return recordPage(account.timeConsumed, form.get("page"));
+            case "chargeCoinRecord":
+                return recordPage(account.coinGained, form.get("page"));
+            case "consumeCoinRecord":
+                return recordPage(account.coinConsumed, form.get("page"));
             default:
                 return null;
         }
+    }
+
+    /** One page (10 records, from 0) of a record list, newest first, and the number of pages. */
+    private static JSONObject recordPage(JSONArray records, String page) {
+        List<Object> newestFirst = new ArrayList<>(records);
+        java.util.Collections.reverse(newestFirst);
+        int from = Math.min(newestFirst.size(), 10 * Integer.parseInt(page == null ? "0" : page));
+        JSONObject data = new JSONObject();
+        data.put("list", new JSONArray(newestFirst.subList(from, Math.min(newestFirst.size(), from + 10))));
+        data.put("maxPage", (newestFirst.size() + 9) / 10);
+        return ok(data);
     }
 
     /** Moves waiting players onto free places, then tells the account where it stands. */

@@ -213,7 +213,7 @@ public class AccountCenterActivity extends BaseActivity {
         View view = DialogManagerService.getDialogView(activity, dialog);
         ((TextView) view.findViewById(R.id.id_purchase_title)).setText(vip ? R.string.text_open_vip : R.string.text_charge_coin);
         RecyclerView list = view.findViewById(R.id.id_purchase_list);
-        list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        list.setLayoutManager(new LinearLayoutManager(activity));
         PurchaseVipAdapter vipAdapter = vip ? new PurchaseVipAdapter(tcc.vipCardPurchaseConfig) : null;
         PurchaseCoinAdapter coinAdapter = vip ? null : new PurchaseCoinAdapter(tcc.coinPurchaseConfig);
         list.setAdapter(vip ? vipAdapter : coinAdapter);

@@ -524,8 +524,16 @@ public class GameActivity extends BaseActivity {
         }
         return R.drawable.icon_net_mobile_worse;
     }
-    public native void showPurchaseCoin(View view);
-    public native void showPurchaseVip(View view);
+    public void showPurchaseCoin(View view) {
+        AudioEffectService.onButtonClick(this);
+        AccountCenterActivity.showPurchase(this, false, EventReportService.PurchaseSource.GameActivityCharge);
+    }
+
+    public void showPurchaseVip(View view) {
+        AudioEffectService.onButtonClick(this);
+        AccountCenterActivity.showPurchase(this, true, EventReportService.PurchaseSource.GameActivityOpen);
+    }
+
     /**
      * A game can start only from the app's start: a logged-in user and the backend's start message.
      */

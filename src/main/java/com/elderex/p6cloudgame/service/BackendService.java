@@ -230,6 +230,8 @@ public class BackendService {
         Map<String, String> params = new HashMap<>();
         params.put("gsdkToken", AccountModel.getInstance().getAccessToken());
         params.put("deviceId", DeviceModel.getInstance().getDeviceId());
+        params.put("openId", AccountModel.getInstance().getOpenId());
+        params.put("token", AccountModel.getInstance().getToken());
         params.put("page", String.valueOf(page));
         return params;
     }

@@ -1,21 +1,19 @@
 package com.elderex.p6cloudgame.activity;
 
-import static com.elderex.p6cloudgame.ClientSession.waitFor;
+import static com.elderex.p6cloudgame.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.bytedance.thanos.ThanosApplication;
-import com.elderex.p6cloudgame.ClientSession;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.ShadowInstalledPackageManager;
 import com.elderex.p6cloudgame.model.VersionModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
         instrumentedPackages = "com.elderex.p6cloudgame.activity.AccountCenterActivity$1")
-public class AccountCenterButtonsTest {
-    private static ClientSession session;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        session = new ClientSession();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        session.close();
-    }
+public class AccountCenterButtonsTest extends GameScreenTestBase {
 
     @Test
     public void userCentreAndVersionDialogOpen() throws Exception {
-        session.login();
+        loggedIn();
         AccountCenterActivity centre = Robolectric.buildActivity(AccountCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountCenterActivity.class)).setup().get();
 
@@ -57,5 +44,12 @@ public class AccountCenterButtonsTest {
                 ((TextView) version.findViewById(R.id.id_text_alter_content)).getText().toString());
         version.findViewById(R.id.id_alter_btn).performClick();
         assertFalse(version.isShowing());
+
+        centre.findViewById(R.id.id_text_account_center).performClick();
+        Dialog userCentre = waitFor(() -> ShadowDialog.getLatestDialog() != version ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(userCentre.isShowing());
+        assertTrue(userCentre.findViewById(R.id.ry_list).isShown());
+        userCentre.findViewById(R.id.tv_switch_account).performClick();
+        waitFor(() -> centre.isFinishing() ? Boolean.TRUE : null);
     }
 }

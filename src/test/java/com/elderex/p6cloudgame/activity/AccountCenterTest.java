@@ -1,6 +1,6 @@
 package com.elderex.p6cloudgame.activity;
 
-import static com.elderex.p6cloudgame.ClientSession.waitFor;
+import static com.elderex.p6cloudgame.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.thanos.ThanosApplication;
-import com.elderex.p6cloudgame.ClientSession;
+import com.elderex.backend.StandInBackend;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.ShadowInstalledPackageManager;
 import com.elderex.p6cloudgame.model.AccountModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +33,15 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
         instrumentedPackages = "com.elderex.p6cloudgame.activity.AccountCenterActivity")
-public class AccountCenterTest {
-    private static ClientSession session;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        session = new ClientSession();
-        session.user.put("vip", 1);
-        session.user.put("leftVipTime", 3 * 24 * 60);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        session.close();
-    }
+public class AccountCenterTest extends GameScreenTestBase {
 
     @Test
     public void showsTheAccountCopiesTheOpenIdAndGoesBack() throws Exception {
-        MainActivity main = session.login();
+        backend.newAccountCoin = 12;
+        MainActivity main = loggedIn();
+        StandInBackend.Account account = backend.account(AccountModel.getInstance().getOpenId());
+        account.vip = 1;
+        account.leftVipTime = 3 * 24 * 60;
         main.findViewById(R.id.id_image_account_head).performClick();
         Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(AccountCenterActivity.class.getName(), intent.getComponent().getClassName());
@@ -60,16 +49,15 @@ public class AccountCenterTest {
         AccountCenterActivity centre = screen.get();
 
         String openId = AccountModel.getInstance().getOpenId();
-        TextView account = centre.findViewById(R.id.id_text_account);
-        assertTrue(account.getText().toString().endsWith(openId));
-        assertTrue(centre.findViewById(R.id.id_image_vip_logo).isShown());
+        assertTrue(text(centre, R.id.id_text_account).endsWith(openId));
+        waitFor(() -> centre.findViewById(R.id.id_image_vip_logo).isShown() ? Boolean.TRUE : null);
         assertEquals("4天后到期", text(centre, R.id.id_text_vip_desc));
         assertEquals("1小时30分钟", text(centre, R.id.id_text_free_time));
         assertEquals("12", text(centre, R.id.id_text_coin_number));
 
         // The backend's new figures show when the screen comes back.
-        session.user.put("leftCoin", 20);
-        session.user.put("vip", 0);
+        account.leftCoin = 20;
+        account.vip = 0;
         screen.pause().resume();
         waitFor(() -> "20".equals(text(centre, R.id.id_text_coin_number)) ? Boolean.TRUE : null);
         assertEquals(View.GONE, centre.findViewById(R.id.id_image_vip_logo).getVisibility());

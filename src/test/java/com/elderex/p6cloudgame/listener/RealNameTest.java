@@ -1,6 +1,6 @@
 package com.elderex.p6cloudgame.listener;
 
-import static com.elderex.p6cloudgame.ClientSession.waitFor;
+import static com.elderex.p6cloudgame.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.thanos.ThanosApplication;
-import com.elderex.p6cloudgame.ClientSession;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.elderex.backend.StandInBackend;
+import com.elderex.p6cloudgame.AppStartTest;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.ShadowInstalledPackageManager;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.model.AccountModel;
-import com.elderex.p6cloudgame.service.AntiAddictionService;
 import com.bytedance.ttgame.module.compliance.impl.realname.ui.VerifyDialog;
 
 import org.junit.AfterClass;
@@ -39,33 +40,41 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
         instrumentedPackages = "com.elderex.p6cloudgame.listener.RealNameVerifyListener")
 public class RealNameTest {
-    private static ClientSession session;
+    private static StandInBackend backend;
+    private static String sdkServerUrl;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        session = new ClientSession();
-        session.answers.put("/sdk/account/v3/identity/query", form -> "{\"code\":0,\"message\":\"success\","
-                + "\"data\":{\"is_verified\":false,\"need_parent_verify\":false}}");
+        backend = StandInBackend.start();
+        backend.addServer(2000, 8, "s8", 1);
+        // The SDK server's status for the account: not verified (5); the account server holds no
+        // verified identity.
+        backend.antiAddictionOperation = 5;
+        backend.antiAddictionPollSeconds = 1;
+        sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
+        ChannelConstants.GSDK_SERVER_URL = backend.url();
     }
 
     @AfterClass
     public static void stopBackend() {
-        session.close();
+        ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
+        backend.stop();
     }
 
     @Test
     public void unverifiedUserGetsTheRealNameDialog() throws Exception {
-        MainActivity main = session.login();
-        // The anti-addiction status "not verified" (code 5).
-        AntiAddictionService.onRealName(main);
+        MainActivity main = AppStartTest.startAndLogin(backend);
         Dialog dialog = waitFor(() -> shown("实名认证"));
         dialog.findViewById(R.id.id_btn_close).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(AccountModel.getInstance().isInRealName());
 
-        // Confirm: the SDK's verification screen; the user leaves it (close, then exit on its
-        // retain prompt), and the SDK answers "cancelled".
-        AntiAddictionService.onRealName(main);
+        // The status comes again (after another): confirm; the SDK's verification screen, which
+        // the user leaves (close, then exit on its retain prompt), and the SDK answers "cancelled".
+        backend.antiAddictionOperation = 0;
+        long polled = System.currentTimeMillis() + 2500;
+        waitFor(() -> System.currentTimeMillis() > polled ? Boolean.TRUE : null);
+        backend.antiAddictionOperation = 5;
         waitFor(() -> shown("实名认证")).findViewById(R.id.id_alter_btn).performClick();
         Intent verify = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(VerifyDialog.class.getName(), verify.getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
-import static com.elderex.p6cloudgame.ClientSession.waitFor;
+import static com.elderex.p6cloudgame.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.thanos.ThanosApplication;
-import com.elderex.p6cloudgame.ClientSession;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.elderex.backend.StandInBackend;
+import com.elderex.p6cloudgame.AppStartTest;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.ShadowInstalledPackageManager;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
@@ -38,31 +40,34 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
         instrumentedPackages = "com.elderex.p6cloudgame.service.RecordListService")
 public class RecordListTest {
-    private static ClientSession session;
+    private static StandInBackend backend;
+    private static String sdkServerUrl;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        session = new ClientSession();
-        session.answers.put("/chargeTimeRecord", form -> page(
-                "{\"reason\":1,\"timeStamp\":1700000000000,\"minute\":30},"
-                + "{\"reason\":2,\"timeStamp\":1700000600000,\"minute\":15}"));
-        session.answers.put("/consumeTimeRecord", form -> page(""));
-        session.answers.put("/chargeCoinRecord", form -> page("{\"reason\":3,\"timeStamp\":1700000000000,\"coin\":60}"));
-        session.answers.put("/consumeCoinRecord", form -> page("{\"reason\":4,\"timeStamp\":1700000000000,\"coin\":25}"));
+        backend = StandInBackend.start();
+        backend.addServer(2000, 8, "s8", 1);
+        backend.newAccountFreeTime = 30;
+        backend.newAccountCoin = 60;
+        sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
+        ChannelConstants.GSDK_SERVER_URL = backend.url();
     }
 
     @AfterClass
     public static void stopBackend() {
-        session.close();
-    }
-
-    private static String page(String items) {
-        return "{\"code\":0,\"data\":{\"maxPage\":1,\"list\":[" + items + "]}}";
+        ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
+        backend.stop();
     }
 
     @Test
     public void theFourListsShowTheBackendsRecords() throws Exception {
-        session.login();
+        AppStartTest.startAndLogin(backend);
+        // The new account's free time and coins are its first records; one more of each kind but
+        // consumed time.
+        StandInBackend.Account account = backend.account(AccountModel.getInstance().getOpenId());
+        Thread.sleep(5);
+        account.timeGained.add(StandInBackend.Account.record(2, "minute", 15));
+        account.coinConsumed.add(StandInBackend.Account.record(4, "coin", 25));
         AccountCenterActivity centre = Robolectric.buildActivity(AccountCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountCenterActivity.class)).setup().get();
 
@@ -72,8 +77,7 @@ public class RecordListTest {
         // The newer item first.
         assertEquals("+15分钟", waitFor(() -> row(dialog, 0, R.id.id_text_record_value_change)));
         assertEquals("+30分钟", row(dialog, 1, R.id.id_text_record_value_change));
-        assertEquals(AccountModel.getInstance().getAccessToken(), session.last("/chargeTimeRecord").get("gsdkToken"));
-        assertEquals("0", session.last("/chargeTimeRecord").get("page"));
+        assertEquals("0", backend.lastForm("chargeTimeRecord").get("page"));
 
         // Nothing consumed: the "no record" text.
         dialog.findViewById(R.id.id_tab_consume_btn).performClick();
