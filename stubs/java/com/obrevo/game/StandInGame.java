@@ -1,6 +1,7 @@
 // Stand-in for the cloud-game streaming host behind the game plugin (outside code, not served):
-// there is no remote game here. It accepts startGame and reports the game started, echoes data
-// sent to the game back to the game listener, answers node requests with one local node (in the
+// there is no remote game here. It accepts startGame and reports the game started, echoes unkeyed
+// data sent to the game back to the game listener, keeps the keyed messages the client sends and
+// delivers messages "from the game" (fromGame) to the client's listener, answers node requests with one local node (in the
 // shape the client reads: nodeResult, nodeId, nodeName, pingResult), and records every other call
 // with its last arguments. What a real host reports on its own is told to it: a refused start
 // (failStart) and the stream's statistics (reportStatistics).
@@ -22,6 +23,7 @@ import com.eldanex.bridge.listener.OnLoadResultListener;
 import com.eldanex.bridge.listener.ResutCallBackListener;
 import com.eldanex.bridge.listener.WLCGListener;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +35,8 @@ public class StandInGame implements WLCGGame {
     /** Each call by method name, with the arguments of its last call. */
     public final Map<String, List<Object>> calls = new LinkedHashMap<>();
     public WLCGListener listener;
+    /** Every keyed message the client sent to the game: key and payload. */
+    final List<Object[]> sent = new ArrayList<>();
     public String oaid;
     public boolean started;
     /** The error the next start answers with (0: the start succeeds), and its message. */
@@ -109,9 +113,23 @@ public class StandInGame implements WLCGGame {
     @Override
     public void sendDataToGameWithKey(String id, byte[] data, int msgType) {
         record("sendDataToGameWithKey", id, data, msgType);
-        if (started) {
-            listener.onGameDataWithKey(id, data);
+        sent.add(new Object[]{id, data});
+    }
+
+    /** A message from the game, under its key, to the client's listener. */
+    public void fromGame(String key, byte[] data) {
+        listener.onGameDataWithKey(key, data);
+    }
+
+    /** The payloads the client sent under this key, oldest first. */
+    public List<byte[]> sent(String key) {
+        List<byte[]> out = new ArrayList<>();
+        for (Object[] message : sent) {
+            if (message[0].equals(key)) {
+                out.add((byte[]) message[1]);
+            }
         }
+        return out;
     }
 
     @Override

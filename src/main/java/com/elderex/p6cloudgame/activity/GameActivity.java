@@ -34,11 +34,14 @@ import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.NodeModel;
 import com.elderex.p6cloudgame.model.PlayTimeModel;
 import com.elderex.p6cloudgame.service.AudioEffectService;
+import com.elderex.p6cloudgame.service.AudioRecordService;
 import com.elderex.p6cloudgame.service.BackendService;
 import com.elderex.p6cloudgame.service.CustomerService;
 import com.elderex.p6cloudgame.service.DialogManagerService;
 import com.elderex.p6cloudgame.service.EventReportService;
 import com.elderex.p6cloudgame.service.LeftTimeService;
+import com.elderex.p6cloudgame.service.ReceiveDataService;
+import com.elderex.p6cloudgame.service.SendDataService;
 import com.elderex.p6cloudgame.service.TCPSimulationService;
 import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
@@ -46,6 +49,7 @@ import com.elderex.p6cloudgame.utils.KeepScreenUtil;
 import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.NetworkUtil;
 import com.elderex.p6cloudgame.utils.ScreenUtils;
+import com.elderex.p6cloudgame.utils.SecurityUtil;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.elderex.p6cloudgame.utils.TimeUtil;
@@ -468,6 +472,7 @@ public class GameActivity extends BaseActivity {
         WLCGConfig.setFps(fpsValue);
         gameMenuBtn.setVisibility(View.VISIBLE);
         gameMenuBtn.show();
+        ReceiveDataService.setEnabled(true);
         if (playTimeUpdateTimer != null) {
             playTimeUpdateTimer.cancel();
         }
@@ -547,6 +552,10 @@ public class GameActivity extends BaseActivity {
     public void exitGame(boolean isCheckCreateValid, boolean isCloseAsyncStart) {
         LogUtil.i(LOG_TAG, "exitGame");
         cancelTimers();
+        ReceiveDataService.setEnabled(false);
+        SendDataService.setEnabled(false);
+        SecurityUtil.clearKey();
+        AudioRecordService.closeAudioForce();
         LoadingProgressDialog.close();
         if (wlGameListener != null) {
             wlGameListener.onExitGame();
@@ -598,6 +607,9 @@ public class GameActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == AudioRecordService.REQUEST_AUDIO_CODE) {
+            AudioRecordService.onRequestPermissionsResult(this, permissions, grantResults);
+        }
     }
 
     private void tryUpdatePlayTime() {

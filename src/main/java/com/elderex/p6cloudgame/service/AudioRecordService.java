@@ -58,7 +58,12 @@ public class AudioRecordService {
     public final static int SAMPLE_RATE = 16000;
     public final static int CHANNEL = 2;
 
-    private static native void startRecord(Activity activity, int sampleRate, int channel);
+    /**
+     * Records on a thread of its own until isRecording is cleared; each PCM frame goes to the game.
+     */
+    private static void startRecord(Activity activity, int sampleRate, int channel) {
+        new Thread(new RecordTask(sampleRate, channel, activity), "AudioRecord").start();
+    }
 
     public static boolean needRequestAudioPermission(Activity activity) {
         int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO");

@@ -2,10 +2,14 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import android.widget.Toast;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.ToastUtil;
+import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity and code it was built with.
+ * The backend failed (code): the user is told.
  */
 final class BackendCodeService$12 implements Runnable {
     final Activity activity;
@@ -21,5 +25,8 @@ final class BackendCodeService$12 implements Runnable {
     }
     
     @Override
-    public native void run();
+    public void run() {
+        LogUtil.w("BackendCodeService", "server exception, code: " + code);
+        ToastUtil.makeText(activity, R.string.text_service_exception, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -2,10 +2,13 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity it was built with.
+ * No play time is left: the game screen ends the game, another screen tells it.
  */
 final class BackendCodeService$6 implements Runnable {
     final Activity activity;
@@ -19,5 +22,11 @@ final class BackendCodeService$6 implements Runnable {
     }
     
     @Override
-    public native void run();
+    public void run() {
+        if (activity instanceof GameActivity) {
+            ((GameActivity) activity).onOverTime();
+        } else {
+            AlertDialogUtil.showCommonInfoAlter(activity, R.string.text_title_remind, R.string.text_over_time);
+        }
+    }
 }

@@ -2,10 +2,13 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.activity.MainActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity it was built with.
+ * The token was replaced by a newer login: the user is told, and the main screen logs out so the user logs in again.
  */
 final class BackendCodeService$7 implements Runnable {
     final Activity activity;
@@ -19,5 +22,10 @@ final class BackendCodeService$7 implements Runnable {
     }
     
     @Override
-    public native void run();
+    public void run() {
+        AlertDialogUtil.showCommonInfoAlter(activity, R.string.text_title_remind, R.string.text_old_token);
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).logout(false);
+        }
+    }
 }

@@ -2,10 +2,12 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity it was built with.
+ * The server is stopped: the only way on is to leave.
  */
 final class BackendCodeService$8 implements Runnable {
     final Activity activity;
@@ -20,5 +22,7 @@ final class BackendCodeService$8 implements Runnable {
     
 
     @Override
-    public native void run();
+    public void run() {
+        AlertDialogUtil.showExitGameAlter(activity, R.string.text_stop_server_notice, R.string.text_server_close);
+    }
 }

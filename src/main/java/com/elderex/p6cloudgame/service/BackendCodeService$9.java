@@ -2,10 +2,13 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import android.widget.Toast;
+import com.elderex.p6cloudgame.R;
+import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable with a native body; keeps the activity and code it was built with.
+ * No game could be dispatched (code): the user is told and the line is left.
  */
 final class BackendCodeService$9 implements Runnable {
     final Activity activity;
@@ -21,5 +24,8 @@ final class BackendCodeService$9 implements Runnable {
     }
     
     @Override
-    public native void run();
+    public void run() {
+        ToastUtil.makeText(activity, R.string.text_dispatch_game_failed, Toast.LENGTH_SHORT).show();
+        LineService.closePossible(activity);
+    }
 }

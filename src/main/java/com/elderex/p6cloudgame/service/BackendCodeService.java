@@ -80,12 +80,32 @@ public class BackendCodeService {//返回码的解析等
             case CODE_GM_CLOSE:
                 mActivity.runOnUiThread(new BackendCodeService$4(mActivity));
                 return;
+            case CODE_USER_OFFLINE:
+                mActivity.runOnUiThread(new BackendCodeService$5(mActivity));
+                return;
+            case CODE_NO_FREE_TIME:
+                mActivity.runOnUiThread(new BackendCodeService$6(mActivity));
+                return;
+            case CODE_OLD_TOKEN:
+                mActivity.runOnUiThread(new BackendCodeService$7(mActivity));
+                return;
+            case CODE_STOP_SERVER:
+                mActivity.runOnUiThread(new BackendCodeService$8(mActivity));
+                return;
+            case CODE_SERVER_EXCEPTION:
+                mActivity.runOnUiThread(new BackendCodeService$12(mActivity, errCode));
+                return;
+            case CODE_LINE_INTERNAL_ERR:
+            case CODE_DISPATCH_RESOURCE_ERR:
+            case CODE_DISPATCH_PARAM_ERR:
+            case CODE_DISPATCH_FILE_ERR:
+                mActivity.runOnUiThread(new BackendCodeService$9(mActivity, errCode));
+                return;
             case CODE_NODE_FULL:
                 toastMsgId = R.string.text_node_line_full;
                 break;
             default:
-                toastMsgId = EXIT_LINE_CODE.contains(errCode) ? R.string.text_dispatch_game_failed
-                        : R.string.text_service_exception;
+                toastMsgId = R.string.text_service_exception;
                 break;
         }
         final int finalToastMsgId = toastMsgId;

@@ -7,8 +7,7 @@ import com.illusion.light.EffectUtil;
 import java.util.TimerTask;
 
 /**
- * TimerTask bound to one activity. As a TimerTask, run() executes on the Timer's thread, not the
- * UI thread.
+ * Asks the game for the record status again (on the Timer's thread).
  */
 final class ReceiveDataService$10 extends TimerTask {
     final Activity val$activity;
@@ -22,5 +21,7 @@ final class ReceiveDataService$10 extends TimerTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        SendDataService.sendAudioRecordStatusReq(val$activity);
+    }
 }

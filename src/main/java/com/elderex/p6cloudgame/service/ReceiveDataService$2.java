@@ -4,8 +4,7 @@ import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable carrying a GameActivity and an int state. Both are fixed at construction for the native
- * run().
+ * Hands the game's battle state to the game screen.
  */
 final class ReceiveDataService$2 implements Runnable {
     final GameActivity val$gameActivity;
@@ -21,5 +20,7 @@ final class ReceiveDataService$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        val$gameActivity.onUpdateBattleState(val$state);
+    }
 }

@@ -2,10 +2,11 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable holding only the activity it was created with; run() is native.
+ * The game is shown: the loading view closes.
  */
 final class ReceiveDataService$3 implements Runnable {
     final Activity val$activity;
@@ -19,5 +20,9 @@ final class ReceiveDataService$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (val$activity instanceof GameActivity) {
+            ((GameActivity) val$activity).onGameLoadingClose();
+        }
+    }
 }

@@ -2,12 +2,13 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.LogUtil;
+import com.elderex.p6cloudgame.utils.SecurityUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.zennorio.ZennoRioListener;
 
 /**
- * ZennoRioListener bound to one activity. onResult receives a success flag and the raw response
- * string.
+ * The user last signed in on the cloud device goes to the game as its login (under the ARC4 key once exchanged).
  */
 final class ReceiveDataService$4 implements ZennoRioListener {
     final Activity val$activity;
@@ -21,5 +22,12 @@ final class ReceiveDataService$4 implements ZennoRioListener {
     }
 
     @Override
-    public native void onResult(boolean isSuccess, final String response);
+    public void onResult(boolean isSuccess, final String response) {
+        if (!isSuccess) {
+            LogUtil.w(ReceiveDataService.access$000(), "latest user info failed: " + response);
+            return;
+        }
+        boolean encode = SecurityUtil.hasReady();
+        SendDataService.sendLoginReq(val$activity, encode ? SecurityUtil.keyEncrypt(val$activity, response) : response, encode ? 1 : 0);
+    }
 }

@@ -3,11 +3,11 @@ package com.elderex.p6cloudgame.service;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Click listener holding its dialog and the ReceiveDataService$6 that created it. Both fields are
- * final and set once at construction.
+ * Closes the duplicated-login notice and leaves the game.
  */
 class ReceiveDataService$6$1 implements View.OnClickListener {
     static {
@@ -20,7 +20,12 @@ class ReceiveDataService$6$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        val$dialog.dismiss();
+        if (this$0.val$activity instanceof GameActivity) {
+            ((GameActivity) this$0.val$activity).exitGame();
+        }
+    }
 
     final AlertDialog val$dialog;
     final ReceiveDataService$6 this$0;

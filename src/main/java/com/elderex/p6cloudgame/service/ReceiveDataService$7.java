@@ -2,10 +2,12 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable holding only the activity it was created with; run() is native.
+ * The health limit is reached: the only way on is to leave.
  */
 final class ReceiveDataService$7 implements Runnable {
     final Activity val$activity;
@@ -19,5 +21,7 @@ final class ReceiveDataService$7 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        AlertDialogUtil.showExitGameAlter(val$activity, R.string.text_anti_addiction_title, R.string.text_anti_addiction_yong_info);
+    }
 }

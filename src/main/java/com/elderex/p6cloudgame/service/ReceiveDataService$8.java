@@ -1,12 +1,14 @@
 package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable holding only its activity. ReceiveDataService$8$1 keeps a reference back to an instance
- * of this class.
+ * The server shut down: a notice whose button leaves the game.
  */
 final class ReceiveDataService$8 implements Runnable {
     final Activity val$activity;
@@ -20,5 +22,11 @@ final class ReceiveDataService$8 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
+                R.string.text_server_close, null, false, null);
+        dialog.setCancelable(false);
+        DialogManagerService.getDialogView(val$activity, dialog).findViewById(R.id.id_alter_btn)
+                .setOnClickListener(new ReceiveDataService$8$1(this, dialog));
+    }
 }

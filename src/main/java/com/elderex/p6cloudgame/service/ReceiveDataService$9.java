@@ -2,10 +2,12 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
+import com.elderex.p6cloudgame.R;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable holding only the activity it was created with; run() is native.
+ * The game broke the connection: the only way on is to leave.
  */
 final class ReceiveDataService$9 implements Runnable {
     final Activity val$activity;
@@ -18,5 +20,7 @@ static {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        AlertDialogUtil.showExitGameAlter(val$activity, R.string.text_title_remind, R.string.text_network_error_exit);
+    }
 }

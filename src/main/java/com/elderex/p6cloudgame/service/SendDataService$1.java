@@ -1,9 +1,10 @@
 package com.elderex.p6cloudgame.service;
 
+import com.eldanex.gamesdk.WLCGConfig;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable carrying one byte payload fixed at construction. run() is native.
+ * Runnable carrying one byte payload fixed at construction.
  */
 final class SendDataService$1 extends Object implements Runnable {
     final byte[] val$data;
@@ -17,5 +18,7 @@ final class SendDataService$1 extends Object implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        WLCGConfig.sendDataToGame(val$data, 0);
+    }
 }

@@ -1,9 +1,10 @@
 package com.elderex.p6cloudgame.service;
 
+import com.eldanex.gamesdk.WLCGConfig;
 import com.illusion.light.EffectUtil;
 
 /**
- * Runnable carrying a string key and a byte payload, both fixed at construction. run() is native.
+ * Runnable carrying a string key and a byte payload, both fixed at construction.
  */
 final class SendDataService$2 extends Object implements Runnable {
     final String val$key;
@@ -19,5 +20,7 @@ final class SendDataService$2 extends Object implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        WLCGConfig.sendDataToGameWithKey(val$key, val$finalCryptData, 0);
+    }
 }
