@@ -55,9 +55,49 @@ public class BackendCodeServiceTest {
         assertEquals(false, activity.isFinishing());
     }
 
+    @Test
+    public void eachBackendCodeRunsItsHandler() {
+        // No free time and an old token: the user is told (the old token then logs in again).
+        dialogFor(BackendCodeService.CODE_NO_FREE_TIME, R.string.text_over_time).findViewById(R.id.id_alter_btn).performClick();
+        dialogFor(BackendCodeService.CODE_OLD_TOKEN, R.string.text_old_token).findViewById(R.id.id_alter_btn).performClick();
+        assertEquals(false, activity.isFinishing());
+        // Stopped server and user offline: the notice's one button leaves the screen.
+        dialogFor(BackendCodeService.CODE_STOP_SERVER, R.string.text_server_close).findViewById(R.id.id_alter_btn).performClick();
+        assertTrue(activity.isFinishing());
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        other.setContentView(R.layout.activity_main);
+        BackendCodeService.commonErrorCodeProcess(other, BackendCodeService.CODE_USER_OFFLINE, "offline", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals(other.getString(R.string.text_user_offline),
+                ((TextView) offline.findViewById(R.id.id_text_alter_content)).getText().toString());
+        offline.findViewById(R.id.id_alter_btn).performClick();
+        assertTrue(other.isFinishing());
+        // An expired token and a failed dispatch: told by a toast.
+        BackendCodeService.commonErrorCodeProcess(activity, BackendCodeService.CODE_TOKEN_EXPIRED, "expired", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.text_token_expired), latestToast());
+        BackendCodeService.commonErrorCodeProcess(activity, BackendCodeService.CODE_DISPATCH_FILE_ERR, "no file", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.text_dispatch_game_failed), latestToast());
+    }
+
+    private Dialog dialogFor(int code, int textId) {
+        BackendCodeService.commonErrorCodeProcess(activity, code, "failed", "log-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(textId),
+                ((TextView) dialog.findViewById(R.id.id_text_alter_content)).getText().toString());
+        return dialog;
+    }
+
     private String toastFor(int code) {
         BackendCodeService.loginLimitCodeProcess(activity, code, "failed");
         shadowOf(Looper.getMainLooper()).idle();
+        return latestToast();
+    }
+
+    private static String latestToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }
