@@ -6,6 +6,11 @@ package com.ss.android.socialbase.downloader.exception;
 public class BaseException extends Exception {
     private final int errorCode;
     private final String errorMessage;
+    private String extraInfo;
+
+    public BaseException() {
+        this(0, (String) null);
+    }
 
     public BaseException(int errorCode, String errorMessage) {
         super(errorMessage);
@@ -24,5 +29,13 @@ public class BaseException extends Exception {
 
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 }
