@@ -13,7 +13,7 @@ import com.bytedance.cloudplay.bytemsgsdk.util.Logger2;
 import com.bytedance.game.common.xplaymsgsdk.api.Message2;
 import com.bytedance.game.common.xplaymsgsdk.api.MsgSdkFacade;
 import com.bytedance.game.common.xplaymsgsdk.api.MsgSdkListener;
-import com.bytedance.game.common.xplaymsgsdk.MessageReceiver;
+import com.bytedance.game.common.xplaymsgsdk.MsgSdk.MessageReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -163,7 +163,7 @@ public class GsdkMsgManager extends BaseMsgManager {
         // 2: 请求登录
         MsgPacket msgPacket = new MsgPacket(2, encrypt(requestLoginMsgJson));
         String requestMsg = JsonUtil.toJson(msgPacket);
-        Message2 requestMessage = MsgSdkFacade.getInstance().createMessage(requestMsg);
+        Message2 requestMessage = MsgSdkFacade.getInstance().getMessage(requestMsg);
         mInternalMsgList.add(requestMessage);
 
         mMonitorHelper.onAuthEvent(mContext.getPackageName());
@@ -192,7 +192,7 @@ public class GsdkMsgManager extends BaseMsgManager {
         // 1: 支付
         MsgPacket msgPacket = new MsgPacket(1, encrypt(payMsgJson));
         String sendMsg = JsonUtil.toJson(msgPacket);
-        Message2 message = MsgSdkFacade.getInstance().createMessage(sendMsg);
+        Message2 message = MsgSdkFacade.getInstance().getMessage(sendMsg);
         mInternalMsgList.add(message);
 
         // The order id is parsed after queueing and is only used to tag the begin-pay and
@@ -224,7 +224,7 @@ public class GsdkMsgManager extends BaseMsgManager {
         MsgPacket msgPacket = new MsgPacket(3, encrypt(JsonUtil.toJson(loginCallbackMsg)));
 
         String loginCallbackMsgJson = JsonUtil.toJson(msgPacket);
-        Message2 message = MsgSdkFacade.getInstance().createMessage(loginCallbackMsgJson);
+        Message2 message = MsgSdkFacade.getInstance().getMessage(loginCallbackMsgJson);
         mInternalMsgList.add(message);
 
         mMonitorHelper.onLoginResultEvent(mContext.getPackageName(), String.valueOf(code), msg);
