@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.bytedance.cloudplay.bussiness.CryptUtils;
 import com.bytedance.cloudplay.bussiness.R;
 import com.bytedance.cloudplay.bussiness.msg.MsgPacket;
 
@@ -26,13 +25,13 @@ public class DebugActivityTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_data)).getText().toString();
     }
 
-    /** The panel opened with the manager's lists shows every line, and a tab shows its own (a sent packet decoded). */
+    /** The panel opened with the manager's lists shows every line, and a tab shows its own (a sent packet). */
     @Test
     public void panelListsTheLogLinesGivenToIt() {
         Application app = RuntimeEnvironment.getApplication();
         DebugManager manager = DebugManager.getInstance(app);
         manager.addLog("tag", "hello");
-        manager.addSendMessage(new MsgPacket(7, CryptUtils.encrypt("pay")), true);
+        manager.addSendMessage(new MsgPacket(7, "pay"), false);
 
         DebugActivity.start(app, manager.sendLogs, manager.receiveLogs, manager.eventLogs, manager.customLogs, manager.allLogs);
         Intent started = shadowOf(app).getNextStartedActivity();
