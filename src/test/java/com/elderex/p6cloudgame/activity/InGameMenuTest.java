@@ -56,11 +56,7 @@ public class InGameMenuTest extends GameScreenTestBase {
         assertEquals(Collections.singletonList(60), host.calls.get("setFps"));
 
         // The host reports the stream: the network state shows its latency.
-        try {
-            host.reportStatistics(42, 0.5f, 2048, 60);
-        } catch (UnsatisfiedLinkError pending) {
-            // The ping request to the game after the update is [game-protocol]'s (still native).
-        }
+        host.reportStatistics(42, 0.5f, 2048, 60);
         TextView delay = game.findViewById(R.id.id_text_net_delay_simple);
         waitFor(() -> "42ms".equals(delay.getText().toString()) ? Boolean.TRUE : null);
 
