@@ -54,8 +54,8 @@ public class StartRefusalTest extends GameScreenTestBase {
         GameActivity game = gameScreen(app);
         waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && ((TextView) dialog.findViewById(R.id.id_text_alter_content)).getText().toString()
-                    .contains("no cloud machine") ? Boolean.TRUE : null;
+            TextView text = dialog == null ? null : dialog.findViewById(R.id.id_text_alter_content);
+            return text != null && text.getText().toString().contains("no cloud machine") ? Boolean.TRUE : null;
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.id_alter_btn).performClick();
         assertTrue(game.isFinishing());
