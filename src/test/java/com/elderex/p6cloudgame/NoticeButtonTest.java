@@ -11,12 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.bytedance.thanos.ThanosApplication;
-import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
-import com.elderex.backend.StandInBackend;
+import com.elderex.p6cloudgame.activity.GameScreenTestBase;
 import com.elderex.p6cloudgame.activity.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
         instrumentedPackages = "com.elderex.p6cloudgame.service")
-public class NoticeButtonTest {
-    private static StandInBackend backend;
-    private static String sdkServerUrl;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = StandInBackend.start();
-        backend.addServer(2000, 8, "s8", 1);
-        sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
-        ChannelConstants.GSDK_SERVER_URL = backend.url();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
-        backend.stop();
-    }
-
+public class NoticeButtonTest extends GameScreenTestBase {
     @Test
     public void theNoticeButtonShowsTheServersNoticesOrTheNoNoticeText() throws Exception {
         backend.notices = JSONArray.parseArray("[{\"announcement_id\":\"n1\",\"title\":\"Maintenance\","

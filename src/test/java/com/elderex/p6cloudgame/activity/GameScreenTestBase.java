@@ -52,7 +52,7 @@ import java.util.Collections;
  * instrumentedPackages).
  */
 public abstract class GameScreenTestBase {
-    static StandInBackend backend;
+    protected static StandInBackend backend;
     private static String sdkServerUrl;
 
     @BeforeClass

@@ -14,16 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.thanos.ThanosApplication;
-import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.elderex.backend.StandInBackend;
 import com.elderex.p6cloudgame.AppStartTest;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.ShadowInstalledPackageManager;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
+import com.elderex.p6cloudgame.activity.GameScreenTestBase;
 import com.elderex.p6cloudgame.model.AccountModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,28 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
         instrumentedPackages = "com.elderex.p6cloudgame.service.RecordListService")
-public class RecordListTest {
-    private static StandInBackend backend;
-    private static String sdkServerUrl;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = StandInBackend.start();
-        backend.addServer(2000, 8, "s8", 1);
-        backend.newAccountFreeTime = 30;
-        backend.newAccountCoin = 60;
-        sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
-        ChannelConstants.GSDK_SERVER_URL = backend.url();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
-        backend.stop();
-    }
-
+public class RecordListTest extends GameScreenTestBase {
     @Test
     public void theFourListsShowTheBackendsRecords() throws Exception {
+        backend.newAccountFreeTime = 30;
+        backend.newAccountCoin = 60;
         AppStartTest.startAndLogin(backend);
         // The new account's free time and coins are its first records; one more of each kind but
         // consumed time.
