@@ -28,6 +28,10 @@
 //   backend.lastForm(path)                          the last form a path received
 //   backend.stop()
 //
+// Pay: POST gsdk/payment/create_order (an order for the form's product, amount and role, made out
+// to its sdk_open_id and device_id, Base64 in data); the cashier server (AppContextHolder
+// .customHostUrl): gateway-cashier2/tp/cashier/trade_create (the order's amount and Alipay) and
+// trade_confirm (the wallet's parameters; the wallet stand-in answers unpaid).
 // Routes. SDK server: GET gsdk/gameinfo/server_list, gsdk/notice/list; POST gsdk/account/login (a signed-in channel
 // user gets an sdk open id and an access token), gsdk/account/logout, gsdk/anti-addiction/update_time.
 // Account server: POST
@@ -135,6 +139,7 @@ public class StandInBackend {
     private final Map<String, Integer> nodeStates = new HashMap<>();
     private final Map<String, Map<String, String>> forms = new HashMap<>();
     private int sessions;
+    private int orders;
 
     private StandInBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -258,6 +263,56 @@ public class StandInBackend {
             }
             case "gsdk/account/logout":
                 return sdkOk(null);
+            case "gsdk/payment/create_order": {
+                JSONObject exts = new JSONObject();
+                exts.put("sdk_open_id", form.get("sdk_open_id"));
+                exts.put("device_id", form.get("device_id"));
+                JSONObject order = new JSONObject();
+                order.put("out_order_no", "order-" + (++orders));
+                order.put("total_amount", Long.parseLong(form.get("actually_pay")));
+                order.put("currency", form.get("actually_currency"));
+                order.put("app_id", "1");
+                order.put("merchant_id", "m-1");
+                order.put("product_id", form.get("product_id"));
+                order.put("exts", exts.toJSONString());
+                JSONObject answer = sdkOk(null);
+                answer.put("data", java.util.Base64.getEncoder().encodeToString(
+                        order.toJSONString().getBytes(StandardCharsets.UTF_8)));
+                return answer;
+            }
+            case "gateway-cashier2/tp/cashier/trade_create": {
+                JSONObject trade = JSONObject.parseObject(form.get("biz_content"));
+                JSONObject info = new JSONObject();
+                info.put("amount", trade.getLongValue("total_amount"));
+                info.put("trade_name", trade.getString("product_id"));
+                info.put("trade_no", trade.getString("out_order_no"));
+                JSONObject alipay = new JSONObject();
+                alipay.put("ptcode", "alipay");
+                alipay.put("title", "Alipay");
+                data.put("trade_info", info);
+                data.put("paytype_items", new JSONArray(java.util.Collections.singletonList(alipay)));
+                JSONObject answer = new JSONObject();
+                answer.put("code", "CA0000");
+                answer.put("process", "proc-" + orders);
+                answer.put("data", data);
+                return answer;
+            }
+            case "gateway-cashier2/tp/cashier/trade_confirm": {
+                JSONObject sdkInfo = new JSONObject();
+                sdkInfo.put("url", "app_id=m-1&biz_content=" + form.get("biz_content"));
+                sdkInfo.put("sign", "unsigned");
+                JSONObject wallet = new JSONObject();
+                wallet.put("sdk_info", sdkInfo);
+                wallet.put("trade_info", JSONObject.parseObject("{\"way\":2}"));
+                JSONObject payParams = new JSONObject();
+                payParams.put("ptcode", "alipay");
+                payParams.put("data", wallet.toJSONString());
+                data.put("pay_params", payParams);
+                JSONObject answer = new JSONObject();
+                answer.put("code", "CA0000");
+                answer.put("data", data);
+                return answer;
+            }
             case "sdk/account/v3/identity/query":
                 data.put("is_verified", identityVerified);
                 data.put("need_parent_verify", false);

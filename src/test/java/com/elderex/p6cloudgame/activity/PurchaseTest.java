@@ -5,19 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
 import com.bytedance.thanos.ThanosApplication;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.ShadowInstalledPackageManager;
 import com.elderex.p6cloudgame.model.AccountModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * VIP purchase from the account centre: the panel binds the config's cards; the chosen one goes to
- * the SDK's pay with its id and price; unpaid, nothing is credited.
+ * the SDK's pay with its id and price; the pay server's order opens the cashier, the wallet
+ * answers unpaid: the client says so and nothing is credited.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
@@ -39,6 +46,7 @@ public class PurchaseTest extends GameScreenTestBase {
     @Test
     public void theChosenCardIsPaidUnpaidCreditsNothing() throws Exception {
         backend.newAccountCoin = 12;
+        AppContextHolder.customHostUrl = backend.url();
         loggedIn();
         AccountCenterActivity centre = Robolectric.buildActivity(AccountCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountCenterActivity.class)).setup().get();
@@ -72,11 +80,31 @@ public class PurchaseTest extends GameScreenTestBase {
             return null;
         });
         assertTrue(payInfo.contains("\"amount\":3000"));
-        // Nothing paid: nothing credited, and the panel stays.
+
+        // The order opens the cashier; the user picks the wallet, which answers unpaid.
+        Intent cashierIntent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(CJPayCounterActivity.class.getName(), cashierIntent.getComponent().getClassName());
+        assertEquals("3000", backend.lastForm("gsdk/payment/create_order").get("actually_pay"));
+        Activity cashier = Robolectric.buildActivity(CJPayCounterActivity.class, cashierIntent).setup().get();
+        ViewGroup methods = cashier.findViewById(com.android.ttcjpaysdk.integrated.counter.R.id.cj_pay_counter_methods);
+        waitFor(() -> methods.getChildCount() > 0 ? Boolean.TRUE : null);
+        assertEquals("¥30.00", ((TextView) cashier.findViewById(
+                com.android.ttcjpaysdk.integrated.counter.R.id.cj_pay_counter_amount)).getText().toString());
+        methods.getChildAt(0).performClick();
+
+        // Nothing paid: the client says so, nothing is credited, and the panel stays.
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.text_pay_failed);
+        waitFor(() -> ShadowToast.getLatestToast() != null && failed.equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.toast_text)).getText().toString()) ? Boolean.TRUE : null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.isShowing());
         assertEquals(12, backend.account(AccountModel.getInstance().getOpenId()).leftCoin);
         assertEquals(0, AccountModel.getInstance().getVip());
+    }
+
+    @After
+    public void forgetCashierServer() {
+        AppContextHolder.customHostUrl = "";
     }
 
     private static void layout(RecyclerView list) {
