@@ -9,38 +9,25 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.bytedance.ttgame.core.LocalServer;
-import com.bytedance.ttgame.framework.module.util.SpUtil;
+import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
-import com.bytedance.ttgame.rocketapi.RocketApplication;
-import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.TestGame;
-import com.bytedance.ttgame.rocketapi.callback.InitCallback;
-import com.bytedance.ttgame.rocketapi.callback.InitResult;
-import com.bytedance.ttgame.base.GSDKError;
-import com.lannorio.android.ActivityManager;
 import com.lannorio.rocketcn.RocketCNScanQRCodeAgent;
 
 import gsdk.impl.account.toutiao.AccountResponseManager;
-import gsdk.impl.compliance.privacy.PrivacyFlag;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The game confirms a scanned PC login through its QR agent for the signed-in user: the code's
@@ -60,32 +47,7 @@ public class QRCodeLoginTest {
                     ? "{\"message\":\"success\",\"data\":{\"confirmed_url\":\"https://p.example/confirm?csrf_token=c-1&csrf_ts=99\"}}"
                     : "{\"message\":\"success\",\"data\":{}}";
         })) {
-            RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
-            Activity game = Robolectric.buildActivity(TestGame.LaunchActivity.class).create().start().resume().get();
-            ActivityManager.onCreateForEnder(game, null);
-            final Object[] init = new Object[1];
-            RocketCn.getInstance().init(app, new InitCallback() {
-                @Override
-                public void onSuccess(InitResult initResult) {
-                    init[0] = initResult;
-                }
-
-                @Override
-                public void onFailed(GSDKError failure) {
-                    init[0] = failure;
-                }
-            });
-            SpUtil.setSharedPreferences("is_agree_privacy_protection", true, app);
-            EventBus.getDefault().post(new PrivacyFlag(true));
-            for (int i = 0; i < 50 && init[0] == null; i++) {
-                ShadowLooper.idleMainLooper();
-                ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-            }
-            assertTrue(String.valueOf(init[0]), init[0] instanceof InitResult);
-            Object retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class);
-            Field url = retrofit.getClass().getDeclaredField("accountBsdkUrl");
-            url.setAccessible(true);
-            url.set(retrofit, server.url());
+            Activity game = SdkTestSetup.startAsGame(server.url());
             // a signed-in mobile user
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("open-1");
             TTUserInfo user = new TTUserInfo();

@@ -10,43 +10,30 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bytedance.sdk.account.platform.SignInHost;
-import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.core.LocalServer;
-import com.bytedance.ttgame.framework.module.util.SpUtil;
+import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
-import com.bytedance.ttgame.rocketapi.RocketApplication;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.TestGame;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IndependentAccountResult;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
-import com.bytedance.ttgame.rocketapi.callback.InitCallback;
-import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService;
-import com.lannorio.android.ActivityManager;
 
 import gsdk.impl.account.toutiao.AccountResponseManager;
-import gsdk.impl.compliance.privacy.PrivacyFlag;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The user-centre service after RocketCn.init: it opens the user centre for the signed-in guest,
@@ -62,7 +49,7 @@ public class UserCenterServiceTest {
     public void aGuestOpensTheUserCentreAndBindsAMobileNumber() throws Exception {
         try (LocalServer server = new LocalServer(exchange ->
                 "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":901,\"token\":\"guest-token\",\"user_type\":2}}")) {
-            Activity game = startSdk(server.url());
+            Activity game = SdkTestSetup.startAsGame(server.url());
             // A guest signed in at the passport host and in the game.
             Bundle auth = new Bundle();
             auth.putString("open_id", "guest-901");
@@ -109,35 +96,6 @@ public class UserCenterServiceTest {
     }
 
     /** RocketCn.init for the test game, privacy agreed, the account server at url. */
-    private static Activity startSdk(String url) throws Exception {
-        RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
-        Activity game = Robolectric.buildActivity(TestGame.LaunchActivity.class).create().start().resume().get();
-        ActivityManager.onCreateForEnder(game, null);
-        Object[] init = new Object[1];
-        RocketCn.getInstance().init(app, new InitCallback() {
-            @Override
-            public void onSuccess(InitResult initResult) {
-                init[0] = initResult;
-            }
-
-            @Override
-            public void onFailed(GSDKError failure) {
-                init[0] = failure;
-            }
-        });
-        SpUtil.setSharedPreferences("is_agree_privacy_protection", true, app);
-        EventBus.getDefault().post(new PrivacyFlag(true));
-        for (int i = 0; i < 50 && init[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        }
-        assertTrue(String.valueOf(init[0]), init[0] instanceof InitResult);
-        Object retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class);
-        Field accountUrl = retrofit.getClass().getDeclaredField("accountBsdkUrl");
-        accountUrl.setAccessible(true);
-        accountUrl.set(retrofit, url);
-        return game;
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
