@@ -25,6 +25,7 @@
 //                                                   (a new account's free time and coins are the
 //                                                   first); Account.record(reason, unit, amount)
 //   backend.identityVerified                        the account server's real-name answer
+//   backend.sharePanels / shareInfos / shareTokens  the share server's panels, channel info, tokens
 //   backend.lastForm(path)                          the last form a path received
 //   backend.stop()
 //
@@ -32,6 +33,8 @@
 // to its sdk_open_id and device_id, Base64 in data); the cashier server (AppContextHolder
 // .customHostUrl): gateway-cashier2/tp/cashier/trade_create (the order's amount and Alipay) and
 // trade_confirm (the wallet's parameters; the wallet stand-in answers unpaid).
+// Share server (the SDK server): GET share_strategy/v2/init/ (sharePanels), POST share_strategy/v1/info/
+// (shareInfos), GET ug_token/info/v1/?token= (the share in shareTokens, else status 1).
 // Routes. SDK server: GET gsdk/gameinfo/server_list, gsdk/notice/list; POST gsdk/account/login (a signed-in channel
 // user gets an sdk open id and an access token), gsdk/account/logout, gsdk/anti-addiction/update_time.
 // Account server: POST
@@ -126,6 +129,12 @@ public class StandInBackend {
     public volatile String antiAddictionMessage = "";
     public volatile int antiAddictionPollSeconds;
     public volatile JSONArray notices = new JSONArray();
+    /** The share server's panels: panel_id and channel_list (channel names such as "sys_share"). */
+    public volatile JSONArray sharePanels = new JSONArray();
+    /** The share server's per-channel share info: channel, title, description, strategy, token_info. */
+    public volatile JSONArray shareInfos = new JSONArray();
+    /** The share tokens the share server recognizes, each with the share it stands for. */
+    public final Map<String, JSONObject> shareTokens = new HashMap<>();
     /** Whether the account server holds a verified identity for its users (real name). */
     public volatile boolean identityVerified;
 
@@ -317,6 +326,15 @@ public class StandInBackend {
                 data.put("is_verified", identityVerified);
                 data.put("need_parent_verify", false);
                 return sdkOk(data);
+            case "share_strategy/v2/init/":
+                data.put("panel_list", sharePanels);
+                return shareAnswer(0, "data", data);
+            case "share_strategy/v1/info/":
+                return shareAnswer(0, "data", shareInfos);
+            case "ug_token/info/v1/": {
+                JSONObject share = shareTokens.get(form.get("token"));
+                return share == null ? shareAnswer(1, "message", "unknown token") : shareAnswer(0, "data", share);
+            }
             case "gsdk/notice/list":
                 data.put("data", notices);
                 return sdkOk(data);
@@ -475,6 +493,13 @@ public class StandInBackend {
         if (data != null) {
             answer.put("data", data);
         }
+        return answer;
+    }
+
+    private static JSONObject shareAnswer(int status, String key, Object value) {
+        JSONObject answer = new JSONObject();
+        answer.put("status", status);
+        answer.put(key, value);
         return answer;
     }
 

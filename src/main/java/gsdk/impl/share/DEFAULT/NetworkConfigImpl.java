@@ -5,6 +5,7 @@ import com.bytedance.ttgame.main.internal.net.IRetrofit;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.main.internal.net.TTHttpApi;
 import com.bytedance.ttgame.module.share.api.depend.ITTShareNetworkConfig;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -66,6 +67,7 @@ public class NetworkConfigImpl implements ITTShareNetworkConfig {
 
     @Override
     public String getHost() {
-        return "https://share.example";
+        // The share server is the SDK server.
+        return ChannelConstants.GSDK_SERVER_URL;
     }
 }

@@ -56,10 +56,17 @@ public class RNShareTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertNotNull(panel);
         assertNull(answer.value);
-        find(panel.getWindow().getDecorView(), "More").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent chooser = shadowOf(page).getNextStartedActivity();
+        ((View) find(panel.getWindow().getDecorView(), "More").getParent()).performClick();
+        // The panel asks the share server for its share info first; the click waits for the answer.
+        Intent chooser = null;
+        for (int i = 0; i < 250 && chooser == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next = shadowOf(page).getNextStartedActivity(); next != null && chooser == null;
+                 next = shadowOf(page).getNextStartedActivity()) {
+                chooser = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : null;
+            }
+        }
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://game.example/raid"));
         assertNull(answer.code);

@@ -25,6 +25,21 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.TestServices;
 import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.module.share.bridge.TransparentActivity;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
+import com.elderex.backend.StandInBackend;
+import com.alibaba.fastjson.JSON;
+import com.bytedance.ug.sdk.share.api.depend.TokenInterceptor;
+import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
+import com.bytedance.ug.sdk.share.impl.ui.token.recognize.BaseTokenDialog;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import com.elderex.p6cloudgame.douyinapi.DouYinEntryActivity;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.rocketcn.RocketCNShareAgent;
@@ -46,7 +61,7 @@ import java.util.List;
 
 /**
  * A share as the game asks for it through the share agent: the share module (started by its boot
- * tasks) shows its panel with the channels it can reach; picking the video platform hands the
+ * tasks) shows its panel with the channels the share server's config gives; picking the video platform hands the
  * content to that partner app (stand-in), whose answer comes back through the app's entry activity
  * to the game's listener. Closing the panel instead tells the game the share was cancelled.
  */
@@ -55,7 +70,10 @@ public class ShareAgentTest {
     private static final String LINK = "{\"title\":\"Raid tonight\",\"content\":\"Join us\","
             + "\"linkUrl\":\"https://game.example/raid\",\"contentType\":\"LINK\"}";
 
+    private ActivityController<Activity> controller;
     private Activity activity;
+    private StandInBackend backend;
+    private String sdkServerUrl;
     private final List<Object[]> heard = new ArrayList<>();
 
     @Before
@@ -73,17 +91,29 @@ public class ShareAgentTest {
         CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
         TestServices.put(IMainInternalService.class, TestServices.mainInternal(config, app));
         AnchorApi.baseUrl = "http://127.0.0.1:1/";
+        backend = StandInBackend.start();
+        backend.sharePanels.add(new com.alibaba.fastjson.JSONObject().fluentPut("panel_id", "panel_1")
+                .fluentPut("channel_list", java.util.Arrays.asList("douyin", "wechat", "copy_link", "sys_share")));
+        sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
+        ChannelConstants.GSDK_SERVER_URL = backend.url();
         SubModuleContext context = new SubModuleContext(app, config);
         new Task(context).init();
         new ShareInitTask(context).init();
+        for (int i = 0; i < 250 && ShareManager.getInstance().getChannels("panel_1").size() < 4; i++) {
+            Thread.sleep(20);
+        }
         assertTrue(ModuleManager.INSTANCE.getService(IShareService.class) instanceof ShareService);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         ActivityManager.onCreateForEnder(activity, null);
         DouYinOpenApiFactory.received.clear();
     }
 
     @After
     public void tearDown() throws Exception {
+        ChannelConstants.GSDK_SERVER_URL = sdkServerUrl;
+        ShareConfig.getInstance().setTokenInterceptor(null);
+        backend.stop();
         TestServices.remove(IMainInternalService.class);
     }
 
@@ -94,6 +124,89 @@ public class ShareAgentTest {
         assertNotNull("no panel", panel);
         assertTrue(panel.isShowing());
         return panel;
+    }
+
+    @Test
+    public void aTokenShareCopiesTheTokenAndATokenOnTheClipboardOpensTheRecognizeDialog() throws Exception {
+        String token = "Raid tonight! Copy #RAID42# and open the game";
+        backend.shareInfos.add(JSON.parseObject("{\"channel\":\"wechat\",\"strategy\":\"token\","
+                + "\"token_info\":{\"title\":\"Share by token\",\"description\":\"" + token + "\",\"token\":\"" + token + "\"}}"));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(wechat);
+        Dialog panel = sharePanel();
+        ((View) find(panel.getWindow().getDecorView(), "WeChat").getParent()).performClick();
+        awaitClosed(panel);
+        Dialog tokenDialog = ShadowDialog.getLatestDialog();
+        assertTrue(tokenDialog.isShowing());
+        assertNotNull(find(tokenDialog.getWindow().getDecorView(), token));
+        find(tokenDialog.getWindow().getDecorView(), "Copy and share").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals("wechat", new JSONObject((String) heard.get(0)[1]).getString("shareType"));
+
+        // Someone else's token read back when the app comes to the foreground: the share server
+        // tells what it stands for, and the recognize dialog shows it. The host's settings turn
+        // text tokens on remotely.
+        backend.shareTokens.put("RAID42", JSON.parseObject("{\"title\":\"Raid at the castle\",\"token_type\":0}"));
+        ShareConfig.getInstance().setTokenInterceptor(new RemoteSettings(new JSONObject()
+                .put("enable_text_token", true).put("default_token_act_reg", "RAID\\d+")));
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Join me! RAID42 at the castle"));
+        controller.pause().stop();
+        controller.start().resume();
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == tokenDialog; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog recognize = ShadowDialog.getLatestDialog();
+        assertTrue(recognize instanceof BaseTokenDialog);
+        assertTrue(recognize.isShowing());
+        assertNotNull(find(recognize.getWindow().getDecorView(), "Raid at the castle"));
+    }
+
+    /** The host's remote settings for the share SDK; it handles no requests itself. */
+    private static final class RemoteSettings implements TokenInterceptor {
+        private final JSONObject settings;
+
+        RemoteSettings(JSONObject settings) {
+            this.settings = settings;
+        }
+
+        @Override
+        public boolean shouldHandle(String url) {
+            return false;
+        }
+
+        @Override
+        public String fetchString(int maxLength, String url) {
+            return null;
+        }
+
+        @Override
+        public String fetchStringWithExtra(int maxLength, String url, JSONObject extra) {
+            return null;
+        }
+
+        @Override
+        public JSONObject getRemoteConfig() {
+            return settings;
+        }
+
+        @Override
+        public boolean handleUrl(Activity activity, String url) {
+            return false;
+        }
+    }
+
+    /** The panel asks the share server for its share info first; a click waits for the answer. */
+    static void awaitClosed(Dialog panel) throws InterruptedException {
+        for (int i = 0; i < 250 && panel.isShowing(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(panel.isShowing());
     }
 
     private static View find(View view, String text) {
@@ -116,9 +229,9 @@ public class ShareAgentTest {
         Dialog panel = sharePanel();
         View root = panel.getWindow().getDecorView();
         assertNotNull(find(root, "More"));
-        find(root, "Douyin").performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(panel.isShowing());
+        assertNotNull(find(root, "Copy link"));
+        ((View) find(root, "Douyin").getParent()).performClick();
+        awaitClosed(panel);
 
         assertEquals(1, DouYinOpenApiFactory.received.size());
         Share.Request shared = DouYinOpenApiFactory.received.get(0);

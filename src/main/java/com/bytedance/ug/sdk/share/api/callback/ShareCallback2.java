@@ -33,6 +33,11 @@ public interface ShareCallback2 {
     default void onDownloadEvent(ShareStatus status, String scene, ShareContent2 content) {
     }
 
+    /** A file download for the share (the video helpers' name for onDownloadEvent). */
+    default void onEvent(ShareStatus status, String url, ShareContent2 content) {
+        onDownloadEvent(status, url, content);
+    }
+
     default void onTokenDialogEvent(ShareTokenType tokenType, ShareEventType eventType,
                                     ShareContentType contentType, ShareContent2 content) {
     }

@@ -1,5 +1,7 @@
 package com.bytedance.ug.sdk.share.api.callback;
 
+import com.bytedance.ug.sdk.share.api.panel.ShareItem;
+
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
 import com.bytedance.ug.sdk.share.api.panel.a_2;
 
@@ -15,4 +17,21 @@ public interface i {
     void a();
 
     void a(boolean dismissByAction);
+
+    // The share panel's presenter calls these; they hand on to the host's short forms above.
+    default void onItemSelected(ShareItem item) {
+        a(item);
+    }
+
+    default boolean interceptShare(ShareItem item, ShareContent2 content, ShareCallback callback) {
+        return a(item, content, () -> callback.onShareResult(content));
+    }
+
+    default void onPanelShow() {
+        a();
+    }
+
+    default void onPanelDismiss(boolean dismissByAction) {
+        a(dismissByAction);
+    }
 }

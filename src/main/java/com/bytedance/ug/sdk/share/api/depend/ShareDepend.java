@@ -46,6 +46,94 @@ public class ShareDepend {
         return panelConfig;
     }
 
+    // The share SDK's config takes the host's services under these names. The host's builder
+    // gives no thread executor, event handler, SDK switch, activity provider, QR decoder,
+    // watermark, token recognizer, image token, dialog or preference services: those stay null and
+    // the SDK uses its own defaults.
+    public ImageLoader getImageLoader() {
+        return imageConfig;
+    }
+
+    public ShareHandler getPanelHandler() {
+        return permissionConfig;
+    }
+
+    public ConfigProvider getConfigProvider() {
+        return keyConfig;
+    }
+
+    public TokenHandler getTokenHandler() {
+        return networkConfig;
+    }
+
+    public ThreadExecutor getThreadExecutor() {
+        return null;
+    }
+
+    public EventHandler getEventHandler() {
+        return null;
+    }
+
+    public AppInfoProvider getAppInfoProvider() {
+        return appConfig;
+    }
+
+    public SdkSetting getSdkSetting() {
+        return null;
+    }
+
+    public ActivityProvider getActivityProvider() {
+        return null;
+    }
+
+    public ShareCallback getShareCallback() {
+        return downloadConfig;
+    }
+
+    public QrDecoder getQrDecoder() {
+        return null;
+    }
+
+    public WatermarkHandler getWatermarkHandler() {
+        return null;
+    }
+
+    public TokenRecognizer getTokenRecognizer() {
+        return null;
+    }
+
+    public ImageTokenHandler getImageTokenHandler() {
+        return null;
+    }
+
+    public EventReporter getEventReporter() {
+        return monitorConfig;
+    }
+
+    public PanelProvider getPanelFactory() {
+        return panelConfig;
+    }
+
+    public DialogHandler getDialogHandler() {
+        return null;
+    }
+
+    public PrefsProvider getPrefsProvider() {
+        return null;
+    }
+
+    public boolean isDebugMode() {
+        return false;
+    }
+
+    public boolean isShareSilent() {
+        return false;
+    }
+
+    public boolean isShareAllowed() {
+        return false;
+    }
+
     public static class ShareDependBuilder {
         private final ShareDepend depend = new ShareDepend();
 

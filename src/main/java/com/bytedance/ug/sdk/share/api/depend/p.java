@@ -1,5 +1,8 @@
 package com.bytedance.ug.sdk.share.api.depend;
 
+import com.bytedance.ug.sdk.share.api.entity.ShareContent3;
+import com.bytedance.ug.sdk.share.api.ui.RecognizeTokenDialog;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -13,7 +16,7 @@ import com.bytedance.ug.sdk.share.impl.ui.panel.c;
  * The host's panel and windows; a null answer leaves the SDK's own (or none), a 0/null icon or
  * text the channel's default.
  */
-public interface p {
+public interface p extends PanelProvider {
     ShareWindow getShareProgressView(Activity activity);
 
     c getSharePanel(Activity activity);
@@ -41,4 +44,9 @@ public interface p {
     int getShareIconResource(SharePanelType type);
 
     String getShareIconText(SharePanelType type);
+
+    @Override
+    default RecognizeTokenDialog getRecognizeTokenDialog(Activity activity, ShareContent3 content) {
+        return getRecognizeTokenDialog(activity, content instanceof q ? (q) content : null);
+    }
 }

@@ -1,6 +1,13 @@
 package com.bytedance.ug.sdk.share.api.entity;
 
+import org.json.JSONObject;
+
+import java.util.List;
+
 import android.graphics.Bitmap;
+
+import com.bytedance.ug.sdk.share.api.ui.ShareDialog;
+import com.bytedance.ug.sdk.share.api.ui.ShareWindow;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareCallback2;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
@@ -23,6 +30,16 @@ public class ShareContent2 {
     private SharePanelType channel;
     private ShareMode shareStrategy;
     private ShareCallback2 eventCallback;
+    private String shareId;
+    private String panelKey;
+    private JSONObject panelExtra;
+    private String panelSource;
+    private ShareTokenInfo tokenInfo;
+    private String videoPath;
+    private String imagePath;
+    private String fileName;
+    private ShareDialog downloadProgressDialog;
+    private ShareWindow progressView;
 
     public Bitmap getImage() {
         return image;
@@ -118,6 +135,147 @@ public class ShareContent2 {
 
     public ShareCallback2 getEventCallback() {
         return eventCallback;
+    }
+
+    // The share SDK's panel, dispatcher and token dialogs name the channel its panel type or
+    // share channel, and the strategy its share mode.
+    public SharePanelType getPanelType() {
+        return channel;
+    }
+
+    public void setPanelType(SharePanelType panelType) {
+        this.channel = panelType;
+    }
+
+    public SharePanelType getShareChannel() {
+        return channel;
+    }
+
+    public ShareMode getShareMode() {
+        return shareStrategy;
+    }
+
+    public void setShareMode(ShareMode mode) {
+        this.shareStrategy = mode;
+    }
+
+    /** The modes to try in turn; none: the share mode alone. */
+    public List<ShareMode> getShareModes() {
+        return null;
+    }
+
+    /** The mode an optimized system share falls back to. */
+    public ShareMode getShareOptimizedMode() {
+        return ShareMode.SHARE_WITH_COMPONENT;
+    }
+
+    public String getShareId() {
+        return shareId;
+    }
+
+    public void setShareId(String shareId) {
+        this.shareId = shareId;
+    }
+
+    public String getPanelKey() {
+        return panelKey;
+    }
+
+    public void setPanelKey(String panelKey) {
+        this.panelKey = panelKey;
+    }
+
+    public JSONObject getPanelExtra() {
+        return panelExtra;
+    }
+
+    public void setPanelExtra(JSONObject panelExtra) {
+        this.panelExtra = panelExtra;
+    }
+
+    public String getPanelSource() {
+        return panelSource;
+    }
+
+    public void setPanelSource(String panelSource) {
+        this.panelSource = panelSource;
+    }
+
+    public ShareTokenInfo getTokenInfo() {
+        return tokenInfo;
+    }
+
+    public void setTokenInfo(ShareTokenInfo tokenInfo) {
+        this.tokenInfo = tokenInfo;
+    }
+
+    /** The texts the token share dialog shows. */
+    public ShareContentInfo getTokenShareInfo() {
+        return tokenInfo;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    /** The image as the system share and the image helpers name it. */
+    public Bitmap getBitmap() {
+        return image;
+    }
+
+    public ShareContentType getContentType() {
+        return shareContentType;
+    }
+
+    public String getDescription() {
+        return text;
+    }
+
+    /** A local image file to share. */
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public ShareDialog getDownloadProgressDialog() {
+        return downloadProgressDialog;
+    }
+
+    public ShareWindow getProgressView() {
+        return progressView;
+    }
+
+    /** A copy for one channel's share: changes to it do not reach this content. */
+    public ShareContent2 copyShareContent() {
+        ShareContent2 copy = new ShareContent2();
+        copy.image = image;
+        copy.hiddenImageUrl = hiddenImageUrl;
+        copy.imageUrl = imageUrl;
+        copy.qrcodeImageUrl = qrcodeImageUrl;
+        copy.targetUrl = targetUrl;
+        copy.title = title;
+        copy.videoUrl = videoUrl;
+        copy.text = text;
+        copy.shareContentType = shareContentType;
+        copy.originShareContentType = originShareContentType;
+        copy.extraInfo = extraInfo;
+        copy.channel = channel;
+        copy.shareStrategy = shareStrategy;
+        copy.eventCallback = eventCallback;
+        copy.shareId = shareId;
+        copy.panelKey = panelKey;
+        copy.panelExtra = panelExtra;
+        copy.panelSource = panelSource;
+        copy.tokenInfo = tokenInfo;
+        copy.videoPath = videoPath;
+        copy.imagePath = imagePath;
+        copy.fileName = fileName;
+        copy.downloadProgressDialog = downloadProgressDialog;
+        copy.progressView = progressView;
+        return copy;
     }
 
     public static class Builder {

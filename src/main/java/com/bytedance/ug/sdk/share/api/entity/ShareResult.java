@@ -23,4 +23,16 @@ public class ShareResult {
         this.status = status;
         this.channelType = channelType;
     }
+
+    /** Tells the content's callback how its share ended (10000 success, 10001 cancel, others failed). */
+    public static void sendResult(int status, ShareContent2 content) {
+        if (content == null || content.getEventCallback() == null) {
+            return;
+        }
+        content.getEventCallback().onResult(new ShareResult(status, content.getPanelType()));
+    }
+
+    public static void notifyResult(int status, ShareContent2 content) {
+        sendResult(status, content);
+    }
 }

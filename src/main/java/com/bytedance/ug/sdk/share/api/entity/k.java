@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A monitor record: its extra, service name, category, metric and status.
  */
-public interface k {
+public interface k extends ReportEntity {
     JSONObject b();
 
     String c();

@@ -3,5 +3,5 @@ package com.bytedance.ug.sdk.share.api.entity;
 /**
  * A recognised share token.
  */
-public class q {
+public class q extends ShareContent3 {
 }

@@ -3,5 +3,5 @@ package com.bytedance.ug.sdk.share.api.ui;
 /**
  * The download progress window.
  */
-public interface b {
+public interface b extends ShareDialog {
 }

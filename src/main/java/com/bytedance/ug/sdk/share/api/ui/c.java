@@ -3,5 +3,5 @@ package com.bytedance.ug.sdk.share.api.ui;
 /**
  * The image token dialog.
  */
-public interface c {
+public interface c extends ChannelPanel {
 }

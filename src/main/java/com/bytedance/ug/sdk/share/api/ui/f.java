@@ -3,5 +3,5 @@ package com.bytedance.ug.sdk.share.api.ui;
 /**
  * The share token dialog.
  */
-public interface f {
+public interface f extends ImagePanel {
 }

@@ -3,5 +3,5 @@ package com.bytedance.ug.sdk.share.api.ui;
 /**
  * The system-share token dialog.
  */
-public interface g {
+public interface g extends MultiMediaPanel {
 }

@@ -3,5 +3,5 @@ package com.bytedance.ug.sdk.share.api.ui;
 /**
  * The video guide dialog.
  */
-public interface h {
+public interface h extends VideoPanel {
 }

@@ -3,5 +3,5 @@ package com.bytedance.ug.sdk.share.api.ui;
 /**
  * The video share dialog.
  */
-public interface i {
+public interface i extends TextPanel {
 }

@@ -3,7 +3,7 @@ package com.bytedance.ug.sdk.share.impl.utils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import com.bytedance.ug.sdk.share.ShareSdk;
+import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 
 /**
  * Static log facade: every level reports through ShareConfig's reportEventCode, with the code
@@ -18,34 +18,34 @@ public class ShareLog {
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "262e56539a26eb22564f52e0e3f394ad") != null) {
             return;
         }
-        ShareSdk.reportEventCode(3, tag, msg);
+        ShareConfig.getInstance().reportEventCode(3, tag, msg);
     }
 
     public static void verbose(String tag, String msg) {
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "87f5d8b1309d067e40725f1ffdf632d3") != null) {
             return;
         }
-        ShareSdk.reportEventCode(2, tag, msg);
+        ShareConfig.getInstance().reportEventCode(2, tag, msg);
     }
 
     public static void error(String tag, String msg) {
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "31dbf2b932dfa8f759ff40e27744c513") != null) {
             return;
         }
-        ShareSdk.reportEventCode(6, tag, msg);
+        ShareConfig.getInstance().reportEventCode(6, tag, msg);
     }
 
     public static void info(String tag, String msg) {
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "e41bfbc08af75860c83f5585fa24f46f") != null) {
             return;
         }
-        ShareSdk.reportEventCode(4, tag, msg);
+        ShareConfig.getInstance().reportEventCode(4, tag, msg);
     }
 
     public static void warn(String tag, String msg) {
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "7c5e147ef7c1ddc5a74c4a18d26e6f2a") != null) {
             return;
         }
-        ShareSdk.reportEventCode(5, tag, msg);
+        ShareConfig.getInstance().reportEventCode(5, tag, msg);
     }
 }

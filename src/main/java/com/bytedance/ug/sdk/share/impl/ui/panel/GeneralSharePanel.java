@@ -10,23 +10,28 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ProgressBar;
 
-import com.bytedance.ug.sdk.share.api.panel.a_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.ug.sdk.share.api.panel.PanelConfig;
+import com.bytedance.ug.sdk.share.api.panel.ShareItem;
 
 import java.util.List;
 
 /**
- * The share panel at the bottom of the screen: one row of buttons per row of channel items, then
- * the cancel button. Picking an item hands it to the listener and closes the panel; cancelling
- * or closing it otherwise tells the listener it was dismissed.
+ * The share panel at the bottom of the screen: the channel items of each group (SharePanelAdapter)
+ * in rows of four, then the cancel button. A click goes to the presenter's listener; the panel's dismissal,
+ * after a click or not, is told to it too.
  */
 public class GeneralSharePanel extends Dialog implements c {
+    private static final int COLUMNS = 4;
     private final Activity activity;
-    private List<List<a_2>> rows;
-    private String cancelText;
-    private c.a listener;
-    private boolean picked;
+    private PanelConfig panelConfig;
+    private List<List<ShareItem>> groups;
+    private PanelListener listener;
+    private ProgressBar loading;
 
     public GeneralSharePanel(Activity activity) {
         super(activity);
@@ -34,10 +39,10 @@ public class GeneralSharePanel extends Dialog implements c {
     }
 
     @Override
-    public void a(List<List<a_2>> rows, String cancelText, c.a listener) {
-        this.rows = rows;
-        this.cancelText = cancelText;
-        this.listener = listener;
+    public void initSharePanel(PanelConfig panelConfig, List<List<ShareItem>> channels, PanelListener panelListener) {
+        this.panelConfig = panelConfig;
+        this.groups = channels;
+        this.listener = panelListener;
     }
 
     @Override
@@ -47,42 +52,23 @@ public class GeneralSharePanel extends Dialog implements c {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
-        if (rows != null) {
-            for (List<a_2> row : rows) {
-                LinearLayout line = new LinearLayout(activity);
-                line.setOrientation(LinearLayout.HORIZONTAL);
-                for (final a_2 item : row) {
-                    TextView button = new TextView(activity);
-                    button.setGravity(Gravity.CENTER);
-                    button.setPadding(24, 24, 24, 24);
-                    button.setTextColor(0xFF222222);
-                    button.setText(item.a() != 0 ? activity.getString(item.a()) : item.b());
-                    if (item.c() != 0) {
-                        button.setCompoundDrawablesWithIntrinsicBounds(0, item.c(), 0, 0);
-                    }
-                    button.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            picked = true;
-                            dismiss();
-                            if (listener != null) {
-                                listener.a(item);
-                            }
-                        }
-                    });
-                    line.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-                }
-                root.addView(line);
+        if (groups != null) {
+            for (List<ShareItem> group : groups) {
+                RecyclerView row = new RecyclerView(activity);
+                row.setLayoutManager(new GridLayoutManager(activity, COLUMNS));
+                row.addItemDecoration(new GridSpacingDecoration(24, 24));
+                row.setAdapter(new SharePanelAdapter(activity, group, panelConfig, listener));
+                root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
+        loading = new ProgressBar(activity);
+        loading.setVisibility(View.GONE);
+        root.addView(loading);
         Button cancel = new Button(activity);
+        String cancelText = panelConfig == null ? null : panelConfig.getCancelText();
         cancel.setText(TextUtils.isEmpty(cancelText) ? activity.getString(android.R.string.cancel) : cancelText);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancel();
-            }
-        });
+        cancel.setOnClickListener(v -> cancel());
         root.addView(cancel);
         setContentView(root);
         Window window = getWindow();
@@ -91,9 +77,23 @@ public class GeneralSharePanel extends Dialog implements c {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setOnDismissListener(dialog -> {
-            if (!picked && listener != null) {
-                listener.a();
+            if (listener != null) {
+                listener.onDismiss();
             }
         });
+    }
+
+    @Override
+    public void showLoadingView() {
+        if (loading != null) {
+            loading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void dismissLoadingView() {
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+        }
     }
 }

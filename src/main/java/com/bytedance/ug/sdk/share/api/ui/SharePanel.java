@@ -6,7 +6,7 @@ import com.bytedance.ug.sdk.share.api.entity.ShareContent3;
 /**
  * 面板接口
  */
-public interface SharePanel {
+public interface SharePanel extends RecognizeTokenDialog {
 
     /**
      * 展示面板

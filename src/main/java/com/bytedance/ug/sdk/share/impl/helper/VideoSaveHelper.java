@@ -102,7 +102,7 @@ public class VideoSaveHelper {
             }
         });
 
-        ShareConfig.getInstance().execute(new Runnable() {
+        ShareConfig.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 final long startTimeStamp = System.currentTimeMillis();

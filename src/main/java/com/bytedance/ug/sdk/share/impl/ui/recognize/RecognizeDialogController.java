@@ -37,7 +37,7 @@ public class RecognizeDialogController {
                 }
                 // The callback's own shareContent argument is ignored; the controller's content is
                 // used for every step here.
-                ShareConfig.getInstance().onRecognizeDialogClick(dialog, clickType, RecognizeDialogController.this.shareContent);
+                ShareConfig.getInstance().notifyDialogAction(dialog, clickType, RecognizeDialogController.this.shareContent);
 
                 String url = null;
                 // Both detail click types report "submit". The url stays null when the content or
@@ -62,7 +62,7 @@ public class RecognizeDialogController {
                 if (!TextUtils.isEmpty(url)) {
                     Activity act = activityRef.get();
                     if (act != null) {
-                        ShareConfig.getInstance().openDetailPage(act, url);
+                        ShareConfig.getInstance().openShareUrl(act, url);
                     }
                 }
             }
@@ -72,7 +72,7 @@ public class RecognizeDialogController {
                 // Cancel is reported only when there is content and no click came first.
                 if (shareContent != null && !actionTaken) {
                     ShareEventTracker.sendRecognizeDialogClickEvent(RecognizeDialogController.this.shareContent, "cancel");
-                    ShareConfig.getInstance().onRecognizeDialogCancel(dialog, RecognizeDialogController.this.shareContent);
+                    ShareConfig.getInstance().notifyDialogDismissed(dialog, RecognizeDialogController.this.shareContent);
                 }
             }
         };
@@ -105,7 +105,7 @@ public class RecognizeDialogController {
         if (activity != null && !activity.isFinishing()) {
             // Showing is skipped when getShareIconResource returns true or the dialog is null, but
             // the show event and notifyDialogShown are still sent.
-            if (dialog != null && !ShareConfig.getInstance().getShareIconResource(dialog)) {
+            if (dialog != null && !ShareConfig.getInstance().shouldHandleDialog(dialog)) {
                 dialog.show();
             }
 

@@ -39,7 +39,7 @@ public class ShareTokenDialogController {
         this.activityRef = new WeakReference<>(activity);
         this.dialogListener = new ImagePanel.ImagePanelCallback() {
             @Override
-            public void onConfirm(boolean success) {
+            public void onResult(boolean success) {
                 // Set first so onDismiss reports no cancel, dismiss or duration after a confirm.
                 confirmed = true;
                 String token = tokenInfo.getToken();
@@ -64,7 +64,7 @@ public class ShareTokenDialogController {
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 // All three cancel steps depend on confirmed, so a dismiss after a confirm reports
                 // nothing.
                 if (!confirmed) {
@@ -84,7 +84,7 @@ public class ShareTokenDialogController {
         };
 
         if (this.dialog != null) {
-            this.dialog.initPanel(this.shareModel, this.dialogListener);
+            this.dialog.showContent(this.shareModel, this.dialogListener);
         }
     }
 

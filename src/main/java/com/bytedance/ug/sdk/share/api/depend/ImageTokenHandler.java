@@ -1,0 +1,13 @@
+package com.bytedance.ug.sdk.share.api.depend;
+
+import android.content.Context;
+
+import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+
+public interface ImageTokenHandler {
+    boolean showImageTokenDialog(Context context, ShareContent2 content);
+
+    void checkImageToken();
+
+    void checkSelectedMediaToken(String path);
+}

@@ -1,0 +1,13 @@
+package com.bytedance.ug.sdk.share.api.depend;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.ug.sdk.share.api.callback.FileSaveCallback2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+
+public interface ShareHandler {
+    boolean tryHandleUrl(Context context, String url);
+
+    void shareWithHandler(Activity activity, String[] permissions, ShareContent2 content, FileSaveCallback2 callback);
+}

@@ -1,0 +1,62 @@
+package com.bytedance.ug.sdk.share.impl.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The share SDK's folders (cache, saved images, the album) and image files. */
+public final class FileUtils2 {
+    private FileUtils2() {
+    }
+
+    private static String dir(File base, String name) {
+        File dir = new File(base, name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    private static Context context() {
+        return ShareManager.getInstance().getContext();
+    }
+
+    public static String getShareCacheDir() {
+        return dir(context().getCacheDir(), "share_sdk");
+    }
+
+    public static String getSaveDir() {
+        return dir(context().getFilesDir(), "share_image");
+    }
+
+    public static String getAlbumDir() {
+        return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
+    }
+
+    public static Bitmap loadBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    public static boolean saveBitmapToFile(Bitmap bitmap, String dir, String fileName) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            ShareLogger.error(e.toString());
+            return false;
+        }
+    }
+
+    /** Tells the media scanner about a saved image, so the gallery shows it. */
+    public static void addToAlbum(Context context, String path, boolean scan) {
+        if (context != null && scan) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+        }
+    }
+}
