@@ -2,6 +2,8 @@
 package com.facebook.react.bridge;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 public interface ReadableMap {
     boolean hasKey(String name);
@@ -25,4 +27,6 @@ public interface ReadableMap {
     ReadableMapKeySetIterator keySetIterator();
 
     HashMap<String, Object> toHashMap();
+
+    Iterator<Map.Entry<String, Object>> getEntryIterator();
 }

@@ -79,6 +79,11 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
+    public Iterator<Map.Entry<String, Object>> getEntryIterator() {
+        return new ArrayList<>(values.entrySet()).iterator();
+    }
+
+    @Override
     public HashMap<String, Object> toHashMap() {
         HashMap<String, Object> map = new HashMap<>();
         for (Map.Entry<String, Object> entry : values.entrySet()) {

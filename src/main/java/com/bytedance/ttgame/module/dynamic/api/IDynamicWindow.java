@@ -26,6 +26,10 @@ public interface IDynamicWindow {
         return false;
     }
 
+    default String getRNUrl() {
+        return null;
+    }
+
     default boolean isShow() {
         return false;
     }

@@ -32,7 +32,7 @@ public class DynamicWindowController {
     private DynmamicWindowSupportFragment supportFragment;
     private ReactDialog dialog;
 
-    private RNHostDelegate pageTracker;
+    private DynamicPageController pageTracker;
     private String url;
     Handler handler = new Handler();
     /**
@@ -137,19 +137,19 @@ public class DynamicWindowController {
             if(params != null && params.containsKey("isDynamic")){
                 params.getBoolean("isDynamic");
             }
-            PageOpenReporter.reportOpen(url, moduleName, params.getString("moduleVersion"), 1);
+            EventReporter.reportOpenUrlSuccessWithCode(url, moduleName, params.getString("moduleVersion"), 1);
             params.putLong("rnPageStartTime",System.currentTimeMillis());
         }//保存reuse的启动时间
 
-        pageTracker = new RNHostDelegate(true, getDynamicWindow());
-        pageTracker.setUrl(url);
+        pageTracker = new DynamicPageController(true, getDynamicWindow());
+        pageTracker.setPageTag(url);
         // params must be non-null here, because it supplies the start time.
         pageTracker.setStartTime(params.getLong("rnPageStartTime"));
         // The last argument tells ReactDialog whether it is being rebuilt from saved state.
         dialog = new ReactDialog(getActivity(), this.moduleName2, this.moduleName, this.bundleName, this.mode, this.params, pageTracker,savedInstanceState != null);
         // Registering here makes the window visible to DynamicWindowCallback.findActiveWindow.
         // onDestroy removes it.
-        DynamicWindowStack.addWindow(getDynamicWindow());
+        DynamicWindowStack.add(getDynamicWindow());
         shown = true;
         return dialog;
     }
@@ -195,7 +195,7 @@ public class DynamicWindowController {
         }
         // The window is removed from the stack before the host is released, so back-key routing
         // stops targeting it first.
-        DynamicWindowStack.removeWindow(getDynamicWindow());
+        DynamicWindowStack.remove(getDynamicWindow());
         if (dialog != null) {
             dialog.releaseHost();
         }

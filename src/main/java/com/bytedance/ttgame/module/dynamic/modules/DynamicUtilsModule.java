@@ -164,7 +164,7 @@ public class DynamicUtilsModule extends ReactContextBaseJavaModule {
         }
         ICloudService cloudService = ModuleManager.INSTANCE.getService(ICloudService.class);
         if (cloudService != null) {
-            String value = cloudService.fetchValue(key);
+            String value = (String) cloudService.fetchValue(key);
             promise.resolve(value);
         } else {
             promise.reject("failed", "-3");

@@ -290,14 +290,14 @@ public class DynamicService implements IDynamicService {
     @Override
     public void sendEventToRN(Activity activity, String instant, String eventName, String params) {
         moduleApiMonitor.onApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "sendEventToRN", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "java.lang.String"}, "void");
-        DynamicWindowStack.sendEvent(instant, eventName, params);
+        DynamicWindowStack.sendMessage(eventName, params, instant);
         moduleApiMonitor.onApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "sendEventToRN", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "java.lang.String"}, "void");
     }
 
     @Override
     public List<IDynamicWindow> getOpenWindowList() {
         moduleApiMonitor.onApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "getOpenWindowList", new String[]{}, "java.util.List");
-        List<IDynamicWindow> list = DynamicWindowStack.getOpenWindows();
+        List<IDynamicWindow> list = DynamicWindowStack.getAll();
         moduleApiMonitor.onApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "getOpenWindowList", new String[]{}, "java.util.List");
         return list;
     }

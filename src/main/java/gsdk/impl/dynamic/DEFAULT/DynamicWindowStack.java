@@ -60,14 +60,14 @@ public class DynamicWindowStack {
         // id.
         bundle.putString("windowId", windowToken);
         // A url containing "rndialog" opens as a fragment dialog marked with window=1. Any other
-        // url becomes a DynamicRNWindow.
+        // url becomes a DynamicActivityWindow.
         if (url.contains("rndialog")) {
             bundle.putString("window", "1");
             IDynamicWindow window;
             // Support-library activities get the support fragment; plain activities get the
             // framework DialogFragment.
             if (activity instanceof FragmentActivity) {
-                window = DynmamicWindowSupportFragment.create(url, bundleName, moduleName, entryName, animFlag, bundle, windowToken);
+                window = DynmamicWindowSupportFragment.newInstance(url, bundleName, moduleName, entryName, animFlag, bundle, windowToken);
             } else {
                 window = DynamicDialogFragment.create(url, bundleName, moduleName, entryName, animFlag, bundle, windowToken);
             }
@@ -76,9 +76,9 @@ public class DynamicWindowStack {
             windows.add(window);
             window.showWindow(activity);
         } else {
-            DynamicRNWindow window = new DynamicRNWindow(activity);
+            DynamicActivityWindow window = new DynamicActivityWindow(activity);
             window.open(url, bundleName, moduleName, entryName, animFlag, bundle);
-            // DynamicRNWindow receives its token after open, whereas the fragment types receive it
+            // DynamicActivityWindow receives its token after open, whereas the fragment types receive it
             // through create.
             window.setWindowToken(windowToken);
             windows.add(window);
@@ -184,7 +184,7 @@ public class DynamicWindowStack {
      * arrives through callback. A null activity gives false both as the return value and,
      * synchronously, to the callback.
      */
-    public static boolean closeWindow(Activity activity, final String windowToken, CrashReporter callback) {
+    public static boolean closeWindow(Activity activity, final String windowToken, Callback2 callback) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, windowToken, callback}, null, changeQuickRedirect, true,
                 "72fda1d1f50d570194eb80c5f4d86ba0");
         if (result != null) {
@@ -225,7 +225,7 @@ public class DynamicWindowStack {
         }
     }
 
-    public static boolean showWindow(Activity activity, final String windowToken, CrashReporter callback) {
+    public static boolean showWindow(Activity activity, final String windowToken, Callback2 callback) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, windowToken, callback}, null, changeQuickRedirect, true,
                 "418ffca0792bfcf07ac764c10c73dace");
         if (result != null) {
@@ -264,7 +264,7 @@ public class DynamicWindowStack {
         }
     }
 
-    public static boolean hideWindow(Activity activity, final String windowToken, CrashReporter callback) {
+    public static boolean hideWindow(Activity activity, final String windowToken, Callback2 callback) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, windowToken, callback}, null, changeQuickRedirect, true,
                 "d9de87c7ddb23eac893f9059953983c8");
         if (result != null) {
@@ -319,7 +319,7 @@ public class DynamicWindowStack {
      * Receives the outcome of closeWindow, showWindow and hideWindow. It is called on the UI
      * thread when an activity is given, and synchronously with false when the activity is null.
      */
-    public interface CrashReporter {
+    public interface Callback2 {
         void onResult(boolean result);
     }
 }

@@ -23,11 +23,11 @@ public class WindowStateDispatcher {
             return;
         }
         if (state != null && state.toString().equals(WindowState.RESUME.toString())) {
-            DynamicWindowStack.sendWindowEvent("WINDOW_STATE_EVENT", WindowState.PAGE_RESUME.toString(), windowId);
-            DynamicWindowStack.sendWindowEvent("WINDOW_STATE_EVENT", WindowState.RESUME.toString(), windowId);
+            DynamicWindowStack.sendMessage("WINDOW_STATE_EVENT", WindowState.PAGE_RESUME.toString(), windowId);
+            DynamicWindowStack.sendMessage("WINDOW_STATE_EVENT", WindowState.RESUME.toString(), windowId);
         } else if (state != null && state.toString().equals(WindowState.PAUSE.toString())) {
-            DynamicWindowStack.sendWindowEvent("WINDOW_STATE_EVENT", WindowState.PAGE_PAUSE.toString(), windowId);
-            DynamicWindowStack.sendWindowEvent("WINDOW_STATE_EVENT", WindowState.PAUSE.toString(), windowId);
+            DynamicWindowStack.sendMessage("WINDOW_STATE_EVENT", WindowState.PAGE_PAUSE.toString(), windowId);
+            DynamicWindowStack.sendMessage("WINDOW_STATE_EVENT", WindowState.PAUSE.toString(), windowId);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import gsdk.impl.dynamic.DEFAULT.DynamicListenerHub;
-import gsdk.impl.dynamic.DEFAULT.DynamicWindowManager;
+import gsdk.impl.dynamic.DEFAULT.DynamicWindowStack;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class RNWindowModule extends ReactContextBaseJavaModule {
                 "283ec2a10ba86778389453f08acc1d93") != null) {
             return;
         }
-        DynamicWindowManager.closeWindow(getCurrentActivity(), windowName, new DynamicWindowManager.Callback2() {
+        DynamicWindowStack.closeWindow(getCurrentActivity(), windowName, new DynamicWindowStack.Callback2() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

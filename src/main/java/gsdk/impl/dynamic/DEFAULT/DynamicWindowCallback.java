@@ -54,7 +54,7 @@ public class DynamicWindowCallback implements KeyEvent.Callback, Window.Callback
         if (result != null) {
             return (IDynamicWindow) result.result;
         }
-        List<IDynamicWindow> windows = DynamicWindowStack.getWindows();
+        List<IDynamicWindow> windows = DynamicWindowStack.getAll();
         for (int i = windows.size() - 1; i >= 0; --i) {
             IDynamicWindow w = windows.get(i);
             if (w.isShow() && callbackId.equals(w.getParentWindowCallbackID())) {

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.BridgeUtil;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
@@ -327,7 +328,7 @@ public class DynamicLoader {
                 patchRedirect, true, "75a71414b18bbe8e547be5fa58ac6e52") != null) {
             return;
         }
-        ScriptLoader.loadAssetScript(context, instance, assetPath, loadSynchronously);
+        BridgeUtil.loadScriptFromAsset(context, instance, assetPath, loadSynchronously);
     }
 
     private static void loadScriptFromPath(String filePath, CatalystInstance instance, String sourceUrl, boolean loadSynchronously) {
@@ -335,7 +336,7 @@ public class DynamicLoader {
                 patchRedirect, true, "9384fd62d52f514d9f5d78200b4052c8") != null) {
             return;
         }
-        ScriptLoader.loadFileScript(filePath, instance, sourceUrl, loadSynchronously);
+        BridgeUtil.loadScriptFromFile(filePath, instance, sourceUrl, loadSynchronously);
     }
 
     /**

@@ -14,11 +14,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.impl.dynamic.DEFAULT.DynamicWindowDelegate;
+import gsdk.impl.dynamic.DEFAULT.DynamicWindowController;
 
 /**
  * Dialog-based IDynamicWindow. Each window operation and lifecycle event is forwarded to
- * DynamicWindowDelegate. Without a delegate, each call returns false, an empty string or null,
+ * DynamicWindowController. Without a delegate, each call returns false, an empty string or null,
  * does nothing, or, for hide, returns true.
  */
 public class DynmamicWindowSupportFragment extends DialogFragment implements IDynamicWindow {
@@ -26,7 +26,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
     // Robust hot-patch redirect
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private DynamicWindowDelegate delegate = new DynamicWindowDelegate(this);
+    private DynamicWindowController delegate = new DynamicWindowController(this);
     private Bundle params;
 
     public static DynmamicWindowSupportFragment newInstance(String moduleName,
@@ -43,11 +43,10 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
             return (DynmamicWindowSupportFragment) result.result;
         }
         DynmamicWindowSupportFragment instance = new DynmamicWindowSupportFragment();
-        // uiParams and the init arguments live only in fields and the delegate, not in fragment
-        // arguments. A fragment the system recreates therefore carries none of them.
+        // uiParams is kept in a field; the controller puts the init arguments on the fragment.
         instance.params = uiParams;
         if (instance.delegate != null) {
-            instance.delegate.init(moduleName, moduleType, jsMethod, rnParams, orientationType,
+            instance.delegate.setWindowArguments(moduleName, moduleType, jsMethod, rnParams, orientationType,
                     uiParams, windowId);
         }
         return instance;
@@ -81,7 +80,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
         // super runs first so the dialog is already showing when the delegate's onStart runs.
         super.onStart();
         if (delegate != null) {
-            delegate.onStart();
+            delegate.restoreVisibility();
         }
     }
 
@@ -147,7 +146,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
         }
         // Returns an empty string, never null, when there is no delegate.
         if (delegate != null) {
-            return delegate.getWindowToken();
+            return delegate.getWindowId();
         }
         return "";
     }
@@ -164,7 +163,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
             return;
         }
         if (delegate != null) {
-            delegate.sendMessageToRN(eventName, args);
+            delegate.sendEvent(eventName, args);
         }
     }
 
@@ -175,7 +174,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
             return;
         }
         if (delegate != null) {
-            delegate.showWindow(activity);
+            delegate.showInActivity(activity);
         }
     }
 
@@ -186,7 +185,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
         if (result != null) {
             return (Boolean) result.result;
         }
-        return delegate != null ? delegate.show() : false;
+        return delegate != null ? delegate.showDialog() : false;
     }
 
     @Override
@@ -198,7 +197,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
         }
         // Reports true even when there is no delegate to hide.
         if (delegate != null) {
-            delegate.hide();
+            delegate.hideDialog();
         }
         return true;
     }
@@ -211,7 +210,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
             return (String) result.result;
         }
         if (delegate != null) {
-            return delegate.getRNUrl();
+            return delegate.getUrl();
         }
         return "";
     }
@@ -223,7 +222,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
         if (result != null) {
             return (Boolean) result.result;
         }
-        return delegate != null ? delegate.isShow() : false;
+        return delegate != null ? delegate.isShowing() : false;
     }
 
     @Override
@@ -234,7 +233,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
             return (Window) result.result;
         }
         // Null when there is no delegate, so callers must check before using the window.
-        return  delegate != null ? delegate.getAndroidWindow() : null;
+        return  delegate != null ? delegate.getWindow() : null;
     }
 
     @Override
@@ -244,7 +243,7 @@ public class DynmamicWindowSupportFragment extends DialogFragment implements IDy
             return;
         }
         if (delegate != null) {
-            delegate.close();
+            delegate.dismissWindow();
         }
     }
 

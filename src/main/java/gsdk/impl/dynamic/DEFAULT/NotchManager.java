@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.Window;
 
+import com.bytedance.react.framework.utils.notchutil.utils.RomUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -67,13 +68,13 @@ public class NotchManager {
             detector = new DisplayCutoutNotchProvider();
         //8.0-27
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            if (RomChecker.isHuawei()) {
+            if (RomUtils.isHuawei()) {
                 detector = new HuaweiNotchProvider();
-            } else if (RomChecker.isOppo()) {
+            } else if (RomUtils.isOppo()) {
                 detector = new OppoNotchProvider();
-            } else if (RomChecker.isHuaweiCompatible()) {
+            } else if (RomUtils.isHuawei()) {
                 detector = new HuaweiNotchProvider();
-            } else if (RomChecker.isMiui()) {
+            } else if (RomUtils.isXiaomi()) {
                 detector = new MiuiNotchProvider();
             }
         }

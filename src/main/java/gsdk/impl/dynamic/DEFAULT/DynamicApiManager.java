@@ -2,6 +2,7 @@ package gsdk.impl.dynamic.DEFAULT;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import com.bytedance.ttgame.module.dynamic.modules.RNBaseAPIModule;
 import com.bytedance.ttgame.module.rn.api.model.RNAPICallback;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.BridgeUtil;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
@@ -163,7 +165,7 @@ public class DynamicApiManager {
 
   private static void loadBundle(Context context, CatalystInstance catalystInstance, String bundle, boolean sync) {
     if (PatchProxy.proxy(new Object[]{context, catalystInstance, bundle, new Byte(sync ? (byte) 1 : 0)}, null, patchRedirect, true, "4773c147bc94a801c66a7d2ba0128a3a") == null) {
-      ScriptLoader.loadAssetScript(context, catalystInstance, bundle, sync);
+      BridgeUtil.loadScriptFromAsset(context, catalystInstance, bundle, sync);
     }
   }
 
@@ -180,7 +182,7 @@ public class DynamicApiManager {
     args[2] = bundle;
     args[3] = new Byte(sync ? (byte) 1 : 0);
     if (PatchProxy.proxy(args, null, patchRedirect, true, "dd33ac6dca04ce193b36fba494381f29") == null) {
-      ScriptLoader.loadFileScript(filePath, catalystInstance, bundle, sync);
+      BridgeUtil.loadScriptFromFile(filePath, catalystInstance, bundle, sync);
     }
   }
 
@@ -205,7 +207,7 @@ public class DynamicApiManager {
     ctx.put("moduleName", this.gameInfoModule);
     ctx.put("appName", fileName);
     ctx.put("moduleVersion", "0.0");
-    DynamicLoader.LoadedBundle loadedBundle = DynamicLoader.getActivityInstanceWithHandler((Activity) null, RnDynamicManager.getInstance().getApplication(), fromAssets, moduleName, moduleName, fileName, (String) null, true, new EngineExceptionHandler(ctx));
+    DynamicLoader.LoadedBundle loadedBundle = DynamicLoader.getActivityInstanceWithHandler((Activity) null, RnDynamicManager.getInstance().getApplication(), fromAssets, moduleName, moduleName, fileName, (Bundle) null, true, new EngineExceptionHandler(ctx));
     if (loadedBundle != null) {
       this.reactManager = loadedBundle.manager;
       // The context is built asynchronously, so right after this returns getCurrentReactContext()
@@ -234,7 +236,7 @@ public class DynamicApiManager {
     ctx.put("appName", commonFileName);
     ctx.put("moduleVersion", "0.0");
     // The loader receives !fromAssets, the inverse of the flag passed in initReactEngine.
-    DynamicLoader.LoadedBundle loadedBundle = DynamicLoader.getInstanceWithHandler(RnDynamicManager.getInstance().getApplication(), !fromAssets, new InstanceInitCallback() {
+    DynamicLoader.LoadedBundle loadedBundle = DynamicLoader.getInstanceWithHandler(RnDynamicManager.getInstance().getApplication(), fromAssets ? 0 : 1, new InstanceInitCallback() {
       public static ChangeQuickRedirect patchRedirect;
 
       @Override
@@ -263,7 +265,7 @@ public class DynamicApiManager {
       }
 
       @Override
-      public void onInstanceFailed() {
+      public void onLoadFailed() {
       }
     }, true, new EngineExceptionHandler(ctx));
     if (loadedBundle != null && loadedBundle.manager != null) {

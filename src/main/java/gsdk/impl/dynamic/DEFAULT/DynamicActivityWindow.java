@@ -28,14 +28,14 @@ import com.meituan.robust.PatchProxyResult;
 public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBackBtnHandler {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private DialogContentView windowView;
+    private BundleRootView windowView;
     // 当前弹窗的状态：0 未显示，1 已显示
     private Integer state = 0;
     private ViewGroup container;
     private boolean closePending;
     private String rnUrl;
     private Bundle launchArgs;
-    private RNHostDelegate delegate;
+    private DynamicPageController delegate;
     private Activity activity;
     // 窗口标识
     private String windowToken;
@@ -50,7 +50,7 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
      */
     public DynamicActivityWindow(Activity activity) {
         this.activity = activity;
-        delegate = new RNHostDelegate(true, this);
+        delegate = new DynamicPageController(true, this);
     }
 
     /**
@@ -94,14 +94,14 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
             // The state is reset to 0 so that a close() during loading is deferred until
             // attachWindow().
             this.state = 0;
-            windowView = new DialogContentView(activity);
-            delegate.setContentView(windowView);
-            delegate.setRNUrl(rnUrl);
+            windowView = new BundleRootView(activity);
+            delegate.setRootView(windowView);
+            delegate.setPageTag(rnUrl);
             if (activity != null) {
                 delegate.setWindow(activity.getWindow());
             }
-            delegate.setPageStartTime(launchArgs.getLong("rnPageStartTime"));
-            delegate.loadBundle(bundleType, componentName, initialURL, pageStartUpTimeMills, activity, launchArgs, bundleType);
+            delegate.setStartTime(launchArgs.getLong("rnPageStartTime"));
+            delegate.open(bundleType, componentName, initialURL, pageStartUpTimeMills, activity, launchArgs, bundleType);
             if (delegate != null) {
                 lifecycleManager = createLifecycleManager(activity, delegate.getReactManager(), this);
                 if (delegate.getReactManager() != null) {
@@ -219,7 +219,7 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
             return;
         }
         if (delegate != null) {
-            delegate.release(activity);
+            delegate.destroyPage(activity);
         }
         if (container != null) {
             ((ViewGroup) container.getParent()).removeView(container);
@@ -251,9 +251,9 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
             hide();
         }
         if (delegate != null) {
-            delegate.release(activity);
+            delegate.destroyPage(activity);
         }
-        DynamicWindowManager.unregister(this);
+        DynamicWindowStack.remove(this);
         if (windowView != null) {
             ViewGroup parent = (ViewGroup) windowView.getParent();
             if (parent != null) {

@@ -23,13 +23,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BundlePreloadManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static BundlePreloadManager instance;
-    private static ConcurrentHashMap<String, DynamicLoader.PreloadedBundle> bundles;
-    private static ConcurrentHashMap<String, WeakReference<DynamicLoader.PreloadedBundle>> weakBundles;
+    private static ConcurrentHashMap<String, DynamicLoader.LoadedBundle> bundles;
+    private static ConcurrentHashMap<String, WeakReference<DynamicLoader.LoadedBundle>> weakBundles;
     private static List<String> pendingKeys;
 
     static {
-        BundlePreloadManager.bundles = new ConcurrentHashMap<String, DynamicLoader.PreloadedBundle>();
-        BundlePreloadManager.weakBundles = new ConcurrentHashMap<String, WeakReference<DynamicLoader.PreloadedBundle>>();
+        BundlePreloadManager.bundles = new ConcurrentHashMap<String, DynamicLoader.LoadedBundle>();
+        BundlePreloadManager.weakBundles = new ConcurrentHashMap<String, WeakReference<DynamicLoader.LoadedBundle>>();
         BundlePreloadManager.pendingKeys = Collections.synchronizedList(new ArrayList<String>());
     }
 
@@ -50,12 +50,12 @@ public class BundlePreloadManager {
      * null. Any entry found is removed whatever the outcome, and a rejected one has its manager
      * destroyed, so the caller must then load afresh.
      */
-    public DynamicLoader.PreloadedBundle takeBundle(final String key, final boolean keepAlive) {
+    public DynamicLoader.LoadedBundle takeBundle(final String key, final boolean keepAlive) {
         final PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, new Byte(keepAlive ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4239a0c31525a72034fdef5c4fb013d8");
         if (proxy != null) {
-            return (DynamicLoader.PreloadedBundle) proxy.result;
+            return (DynamicLoader.LoadedBundle) proxy.result;
         }
-        final DynamicLoader.PreloadedBundle bundle = BundlePreloadManager.bundles.get(key);
+        final DynamicLoader.LoadedBundle bundle = BundlePreloadManager.bundles.get(key);
         if (bundle != null) {
             if (bundle.manager != null && bundle.keepAlive == keepAlive) {
                 // Removed before the checks, so an instance that fails them is never handed out on

@@ -29,7 +29,7 @@ public class DynamicPageController {
     private BundleRootView rootView;
     FpsDebugFrameCallback fpsCallback = null;
 
-    private PreloadTask loader;
+    private ReactExceptionHandler loader;
 
     private int buildMode = -1;
     private boolean splitMode = false;
@@ -93,7 +93,7 @@ public class DynamicPageController {
 
         int load_success = 1;
         int load_failed = 0;
-        if(!DynamicConfig.getInstance().isEnabled()) {
+        if(!RnDynamicManager.getInstance().isRNSupported()) {
             closePage(activity);
             return;
         }
@@ -103,7 +103,7 @@ public class DynamicPageController {
         // Debug mode asks for overlay permission on API 23+ when it is missing, then loads
         // straight away. It skips orientation detection, so landscape keeps its current value
         // (true at first).
-        if(DynamicConfig.getInstance().isDebugMode()) {
+        if(RnDynamicManager.getInstance().isRNDebug()) {
             // need system overlay permission
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (activity != null && !Settings.canDrawOverlays(activity)) {
@@ -138,7 +138,7 @@ public class DynamicPageController {
             }
         }
         else {
-            if (DynamicConfig.getInstance().isBundleAvailable(holderName,bundleName,componentName)) {
+            if (RnDynamicManager.getInstance().hasLocalBundleFile(holderName,bundleName,componentName)) {
                 if (DynamicFlags.splitBuildInFullMode) {
                     buildMode = 3;
                 } else {
@@ -147,7 +147,7 @@ public class DynamicPageController {
             } else {
                 // The bundle cannot be shown, so any preloaded manager cached for this bundle and
                 // orientation is destroyed and its context torn down before the page closes.
-                DynamicLoader.LoadResult preloaderResult = PreloadCache.getInstance().get(bundleName, landscape);
+                DynamicLoader.LoadedBundle preloaderResult = BundlePreloadManager.getInstance().takeBundle(bundleName, landscape);
                 if (preloaderResult != null && preloaderResult.manager != null) {
                     preloaderResult.manager.destroy();
                     preloaderResult.manager.tearDownReactContext(preloaderResult.manager.getCurrentReactContext());
@@ -172,12 +172,12 @@ public class DynamicPageController {
         if (startTime < 0) { // 如果前置流程没有设置过start Time，说明startTime的意义就退化成loadStartTime了
             startTime = System.currentTimeMillis();
         }
-        DynamicReporter.reportOpen(moduleVersion, bundleName, pageTag, windowId, System.currentTimeMillis() - startTime);
-        DynamicReporter.reportLoadStart(moduleVersion, this.bundleName);
+        EventReporter.reportStartLoading(moduleVersion, bundleName, pageTag, windowId, System.currentTimeMillis() - startTime);
+        EventReporter.reportJsbundleStartLoading(moduleVersion, this.bundleName);
         // to load the pre-load version
         if (buildMode == 0 || buildMode == 2) {
 
-            DynamicLoader.LoadResult preloaderResult = PreloadCache.getInstance().get(bundleName, landscape);
+            DynamicLoader.LoadedBundle preloaderResult = BundlePreloadManager.getInstance().takeBundle(bundleName, landscape);
             if (preloaderResult != null) {
                 this.reactManager = preloaderResult.manager;
             }
@@ -193,20 +193,20 @@ public class DynamicPageController {
                 bundle.putBoolean("isPreload", true);
                 Log.e("dyanmic","here get preload package" + bundleName);
                 startReactApp(reactManager, activity, holderName, bundleName, componentName, bundle, businessHeader);
-                if (preloaderResult != null && preloaderResult.task != null) {
-                    preloaderResult.task.setModuleInfo(moduleVersion, bundleName);
-                    PreloadTask task = preloaderResult.task;
+                if (preloaderResult != null && preloaderResult.exceptionHandler != null) {
+                    preloaderResult.exceptionHandler.putModuleInfo(moduleVersion, bundleName);
+                    ReactExceptionHandler task = preloaderResult.exceptionHandler;
                     // If the preload already failed, the page closes at once. Otherwise later
                     // preload errors close it through the callback, and the task is kept in loader
                     // so cancelLoad can stop it.
-                    if(task.failed) {
+                    if(task.hasPendingException) {
                         closePage(activity);
                     } else {
-                        task.setErrorCallback(new PreloadTask.ErrorCallback() {
+                        task.setExceptionListener(new ReactExceptionHandler.ExceptionListener() {
                             public static ChangeQuickRedirect quickRedirect;
 
                             @Override
-                            public void onError(Exception exception) {
+                            public void onException(Exception exception) {
                                 if(PatchProxy.proxy(new Object[]{exception},this,quickRedirect,false,"b2e76ef72f7277614b6207721c6e4591") != null){
                                     return;
                                 }
@@ -223,7 +223,7 @@ public class DynamicPageController {
             bundle.putInt("buildType", 2);
             // 0 (load_failed) in split mode, 1 (load_success) otherwise.
             final int defaultLoadMode = splitMode ? load_failed : load_success;
-            DynamicLoader.LoadResult preloaderResult = DynamicLoader.obtainPreloaded(activity.getApplication(), defaultLoadMode, landscape);
+            DynamicLoader.LoadedBundle preloaderResult = DynamicLoader.takeCachedInstance(activity.getApplication(), defaultLoadMode, landscape);
             Log.i("DynamicPageInit", "open Dynamic split mode");
             final Bundle newBundle = bundle;
 
@@ -232,12 +232,12 @@ public class DynamicPageController {
                 reactManager = manager;
                 // guards against rendering twice when the preload has already finished
                 final boolean[] isCallBackCalled = new boolean[]{false};
-                if (preloaderResult.task != null && !preloaderResult.task.failed) {
-                    DynamicLoader.PreloadCallback callback = new DynamicLoader.PreloadCallback() {
+                if (preloaderResult.exceptionHandler != null && !preloaderResult.exceptionHandler.hasPendingException) {
+                    DynamicLoader.ReadyCallback callback = new DynamicLoader.ReadyCallback() {
                         public static ChangeQuickRedirect quickRedirect;
 
                         @Override
-                        public void onPreloadFinished(boolean preloadSucc) {
+                        public void onReady(boolean preloadSucc) {
                             if(PatchProxy.proxy(new Object[]{new Byte(preloadSucc ? (byte) 1 : (byte) 0)},this,quickRedirect,false,"8225632d70b221e3f84e9385ad212caa") != null){
                                 return;
                             }
@@ -250,17 +250,17 @@ public class DynamicPageController {
                             loadBundleAndRender(manager, holderName, bundleName, componentName, activity, newBundle,
                                     businessHeader);
 
-                            if (preloaderResult != null && preloaderResult.task != null) {
-                                preloaderResult.task.setModuleInfo(moduleVersion, bundleName);
-                                PreloadTask task = preloaderResult.task;
-                                if(task.failed) {
+                            if (preloaderResult != null && preloaderResult.exceptionHandler != null) {
+                                preloaderResult.exceptionHandler.putModuleInfo(moduleVersion, bundleName);
+                                ReactExceptionHandler task = preloaderResult.exceptionHandler;
+                                if(task.hasPendingException) {
                                     closePage(activity);
                                 } else {
-                                    task.setErrorCallback(new PreloadTask.ErrorCallback() {
+                                    task.setExceptionListener(new ReactExceptionHandler.ExceptionListener() {
                                         public static ChangeQuickRedirect quickRedirect;
 
                                         @Override
-                                        public void onError(Exception exception) {
+                                        public void onException(Exception exception) {
                                             if(PatchProxy.proxy(new Object[]{exception},this,quickRedirect,false,"debf451919d1de1819ef1ed041e13e36") != null){
                                                 return;
                                             }
@@ -275,25 +275,25 @@ public class DynamicPageController {
                     // The callback is registered before preloadFinished is checked. Whichever of
                     // the two paths runs first sets isCallBackCalled, and the other then does
                     // nothing, so render and task setup happen once.
-                    preloaderResult.setPreloadCallback(callback);
-                    if (preloaderResult.preloadFinished) {
+                    preloaderResult.setListener(callback);
+                    if (preloaderResult.contextReady) {
                         isCallBackCalled[0] = true;
                         // 不考虑预加载失败预加载失败的问题
                         newBundle.putBoolean("isPreload", true);
                         loadBundleAndRender(manager, holderName, bundleName, componentName, activity, newBundle,
                                 businessHeader);
 
-                        if (preloaderResult != null && preloaderResult.task != null) {
-                            preloaderResult.task.setModuleInfo(moduleVersion, bundleName);
-                            PreloadTask task = preloaderResult.task;
-                            if(task.failed) {
+                        if (preloaderResult != null && preloaderResult.exceptionHandler != null) {
+                            preloaderResult.exceptionHandler.putModuleInfo(moduleVersion, bundleName);
+                            ReactExceptionHandler task = preloaderResult.exceptionHandler;
+                            if(task.hasPendingException) {
                                 closePage(activity);
                             } else {
-                                task.setErrorCallback(new PreloadTask.ErrorCallback() {
+                                task.setExceptionListener(new ReactExceptionHandler.ExceptionListener() {
                                     public static ChangeQuickRedirect quickRedirect;
 
                                     @Override
-                                    public void onError(Exception exception) {
+                                    public void onException(Exception exception) {
                                         if(PatchProxy.proxy(new Object[]{exception},this,quickRedirect,false,"dc26af99eae95f9a77b6ca7c2d248195") != null){
                                             return;
                                         }
@@ -314,11 +314,11 @@ public class DynamicPageController {
             // 走一遍正常加载流程
             bundle = newBundle;
             bundle.putBoolean("isPreload", false);
-            DynamicLoader.LoadResult loadResult = DynamicLoader.load(activity.getApplication(), defaultLoadMode, new ManagerCallback() {
+            DynamicLoader.LoadedBundle loadResult = DynamicLoader.getInstance(activity.getApplication(), defaultLoadMode, new InstanceInitCallback() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public void onManagerReady(ReactInstanceManager manager) {
+                public void onInstanceReady(ReactInstanceManager manager) {
                     if(PatchProxy.proxy(new Object[]{manager},this,quickRedirect,false,"017a8f986b7d52ddbe07a7142d55af6b") != null){
                         return;
                     }
@@ -328,7 +328,7 @@ public class DynamicPageController {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadFailed() {
                     if(PatchProxy.proxy(new Object[0],this,quickRedirect,false,"601f1f9e7af0d7b4af4916460e207526") != null){
                         return;
                     }
@@ -341,17 +341,17 @@ public class DynamicPageController {
                 reactManager = loadResult.manager;
             }
 
-            if (loadResult != null && loadResult.task != null) {
-                loadResult.task.setModuleInfo(moduleVersion, bundleName);
-                PreloadTask task = loadResult.task;
-                if(task.failed) {
+            if (loadResult != null && loadResult.exceptionHandler != null) {
+                loadResult.exceptionHandler.putModuleInfo(moduleVersion, bundleName);
+                ReactExceptionHandler task = loadResult.exceptionHandler;
+                if(task.hasPendingException) {
                     closePage(activity);
                 } else {
-                    task.setErrorCallback(new PreloadTask.ErrorCallback() {
+                    task.setExceptionListener(new ReactExceptionHandler.ExceptionListener() {
                         public static ChangeQuickRedirect quickRedirect;
 
                         @Override
-                        public void onError(Exception exception) {
+                        public void onException(Exception exception) {
                             if(PatchProxy.proxy(new Object[]{exception},this,quickRedirect,false,"8f5d4e7ce6679ac379aa0e925e6b061c") != null){
                                 return;
                             }
@@ -373,7 +373,7 @@ public class DynamicPageController {
             return;
         }
         if (loader != null) {
-            loader.cancel();
+            loader.reset();
         }
         if (reactManager != null && reactManager.getCurrentReactContext() != null) {
             reactManager.getCurrentReactContext().setNativeModuleCallExceptionHandler(null);
@@ -397,7 +397,7 @@ public class DynamicPageController {
                     return;
                 }
                 Log.i("DynamicPageInit", "load Dynamic splite business bundle");
-                if(DynamicLoader.loadScript(manager,holderName, bundleName, componentName,  activity, bundle)) {
+                if(DynamicLoader.injectBundle(manager,holderName, bundleName, componentName,  activity, bundle)) {
                     Bundle newBundle = bundle;
                     if (bundle == null) {
                         newBundle = new Bundle();
@@ -441,7 +441,7 @@ public class DynamicPageController {
                 if(PatchProxy.proxy(new Object[0],this,quickRedirect,false,"3cddd1e0f3b05b64650051bce1db7eb6") != null){
                     return;
                 }
-                if(!DynamicConfig.getInstance().isDebugMode()) {
+                if(!RnDynamicManager.getInstance().isRNDebug()) {
                     if (closeOnExit && dynamicWindow != null) {
                         dynamicWindow.close();
                     }
@@ -460,19 +460,19 @@ public class DynamicPageController {
         if(PatchProxy.proxy(new Object[]{activity,new Byte(isSplitBundle ? (byte) 1 : (byte) 0),holderName,bundleName,componentName,bundle,businessHeader},this, DynamicPageController.quickRedirect,false,"7607934f79261dffcfd092b250a60d7e") != null){
             return;
         }
-        DynamicLoader.LoadResult result = DynamicLoader.loadBundle(activity, activity.getApplication(), isSplitBundle, holderName, bundleName, componentName, bundle, landscape);
+        DynamicLoader.LoadedBundle result = DynamicLoader.getActivityInstance(activity, activity.getApplication(), isSplitBundle, holderName, bundleName, componentName, bundle, landscape);
         if(result != null) {
             reactManager = result.manager;
-            PreloadTask preloadTask = result.task;
-            if(preloadTask != null && preloadTask.failed) {
+            ReactExceptionHandler preloadTask = result.exceptionHandler;
+            if(preloadTask != null && preloadTask.hasPendingException) {
                 closePage(activity);
-                DynamicReporter.reportLoadError(moduleVersion, this.bundleName, pageTag, windowId, 2001,"load bundle failed");
+                EventReporter.reportLoadFailed(moduleVersion, this.bundleName, pageTag, windowId, 2001,"load bundle failed");
             } else {
-                preloadTask.setErrorCallback(new PreloadTask.ErrorCallback() {
+                preloadTask.setExceptionListener(new ReactExceptionHandler.ExceptionListener() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override
-                    public void onError(Exception exception) {
+                    public void onException(Exception exception) {
                         if(PatchProxy.proxy(new Object[]{exception},this,quickRedirect,false,"a58b4f74572c7d64aea8d8eaab1e0d6e") != null){
                             return;
                         }
@@ -502,8 +502,8 @@ public class DynamicPageController {
         // key is absent.
         if (bundle != null && bundle.containsKey("isDynamic"))
             isPreload = bundle.getBoolean("isDynamic");
-        DynamicReporter.reportLoadFinish(moduleVersion, this.bundleName, pageTag, windowId, System.currentTimeMillis() - loadStartTime, isPreload);
-        DynamicReporter.reportLoadDuration(moduleVersion, this.bundleName, System.currentTimeMillis() - loadStartTime);
+        EventReporter.reportLoadedFinish(moduleVersion, this.bundleName, pageTag, windowId, System.currentTimeMillis() - loadStartTime, isPreload);
+        EventReporter.reportJsbundleLoadedFinish(moduleVersion, this.bundleName, System.currentTimeMillis() - loadStartTime);
         if (rootView == null) {
             rootView = new BundleRootView(activity);
         }
@@ -521,7 +521,7 @@ public class DynamicPageController {
                     if(PatchProxy.proxy(new Object[0],this,quickRedirect,false,"75f6ec24f0df184a0eff4f5a5e924a35") != null){
                         return;
                     }
-                    DynamicReporter.reportFirstDisplay(moduleVersion, DynamicPageController.this.bundleName, pageTag, windowId, System.currentTimeMillis() - startTime);
+                    EventReporter.reportTimeToInteract(moduleVersion, DynamicPageController.this.bundleName, pageTag, windowId, System.currentTimeMillis() - startTime);
                 }
             });
         }
@@ -532,7 +532,7 @@ public class DynamicPageController {
         if (newBundle != null) {
             // "isSimulator" is passed as the string "true" or "false", not as a boolean.
             newBundle.putString("moduleName", bundleName);
-            newBundle.putString("isSimulator", DynamicConfig.getInstance().isSimulator() + "");
+            newBundle.putString("isSimulator", RnDynamicManager.getInstance().isEmulator() + "");
         }
         // If context creation has already begun, the display listener is attached now. Otherwise
         // it waits until the React context is initialized.
@@ -563,7 +563,7 @@ public class DynamicPageController {
 
     View.OnLayoutChangeListener layoutListener;
     private Window window;
-    private WindowDisplay.DisplayState displayInfo;
+    private NotchDetector.NotchInfo displayInfo;
     private int rotation;
 
     /**
@@ -602,8 +602,8 @@ public class DynamicPageController {
                 if(PatchProxy.proxy(new Object[0],this,quickRedirect,false,"b9b5d350a73bb6aacdb6b1ad103a0b87") != null){
                     return;
                 }
-                displayInfo = DisplayHelper.getDisplayState(activity,activeWindow);
-                DisplayHelper.notifyDisplayChanged(manager.getCurrentReactContext(),DisplayHelper.toParams(displayInfo),rotation);
+                displayInfo = NotchReactHelper.getNotchInfo(activity,activeWindow);
+                NotchReactHelper.emitNotchChanged(manager.getCurrentReactContext(),NotchReactHelper.toNotchMap(displayInfo),rotation);
 
                 layoutListener = new View.OnLayoutChangeListener() {
                     public static ChangeQuickRedirect quickRedirect;
@@ -618,13 +618,13 @@ public class DynamicPageController {
                         // again.
                         int newRotation = activeWindow.getWindowManager().getDefaultDisplay().getRotation();
                         if (newRotation != rotation) {
-                            WindowDisplay.DisplayState display = DisplayHelper.getDisplayState(activity, activeWindow);
+                            NotchDetector.NotchInfo display = NotchReactHelper.getNotchInfo(activity, activeWindow);
                             if (display == null) {
                                 return;
                             }
                             displayInfo = display;
                             if(reactManager != null) {
-                                DisplayHelper.notifyDisplayChanged(reactManager.getCurrentReactContext(), DisplayHelper.toParams(displayInfo), newRotation);
+                                NotchReactHelper.emitNotchChanged(reactManager.getCurrentReactContext(), NotchReactHelper.toNotchMap(displayInfo), newRotation);
                             }
                             rotation = newRotation;
                         }
@@ -660,8 +660,8 @@ public class DynamicPageController {
                 }
                 if (activeWindow != null) {
                     rotation = activeWindow.getWindowManager().getDefaultDisplay().getRotation();
-                    displayInfo = DisplayHelper.getDisplayState(context, activeWindow);
-                    DisplayHelper.notifyDisplayChanged(reactManager.getCurrentReactContext(), DisplayHelper.toParams(displayInfo), rotation);
+                    displayInfo = NotchReactHelper.getNotchInfo(context, activeWindow);
+                    NotchReactHelper.emitNotchChanged(reactManager.getCurrentReactContext(), NotchReactHelper.toNotchMap(displayInfo), rotation);
                 }
             }
         }
@@ -685,7 +685,7 @@ public class DynamicPageController {
         if(PatchProxy.proxy(new Object[]{activity},this, DynamicPageController.quickRedirect,false,"9455a39c67f42c2103ece9ff11462909") != null){
             return;
         }
-        if(!DynamicConfig.getInstance().isEnabled()) {
+        if(!RnDynamicManager.getInstance().isRNSupported()) {
             return;
         }
 
@@ -705,7 +705,7 @@ public class DynamicPageController {
             fpsCallback.reset();
             fpsCallback.stop();
         }
-        ReleaseRegistry.getInstance().release(windowId);
+        DynamicListenerHub.getInstance().unregisterListener(windowId);
         cancelLoad();
         if (reactManager != null) {
             boolean releaseModules = false;

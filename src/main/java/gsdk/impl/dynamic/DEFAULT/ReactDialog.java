@@ -23,16 +23,16 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Full-window dialog that hosts a React view through a ReactHostDelegate; the dialog also acts as
+ * Full-window dialog that hosts a React view through a DynamicPageController; the dialog also acts as
  * React's fallback back-button handler once passed to onHostResume.
  */
 public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler {
     private String pageName;
-    private DialogContentView contentView;
+    private BundleRootView contentView;
     private Activity activity;
     private String navigationFlag;
     private String hardwareAccelFlag;
-    private ReactHostDelegate host;
+    private DynamicPageController host;
     private Bundle launchOptions;
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -40,7 +40,7 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
      * host must be non-null, since it is used unconditionally below. activity stays null when
      * context is not an Activity, and that null is passed on to the content view and the loader.
      */
-    public ReactDialog(Context context, final String moduleName, final String pageName, final String entryPoint, final int mode, final Bundle launchOptions, final ReactHostDelegate host, final boolean delayLoad) {
+    public ReactDialog(Context context, final String moduleName, final String pageName, final String entryPoint, final int mode, final Bundle launchOptions, final DynamicPageController host, final boolean delayLoad) {
         super(context, R.style.dyanmicTransparent);
         this.navigationFlag = "0";
         this.hardwareAccelFlag = "0";
@@ -65,11 +65,11 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
             applyWindowStyle(this, this.navigationFlag);
         }
         if (this.contentView == null) {
-            this.contentView = new DialogContentView(this.activity);
+            this.contentView = new BundleRootView(this.activity);
             // The window and content view reach the host before any bundle load, on both the
             // delayed and the immediate path.
-            this.host.attachWindow(this.getWindow());
-            this.host.attachContentView(this.contentView);
+            this.host.setWindow(this.getWindow());
+            this.host.setRootView(this.contentView);
             if (delayLoad) {
                 // Handler() binds to the constructing thread's Looper, so the constructor must run
                 // on a thread that has one. The load runs 600 ms later and the host is resumed
@@ -82,15 +82,15 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c1719c0f19bd3af999d3575e29b7e6b0") != null) {
                             return;
                         }
-                        ReactDialog.this.host.loadBundle(moduleName, ReactDialog.this.pageName, entryPoint, mode, ReactDialog.this.activity, ReactDialog.this.launchOptions, moduleName);
-                        if (ReactDialog.this.host.getManager() != null) {
-                            ReactDialog.this.host.getManager().onHostResume(ReactDialog.this.activity, ReactDialog.this);
+                        ReactDialog.this.host.open(moduleName, ReactDialog.this.pageName, entryPoint, mode, ReactDialog.this.activity, ReactDialog.this.launchOptions, moduleName);
+                        if (ReactDialog.this.host.getReactManager() != null) {
+                            ReactDialog.this.host.getReactManager().onHostResume(ReactDialog.this.activity, ReactDialog.this);
                         }
                     }
                 }, 600L);
             }
             else {
-                this.host.loadBundle(moduleName, this.pageName, entryPoint, mode, this.activity, this.launchOptions, moduleName);
+                this.host.open(moduleName, this.pageName, entryPoint, mode, this.activity, this.launchOptions, moduleName);
             }
         }
         this.setContentView(this.contentView);
@@ -163,8 +163,8 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "8478b60a2942bd00593a2c7cb09dd7d2") != null) {
                         return;
                     }
-                    if (ReactDialog.this.host != null && ReactDialog.this.host.getManager() != null) {
-                        ReactDialog.this.host.getManager().onBackPressed();
+                    if (ReactDialog.this.host != null && ReactDialog.this.host.getReactManager() != null) {
+                        ReactDialog.this.host.getReactManager().onBackPressed();
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
         // React context, which covers any time after releaseHost; failures while emitting are
         // swallowed.
         if (this.host != null && this.contentView != null) {
-            final ReactInstanceManager manager = this.host.getManager();
+            final ReactInstanceManager manager = this.host.getReactManager();
             if (manager != null) {
                 final ReactContext currentReactContext = manager.getCurrentReactContext();
                 if (currentReactContext != null) {
@@ -244,8 +244,8 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
         if (PatchProxy.proxy(new Object[0], this, ReactDialog.changeQuickRedirect, false, "0d24ea31320371629958d52f972e175d") != null) {
             return;
         }
-        if (this.host != null && this.host.getManager() != null) {
-            this.host.getManager().onHostResume(this.activity, this);
+        if (this.host != null && this.host.getReactManager() != null) {
+            this.host.getReactManager().onHostResume(this.activity, this);
         }
     }
 
@@ -254,8 +254,8 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
             return;
         }
         // Unlike resumeHost, pausing also requires a non-null activity.
-        if (this.host != null && this.host.getManager() != null && this.activity != null) {
-            this.host.getManager().onHostPause(this.activity);
+        if (this.host != null && this.host.getReactManager() != null && this.activity != null) {
+            this.host.getReactManager().onHostPause(this.activity);
         }
     }
 
@@ -276,7 +276,7 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
             return;
         }
         if (this.host != null) {
-            this.host.unloadBundle(this.activity);
+            this.host.destroyPage(this.activity);
         }
         this.contentView = null;
         this.host = null;
@@ -305,8 +305,8 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
         }
         // React gets back first; the Dialog default runs directly only when no host or manager is
         // available.
-        if (this.host != null && this.host.getManager() != null) {
-            this.host.getManager().onBackPressed();
+        if (this.host != null && this.host.getReactManager() != null) {
+            this.host.getReactManager().onBackPressed();
         }
         else {
             super.onBackPressed();
@@ -338,7 +338,7 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
             return;
         }
         if (this.host != null) {
-            this.host.applyConfiguration(configuration);
+            this.host.onConfigurationChanged(configuration);
         }
     }
 }
