@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dynamic pages: DynamicService opens a page's window over the game, a second one stacks on it,
- * back closes the top one; the page's dynamic utils module answers.
+ * back closes the top one, a module without its bundle opens none; the page's dynamic utils module answers.
  * Own sandbox: the SDK start and the engine are process-wide.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,10 @@ public class DynamicWindowTest {
         BundleRootView left = (BundleRootView) content.getChildAt(content.getChildCount() - 1);
         assertEquals("dyn_notice", left.getJSModuleName());
 
+        // a module with no bundle: the open degrades with "bundle missing" and no window opens
+        assertEquals("degrade 2001", open(dynamic, game, "dyn_absent"));
+        assertEquals(1, dynamic.getOpenWindowList().size());
+
         // the page asks its utils module for a value the game cached
         game.getSharedPreferences("dyn_test", Context.MODE_PRIVATE).edit().putString("greeting", "hello").apply();
         WritableNativeMap query = new WritableNativeMap();
@@ -98,7 +102,7 @@ public class DynamicWindowTest {
                 new HashMap<String, Object>(), new IDynamicListener() {
                     @Override
                     public void onDegrade(HashMap<String, Object> data) {
-                        created.add("degrade " + data);
+                        created.add("degrade " + data.get("error_code"));
                     }
 
                     @Override
