@@ -23,8 +23,9 @@ import java.util.List;
  * The rules of the dynamic modules: for each, module_id, module_name (its bundle channel), url,
  * downgrade, downgrade_type and downgrade_url. They come from the SDK's remote settings
  * "dynamic_module_rules" (an object whose "modules" is the list) and are kept in memory and in the
- * preferences of the same name for the next start. A lookup fails with "1" when no rules could be
- * had and with "4" when no module matches.
+ * preferences of the same name for the next start. Lookups use the rules at hand (cached or
+ * last requested) and do not wait for a request: they fail with "1" when there are none yet and
+ * with "4" when no module matches.
  */
 public class DynamicModuleManager {
     private static final String RULES_KEY = "dynamic_module_rules";
@@ -83,13 +84,15 @@ public class DynamicModuleManager {
         }, false);
     }
 
-    /** The rules in memory, or those the settings give now when there are none or latest is set. */
+    /** The rules at hand, or with latest those the settings give next. */
     public void getModuleRules(ModulesCallBack callback, boolean latest) {
         List<HashMap<String, Object>> current = rules;
-        if (current != null && !latest) {
+        if (latest) {
+            requestModuleRules(callback);
+        } else if (current != null) {
             callback.onSuccess(current);
         } else {
-            requestModuleRules(callback);
+            callback.onfailed("1");
         }
     }
 
