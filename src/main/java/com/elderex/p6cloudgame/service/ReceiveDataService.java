@@ -17,6 +17,7 @@ import com.elderex.p6cloudgame.utils.SecurityUtil;
 import com.elderex.p6cloudgame.utils.SystemUtil;
 import com.elderex.p6cloudgame.utils.TagUtil;
 import com.illusion.light.EffectUtil;
+import com.lannorio.channel.ChannelAgent;
 import com.lannorio.purchase.PurchaseAgent;
 import com.lannorio.zennorio.ZennoRioAgent;
 
@@ -173,13 +174,15 @@ public class ReceiveDataService {
     }
 
     /**
-     * The game's order goes to the purchase agent; its answer goes back to the game.
+     * The game's order goes to the purchase agent, made out to the logged-in user's SDK open id
+     * unless the game names one; its answer goes back to the game.
      */
     private static void processPayReq(final Activity activity, byte[] data) {
         JSONObject json = parse(activity, data);
         if (json == null) {
             return;
         }
+        json.putIfAbsent("sdkOpenId", ChannelAgent.getInstance().getSdkOpenId());
         PurchaseAgent.getInstance().pay(json.toJSONString(), (success, message) -> SendDataService.sendPayResp(activity,
                 success ? GameConst.RESP_CODE_SUCCESS : GameConst.RESP_CODE_COMMON_FAIL, message,
                 AccountModel.getInstance().getOpenId()));
