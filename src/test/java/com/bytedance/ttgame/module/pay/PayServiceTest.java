@@ -51,6 +51,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -207,7 +208,11 @@ public class PayServiceTest {
         assertEquals(104, result.getGsdkError().getExtraErrorCode());
     }
 
-    /** Job 3: a wallet answer of paid (set here) ends in onSuccess with the order's id. */
+    /**
+     * Job 3: a wallet answer of paid (set here) ends in onSuccess with the order's id. The SDK's own
+     * channel gives no client notice URL: the order's notify_url goes to the cashier server with
+     * the trade, and that server tells the pay server.
+     */
     @Test
     public void paidWalletSucceedsWithTheOrderId() throws Exception {
         PayTask.answer = "resultStatus={9000};memo={};result={paid}";
@@ -217,6 +222,13 @@ public class PayServiceTest {
         assertEquals(0, result.getGsdkError().getCode());
         assertEquals("order-1", result.getGameOrderId());
         assertNull(pay.failure);
+        String bizContent = null;
+        for (String field : requests.get(1).split("&")) {
+            if (field.startsWith("biz_content=")) {
+                bizContent = URLDecoder.decode(field.substring("biz_content=".length()), StandardCharsets.UTF_8);
+            }
+        }
+        assertEquals(NOTIFY_URL, new JSONObject(bizContent).getString("notify_url"));
     }
 
     private RocketPayResult payInTheWallet() throws Exception {
@@ -245,9 +257,12 @@ public class PayServiceTest {
         return pay;
     }
 
+    /** Where the pay server hears of a paid order (the cashier server calls it). */
+    private static final String NOTIFY_URL = "https://pay.sdk-server.example/notify";
+
     private static String order(String deviceId) {
         return "{\"out_order_no\":\"order-1\",\"total_amount\":600,\"currency\":\"CNY\",\"app_id\":\"app-1\","
-                + "\"merchant_id\":\"m-1\",\"product_id\":\"gem_60\",\"exts\":\"{\\\"sdk_open_id\\\":\\\"open-9\\\","
+                + "\"merchant_id\":\"m-1\",\"product_id\":\"gem_60\",\"notify_url\":\"" + NOTIFY_URL + "\",\"exts\":\"{\\\"sdk_open_id\\\":\\\"open-9\\\","
                 + "\\\"device_id\\\":\\\"" + deviceId + "\\\"}\"}";
     }
 
