@@ -4,11 +4,15 @@ import static com.elderex.p6cloudgame.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.thanos.ThanosApplication;
@@ -20,6 +24,8 @@ import com.elderex.p6cloudgame.ShadowInstalledPackageManager;
 import com.elderex.p6cloudgame.activity.MainActivity;
 import com.elderex.p6cloudgame.model.AccountModel;
 import com.bytedance.ttgame.module.compliance.impl.realname.ui.VerifyDialog;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.ss.android.bytedcert.activities.FaceLiveSDKActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,8 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The real-name flow of a user the SDK has not verified: the real-name dialog; closing it ends
- * the real-name state; confirm runs the SDK's verification, whose failure (the user leaves its
- * screen) shows the SDK's reason; trying again and cancelling logs the user out.
+ * the real-name state; confirm runs the SDK's verification, whose face check (the identity SDK's,
+ * answered by its stand-in) fails, and whose failure (the user leaves its screen) shows the SDK's
+ * reason; trying again and cancelling logs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
@@ -78,7 +85,23 @@ public class RealNameTest {
         waitFor(() -> shown("实名认证")).findViewById(R.id.id_alter_btn).performClick();
         Intent verify = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(VerifyDialog.class.getName(), verify.getComponent().getClassName());
-        Robolectric.buildActivity(VerifyDialog.class, verify).setup().get().findViewById(R.id.img_close).performClick();
+        VerifyDialog screen = Robolectric.buildActivity(VerifyDialog.class, verify).setup().get();
+
+        // Its page asks for the face check: the identity SDK opens its face screen, whose stand-in
+        // answers "not verified", and the page hears the failure.
+        WebView page = findWebView(screen.getWindow().getDecorView());
+        JsBridgeManager.delegateMessage(page, "bytedance://dispatch_message/?func=faceIdentify&__callback_id=face&params="
+                + Uri.encode("{\"code\":\"110101199003074514\",\"name\":\"张三\",\"ticket\":\"t1\",\"youth_cert_scene\":1}"));
+        Intent face = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(FaceLiveSDKActivity.class.getName(), face.getComponent().getClassName());
+        Robolectric.buildActivity(FaceLiveSDKActivity.class, face).setup();
+        String answer = waitFor(() -> {
+            String script = shadowOf(page).getLastEvaluatedJavascript();
+            return script != null && script.contains("\"face\"") ? script : null;
+        });
+        assertTrue(answer, answer.contains("\"error_message\":\"人脸核身未通过\""));
+
+        screen.findViewById(R.id.img_close).performClick();
         View exit = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
                 : ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree));
         exit.performClick();
@@ -93,6 +116,21 @@ public class RealNameTest {
         last.findViewById(R.id.id_alter_btn2).performClick();
         waitFor(() -> AccountModel.getInstance().getAccessToken() == null ? Boolean.TRUE : null);
         assertNull(AccountModel.getInstance().getOpenId());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown dialog with the title, if any. */

@@ -1,5 +1,5 @@
-// Stand-in for the identity-verification SDK (host service, not served): the extra parameters
-// its requests carry, kept by key.
+// The identity-verification SDK's extra request parameters, kept by key (the callers' obfuscated
+// name).
 package com.ss.android.bytedcert.net;
 
 import java.util.HashMap;

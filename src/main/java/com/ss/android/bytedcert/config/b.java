@@ -1,0 +1,24 @@
+// The SDK's configuration under the callers' obfuscated name; the caller overrides c(), the
+// offline mode (the third of BytedCertConfig's switches).
+package com.ss.android.bytedcert.config;
+
+public abstract class b implements BytedCertConfig {
+    public boolean c() {
+        return false;
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isLogEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isOfflineMode() {
+        return c();
+    }
+}
