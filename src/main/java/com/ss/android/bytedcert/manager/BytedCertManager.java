@@ -42,6 +42,11 @@ public class BytedCertManager {
         return INSTANCE;
     }
 
+    /** The liveness engine's library is loaded by the SDK itself. */
+    public boolean shouldSkipLoadLibrary() {
+        return false;
+    }
+
     public synchronized void setParams(Map<String, String> values) {
         params.putAll(values);
     }
