@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 /**
  * The push core. The host registers its configuration once (init); every push message that arrives
- * (from a vendor channel or the app's own connection) is delivered through deliver: the
- * pass-through hook gets it first, and unless that takes it, the message handler does.
+ * (from a vendor channel or the app's own connection) is delivered through deliver: a pass-through
+ * message goes to the pass-through hook first, and unless that takes it, the message handler gets it.
  */
 public class PushHub {
     /** Where a message came from: the app's own connection. */
@@ -70,7 +70,7 @@ public class PushHub {
             PushLogUtils.warn("bad push message: " + e);
             return false;
         }
-        if (c.passThroughDepend != null && c.passThroughDepend.onReceivePassThoughMsg(context, source, body)) {
+        if (body.passThrough && c.passThroughDepend != null && c.passThroughDepend.onReceivePassThoughMsg(context, source, body)) {
             return true;
         }
         IMessageHandler handler = c.messageHandler;

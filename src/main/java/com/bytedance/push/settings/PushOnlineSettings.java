@@ -76,6 +76,11 @@ public class PushOnlineSettings {
         sp.edit().putBoolean("pull_enable", enable).apply();
     }
 
+    /** How far notifications take the push SDK's own style (0: the plain one). */
+    public int getCustomStyleLevel() {
+        return sp.getInt("custom_style_level", 0);
+    }
+
     /** Takes the switches the server sent (keys as stored here); others are left as they are. */
     public void update(JSONObject settings) {
         SharedPreferences.Editor editor = sp.edit();
@@ -83,6 +88,9 @@ public class PushOnlineSettings {
             if (settings.has(key)) {
                 editor.putBoolean(key, settings.optBoolean(key));
             }
+        }
+        if (settings.has("custom_style_level")) {
+            editor.putInt("custom_style_level", settings.optInt("custom_style_level"));
         }
         if (settings.has("poll_interval")) {
             editor.putLong("poll_interval", settings.optLong("poll_interval"));

@@ -2,13 +2,16 @@ package gsdk.impl.push.DEFAULT
 
 import android.content.Context
 import com.bytedance.push.PushBody
-import com.bytedance.push.interfaze.IMessageHandler
+import com.bytedance.push.configuration.DefaultMessageHandler
 import com.bytedance.ttgame.module.push.PushService
 
-/** Shows a push message that the pass-through hook did not take, as the game's notification. */
-class MessageHandler : IMessageHandler {
+/**
+ * A message that is not pass-through: the game leaves it to the push SDK (its NotificationFactory
+ * builds none), which shows it with the message's title and text.
+ */
+class MessageHandler : DefaultMessageHandler() {
     override fun handleMessage(context: Context?, message: PushBody?, source: Int) {
         PushService.gLog.d("gsdk_push_service", "handleMessage, from:$source model:$message")
-        NotificationHelper.configAndShowNotification(context, message?.p?.toString(), source, message?.m)
+        super.handleMessage(context, message, source)
     }
 }

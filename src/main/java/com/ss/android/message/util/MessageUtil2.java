@@ -11,4 +11,8 @@ public final class MessageUtil2 {
     public static boolean shouldUploadLog(Context context) {
         return context.getPackageName().equals(ProcessUtils.getCurProcessName(context));
     }
+
+    public static String getCurProcessName(Context context) {
+        return ProcessUtils.getCurProcessName(context);
+    }
 }

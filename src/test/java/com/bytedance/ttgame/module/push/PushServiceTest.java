@@ -38,7 +38,7 @@ import java.util.List;
 public class PushServiceTest {
 
     private static JSONObject message(String aid, long id) throws Exception {
-        return new JSONObject().put("id", id).put("extra", new JSONObject().put("aid", aid).put("id", id)
+        return new JSONObject().put("id", id).put("pass_through", 1).put("extra", new JSONObject().put("aid", aid).put("id", id)
                 .put("title", "Gift").put("text", "A gift waits").put("open_url", "game://gift"));
     }
 

@@ -1,6 +1,7 @@
 package com.bytedance.android.service.manager.push.notification;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 /** What a push notification shows and how. */
 public class NotificationBody {
@@ -12,7 +13,7 @@ public class NotificationBody {
     public Bitmap iconBitmap;
     /** The raw extra JSON the push carried. */
     public String bdPushStr;
-    public String sound;
+    public Uri sound;
     public boolean useSound;
     public boolean useVibrator;
 }
