@@ -28,7 +28,12 @@ public class PushOnlineSettings {
 
     /** How often the push connection polls, in milliseconds. */
     public long getPollInterval() {
-        return sp.getLong("poll_interval", 60_000L);
+        return sp.getLong("poll_interval", sp.getLong("default_poll_interval", 60_000L));
+    }
+
+    /** The interval used until one is set or the server sends one. */
+    public void setDefaultPollInterval(long millis) {
+        sp.edit().putLong("default_poll_interval", millis).apply();
     }
 
     public void setPollInterval(long millis) {

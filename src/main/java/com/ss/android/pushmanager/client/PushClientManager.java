@@ -8,12 +8,12 @@ import com.bytedance.push.settings.SettingsManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ss.android.message.AppContextHolder;
+import com.ss.android.message.AppProvider;
 import com.ss.android.pushmanager.setting.PushSettings;
 
 /**
  * Process-wide entry point for the push switches. Each switch is stored in PushSettings or
- * PushOnlineSettings.
+ * PushOnlineSettings; the log and pull switches go through the push client's {@link b}.
  */
 public class PushClientManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,7 +42,7 @@ public class PushClientManager {
 
     public boolean isPushEnabled(Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "0d8f10279fc7c71bb72fdb8fa5f03e1c");
-        return proxy != null ? ((Boolean) proxy.result).booleanValue() : PushSettings.getInstance().isPushEnabled();
+        return proxy != null ? ((Boolean) proxy.result).booleanValue() : PushSettings.getInstance().isPushEnabledOverall();
     }
 
     public void setPushEnabled(Context context, boolean enable) {
@@ -52,7 +52,7 @@ public class PushClientManager {
         }
         // The setting is saved first, so the starter and the listener below see the new value.
         // Start or stop runs even when the value has not changed.
-        PushSettings.getInstance().setPushEnabled(enable);
+        PushSettings.getInstance().setLocalPushEnable(enable);
         if (enable) {
             PushHub.get().getPushStarter().start(context);
         } else {
@@ -66,7 +66,7 @@ public class PushClientManager {
         if (PatchProxy.proxy(new Object[]{context, Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "78dd7cbc83674ea311942b156ab06445") != null) {
             return;
         }
-        PushSettings.getInstance().setLogEnabled(enable);
+        b.a().b(context, enable);
     }
 
     public void setSyncEnabled(Context context, boolean enable) {
@@ -87,14 +87,14 @@ public class PushClientManager {
         if (PatchProxy.proxy(new Object[]{context, Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a595641c9fbd4daa98d0f319f7635f5e") != null) {
             return;
         }
-        PushSettings.getInstance().setPullEnabled(enable);
+        b.a().d(context, enable);
     }
 
     public void setShowEnabled(Context context, boolean enable) {
         if (PatchProxy.proxy(new Object[]{context, Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "36768a67f3810debd4a6f871e7ae3be0") != null) {
             return;
         }
-        PushSettings.getInstance().setShowEnabled(enable);
+        PushSettings.getInstance().setLocalNotifyEnable(enable);
     }
 
     public void setToken(Context context, String token) {
@@ -131,8 +131,8 @@ public class PushClientManager {
         if (PatchProxy.proxy(new Object[]{new Long(seconds)}, this, changeQuickRedirect, false, "438b6ee75fec11a88415f5332f4167cf") != null) {
             return;
         }
-        // Uses the context from AppContextHolder because no context is passed in. Seconds become
+        // Uses the application from AppProvider because no context is passed in. Seconds become
         // milliseconds here as well.
-        SettingsManager.obtain(AppContextHolder.getContext(), PushOnlineSettings.class).setDefaultPollInterval(1000 * seconds);
+        SettingsManager.obtain(AppProvider.getApp(), PushOnlineSettings.class).setDefaultPollInterval(1000 * seconds);
     }
 }

@@ -554,6 +554,27 @@ public class PushSettings implements IPushSettings {
     }
 
 
+    /** The push client's other switches and its token (PushClientManager), kept in the multi-process store. */
+    public boolean isSyncEnabled() {
+        return multiProcessShared.getBoolean("sync_enable", Boolean.FALSE);
+    }
+
+    public void setSyncEnabled(boolean enable) {
+        multiProcessShared.edit().putBoolean("sync_enable", enable).apply();
+    }
+
+    public void setToken(String token) {
+        multiProcessShared.edit().putString("push_token", token).apply();
+    }
+
+    public void setRemindEnabled(boolean enable) {
+        multiProcessShared.edit().putBoolean("remind_enable", enable).apply();
+    }
+
+    public void setWakeEnabled(boolean enable) {
+        multiProcessShared.edit().putBoolean("wake_enable", enable).apply();
+    }
+
     //原有的接口的兼容实现
     //**********************************兼容代码**********************************//
     private PushMultiProcessSharedProvider.MultiProcessShared multiProcessShared = PushMultiProcessSharedProvider.getMultiprocessShared(AppProvider.getApp());
