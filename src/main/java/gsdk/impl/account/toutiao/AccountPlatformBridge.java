@@ -21,7 +21,7 @@ public interface AccountPlatformBridge {
     /**
      * 创建第三方登录平台对象
      */
-    com.bytedance.sdk.account.platform.base.a_2 createAccountPlatform(Context activity,
+    com.bytedance.sdk.account.platform.LoginPlatform createAccountPlatform(Context activity,
                                        Platform platform, AccountSuccessCallback callback, String scope, boolean isBind);
 
     /**

@@ -72,7 +72,7 @@ public class AccountResponseManager implements AccountPlatformBridge{
     }
     //新增平台授权登陆
     @Override
-    public com.bytedance.sdk.account.platform.base.a_2 createAccountPlatform(Context context, Platform platform, AccountSuccessCallback
+    public com.bytedance.sdk.account.platform.LoginPlatform createAccountPlatform(Context context, Platform platform, AccountSuccessCallback
             loginCallback, String source, boolean isCheckVisitor) {
         long startTime = System.currentTimeMillis();
 

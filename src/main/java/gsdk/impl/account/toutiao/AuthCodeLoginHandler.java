@@ -3,7 +3,7 @@ package gsdk.impl.account.toutiao;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.bytedance.sdk.account.platform.base.a_2;
+import com.bytedance.sdk.account.platform.LoginPlatform;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
 
 /**
@@ -23,7 +23,7 @@ public class AuthCodeLoginHandler {
     }
 
     public void login() {
-        a_2 loginPlatform = AccountResponseManager.getInstance().createAccountPlatform(activity, platform,
+        LoginPlatform loginPlatform = AccountResponseManager.getInstance().createAccountPlatform(activity, platform,
                 new TokenLoginHelper.LoginCallback(), "normal", true);
         if (loginPlatform == null) {
             return;

@@ -32,7 +32,11 @@ public final class SignInHost {
 
     /** Signs in: a user with id, name and a fresh session token, or an error without an authorization. */
     public static synchronized ApiResponse signIn(String platformName, Bundle auth) {
-        String openId = auth.getString("open_id", auth.getString("auth_code", auth.getString("access_token")));
+        if (platformName == null && auth.containsKey("taptap_version")) {
+            // A MAC token comes without a platform name; its TapTap version tells the platform.
+            platformName = "taptap";
+        }
+        String openId = openIdOf(auth);
         if (openId == null || openId.isEmpty()) {
             ApiResponse refused = new ApiResponse(false, 1011);
             refused.error = 1011;
@@ -52,6 +56,56 @@ public final class SignInHost {
         extras.putString("session_token", response.extras.getString("session_token"));
         response.extras = extras;
         response.f = response.extras;
+        return response;
+    }
+
+    private static String openIdOf(Bundle auth) {
+        return auth.getString("open_id", auth.getString("auth_code", auth.getString("access_token")));
+    }
+
+    /**
+     * Binds a platform account (by its authorization) to the signed-in user; refused without a
+     * session, and with 1030 (platform, platform_uid and access_token in the extras) when the
+     * account belongs to another user, unless force takes it over.
+     */
+    public static synchronized ApiResponse bindPlatform(String platformName, Bundle auth, boolean force) {
+        if (current == null) {
+            return refusal(1, "session expired");
+        }
+        String openId = openIdOf(auth);
+        if (openId == null || openId.isEmpty()) {
+            return refusal(1011, "no authorization");
+        }
+        String key = platformName + ":" + openId;
+        com.ss.android.account.c owner = USERS.get(key);
+        if (owner != null && owner != current && !force) {
+            ApiResponse conflict = refusal(1030, "the platform account is bound to another user");
+            conflict.extras = new Bundle();
+            conflict.extras.putString("platform", platformName);
+            conflict.extras.putString("platform_uid", openId);
+            conflict.extras.putString("access_token", auth.getString("access_token"));
+            return conflict;
+        }
+        if (owner != null && owner != current) {
+            owner.i().remove(platformName);
+        }
+        current.i().put(platformName, new com.ss.android.account.model2.a_2(platformName, openId));
+        USERS.put(key, current);
+        ApiResponse response = new ApiResponse(true, 0);
+        response.aY = current;
+        return response;
+    }
+
+    /** The platform account behind an authorization: its open id, and its user once signed in here. */
+    public static synchronized ApiResponse platformProfile(String platformName, Bundle auth) {
+        String openId = openIdOf(auth);
+        if (openId == null || openId.isEmpty()) {
+            return refusal(1011, "no authorization");
+        }
+        ApiResponse response = new ApiResponse(true, 0);
+        response.aY = USERS.get(platformName + ":" + openId);
+        response.extras = new Bundle();
+        response.extras.putString("open_id", openId);
         return response;
     }
 

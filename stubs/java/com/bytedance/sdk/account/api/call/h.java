@@ -4,7 +4,7 @@ package com.bytedance.sdk.account.api.call;
 
 import android.os.Bundle;
 
-public class h extends BaseApiResponse {
+public class h extends AccountApiCall {
     /** The signed-in user, null on failure. */
     public com.bytedance.sdk.account.user.c aY;
     /** Extras of the authorization (granted_permission, ...). */

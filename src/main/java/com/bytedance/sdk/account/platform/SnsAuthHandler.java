@@ -152,7 +152,7 @@ public class SnsAuthHandler extends PlatformBindingHandler {
         }
 
         @Override
-        public PlatformBindingHandler createForLogin(LoginPlatform loginPlatform) {
+        public PlatformBindingHandler create(LoginPlatform loginPlatform) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{loginPlatform}, this, patchRedirect, false,
                     "b4f6bd0f872dd199aac1f03ba0ac59d0");
             if (result != null) {
@@ -162,7 +162,7 @@ public class SnsAuthHandler extends PlatformBindingHandler {
         }
 
         @Override
-        public PlatformBindingHandler createForProfile(ProfilePlatform profilePlatform) {
+        public PlatformBindingHandler create(ProfilePlatform profilePlatform) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{profilePlatform}, this, patchRedirect, false,
                     "ad3988cb898a767fbc482d97dd253108");
             if (result != null) {

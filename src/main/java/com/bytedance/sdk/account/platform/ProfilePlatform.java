@@ -32,7 +32,7 @@ public abstract class ProfilePlatform extends BasePlatform implements ProfileAct
             // onRestoreState is the handler's profile entry point, and SnsAuthHandler fetches the
             // profile there. With no factory for platformName nothing happens and no callback
             // fires.
-            PlatformBindingHandler handler = factory.createForProfile(this);
+            PlatformBindingHandler handler = factory.create(this);
             handler.onRestoreState(bundle);
         }
     }
@@ -45,9 +45,9 @@ public abstract class ProfilePlatform extends BasePlatform implements ProfileAct
         OauthProfileMethod method = new OauthProfileMethod(false, 10025);
         // Throws NumberFormatException unless errorCode is a decimal integer string such as "12";
         // null also throws.
-        method.errorCode = Integer.parseInt(error.errorCode);
-        method.errorMsg = error.errorMsg;
-        method.detailErrorMsg = error.errorMsg;
+        method.g = Integer.parseInt(error.errorCode);
+        method.i = error.errorMsg;
+        method.j = error.errorMsg;
         handleProfileResult(method);
     }
 

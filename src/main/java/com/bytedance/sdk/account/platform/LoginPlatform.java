@@ -59,7 +59,7 @@ public abstract class LoginPlatform extends BasePlatform implements LoginAction 
         if (factory != null) {
             // Kept so cancel() can reach it. A second startLogin replaces the reference without
             // cancelling the earlier handler.
-            this.handler = factory.createForLogin(this);
+            this.handler = factory.create(this);
             this.handler.onCreate(bundle);
         }
     }

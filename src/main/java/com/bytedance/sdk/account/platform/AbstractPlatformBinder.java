@@ -15,10 +15,10 @@ import com.ss.android.account.AccountBindCallback;
 import java.util.Map;
 
 /**
- * Bind flow for one platform. bind() creates the platform's handler, and AccountListener routes
+ * Bind flow for one platform. bind() creates the platform's handler, and BindCallback routes
  * server bind callbacks, asking for confirmation when there is a conflict.
  */
-public abstract class AbstractPlatformBinder extends BasePlatform implements ConfirmHandler {
+public abstract class AbstractPlatformBinder extends BasePlatform implements ConfirmHandler, BindAction {
     public static ChangeQuickRedirect patchRedirect13;
     private Map<String, String> headers;
     /**
@@ -97,7 +97,7 @@ public abstract class AbstractPlatformBinder extends BasePlatform implements Con
         if (PatchProxy.proxy(new Object[]{error}, this, patchRedirect13, false, "fb9d05175b299502de0f07673276fa79") != null) {
             return;
         }
-        AuthMonitor.report(platformName, "bind", 0, error.platformErrorCode, error.platformErrorMsg, error.isCancel, null);
+        AuthMonitor.report(platformName, "bind", 0, error.errorCode, error.errorMsg, error.isCancel, null);
         handleBindError(buildErrorResult(error));
     }
 
@@ -121,19 +121,19 @@ public abstract class AbstractPlatformBinder extends BasePlatform implements Con
     }
 
     /**
-     * Receives bind callbacks; a conflict is retried only after confirmBind confirms it.
+     * Receives bind callbacks; a conflict is retried only after confirm confirms it.
      */
-    class AccountListener extends AccountBindCallback {
+    class BindCallback extends AccountBindCallback {
         public static ChangeQuickRedirect patchRedirect;
         @Override
         public void onBindConflict(AccountCallbackHandler accountCallbackHandler, String platformName, String platformUid, String accessToken) {
             if (PatchProxy.proxy(new Object[]{accountCallbackHandler, platformName, platformUid, accessToken}, this, patchRedirect, false, "f0ad23caf9a95cc18e46f9d1812d564e") != null) {
                 return;
             }
-            AbstractPlatformBinder.this.confirmBind(accountCallbackHandler, platformName, platformUid, accessToken, new ConfirmCallback() {
+            AbstractPlatformBinder.this.confirm(accountCallbackHandler, platformName, platformUid, accessToken, new ConfirmCallback() {
                 public static ChangeQuickRedirect patchRedirect;
                 @Override
-                public void onConfirmed() {
+                public void onConfirm() {
                     if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "e389ac8b4250be623dac13cfcd72d11f") != null) {
                         return;
                     }

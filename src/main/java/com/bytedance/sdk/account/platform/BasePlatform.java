@@ -3,7 +3,7 @@ package com.bytedance.sdk.account.platform;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.account.api.AccountApi;
+import com.bytedance.sdk.account.api.call.ApiResponse;
 import com.bytedance.sdk.account.api.call.AccountCallbackHandler;
 import com.bytedance.sdk.account.impl.AccountApiImpl;
 import com.bytedance.sdk.account.platform.base.AuthCallback;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public abstract class BasePlatform implements AuthCallback {
 
-    protected AccountApi apiClient;
+    protected AccountApiImpl apiClient;
     protected String appId;
     protected String platformName;
     protected Map<String, String> extraParams;
@@ -30,7 +30,7 @@ public abstract class BasePlatform implements AuthCallback {
     /**
      * Public, mutable registry keyed by platform name. It is filled once when the class loads.
      */
-    public static Map<String, AuthPlatform.Factory> platformFactories;
+    public static Map<String, PlatformBindingHandler.PlatformHandlerFactory> platformFactories;
     static {
         platformFactories = new HashMap<>();
         platformFactories.put("google",
@@ -47,6 +47,11 @@ public abstract class BasePlatform implements AuthCallback {
                 new FullTokenPlatform.FullTokenPlatformFactory());
         platformFactories.put("tiktok",
                 new AuthCodePlatform.AuthCodePlatformFactory());
+        // The platforms the game's login offers: the news app and the video app answer with an
+        // auth code, TapTap with a MAC token.
+        platformFactories.put("toutiao_v2", new AuthCodePlatform.AuthCodePlatformFactory());
+        platformFactories.put("aweme_v2", new AuthCodePlatform.AuthCodePlatformFactory());
+        platformFactories.put("taptap", new MacTokenPlatform.MacTokenPlatformFactory());
     }
 
     /**
@@ -83,23 +88,23 @@ public abstract class BasePlatform implements AuthCallback {
     }
 
     /**
-     * error is -1001 when cancelled, otherwise -1004. detailErrorCode starts as the same value and
-     * is replaced only by a numeric error.code. For example, code "190" gives 190, while "abc"
+     * error is -1001 when cancelled, otherwise -1004. the detail error code (h) starts as the same value and
+     * is replaced only by a numeric error.errorCode. For example, code "190" gives 190, while "abc"
      * keeps -1004.
      */
-    public AccountCallbackHandler buildErrorResult(AuthError error) {
+    public ApiResponse buildErrorResult(AuthError error) {
         AccountCallbackHandler resp = new AccountCallbackHandler(false, 10047);
-        resp.error = error.cancelled ? -1001 : -1004;
-        resp.detailErrorCode = resp.error;
+        resp.error = error.isCancel ? -1001 : -1004;
+        resp.h = resp.error;
         try {
-            if (!TextUtils.isEmpty(error.code)) {
-                resp.detailErrorCode = Integer.parseInt(error.code);
+            if (!TextUtils.isEmpty(error.errorCode)) {
+                resp.h = Integer.parseInt(error.errorCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Falls back to error.detail when message is null or empty.
-        resp.errorMsg = TextUtils.isEmpty(error.message) ?  error.detail : error.message;
+        // Falls back to error.description when errorMessage is null or empty.
+        resp.errorMsg = TextUtils.isEmpty(error.errorMessage) ?  error.description : error.errorMessage;
         return resp;
     }
 

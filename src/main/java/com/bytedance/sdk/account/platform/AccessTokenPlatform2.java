@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 通过 access_token 授权，用于 facebook
  */
-public class AccessTokenPlatform2 extends AuthPlatform {
+public class AccessTokenPlatform2 extends PlatformBindingHandler {
     private String accessToken;
     private String userId;
     private long expiresIn;
@@ -113,20 +113,20 @@ public class AccessTokenPlatform2 extends AuthPlatform {
     /**
      * Registered under "facebook" in BasePlatform.platformFactories.
      */
-    static class AccessTokenPlatformFactory implements AuthPlatform.Factory {
+    static class AccessTokenPlatformFactory implements PlatformBindingHandler.PlatformHandlerFactory {
 
         @Override
-        public AuthPlatform create(LoginPlatform login) {
+        public PlatformBindingHandler create(LoginPlatform login) {
             return new AccessTokenPlatform2(login);
         }
 
         @Override
-        public AuthPlatform create(AbstractPlatformBinder binder) {
+        public PlatformBindingHandler create(AbstractPlatformBinder binder) {
             return new AccessTokenPlatform2(binder);
         }
 
         @Override
-        public AuthPlatform create(ProfilePlatform profile) {
+        public PlatformBindingHandler create(ProfilePlatform profile) {
             return new AccessTokenPlatform2(profile);
         }
     }
