@@ -42,6 +42,12 @@ public class AccountApiImpl {
         send(appId, platform, auth("auth_code", authCode, null, null, expiresIn), extras, false, callback);
     }
 
+    /** The offline form: the code goes to the server as it is, for a login that need not be online. */
+    public void authWithCodeDirectly(String authCode, String appId, String platform, Map<String, String> extras,
+                                     ApiCallback callback) {
+        authWithCode(appId, platform, authCode, 0L, extras, callback);
+    }
+
     public void authWithCodeAndFlags(String appId, String platform, String authCode, String accessToken,
                                      boolean forceRefresh, boolean forceNewSession,
                                      Map<String, String> extras, ApiCallback callback) {
