@@ -1,6 +1,7 @@
 // Stand-in for the sign-in host (the sign-in SDK's backend, a host that is not rebuilt): signs a
 // user in from an authorization, or from a mobile number with an SMS code or a password, and
-// re-checks the signed-in user's code or password (risk control). Users are kept in memory; a
+// re-checks the signed-in user's code or password (risk control); binds a platform account to the
+// signed-in user and tells a platform account's open id (profile). Users are kept in memory; a
 // user is known by the open id of the authorization ("open_id", else the auth code, else the
 // access token) or by the mobile number (also through a carrier's one-key token).
 package com.bytedance.sdk.account.platform;

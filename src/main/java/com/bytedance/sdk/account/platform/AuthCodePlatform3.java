@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * 通过 auth_code 授权的平台
  */
-public class AuthCodePlatform3 extends AuthPlatform {
+public class AuthCodePlatform3 extends PlatformBindingHandler {
 
     private boolean isMobile;
     private boolean forceLogin;
@@ -58,7 +58,7 @@ public class AuthCodePlatform3 extends AuthPlatform {
             readAuthCode(bundle);
             authCallback = callbackHandler.new LoginCallback();
             if (callbackHandler.supportOffline) {
-                callbackHandler.apiClient.offlineAuthCodeLogin(authCode, callbackHandler.appId,
+                callbackHandler.apiClient.authWithCodeDirectly(authCode, callbackHandler.appId,
                         callbackHandler.platformName, callbackHandler.extraParams, authCallback);
             } else if (isMobile) {
                 if (checkMobile) {
@@ -69,11 +69,11 @@ public class AuthCodePlatform3 extends AuthPlatform {
                     }
                     callbackHandler.extraParams.put("check_mobile", "1");
                 }
-                callbackHandler.apiClient.authCodeLoginWithOptions(callbackHandler.appId, callbackHandler.platformName,
+                callbackHandler.apiClient.authWithCodeAndFlags(callbackHandler.appId, callbackHandler.platformName,
                         authCode, (String) null, forceLogin, skipVerify, callbackHandler.extraParams,
                         (ApiCallback) authCallback);
             } else {
-                callbackHandler.apiClient.authCodeLogin(callbackHandler.appId, callbackHandler.platformName,
+                callbackHandler.apiClient.authWithCode(callbackHandler.appId, callbackHandler.platformName,
                         authCode, 0L, callbackHandler.extraParams, authCallback);
             }
         }
@@ -89,13 +89,13 @@ public class AuthCodePlatform3 extends AuthPlatform {
             readAuthCode(bundle);
             tokenCallback = platformBinder.new BindCallback();
             if (isMobile) {
-                platformBinder.apiClient.authCodeLoginFull(platformBinder.appId, platformBinder.platformName,
+                platformBinder.apiClient.authWithCodeDetailed(platformBinder.appId, platformBinder.platformName,
                         authCode, null, null, null,
                         null, 0L, null,
                         null, platformBinder.extraParams,
                         tokenCallback);
             } else {
-                platformBinder.apiClient.authCodeLogin(platformBinder.appId, platformBinder.platformName,
+                platformBinder.apiClient.authWithCode(platformBinder.appId, platformBinder.platformName,
                         authCode, 0L, platformBinder.extraParams,
                         tokenCallback);
             }
@@ -108,7 +108,7 @@ public class AuthCodePlatform3 extends AuthPlatform {
         if (serviceHandler != null) {
             readAuthCode(bundle);
             profileCallback = serviceHandler.new ProfileCallback2();
-            serviceHandler.apiClient.authCodeLogin(serviceHandler.appId,
+            serviceHandler.apiClient.authWithCode(serviceHandler.appId,
                     serviceHandler.platformName, authCode, 0L,
                     serviceHandler.extraParams, profileCallback);
         }
@@ -155,20 +155,20 @@ public class AuthCodePlatform3 extends AuthPlatform {
      * Creates one instance per host type; each instance serves only the flow of the object it was
      * built from.
      */
-    public static class AuthCodePlatformFactory implements AuthPlatform.Factory {
+    public static class AuthCodePlatformFactory implements PlatformBindingHandler.PlatformHandlerFactory {
 
         @Override
-        public AuthPlatform create(LoginPlatform login) {
+        public PlatformBindingHandler create(LoginPlatform login) {
             return new AuthCodePlatform3(login);
         }
 
         @Override
-        public AuthPlatform create(AbstractPlatformBinder binder) {
+        public PlatformBindingHandler create(AbstractPlatformBinder binder) {
             return new AuthCodePlatform3(binder);
         }
 
         @Override
-        public AuthPlatform create(ProfilePlatform profile) {
+        public PlatformBindingHandler create(ProfilePlatform profile) {
             return new AuthCodePlatform3(profile);
         }
     }

@@ -21,7 +21,7 @@ public abstract class AuthResultHandler implements AuthCallback {
     }
 
     @Override
-    public void onAuthSuccess(Bundle data) {
+    public void onSuccess(Bundle data) {
         // A non-null result means an installed Robust patch has already run in place of this body,
         // so neither the report nor handleSuccess runs.
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, "7cdd325584396f14db4c7718936c89f8") != null) {
@@ -36,15 +36,15 @@ public abstract class AuthResultHandler implements AuthCallback {
     }
 
     @Override
-    public void onAuthError(AuthError error) {
+    public void onError(AuthError error) {
         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, "66fdcc82ce8034ccc15382e58c627772") != null) {
             return;
         }
-        // Reports failure as status 0 with the error's code, message and retryable flag; a null
+        // Reports failure as status 0 with the error's code, message and cancel flag; a null
         // error throws here and handleError is never reached.
         AuthMonitor.report(monitorTag, "auth",
                 0, error.errorCode,
-                error.errorMessage, error.retryable, null);
+                error.errorMessage, error.isCancel, null);
         handleError(error);
     }
 
