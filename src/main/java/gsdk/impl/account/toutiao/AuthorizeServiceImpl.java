@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.bytedance.sdk.account.api.call.AccountCallbackHandler;
 import com.bytedance.sdk.account.api.call.ApiResponse;
 import com.bytedance.sdk.account.platform.LoginPlatform;
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
@@ -160,7 +161,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
             }
 
             @Override
-            public ApiResponse buildErrorResult(AuthError authError) {
+            public AccountCallbackHandler buildErrorResult(AuthError authError) {
                 boolean isCustomErrorCode = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).isNumeric(authError.errorCode);
                 if (isCustomErrorCode) {
                     try {
@@ -169,7 +170,7 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
                         // super.buildErrorResult.
                         int errorCode = Integer.parseInt(authError.errorCode);
                         if (ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).isCustomPassportError(errorCode)) {
-                            ApiResponse result = new ApiResponse(false, 10047);
+                            AccountCallbackHandler result = new AccountCallbackHandler(false, 10047);
 
                             result.error = errorCode;
                             result.errorMsg = authError.errorMessage;
@@ -260,13 +261,13 @@ public class AuthorizeServiceImpl implements PlatformLoginHandler {
             }
 
             @Override
-            public ApiResponse buildErrorResult(AuthError authError) {
+            public AccountCallbackHandler buildErrorResult(AuthError authError) {
                 boolean isCustomErrorCode = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).isNumeric(authError.errorCode);
                 if (isCustomErrorCode) {
                     try {
                         int errorCode = Integer.parseInt(authError.errorCode);
                         if (ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).isCustomPassportError(errorCode)) {
-                            ApiResponse result = new ApiResponse(false, 10047);
+                            AccountCallbackHandler result = new AccountCallbackHandler(false, 10047);
 
                             result.error = errorCode;
                             result.errorMsg = authError.errorMessage;

@@ -21,6 +21,8 @@ public final class SignInHost {
     private static final Map<String, String> CODES = new HashMap<>();
     private static final Map<String, String> PASSWORDS = new HashMap<>();
     private static final Map<String, com.ss.android.account.c> TICKETS = new HashMap<>();
+    /** Binds refused for a conflict, by their confirmation token: platform name and open id. */
+    private static final Map<String, String[]> CONFLICTS = new HashMap<>();
     /** The user of the last sign-in: the session this device holds. */
     private static com.ss.android.account.c current;
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -85,6 +87,12 @@ public final class SignInHost {
             conflict.extras.putString("platform", platformName);
             conflict.extras.putString("platform_uid", openId);
             conflict.extras.putString("access_token", auth.getString("access_token"));
+            String token = UUID.randomUUID().toString();
+            CONFLICTS.put(token, new String[]{platformName, openId});
+            conflict.extras.putString("conflict_token", token);
+            conflict.extras.putString("conflict_title", "bind " + platformName);
+            conflict.extras.putString("conflict_description", "This " + platformName
+                    + " account belongs to another user; bind it to this one?");
             return conflict;
         }
         if (owner != null && owner != current) {
@@ -95,6 +103,17 @@ public final class SignInHost {
         ApiResponse response = new ApiResponse(true, 0);
         response.aY = current;
         return response;
+    }
+
+    /** Confirms a bind refused for a conflict: the platform account moves to the signed-in user. */
+    public static synchronized ApiResponse confirmBind(String conflictToken) {
+        String[] conflict = conflictToken == null ? null : CONFLICTS.remove(conflictToken);
+        if (conflict == null) {
+            return refusal(1203, "invalid conflict token");
+        }
+        Bundle auth = new Bundle();
+        auth.putString("open_id", conflict[1]);
+        return bindPlatform(conflict[0], auth, true);
     }
 
     /** The platform account behind an authorization: its open id, and its user once signed in here. */

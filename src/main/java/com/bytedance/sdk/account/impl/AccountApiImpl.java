@@ -3,6 +3,7 @@ package com.bytedance.sdk.account.impl;
 import android.os.Bundle;
 
 import com.bytedance.sdk.account.BindApiCallback;
+import com.bytedance.sdk.account.api.call.AccountApiCall;
 import com.bytedance.sdk.account.api.call.AccountCallbackHandler;
 import com.bytedance.sdk.account.api.call.ApiCallback;
 import com.bytedance.sdk.account.api.call.ApiResponse;
@@ -24,6 +25,10 @@ import java.util.Map;
  * account's profile.
  */
 public class AccountApiImpl {
+    /** What the server is asked: as the callback tells, a bind, or a bind that takes the account over. */
+    private static final int BY_CALLBACK = 0;
+    private static final int BIND = 1;
+    private static final int FORCED_BIND = 2;
     private static volatile AccountApiImpl instance;
 
     public static AccountApiImpl getInstance() {
@@ -39,7 +44,7 @@ public class AccountApiImpl {
 
     public void authWithCode(String appId, String platform, String authCode, long expiresIn,
                              Map<String, String> extras, ApiCallback callback) {
-        send(appId, platform, auth("auth_code", authCode, null, null, expiresIn), extras, false, callback);
+        send(appId, platform, auth("auth_code", authCode, null, null, expiresIn), extras, BY_CALLBACK, callback);
     }
 
     /** The offline form: the code goes to the server as it is, for a login that need not be online. */
@@ -54,7 +59,7 @@ public class AccountApiImpl {
         Bundle auth = auth("auth_code", authCode, "access_token", accessToken, 0);
         auth.putString("force_refresh", forceRefresh ? "1" : "0");
         auth.putString("force_new_session", forceNewSession ? "1" : "0");
-        send(appId, platform, auth, extras, false, callback);
+        send(appId, platform, auth, extras, BY_CALLBACK, callback);
     }
 
     public void authWithCodeDetailed(String appId, String platform, String authCode, String accessToken,
@@ -63,17 +68,18 @@ public class AccountApiImpl {
                                      ApiCallback callback) {
         Bundle auth = auth("auth_code", authCode, "access_token", accessToken, expiresIn);
         auth.putString("open_id", openId);
-        send(appId, platform, auth, extras, false, callback);
+        send(appId, platform, auth, extras, BY_CALLBACK, callback);
     }
 
     public void authWithCodeOrToken(String appId, String platform, String authCode, String token,
                                     long expiresIn, Map<String, String> extras, ApiCallback callback) {
-        send(appId, platform, auth("auth_code", authCode, "access_token", token, expiresIn), extras, false, callback);
+        send(appId, platform, auth("auth_code", authCode, "access_token", token, expiresIn), extras, BY_CALLBACK,
+                callback);
     }
 
     public void authWithAccessToken(String appId, String platform, String accessToken, long expiresIn,
                                     Map<String, String> extras, ApiCallback callback) {
-        send(appId, platform, auth("access_token", accessToken, null, null, expiresIn), extras, false, callback);
+        send(appId, platform, auth("access_token", accessToken, null, null, expiresIn), extras, BY_CALLBACK, callback);
     }
 
     public void accessTokenLogin(String appId, String platform, String accessToken, long expiresIn,
@@ -99,21 +105,36 @@ public class AccountApiImpl {
     public void authWithTokenAndSecret(String appId, String platform, String accessToken, String secret,
                                        long expiresIn, Map<String, String> extras, ApiCallback callback) {
         send(appId, platform, auth("access_token", accessToken, "access_token_secret", secret, expiresIn),
-                extras, false, callback);
+                extras, BY_CALLBACK, callback);
     }
 
     /** Binds after a confirmed conflict (1030): the platform account moves to this user. */
     public void bindByToken(String appId, String platform, String accessToken, long expiresIn, String openId,
                             Map<String, String> headers, BindApiCallback callback) {
         Bundle auth = auth("access_token", accessToken, "open_id", openId, expiresIn);
-        send(appId, platform, auth, headers, true, callback);
+        send(appId, platform, auth, headers, FORCED_BIND, callback);
     }
 
     /** Rebinds after a confirmed conflict (1041): this user's account of the platform is replaced. */
     public void rebindByToken(String platform, String appId, String accessToken, String openId,
                               boolean forceRefresh, boolean showDialog, Map<String, String> extras,
                               BindApiCallback callback) {
-        send(appId, platform, auth("access_token", accessToken, "open_id", openId, 0), extras, true, callback);
+        send(appId, platform, auth("access_token", accessToken, "open_id", openId, 0), extras, FORCED_BIND, callback);
+    }
+
+    /** Binds the platform account of an auth code or access token to the signed-in user. */
+    public void bindWithAuth(String platform, String appId, String authCode, String accessToken,
+                             boolean needConfirm, boolean showDialog, Map<String, String> extras,
+                             ApiCallback callback) {
+        send(appId, platform, auth("auth_code", authCode, "access_token", accessToken, 0), extras, BIND, callback);
+    }
+
+    /** Confirms a bind the server refused for a conflict (1030), by the conflict's token. */
+    public void confirmAuth(String appId, String platform, String conflictToken, long expiresIn, String openId,
+                            Map<String, String> extras, ApiCallback callback) {
+        if (callback != null) {
+            callback.dispatch(handler(SignInHost.confirmBind(conflictToken)));
+        }
     }
 
     private static Bundle auth(String key, String value, String key2, String value2, long expiresIn) {
@@ -129,7 +150,7 @@ public class AccountApiImpl {
     }
 
     @SuppressWarnings("unchecked")
-    private void send(String appId, String platform, Bundle auth, Map<String, String> extras, boolean force,
+    private void send(String appId, String platform, Bundle auth, Map<String, String> extras, int mode,
                       ApiCallback callback) {
         auth.putString("platform_app_id", appId);
         if (extras != null) {
@@ -137,12 +158,17 @@ public class AccountApiImpl {
                 auth.putString(entry.getKey(), entry.getValue());
             }
         }
+        AccountApiCall answer;
         if (callback instanceof OauthProfileCallback) {
-            callback.dispatch(profile(SignInHost.platformProfile(platform, auth), auth));
-        } else if (callback instanceof AccountBindCallback || callback instanceof BindApiCallback) {
-            callback.dispatch(handler(SignInHost.bindPlatform(platform, auth, force)));
-        } else if (callback != null) {
-            callback.dispatch(handler(SignInHost.signIn(platform, auth)));
+            answer = profile(SignInHost.platformProfile(platform, auth), auth);
+        } else if (mode != BY_CALLBACK || callback instanceof AccountBindCallback
+                || callback instanceof BindApiCallback) {
+            answer = handler(SignInHost.bindPlatform(platform, auth, mode == FORCED_BIND));
+        } else {
+            answer = handler(SignInHost.signIn(platform, auth));
+        }
+        if (callback != null) {
+            callback.dispatch(answer);
         }
     }
 
@@ -157,6 +183,11 @@ public class AccountApiImpl {
         handler.h = answer.h;
         handler.i = answer.i;
         handler.j = answer.j;
+        if (answer.extras != null) {
+            handler.conflictToken = answer.extras.getString("conflict_token");
+            handler.conflictTitle = answer.extras.getString("conflict_title");
+            handler.conflictDescription = answer.extras.getString("conflict_description");
+        }
         return handler;
     }
 

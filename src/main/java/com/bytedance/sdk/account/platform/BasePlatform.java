@@ -3,7 +3,6 @@ package com.bytedance.sdk.account.platform;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.account.api.call.ApiResponse;
 import com.bytedance.sdk.account.api.call.AccountCallbackHandler;
 import com.bytedance.sdk.account.impl.AccountApiImpl;
 import com.bytedance.sdk.account.platform.base.AuthCallback;
@@ -92,7 +91,7 @@ public abstract class BasePlatform implements AuthCallback {
      * is replaced only by a numeric error.errorCode. For example, code "190" gives 190, while "abc"
      * keeps -1004.
      */
-    public ApiResponse buildErrorResult(AuthError error) {
+    public AccountCallbackHandler buildErrorResult(AuthError error) {
         AccountCallbackHandler resp = new AccountCallbackHandler(false, 10047);
         resp.error = error.isCancel ? -1001 : -1004;
         resp.h = resp.error;

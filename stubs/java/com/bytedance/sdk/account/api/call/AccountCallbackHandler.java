@@ -5,6 +5,11 @@ package com.bytedance.sdk.account.api.call;
 import com.bytedance.sdk.account.user.c;
 
 public class AccountCallbackHandler extends ApiResponse {
+    /** A bind refused for a conflict (1030): the token that confirms it, and what to ask the user. */
+    public String conflictToken;
+    public String conflictTitle;
+    public String conflictDescription;
+
     public AccountCallbackHandler(boolean success, int errorCode) {
         super(success, errorCode);
     }

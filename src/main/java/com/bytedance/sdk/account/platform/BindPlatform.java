@@ -57,7 +57,7 @@ public abstract class BindPlatform extends BasePlatform implements AuthCallbackH
     }
 
     @Override
-    public void onAuthSuccess(Bundle bundle) {
+    public void onSuccess(Bundle bundle) {
         // Reported before the bundle is checked, so a success report is sent even when parsing
         // then fails.
         AuthMonitor.report(platformName, "bind", 1, null, null, false, null);
@@ -88,9 +88,9 @@ public abstract class BindPlatform extends BasePlatform implements AuthCallbackH
     }
 
     @Override
-    public void onChangeBind(AuthError error) {
+    public void onError(AuthError error) {
         // error must not be null; its fields are read directly.
-        AuthMonitor.report(platformName, "change_bind", 0, error.code, error.message, error.cancelled, null);
+        AuthMonitor.report(platformName, "change_bind", 0, error.errorCode, error.errorMessage, error.isCancel, null);
         authorize(buildErrorResult(error));
     }
 
