@@ -5,13 +5,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import com.ss.android.deviceregister.base.Oaid;
+import com.ss.android.deviceregister.base.PrefsStore;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Device registration without the server: the first run makes a device id and an install id,
- * keeps them in SharedPreferences and tells the listeners, as a register answer would.
+ * keeps them in SharedPreferences and tells the listeners, as a register answer would; when the interval
+ * policy allows, the vendor id is read in the background after the policy's interval.
  */
 public class DeviceRegisterManager {
     /** Hears when the device id and install id are known. */
@@ -26,7 +30,6 @@ public class DeviceRegisterManager {
         void a(Throwable throwable);
     }
 
-    private static final String PREFS = "device_register_stand_in";
     private static final List<a_2> LISTENERS = new CopyOnWriteArrayList<>();
     private static volatile String deviceId = "";
     private static volatile String installId = "";
@@ -47,7 +50,7 @@ public class DeviceRegisterManager {
 
     /** Loads the stored ids or makes new ones, then tells the listeners on the main thread. */
     public static synchronized void init(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = PrefsStore.getPreferences(context);
         String did = prefs.getString("device_id", "");
         String iid = prefs.getString("install_id", "");
         if (did.isEmpty() || iid.isEmpty()) {
@@ -58,6 +61,17 @@ public class DeviceRegisterManager {
         }
         deviceId = did;
         installId = iid;
+        final IntervalPolicy policy = new IntervalPolicy.DefaultIntervalPolicy();
+        if (policy.isAllowed()) {
+            final Context app = context.getApplicationContext();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    SystemClock.sleep(policy.getIntervalMillis());
+                    Oaid.read(app);
+                }
+            }, "device_register_oaid").start();
+        }
         final String readyDid = did;
         final String readyIid = iid;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -26,7 +26,7 @@ import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ss.android.deviceregister.h;
+import com.ss.android.deviceregister.GaidHelper;
 
 import gsdk.impl.core.DEFAULT.BasePage;
 
@@ -116,7 +116,7 @@ public class MelveRenUtil {
                     return;
                 }
                 Log.d("gsdk_init","获取gaid,添加网络公参");
-                Pair pair = h.a(appContext);
+                Pair pair = GaidHelper.getGaidInfo(appContext);
                 if (pair != null) {
                     if(pair.first != null){
                         google_aid = (String) pair.first;
