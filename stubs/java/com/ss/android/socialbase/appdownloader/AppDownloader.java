@@ -1,6 +1,7 @@
 // Stand-in for the downloader library's app downloader (outside code, not served): runs an apk
 // download through the Downloader stand-in, reports to the task's listener on the main thread, and
-// opens the system installer for a finished apk through the app's file provider.
+// opens the system installer for a finished apk (after the host's install hook, when one is set)
+// through the app's file provider.
 package com.ss.android.socialbase.appdownloader;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.ss.android.socialbase.appdownloader.depend.IBeforeAppInstallInterceptor;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
@@ -20,6 +22,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 
 import java.io.File;
+import java.util.List;
 
 public class AppDownloader {
     private static final AppDownloader INSTANCE = new AppDownloader();
@@ -27,6 +30,44 @@ public class AppDownloader {
 
     public static AppDownloader getInstance() {
         return INSTANCE;
+    }
+
+    private volatile Context appContext;
+    private volatile IBeforeAppInstallInterceptor beforeInstallInterceptor;
+    private volatile Object launchResumeListener;
+    private volatile Object reserveWifiStatusListener;
+
+    /** The host's hooks are kept; this stand-in asks none of them. */
+    public void init(Context context, String configName, Object depend, Object completedEventDispatcher, Object monitorListener) {
+        appContext = context;
+    }
+
+    public void setAppDownloadLaunchResumeListener(Object listener) {
+        launchResumeListener = listener;
+    }
+
+    public void setReserveWifiStatusListener(Object listener) {
+        reserveWifiStatusListener = listener;
+    }
+
+    /** Runs before the system installer opens for a finished apk. */
+    public void setBeforeAppInstallInterceptor(IBeforeAppInstallInterceptor interceptor) {
+        beforeInstallInterceptor = interceptor;
+    }
+
+    /** The unfinished apk downloads. */
+    public List<DownloadInfo> getDownloadingDownloadInfosWithMimeType(Context context) {
+        return Downloader.getInstance(context).getUnCompletedDownloadInfosWithMimeType(DownloadConstants.MIME_APK);
+    }
+
+    /** The download of this url; null where none. */
+    public DownloadInfo getAppDownloadInfo(Context context, String url) {
+        for (DownloadInfo info : DownloadComponentManager.getDownloadCache().getAllDownloadInfo()) {
+            if (url.equals(info.getConnectionUrl())) {
+                return info;
+            }
+        }
+        return null;
     }
 
     public void setFileProviderAuthority(String authority) {
@@ -57,6 +98,16 @@ public class AppDownloader {
         if (info == null || !new File(info.getTargetFilePath()).exists()) {
             return false;
         }
+        IBeforeAppInstallInterceptor interceptor = INSTANCE.beforeInstallInterceptor;
+        if (interceptor != null) {
+            interceptor.intercept(info, () -> openInstaller(context, info));
+        } else {
+            openInstaller(context, info);
+        }
+        return true;
+    }
+
+    private static void openInstaller(Context context, DownloadInfo info) {
         File apk = new File(info.getTargetFilePath());
         Uri uri = fileProviderAuthority == null ? Uri.fromFile(apk)
                 : FileProvider.getUriForFile(context, fileProviderAuthority, apk);
@@ -64,7 +115,6 @@ public class AppDownloader {
                 .setDataAndType(uri, DownloadConstants.MIME_APK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
-        return true;
     }
 
     /** Hands each event of the download thread on to the task's listener on the main thread. */

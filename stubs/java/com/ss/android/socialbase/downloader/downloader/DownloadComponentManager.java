@@ -22,6 +22,13 @@ public class DownloadComponentManager {
         return appContext;
     }
 
+    private static volatile Object downloadEventListener;
+
+    /** Kept; this stand-in reports no events of its own. */
+    public static void setDownloadEventListener(Object listener) {
+        downloadEventListener = listener;
+    }
+
     /** Null runs downloads in the calling process. */
     public static void setIndependentServiceCreator(Object creator) {
         independentServiceCreator = creator;
@@ -48,6 +55,10 @@ public class DownloadComponentManager {
 
         public DownloadInfo getDownloadInfo(int id) {
             return infos.get(id);
+        }
+
+        public java.util.Collection<DownloadInfo> getAllDownloadInfo() {
+            return infos.values();
         }
 
         void put(DownloadInfo info) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -39,6 +40,7 @@ public class Downloader {
     private IDownloadListener listener;
     private boolean onlyWifi;
     private String md5;
+    private String mimeType;
 
     private Downloader(Context context) {
         this.context = context;
@@ -62,6 +64,34 @@ public class Downloader {
     /** Stops the task after its current read, as pause does. */
     public void cancel(int id) {
         PAUSED.add(id);
+    }
+
+    /** Kept; this stand-in's cache lives in memory and needs no sync. */
+    public void registerDownloadCacheSyncListener(Object listener) {
+        cacheSyncListener = listener;
+    }
+
+    private static volatile Object cacheSyncListener;
+
+    /** The tasks of this mime type that have not finished. */
+    public List<DownloadInfo> getUnCompletedDownloadInfosWithMimeType(String mimeType) {
+        List<DownloadInfo> result = new ArrayList<>();
+        for (DownloadInfo info : DownloadComponentManager.getDownloadCache().getAllDownloadInfo()) {
+            if (info.getStatus() != DownloadStatus.SUCCESSED && mimeType != null && mimeType.equals(info.getMimeType())) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
+    /** The task of this url saved under this name; null where none. */
+    public DownloadInfo getDownloadInfo(String url, String name) {
+        for (DownloadInfo info : DownloadComponentManager.getDownloadCache().getAllDownloadInfo()) {
+            if (url != null && url.equals(info.getConnectionUrl()) && name != null && name.equals(info.getName())) {
+                return info;
+            }
+        }
+        return null;
     }
 
     public static Downloader with(Context context) {
@@ -162,6 +192,7 @@ public class Downloader {
     }
 
     public Downloader mimeType(String mimeType) {
+        this.mimeType = mimeType;
         return this;
     }
 
@@ -176,6 +207,8 @@ public class Downloader {
         PAUSED.remove(id);
         final DownloadInfo info = new DownloadInfo(id, savePath, name);
         info.setConnectionUrl(url);
+        info.setMimeType(mimeType);
+        info.setStatus(DownloadStatus.PREPARE);
         DownloadComponentManager.getDownloadCache().put(info);
         Thread thread = new Thread(() -> run(info), "downloader-" + id);
         thread.setDaemon(true);
@@ -185,6 +218,7 @@ public class Downloader {
 
     private void run(DownloadInfo info) {
         IDownloadListener l = listener;
+        info.setStatus(DownloadStatus.RUNNING);
         if (l != null) {
             l.onPrepare(info);
             l.onStart(info);
@@ -205,6 +239,7 @@ public class Downloader {
                 try {
                     info.setConnectionUrl(candidate);
                     if (!fetch(candidate, info, start)) {
+                        info.setStatus(DownloadStatus.PAUSE);
                         if (l != null) {
                             l.onPause(info);
                         }
@@ -214,6 +249,7 @@ public class Downloader {
                         fail(info, new BaseException(ERROR_MD5, "md5 mismatch: " + info.getTargetFilePath()));
                         return;
                     }
+                    info.setStatus(DownloadStatus.SUCCESSED);
                     if (l != null) {
                         l.onSuccessed(info);
                     }
@@ -269,6 +305,7 @@ public class Downloader {
     }
 
     private void fail(DownloadInfo info, BaseException e) {
+        info.setStatus(DownloadStatus.FAILED);
         if (listener != null) {
             listener.onFailed(info, e);
         }

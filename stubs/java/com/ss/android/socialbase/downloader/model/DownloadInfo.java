@@ -12,6 +12,9 @@ public class DownloadInfo {
     volatile long totalBytes;
     volatile long realDownloadTime;
     volatile String connectionUrl;
+    volatile String mimeType;
+    volatile int status;
+    volatile int linkMode;
 
     public DownloadInfo(int id, String savePath, String name) {
         this.id = id;
@@ -21,6 +24,32 @@ public class DownloadInfo {
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** One of DownloadStatus's states. */
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    /** How the app is opened after install, as the download's model says. */
+    public void setLinkMode(int linkMode) {
+        this.linkMode = linkMode;
     }
 
     public String getTargetFilePath() {

@@ -21,6 +21,17 @@ public class DownloadSetting {
         GLOBAL_BUG_FIXES.put(key, enabled);
     }
 
+    private static final DownloadSetting GLOBAL = new DownloadSetting();
+
+    public static DownloadSetting obtainGlobal() {
+        return GLOBAL;
+    }
+
+    public boolean optBugFix(String key) {
+        Boolean enabled = GLOBAL_BUG_FIXES.get(key);
+        return enabled != null && enabled;
+    }
+
     public static JSONObject getTaskDownloadSetting(int downloadId) {
         return TASK_SETTINGS.get(downloadId);
     }

@@ -1,0 +1,5 @@
+package com.ss.android.downloadad.api;
+
+/** Downloads started from a web page. */
+public interface AdWebViewDownloadManager {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.downloadlib.downloader;
+
+/** Hears the downloader's own events. */
+public class InnerEventListenerImpl {
+}

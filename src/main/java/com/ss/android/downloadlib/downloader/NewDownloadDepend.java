@@ -1,0 +1,5 @@
+package com.ss.android.downloadlib.downloader;
+
+/** What the app downloader asks of the host. */
+public class NewDownloadDepend {
+}
