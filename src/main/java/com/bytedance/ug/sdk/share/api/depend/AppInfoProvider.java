@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+/** The host's app: id, secret, local settings, opening a page (its short form a_2). */
 public interface AppInfoProvider {
     void openApp(Context context, String url);
 

@@ -6,6 +6,7 @@ import com.bytedance.ug.sdk.share.api.entity.ShareClickType;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent3;
 import com.bytedance.ug.sdk.share.api.ui.RecognizeTokenDialog;
 
+/** The host's say over the recognize dialogs. */
 public interface DialogHandler {
     boolean shouldShow(Activity activity, ShareContent3 content);
 
@@ -21,5 +22,5 @@ public interface DialogHandler {
 
     void onAction(RecognizeTokenDialog dialog, ShareClickType type, ShareContent3 content);
 
-    void onResult(boolean success, String a, String b);
+    void onResult(boolean success, String channel, String message);
 }

@@ -8,10 +8,11 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+/** The host's event and log reporter (its short form e). */
 public interface EventReporter {
     void reportEvent(String event, JSONObject params);
 
-    void reportEventDetails(Context context, String event, JSONObject params, List<String> a, List<String> b);
+    void reportEventDetails(Context context, String event, JSONObject params, List<String> configUrls, List<String> reportUrls);
 
     void reportEvent(String event, ReportEntity entity);
 

@@ -16,6 +16,7 @@ import com.bytedance.ug.sdk.share.api.ui.TextPanel;
 import com.bytedance.ug.sdk.share.api.ui.VideoPanel;
 import com.bytedance.ug.sdk.share.impl.ui.panel.SharePanel;
 
+/** The host's panels, dialogs, channel icons and names, and toasts (its short form p). */
 public interface PanelProvider {
     int getShareIconResource(SharePanelType type);
 

@@ -2,6 +2,7 @@ package com.bytedance.ug.sdk.share.api.depend;
 
 import org.json.JSONObject;
 
+/** The host's network: the share server's host as id, GET and POST, error codes (its short form k). */
 public interface TokenHandler {
     String getId();
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
+/** A host hook that may answer share requests itself and gives remote settings. */
 public interface TokenInterceptor {
     boolean shouldHandle(String url);
 

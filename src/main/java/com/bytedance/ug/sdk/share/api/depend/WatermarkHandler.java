@@ -2,6 +2,7 @@ package com.bytedance.ug.sdk.share.api.depend;
 
 import java.nio.ByteBuffer;
 
+/** The host's video watermark reader. */
 public interface WatermarkHandler {
     String getVideoWatermarkConfig(String key);
 
