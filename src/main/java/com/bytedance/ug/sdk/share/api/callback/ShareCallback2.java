@@ -27,6 +27,11 @@ public interface ShareCallback2 {
         onShareResultEvent(result);
     }
 
+    /** A partner app's answer (the WeChat entry's name for onResult). */
+    default void onShareResult(ShareResult result) {
+        onResult(result);
+    }
+
     default void onPermissionGrantedEvent(PermissionType type, ShareContent2 content, String scene) {
     }
 

@@ -14,6 +14,7 @@ public class ShareResult {
     public int errorCode;
     public int subErrorCode;
     public String errorMsg;
+    public String detailErrorMsg;
     public Bundle extras;
     public int detailErrorCode;
     public Bundle extraBundle;
