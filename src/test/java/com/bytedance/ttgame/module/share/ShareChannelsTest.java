@@ -62,8 +62,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The game's share to a partner app without the panel: the share module's boot task registers
- * each channel's bridge with the RN engine; the dynamic share script (a test double for the
- * dynamic and RN engines, which are not in the build) hands the share to the bridge of its
+ * each channel's bridge with the RN engine; the dynamic share script (a test double: the tree
+ * holds no dynamic_gsdk_share bundle, and the RN engine runs no script) hands the share to the bridge of its
  * channel; the partner app (stand-in) takes it and answers through the game's activity result,
  * and the game's listener hears the outcome.
  */
