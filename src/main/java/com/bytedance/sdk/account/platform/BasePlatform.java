@@ -87,9 +87,9 @@ public abstract class BasePlatform implements AuthCallback {
     }
 
     /**
-     * error is -1001 when cancelled, otherwise -1004. the detail error code (h) starts as the same value and
-     * is replaced only by a numeric error.errorCode. For example, code "190" gives 190, while "abc"
-     * keeps -1004.
+     * error is -1001 when cancelled, otherwise -1004. The detail error code (h) starts as the same
+     * value and is replaced only by a numeric error.errorCode. For example, code "190" gives 190,
+     * while "abc" keeps -1004.
      */
     public AccountCallbackHandler buildErrorResult(AuthError error) {
         AccountCallbackHandler resp = new AccountCallbackHandler(false, 10047);
