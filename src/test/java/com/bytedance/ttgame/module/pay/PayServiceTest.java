@@ -82,7 +82,7 @@ import org.robolectric.annotation.Config;
 public class PayServiceTest {
     private static HttpServer server;
     private static final List<String> requests = new CopyOnWriteArrayList<>();
-    private static volatile String orderAnswer;
+    static volatile String orderAnswer;
     private static boolean started;
     private Activity activity;
 
@@ -128,11 +128,16 @@ public class PayServiceTest {
         AppContextHolder.customHostUrl = "";
     }
 
-    /** The game starts the SDK once (privacy accepted) and the user logs in with a login code. */
     @Before
     public void startAndLogIn() throws Exception {
+        activity = startSdkAndLogIn();
+        PayTask.answer = null;
+    }
+
+    /** The game starts the SDK once (privacy accepted) and the user logs in with a login code. */
+    static Activity startSdkAndLogIn() throws Exception {
         RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(TestGame.LaunchActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(TestGame.LaunchActivity.class).setup().get();
         if (!started) {
             InitResult[] init = new InitResult[1];
             RocketCn.getInstance().init(app, new InitCallback() {
@@ -160,7 +165,7 @@ public class PayServiceTest {
         RocketCn.getInstance().loginNoUI(activity, 1, login);
         waitFor(() -> login.success);
         requests.clear();
-        PayTask.answer = null;
+        return activity;
     }
 
     /** Job 1: the goods of a role reach the game; without role, open id or server the agent refuses. */
@@ -260,7 +265,7 @@ public class PayServiceTest {
     /** Where the pay server hears of a paid order (the cashier server calls it). */
     private static final String NOTIFY_URL = "https://pay.sdk-server.example/notify";
 
-    private static String order(String deviceId) {
+    static String order(String deviceId) {
         return "{\"out_order_no\":\"order-1\",\"total_amount\":600,\"currency\":\"CNY\",\"app_id\":\"app-1\","
                 + "\"merchant_id\":\"m-1\",\"product_id\":\"gem_60\",\"notify_url\":\"" + NOTIFY_URL + "\",\"exts\":\"{\\\"sdk_open_id\\\":\\\"open-9\\\","
                 + "\\\"device_id\\\":\\\"" + deviceId + "\\\"}\"}";
