@@ -1,6 +1,7 @@
 // Stand-in for the sign-in host (the sign-in SDK's backend, a host that is not rebuilt): signs a
 // user in from an authorization, or from a mobile number with an SMS code or a password, and
-// re-checks the signed-in user's code or password (risk control). Users are kept in memory; a
+// re-checks the signed-in user's code or password (risk control); binds a platform account to the
+// signed-in user and tells a platform account's open id (profile). Users are kept in memory; a
 // user is known by the open id of the authorization ("open_id", else the auth code, else the
 // access token) or by the mobile number (also through a carrier's one-key token).
 package com.bytedance.sdk.account.platform;
@@ -20,6 +21,8 @@ public final class SignInHost {
     private static final Map<String, String> CODES = new HashMap<>();
     private static final Map<String, String> PASSWORDS = new HashMap<>();
     private static final Map<String, com.ss.android.account.c> TICKETS = new HashMap<>();
+    /** Binds refused for a conflict, by their confirmation token: platform name and open id. */
+    private static final Map<String, String[]> CONFLICTS = new HashMap<>();
     /** The user of the last sign-in: the session this device holds. */
     private static com.ss.android.account.c current;
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -32,7 +35,11 @@ public final class SignInHost {
 
     /** Signs in: a user with id, name and a fresh session token, or an error without an authorization. */
     public static synchronized ApiResponse signIn(String platformName, Bundle auth) {
-        String openId = auth.getString("open_id", auth.getString("auth_code", auth.getString("access_token")));
+        if (platformName == null && auth.containsKey("taptap_version")) {
+            // A MAC token comes without a platform name; its TapTap version tells the platform.
+            platformName = "taptap";
+        }
+        String openId = openIdOf(auth);
         if (openId == null || openId.isEmpty()) {
             ApiResponse refused = new ApiResponse(false, 1011);
             refused.error = 1011;
@@ -52,6 +59,73 @@ public final class SignInHost {
         extras.putString("session_token", response.extras.getString("session_token"));
         response.extras = extras;
         response.f = response.extras;
+        return response;
+    }
+
+    private static String openIdOf(Bundle auth) {
+        return auth.getString("open_id", auth.getString("auth_code", auth.getString("access_token")));
+    }
+
+    /**
+     * Binds a platform account (by its authorization) to the signed-in user; refused without a
+     * session, and with 1030 (platform, platform_uid and access_token in the extras) when the
+     * account belongs to another user, unless force takes it over.
+     */
+    public static synchronized ApiResponse bindPlatform(String platformName, Bundle auth, boolean force) {
+        if (current == null) {
+            return refusal(1, "session expired");
+        }
+        String openId = openIdOf(auth);
+        if (openId == null || openId.isEmpty()) {
+            return refusal(1011, "no authorization");
+        }
+        String key = platformName + ":" + openId;
+        com.ss.android.account.c owner = USERS.get(key);
+        if (owner != null && owner != current && !force) {
+            ApiResponse conflict = refusal(1030, "the platform account is bound to another user");
+            conflict.extras = new Bundle();
+            conflict.extras.putString("platform", platformName);
+            conflict.extras.putString("platform_uid", openId);
+            conflict.extras.putString("access_token", auth.getString("access_token"));
+            String token = UUID.randomUUID().toString();
+            CONFLICTS.put(token, new String[]{platformName, openId});
+            conflict.extras.putString("conflict_token", token);
+            conflict.extras.putString("conflict_title", "bind " + platformName);
+            conflict.extras.putString("conflict_description", "This " + platformName
+                    + " account belongs to another user; bind it to this one?");
+            return conflict;
+        }
+        if (owner != null && owner != current) {
+            owner.i().remove(platformName);
+        }
+        current.i().put(platformName, new com.ss.android.account.model2.a_2(platformName, openId));
+        USERS.put(key, current);
+        ApiResponse response = new ApiResponse(true, 0);
+        response.aY = current;
+        return response;
+    }
+
+    /** Confirms a bind refused for a conflict: the platform account moves to the signed-in user. */
+    public static synchronized ApiResponse confirmBind(String conflictToken) {
+        String[] conflict = conflictToken == null ? null : CONFLICTS.remove(conflictToken);
+        if (conflict == null) {
+            return refusal(1203, "invalid conflict token");
+        }
+        Bundle auth = new Bundle();
+        auth.putString("open_id", conflict[1]);
+        return bindPlatform(conflict[0], auth, true);
+    }
+
+    /** The platform account behind an authorization: its open id, and its user once signed in here. */
+    public static synchronized ApiResponse platformProfile(String platformName, Bundle auth) {
+        String openId = openIdOf(auth);
+        if (openId == null || openId.isEmpty()) {
+            return refusal(1011, "no authorization");
+        }
+        ApiResponse response = new ApiResponse(true, 0);
+        response.aY = USERS.get(platformName + ":" + openId);
+        response.extras = new Bundle();
+        response.extras.putString("open_id", openId);
         return response;
     }
 
