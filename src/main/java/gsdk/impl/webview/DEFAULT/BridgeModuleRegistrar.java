@@ -31,5 +31,6 @@ public class BridgeModuleRegistrar implements TicketGuardManager {
             return;
         }
         com.bytedance.sdk.bridge.f.b.a(new DeviceBridge());
+        com.bytedance.sdk.bridge.f.b.a(new ImageBridge());
     }
 }

@@ -7,6 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.ParcelFileDescriptor;
+import com.bytedance.sdk.bridge.js.auth.AbstractAuthPrivilege;
+import com.bytedance.sdk.bridge.js.auth.AuthPrivilegeConfig;
+import com.bytedance.ttgame.module.webview.gallery.widget.GalleryViewPagerActivity;
+import com.bytedance.ttgame.module.webview.gallery.widget.MainGalleryViewPagerActivity;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -177,6 +193,138 @@ public class WebViewServiceTest {
         assertEquals(b.CODE_SUCCESS, params.getInt("code"));
         assertEquals(20000, params.getJSONObject("data").getInt("shareState"));
         assertEquals("raid-7", params.getJSONObject("data").getString("state"));
+    }
+
+    @Test
+    public void aPagesImageCallsSaveTheImageAndOpenTheGalleryWhoseLongPressOffersSave() throws Exception {
+        SystemMediaStore media = Robolectric.buildContentProvider(SystemMediaStore.class).create("media").get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "raid.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        String url = Uri.fromFile(image).toString();
+        new RocketCNWebviewAgent().ShowWebview("Help", PAGE, "{}", (eventType, msg) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainByteWebActivity> controller = Robolectric.buildActivity(MainByteWebActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        MainByteWebActivity screen = controller.get();
+        WebView webView = ByteWebFragment.Companion.getSharedWebView();
+        long end = System.currentTimeMillis() + 10_000;
+        while (DomainWhitelist.whiteList == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        webView.loadUrl(PAGE);
+        // The bridge's auth server grants the page the protected image call.
+        AuthPrivilegeConfig granted = new AuthPrivilegeConfig();
+        granted.callList.add("saveImage");
+        AbstractAuthPrivilege.authPrivilegeMap.put(PAGE, granted);
+
+        // The page saves an image: it lands in the media store and the page hears where.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "bytedance://dispatch_message/?func=saveImage&params="
+                        + Uri.encode(new JSONObject().put("url", url).toString()) + "&__callback_id=5");
+        end = System.currentTimeMillis() + 10_000;
+        while (!String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"5\"")
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(image.length(), media.saved.get(0).length());
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        JSONObject reply = new JSONObject(script.substring(script.indexOf('{'), script.lastIndexOf(')')));
+        assertEquals("5", reply.getString("__callback_id"));
+        assertEquals(1, reply.getJSONObject("__params").getJSONObject("data").getInt("code"));
+
+        // The page opens the gallery on its second image; a long press there offers to save it.
+        String second = url + "?2";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "bytedance://dispatch_message/?func=gallery&params=" + Uri.encode(new JSONObject()
+                        .put("images", new JSONArray().put(url).put(second)).put("index", 1).toString())
+                        + "&__callback_id=6");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainGalleryViewPagerActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<MainGalleryViewPagerActivity> galleryController =
+                Robolectric.buildActivity(MainGalleryViewPagerActivity.class, opened).setup();
+        MainGalleryViewPagerActivity gallery = galleryController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.page_title)).getText().toString());
+        View page = null;
+        for (androidx.fragment.app.Fragment f : gallery.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GalleryViewPagerActivity.ImageFragment
+                    && Uri.parse(second).equals(f.getArguments().getParcelable("url"))) {
+                page = f.getView();
+            }
+        }
+        assertTrue(page.findViewById(R.id.image_view).performLongClick());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.tv_save_image).performClick();
+        end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, media.saved.size());
+        assertEquals(gallery.getString(R.string.gsdk_webview_save_image_success), ShadowToast.getTextOfLatestToast());
+        AbstractAuthPrivilege.authPrivilegeMap.remove(PAGE);
+        gallery.finish();
+        galleryController.pause().stop().destroy();
+        screen.finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system's media store: keeps each inserted entry's file and answers its path. */
+    public static class SystemMediaStore extends ContentProvider {
+        final List<File> saved = new CopyOnWriteArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            saved.add(new File(getContext().getFilesDir(), values.getAsString("_display_name")));
+            return Uri.withAppendedPath(uri, String.valueOf(saved.size() - 1));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(entry(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{entry(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        private File entry(Uri uri) {
+            return saved.get(Integer.parseInt(uri.getLastPathSegment()));
+        }
     }
 
     /** The page navigates to a bridge message; the screen's web client hands it to the bridge. */

@@ -40,7 +40,7 @@ import com.meituan.robust.PatchProxyResult;
 import gsdk.impl.webview.DEFAULT.BaseActivity;
 import gsdk.impl.webview.DEFAULT.ImageFragmentPagerAdapter;
 import gsdk.impl.webview.DEFAULT.ImageSaver;
-import gsdk.impl.webview.DEFAULT.SaveImagePrompt;
+import gsdk.impl.webview.DEFAULT.ImageLongPressDialog;
 
 import java.util.ArrayList;
 
@@ -501,7 +501,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
         return;
       }
       try {
-        SaveImagePrompt.show(getActivity(), imageUri.toString(), new SaveImagePrompt.Listener() {
+        ImageLongPressDialog.show(getActivity(), imageUri.toString(), new ImageLongPressDialog.ImageActionCallback() {
           public static ChangeQuickRedirect changeQuickRedirect;
 
           @Override
@@ -510,7 +510,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
           }
 
           @Override
-          public void onConfirm(String s) {
+          public void onSave(String s) {
             if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, "140dc992b4fc589c21438b0b7471bbc4") != null) {
               return;
             }

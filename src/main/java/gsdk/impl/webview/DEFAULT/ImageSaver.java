@@ -244,7 +244,7 @@ public class ImageSaver
                     // it into the public Pictures directory. A null URI leaves path null, and that
                     // is reported as a failure.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        String uri = MediaUriCreator.saveToMediaStore(context, img, MimeTypes.MIME_TYPE_IMAGE, file_name, true);
+                        String uri = MediaFileSaver.saveMediaFileToPublic(context, img, MimeType.MIME_TYPE_IMAGE, file_name, true);
                         if (uri != null) {
                             // Here the File only wraps the returned URI string so the callback
                             // gets a non-null value. It is not a filesystem path.

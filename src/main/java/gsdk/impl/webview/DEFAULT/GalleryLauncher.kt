@@ -15,7 +15,7 @@ class GalleryLauncher {
     ) {
         // The activity class depends on sub-process mode; both variants get the same "data" and
         // "index" extras.
-        val intent = if (WebViewService.isSubProcessMode()) {
+        val intent = if (WebViewService.isDetachedProcess()) {
             Intent(context, GalleryViewPagerActivity::class.java)
         } else {
             Intent(context, MainGalleryViewPagerActivity::class.java)

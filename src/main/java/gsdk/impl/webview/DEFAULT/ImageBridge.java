@@ -45,8 +45,8 @@ public class ImageBridge extends GalleryBridge {
         }
         try {
             JSONObject methodData = new JSONObject();
-            methodData.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("gallery"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", methodData);
+            methodData.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("gallery"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", methodData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,8 +86,8 @@ public class ImageBridge extends GalleryBridge {
 
         try {
             JSONObject methodData = new JSONObject();
-            methodData.put("method_name", BridgeTrackerHelper.INSTANCE.stripViewPrefix("saveImage"));
-            BridgeTrackerHelper.INSTANCE.sendEvent("webview_openjs", methodData);
+            methodData.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("saveImage"));
+            WebViewTracker.INSTANCE.sendEvent("webview_openjs", methodData);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,8 @@
+package com.alvabex.touchtileimageview;
+
+/**
+ * How TouchTileImageView follows a pull-down that dismisses it.
+ */
+public enum j {
+    TransitionAndScale
+}
