@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.ttgame.module.rn.modules.BRNPreFetchModule;
 import com.bytedance.ttgame.module.rn.modules.PayModule;
 import com.bytedance.ttgame.module.rn.modules.RNDebugModule;
+import com.bytedance.ttgame.module.rn.modules.RNDouYinModule;
 import com.bytedance.ttgame.module.rn.modules.RNEnvironmentModule;
 import com.bytedance.ttgame.module.rn.modules.RNEventModule;
 import com.bytedance.ttgame.module.rn.modules.RNHttpRequestModule;
@@ -94,8 +95,20 @@ public class GReactPackage extends LazyReactPackage {
 				return proxyResult != null ? (NativeModule) proxyResult.result : new RNDebugModule(reactContext);
 			}
 		}));
-		// RNDouYinModule is taken out until it builds: its DouYinHelper needs the open SDK's profile card and
-		// anchor SDK, which are not in the build.
+		modules.add(ModuleSpec.nativeModuleSpec(RNDouYinModule.class, new Provider() {
+			public static ChangeQuickRedirect changeQuickRedirect;
+
+			@Override
+			public Object get() {
+				PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "65fbb9f99feb567412935126ef1593fe");
+				return proxyResult != null ? proxyResult.result : createModule();
+			}
+
+			public NativeModule createModule() {
+				PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "65fbb9f99feb567412935126ef1593fe");
+				return proxyResult != null ? (NativeModule) proxyResult.result : new RNDouYinModule(reactContext);
+			}
+		}));
 		modules.add(ModuleSpec.nativeModuleSpec(RNEnvironmentModule.class, new Provider() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 

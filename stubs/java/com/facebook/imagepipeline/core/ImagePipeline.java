@@ -66,6 +66,28 @@ public class ImagePipeline {
         return source;
     }
 
+    /** Fetches and decodes the image; the result is its bitmap. */
+    public DataSource<Bitmap> fetchDecodedImage(final ImageRequest request, Object callerContext) {
+        final DataSource<Bitmap> source = new DataSource<>();
+        executor.execute(() -> {
+            try {
+                Bitmap bitmap = request == null ? null : memoryCache.get(key(request.getSourceUri()));
+                if (bitmap == null) {
+                    File file = cacheFile(request);
+                    bitmap = BitmapFactory.decodeFile(file.getPath());
+                    if (bitmap == null) {
+                        throw new IOException("not an image: " + request.getSourceUri());
+                    }
+                    memoryCache.put(key(request.getSourceUri()), bitmap);
+                }
+                source.setResult(bitmap);
+            } catch (IOException | RuntimeException e) {
+                source.setFailure(e);
+            }
+        });
+        return source;
+    }
+
     public boolean isInBitmapMemoryCache(Uri uri) {
         return memoryCache.get(key(uri)) != null;
     }

@@ -14,6 +14,19 @@ public class ImageRequest {
         return uriString == null || uriString.length() == 0 ? null : new ImageRequest(Uri.parse(uriString));
     }
 
+    public static ImageRequest fromUri(Uri uri) {
+        return uri == null ? null : new ImageRequest(uri);
+    }
+
+    public static ImageRequest fromFile(java.io.File file) {
+        return file == null ? null : new ImageRequest(Uri.fromFile(file));
+    }
+
+    /** How far a fetch may go: the memory cache, the disk cache, or the network. */
+    public enum RequestLevel {
+        FULL_FETCH, DISK_CACHE, BITMAP_MEMORY_CACHE
+    }
+
     public Uri getSourceUri() {
         return sourceUri;
     }

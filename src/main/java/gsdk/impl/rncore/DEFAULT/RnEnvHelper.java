@@ -15,12 +15,9 @@ import java.util.HashMap;
 /**
  * The SDK environment the RN host answers with: server region, the RN component's version, and
  * crash reports of RN exceptions, and the video platform's share, scope authorization, link info
- * and profile card. The video-platform work is DouYinHelper's, which waits in src/pending for the
- * open SDK's profile card and network services; until it builds, those four answer failed (-1).
+ * and profile card, which are DouYinHelper's.
  */
 public class RnEnvHelper {
-    private static final String DOUYIN_ABSENT = "video platform helper not in the build";
-
     /** The share's result: errorCode, errorMsg, subErrorCode and the platform's extras. */
     public interface ShareResultCallback {
         void onShareResult(HashMap<String, Object> result);
@@ -28,22 +25,19 @@ public class RnEnvHelper {
 
     public static void shareDouYinContent(HashMap<String, Object> shareInfo, ShareContent content, Activity activity,
                                           ShareResultCallback callback) {
-        HashMap<String, Object> result = new HashMap<>();
-        result.put("errorCode", -1);
-        result.put("errorMsg", DOUYIN_ABSENT);
-        callback.onShareResult(result);
+        DouYinHelper.shareToDouYin(shareInfo, content, activity, callback::onShareResult);
     }
 
     public static void authDouYinScope(Activity activity, String[] permissions, LinkDouYinAuthCallback callback) {
-        callback.onFail("-1", DOUYIN_ABSENT);
+        DouYinHelper.authorizeScopes(activity, permissions, callback);
     }
 
     public static void queryDouYinLinkInfo(LinkDouYinAuthCallback callback) {
-        callback.onFail("-1", DOUYIN_ABSENT);
+        DouYinHelper.queryDouYinLinkInfo(callback);
     }
 
     public static void showDouYinCard(Activity activity, HashMap linkCardInfo, ShowDouyinCardCallback callback) {
-        callback.onFail("-1", DOUYIN_ABSENT);
+        DouYinHelper.setDouYinCardVisible(activity, linkCardInfo, callback);
     }
 
     public static int getServerRegion() {

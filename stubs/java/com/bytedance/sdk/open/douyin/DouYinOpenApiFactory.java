@@ -8,6 +8,8 @@
 // media, as cancelled (-2; 20013) when the test has the user back out, else as refused (-1). The
 // share checks count the app as installed when the package manager knows its package. Opening its
 // camera for the game answers as published (20000) with the caller's state, or cancelled (20013).
+// A jump to one of its pages (profile, chat, video manager) answers as opened (20000). initConfig
+// keeps the host services the open SDK's own screens use (OpenServiceManager).
 package com.bytedance.sdk.open.douyin;
 
 import android.app.Activity;
@@ -18,6 +20,13 @@ import android.os.Bundle;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.commonability.CommonAbility;
+import com.bytedance.sdk.open.aweme.core.OpenEventService;
+import com.bytedance.sdk.open.aweme.core.OpenHostInfoService;
+import com.bytedance.sdk.open.aweme.core.OpenImageService;
+import com.bytedance.sdk.open.aweme.core.OpenNetworkService;
+import com.bytedance.sdk.open.aweme.core.OpenServiceManager;
+import com.bytedance.sdk.open.douyin.api.IOpenConfig;
 import com.bytedance.sdk.open.aweme.base.ImageObject;
 import com.bytedance.sdk.open.aweme.base.MediaContent;
 import com.bytedance.sdk.open.aweme.base.VideoObject;
@@ -52,6 +61,8 @@ public final class DouYinOpenApiFactory {
     /** The account signed in to the partner app on this device, or null. */
     public static volatile String partnerAccount;
     private static DouYinOpenConfig config;
+    private static volatile boolean boe;
+    private static final String EXTRA_COMMON_TYPE = "douyin_common_type";
 
     private DouYinOpenApiFactory() {
     }
@@ -62,6 +73,36 @@ public final class DouYinOpenApiFactory {
 
     public static DouYinOpenApi create(Context context) {
         return new PartnerApp(context);
+    }
+
+    /** The host's services for the open SDK's own screens (network, images, events, host info). */
+    public static void initConfig(Context context, IOpenConfig openConfig) {
+        OpenServiceManager services = OpenServiceManager.getInst();
+        services.registerService(OpenNetworkService.class, openConfig.getNetWork());
+        services.registerService(OpenImageService.class, openConfig.getImageService());
+        services.registerService(OpenEventService.class, openConfig.getEventService());
+        services.registerService(OpenHostInfoService.class, openConfig.getHostInfo());
+    }
+
+    /** Whether the open SDK talks to the platform's test environment. */
+    public static void setBoe(boolean enable) {
+        boe = enable;
+    }
+
+    public static boolean isBoe() {
+        return boe;
+    }
+
+    /** A jump into one of the partner app's pages: taken into the inbox and answered as opened (20000). */
+    static boolean openCommonAbility(Context context, CommonAbility.Request request) {
+        PartnerApp app = new PartnerApp(context);
+        if (!app.isAppInstalled() || request.callerLocalEntry == null) {
+            return false;
+        }
+        Bundle extras = new Bundle();
+        extras.putInt(EXTRA_COMMON_TYPE, request.commonType);
+        extras.putString("from_open_id", request.fromOpenId);
+        return app.answer(request.callerLocalEntry, 10, request, true, 20000, 20013, extras);
     }
 
     private static final class PartnerApp implements DouYinOpenApi {
@@ -104,7 +145,9 @@ public final class DouYinOpenApiFactory {
             }
             boolean hasContent = notEmpty(request.text) || notEmpty(request.title)
                     || notEmpty(request.linkUrl) || notEmpty(request.imageUrl) || hasMedia(request.mMediaContent);
-            return answer(request.callerLocalEntry, 4, request, hasContent, 0, -2, null);
+            Bundle state = new Bundle();
+            state.putString(EXTRA_STATE, request.mState);
+            return answer(request.callerLocalEntry, 4, request, hasContent, 0, -2, state);
         }
 
         @Override
@@ -154,6 +197,10 @@ public final class DouYinOpenApiFactory {
             if (content == null) {
                 return false;
             }
+            if (content.mMediaObject instanceof com.bytedance.sdk.open.aweme.base.MixObject) {
+                java.util.List<String> paths = ((com.bytedance.sdk.open.aweme.base.MixObject) content.mMediaObject).mMediaPaths;
+                return paths != null && !paths.isEmpty();
+            }
             if (content.mMediaObject instanceof ImageObject) {
                 return ((ImageObject) content.mMediaObject).mImagePaths != null && !((ImageObject) content.mMediaObject).mImagePaths.isEmpty();
             }
@@ -194,6 +241,22 @@ public final class DouYinOpenApiFactory {
         }
 
         @Override
+        public boolean isAppSupportMixShare() {
+            return isAppInstalled();
+        }
+
+        /** The partner app reads the shared files from their paths. */
+        @Override
+        public boolean isShareSupportFileProvider() {
+            return false;
+        }
+
+        @Override
+        public boolean isSupportCommonAbility(int commonType) {
+            return isAppInstalled();
+        }
+
+        @Override
         public boolean isAppSupportShareToContacts() {
             return isAppInstalled();
         }
@@ -218,9 +281,14 @@ public final class DouYinOpenApiFactory {
             } else if (type == 4) {
                 Share.Response share = new Share.Response();
                 share.subErrorCode = intent.getIntExtra(EXTRA_SUB_CODE, 0);
+                share.state = intent.getStringExtra(EXTRA_STATE);
                 resp = share;
             } else if (type == 6) {
                 resp = new ShareToContact.Response();
+            } else if (type == 10) {
+                CommonAbility.Response jump = new CommonAbility.Response();
+                jump.commonType = intent.getIntExtra(EXTRA_COMMON_TYPE, 0);
+                resp = jump;
             } else if (type == 8) {
                 OpenRecord.Response record = new OpenRecord.Response();
                 record.state = intent.getStringExtra(EXTRA_STATE);

@@ -14,6 +14,10 @@ public class Fresco {
         }
     }
 
+    public static synchronized void initialize(Context context, com.facebook.imagepipeline.core.ImagePipelineConfig config) {
+        initialize(context);
+    }
+
     public static synchronized boolean hasBeenInitialized() {
         return imagePipeline != null;
     }

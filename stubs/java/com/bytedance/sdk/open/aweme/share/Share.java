@@ -17,8 +17,11 @@ public final class Share {
         public String imageUrl;
         public String callerLocalEntry;
         public com.bytedance.sdk.open.aweme.base.MediaContent mMediaContent;
-        public java.util.ArrayList<String> mHashTagList;
+        public java.util.List<String> mHashTagList;
         public com.bytedance.sdk.open.aweme.base.AnchorObject mAnchorInfo;
+        public com.bytedance.sdk.open.aweme.base.MicroAppInfo mMicroAppInfo;
+        /** Handed back unchanged in the answer. */
+        public String mState;
 
         @Override
         public int getType() {
@@ -28,6 +31,7 @@ public final class Share {
 
     public static class Response extends BaseResp {
         public int subErrorCode;
+        public String state;
 
         @Override
         public int getType() {

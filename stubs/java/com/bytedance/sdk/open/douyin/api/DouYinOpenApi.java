@@ -26,6 +26,15 @@ public interface DouYinOpenApi {
 
     boolean isAppSupportShareToContacts();
 
+    /** Whether the partner app takes a share of images and videos together. */
+    boolean isAppSupportMixShare();
+
+    /** Whether the partner app reads shared files through content URIs. */
+    boolean isShareSupportFileProvider();
+
+    /** Whether the partner app can open the page of a jump (CommonAbility type). */
+    boolean isSupportCommonAbility(int commonType);
+
     /** Hands a share to one of the user's contacts in the partner app; false when it can't be asked. */
     boolean shareToContacts(com.bytedance.sdk.open.douyin.ShareToContact.Request request);
 

@@ -9,4 +9,13 @@ public interface PlayerCallback {
     void onError();
     void onPause();
     void onPlay();
+
+    default void onStop() {
+    }
+
+    default void onResume() {
+    }
+
+    default void onJumpToFloatWindow() {
+    }
 }

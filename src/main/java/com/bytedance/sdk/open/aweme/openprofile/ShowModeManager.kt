@@ -53,7 +53,7 @@ class ShowModeManager private constructor() {
     /**
      * Drops the state together with its listeners. getMode returns null afterwards.
      */
-    fun remove2(openId: String) {
+    fun removeMode(openId: String) {
         states.remove(openId)
     }
 

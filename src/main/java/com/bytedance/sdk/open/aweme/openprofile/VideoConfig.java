@@ -51,6 +51,10 @@ public class VideoConfig implements Serializable {
 
     public String title;
     public String subtitle;
+    /** The poster takes subtitle as its background. */
+    public boolean keepScreenOn;
+    /** Set when the player moved on to the next video by itself. */
+    public boolean autoNext;
     public String tag;
 
     public boolean normalEnabled = true;

@@ -43,6 +43,7 @@ import com.facebook.react.modules.fresco.FrescoModule;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import gsdk.impl.rncore.DEFAULT.DouYinHelper;
 import gsdk.impl.rncore.DEFAULT.RocketUidProvider;
 import gsdk.impl.rncore.DEFAULT.UnityMessenger;
 
@@ -722,7 +723,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         BridgeLogUtil.reportBegin(getName() + "-getDouYinAuthCode", request);
         Timber.tag(TAG).i("call native method : getDouYinAuthCode, request:" + request);
         // When DouYin is disabled, JS gets "not support" without the request being parsed.
-        if (true) { // DouYinHelper.isEnabled() always answers true
+        if (DouYinHelper.isEnabled()) {
             Bundle params = RNUtil.convertJsonToBundle(request);
             if (params == null) {
                 BridgeLogUtil.reportError(getName() + "-getDouYinAuthCode", request, "params is null");
@@ -748,9 +749,27 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             param.put("successActivity", successActivity);
             param.put("failActivity", failActivity);
 
-            // Taken out until it builds: gsdk.impl.rncore.DEFAULT.DouYinHelper.authorizeDouYin (the video platform's
-            // auth) needs the open SDK's profile card and anchor SDK, which are not in the build.
-            callback.invoke(RNUtil.getErrorRsp("not support"));
+            DouYinHelper.authorizeDouYin(getCurrentActivity(), param, new DouYinHelper.RequestCallback() {
+                public static ChangeQuickRedirect patchRedirect;
+
+                @Override
+                public void onSuccess(Map<String, Object> rsp) {
+                    if (PatchProxy.proxy(new Object[]{rsp}, this, patchRedirect, false, "0a6f168eb46d0404a0431f492ba05d9b") != null) {
+                        return;
+                    }
+                    BridgeLogUtil.reportEnd(getName() + "-getDouYinAuthCode", "auth success&params:" + request);
+                    callback.invoke(RNUtil.getSuccessRsp(rsp));
+                }
+
+                @Override
+                public void onError(String errMsg) {
+                    if (PatchProxy.proxy(new Object[]{errMsg}, this, patchRedirect, false, "e342ff9b0eeff36b5e7ee6a00298f3ba") != null) {
+                        return;
+                    }
+                    BridgeLogUtil.reportError(getName() + "-getDouYinAuthCode", request, errMsg);
+                    callback.invoke(RNUtil.getErrorRsp(errMsg));
+                }
+            });
         } else {
 
             BridgeLogUtil.reportError(getName() + "-getDouYinAuthCode", request, "not support");
