@@ -31,16 +31,22 @@ public final class SdkTestSetup {
     private SdkTestSetup() {
     }
 
-    public static Application initWithAccountServer(String accountUrl) throws Exception {
+    /** Core data, cache and config as the SDK's init sets them, for an app id. */
+    public static Application initCore(String appId) {
         Application app = RuntimeEnvironment.getApplication();
         ModuleManager.INSTANCE.setAppContext(app);
         SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.appId = "1";
+        sdkConfig.appId = appId;
         sdkConfig.channel = "bsdk";
         sdkConfig.packageName = app.getPackageName();
         SdkCoreData.getInstance().init(app, sdkConfig, Collections.<String, Object>emptyMap());
         CoreModuleIniter.INSTANCE.initCache(app);
         CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
+        return app;
+    }
+
+    public static Application initWithAccountServer(String accountUrl) throws Exception {
+        Application app = initCore("1");
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
         Object retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
         Field url = retrofitService.getClass().getDeclaredField("accountBsdkUrl");

@@ -10,19 +10,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.core.init.CoreModuleIniter;
 import com.bytedance.ttgame.core.init.SdkEngineCallback;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.ss.android.deviceregister.base.PrefsStore;
-import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -49,15 +45,7 @@ public class DeviceIdProviderTest {
     @Test
     public void registerAtStartReadsTheVendorIdThroughTheProviderTheRomPicks() throws Exception {
         ShadowBuild.setManufacturer("nubia");
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        SdkConfig config = new SdkConfig();
-        config.appId = "1128";
-        config.channel = "bsdk";
-        config.packageName = app.getPackageName();
-        SdkCoreData.getInstance().init(app, config, Collections.<String, Object>emptyMap());
-        CoreModuleIniter.INSTANCE.initCache(app);
-        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
+        Application app = SdkTestSetup.initCore("1128");
         CoreModuleIniter.INSTANCE.initDid(app, new ICallback<SdkEngineCallback>() {
             @Override
             public void onSuccess(SdkEngineCallback value) {

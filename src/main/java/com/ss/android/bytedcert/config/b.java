@@ -2,18 +2,8 @@
 // offline mode (the third of BytedCertConfig's switches).
 package com.ss.android.bytedcert.config;
 
-public abstract class b implements BytedCertConfig {
+public abstract class b extends DefaultBytedCertConfig {
     public boolean c() {
-        return false;
-    }
-
-    @Override
-    public boolean isDebugMode() {
-        return false;
-    }
-
-    @Override
-    public boolean isLogEnabled() {
         return false;
     }
 

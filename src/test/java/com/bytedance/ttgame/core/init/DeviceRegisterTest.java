@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
+import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.core.LocalServer;
-import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
@@ -19,22 +18,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegisterTest {
     @Test
     public void initDidReportsTheRegisteredIdsAndApiRequestsCarryThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        SdkConfig config = new SdkConfig();
-        config.appId = "1128";
-        config.channel = "bsdk";
-        config.packageName = app.getPackageName();
-        SdkCoreData.getInstance().init(app, config, Collections.<String, Object>emptyMap());
-        CoreModuleIniter.INSTANCE.initCache(app);
-        CoreModuleIniter.INSTANCE.initAfterConfigReady(app);
+        Application app = SdkTestSetup.initCore("1128");
         AtomicReference<SdkEngineCallback> result = new AtomicReference<>();
 
         CoreModuleIniter.INSTANCE.initDid(app, new ICallback<SdkEngineCallback>() {
