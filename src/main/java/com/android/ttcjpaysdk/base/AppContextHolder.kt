@@ -13,5 +13,12 @@ class AppContextHolder {
 
         @JvmField
         var customHostUrl: String = ""
+
+        /** The host's device id and app id, as TTCJPayUtils was given them. */
+        @JvmField
+        var deviceId: String = ""
+
+        @JvmField
+        var appId: String = ""
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
+import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
 
 import java.util.HashMap;
@@ -53,6 +55,7 @@ public class TTCJPayUtils {
 
     public TTCJPayUtils setAid(String aid) {
         this.aid = aid;
+        AppContextHolder.appId = aid != null ? aid : "";
         return this;
     }
 
@@ -62,6 +65,7 @@ public class TTCJPayUtils {
 
     public TTCJPayUtils setDid(String did) {
         this.did = did;
+        AppContextHolder.deviceId = did != null ? did : "";
         return this;
     }
 
@@ -148,12 +152,17 @@ public class TTCJPayUtils {
         return serverType;
     }
 
-    /** Keeps the host's monitor; the cashier's monitor events go to it from now on. */
+    /**
+     * Keeps the host's monitor (the cashier's monitor events go to it from now on) and fetches the
+     * cashier's settings from the settings server.
+     */
     public TTCJPayUtils init() {
         if (context != null) {
             context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            AppContextHolder.context = context;
         }
         CJPayCallBackCenter.getInstance().setMonitor(monitor);
+        CJPaySettingsManager.getInstance().fetchSettings("init");
         return this;
     }
 

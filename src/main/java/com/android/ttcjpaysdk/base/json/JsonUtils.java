@@ -21,4 +21,22 @@ public class JsonUtils {
             return null;
         }
     }
+
+    /** The bean's fields as JSON, or null when it cannot be written. */
+    public static JSONObject toJson(Object bean) {
+        try {
+            return new JSONObject(GSON.toJson(bean));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The bean for a JSON text, or null when it is empty or not JSON that fits the bean. */
+    public static <T> T fromJsonString(String json, Class<T> clazz) {
+        try {
+            return fromJson(new JSONObject(json), clazz);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

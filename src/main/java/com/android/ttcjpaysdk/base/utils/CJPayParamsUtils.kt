@@ -2,6 +2,7 @@ package com.android.ttcjpaysdk.base.utils
 
 import android.text.TextUtils
 import com.android.ttcjpaysdk.base.AppContextHolder
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
 
 /**
  * Addresses and parameters of the cashier's server requests.
@@ -14,5 +15,30 @@ object CJPayParamsUtils {
     fun getServerUrl(): String {
         val custom = AppContextHolder.customHostUrl
         return if (TextUtils.isEmpty(custom)) DEFAULT_SERVER_URL else custom.trimEnd('/')
+    }
+
+    /** The form of a cashier server call: the method, its business content and the merchant. */
+    @JvmStatic
+    fun buildRequestParams(method: String?, bizContent: String?, appId: String?, merchantId: String?): MutableMap<String, String> {
+        val form = HashMap<String, String>()
+        form["method"] = method ?: ""
+        form["format"] = "JSON"
+        form["charset"] = "utf-8"
+        form["version"] = "2.0.0"
+        form["app_id"] = appId ?: ""
+        form["merchant_id"] = merchantId ?: ""
+        form["biz_content"] = bizContent ?: ""
+        return form
+    }
+
+    /** The headers of a cashier server call: the extra ones and the host's login token as cookies. */
+    @JvmStatic
+    fun buildHeaders(url: String?, method: String?, extra: Map<String, String>?): MutableMap<String, String> {
+        val headers = HashMap<String, String>()
+        extra?.let { headers.putAll(it) }
+        val cookies = TTCJPayUtils.getInstance().loginToken?.filterValues { !TextUtils.isEmpty(it) }
+            ?.map { it.key + "=" + it.value }?.joinToString(";") ?: ""
+        headers["Cookie"] = cookies
+        return headers
     }
 }

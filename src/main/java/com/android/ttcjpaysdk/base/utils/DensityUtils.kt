@@ -1,6 +1,7 @@
 package com.android.ttcjpaysdk.base.utils
 
 import android.content.Context
+import android.os.Build
 import java.util.Locale
 
 /**
@@ -16,4 +17,19 @@ object DensityUtils {
     /** An amount in cents as yuan with two decimals: 600 gives "6.00". */
     @JvmStatic
     fun formatAmount(amount: Long): String = String.format(Locale.US, "%.2f", amount / 100.0)
+
+    /** The host app's version code, 0 when it cannot be read. */
+    @JvmStatic
+    fun getVersionCode(context: Context?): Long = try {
+        val info = context!!.packageManager.getPackageInfo(context.packageName, 0)
+        if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+    } catch (e: Exception) {
+        0
+    }
+
+    /** The cashier SDK's version as the settings server takes it. */
+    @JvmStatic
+    fun getSdkVersionCode(): String = SDK_VERSION_CODE
+
+    private const val SDK_VERSION_CODE = "6600"
 }

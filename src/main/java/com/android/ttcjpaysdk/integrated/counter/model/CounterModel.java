@@ -1,7 +1,5 @@
 package com.android.ttcjpaysdk.integrated.counter.model;
 
-import android.text.TextUtils;
-
 import com.android.ttcjpaysdk.base.json.JsonUtils;
 import com.android.ttcjpaysdk.base.mvp.mvp.BaseModel;
 import com.android.ttcjpaysdk.base.network.CJPayNetworkManager;
@@ -110,32 +108,11 @@ public class CounterModel extends BaseModel {
             bizContent.put("risk_info", risk);
         } catch (Exception ignored) {
         }
-        Map<String, String> form = new HashMap<>();
-        form.put("method", method);
-        form.put("format", "JSON");
-        form.put("charset", "utf-8");
-        form.put("version", "2.0.0");
-        form.put("app_id", appId != null ? appId : "");
-        form.put("merchant_id", merchantId != null ? merchantId : "");
+        String url = CJPayParamsUtils.getServerUrl() + PATH + method.substring(method.lastIndexOf('.') + 1);
+        Map<String, String> form = CJPayParamsUtils.buildRequestParams(method, bizContent.toString(), appId, merchantId);
         if (process != null) {
             form.put("process", process);
         }
-        form.put("biz_content", bizContent.toString());
-        Map<String, String> headers = new HashMap<>();
-        StringBuilder cookies = new StringBuilder();
-        if (host.getLoginToken() != null) {
-            for (Map.Entry<String, String> entry : host.getLoginToken().entrySet()) {
-                if (TextUtils.isEmpty(entry.getValue())) {
-                    continue;
-                }
-                if (cookies.length() > 0) {
-                    cookies.append(";");
-                }
-                cookies.append(entry.getKey()).append("=").append(entry.getValue());
-            }
-        }
-        headers.put("Cookie", cookies.toString());
-        addCancelable(CJPayNetworkManager.postForm(CJPayParamsUtils.getServerUrl() + PATH + method.substring(method.lastIndexOf('.') + 1),
-                form, headers, listener));
+        addCancelable(CJPayNetworkManager.postForm(url, form, CJPayParamsUtils.buildHeaders(url, method, null), listener));
     }
 }

@@ -111,7 +111,7 @@ class ImageLoader private constructor() {
                         // reported.
                         val jsonObj = JSONObject()
                         jsonObj.put("url", url)
-                        CJPayCallBackCenter.getInstance().performCallBack("wallet_rd_image_loader_failed", jsonObj)
+                        CJPayCallBackCenter.getInstance().onEvent("wallet_rd_image_loader_failed", jsonObj)
                     }
                 }
             })
@@ -156,7 +156,7 @@ class ImageLoader private constructor() {
                         }
                         val jsonObj = JSONObject()
                         jsonObj.put("url", url)
-                        CJPayCallBackCenter.getInstance().performCallBack("wallet_rd_image_loader_failed", jsonObj)
+                        CJPayCallBackCenter.getInstance().onEvent("wallet_rd_image_loader_failed", jsonObj)
                     }
                 }
             })
@@ -203,7 +203,7 @@ class ImageLoader private constructor() {
                         }
                         val jsonObj = JSONObject()
                         jsonObj.put("url", url)
-                        CJPayCallBackCenter.getInstance().performCallBack("wallet_rd_image_loader_failed", jsonObj)
+                        CJPayCallBackCenter.getInstance().onEvent("wallet_rd_image_loader_failed", jsonObj)
                     }
                 }
             })

@@ -1,6 +1,7 @@
 package com.android.ttcjpaysdk.base.service.bean
 
 import java.util.ArrayList
+import org.json.JSONArray
 import org.json.JSONObject
 
 class ALogReportConfig(
@@ -30,6 +31,13 @@ class ALogReportConfig(
                 // malformed JSON leaves the defaults in place
             }
             return config
+        }
+
+        /** Adds each string of the array to the list. */
+        private fun toStringList(array: JSONArray, list: ArrayList<String>) {
+            for (i in 0 until array.length()) {
+                list.add(array.optString(i))
+            }
         }
     }
 }

@@ -27,6 +27,7 @@ import com.android.ttcjpaysdk.base.settings.bean.LynxSchemaConfig;
 import com.android.ttcjpaysdk.base.settings.bean.MigrateH5Config;
 import com.android.ttcjpaysdk.base.settings.bean.NativeBindCardConfig;
 import com.android.ttcjpaysdk.base.settings.bean.SecurityLoadingConfig;
+import com.android.ttcjpaysdk.base.utils.CJPayParamsUtils;
 import com.android.ttcjpaysdk.base.utils.CJPayThreadManager;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -90,8 +91,9 @@ public class CJPaySettingsManager {
             return;
         }
         CJPayCommonManager.getInstance().notifyFetch("");
-        final StringBuffer stringBuffer = new StringBuffer(
-                "https://settings.example/service/settings/v3/?");
+        // A host-set cashier server (AppContextHolder.customHostUrl) also serves the settings.
+        final StringBuffer stringBuffer = new StringBuffer((TextUtils.isEmpty(AppContextHolder.customHostUrl)
+                ? "https://settings.example" : CJPayParamsUtils.getServerUrl()) + "/service/settings/v3/?");
         appendParam(stringBuffer, "caller_name", callerName);
         appendParam(stringBuffer, "device_id", AppContextHolder.deviceId);
         appendParam(stringBuffer, "app_id", AppContextHolder.appId);
@@ -238,7 +240,7 @@ public class CJPaySettingsManager {
         if (PatchProxy.proxy(new Object[]{diffList}, this, changeQuickRedirect, false, "") != null) {
             return;
         }
-        CJPayLogger.record(
+        CJPayLogger.logInfo(
                 "" + String.valueOf(DensityUtils
                         .getVersionCode(AppContextHolder.context)),
                 diffList.toString(),
@@ -392,7 +394,7 @@ public class CJPaySettingsManager {
             JSONObject jsonObject = new JSONObject(jsonStr);
             config = JsonUtils.fromJson(jsonObject, LynxSchemaConfig.class);
         } catch (JSONException e) {
-            CJPayLogger.log(TAG, e.getMessage());
+            CJPayLogger.logInfo(TAG, e.getMessage());
         }
         return config;
     }
@@ -411,7 +413,7 @@ public class CJPaySettingsManager {
             JSONObject jsonObject = new JSONObject(jsonStr);
             config = JsonUtils.fromJson(jsonObject, NativeBindCardConfig.class);
         } catch (JSONException e) {
-            CJPayLogger.log(TAG, e.getMessage());
+            CJPayLogger.logInfo(TAG, e.getMessage());
         }
         return config;
     }
