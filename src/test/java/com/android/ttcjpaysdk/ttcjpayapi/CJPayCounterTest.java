@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager;
+import com.android.ttcjpaysdk.base.ui.Utils.PayTitleProvider;
 import com.android.ttcjpaysdk.integrated.counter.R;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
 import com.bytedance.ttgame.core.LocalServer;
@@ -158,6 +160,27 @@ public class CJPayCounterTest {
         } finally {
             AppContextHolder.customHostUrl = "";
             TTCJPayUtils.getInstance().setBackEnable(true).releaseAll();
+        }
+    }
+
+    @Test
+    public void initKeepsTheSettingsTheServerGives() throws Exception {
+        List<String> queries = Collections.synchronizedList(new ArrayList<>());
+        String settings = "{\"data\":{\"settings_time\":\"1700\",\"settings\":{\"ab_settings\":"
+                + "{\"ab_brand_promotion\":{\"cashier_title\":\"Pay Desk\"}}}}}";
+        try (LocalServer server = new LocalServer(exchange -> {
+            queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
+            return settings;
+        })) {
+            AppContextHolder.customHostUrl = server.url();
+            TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication()).setAid("1").setDid("d-1").init();
+            await(() -> "1700".equals(CJPaySettingsManager.getInstance().getSetting("settings_time")));
+
+            assertTrue(queries.get(0), queries.get(0).startsWith("/service/settings/v3/"));
+            assertTrue(queries.get(0), queries.get(0).contains("&device_id=d-1&app_id=1&"));
+            assertEquals("Pay Desk", PayTitleProvider.Companion.getCashierTitle("Cashier"));
+        } finally {
+            AppContextHolder.customHostUrl = "";
         }
     }
 
