@@ -20,5 +20,9 @@ class AppContextHolder {
 
         @JvmField
         var appId: String = ""
+
+        /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
+        @JvmField
+        var animResourceMap: Map<String, Int>? = null
     }
 }

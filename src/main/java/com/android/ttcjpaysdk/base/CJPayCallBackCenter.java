@@ -98,6 +98,30 @@ public class CJPayCallBackCenter {
         observer.onEvent(event, map);
     }
 
+    /** One event with the fields of all the given objects (later ones win). */
+    public void onEventWithParams(String event, JSONObject... params) {
+        JSONObject merged = new JSONObject();
+        for (JSONObject part : params) {
+            if (part == null) {
+                continue;
+            }
+            Iterator<String> keys = part.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    merged.put(key, part.opt(key));
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        onEvent(event, merged);
+    }
+
+    /** A monitor event with its fields and no categories. */
+    public void sendMonitorEvent(String service, JSONObject params) {
+        onMonitor(service, params, new JSONObject(), new JSONObject());
+    }
+
     public void onMonitor(String service, JSONObject params, JSONObject categories, JSONObject logExtra) {
         if (monitor != null) {
             monitor.monitorEvent(service, params, categories, logExtra);

@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.base.utils
 import android.text.TextUtils
 import com.android.ttcjpaysdk.base.AppContextHolder
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
+import org.json.JSONObject
 
 /**
  * Addresses and parameters of the cashier's server requests.
@@ -15,6 +16,22 @@ object CJPayParamsUtils {
     fun getServerUrl(): String {
         val custom = AppContextHolder.customHostUrl
         return if (TextUtils.isEmpty(custom)) DEFAULT_SERVER_URL else custom.trimEnd('/')
+    }
+
+    /** True when the host set its own cashier server. */
+    @JvmStatic
+    fun isCustomHostEnabled(): Boolean = !TextUtils.isEmpty(AppContextHolder.customHostUrl)
+
+    /** The fields every cashier event carries: the merchant, the host app and device, the platform. */
+    @JvmStatic
+    fun getCommonParams(appId: String?, merchantId: String?): JSONObject {
+        val params = JSONObject()
+        params.put("app_id", appId ?: "")
+        params.put("merchant_id", merchantId ?: "")
+        params.put("aid", AppContextHolder.appId)
+        params.put("did", AppContextHolder.deviceId)
+        params.put("os_name", "android")
+        return params
     }
 
     /** The form of a cashier server call: the method, its business content and the merchant. */

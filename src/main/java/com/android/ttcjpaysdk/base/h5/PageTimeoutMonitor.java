@@ -40,12 +40,12 @@ public class PageTimeoutMonitor {
         @Override
         public void run() {
             try {
-                JSONObject jsonObject = CJPayParamsUtils.buildCommonParams(pageId,bizType);
+                JSONObject jsonObject = CJPayParamsUtils.getCommonParams(pageId,bizType);
                 jsonObject.put("url",url);
                 jsonObject.put("timeout",timeoutMillis);
                 jsonObject.put("path",parsePath(url));
                 CJPayCallBackCenter.getInstance().sendMonitorEvent("wallet_rd_webview_page_timeout", jsonObject);
-                CJPayCallBackCenter.getInstance().sendLogEvent("wallet_rd_webview_page_timeout", new JSONObject[]{jsonObject});
+                CJPayCallBackCenter.getInstance().onEventWithParams("wallet_rd_webview_page_timeout", new JSONObject[]{jsonObject});
             } catch (Exception ignored) {}
         }
     }
@@ -96,7 +96,7 @@ public class PageTimeoutMonitor {
 
     public void reportPageStatus(int code, String url, String errorMsg, String bizType, String pageId) {
         try {
-            JSONObject jsonObject =  CJPayParamsUtils.buildCommonParams(bizType,pageId);
+            JSONObject jsonObject =  CJPayParamsUtils.getCommonParams(bizType,pageId);
             jsonObject.put("code",code);
             jsonObject.put("url",url);
             jsonObject.put("path",parsePath(url));
@@ -104,7 +104,7 @@ public class PageTimeoutMonitor {
             // null.
             jsonObject.put("error_msg",errorMsg);
             CJPayCallBackCenter.getInstance().sendMonitorEvent("wallet_rd_webview_page_status",jsonObject);
-            CJPayCallBackCenter.getInstance().sendLogEvent("wallet_rd_webview_page_status",new JSONObject[]{jsonObject});
+            CJPayCallBackCenter.getInstance().onEventWithParams("wallet_rd_webview_page_status",new JSONObject[]{jsonObject});
         } catch (Exception ignored){}
     }
 

@@ -119,7 +119,7 @@ class FlashLightingView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         try {
             rect?.let { rect ->

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Gate for JS bridge calls: a call is allowed only when its source URL passes
- * CJPayJsDomainUtils.isWhiteUrl, unless a patch result decides instead.
+ * UrlUtils.isTrustedUrl, unless a patch result decides instead.
  */
 public class CJPayJsBridgeAuthenticator implements JsBridgeAuthenticator {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,6 +25,6 @@ public class CJPayJsBridgeAuthenticator implements JsBridgeAuthenticator {
 
     public boolean auth(String str, BridgeContext bridgeContext) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, bridgeContext}, this, changeQuickRedirect, false, "029220c66a987bf337cb7a92d2c26199");
-        return proxy != null ? ((Boolean) proxy.result).booleanValue() : CJPayJsDomainUtils.isWhiteUrl(str);
+        return proxy != null ? ((Boolean) proxy.result).booleanValue() : UrlUtils.isTrustedUrl(str);
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
-import com.android.ttcjpaysdk.base.utils.DensityUtils;
+import com.android.ttcjpaysdk.base.utils.CJPayParamsUtils;
 
 import java.util.Map;
 
@@ -19,8 +19,8 @@ public class WebViewHelper {
      * class never creates the cookie sync manager.
      */
     private WebViewHelper() {
-        if (AppContextHolder.applicationContext != null) {
-            CookieSyncManager.createInstance(AppContextHolder.applicationContext);
+        if (AppContextHolder.context != null) {
+            CookieSyncManager.createInstance(AppContextHolder.context);
         }
     }
 
@@ -40,7 +40,7 @@ public class WebViewHelper {
     }
 
     public static Map<String, String> getCommonHeaders(Context context, String url) {
-        return DensityUtils.buildHeaders(context,url,true);
+        return CJPayParamsUtils.buildHeaders(url, null, null);
     }
 
 }

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.android.ttcjpaysdk.base.ktextension.dpToPxFloat
 import com.android.ttcjpaysdk.base.ktextension.isActivityAlive
+import com.android.ttcjpaysdk.base.statusbar.StatusBarUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -110,7 +111,7 @@ object ViewAnimUtils {
             return
         }
         activity?.let {
-            it.isActivityAlive()
+            isActivityAlive(it)
             // The offset is the full screen height, so a shown view rises from just below the
             // screen to translationY 0. A hidden view drops by the same amount and is then set
             // GONE.
@@ -157,7 +158,7 @@ object ViewAnimUtils {
             return
         }
         activity?.let {
-            it.isActivityAlive()
+            isActivityAlive(it)
             // The view enters from the right by one screen width and leaves the same way.
             animateProperty(
                 view, "translationX", visible, DensityUtils.getScreenWidth(it)
@@ -186,7 +187,7 @@ object ViewAnimUtils {
         // The activity is only a non-null gate here. Alpha runs 0 to 1 when showing and 1 to 0
         // when hiding.
         activity?.let {
-            it.isActivityAlive()
+            isActivityAlive(it)
             animateProperty(
                 view, "alpha", visible, 0f, 1f, callback, duration
             )
@@ -330,7 +331,7 @@ object ViewAnimUtils {
                     animator.interpolator = interpolator
                 }
                 animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                    override fun onAnimationUpdate(animator: ValueAnimator?) {
+                    override fun onAnimationUpdate(animator: ValueAnimator) {
                         val redirect = PatchProxy.proxy(
                             arrayOf(animator), this,
                             changeQuickRedirect, false,
@@ -438,7 +439,7 @@ object ViewAnimUtils {
                 }
                 animator.setEvaluator(ArgbEvaluator())
                 animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                    override fun onAnimationUpdate(animatedValue: ValueAnimator?) {
+                    override fun onAnimationUpdate(animatedValue: ValueAnimator) {
                         val redirect = PatchProxy.proxy(
                             arrayOf(animatedValue), this,
                             changeQuickRedirect, false,
@@ -642,7 +643,7 @@ object ViewAnimUtils {
                 animator.duration = duration
 
                 animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                    override fun onAnimationUpdate(value: ValueAnimator?) {
+                    override fun onAnimationUpdate(value: ValueAnimator) {
                         val redirect = PatchProxy.proxy(
                             arrayOf(value), this,
                             changeQuickRedirect, false,
@@ -696,7 +697,7 @@ object ViewAnimUtils {
         // A null window is ignored entirely.
         window?.let {
             (context as? Activity)?.let { activity ->
-                activity.takeIf { activity.isActivityAlive() }
+                activity.takeIf { isActivityAlive(activity) }
                     ?.let { activity ->
                         window.decorView.measure(
                             View.MeasureSpec.makeMeasureSpec(
@@ -714,7 +715,7 @@ object ViewAnimUtils {
                         // bar because y is measured below it. Screen 2000, height 800 and status
                         // bar 80 give (2000 - 800) / 2 - 80 = 520.
                         val margin = (DensityUtils.getScreenHeight(activity) - height) / 2 -
-                                DensityUtils.getStatusBarHeight(activity)
+                                StatusBarUtils.getStatusBarHeight(activity)
                         // y is written straight into the attributes. setGravity then dispatches
                         // the changed attributes, so y must be set first.
                         height.takeIf { height > 0 && margin > 0 }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
 public class WebViewPreloader {
     private static boolean hasPreloaded = false;
@@ -12,15 +13,15 @@ public class WebViewPreloader {
      * context, but stays unset if creation throws, so that case is retried.
      */
     public static void preloadWebView() {
-        if (!"en".equals(AppContextHolder.language)
+        if (!"en".equals(TTCJPayUtils.getInstance().getLanguageTypeStr())
             || Build.VERSION.SDK_INT < Build.VERSION_CODES.N
             || hasPreloaded) {
             return;
         }
 
         try {
-            if (AppContextHolder.applicationContext != null) {
-                WebView loader = new WebView(AppContextHolder.applicationContext);
+            if (AppContextHolder.context != null) {
+                WebView loader = new WebView(AppContextHolder.context);
                 loader.destroy();
             }
 
