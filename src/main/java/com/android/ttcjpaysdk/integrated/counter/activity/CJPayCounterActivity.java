@@ -22,6 +22,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
+import com.android.ttcjpaysdk.integrated.counter.presenter.TradeCreateCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
@@ -81,7 +82,7 @@ public class CJPayCounterActivity extends Activity {
                 CJPayCallBackCenter.getInstance().setResultCode("-99".equals(code) ? 109 : 105);
                 closeAll();
             }
-        }, null);
+        }, new TradeCreateCallback());
     }
 
     private void showOrder(CheckoutResponseBean response) {

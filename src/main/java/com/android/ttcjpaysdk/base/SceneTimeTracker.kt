@@ -231,7 +231,7 @@ class SceneTimeTracker private constructor() {
         extraDic: HashMap<String, String>?
     ) {
         try {
-            val jsonObject = CJPayParamsUtils.buildEventParams("", "").apply {
+            val jsonObject = CJPayParamsUtils.getCommonParams("", "").apply {
                 put("scenes_name", sceneName)
                 put("sub_section", subSection)
                 put("type", type)
@@ -242,7 +242,7 @@ class SceneTimeTracker private constructor() {
                 }
             }
 
-            CJPayCallBackCenter.getInstance().onEvent("wallet_rd_custom_scenes_time", arrayOf(jsonObject))
+            CJPayCallBackCenter.getInstance().onEventWithParams("wallet_rd_custom_scenes_time", jsonObject)
         } catch (e: Exception) {
 
         }

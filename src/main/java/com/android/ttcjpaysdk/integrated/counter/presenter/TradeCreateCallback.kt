@@ -20,7 +20,7 @@ class TradeCreateCallback : StateListener {
                 quickRedirect, false, "0abcc8d8862bb8f5e8ccfbf9342cb298") != null) {
             return;
         }
-        SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.getLabel(), "聚合trade_create接口耗时")
+        SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.label, "聚合trade_create接口耗时")
     }
 
     override fun onFinish() {

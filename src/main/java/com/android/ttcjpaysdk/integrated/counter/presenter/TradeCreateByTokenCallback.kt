@@ -20,7 +20,7 @@ class TradeCreateByTokenCallback : StateListener {
                 quickRedirect, false, "ae0aded710cd43596c671fac80d23f20") != null) {
             return;
         }
-        SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.getLabel(), "trade_create_by_token接口耗时")
+        SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.label, "trade_create_by_token接口耗时")
     }
 
     override fun onFinish() {
