@@ -14,6 +14,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -35,6 +36,33 @@ public class CJPayNetworkManager {
                 .setCallback(toMainThread(listener))
                 .build();
         request.send(false);
+        return cancellable(request);
+    }
+
+    /** Posts body (a JSON object's text) to url, with the query params when given. */
+    public static Cancellable postBody(String url, Map<String, String> queryParams, Map<String, String> headers,
+                                       String body, final JsonResultListener listener) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed != null && queryParams != null) {
+            HttpUrl.Builder builder = parsed.newBuilder();
+            for (Map.Entry<String, String> entry : queryParams.entrySet()) {
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
+            url = builder.build().toString();
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(body);
+        } catch (Exception e) {
+            json = new JSONObject();
+        }
+        final OkHttpRequestWrapper request = RequestFactory.newBuilder()
+                .setUrl(url)
+                .setJsonBody(json)
+                .setHeaders(headers)
+                .setCallback(toMainThread(listener))
+                .build();
+        request.send(false, true);
         return cancellable(request);
     }
 

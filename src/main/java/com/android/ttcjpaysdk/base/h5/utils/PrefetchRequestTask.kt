@@ -11,7 +11,7 @@ import org.json.JSONObject
 class PrefetchRequestTask(
     val type: String,
     val path: String?,
-    private val queryMap: HashMap<String, String>,
+    private val queryMap: HashMap<String, String?>,
     private val host: String?
 ) : Runnable {
 
@@ -57,7 +57,7 @@ class PrefetchRequestTask(
         // Other paths are ignored. A missing query value puts null, and org.json removes the key
         // in that case.
         for (needReplaceData in prefetchData.dataFieldList) {
-            val names = needReplaceData.path.split(".")
+            val names = needReplaceData.value.split(".")
             if (names.size == 1) {
                 prefetchData.dataJson?.put(needReplaceData.name, queryMap[needReplaceData.name])
             } else if (names.size == 2 && names[0] == "biz_content") {

@@ -58,7 +58,7 @@ object H5PrefetchManager {
         // getQueryParameter keeps only the first value.
         if (url.isNotEmpty()) {
             try {
-                val queryMap = HashMap<String, String>()
+                val queryMap = HashMap<String, String?>()
                 val uri = Uri.parse(url)
                 val path = uri.path
                 for (queryName in uri.queryParameterNames) {
@@ -144,18 +144,18 @@ object H5PrefetchManager {
         // path and host both match wins. Null is returned for an empty path, a missing or
         // malformed config, or no match.
         if (!TextUtils.isEmpty(path)) {
-            val config = CJPaySettingsManager.getInstance().getString("webview_prefetch_config")
+            val config = CJPaySettingsManager.getInstance().getSetting("webview_prefetch_config")
             if (!TextUtils.isEmpty(config)) {
                 try {
                     val array = JSONObject(config).optJSONArray("prefetch_data")
                     if (array != null) {
                         val list = ArrayList<JsbRequestParams>()
                         for (i in 0 until array.length()) {
-                            list.add(JsbRequestParams.fromJson(array.optJSONObject(i)))
+                            list.add(JsbRequestParams.parse(array.optJSONObject(i)))
                         }
                         for (item in list) {
                             if (TextUtils.equals(path, item.path)) {
-                                for (hostItem in item.hosts) {
+                                for (hostItem in item.hostList) {
                                     if (host == hostItem) {
                                         return item
                                     }
