@@ -27,10 +27,20 @@ public interface ShareCallback2 {
         onShareResultEvent(result);
     }
 
+    /** A partner app's answer (the WeChat entry's name for onResult). */
+    default void onShareResult(ShareResult result) {
+        onResult(result);
+    }
+
     default void onPermissionGrantedEvent(PermissionType type, ShareContent2 content, String scene) {
     }
 
     default void onDownloadEvent(ShareStatus status, String scene, ShareContent2 content) {
+    }
+
+    /** A file download for the share (the video helpers' name for onDownloadEvent). */
+    default void onEvent(ShareStatus status, String url, ShareContent2 content) {
+        onDownloadEvent(status, url, content);
     }
 
     default void onTokenDialogEvent(ShareTokenType tokenType, ShareEventType eventType,

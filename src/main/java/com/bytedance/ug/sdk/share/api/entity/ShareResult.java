@@ -14,6 +14,7 @@ public class ShareResult {
     public int errorCode;
     public int subErrorCode;
     public String errorMsg;
+    public String detailErrorMsg;
     public Bundle extras;
     public int detailErrorCode;
     public Bundle extraBundle;
@@ -22,5 +23,17 @@ public class ShareResult {
     public ShareResult(int status, SharePanelType channelType) {
         this.status = status;
         this.channelType = channelType;
+    }
+
+    /** Tells the content's callback how its share ended (10000 success, 10001 cancel, others failed). */
+    public static void sendResult(int status, ShareContent2 content) {
+        if (content == null || content.getEventCallback() == null) {
+            return;
+        }
+        content.getEventCallback().onResult(new ShareResult(status, content.getPanelType()));
+    }
+
+    public static void notifyResult(int status, ShareContent2 content) {
+        sendResult(status, content);
     }
 }
