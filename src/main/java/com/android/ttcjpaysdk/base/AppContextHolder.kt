@@ -13,5 +13,16 @@ class AppContextHolder {
 
         @JvmField
         var customHostUrl: String = ""
+
+        /** The host's device id and app id, as TTCJPayUtils was given them. */
+        @JvmField
+        var deviceId: String = ""
+
+        @JvmField
+        var appId: String = ""
+
+        /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
+        @JvmField
+        var animResourceMap: Map<String, Int>? = null
     }
 }
