@@ -57,6 +57,7 @@ public final class DouYinOpenApiFactory {
 
     /** The partner app's package: its share checks ask whether it is installed. */
     public static final String PARTNER_PACKAGE = "com.ss.android.ugc.aweme";
+    public static final String LITE_PACKAGE = "com.ss.android.ugc.aweme.lite";
 
     /** The account signed in to the partner app on this device, or null. */
     public static volatile String partnerAccount;
@@ -73,6 +74,11 @@ public final class DouYinOpenApiFactory {
 
     public static DouYinOpenApi create(Context context) {
         return new PartnerApp(context);
+    }
+
+    /** The partner app's lite edition: the same app under its own package. */
+    public static DouYinOpenApi createDouYinLite(Context context, DouYinOpenConfig openConfig) {
+        return new PartnerApp(context, LITE_PACKAGE);
     }
 
     /** The host's services for the open SDK's own screens (network, images, events, host info). */
@@ -107,9 +113,15 @@ public final class DouYinOpenApiFactory {
 
     private static final class PartnerApp implements DouYinOpenApi {
         private final Context context;
+        private final String packageName;
 
         PartnerApp(Context context) {
+            this(context, PARTNER_PACKAGE);
+        }
+
+        PartnerApp(Context context, String packageName) {
             this.context = context;
+            this.packageName = packageName;
         }
 
         @Override
@@ -228,7 +240,7 @@ public final class DouYinOpenApiFactory {
         @Override
         public boolean isAppInstalled() {
             try {
-                context.getPackageManager().getPackageInfo(PARTNER_PACKAGE, 0);
+                context.getPackageManager().getPackageInfo(packageName, 0);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;

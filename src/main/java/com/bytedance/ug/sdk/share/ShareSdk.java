@@ -19,6 +19,7 @@ import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
 import com.bytedance.ug.sdk.share.api.panel.exposure.ExposureSource;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventReporter;
+import com.bytedance.ug.sdk.share.channel.douyin.impl.DouyinImChannel;
 import com.bytedance.ug.sdk.share.impl.manager.ShareChannelRegistry;
 import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
 import com.bytedance.ug.sdk.share.impl.network.utils.NetworkHelper;
@@ -39,9 +40,9 @@ import org.json.JSONObject;
 /**
  * The share SDK's entry: takes the host's services into ShareConfig, asks the share server for
  * its config, shows the share panel (SharePanelPresenter with the panel's channels) and hands a
- * direct share to ShareDispatcher. The video platform's channel module is not built: its channel
- * goes to the partner app through the open SDK, which answers to the app's entry activity
- * (ShareManager holds the callback until then).
+ * direct share to ShareDispatcher. The video platform's link share goes to the partner app through
+ * the open SDK here (its channel module shares media and, to friends, pages); the app answers to
+ * the app's entry activity (ShareManager holds the callback until then).
  */
 public final class ShareSdk {
     private ShareSdk() {
@@ -60,6 +61,7 @@ public final class ShareSdk {
         if (!TextUtils.isEmpty(douyinKey)) {
             DouYinOpenApiFactory.init(new DouYinOpenConfig(douyinKey));
             ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN, new DouyinProvider());
+            ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN_IM, new DouyinImChannel(app));
         }
         ShareManager.getInstance().fetchInitConfig();
     }

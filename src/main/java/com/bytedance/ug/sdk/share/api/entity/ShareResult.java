@@ -33,6 +33,10 @@ public class ShareResult {
         content.getEventCallback().onResult(new ShareResult(status, content.getPanelType()));
     }
 
+    public static void report(int status, ShareContent2 content) {
+        sendResult(status, content);
+    }
+
     public static void notifyResult(int status, ShareContent2 content) {
         sendResult(status, content);
     }

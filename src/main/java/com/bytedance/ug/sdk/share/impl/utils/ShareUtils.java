@@ -1,6 +1,7 @@
 package com.bytedance.ug.sdk.share.impl.utils;
 
 import android.app.Activity;
+import android.os.Build;
 import android.net.Uri;
 
 import com.bytedance.ug.sdk.share.api.callback.FileSaveCallback2;
@@ -72,6 +73,17 @@ public final class ShareUtils {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(launch);
         }
+    }
+
+    /** Whether a partner app reads shared files through a content URI (Android 7+). */
+    public static boolean isFileProviderAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    /** The file's content URI that the partner app's package may read, else the path itself. */
+    public static String getFileProviderUri(Context context, String packageName, String path) {
+        Uri uri = com.bytedance.ttgame.module.share.api.utils.FileUtils.getFileProviderUri(context, path, packageName);
+        return uri != null ? uri.toString() : path;
     }
 
     public static Uri getFileUri(String path) {

@@ -7,4 +7,21 @@ public interface ChannelProvider {
     ShareChannelHandler getChannel(Context context);
 
     ActivityResultHandler2 getChannelHandler();
+
+    default int getChannelIcon() {
+        return 0;
+    }
+
+    default String getChannelName() {
+        return null;
+    }
+
+    /** Whether the panel leaves the channel out (its app is not installed). */
+    default boolean needFiltered() {
+        return false;
+    }
+
+    default String getPackageName() {
+        return null;
+    }
 }

@@ -91,7 +91,7 @@ public class DouyinShareChannel extends ShareContentChannel {
         }
 
         // Html is checked before title, so content missing both gets 10022.
-        if (TextUtils.isEmpty(shareContent.getHtml())) {
+        if (TextUtils.isEmpty(shareContent.getTargetUrl())) {
             errorCode = 10022;
             return false;
         }
@@ -102,15 +102,15 @@ public class DouyinShareChannel extends ShareContentChannel {
         }
 
         ContactHtmlObject contactHtmlObject = new ContactHtmlObject();
-        contactHtmlObject.setHtml(shareContent.getHtml());
+        contactHtmlObject.setHtml(shareContent.getTargetUrl());
         contactHtmlObject.setTitle(shareContent.getTitle());
 
         // Description and thumb URL are optional and set only when non-empty.
         if (!TextUtils.isEmpty(shareContent.getDescription())) {
             contactHtmlObject.setDiscription(shareContent.getDescription());
         }
-        if (!TextUtils.isEmpty(shareContent.getThumbUrl())) {
-            contactHtmlObject.setThumbUrl(shareContent.getThumbUrl());
+        if (!TextUtils.isEmpty(shareContent.getImageUrl())) {
+            contactHtmlObject.setThumbUrl(shareContent.getImageUrl());
         }
 
         return shareHtmlToContacts(contactHtmlObject);
@@ -158,7 +158,7 @@ public class DouyinShareChannel extends ShareContentChannel {
             return false;
         }
 
-        if (TextUtils.isEmpty(shareContent.getUrl())) {
+        if (TextUtils.isEmpty(shareContent.getVideoUrl())) {
             errorCode = 10061;
             return false;
         }
@@ -245,9 +245,9 @@ public class DouyinShareChannel extends ShareContentChannel {
     private void applyExtras(ShareContent2 shareContent, Share.Request request){
         // Extras apply only when the extra object is a DouYinShareModel. Empty content, a null
         // micro app or anchor, or an empty tag list leave those request fields unset.
-        ShareExtra shareExtra = shareContent.getExtra();
-        if(shareExtra != null && shareExtra.getExtraObject() instanceof DouYinShareModel){
-            DouYinShareModel douYinShareModel = (DouYinShareModel) shareExtra.getExtraObject();
+        ShareExtra shareExtra = shareContent.getExtraInfo();
+        if(shareExtra != null && shareExtra.getExtra() instanceof DouYinShareModel){
+            DouYinShareModel douYinShareModel = (DouYinShareModel) shareExtra.getExtra();
             if(!TextUtils.isEmpty(douYinShareModel.getContent())){
                 // 分享所携带的状态
                 request.mState = douYinShareModel.getContent();
@@ -274,18 +274,18 @@ public class DouyinShareChannel extends ShareContentChannel {
     protected boolean shareImage(final ShareContent2 shareContent) {
         // Either a bitmap or a thumb URL is required. When both exist, the thumb URL is used and
         // the bitmap is ignored.
-        if (shareContent.getBitmap() == null && TextUtils.isEmpty(shareContent.getThumbUrl())) {
+        if (shareContent.getBitmap() == null && TextUtils.isEmpty(shareContent.getImageUrl())) {
             errorCode = 10051;
             return false;
         }
 
         ImageShareHelper imageShareHelper = new ImageShareHelper();
 
-        if (!TextUtils.isEmpty(shareContent.getThumbUrl())) {
+        if (!TextUtils.isEmpty(shareContent.getImageUrl())) {
             // If isRemoteUrl is true, the URL itself becomes the image path. Otherwise the helper
             // saves the image and supplies a file path through the callback.
-            if (imageShareHelper.isRemoteUrl(shareContent.getThumbUrl())) {
-                shareImageFile(shareContent.getThumbUrl(), shareContent);
+            if (imageShareHelper.isRemoteUrl(shareContent.getImageUrl())) {
+                shareImageFile(shareContent.getImageUrl(), shareContent);
             } else {
                 imageShareHelper.shareImageAndSave(shareContent, new TextCallback() {
                     @Override
@@ -382,7 +382,7 @@ public class DouyinShareChannel extends ShareContentChannel {
         if (!openApi.isAppInstalled() && !liteOpenApi.isAppInstalled()) {
             // 抖音未安装
             ShareResult.report(10011, shareContent);
-            ShareErrorUtils.showToastWithIcon(mContext, shareContent,
+            ShareErrorUtils.showErrorTips(mContext, shareContent,
                     101,
                     R.drawable.share_sdk_close_popup_textpage,
                     R.string.share_sdk_toast_douyin_not_install);
@@ -394,7 +394,7 @@ public class DouyinShareChannel extends ShareContentChannel {
         if (isEmptyContent(shareContent) && !openApi.isAppSupportShareToContacts()) {
             // 抖音私信分享API
             ShareResult.report(10015, shareContent);
-            ShareErrorUtils.showToastWithIcon(mContext, shareContent,
+            ShareErrorUtils.showErrorTips(mContext, shareContent,
                     114,
                     R.drawable.share_sdk_close_popup_textpage,
                     R.string.share_sdk_toast_douyin_not_support);
@@ -402,7 +402,7 @@ public class DouyinShareChannel extends ShareContentChannel {
         } else if (!isEmptyContent(shareContent) && !openApi.isAppSupportShare()) {
             // 普通分享API
             ShareResult.report(10015, shareContent);
-            ShareErrorUtils.showToastWithIcon(mContext, shareContent,
+            ShareErrorUtils.showErrorTips(mContext, shareContent,
                     114,
                     R.drawable.share_sdk_close_popup_textpage,
                     R.string.share_sdk_toast_douyin_not_support);
@@ -416,9 +416,9 @@ public class DouyinShareChannel extends ShareContentChannel {
     public String getPackageName() {
         // The regular package is preferred. It is also returned when neither app is installed, so
         // this never returns null.
-        if (AppUtils.isAppInstalled("com.ss.android.ugc.aweme")) {
+        if (AppUtils.isInstalled("com.ss.android.ugc.aweme")) {
             return "com.ss.android.ugc.aweme";
-        } else if (AppUtils.isAppInstalled("com.ss.android.ugc.aweme.lite")) {
+        } else if (AppUtils.isInstalled("com.ss.android.ugc.aweme.lite")) {
             return "com.ss.android.ugc.aweme.lite";
         } else {
             return "com.ss.android.ugc.aweme";

@@ -9,9 +9,9 @@ import com.bytedance.ug.sdk.share.impl.share.api.ShareChannelHandler;
 import com.bytedance.ug.sdk.share.impl.utils.AppUtils;
 
 /**
- * 抖音分享
+ * 抖音私信分享
  */
-public class DouyinChannel implements ChannelProvider {
+public class DouyinImChannel implements ChannelProvider {
 
     
     private Context mContext;
@@ -19,20 +19,20 @@ public class DouyinChannel implements ChannelProvider {
     public static final String PACKAGE_NAME = "com.ss.android.ugc.aweme";
     public static final String LITE_PACKAGE_NAME = "com.ss.android.ugc.aweme.lite";
 
-    public DouyinChannel(Context context) {
+    public DouyinImChannel(Context context) {
         this.mContext = context;
     }
 
     @Override
     public ShareChannelHandler getChannel(Context context) {
-        // This uses the same handler class as DouyinImChannel. Which share path runs depends on
-        // the content's panel type, not on this provider.
+        // This uses the same handler class as DouyinChannel. Private-message behaviour depends
+        // only on the content's panel type, not on which provider created the handler.
         return new DouyinShareChannel(context);
     }
 
     @Override
     public String getChannelName() {
-        return mContext.getString(R.string.share_sdk_action_dy_share);
+        return mContext.getString(R.string.share_sdk_action_dyim_share);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class DouyinChannel implements ChannelProvider {
 
     @Override
     public boolean needFiltered() {
-        // The channel is filtered out only when both PACKAGE_NAME and LITE_PACKAGE_NAME are
-        // missing. Having the lite app alone keeps the channel.
-        return !AppUtils.isAppInstalled(PACKAGE_NAME) && !AppUtils.isAppInstalled(LITE_PACKAGE_NAME);
+        // The channel is filtered out only when neither PACKAGE_NAME nor LITE_PACKAGE_NAME is
+        // installed. Having either app keeps it listed.
+        return !AppUtils.isInstalled(PACKAGE_NAME) && !AppUtils.isInstalled(LITE_PACKAGE_NAME);
     }
 
     @Override
