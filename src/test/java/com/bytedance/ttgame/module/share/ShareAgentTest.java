@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.ShareToContact;
+import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.core.init.CoreModuleIniter;
@@ -93,7 +95,7 @@ public class ShareAgentTest {
         AnchorApi.baseUrl = "http://127.0.0.1:1/";
         backend = StandInBackend.start();
         backend.sharePanels.add(new com.alibaba.fastjson.JSONObject().fluentPut("panel_id", "panel_1")
-                .fluentPut("channel_list", java.util.Arrays.asList("douyin", "wechat", "copy_link", "sys_share")));
+                .fluentPut("channel_list", java.util.Arrays.asList("douyin", "douyin_im", "wechat", "copy_link", "sys_share")));
         sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
         ChannelConstants.GSDK_SERVER_URL = backend.url();
         SubModuleContext context = new SubModuleContext(app, config);
@@ -251,6 +253,26 @@ public class ShareAgentTest {
         JSONObject result = new JSONObject((String) heard.get(0)[1]);
         assertEquals(0, result.getJSONObject("error").getInt("code"));
         assertEquals("douyin", result.getString("shareType"));
+    }
+
+    @Test
+    public void pickingTheVideoPlatformsFriendsSendsThePageThroughItsChannelModule() throws Exception {
+        PackageInfo douyin = new PackageInfo();
+        douyin.packageName = DouYinOpenApiFactory.PARTNER_PACKAGE;
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(douyin);
+        DouYinOpenApiFactory.inbox.clear();
+        Dialog panel = sharePanel();
+        ((View) find(panel.getWindow().getDecorView(), "Douyin friends").getParent()).performClick();
+        awaitClosed(panel);
+
+        ContactHtmlObject page = ((ShareToContact.Request) DouYinOpenApiFactory.inbox.get(0)).htmlObject;
+        assertEquals("https://game.example/raid", page.getHtml());
+        assertEquals("Raid tonight", page.getTitle());
+        Intent answer = Shadows.shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(DouYinEntryActivity.class, answer).create();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals("douyin_im", new JSONObject((String) heard.get(0)[1]).getString("shareType"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.bytedance.ug.sdk.share.impl.ui;
 
+import com.bytedance.ug.sdk.share.impl.manager.ShareChannelRegistry;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
@@ -39,6 +41,10 @@ public class SharePanelUiProvider implements PanelProvider {
         if (type == SharePanelType.QQ) {
             return R.drawable.share_sdk_share_icon_qq;
         }
+        ChannelProvider provider = ShareChannelRegistry.getProvider(type);
+        if (provider != null && provider.getChannelIcon() != 0) {
+            return provider.getChannelIcon();
+        }
         return type == SharePanelType.SYSTEM ? R.drawable.share_icon_system : 0;
     }
 
@@ -56,6 +62,10 @@ public class SharePanelUiProvider implements PanelProvider {
         }
         if (type == SharePanelType.QQ) {
             return context.getString(R.string.share_sdk_channel_qq);
+        }
+        ChannelProvider provider = ShareChannelRegistry.getProvider(type);
+        if (provider != null && provider.getChannelName() != null) {
+            return provider.getChannelName();
         }
         return type == SharePanelType.SYSTEM ? context.getString(R.string.share_channel_system) : "";
     }
