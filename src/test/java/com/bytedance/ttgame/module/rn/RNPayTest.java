@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.bytedance.react.framework.GReactNativeActivity;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.Test;
@@ -32,10 +30,7 @@ public class RNPayTest {
     @Test
     public void aPagePayIsAnsweredByThePayServiceUnpaid() throws Exception {
         Activity game = RNTestGame.start();
-        RNTestGame.putBundle("usercenter", "home", "1.0.0");
-        ModuleManager.INSTANCE.getService(IRNEngineService.class)
-                .appOpenMarketUrl(game, "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home");
-        GReactNativeActivity page = RNTestGame.openedPage(game);
+        GReactNativeActivity page = RNTestGame.openUserCenterPage(game);
 
         Map<String, Object> request = new HashMap<>();
         request.put("productId", "gem_60");

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.ttgame.module.rn.api.IRNPageListener;
+import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.Promise;
@@ -14,6 +15,7 @@ import com.facebook.react.bridge.WritableMap;
 
 import com.bytedance.react.framework.RNConfig;
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -94,6 +96,14 @@ public final class RNTestGame {
         GReactNativeActivity page = Robolectric.buildActivity(GReactNativeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    /** The user centre's page from a bundle put in its folder, opened through the engine service. */
+    public static GReactNativeActivity openUserCenterPage(Activity game) throws IOException {
+        putBundle("usercenter", "home", "1.0.0");
+        ModuleManager.INSTANCE.getService(IRNEngineService.class)
+                .appOpenMarketUrl(game, "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home");
+        return openedPage(game);
     }
 
     public static Intent nextPage(Activity game) {

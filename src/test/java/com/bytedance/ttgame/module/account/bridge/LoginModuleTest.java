@@ -9,7 +9,6 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.main.bridge.OptionalModuleCompat;
 import com.bytedance.ttgame.module.rn.RNTestGame;
-import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.facebook.react.bridge.CatalystInstance;
 
 import org.json.JSONObject;
@@ -50,10 +49,7 @@ public class LoginModuleTest {
         };
         RNBridgeManager.registerModule(RNBridgeManager.getBridgeInstance(LoginModule.class.getName(), provider));
         new OptionalModuleCompat("unity", provider).registerReactNativeModule();
-        RNTestGame.putBundle("usercenter", "home", "1.0.0");
-        ModuleManager.INSTANCE.getService(IRNEngineService.class)
-                .appOpenMarketUrl(game, "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home");
-        CatalystInstance page = RNTestGame.instance(RNTestGame.openedPage(game));
+        CatalystInstance page = RNTestGame.instance(RNTestGame.openUserCenterPage(game));
 
         assertFalse(loginState(page));
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("open-1");
