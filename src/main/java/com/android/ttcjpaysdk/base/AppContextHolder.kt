@@ -22,6 +22,10 @@ class AppContextHolder {
         var appId: String = ""
 
         /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
+        /** The cashier's environment name; "local_test" leaves screenshots allowed. */
+        @JvmField
+        var environment: String = ""
+
         @JvmField
         var animResourceMap: Map<String, Int>? = null
     }

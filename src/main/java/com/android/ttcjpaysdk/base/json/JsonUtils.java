@@ -1,6 +1,9 @@
 package com.android.ttcjpaysdk.base.json;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
@@ -8,7 +11,18 @@ import org.json.JSONObject;
  * Reads server JSON into the cashier's beans (their public fields carry the JSON names).
  */
 public class JsonUtils {
-    private static final Gson GSON = new Gson();
+    /** Fields marked CJPayIgnore are neither read nor written. */
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return f.getAnnotation(CJPayIgnore.class) != null;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }).create();
 
     /** The bean for json, or null when json is null or does not fit the bean. */
     public static <T> T fromJson(JSONObject json, Class<T> clazz) {

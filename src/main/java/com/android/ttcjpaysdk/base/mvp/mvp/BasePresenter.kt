@@ -60,6 +60,6 @@ open class BasePresenter<M : BaseModel, V : BaseView> : Presenter<M, V> {
             if (result != null) {
                 return result.result as Context?
             }
-            return if (view != null) view!!.context else null
+            return if (view != null) view!!.getContext() else null
         }
 }

@@ -7,5 +7,5 @@ interface BaseView {
     /**
      * Nullable; BasePresenter.context returns null when no view is attached.
      */
-    val context: Context?
+    fun getContext(): Context?
 }

@@ -7,19 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.android.ttcjpaysdk.base.eventbus.BaseEvent
-import com.android.ttcjpaysdk.base.eventbus.EventBusHelper
+import com.android.ttcjpaysdk.base.eventbus.CJPayEventBusHolder
 import com.android.ttcjpaysdk.base.eventbus.EventObserver
 import com.android.ttcjpaysdk.base.framework.BaseFragment
 import com.android.ttcjpaysdk.base.mvp.mvp.BaseModel
 import com.android.ttcjpaysdk.base.mvp.mvp.BasePresenter
-import com.android.ttcjpaysdk.base.mvp.mvp.MvpView
+import com.android.ttcjpaysdk.base.mvp.mvp.BaseView
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 /**
  * mvp base fragment
  */
-abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out MvpView>> : BaseFragment(), MvpView {
+abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out BaseView>> : BaseFragment(), BaseView {
 
     private lateinit var mObserver: EventObserver
     private var mPresenter: P? = null
@@ -38,7 +38,7 @@ abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out MvpView>> : 
         // getModel() is called here, before onCreateView, so it must already answer without a
         // view.
         mPresenter = initPresenter()
-        mPresenter?.attach(model, this)
+        (mPresenter as? BasePresenter<BaseModel, BaseView>)?.attach(getModel(), this)
     }
 
     override fun onDestroyView() {
@@ -69,7 +69,7 @@ abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out MvpView>> : 
     private fun <T> initPresenter(): T? {
         var result: T? = null
         try {
-            val presenterClass: Class<out BasePresenter<out BaseModel, out MvpView>>
+            val presenterClass: Class<out BasePresenter<out BaseModel, out BaseView>>
             val type: Type? = javaClass.genericSuperclass
             // Only a direct subclass with concrete type arguments yields a ParameterizedType here.
             // An intermediate non-generic subclass gets a plain Class, and the presenter stays
@@ -80,7 +80,7 @@ abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out MvpView>> : 
                 // If a type variable stands where a class is expected, this cast throws.
                 // newInstance also needs an accessible no-argument constructor. Either failure is
                 // swallowed below and gives null.
-                presenterClass = type.actualTypeArguments[0] as Class<out BasePresenter<out BaseModel, out MvpView>>
+                presenterClass = type.actualTypeArguments[0] as Class<out BasePresenter<out BaseModel, out BaseView>>
                 result = presenterClass.newInstance() as T
                 return result
             }
@@ -103,13 +103,13 @@ abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out MvpView>> : 
         // Register and unregister each re-read observerableEvents(), so it must give the same
         // empty or non-empty answer at both points for the observer to be removed.
         if (observerableEvents()?.isNotEmpty() == true) {
-            EventBusHelper.instance.register(mObserver)
+            CJPayEventBusHolder.register(mObserver)
         }
     }
 
     private fun unRegisterEventBus() {
         if (observerableEvents()?.isNotEmpty() == true) {
-            EventBusHelper.instance.unregister(mObserver)
+            CJPayEventBusHolder.unregister(mObserver)
         }
     }
 }

@@ -44,7 +44,7 @@ class PageEvent(@JvmField var ticket: String = "", @JvmField var sdkData: String
      */
     fun getFaceCheckParamsForCashDesk(): JSONObject {
         return getCommonFaceCheckParams().apply {
-            safePut(this, "face_scene", scene)
+            safePut("face_scene", scene)
         }
     }
 
@@ -53,8 +53,8 @@ class PageEvent(@JvmField var ticket: String = "", @JvmField var sdkData: String
      */
     fun getFaceCheckParamsForMember(): JSONObject {
         return getCommonFaceCheckParams().apply {
-            safePut(this, "scene", scene)
-            safePut(this, "face_scene", faceScene)
+            safePut("scene", scene)
+            safePut("face_scene", faceScene)
         }
     }
 
@@ -63,9 +63,9 @@ class PageEvent(@JvmField var ticket: String = "", @JvmField var sdkData: String
      */
     private fun getCommonFaceCheckParams(): JSONObject {
         return JSONObject().apply {
-            safePut(this, "face_app_id", faceAppId)
-            safePut(this, "face_veri_ticket", ticket)
-            safePut(this, "face_sdk_data", sdkData)
+            safePut("face_app_id", faceAppId)
+            safePut("face_veri_ticket", ticket)
+            safePut("face_sdk_data", sdkData)
         }
     }
 
