@@ -12,17 +12,20 @@ import android.widget.TextView;
 import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
-import com.android.ttcjpaysdk.base.network.ResultCallback;
-import com.android.ttcjpaysdk.base.network.ResultCallback2;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
+import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks;
 import com.android.ttcjpaysdk.integrated.counter.R;
+import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
+import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderData;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
+import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
-import com.android.ttcjpaysdk.integrated.counter.presenter.TradeCreateCallback;
+import com.android.ttcjpaysdk.integrated.counter.presenter.CounterPresenter;
+import com.android.ttcjpaysdk.integrated.counter.presenter.TradePresenter;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
@@ -32,14 +35,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * The integrated cashier screen that TTCJPayUtils.execute() opens for one order: it creates the
- * trade at the cashier server, shows the order's amount and the pay methods the server offers, and
- * pays with the chosen one (confirm at the server, then the wallet). The wallet's answer (0 paid,
+ * The integrated cashier screen that TTCJPayUtils.execute() opens for one order: its
+ * CounterPresenter creates the trade at the cashier server, the screen shows the order's amount and
+ * the pay methods the server offers, and its TradePresenter confirms the chosen one at the server,
+ * then the screen pays in the wallet. The wallet's answer (0 paid,
  * 102 failed, 104 cancelled) goes to the host's observer when the screen closes; leaving it without
  * an answer reports 104.
  */
-public class CJPayCounterActivity extends Activity {
-    private final CounterModel model = new CounterModel();
+public class CJPayCounterActivity extends Activity
+        implements CounterCallbacks.CombinedCounterCallback, CounterCallbacks.TradeCallback {
+    private final CounterPresenter counterPresenter = new CounterPresenter();
+    private final TradePresenter tradePresenter = new TradePresenter();
     private final Map<String, String> callBackInfo = new HashMap<>();
     private TextView amountView;
     private TextView titleView;
@@ -67,22 +73,33 @@ public class CJPayCounterActivity extends Activity {
                 closeAll();
             }
         });
-        model.createTrade(TTCJPayUtils.getInstance().getRequestParams(), new ResultCallback<CheckoutResponseBean>() {
-            @Override
-            public void onSuccess(CheckoutResponseBean response) {
-                loadingView.setVisibility(View.GONE);
-                showOrder(response);
-            }
+        ShareData.reset();
+        CounterModel model = new CounterModel();
+        counterPresenter.attach(model, this);
+        tradePresenter.attach(model, this);
+        counterPresenter.createTrade(TTCJPayUtils.getInstance().getRequestParams(), false);
+    }
 
-            @Override
-            public void onError(String code, String msg) {
-                loadingView.setVisibility(View.GONE);
-                showError(msg);
-                // -99 is the network layer's own error: the server was not reached.
-                CJPayCallBackCenter.getInstance().setResultCode("-99".equals(code) ? 109 : 105);
-                closeAll();
-            }
-        }, new TradeCreateCallback());
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void tradeCreateSuccess(CheckoutResponseBean response, boolean isCombinePay) {
+        loadingView.setVisibility(View.GONE);
+        ShareData.checkoutResponseBean = response;
+        showOrder(response);
+    }
+
+    @Override
+    public void tradeCreateFailure(String message, boolean isCombinePay) {
+        loadingView.setVisibility(View.GONE);
+        showError(message);
+        // The network layer's own message tells that the server was not reached.
+        boolean unreached = getString(R.string.cj_pay_network_exception).equals(message);
+        CJPayCallBackCenter.getInstance().setResultCode(unreached ? 109 : 105);
+        closeAll();
     }
 
     private void showOrder(CheckoutResponseBean response) {
@@ -120,18 +137,43 @@ public class CJPayCounterActivity extends Activity {
         callBackInfo.put("tt_cj_pay_payment_method", ptcode);
         HashMap<String, String> params = new HashMap<>();
         params.put("ptcode", ptcode);
-        model.confirmTrade(params, new ResultCallback2<PayResponse>() {
-            @Override
-            public void onSuccess(PayResponse response) {
-                payInWallet(response);
-            }
+        tradePresenter.confirmTrade(params);
+    }
 
-            @Override
-            public void onError(String code, String message) {
-                paying = false;
-                showError(message);
-            }
-        });
+    @Override
+    public void tradeConfirmSuccess(PayResponse response) {
+        ShareData.payResponse = response;
+        payInWallet(response);
+    }
+
+    @Override
+    public void tradeConfirmFailure(String message) {
+        paying = false;
+        showError(message);
+    }
+
+    @Override
+    public void tradeCreateSuccess(CheckoutResponseBean response) {
+    }
+
+    @Override
+    public void tradeCreateFailure(String message) {
+    }
+
+    @Override
+    public void tradeQuerySuccess(TradeQueryResponse response) {
+    }
+
+    @Override
+    public void tradeQueryFailure(String message) {
+    }
+
+    @Override
+    public void querySignInfoSuccess(DeductOrderData response) {
+    }
+
+    @Override
+    public void querySignInfoFailure(String message) {
     }
 
     private void payInWallet(PayResponse response) {
@@ -230,7 +272,8 @@ public class CJPayCounterActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        model.cancelAll();
+        counterPresenter.detach();
+        tradePresenter.detach();
         if (isFinishing()) {
             notifyResult();
         }

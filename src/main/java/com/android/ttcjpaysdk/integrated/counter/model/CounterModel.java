@@ -9,7 +9,11 @@ import com.android.ttcjpaysdk.base.network.ResultCallback2;
 import com.android.ttcjpaysdk.base.network.StateListener;
 import com.android.ttcjpaysdk.base.utils.CJPayParamsUtils;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
+import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderResponse;
+import com.android.ttcjpaysdk.integrated.counter.data.OrderRequestParams;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
+import com.android.ttcjpaysdk.integrated.counter.data.RiskInfo;
+import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
 import java.util.HashMap;
@@ -18,8 +22,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * The integrated cashier's server calls: trade_create opens the order at the cashier server and
- * returns what to show, trade_confirm pays it with the chosen method. Each request carries the
+ * The integrated cashier's server calls: trade_create (or trade_create_by_token) opens the order at
+ * the cashier server and returns what to show, trade_confirm pays it with the chosen method,
+ * trade_query tells how it stands; query_sign_info and get_pay_params read what a token stands for. Each request carries the
  * host's login token as cookies and its risk info in the business content.
  */
 public class CounterModel extends BaseModel {
@@ -31,11 +36,29 @@ public class CounterModel extends BaseModel {
 
     public void createTrade(Map<String, String> params, final ResultCallback<CheckoutResponseBean> callback,
                             final StateListener stateListener) {
-        final Map<String, String> trade = params != null ? params : new HashMap<String, String>();
+        Map<String, String> trade = params != null ? params : new HashMap<String, String>();
+        openTrade("tp.cashier.trade_create", trade.get("app_id"), trade.get("merchant_id"), trade, callback, stateListener);
+    }
+
+    /** Opens the order a cashier token stands for (trade_create_by_token); extra's keys go along. */
+    public void createTradeByToken(String token, JSONObject extra, ResultCallback<CheckoutResponseBean> callback,
+                                   StateListener stateListener) {
+        Map<String, String> trade = withToken(token);
+        if (extra != null) {
+            for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                trade.put(key, extra.optString(key));
+            }
+        }
+        openTrade("tp.cashier.trade_create_by_token", null, null, trade, callback, stateListener);
+    }
+
+    private void openTrade(String method, String appId, String merchantId, Map<String, String> trade,
+                           final ResultCallback<CheckoutResponseBean> callback, final StateListener stateListener) {
         if (stateListener != null) {
             stateListener.onStart();
         }
-        send("tp.cashier.trade_create", trade.get("app_id"), trade.get("merchant_id"), null, trade,
+        send(method, appId, merchantId, null, trade,
                 new JsonResultListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
@@ -59,6 +82,70 @@ public class CounterModel extends BaseModel {
                         callback.onError(json.optString("error_code"), json.optString("error_msg"));
                     }
                 });
+    }
+
+    /** The withholding agreement a token stands for; the caller reads its code. */
+    public void querySignInfo(String token, ResultCallback<DeductOrderResponse> callback, StateListener stateListener) {
+        if (stateListener != null) {
+            stateListener.onStart();
+        }
+        send("tp.cashier.query_sign_info", null, null, null, withToken(token), parsed(DeductOrderResponse.class, callback));
+    }
+
+    /** The order params a token stands for; the caller reads its code and params. */
+    public void getPayParams(String token, ResultCallback<OrderRequestParams> callback) {
+        send("tp.cashier.get_pay_params", null, null, null, withToken(token), parsed(OrderRequestParams.class, callback));
+    }
+
+    /** Asks the server how the last opened order stands (trade_query). */
+    public void queryTrade(JSONObject bytePayParam, RiskInfo riskInfo, final ResultCallback2<TradeQueryResponse> callback) {
+        CheckoutResponseBean order = checkoutResponse;
+        Map<String, String> query = new HashMap<>();
+        if (order != null) {
+            query.put("trade_no", order.data.trade_info.trade_no);
+        }
+        if (bytePayParam != null) {
+            query.put("byte_pay_param", bytePayParam.toString());
+        }
+        send("tp.cashier.trade_query", order != null ? order.data.merchant_info.app_id : null,
+                order != null ? order.data.merchant_info.merchant_id : null, order != null ? order.process : null, query,
+                parsed(TradeQueryResponse.class, new ResultCallback<TradeQueryResponse>() {
+                    @Override
+                    public void onSuccess(TradeQueryResponse response) {
+                        callback.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onError(String code, String msg) {
+                        callback.onError(code, msg);
+                    }
+                }));
+    }
+
+    private static Map<String, String> withToken(String token) {
+        Map<String, String> biz = new HashMap<>();
+        biz.put("token", token);
+        return biz;
+    }
+
+    /** Hands the parsed answer on as it is: the caller judges its code. */
+    private static <T> JsonResultListener parsed(final Class<T> type, final ResultCallback<T> callback) {
+        return new JsonResultListener() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                T response = JsonUtils.fromJson(json, type);
+                if (response == null) {
+                    callback.onError("", "");
+                    return;
+                }
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(JSONObject json) {
+                callback.onError(json.optString("error_code"), json.optString("error_msg"));
+            }
+        };
     }
 
     public void confirmTrade(Map<String, String> params, final ResultCallback2<PayResponse> callback) {

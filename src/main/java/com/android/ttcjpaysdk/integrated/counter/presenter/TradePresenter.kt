@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel
-import com.android.ttcjpaysdk.integrated.counter.utils.CounterDeviceUtils
+import com.android.ttcjpaysdk.integrated.counter.utils.CounterUtils.CounterDeviceUtils
 import org.json.JSONObject
 
 class TradePresenter : BasePresenter<CounterModel, CounterCallbacks.TradeCallback>() {
@@ -21,7 +21,7 @@ class TradePresenter : BasePresenter<CounterModel, CounterCallbacks.TradeCallbac
     private var startTime = 0L
 
     fun confirmTrade(
-        params: HashMap<String, String>
+        params: HashMap<String, String?>
     ) {
         model?.confirmTrade(
             params,
@@ -71,10 +71,10 @@ class TradePresenter : BasePresenter<CounterModel, CounterCallbacks.TradeCallbac
     fun reportRetainCounter(retain_info: JSONObject?) {
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("merchant_id", ShareData.merchantInfo.merchantId)
+            jsonObject.put("merchant_id", ShareData.getMerchantInfo().merchant_id)
             jsonObject.put("event_code", "retain_counter")
             // process_info
-            val process_info = JsonUtils.toJsonObject(ShareData.getInstance().promotion_process)
+            val process_info = JsonUtils.toJson(ShareData.getInstance().promotion_process)
             // Mutates the caller's object, so retain_info keeps the "position" key after this
             // call.
             retain_info?.put("position", "home_page")
@@ -84,7 +84,7 @@ class TradePresenter : BasePresenter<CounterModel, CounterCallbacks.TradeCallbac
                 .put("process_info", process_info)
                 .put("retain_info", retain_info ?: JSONObject()).toString()
             )
-            ServerEventReporter.getLazyInstance().upload(jsonObject)
+            ServerEventReporter.instance.upload(jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.integrated.counter.presenter
 
 import com.android.ttcjpaysdk.base.mvp.mvp.BasePresenter
 import com.android.ttcjpaysdk.base.network.ResultCallback
-import com.android.ttcjpaysdk.integrated.counter.PayParamsCallback
+import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks.PayParamsCallback
 import com.android.ttcjpaysdk.integrated.counter.data.OrderRequestParams
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel
 import com.meituan.robust.ChangeQuickRedirect

@@ -31,7 +31,7 @@ class DeductOrderData(
         val protocolList = ArrayList<JSONObject>()
         protocol_info.forEach {
             if (TextUtils.equals(groupName, it.group)) {
-                JsonUtils.toJsonObject(it)?.let { json ->
+                JsonUtils.toJson(it)?.let { json ->
                     protocolList.add(json)
                 }
             }

@@ -13,5 +13,5 @@ public class BindCardInfo implements JsonMarker {
     public String msg;
     public String need_pwd;
     public String title;
-    public BankCardInfo card;
+    public BankCardInfo3 card;
 }

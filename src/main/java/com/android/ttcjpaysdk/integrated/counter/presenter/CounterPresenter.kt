@@ -4,7 +4,7 @@ import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.SceneTimeTracker
 import com.android.ttcjpaysdk.base.mvp.mvp.BasePresenter
 import com.android.ttcjpaysdk.base.network.ResultCallback
-import com.android.ttcjpaysdk.integrated.counter.contract.CounterCombinedCallback
+import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderResponse
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel
@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.json.JSONObject
 
-class CounterPresenter : BasePresenter<CounterModel, CounterCombinedCallback>() {
+class CounterPresenter : BasePresenter<CounterModel, CounterCallbacks.CombinedCounterCallback>() {
 
     private var tradeCreateStartTime: Long = 0
     private var tradeCreateByTokenStartTime: Long = 0
@@ -43,7 +43,7 @@ class CounterPresenter : BasePresenter<CounterModel, CounterCombinedCallback>() 
                         return;
                     }
 
-                    SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.getLabel(), "聚合trade_create解析耗时")
+                    SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.label, "聚合trade_create解析耗时")
 
                     // isFromSecondCreate is passed through unchanged so the view can tell a repeat
                     // create from the first.
@@ -87,7 +87,7 @@ class CounterPresenter : BasePresenter<CounterModel, CounterCombinedCallback>() 
                         return;
                     }
 
-                    SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.getLabel(), "trade_create_by_token解析耗时")
+                    SceneTimeTracker.getSharedInstance().reportSection(SceneTimeTracker.TrackingScene.START_INTEGRATED_COUNTER.label, "trade_create_by_token解析耗时")
 
                     view?.tradeCreateSuccess(m, false)
                     val costTime = System.currentTimeMillis() - tradeCreateByTokenStartTime

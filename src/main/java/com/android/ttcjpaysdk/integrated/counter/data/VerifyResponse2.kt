@@ -7,9 +7,10 @@ class VerifyResponse2 : JsonMarker, Serializable {
     @JvmField var code: String = ""
     @JvmField var msg: String = ""
     /**
-     * Starts with its own VerifyPageInfo, so it is not null before being filled.
+     * Starts with its own page info (the cashier's CounterInfo fields), so it is not null before
+     * being filled.
      */
-    @JvmField var verify_page_info = VerifyPageInfo()
+    @JvmField var verify_page_info = CounterInfo()
 
 
 }

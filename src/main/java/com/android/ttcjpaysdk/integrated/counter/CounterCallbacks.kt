@@ -9,14 +9,14 @@ import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse
 
 /**
  * Each step pairs a success and a failure. The success receives a nullable response that
- * implementations must handle. The failure carries a non-null message.
+ * implementations must handle. The failure carries the server's message, which may be null.
  */
 interface CounterCallbacks {
 
 
     interface PayParamsCallback : BaseView {
         fun getPayParamsSuccess(orderResponse: OrderRequestParams?)
-        fun getPayParamsFailure(message: String)
+        fun getPayParamsFailure(message: String?)
     }
 
     /**
@@ -25,28 +25,28 @@ interface CounterCallbacks {
      */
     interface TradeCreateCallback : BaseView {
         fun tradeCreateSuccess(response: CheckoutResponseBean?, isCombinePay: Boolean)
-        fun tradeCreateFailure(message: String, isCombinePay: Boolean)
+        fun tradeCreateFailure(message: String?, isCombinePay: Boolean)
     }
 
     interface TradeQueryCallback : BaseView {
         fun tradeQuerySuccess(response: TradeQueryResponse?)
-        fun tradeQueryFailure(message: String)
+        fun tradeQueryFailure(message: String?)
     }
 
     interface TradeCallback : BaseView {
         fun tradeCreateSuccess(response: CheckoutResponseBean?)
-        fun tradeCreateFailure(message: String)
+        fun tradeCreateFailure(message: String?)
 
         fun tradeQuerySuccess(response: TradeQueryResponse?)
-        fun tradeQueryFailure(message: String)
+        fun tradeQueryFailure(message: String?)
 
         fun tradeConfirmSuccess(response: PayResponse?)
-        fun tradeConfirmFailure(message: String)
+        fun tradeConfirmFailure(message: String?)
     }
 
     interface SignInfoCallback : BaseView {
         fun querySignInfoSuccess(response: DeductOrderData?)
-        fun querySignInfoFailure(message: String)
+        fun querySignInfoFailure(message: String?)
     }
 
     interface CombinedCounterCallback : TradeCreateCallback,SignInfoCallback

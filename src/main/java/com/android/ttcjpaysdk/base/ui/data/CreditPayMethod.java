@@ -1,0 +1,17 @@
+package com.android.ttcjpaysdk.base.ui.data;
+
+import com.android.ttcjpaysdk.base.json.JsonMarker;
+
+/**
+ * One instalment plan of credit pay: how many instalments, its fee, its vouchers, and whether the
+ * user chose it.
+ */
+public class CreditPayMethod implements JsonMarker {
+    public String installment = "";
+    public String fee_desc = "";
+    public String pay_type_desc = "";
+    public String status = "";
+    public String voucher_msg = "";
+    public VoucherInfo voucher_info = new VoucherInfo();
+    public boolean choose;
+}
