@@ -32,7 +32,9 @@
 // Pay: POST gsdk/payment/create_order (an order for the form's product, amount and role, made out
 // to its sdk_open_id and device_id, Base64 in data); the cashier server (AppContextHolder
 // .customHostUrl): gateway-cashier2/tp/cashier/trade_create (the order's amount and Alipay) and
-// trade_confirm (the wallet's parameters; the wallet stand-in answers unpaid).
+// trade_confirm (the wallet's parameters; the wallet stand-in answers unpaid; for ptcode "qrcode" the
+// QR code to scan, an image at gateway-cashier2/qrcode?content=), trade_query (a QR-code trade stays
+// PROCESSING until a test puts its trade_no in paidTrades, then SUCCESS).
 // Share server (the SDK server): GET share_strategy/v2/init/ (sharePanels), POST share_strategy/v1/info/
 // (shareInfos), GET ug_token/info/v1/?token= (the share in shareTokens, else status 1).
 // Routes. SDK server: GET gsdk/gameinfo/server_list, gsdk/notice/list; POST gsdk/account/login (a signed-in channel
@@ -137,6 +139,8 @@ public class StandInBackend {
     public final Map<String, JSONObject> shareTokens = new HashMap<>();
     /** Whether the account server holds a verified identity for its users (real name). */
     public volatile boolean identityVerified;
+    /** The cashier trades paid by scanning their QR code (trade_no): only a test adds one. */
+    public final Set<String> paidTrades = java.util.Collections.synchronizedSet(new LinkedHashSet<String>());
 
     private final HttpServer server;
     private final JSONArray zones = new JSONArray();
@@ -228,6 +232,15 @@ public class StandInBackend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         Map<String, String> form = parseForm(exchange);
+        if (path.equals("gateway-cashier2/qrcode")) {
+            byte[] png = qrCodePng(form.get("content"));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         JSONObject answer;
         synchronized (this) {
             forms.put(path, form);
@@ -307,6 +320,21 @@ public class StandInBackend {
                 return answer;
             }
             case "gateway-cashier2/tp/cashier/trade_confirm": {
+                JSONObject confirm = JSONObject.parseObject(form.get("biz_content"));
+                if ("qrcode".equals(confirm.getString("ptcode"))) {
+                    JSONObject qrcode = new JSONObject();
+                    qrcode.put("image_url", url() + "gateway-cashier2/qrcode?content=" + java.net.URLEncoder.encode(
+                            url() + "gateway-cashier2/pay?trade_no=" + confirm.getString("trade_no"), StandardCharsets.UTF_8));
+                    JSONObject payParams = new JSONObject();
+                    payParams.put("ptcode", "qrcode");
+                    payParams.put("data", "{}");
+                    payParams.put("qrcode_data", qrcode);
+                    data.put("pay_params", payParams);
+                    JSONObject answer = new JSONObject();
+                    answer.put("code", "CA0000");
+                    answer.put("data", data);
+                    return answer;
+                }
                 JSONObject sdkInfo = new JSONObject();
                 sdkInfo.put("url", "app_id=m-1&biz_content=" + form.get("biz_content"));
                 sdkInfo.put("sign", "unsigned");
@@ -317,6 +345,17 @@ public class StandInBackend {
                 payParams.put("ptcode", "alipay");
                 payParams.put("data", wallet.toJSONString());
                 data.put("pay_params", payParams);
+                JSONObject answer = new JSONObject();
+                answer.put("code", "CA0000");
+                answer.put("data", data);
+                return answer;
+            }
+            case "gateway-cashier2/tp/cashier/trade_query": {
+                String tradeNo = JSONObject.parseObject(form.get("biz_content")).getString("trade_no");
+                JSONObject info = new JSONObject();
+                info.put("trade_no", tradeNo);
+                info.put("status", paidTrades.contains(tradeNo) ? "SUCCESS" : "PROCESSING");
+                data.put("trade_info", info);
                 JSONObject answer = new JSONObject();
                 answer.put("code", "CA0000");
                 answer.put("data", data);
@@ -484,6 +523,26 @@ public class StandInBackend {
             return told;
         }
         return playing.size() < places && queue.isEmpty() ? 0 : 3;
+    }
+
+    /** The QR code of the content as a PNG image, black modules on white. */
+    private static byte[] qrCodePng(String content) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    content == null ? "" : content, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
+                    matrix.getWidth(), matrix.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     private static JSONObject sdkOk(JSONObject data) {

@@ -22,6 +22,13 @@ public class CJPayCallBackCenter {
     private TTCJPayResult payResult;
     /** Tracking fields the host page adds to every cashier event; null when none. */
     private JSONObject trackInfo;
+    /** Hears an outer pay's result (JSON: code, msg, extra); null when no outer pay is open. */
+    private OuterPayCallback outerPayCallback;
+
+    /** The page that opened an outer pay (another app's pay request), told its result. */
+    public interface OuterPayCallback {
+        void onPayResult(String result);
+    }
 
     public static CJPayCallBackCenter getInstance() {
         return INSTANCE;
@@ -38,6 +45,15 @@ public class CJPayCallBackCenter {
 
     public CJPayCallBackCenter setMonitor(TTCJPayMonitor monitor) {
         this.monitor = monitor;
+        return this;
+    }
+
+    public OuterPayCallback getOuterPayCallback() {
+        return outerPayCallback;
+    }
+
+    public CJPayCallBackCenter setOuterPayCallback(OuterPayCallback outerPayCallback) {
+        this.outerPayCallback = outerPayCallback;
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
-import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayTypes.OuterPayMethod
+import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayUtils.OuterPayMethod
 import com.android.ttcjpaysdk.integrated.counter.outerpay.PayResult2
 
 class BrowserPayController(rootView: View?, activity: Activity?) : OuterPayController(rootView, activity) {
@@ -23,9 +23,9 @@ class BrowserPayController(rootView: View?, activity: Activity?) : OuterPayContr
         super.initData()
         val hashMap = uriParams
         if (hashMap != null) {
-            defaultMsg = hashMap["nickName"] ?: ""
-            errorMsg = hashMap["bindPhone"] ?: ""
-            errorCode = hashMap["avatar"] ?: ""
+            defaultNickname = hashMap["nickName"] ?: ""
+            userNickname = hashMap["bindPhone"] ?: ""
+            userAvatarUrl = hashMap["avatar"] ?: ""
             // A missing key counts as 0, but a non-numeric value makes toLong throw
             // NumberFormatException.
             duration = (hashMap["rooter_create_time"] ?: "0").toLong()
@@ -33,9 +33,9 @@ class BrowserPayController(rootView: View?, activity: Activity?) : OuterPayContr
             resultCode = hashMap["token"]
             // Only the exact value "sign_and_pay" marks the result as pending; a missing key gives
             // false.
-            isPendingResult = "sign_and_pay" == hashMap["pay_source"]
+            pendingResult = "sign_and_pay" == hashMap["pay_source"]
 
-            ShareData.shareInfo.isPendingResult = isPendingResult
+            ShareData.shareInfo.isPendingResult = pendingResult
             ShareData.shareInfo.payChannel = getPayChannel()
             version = hashMap["dypay_version"] ?: ""
             // Cleared so an app name stored by the third-app flow is not kept for a browser

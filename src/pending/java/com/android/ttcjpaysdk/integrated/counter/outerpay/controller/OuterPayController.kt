@@ -30,8 +30,8 @@ import com.android.ttcjpaysdk.base.utils.ViewAnimUtils
 import com.android.ttcjpaysdk.integrated.counter.R
 import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayTracker
 import com.android.ttcjpaysdk.integrated.counter.outerpay.PayResult2
-import com.android.ttcjpaysdk.integrated.counter.outerpay.model.OuterPayMethod
 import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayUtils
+import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayUtils.OuterPayMethod
 import com.android.ttcjpaysdk.integrated.counter.utils.CounterUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -273,7 +273,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
         }
         if (!avatarUrl.isNullOrEmpty()) {
             avatarView?.tag = 1
-            ImageLoader.getInstanceLazy().displayImage(activity, avatarUrl, avatarView)
+            ImageLoader.instance.displayImage(activity, avatarUrl, avatarView)
         }
     }
 
@@ -449,7 +449,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
         // Starts the view at the vertical screen centre, raised by the navigation bar and 88 dp.
         // Example: screen 2000 px, height 100 px, nav bar 120 px, 88 dp = 264 px gives 1000 - 40 -
         // 120 - 264 = 576 px.
-        val offsetY = (DensityUtils.getScreenHeight(activity) / 2).toFloat() - (userInfoLayout!!.measuredHeight * 0.8f) / 2.0f - DensityUtils.getNavigationBarHeight(activity) - dpToPxFloat(88.0f, activity!!)
+        val offsetY = (DensityUtils.getScreenHeight(activity) / 2).toFloat() - (userInfoLayout!!.measuredHeight * 0.8f) / 2.0f - DensityUtils.getNavigationBarHeight(activity) - 88.0f.dpToPxFloat(activity!!)
 
         val translateAnim = TranslateAnimation(offsetX, 0f, offsetY, 0f).apply {
             duration = 300L

@@ -7,7 +7,7 @@ import android.view.View
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.ktextension.parseJsonLenient
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
-import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayTypes.OuterPayMethod
+import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayUtils.OuterPayMethod
 import com.android.ttcjpaysdk.integrated.counter.outerpay.PayResult2
 import org.json.JSONObject
 
@@ -52,9 +52,9 @@ open class ThirdAppPayController(rootView: View?, activity: Activity?) : OuterPa
         activity3?.intent?.getParcelableExtra<ResultReceiver>("hide_loading_callback")?.send(0, Bundle())
         val hashMap = uriParams
         if (hashMap != null) {
-            defaultMsg = hashMap["nickName"]?:""
-            errorMsg = hashMap["bindPhone"] ?: ""
-            errorCode = hashMap["avatar"] ?: ""
+            defaultNickname = hashMap["nickName"]?:""
+            userNickname = hashMap["bindPhone"] ?: ""
+            userAvatarUrl = hashMap["avatar"] ?: ""
             duration = (hashMap["rooter_create_time"] ?: "0").toLong()
             source = hashMap["cold_start"] ?: ""
             // When parsing yields null, the token, version and app fields keep their earlier
@@ -74,9 +74,9 @@ open class ThirdAppPayController(rootView: View?, activity: Activity?) : OuterPa
                 pkgName = obj.optString("pkgName") ?: ""
                 // appId doubles as the pay channel, so getPayChannel returns "" until this runs.
                 appId = obj.optString("appId")
-                isPendingResult = "sign_and_pay" == obj.optString("pay_source")
+                pendingResult = "sign_and_pay" == obj.optString("pay_source")
 
-                ShareData.shareInfo.isPendingResult = isPendingResult
+                ShareData.shareInfo.isPendingResult = pendingResult
                 ShareData.shareInfo.payChannel = appId
                 ShareData.shareInfo.appName = appName
             }

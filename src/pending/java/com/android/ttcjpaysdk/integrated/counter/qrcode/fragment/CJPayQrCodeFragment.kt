@@ -26,7 +26,7 @@ import org.json.JSONObject
 class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.TradeQueryCallback {
     lateinit var wrapper: BaseQrCodeWrapper
     private var showStyle = 0
-    override var outAnim = -1
+    private var outAnimation = -1
     var actionListener: ActionListener? = null
 
     override fun getModel(): BaseModel? {
@@ -47,9 +47,9 @@ class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.
         wrapper.bindData(ShareData.qrCodeData)
         // Every poll calls tradeQuery, and its result decides in tradeQuerySuccess or
         // tradeQueryFailure whether the next poll is scheduled.
-        wrapper.setHelper(RequestPoller(2000, -1))
-        wrapper.getHelper()?.setListener(object : RequestPoller.OnRequestListener {
-            override fun onRequest(bodyParams: Map<String, String>?) {
+        wrapper.helper = RequestPoller(2000, -1)
+        wrapper.helper?.setListener(object : RequestPoller.OnRequestListener {
+            override fun onRequest(bodyParams: Map<String, String>) {
                 //查询
                 getPresenter()?.tradeQuery(bodyParams, null)
             }
@@ -60,7 +60,7 @@ class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.
     override fun onEvent(event: BaseEvent) {
         //当收银台状态改变，关闭定时查询
         if (event is CashierResultEvent) {
-            wrapper.getHelper()?.stop()
+            wrapper.helper?.stop()
         }
     }
 
@@ -74,20 +74,26 @@ class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.
 
     override fun onResume() {
         super.onResume()
-        val helper = wrapper.getHelper()
+        val helper = wrapper.helper
         // Without a helper set in initData, nothing starts polling.
         if (helper != null) {
             // Later resumes return here, so the poller is started only once while the ready flag
             // stays set.
-            if (wrapper.isReady()) {
+            if (wrapper.isReady) {
                 return
             }
-            wrapper.setReady(true)
+            wrapper.isReady = true
             helper.start()
         }
     }
 
     override fun initViews(contentView: View?, savedInstanceState: Bundle?) {}
+
+    override fun getOutAnim(): Int = outAnimation
+
+    fun setOutAnim(outAnim: Int) {
+        outAnimation = outAnim
+    }
 
     override fun refreshData() {}
     override fun tradeQuerySuccess(response: TradeQueryResponse?) {
@@ -96,7 +102,7 @@ class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.
             // callback fires.
             if ("GW400008" == response.code) {
                 goOnQuerying(false)
-                outAnim = 2
+                setOutAnim(2)
                 CJPayCallBackCenter.getInstance().onResultCallback(108)
                 EventBusRegistry.registerEventSubscribers()
             } else {
@@ -147,9 +153,9 @@ class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.
 
     private fun goOnQuerying(isGoOn: Boolean) {
         if (isGoOn) {
-            wrapper.getHelper()?.scheduleNext()
+            wrapper.helper?.scheduleNext()
         } else {
-            wrapper.getHelper()?.stop()
+            wrapper.helper?.stop()
         }
     }
 

@@ -26,7 +26,7 @@ class CJPayIntegratedQrCodeProvider : ICJPayIntegratedQrCodeService {
             return fragment!!
         }
         fragment = CJPayQrCodeFragment()
-        fragment!!.setActionListener(object : CJPayQrCodeFragment.ActionListener {
+        fragment!!.actionListener = (object : CJPayQrCodeFragment.ActionListener {
             override fun onComplete() {
                 callback?.gotoCompleteFragment()
             }

@@ -32,7 +32,7 @@ abstract class BaseQrCodeWrapper(contentView: View, resId: Int) : ViewHelper(con
     abstract fun showQrCode(qrCode: String)
     abstract fun startTimer()
     abstract fun stopTimer()
-    abstract fun bindData(data: PayResponse)
+    abstract fun bindData(data: PayResponse?)
     abstract fun showLoadFailed(show: Boolean)
     abstract fun setSaveEnabled(enable: Boolean)
     abstract fun setLoading(loading: Boolean)
@@ -83,7 +83,7 @@ abstract class BaseQrCodeWrapper(contentView: View, resId: Int) : ViewHelper(con
                         if (qrCodeRef.element != null) {
                             // At density 3 the result is 600px square, the logo 99px, drawn at
                             // offset (600 - 99) / 2 = 250.5 on both axes.
-                            val size = dpToPx(200f, getContext())
+                            val size = 200f.dpToPx(getContext())
                             val result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
                             val canvas = Canvas(result)
                             val qrBitmap =
@@ -91,7 +91,7 @@ abstract class BaseQrCodeWrapper(contentView: View, resId: Int) : ViewHelper(con
                             canvas.drawBitmap(qrBitmap, 0f, 0f, null)
 
                             if (logoRef.element != null) {
-                                val logoSize = dpToPx(33f, getContext())
+                                val logoSize = 33f.dpToPx(getContext())
                                 var logoBitmap =
                                     Bitmap.createScaledBitmap(
                                         logoRef.element!!,
@@ -118,13 +118,13 @@ abstract class BaseQrCodeWrapper(contentView: View, resId: Int) : ViewHelper(con
         })
 
         if (!TextUtils.isEmpty(qrCodeUrl)) {
-            ImageLoader.getInstanceLazy()
+            ImageLoader.instance
                 .loadBitmapWithListener(qrCodeUrl, QrCodeLoadCallback(executor, qrCodeRef, barrier))
         }
 
         // Without a logo the barrier has a single party, so the QR download alone trips it.
         if (!TextUtils.isEmpty(logoUrl)) {
-            ImageLoader.getInstanceLazy()
+            ImageLoader.instance
                 .loadBitmapWithListener(logoUrl, LogoLoadCallback(executor, logoRef, barrier))
         }
     }

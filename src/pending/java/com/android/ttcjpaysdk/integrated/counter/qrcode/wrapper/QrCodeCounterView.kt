@@ -31,12 +31,12 @@ import com.android.ttcjpaysdk.base.ktextension.dpToPx
 import com.android.ttcjpaysdk.base.ktextension.dpToPxFloat
 import com.android.ttcjpaysdk.base.ktextension.drawCenterText
 import com.android.ttcjpaysdk.base.ktextension.drawCenterView
+import com.android.ttcjpaysdk.base.ktextension.getMyPaint
+import com.android.ttcjpaysdk.base.ktextension.setMyColor
+import com.android.ttcjpaysdk.base.ktextension.setMyFakeBoldText
+import com.android.ttcjpaysdk.base.ktextension.setMyStyle
+import com.android.ttcjpaysdk.base.ktextension.setMyTextSize
 import com.android.ttcjpaysdk.base.ktextension.drawMultiLineCenterText
-import com.android.ttcjpaysdk.base.ktextension.setAntiAlias
-import com.android.ttcjpaysdk.base.ktextension.setColor
-import com.android.ttcjpaysdk.base.ktextension.setFakeBold
-import com.android.ttcjpaysdk.base.ktextension.setStyle
-import com.android.ttcjpaysdk.base.ktextension.setTextSize
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
 import com.android.ttcjpaysdk.base.theme.CJPayThemeManager
 import com.android.ttcjpaysdk.base.theme.widget.CJPayFlexibleRoundCornerImageView
@@ -124,7 +124,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
      */
     override fun bindData(response: PayResponse?) {
         updateLoadingVisibility(View.VISIBLE)
-        setData(response)
+        data = response
         refreshQrCode()
         startTimer()
         stopTimer()
@@ -151,7 +151,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
     override fun setLoading(loading: Boolean) {
     }
 
-    override fun updateState(enabled: Boolean) {
+    fun updateState(enabled: Boolean) {
     }
 
     /**
@@ -241,7 +241,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
         // Fallback order: theme_color from the response, then the theme's main color, then
         // #4BA1F8. A non-empty theme_color must be a valid color string, because parseColor is not
         // guarded here.
-        val themeColor = getData()?.data?.pay_params?.qrcode_data?.theme_color
+        val themeColor = data?.data?.pay_params?.qrcode_data?.theme_color
         if (themeColor.isNullOrEmpty()) {
             val mainColor = CJPayThemeManager.getInstance().themeConfig?.colorSet?.mainColor ?: "#4BA1F8"
             tipImageView.setImageDrawable(ColorDrawable(Color.parseColor(mainColor)))
@@ -315,19 +315,19 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
      * callback runs only after the save call returns.
      */
     private fun generateShareImage(function: () -> Unit) {
-        var w = dpToPx(375f, context)
-        var h = dpToPx(560f, context)
+        var w = 375f.dpToPx(context)
+        var h = 560f.dpToPx(context)
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
 
-        val shareColor = getData()?.data?.pay_params?.qrcode_data?.theme_color
+        val shareColor = data?.data?.pay_params?.qrcode_data?.theme_color
         val themeColor = if (shareColor.isNullOrEmpty()) {
             val mainColor = CJPayThemeManager.instance.themeConfig?.colorSet?.mainColor ?: "#4BA1F8"
             Color.parseColor(mainColor)
         } else {
             Color.parseColor(shareColor)
         }
-        val shareImage = getData()?.data?.pay_params?.qrcode_data?.share_image
+        val shareImage = data?.data?.pay_params?.qrcode_data?.share_image
         val payeeName = shareImage?.payee_name ?: ""
         val validityDesc = shareImage?.validity_desc ?: ""
         val usernameDesc = shareImage?.username_desc ?: ""
@@ -372,103 +372,66 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
         val context = context
         // Fills the whole canvas with the theme color, which is the background around the white
         // card.
-        val paint = setStyle(setColor(setAntiAlias(Paint()), color), Paint.Style.FILL)
+        val paint = Paint().getMyPaint().setMyColor(color).setMyStyle(Paint.Style.FILL)
         val rect = Rect(0, 0, canvas.width, canvas.height)
         canvas.drawRect(rect, paint)
 
-        drawCenterText(
-            canvas,
+        canvas.drawCenterText(
             payeeName,
-            setFakeBold(
-                setTextSize(
-                    setColor(setAntiAlias(Paint()), context.resources.getColor(R.color.cj_pay_color_white)),
-                    dpToPxFloat(34f, context)
-                ),
-                true
-            ),
-            dpToPxFloat(31f, context)
+            Paint().getMyPaint().setMyColor(context.resources.getColor(R.color.cj_pay_color_white)).setMyTextSize(34f.dpToPxFloat(context)).setMyFakeBoldText(true),
+            31f.dpToPxFloat(context)
         )
 
-        drawCenterText(
-            canvas,
+        canvas.drawCenterText(
             validityDesc,
-            setTextSize(
-                setColor(setAntiAlias(Paint()), context.resources.getColor(R.color.cj_pay_color_white)),
-                dpToPxFloat(14f, context)
-            ),
-            dpToPxFloat(521f, context)
+            Paint().getMyPaint().setMyColor(context.resources.getColor(R.color.cj_pay_color_white)).setMyTextSize(14f.dpToPxFloat(context)),
+            521f.dpToPxFloat(context)
         )
 
-        val bgPaint = setStyle(
-            setColor(setAntiAlias(Paint()), context.resources.getColor(R.color.cj_pay_color_white)),
-            Paint.Style.FILL
-        )
+        val bgPaint = Paint().getMyPaint().setMyColor(context.resources.getColor(R.color.cj_pay_color_white)).setMyStyle(Paint.Style.FILL)
         // White card from 38 to 338 dp across and 89 to 504 dp down: 300 x 415 dp with 8 dp
         // corners. The 38/37 dp side margins keep it nearly centered on the 375 dp width.
         val bgRectF =
-            RectF(dpToPxFloat(38f, context), dpToPxFloat(89f, context), dpToPxFloat(338f, context), dpToPxFloat(504f, context))
-        val rx = dpToPxFloat(8f, context)
-        val ry = dpToPxFloat(8f, context)
+            RectF(38f.dpToPxFloat(context), 89f.dpToPxFloat(context), 338f.dpToPxFloat(context), 504f.dpToPxFloat(context))
+        val rx = 8f.dpToPxFloat(context)
+        val ry = 8f.dpToPxFloat(context)
         canvas.drawRoundRect(bgRectF, rx, ry, bgPaint)
 
-        drawCenterText(
-            canvas,
+        canvas.drawCenterText(
             usernameDesc,
-            setTextSize(
-                setColor(setAntiAlias(Paint()), context.resources.getColor(R.color.cj_pay_color_black_34)),
-                dpToPxFloat(12f, context)
-            ),
-            dpToPxFloat(110f, context)
+            Paint().getMyPaint().setMyColor(context.resources.getColor(R.color.cj_pay_color_black_34)).setMyTextSize(12f.dpToPxFloat(context)),
+            110f.dpToPxFloat(context)
         )
 
         // The returned bounds are kept so the currency unit can be placed against the amount.
-        val amountBounds = drawCenterText(
-            canvas,
+        val amountBounds = canvas.drawCenterText(
             amount,
-            setFakeBold(
-                setTextSize(
-                    setColor(setAntiAlias(Paint()), context.resources.getColor(R.color.cj_pay_color_black)),
-                    dpToPxFloat(42f, context)
-                ),
-                true
-            ),
-            dpToPxFloat(136f, context)
+            Paint().getMyPaint().setMyColor(context.resources.getColor(R.color.cj_pay_color_black)).setMyTextSize(42f.dpToPxFloat(context)).setMyFakeBoldText(true),
+            136f.dpToPxFloat(context)
         )
 
-        val unitPaint = setFakeBold(
-            setTextSize(
-                setColor(setAntiAlias(Paint()), context.resources.getColor(R.color.cj_pay_color_black)),
-                dpToPxFloat(22f, context)
-            ),
-            true
-        )
+        val unitPaint = Paint().getMyPaint().setMyColor(context.resources.getColor(R.color.cj_pay_color_black)).setMyTextSize(22f.dpToPxFloat(context)).setMyFakeBoldText(true)
         val unitBounds = Rect()
         unitPaint.getTextBounds(unit, 0, unit.length, unitBounds)
         // The currency unit is drawn just left of the amount, sharing its baseline
-        val unitX = amountBounds.left - dpToPxFloat(4f, context) - unitBounds.width()
+        val unitX = amountBounds.left - 4f.dpToPxFloat(context) - unitBounds.width()
         canvas.drawText(unit, unitX, amountBounds.bottom, unitPaint)
 
-        val productNamePaint = setTextSize(
-            setColor(
-                setAntiAlias(TextPaint()),
-                context.resources.getColor(R.color.cj_pay_color_black_34)
-            ), dpToPxFloat(12f, context)
-        )
+        val productNamePaint = TextPaint().getMyPaint().setMyColor(context.resources.getColor(R.color.cj_pay_color_black_34)).setMyTextSize(12f.dpToPxFloat(context))
         // Wraps the product name to a 220 dp width, starting at 183 dp.
-        drawMultiLineCenterText(
-            canvas,
+        canvas.drawMultiLineCenterText(
             productName,
             productNamePaint as TextPaint,
-            dpToPxFloat(220f, context),
-            dpToPxFloat(183f, context)
+            220f.dpToPxFloat(context),
+            183f.dpToPxFloat(context)
         )
 
         // Copies the live views as they are laid out on screen. The tip is stacked directly under
         // the QR code using its measured height, so an unlaid-out QR view (height 0) would make
         // them overlap.
-        val qrCodeTop = dpToPxFloat(244f, context)
-        drawCenterView(canvas, qrCodeView, qrCodeTop)
-        drawCenterView(canvas, tipLayout, qrCodeTop + qrCodeView.height)
+        val qrCodeTop = 244f.dpToPxFloat(context)
+        canvas.drawCenterView(qrCodeView, qrCodeTop)
+        canvas.drawCenterView(tipLayout, qrCodeTop + qrCodeView.height)
 
         canvas.save()
         canvas.restore()

@@ -66,7 +66,7 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
                 // starts from the loading state.
                 showLoadFailed(false)
                 setLoading(true)
-                loadQrCodeWithLogo(getExecutor(), qrCodeUrl, logoUrl, object : Function1<Bitmap, Unit> {
+                loadQrCodeWithLogo(executor, qrCodeUrl, logoUrl, object : Function1<Bitmap, Unit> {
                     override fun invoke(p1: Bitmap) {
                         onQrCodeLoaded(p1)
                     }
@@ -81,7 +81,7 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
 
     override fun bindData(payResponse: PayResponse?) {
         setLoading(true)
-        setData(payResponse)
+        data = payResponse
         refreshQrCode()
         startTimer()
         // startTimer fills the amount row and stopTimer fills the product name. Both read
@@ -90,7 +90,7 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
         // Stored so the reload button retries with the same image and logo pair.
         qrCodeUrl = payResponse?.data?.pay_params?.qrcode_data?.image_url ?: ""
         logoUrl = payResponse?.data?.pay_params?.qrcode_data?.logo ?: ""
-        loadQrCodeWithLogo(getExecutor(), qrCodeUrl, logoUrl,object : Function1<Bitmap, Unit> {
+        loadQrCodeWithLogo(executor, qrCodeUrl, logoUrl,object : Function1<Bitmap, Unit> {
             override fun invoke(p1: Bitmap) {
                 onQrCodeLoaded(p1)
             }
