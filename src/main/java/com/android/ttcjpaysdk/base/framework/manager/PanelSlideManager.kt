@@ -52,11 +52,14 @@ object PanelSlideManager {
 
         // Returns true only when this 300 ms animation has been started.
         ViewAnimUtils.animateHeight(panelView, fromHeight, toHeight, 300, object: ViewAnimUtils.AnimationCallback {
+            override fun onStart() {
+            }
+
             override fun onEnd() {
                 completion?.onSlideEnd(panelHeight, fromHeight, toHeight)
             }
 
-            override fun onReverse() {
+            fun onReverse() {
                 completion?.onSlideReverse(panelHeight, fromHeight, toHeight)
             }
         })

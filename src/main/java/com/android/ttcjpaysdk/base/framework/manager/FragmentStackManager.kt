@@ -300,7 +300,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                         (this.fragment as BaseFragment).outAnim
                     else
                         this.getOutAnim2()
-                    ViewAnimUtils.applyTransition(animOutDur, transaction)
+                    ViewAnimUtils.applyTransition(animOutDur, transaction!!)
                 }
                 fragment?.let { transaction?.hide(it) }
                 // commitAllowingStateLoss does not throw after the activity's state has been
@@ -344,7 +344,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                 transaction = activity.supportFragmentManager.beginTransaction()
                 transaction?.remove(fragment)
                 // A null outAnim is passed as 0.
-                ViewAnimUtils.applyTransition(outAnim ?: 0, transaction)
+                ViewAnimUtils.applyTransition(outAnim ?: 0, transaction!!)
                 transaction?.commitAllowingStateLoss()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -401,7 +401,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                         (this.fragment as BaseFragment).inAnim
                     else
                         this.getInAnim2()
-                    ViewAnimUtils.applyTransition(animInDur, transaction)
+                    ViewAnimUtils.applyTransition(animInDur, transaction!!)
                 }
                 fragment?.let { transaction?.show(it) }
                 transaction?.commitAllowingStateLoss()
@@ -427,7 +427,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                         (this.fragment as BaseFragment).inAnim
                     else
                         this.getInAnim2()
-                    ViewAnimUtils.applyTransition(animInDur, transaction)
+                    ViewAnimUtils.applyTransition(animInDur, transaction!!)
                 } else {
                     animInDur = 0
                 }
@@ -460,7 +460,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                         (this.fragment as BaseFragment).outAnim
                     else
                         this.getOutAnim2()
-                    ViewAnimUtils.applyTransition(animOutDur, transaction)
+                    ViewAnimUtils.applyTransition(animOutDur, transaction!!)
                 } else {
                     animOutDur = 0
                 }
@@ -498,7 +498,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                         (this.fragment as BaseFragment).outAnim
                     else
                         this.getOutAnim2()
-                    ViewAnimUtils.applyTransition(animOutDur, transaction)
+                    ViewAnimUtils.applyTransition(animOutDur, transaction!!)
                 } else {
                     animOutDur = 0
                 }
@@ -594,7 +594,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                         // after dp-to-px conversion, are set to end so they stay in step with the
                         // sliding panel.
                         if (p != null && p != lastF && p.panelView != null &&
-                            p.panelView.measuredHeight == dpToPx(height.toFloat(), activity)
+                            p.panelView.measuredHeight == height.toFloat().dpToPx(activity)
                         ) {
                             p.panelView.run {
                                 layoutParams.height = end
@@ -642,8 +642,8 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
                 lastFinal.panelView,
                 "translationY",
                 true,
-                if (isRev) 0f else dpToPxFloat(strHeight.toFloat(), activity),
-                if (isRev) dpToPxFloat(strHeight.toFloat(), activity) else 0f,
+                if (isRev) 0f else strHeight.toFloat().dpToPxFloat(activity),
+                if (isRev) strHeight.toFloat().dpToPxFloat(activity) else 0f,
                 null,
                 300
             )
@@ -655,7 +655,7 @@ class FragmentStackManager(private val activity: FragmentActivity, private val c
             // panel on screen. By then the activity may be gone, so it is checked again inside the
             // post.
             Handler(Looper.getMainLooper()).post {
-                if (activity != null && !activity.isActivityAlive()) {
+                if (activity != null && !isActivityAlive(activity)) {
                     return@post
                 }
                 if (lastF != null) {

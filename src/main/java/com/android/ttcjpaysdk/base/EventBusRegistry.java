@@ -14,10 +14,10 @@ public class EventBusRegistry {
         if (PatchProxy.proxy(new Object[0], null, patchRedirect, true, "0c485a11423e69b2febd1bd7229df108") != null) {
             return;
         }
-        // Registers one new instance each of the close-page, clear-cache and finish-all events
-        // with the shared bus holder.
-        CJPayEventBusHolder.instance.register(new ClosePageEvent());
-        CJPayEventBusHolder.instance.register(new ClearCacheEvent());
-        CJPayEventBusHolder.instance.register(new FinishAllEvent());
+        // Posts one new instance each of the close-page, clear-cache and finish-all events on the
+        // shared bus, as ActivityStackManager.postInitEvents does.
+        CJPayEventBusHolder.INSTANCE.post(new ClosePageEvent());
+        CJPayEventBusHolder.INSTANCE.post(new ClearCacheEvent());
+        CJPayEventBusHolder.INSTANCE.post(new FinishAllEvent());
     }
 }
