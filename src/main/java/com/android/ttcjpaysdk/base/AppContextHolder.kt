@@ -21,6 +21,10 @@ class AppContextHolder {
         @JvmField
         var appId: String = ""
 
+        /** The cashier's language as the host set it ("cn", or "en" for the English layouts). */
+        @JvmField
+        var language: String = "cn"
+
         /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
         @JvmField
         var animResourceMap: Map<String, Int>? = null

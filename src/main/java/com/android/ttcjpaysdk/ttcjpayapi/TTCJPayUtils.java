@@ -29,7 +29,6 @@ public class TTCJPayUtils {
     private Map<String, String> loginToken;
     private Map<String, String> riskInfoParams;
     private boolean gameNewStyle;
-    private String languageTypeStr = "cn";
     private boolean backEnable = true;
     private int serverType;
 
@@ -125,12 +124,12 @@ public class TTCJPayUtils {
     }
 
     public TTCJPayUtils setLanguageTypeStr(String languageTypeStr) {
-        this.languageTypeStr = languageTypeStr;
+        AppContextHolder.language = languageTypeStr;
         return this;
     }
 
     public String getLanguageTypeStr() {
-        return languageTypeStr;
+        return AppContextHolder.language;
     }
 
     public TTCJPayUtils setBackEnable(boolean backEnable) {

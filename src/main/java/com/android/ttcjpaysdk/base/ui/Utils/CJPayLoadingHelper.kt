@@ -12,11 +12,11 @@ object CJPayLoadingHelper {
      * Only an explicit 0 disables loading; a missing config compares null != 0 and stays enabled.
      */
     private val timeoutEnabled =
-        CJPaySettingsManager.getInstance().cjPayLoadingConfig?.loading_time_out != 0L
+        CJPaySettingsManager.getInstance().loadingConfig?.loading_time_out != 0
 
     private val timeoutTimer = run {
         val time =
-            CJPaySettingsManager.getInstance().cjPayLoadingConfig?.loading_time_out ?: 15L
+            CJPaySettingsManager.getInstance().loadingConfig?.loading_time_out?.toLong() ?: 15L
 
         // 控制边界
         val newTime = if (time in 1..Int.MAX_VALUE) {
@@ -57,7 +57,7 @@ object CJPayLoadingHelper {
     }
 
     fun showLoadingWithMessage(context: Context?, message: String? = ""): Boolean {
-        if (CJPaySettingsManager.getInstance().brandPromotion.show_new_loading && context != null && context is Activity && timeoutEnabled) {
+        if (CJPaySettingsManager.getInstance().brandPromotionConfig.show_new_loading && context != null && context is Activity && timeoutEnabled) {
             loadingDialog?.apply {
                 if (isShowing == true) {
                     dismiss()
