@@ -28,7 +28,7 @@ object AbTestSettingsReader {
             } else if (type == Boolean::class.java) {
                 result = CJPaySettingsManager.getInstance().abSettingsLibraJson.optBoolean(key) as T
             } else if (type == JsonMarker::class.java) {
-                result = JsonUtils.parse(CJPaySettingsManager.getInstance().abSettingsLibraJson.optJSONObject(key), type)
+                result = JsonUtils.fromJson(CJPaySettingsManager.getInstance().abSettingsLibraJson.optJSONObject(key), type)
             }
         }
         return result

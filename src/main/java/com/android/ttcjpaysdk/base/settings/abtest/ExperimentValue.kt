@@ -14,8 +14,8 @@ data class ExperimentValue<T>(
      * fallback. Later settings changes do not reach this instance.
      */
     constructor(key: String, type: Class<T>, defaultValue: T) : this(
-        key, type, AbTestSettingsReader.instance.getSetting(key, type, defaultValue),
-        AbTestSettingsReader.instance.getSetting(key, type, defaultValue)
+        key, type, AbTestSettingsReader.getSetting(key, type, defaultValue),
+        AbTestSettingsReader.getSetting(key, type, defaultValue)
     )
 
     /**
@@ -27,12 +27,12 @@ data class ExperimentValue<T>(
         type: Class<T>,
         defaultValue: T
     ) : this(
-        key, type, AbTestSettingsReader.instance.getSetting(key, type, defaultValue),
-        AbTestSettingsReader.instance.getSetting(key, type, defaultValue), serverKey
+        key, type, AbTestSettingsReader.getSetting(key, type, defaultValue),
+        AbTestSettingsReader.getSetting(key, type, defaultValue), serverKey
     )
 
     // Falls back to defaultValue2 when the experiment lookup yields null.
-    fun getValue2(exposure: Boolean = true): T {
+    fun getValue(exposure: Boolean = true): T {
         return AbSafeInvoker.invokeSafely {
             ExperimentKey(
                 key, type, defaultValue1

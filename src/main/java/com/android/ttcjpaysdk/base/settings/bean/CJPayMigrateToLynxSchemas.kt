@@ -1,6 +1,6 @@
 package com.android.ttcjpaysdk.base.settings.bean
 
-import com.android.ttcjpaysdk.base.json.JsonSerializable
+import com.android.ttcjpaysdk.base.json.JsonMarker
 import java.io.Serializable
 
 /**
@@ -9,4 +9,4 @@ import java.io.Serializable
 class CJPayMigrateToLynxSchemas (
         @JvmField
         var forgetpass_schema: String? = null,
-): JsonSerializable, Serializable
+): JsonMarker, Serializable
