@@ -8,9 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.bytedance.sdk.open.aweme.adapter.okhttp.OpenNetworkOkHttpServiceImpl;
+import com.bytedance.sdk.open.aweme.core.OpenNetworkService;
+import com.bytedance.sdk.open.aweme.core.OpenServiceManager;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.R;
+import com.bytedance.sdk.open.douyin.settings.OpenSettings;
+import com.bytedance.sdk.open.douyin.ui.DouYinAssociatedAuthActivity;
+import org.json.JSONObject;
+import java.util.ArrayList;
 import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -58,6 +67,9 @@ public class DouyinSignInTest {
         server.requests.clear();
         Application app = SdkTestSetup.initWithAccountServer(server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = DouYinOpenApiFactory.PARTNER_PACKAGE;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(partner);
         // The channel's platform id and key, as the account service's init reads them.
         AccountConstants.AuthConfig.sAwemePlatformId = "2001";
         AccountConstants.AuthConfig.sAwemePlatformKey = "aw-client-key";
@@ -89,6 +101,47 @@ public class DouyinSignInTest {
         assertNotNull(outcome.failure);
         assertEquals(-1001, outcome.failure.errorCode);
         assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void withoutThePartnerAppTheOpenSdksAuthScreenGetsTheCodeFromThePlatform() throws Exception {
+        Shadows.shadowOf(activity.getPackageManager()).removePackage(DouYinOpenApiFactory.PARTNER_PACKAGE);
+        OpenSettings.set(new JSONObject().put("open_host", server.url().replaceAll("/$", "")));
+        // The host hands the open SDK its network, as the game's RN host does.
+        OpenServiceManager.getInst().registerService(OpenNetworkService.class, new OpenNetworkOkHttpServiceImpl());
+        answer = "{\"status_code\":0,\"data\":{\"client_name\":\"Game\",\"normal_scopes\":[\"user_info\"]}}";
+        Outcome outcome = new Outcome();
+        LoginFacade.INSTANCE.loginByUserType(activity, "douyin_onekey", 4, "douyin_one_click", "expose", outcome);
+        Intent toScreen = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DouYinAssociatedAuthActivity.class.getName(), toScreen.getComponent().getClassName());
+        DouYinAssociatedAuthActivity screen = Robolectric.buildActivity(DouYinAssociatedAuthActivity.class, toScreen)
+                .setup().get();
+        ArrayList<android.view.View> confirm = new ArrayList<>();
+        for (int i = 0; i < 500 && confirm.isEmpty() && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.auth_activity_container).findViewsWithText(confirm, "同意授权",
+                    android.view.View.FIND_VIEWS_WITH_TEXT);
+        }
+        answer = "{\"data\":{\"code\":\"dy-code-7\",\"error_code\":0},\"message\":\"success\"}";
+        confirm.get(0).performClick();
+        Intent toEntry = null;
+        for (int i = 0; i < 500 && toEntry == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            toEntry = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        answer = "{\"code\":0,\"message\":\"success\",\"data\":{\"user_id\":6262,\"token\":\"dy-token\",\"user_type\":4}}";
+        assertEquals(DouyinEntryActivity.class.getName(), toEntry.getComponent().getClassName());
+        Robolectric.buildActivity(DouyinEntryActivity.class, toEntry).setup();
+        outcome.await();
+
+        assertNotNull(outcome.login);
+        assertEquals(6262, outcome.login.data.userId);
+        assertEquals("/passport/open/mobile_auth/info/", server.requests.get(0).getRequestURI().getPath());
+        assertEquals("/passport/open/mobile_auth/authorize/", server.requests.get(1).getRequestURI().getPath());
+        assertEquals("/sdk/account/v3/login/login", server.requests.get(2).getRequestURI().getPath());
+        assertTrue(screen.isFinishing());
     }
 
     /** The douyin one-click button's login; the partner app answers to the entry activity. */

@@ -3,8 +3,11 @@
 // the user signed in to the partner app on this device, or with a cancel (-2) when nobody is
 // signed in there. Like the partner app, it answers by starting the caller's entry activity
 // (Authorization.Request.callerLocalEntry) with the answer in the intent, which the entry
-// activity reads back with handleIntent. A share (or a share to a contact) is taken into the app's
-// inbox and answered as posted (0; 20000 for a contact) when it carries text, a link, an image or
+// activity reads back with handleIntent. When the partner app is not installed, the open SDK opens
+// its own associated-auth screen (DouYinAssociatedAuthActivity), which asks the open platform's
+// server and answers the caller the same way (sendAuthResponse). handleIntent hands the answers of
+// a share to a contact and of the camera to the first commit's data handlers. A share (or a share
+// to a contact) is taken into the app's inbox and answered as posted (0; 20000 for a contact) when it carries text, a link, an image or
 // media, as cancelled (-2; 20013) when the test has the user back out, else as refused (-1). The
 // share checks count the app as installed when the package manager knows its package. Opening its
 // camera for the game answers as published (20000) with the caller's state, or cancelled (20013).
@@ -20,6 +23,7 @@ import android.os.Bundle;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.common.handler.IDataHandler;
 import com.bytedance.sdk.open.aweme.commonability.CommonAbility;
 import com.bytedance.sdk.open.aweme.core.OpenEventService;
 import com.bytedance.sdk.open.aweme.core.OpenHostInfoService;
@@ -35,16 +39,30 @@ import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.bytedance.sdk.open.douyin.model.OpenRecord;
+import com.bytedance.sdk.open.douyin.ui.DouYinAssociatedAuthActivity;
+import com.bytedance.sdk.open.tt.AuthUtils;
+import com.bytedance.sdk.open.tt.RecordDataHandler;
+import com.bytedance.sdk.open.tt.ShareContactDataHandler;
 
 public final class DouYinOpenApiFactory {
-    private static final String EXTRA_TYPE = "douyin_answer_type";
-    private static final String EXTRA_CODE = "douyin_error_code";
-    private static final String EXTRA_MESSAGE = "douyin_error_msg";
+    private static final String EXTRA_TYPE = BaseResp.KEY_TYPE;
+    private static final String EXTRA_CODE = BaseResp.KEY_ERROR_CODE;
+    private static final String EXTRA_MESSAGE = BaseResp.KEY_ERROR_MSG;
     private static final String EXTRA_SUB_CODE = "douyin_sub_error_code";
     private static final String EXTRA_AUTH_CODE = "douyin_auth_code";
-    private static final String EXTRA_STATE = "douyin_state";
+    private static final String EXTRA_STATE = BaseResp.KEY_STATE;
     private static final String EXTRA_PERMISSIONS = "douyin_granted_permissions";
-    private static final String EXTRA_EXTRAS = "douyin_extras";
+    private static final String EXTRA_EXTRAS = BaseResp.KEY_EXTRAS;
+
+    /** The open SDK's handlers of the intents it reads, by type (share to a contact 5/6, record 7/8). */
+    private static final java.util.Map<Integer, IDataHandler> DATA_HANDLERS = new java.util.HashMap<>();
+
+    static {
+        DATA_HANDLERS.put(5, new ShareContactDataHandler());
+        DATA_HANDLERS.put(6, new ShareContactDataHandler());
+        DATA_HANDLERS.put(7, new RecordDataHandler());
+        DATA_HANDLERS.put(8, new RecordDataHandler());
+    }
 
     /** The shares the partner app took, in order. */
     public static final java.util.List<Share.Request> received = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -90,6 +108,27 @@ public final class DouYinOpenApiFactory {
         services.registerService(OpenHostInfoService.class, openConfig.getHostInfo());
     }
 
+    /** The client key the open SDK was set up with, or null. */
+    public static String getClientKey() {
+        return config == null ? null : config.clientKey;
+    }
+
+    /** Hands an authorization's answer to the caller's entry activity, where handleIntent reads it. */
+    public static void sendAuthResponse(Context context, Authorization.Request request, Authorization.Response response) {
+        Intent answer = new Intent().setClassName(context.getPackageName(), request.callerLocalEntry);
+        answer.putExtra(EXTRA_TYPE, 2);
+        answer.putExtra(EXTRA_CODE, response.errorCode);
+        answer.putExtra(EXTRA_MESSAGE, response.errorMsg);
+        answer.putExtra(EXTRA_AUTH_CODE, response.authCode);
+        answer.putExtra(EXTRA_PERMISSIONS, response.grantedPermissions);
+        answer.putExtra(EXTRA_STATE, response.state);
+        answer.putExtra(EXTRA_EXTRAS, response.extras);
+        if (!(context instanceof Activity)) {
+            answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(answer);
+    }
+
     /** Whether the open SDK talks to the platform's test environment. */
     public static void setBoe(boolean enable) {
         boe = enable;
@@ -130,23 +169,28 @@ public final class DouYinOpenApiFactory {
                     || request == null || request.callerLocalEntry == null) {
                 return false;
             }
-            Intent answer = new Intent().setClassName(context.getPackageName(), request.callerLocalEntry);
-            answer.putExtra(EXTRA_TYPE, 2);
+            if (!isAppInstalled()) {
+                // Without the partner app the open SDK's own associated-auth screen asks the user.
+                Intent screen = new Intent(context, DouYinAssociatedAuthActivity.class);
+                screen.putExtras(AuthUtils.toBundle(request));
+                if (!(context instanceof Activity)) {
+                    screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(screen);
+                return true;
+            }
+            Authorization.Response response = new Authorization.Response();
             String account = partnerAccount;
             if (account == null) {
-                answer.putExtra(EXTRA_CODE, -2);
-                answer.putExtra(EXTRA_MESSAGE, "cancel");
+                response.errorCode = -2;
+                response.errorMsg = "cancel";
             } else {
-                answer.putExtra(EXTRA_CODE, 0);
-                answer.putExtra(EXTRA_AUTH_CODE, config.clientKey + ":" + account);
-                answer.putExtra(EXTRA_PERMISSIONS, request.scope);
+                response.authCode = config.clientKey + ":" + account;
+                response.grantedPermissions = request.scope;
             }
-            answer.putExtra(EXTRA_STATE, request.state);
-            answer.putExtra(EXTRA_EXTRAS, request.extras);
-            if (!(context instanceof Activity)) {
-                answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(answer);
+            response.state = request.state;
+            response.extras = request.extras;
+            sendAuthResponse(context, request, response);
             return true;
         }
 
@@ -295,16 +339,12 @@ public final class DouYinOpenApiFactory {
                 share.subErrorCode = intent.getIntExtra(EXTRA_SUB_CODE, 0);
                 share.state = intent.getStringExtra(EXTRA_STATE);
                 resp = share;
-            } else if (type == 6) {
-                resp = new ShareToContact.Response();
             } else if (type == 10) {
                 CommonAbility.Response jump = new CommonAbility.Response();
                 jump.commonType = intent.getIntExtra(EXTRA_COMMON_TYPE, 0);
                 resp = jump;
-            } else if (type == 8) {
-                OpenRecord.Response record = new OpenRecord.Response();
-                record.state = intent.getStringExtra(EXTRA_STATE);
-                resp = record;
+            } else if (DATA_HANDLERS.containsKey(type) && intent.getExtras() != null) {
+                return DATA_HANDLERS.get(type).handle(type, intent.getExtras(), handler);
             } else {
                 handler.onErrorIntent(intent);
                 return false;

@@ -2,6 +2,8 @@
 // (type 6; 20000 sent, 20013 cancelled).
 package com.bytedance.sdk.open.douyin;
 
+import android.os.Bundle;
+
 import com.bytedance.sdk.open.aweme.base.MediaContent;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
@@ -16,6 +18,25 @@ public final class ShareToContact {
         public MediaContent mMediaContent;
         public String callerLocalEntry;
 
+        public Request() {
+        }
+
+        /** A request as the partner app reads it from a bundle: the link and the caller's entry. */
+        public Request(Bundle bundle) {
+            callerLocalEntry = bundle.getString("douyin_caller_entry");
+            String html = bundle.getString("douyin_html");
+            if (html != null) {
+                htmlObject = new ContactHtmlObject();
+                htmlObject.setHtml(html);
+                htmlObject.setTitle(bundle.getString("douyin_title"));
+            }
+        }
+
+        /** A share to a contact carries a link or media. */
+        public boolean checkArgs() {
+            return (htmlObject != null && htmlObject.getHtml() != null) || mMediaContent != null;
+        }
+
         @Override
         public int getType() {
             return 5;
@@ -23,6 +44,13 @@ public final class ShareToContact {
     }
 
     public static class Response extends BaseResp {
+        public Response() {
+        }
+
+        public Response(Bundle bundle) {
+            super(bundle);
+        }
+
         @Override
         public int getType() {
             return 6;

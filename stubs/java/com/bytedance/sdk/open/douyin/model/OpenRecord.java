@@ -3,6 +3,8 @@
 // answer (type 8; 20000 published, 20013 cancelled) with the state given back.
 package com.bytedance.sdk.open.douyin.model;
 
+import android.os.Bundle;
+
 import com.bytedance.sdk.open.aweme.base.AnchorObject;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
@@ -19,6 +21,20 @@ public final class OpenRecord {
         public String mState;
         public AnchorObject mAnchorInfo;
 
+        public Request() {
+        }
+
+        /** A request as the partner app reads it from a bundle. */
+        public Request(Bundle bundle) {
+            callerLocalEntry = bundle.getString("douyin_caller_entry");
+            mHashTagList = bundle.getStringArrayList("douyin_hashtags");
+            mState = bundle.getString(BaseResp.KEY_STATE);
+        }
+
+        public boolean checkArgs() {
+            return callerLocalEntry != null;
+        }
+
         @Override
         public int getType() {
             return 7;
@@ -27,6 +43,14 @@ public final class OpenRecord {
 
     public static class Response extends BaseResp {
         public String state;
+
+        public Response() {
+        }
+
+        public Response(Bundle bundle) {
+            super(bundle);
+            state = bundle.getString(KEY_STATE);
+        }
 
         @Override
         public int getType() {

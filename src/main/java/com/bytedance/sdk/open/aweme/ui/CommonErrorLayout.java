@@ -27,6 +27,10 @@ public class CommonErrorLayout extends LinearLayout {
         tip.setText(text);
     }
 
+    public void setErrTipsTextColor(int color) {
+        tip.setTextColor(color);
+    }
+
     public void setRetryText(String text) {
         retry.setText(text);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,6 +49,9 @@ public class LinkServiceTest {
         url.setAccessible(true);
         url.set(retrofit, server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = DouYinOpenApiFactory.PARTNER_PACKAGE;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(partner);
         AccountConstants.AuthConfig.sAwemePlatformId = "2001";
         AccountConstants.AuthConfig.sAwemePlatformKey = "aw-client-key";
         ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "douyin").init(app);
