@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.bytedance.sdk.open.aweme.adapter.okhttp.OpenNetworkOkHttpServiceImpl;
 import com.bytedance.sdk.open.aweme.core.OpenNetworkService;
@@ -105,24 +106,10 @@ public class DouyinSignInTest {
 
     @Test
     public void withoutThePartnerAppTheOpenSdksAuthScreenGetsTheCodeFromThePlatform() throws Exception {
-        Shadows.shadowOf(activity.getPackageManager()).removePackage(DouYinOpenApiFactory.PARTNER_PACKAGE);
-        OpenSettings.set(new JSONObject().put("open_host", server.url().replaceAll("/$", "")));
-        // The host hands the open SDK its network, as the game's RN host does.
-        OpenServiceManager.getInst().registerService(OpenNetworkService.class, new OpenNetworkOkHttpServiceImpl());
-        answer = "{\"status_code\":0,\"data\":{\"client_name\":\"Game\",\"normal_scopes\":[\"user_info\"]}}";
         Outcome outcome = new Outcome();
-        LoginFacade.INSTANCE.loginByUserType(activity, "douyin_onekey", 4, "douyin_one_click", "expose", outcome);
-        Intent toScreen = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(DouYinAssociatedAuthActivity.class.getName(), toScreen.getComponent().getClassName());
-        DouYinAssociatedAuthActivity screen = Robolectric.buildActivity(DouYinAssociatedAuthActivity.class, toScreen)
-                .setup().get();
-        ArrayList<android.view.View> confirm = new ArrayList<>();
-        for (int i = 0; i < 500 && confirm.isEmpty() && !screen.isFinishing(); i++) {
-            Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            screen.findViewById(R.id.auth_activity_container).findViewsWithText(confirm, "同意授权",
-                    android.view.View.FIND_VIEWS_WITH_TEXT);
-        }
+        DouYinAssociatedAuthActivity screen = openAuthScreen(outcome);
+        ArrayList<View> confirm = new ArrayList<>();
+        screen.findViewById(R.id.auth_activity_container).findViewsWithText(confirm, "同意授权", View.FIND_VIEWS_WITH_TEXT);
         answer = "{\"data\":{\"code\":\"dy-code-7\",\"error_code\":0},\"message\":\"success\"}";
         confirm.get(0).performClick();
         Intent toEntry = null;
@@ -142,6 +129,42 @@ public class DouyinSignInTest {
         assertEquals("/passport/open/mobile_auth/authorize/", server.requests.get(1).getRequestURI().getPath());
         assertEquals("/sdk/account/v3/login/login", server.requests.get(2).getRequestURI().getPath());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void closingTheAuthScreenCancelsTheSignIn() throws Exception {
+        Outcome outcome = new Outcome();
+        DouYinAssociatedAuthActivity screen = openAuthScreen(outcome);
+        screen.findViewById(R.id.auth_close_iv).performClick();
+        Robolectric.buildActivity(DouyinEntryActivity.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup();
+        outcome.await();
+
+        assertNull(outcome.login);
+        assertEquals(-1001, outcome.failure.errorCode);
+        assertEquals(1, server.requests.size());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Without the partner app the douyin login opens the open SDK's auth screen, which shows the platform's auth data. */
+    private DouYinAssociatedAuthActivity openAuthScreen(Outcome outcome) throws Exception {
+        Shadows.shadowOf(activity.getPackageManager()).removePackage(DouYinOpenApiFactory.PARTNER_PACKAGE);
+        OpenSettings.set(new JSONObject().put("open_host", server.url().replaceAll("/$", "")));
+        // The host hands the open SDK its network, as the game's RN host does.
+        OpenServiceManager.getInst().registerService(OpenNetworkService.class, new OpenNetworkOkHttpServiceImpl());
+        answer = "{\"status_code\":0,\"data\":{\"client_name\":\"Game\",\"normal_scopes\":[\"user_info\"]}}";
+        LoginFacade.INSTANCE.loginByUserType(activity, "douyin_onekey", 4, "douyin_one_click", "expose", outcome);
+        Intent toScreen = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DouYinAssociatedAuthActivity.class.getName(), toScreen.getComponent().getClassName());
+        DouYinAssociatedAuthActivity screen = Robolectric.buildActivity(DouYinAssociatedAuthActivity.class, toScreen)
+                .setup().get();
+        ArrayList<View> title = new ArrayList<>();
+        for (int i = 0; i < 500 && title.isEmpty() && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.auth_activity_container).findViewsWithText(title, "Game 申请", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(1, title.size());
+        return screen;
     }
 
     /** The douyin one-click button's login; the partner app answers to the entry activity. */
