@@ -26,6 +26,10 @@ class AppContextHolder {
         var language: String = "cn"
 
         /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
+        /** The cashier's environment name; "local_test" leaves screenshots allowed. */
+        @JvmField
+        var environment: String = ""
+
         @JvmField
         var animResourceMap: Map<String, Int>? = null
     }
