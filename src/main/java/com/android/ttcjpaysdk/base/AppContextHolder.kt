@@ -22,6 +22,13 @@ class AppContextHolder {
         var appId: String = ""
 
         /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
+        /** The host's channel and update version code, as the cashier's monitor reports them. */
+        @JvmField
+        var channel: String? = null
+
+        @JvmField
+        var updateVersionCode: String = ""
+
         /** The cashier's environment name; "local_test" leaves screenshots allowed. */
         @JvmField
         var environment: String = ""

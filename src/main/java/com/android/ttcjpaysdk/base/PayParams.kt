@@ -42,7 +42,7 @@ class PayParams(
         if (tmpJson != null) {
             return tmpJson
         } else {
-            tmpJson = payInfo.parseJson()
+            tmpJson = parseJson(payInfo)
             return tmpJson
         }
     }
@@ -51,9 +51,9 @@ class PayParams(
         // null.
         jsonObject?: return null
         val unParsedAppInfo = CJPayCommonParams()
-        unParsedAppInfo.paySource = jsonObject.optString("pay_source")
+        unParsedAppInfo.pay_source = jsonObject.optString("pay_source")
         unParsedAppInfo.token = jsonObject.optString("token")
-        unParsedAppInfo.dypayVersion = jsonObject.optString("dypay_version")
+        unParsedAppInfo.dypay_version = jsonObject.optString("dypay_version")
         unParsedAppInfo.version = jsonObject.optString("version")
         unParsedAppInfo.appName = jsonObject.optString("appName")
         unParsedAppInfo.pkgName = jsonObject.optString("pkgName")
@@ -101,7 +101,7 @@ class PayParams(
         // For a third app without parseable app info this returns null, while getDypayVersion and
         // getAppId return an empty string.
         return if (getPayType() == CallerType.TYPE_THIRD_APP) {
-            getAppInfo()?.paySource
+            getAppInfo()?.pay_source
         } else {
             paySource
         }

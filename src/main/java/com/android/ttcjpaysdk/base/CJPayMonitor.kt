@@ -26,11 +26,11 @@ object CJPayMonitor {
                 SDKMonitorUtils.c(MONITOR_SERVICE_ID, listOf(COLLECT_URL))
                 val baseInfo = JSONObject().apply {
                     put("device_id", AppContextHolder.deviceId)
-                    put("host_aid", AppContextHolder.hostAid)
+                    put("host_aid", AppContextHolder.appId)
                     // Only channel gets a fallback; the other fields are put as they are.
                     put("channel", AppContextHolder.channel ?: "unknown")
-                    put("sdk_version", DensityUtils.getSdkVersion())
-                    put("app_version", DensityUtils.getAppVersion(AppContextHolder.context))
+                    put("sdk_version", DensityUtils.getSdkVersionCode())
+                    put("app_version", DensityUtils.getVersionCode(AppContextHolder.context))
                     put("update_version_code", AppContextHolder.updateVersionCode)
                 }
                 SDKMonitorUtils.a(
