@@ -5,7 +5,7 @@ import android.view.View
 import com.android.ttcjpaysdk.base.AppContextHolder
 import com.android.ttcjpaysdk.base.ui.data.ButtonInfo
 import com.android.ttcjpaysdk.base.ui.dialog.CJPayDialog
-import com.android.ttcjpaysdk.base.ui.dialog.CJPayDialogBuilder
+import com.android.ttcjpaysdk.base.ui.dialog.CommonDialogBuilder
 import com.android.ttcjpaysdk.base.ui.dialog.DialogFactory
 
 /**
@@ -156,7 +156,7 @@ object ButtonDialogFactory {
          * click time, so setAction after the dialog exists still takes effect.
          */
         private fun createDialog(): CJPayDialog {
-            var builder: CJPayDialogBuilder = DialogFactory.newCommonBuilder(activity)
+            var builder: CommonDialogBuilder = DialogFactory.newCommonBuilder(activity)
 
             var listener = createClickListener(buttonInfo.left_button_action)
             builder = builder.setCancelClickListener(listener)

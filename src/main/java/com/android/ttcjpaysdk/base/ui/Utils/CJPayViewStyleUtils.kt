@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.android.ttcjpaysdk.base.imageloader.ImageLoader
 import com.android.ttcjpaysdk.base.ktextension.dpToPx
 import com.android.ttcjpaysdk.base.ui.R
-import com.android.ttcjpaysdk.base.utils.DensityUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -119,7 +118,7 @@ class CJPayViewStyleUtils {
                         view.setImageBitmap(null)
                         view.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable)
 
-                        ImageLoader.getInstanceLazy().loadBitmapWithListener(iconUrl, ImageLoadCallback(iconUrl, view, maskView, enabled))
+                        ImageLoader.instance.loadBitmapWithListener(iconUrl, ImageLoadCallback(iconUrl, view, maskView, enabled))
                 }
 
                 /**
@@ -137,24 +136,24 @@ class CJPayViewStyleUtils {
                                 return
                         }
 
-                        val cornerRadius = DensityUtils.dipToPx(context, 2F)
+                        val cornerRadius = 2F.dpToPx(context)
                         val background = button.getBackground()
                         val backgroundDrawable: GradientDrawable? = background as? GradientDrawable
                         val layoutParams = button.getLayoutParams()
-                        val padding = DensityUtils.dipToPx(context, 4F)
+                        val padding = 4F.dpToPx(context)
                         button.setPadding(padding, 0, padding, 0)
                         button.setGravity(16)
-                        layoutParams.height = DensityUtils.dipToPx(context, height)
+                        layoutParams.height = height.dpToPx(context)
 
                         if (backgroundDrawable != null) {
                                 backgroundDrawable.setColor(Color.parseColor("#ffffff"))
                                 try {
                                         button.setTextColor(Color.parseColor("#FE2C55"))
-                                        backgroundDrawable.setStroke(DensityUtils.dipToPx(context, 0.5F), Color.parseColor("#FE2C55"))
+                                        backgroundDrawable.setStroke(0.5F.dpToPx(context), Color.parseColor("#FE2C55"))
                                         backgroundDrawable.setCornerRadius(cornerRadius.toFloat())
                                 } catch (e: Exception) {
                                         button.setTextColor(Color.parseColor("#FE2C55"))
-                                        backgroundDrawable.setStroke(DensityUtils.dipToPx(context, 0.5F), Color.parseColor("#FE2C55"))
+                                        backgroundDrawable.setStroke(0.5F.dpToPx(context), Color.parseColor("#FE2C55"))
                                         backgroundDrawable.setCornerRadius(cornerRadius.toFloat())
                                 }
                         }
@@ -180,9 +179,9 @@ class CJPayViewStyleUtils {
                         button.setTextColor(Color.parseColor(textColor))
 
                         if (backgroundDrawable != null) {
-                                backgroundDrawable.setStroke(DensityUtils.dipToPx(context, 0.5F), Color.parseColor(strokeColor))
+                                backgroundDrawable.setStroke(0.5F.dpToPx(context), Color.parseColor(strokeColor))
                                 backgroundDrawable.setColor(Color.parseColor(bgColor))
-                                backgroundDrawable.setCornerRadius(DensityUtils.dipToPx(context, cornerRadius).toFloat())
+                                backgroundDrawable.setCornerRadius(cornerRadius.dpToPx(context).toFloat())
                         }
                 }
 
@@ -210,27 +209,27 @@ class CJPayViewStyleUtils {
                         }
 
                         if (button != null) {
-                                val cornerRadius = DensityUtils.dipToPx(context, 2.0F)
+                                val cornerRadius = 2.0F.dpToPx(context)
                                 val backgroundDrawable: Drawable? = button.getBackground()
                                 val gradientDrawable: GradientDrawable? = backgroundDrawable as? GradientDrawable
 
                                 button.setGravity(16)
-                                val padding = DensityUtils.dipToPx(context, 4.0F)
+                                val padding = 4.0F.dpToPx(context)
                                 button.setPadding(padding, 0, padding, 0)
 
                                 val params = button.getLayoutParams()
-                                params.height = DensityUtils.dipToPx(context, 16.0F)
+                                params.height = 16.0F.dpToPx(context)
 
                                 if (gradientDrawable != null) {
                                         gradientDrawable.setColor(Color.parseColor("#ffffff"))
 
                                         try {
                                                 button.setTextColor(Color.parseColor("#FE2C55"))
-                                                gradientDrawable.setStroke(DensityUtils.dipToPx(context, 0.5F), Color.parseColor("#80FE2C55"))
+                                                gradientDrawable.setStroke(0.5F.dpToPx(context), Color.parseColor("#80FE2C55"))
                                                 gradientDrawable.setCornerRadius(cornerRadius.toFloat())
                                         } catch (e: Exception) {
                                                 button.setTextColor(Color.parseColor("#FE2C55"))
-                                                gradientDrawable.setStroke(DensityUtils.dipToPx(context, 0.5F), Color.parseColor("#80FE2C55"))
+                                                gradientDrawable.setStroke(0.5F.dpToPx(context), Color.parseColor("#80FE2C55"))
                                                 gradientDrawable.setCornerRadius(cornerRadius.toFloat())
                                         }
                                 }
