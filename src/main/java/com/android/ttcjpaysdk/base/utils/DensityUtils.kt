@@ -1,7 +1,13 @@
 package com.android.ttcjpaysdk.base.utils
 
+import android.app.Activity
+import android.content.ContentValues
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Build
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.widget.Toast
 import java.util.Locale
 
 /**
@@ -32,4 +38,52 @@ object DensityUtils {
     fun getSdkVersionCode(): String = SDK_VERSION_CODE
 
     private const val SDK_VERSION_CODE = "6600"
+
+    /** dp in pixels of the context's screen, rounded. */
+    @JvmStatic
+    fun dipToPx(context: Context?, dp: Float): Int =
+        (dp * (context?.resources?.displayMetrics?.density ?: 1f) + 0.5f).toInt()
+
+    /** The width of the activity's window in pixels; 0 before it is laid out or without an activity. */
+    @JvmStatic
+    fun getWindowWidth(context: Context?): Int = (context as? Activity)?.window?.decorView?.width ?: 0
+
+    /** The height of the system navigation bar in pixels; 0 when the system has none. */
+    @JvmStatic
+    fun getNavigationBarHeight(context: Context?): Int {
+        val resources = context?.resources ?: return 0
+        val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** The host app's version name, "" when it cannot be read. */
+    @JvmStatic
+    fun getAppVersion(context: Context?): String = try {
+        context!!.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?) {
+        if (context != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Saves the bitmap in the device's pictures under the file name; false when it cannot be written. */
+    @JvmStatic
+    fun saveImageToGallery(context: Context?, bitmap: Bitmap, fileName: String, mimeType: String,
+                           format: Bitmap.CompressFormat): Boolean {
+        val resolver = context?.contentResolver ?: return false
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
+        values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
+        return try {
+            resolver.openOutputStream(uri)?.use { bitmap.compress(format, 100, it) } ?: false
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

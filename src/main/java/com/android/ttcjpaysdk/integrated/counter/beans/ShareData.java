@@ -58,4 +58,24 @@ public class ShareData {
         }
         return null;
     }
+
+    /** The trade_confirm answer of a QR-code payment: the QR page shows its qrcode_data. */
+    public static PayResponse qrCodeData;
+    /** What an outer pay (another app's or a web page's request) tells the cashier. */
+    public static OuterPayShareInfo shareInfo = new OuterPayShareInfo();
+    /** A title the host gives the cashier's pages; empty: each page takes its own. */
+    public static String title = "";
+
+    public static String getTitle() {
+        return title;
+    }
+
+    public static class OuterPayShareInfo {
+        /** The outer pay signs an agreement and pays (pay_source "sign_and_pay"): its result comes later. */
+        public boolean isPendingResult;
+        /** The channel that asked: the other app's id, or "browser". */
+        public String payChannel = "";
+        /** The other app's name; empty for a web page. */
+        public String appName = "";
+    }
 }

@@ -166,7 +166,7 @@ class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.
     }
 
     private fun walletCashierScancodeImp() {
-        CounterUtils.uploadEvent(getContext(), "wallet_cashier_scancode_imp", JSONObject())
+        CounterUtils.counterOnEvent("wallet_cashier_scancode_imp", JSONObject())
     }
 
     class WrapperFactory {

@@ -131,16 +131,14 @@ abstract class BaseQrCodeWrapper(contentView: View, resId: Int) : ViewHelper(con
 
     fun trackSaveClick() {
         // Sent with an empty parameter object.
-        CounterUtils.trackEvent(
-            getContext(),
+        CounterUtils.counterOnEvent(
             "wallet_cashier_scancode_save_click",
             JSONObject()
         )
     }
 
     fun trackBackClick() {
-        CounterUtils.trackEvent(
-            getContext(),
+        CounterUtils.counterOnEvent(
             "wallet_cashier_scancode_back_click",
             JSONObject()
         )

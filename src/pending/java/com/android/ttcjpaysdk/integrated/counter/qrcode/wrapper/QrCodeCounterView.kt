@@ -80,20 +80,20 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
     private var logoUrl = ""
 
     init {
-        rootView = contentView.findViewById(R.id.cj_pay_payment_qrcode_root_view)
-        backView = contentView.findViewById(R.id.cj_pay_back_view)
-        titleView = contentView.findViewById(R.id.cj_pay_middle_title)
-        loadingView = contentView.findViewById(R.id.cj_pay_loading_view)
-        totalValueView = contentView.findViewById(R.id.cj_pay_total_value)
-        unitView = contentView.findViewById(R.id.cj_pay_unit)
-        productNameView = contentView.findViewById(R.id.cj_pay_product_name)
-        qrCodeView = contentView.findViewById(R.id.cj_pay_qrcode_view)
-        qrCodeLoadingView = contentView.findViewById(R.id.cj_pay_qrcode_loading_view)
-        errorTipView = contentView.findViewById(R.id.cj_pay_qrcode_error_tip)
-        reloadButton = contentView.findViewById(R.id.cj_pay_qrcode_reload_btn)
-        tipLayout = contentView.findViewById(R.id.cj_pay_qrcode_tip_layout)
-        tipImageView = contentView.findViewById(R.id.cj_pay_qrcode_tip)
-        saveTipView = contentView.findViewById(R.id.cj_pay_qrcode_save_tip)
+        rootView = contentView.findViewById<RelativeLayout>(R.id.cj_pay_payment_qrcode_root_view)!!
+        backView = contentView.findViewById<ImageView>(R.id.cj_pay_back_view)!!
+        titleView = contentView.findViewById<TextView>(R.id.cj_pay_middle_title)!!
+        loadingView = contentView.findViewById<CJPayTextLoadingView>(R.id.cj_pay_loading_view)!!
+        totalValueView = contentView.findViewById<TextView>(R.id.cj_pay_total_value)!!
+        unitView = contentView.findViewById<TextView>(R.id.cj_pay_unit)!!
+        productNameView = contentView.findViewById<TextView>(R.id.cj_pay_product_name)!!
+        qrCodeView = contentView.findViewById<ImageView>(R.id.cj_pay_qrcode_view)!!
+        qrCodeLoadingView = contentView.findViewById<ProgressBar>(R.id.cj_pay_qrcode_loading_view)!!
+        errorTipView = contentView.findViewById<TextView>(R.id.cj_pay_qrcode_error_tip)!!
+        reloadButton = contentView.findViewById<Button>(R.id.cj_pay_qrcode_reload_btn)!!
+        tipLayout = contentView.findViewById<FrameLayout>(R.id.cj_pay_qrcode_tip_layout)!!
+        tipImageView = contentView.findViewById<CJPayFlexibleRoundCornerImageView>(R.id.cj_pay_qrcode_tip)!!
+        saveTipView = contentView.findViewById<TextView>(R.id.cj_pay_qrcode_save_tip)!!
     }
 
     /**
@@ -120,7 +120,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
     /**
      * Order matters: setData comes first because updateTipColor reads theme_color through
      * getData(). startTimer fills amount and unit, and stopTimer fills the product name; no timer
-     * is involved, and both read ShareData.checkoutResponse rather than the response argument.
+     * is involved, and both read ShareData.checkoutResponseBean rather than the response argument.
      */
     override fun bindData(response: PayResponse?) {
         updateLoadingVisibility(View.VISIBLE)
@@ -151,7 +151,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
     override fun setLoading(loading: Boolean) {
     }
 
-    fun updateState(enabled: Boolean) {
+    override fun setSaveEnabled(enabled: Boolean) {
     }
 
     /**
@@ -187,7 +187,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
     override fun startTimer() {
         // Without a checkout response the amount and unit views keep their previous text and
         // visibility.
-        val checkoutResponse = ShareData.checkoutResponse ?: return
+        val checkoutResponse = ShareData.checkoutResponseBean ?: return
 
         // Color.parseColor throws IllegalArgumentException on a malformed string, so a bad
         // amount_color falls back to #222222 instead of crashing.
@@ -220,7 +220,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
     }
 
     override fun stopTimer() {
-        val productName = ShareData.checkoutResponse?.data?.trade_info?.trade_name ?: ""
+        val productName = ShareData.checkoutResponseBean?.data?.trade_info?.trade_name ?: ""
         productNameView.text = productName
     }
 
@@ -335,7 +335,7 @@ class QrCodeCounterView(contentView: View, resId: Int) : BaseQrCodeWrapper(conte
         // amount was never set.
         val amount = totalValueView.text.toString()
         val unit = context.resources.getString(R.string.cj_pay_currency_unit)
-        val productName = ShareData.checkoutResponse?.data?.trade_info?.trade_name ?: ""
+        val productName = ShareData.checkoutResponseBean?.data?.trade_info?.trade_name ?: ""
         drawShareImage(
             canvas,
             themeColor,

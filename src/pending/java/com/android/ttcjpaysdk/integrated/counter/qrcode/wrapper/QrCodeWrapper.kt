@@ -27,16 +27,16 @@ import com.android.ttcjpaysdk.integrated.counter.qrcode.R
  * plus a reload button that retries that load.
  */
 class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentView, resId) {
-    private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)
-    private val middleTitleView: TextView = contentView.findViewById(R.id.cj_pay_middle_title)
-    private val totalValueView: TextView = contentView.findViewById(R.id.cj_pay_total_value)
-    private val unitView: TextView = contentView.findViewById(R.id.cj_pay_unit)
-    private val productNameView: TextView = contentView.findViewById(R.id.cj_pay_product_name)
-    private var qrCodeView: ImageView = contentView.findViewById(R.id.cj_pay_qrcode_view)
-    private val loadingView: ProgressBar = contentView.findViewById(R.id.cj_pay_qrcode_loading_view)
-    private val errorTipView: TextView = contentView.findViewById(R.id.cj_pay_qrcode_error_tip)
-    private val reloadButton: Button = contentView.findViewById(R.id.cj_pay_qrcode_reload_btn)
-    private val tipLayout: LinearLayout = contentView.findViewById(R.id.cj_pay_qrcode_tip_layout)
+    private val backView: ImageView = contentView.findViewById<ImageView>(R.id.cj_pay_back_view)!!
+    private val middleTitleView: TextView = contentView.findViewById<TextView>(R.id.cj_pay_middle_title)!!
+    private val totalValueView: TextView = contentView.findViewById<TextView>(R.id.cj_pay_total_value)!!
+    private val unitView: TextView = contentView.findViewById<TextView>(R.id.cj_pay_unit)!!
+    private val productNameView: TextView = contentView.findViewById<TextView>(R.id.cj_pay_product_name)!!
+    private var qrCodeView: ImageView = contentView.findViewById<ImageView>(R.id.cj_pay_qrcode_view)!!
+    private val loadingView: ProgressBar = contentView.findViewById<ProgressBar>(R.id.cj_pay_qrcode_loading_view)!!
+    private val errorTipView: TextView = contentView.findViewById<TextView>(R.id.cj_pay_qrcode_error_tip)!!
+    private val reloadButton: Button = contentView.findViewById<Button>(R.id.cj_pay_qrcode_reload_btn)!!
+    private val tipLayout: LinearLayout = contentView.findViewById<LinearLayout>(R.id.cj_pay_qrcode_tip_layout)!!
     private var qrCodeUrl = ""
     private var logoUrl = ""
 
@@ -85,7 +85,7 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
         refreshQrCode()
         startTimer()
         // startTimer fills the amount row and stopTimer fills the product name. Both read
-        // ShareData.checkoutResponse, not payResponse.
+        // ShareData.checkoutResponseBean, not payResponse.
         stopTimer()
         // Stored so the reload button retries with the same image and logo pair.
         qrCodeUrl = payResponse?.data?.pay_params?.qrcode_data?.image_url ?: ""
@@ -134,10 +134,10 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
     }
 
     override fun startTimer() {
-        if (ShareData.checkoutResponse == null)
+        if (ShareData.checkoutResponseBean == null)
             return
 
-        val checkout = ShareData.checkoutResponse
+        val checkout = ShareData.checkoutResponseBean
         try {
             // Color.parseColor throws on a malformed string. The catch then gives the amount and
             // unit the same fallback colour as an empty setting.
@@ -170,7 +170,7 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
     }
 
     override fun stopTimer() {
-        val checkout = ShareData.checkoutResponse
+        val checkout = ShareData.checkoutResponseBean
 
         // The product name is shown only when a checkout response exists and trade_name is
         // non-empty. Otherwise it is hidden.
@@ -188,7 +188,7 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
             productNameView.text = checkout.data.trade_info.trade_name
 
             try {
-                if (ShareData.checkoutResponse != null) {
+                if (ShareData.checkoutResponseBean != null) {
                     if (!TextUtils.isEmpty(checkout.data.cashdesk_show_conf.theme.trade_name_color)) {
                         productNameView.setTextColor(Color.parseColor(checkout.data.cashdesk_show_conf.theme.trade_name_color))
                     } else {

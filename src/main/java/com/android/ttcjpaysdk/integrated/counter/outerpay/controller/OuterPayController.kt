@@ -200,12 +200,12 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             if (dialog == null) {
                 dialog = DialogFactory.createDialog(
                     DialogFactory.newCommonBuilder(it)
-                        .a(if (TextUtils.isEmpty(errorMsg)) it.getString(R.string.cj_pay_network_error) else errorMsg)
-                        .b("").c("").d("")
-                        .e(it.getString(R.string.cj_pay_i_know))
-                        .a(null as View.OnClickListener?)
-                        .b(null as View.OnClickListener?)
-                        .c(View.OnClickListener { view: View? ->
+                        .setTitle(if (TextUtils.isEmpty(errorMsg)) it.getString(R.string.cj_pay_network_error) else errorMsg)
+                        .setSubTitle("").setCancelText("").setConfirmText("")
+                        .setSingleText(it.getString(R.string.cj_pay_i_know))
+                        .setCancelClickListener(null as View.OnClickListener?)
+                        .setConfirmClickListener(null as View.OnClickListener?)
+                        .setSingleClickListener(View.OnClickListener { view: View? ->
                             if (patchRedirect != null && PatchProxy.proxy(arrayOf<View?>(view), this, patchRedirect, false, "9f3dee9f80a8dbe95c974d10aac00e4f").isSupported) {
                                 return@OnClickListener
                             }
@@ -214,11 +214,11 @@ abstract class OuterPayController(private val rootView: View?, private val activ
                             dialog?.dismiss()
                             action()
                         })
-                        .g(0).h(0)
-                        .a(it.resources.getColor(R.color.cj_pay_color_gray_202)).a(false)
-                        .b(it.resources.getColor(R.color.cj_pay_color_new_blue)).b(false)
-                        .c(it.resources.getColor(R.color.cj_pay_color_new_blue)).c(false)
-                        .f(styleRes)
+                        .setDialogWidth(0).setDialogHeight(0)
+                        .setCancelTextColor(it.resources.getColor(R.color.cj_pay_color_gray_202)).setCancelBold(false)
+                        .setConfirmTextColor(it.resources.getColor(R.color.cj_pay_color_new_blue)).setConfirmBold(false)
+                        .setSingleTextColor(it.resources.getColor(R.color.cj_pay_color_new_blue)).setSingleBold(false)
+                        .setDialogStyle(styleRes)
                 )
             }
             dialog?.let { d ->
@@ -236,22 +236,22 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             if (dialog == null) {
                 dialog = DialogFactory.createDialog(
                     DialogFactory.newCommonBuilder(it)
-                        .a(if (TextUtils.isEmpty(errorMsg)) it.getString(R.string.cj_pay_network_error) else errorMsg)
-                        .i(it.resources.getColor(R.color.cj_pay_color_black_161823)).e(true)
-                        .b("").c("").d("")
-                        .e(it.getString(R.string.cj_pay_i_know))
-                        .a(null as View.OnClickListener?)
-                        .b(null as View.OnClickListener?)
-                        .c(View.OnClickListener { view: View? ->
+                        .setTitle(if (TextUtils.isEmpty(errorMsg)) it.getString(R.string.cj_pay_network_error) else errorMsg)
+                        .setTitleTextColor(it.resources.getColor(R.color.cj_pay_color_black_161823)).setTitleBold(true)
+                        .setSubTitle("").setCancelText("").setConfirmText("")
+                        .setSingleText(it.getString(R.string.cj_pay_i_know))
+                        .setCancelClickListener(null as View.OnClickListener?)
+                        .setConfirmClickListener(null as View.OnClickListener?)
+                        .setSingleClickListener(View.OnClickListener { view: View? ->
                             if (patchRedirect != null && PatchProxy.proxy(arrayOf<View?>(view), this, patchRedirect, false, "62b3a5228770b76c68092a6c845f8d7e").isSupported) {
                                 return@OnClickListener
                             }
                             dialog?.dismiss()
                             action()
                         })
-                        .g(280).h(0).c(15.0f)
-                        .c(it.resources.getColor(R.color.cj_pay_color_black_161823)).c(true)
-                        .f(true).f(R.style.CJ_Pay_Dialog_With_Layer)
+                        .setDialogWidth(280).setDialogHeight(0).setSingleTextSize(15.0f)
+                        .setSingleTextColor(it.resources.getColor(R.color.cj_pay_color_black_161823)).setSingleBold(true)
+                        .setCustomBoldTypeface(true).setDialogStyle(R.style.CJ_Pay_Dialog_With_Layer)
                 )
             }
             dialog?.let { d ->
@@ -365,7 +365,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             json.put("toast_msg", toastMsg)
         } catch (_: Exception) {
         }
-        CounterUtils.sendEvent("wallet_payment_auth_fail_imp", json)
+        CounterUtils.counterOnEvent("wallet_payment_auth_fail_imp", json)
     }
 
     private fun reportButtonClick(buttonName: String) {
@@ -378,7 +378,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             json.put("button_name", buttonName)
         } catch (_: Exception) {
         }
-        CounterUtils.sendEvent("wallet_payment_auth_fail_click", json)
+        CounterUtils.counterOnEvent("wallet_payment_auth_fail_click", json)
     }
 
     private fun reportLoadingShown() {
@@ -391,7 +391,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             json.put("douyin_version", DensityUtils.getAppVersion(activity))
         } catch (_: Exception) {
         }
-        CounterUtils.sendEvent("wallet_cashier_opendouyin_loading", json)
+        CounterUtils.counterOnEvent("wallet_cashier_opendouyin_loading", json)
     }
 
     private fun reportDyResult(result: String, errorCode: String, errorMsg: String) {
@@ -408,7 +408,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             json.put("loading_time", System.currentTimeMillis() - loadStartTime)
         } catch (_: Exception) {
         }
-        CounterUtils.sendEvent("wallet_cashier_douyincashier_result", json)
+        CounterUtils.counterOnEvent("wallet_cashier_douyincashier_result", json)
     }
 
     fun showUserInfoView() {
@@ -480,9 +480,9 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             return
         }
         val dotViews = mutableListOf<ImageView>()
-        dotViews.add(rootView.findViewById(R.id.dy_brand_loading_dot_iv1))
-        dotViews.add(rootView.findViewById(R.id.dy_brand_loading_dot_iv2))
-        dotViews.add(rootView.findViewById(R.id.dy_brand_loading_dot_iv3))
+        dotViews.add(rootView.findViewById<ImageView>(R.id.dy_brand_loading_dot_iv1)!!)
+        dotViews.add(rootView.findViewById<ImageView>(R.id.dy_brand_loading_dot_iv2)!!)
+        dotViews.add(rootView.findViewById<ImageView>(R.id.dy_brand_loading_dot_iv3)!!)
         activity?.let { act ->
             dotAnimator = ValueAnimator.ofInt(0, 3).apply {
                 duration = 750L
