@@ -11,7 +11,7 @@ import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.android.ttcjpaysdk.base.ui.R
 import com.android.ttcjpaysdk.base.ui.Utils.TextSpanUtils
-import com.android.ttcjpaysdk.base.utils.DensityUtils
+import com.android.ttcjpaysdk.base.ktextension.dpToPx
 import org.json.JSONObject
 
 class CombinePayLimitedDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_Layer) :
@@ -41,13 +41,13 @@ class CombinePayLimitedDialog(context: Context, themeResId: Int = R.style.CJ_Pay
         setContentView(contentView)
         // Back press and outside taps don't dismiss; only the close icon or the confirm button do.
         setCancelable(false)
-        ivClose = contentView.findViewById(R.id.cj_pay_dialog_close)
-        tvTitle = contentView.findViewById(R.id.cj_pay_dialog_title)
-        tvContent = contentView.findViewById(R.id.cj_pay_dialog_content)
-        btnConfirm = contentView.findViewById(R.id.cj_pay_dialog_confirm_btn)
+        ivClose = contentView.findViewById<ImageView>(R.id.cj_pay_dialog_close)!!
+        tvTitle = contentView.findViewById<TextView>(R.id.cj_pay_dialog_title)!!
+        tvContent = contentView.findViewById<TextView>(R.id.cj_pay_dialog_content)!!
+        btnConfirm = contentView.findViewById<CJPayCustomButton>(R.id.cj_pay_dialog_confirm_btn)!!
         // An inflated view with a null root has no layout params until setContentView attaches it,
         // so sizing must follow that call; the safe call skips sizing if params are still null.
-        contentView.layoutParams?.width = DensityUtils.dpToPx(context, 280f)
+        contentView.layoutParams?.width = 280f.dpToPx(context)
         contentView.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Left-align the content once it wraps beyond four lines
         contentView.post {

@@ -12,6 +12,7 @@ import com.android.ttcjpaysdk.base.ktextension.dismissDialogSafely
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
 import com.android.ttcjpaysdk.base.ui.R
 import com.android.ttcjpaysdk.base.ui.data.CounterItemData
+import com.android.ttcjpaysdk.base.ktextension.dpToPx
 import com.android.ttcjpaysdk.base.utils.DensityUtils
 import com.android.ttcjpaysdk.base.utils.TextStrokeUtils
 
@@ -35,13 +36,13 @@ class TipsDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_
         setContentView(view)
         // Back press and outside taps never close it, so the button is the only way out.
         setCancelable(false)
-        titleTextView = view.findViewById(R.id.cj_pay_tips_dialog_title)
-        contentLayout = view.findViewById(R.id.cj_pay_tips_dialog_content)
-        singleBtn = view.findViewById(R.id.cj_pay_tips_dialog_single_btn_view)
+        titleTextView = view.findViewById<TextView>(R.id.cj_pay_tips_dialog_title)!!
+        contentLayout = view.findViewById<LinearLayout>(R.id.cj_pay_tips_dialog_content)!!
+        singleBtn = view.findViewById<TextView>(R.id.cj_pay_tips_dialog_single_btn_view)!!
         singleBtn.setThrottledClick {
             // Dismisses before notifying, so the dialog is already closing when onConfirm runs.
             // With no listener set, the tap only dismisses.
-            dismissDialogSafely(this)
+            this.dismissDialogSafely()
             listener?.onConfirm()
         }
         TextStrokeUtils.applyDefaultTextStroke(titleTextView)
@@ -64,14 +65,14 @@ class TipsDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_
 
         tips.content_list.forEach {
             val view = LayoutInflater.from(context).inflate(R.layout.cj_pay_item_tips_dialog_layout, null)
-            val titleView = view.findViewById<TextView>(R.id.cj_pay_tips_item_title)
-            val contentView = view.findViewById<TextView>(R.id.cj_pay_tips_item_content)
+            val titleView = view.findViewById<TextView>(R.id.cj_pay_tips_item_title)!!
+            val contentView = view.findViewById<TextView>(R.id.cj_pay_tips_item_content)!!
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             // 8dp top margin on every item, including the first.
-            params.setMargins(0, DensityUtils.dp2px(context, 8.0f), 0, 0)
+            params.setMargins(0, 8.0f.dpToPx(context), 0, 0)
             view.layoutParams = params
             // Each view is made visible only when its text is non-empty. Otherwise it keeps the
             // visibility set in the item layout.
@@ -101,8 +102,8 @@ class TipsDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_
             return width
         }
         val screenWidth = DensityUtils.getScreenWidth(context)
-        val dpToPx = DensityUtils.dp2px(context, width.toFloat())
-        val devaultDptoPx = DensityUtils.dp2px(context, 375.0f)
+        val dpToPx = width.toFloat().dpToPx(context)
+        val devaultDptoPx = 375.0f.dpToPx(context)
         // Density cancels out, so this is width/375 of the screen. Example: 272/375 ≈ 0.725, which
         // on a 1080px screen gives 783px.
         val temp = (dpToPx.toFloat() / devaultDptoPx) * screenWidth

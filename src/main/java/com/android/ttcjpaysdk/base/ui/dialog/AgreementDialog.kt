@@ -11,7 +11,7 @@ import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.android.ttcjpaysdk.base.ui.R
-import com.android.ttcjpaysdk.base.utils.DensityUtils
+import com.android.ttcjpaysdk.base.ktextension.dpToPx
 
 class AgreementDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_Layer) : CJPayBaseDialog(context, themeResId) {
 
@@ -55,7 +55,7 @@ class AgreementDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_
         disagreeView = dialogView.findViewById(R.id.disagree)
         // Must follow setContentView, because the view is inflated with a null parent and has no
         // layoutParams until it is attached. The width is fixed at 280dp.
-        dialogView.layoutParams.width = DensityUtils.dp2px(context,280f)
+        dialogView.layoutParams.width = 280f.dpToPx(context)
         dialogView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
