@@ -8,22 +8,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.android.ttcjpaysdk.base.eventbus.BaseEvent
-import com.android.ttcjpaysdk.base.eventbus.EventBusHelper
+import com.android.ttcjpaysdk.base.eventbus.CJPayEventBusHolder
 import com.android.ttcjpaysdk.base.eventbus.EventObserver
 import com.android.ttcjpaysdk.base.framework.BaseDialogFragment
 import com.android.ttcjpaysdk.base.framework.mvp.base.MvpLogger
-import com.android.ttcjpaysdk.base.log.DebugLogger
+import com.android.ttcjpaysdk.base.log.CJPayLogger
 import com.android.ttcjpaysdk.base.mvp.mvp.BaseModel
 import com.android.ttcjpaysdk.base.mvp.mvp.BasePresenter
-import com.android.ttcjpaysdk.base.mvp.mvp.MvpView
-import com.android.ttcjpaysdk.base.ui.Utils.StyleLoadingUtils
+import com.android.ttcjpaysdk.base.mvp.mvp.BaseView
+import com.android.ttcjpaysdk.base.ui.Utils.CJPayLoadingHelper
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 /**
  * mvp base dialog fragment with logger
  */
-abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out MvpView>, L : MvpLogger> : BaseDialogFragment(), MvpView {
+abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out BaseView>, L : MvpLogger> : BaseDialogFragment(), BaseView {
 
     private lateinit var mObserver: EventObserver
     private var mPresenter: P? = null
@@ -38,7 +38,7 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
         registerEventBus()
         // canonicalName is null for anonymous or local classes, and then the message starts with
         // "null".
-        DebugLogger.log(TAG, javaClass.canonicalName + " onCreateView")
+        CJPayLogger.logInfo(TAG, javaClass.canonicalName + " onCreateView")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -48,8 +48,8 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
         mvpLogger = initLogger()
         // The logger is created before attach runs, so getLogger() already returns it during that
         // call.
-        mPresenter?.attach(model, this)
-        DebugLogger.log(TAG, javaClass.canonicalName + " onAttach")
+        (mPresenter as? BasePresenter<BaseModel, BaseView>)?.attach(getModel(), this)
+        CJPayLogger.logInfo(TAG, javaClass.canonicalName + " onAttach")
     }
 
     protected fun getPresenter(): P? {
@@ -73,7 +73,7 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
 
         unRegisterEventBus()
         super.onDestroyView()
-        DebugLogger.log(TAG, javaClass.canonicalName + " onDestroyView")
+        CJPayLogger.logInfo(TAG, javaClass.canonicalName + " onDestroyView")
     }
 
     open fun observerableEvents(): Array<out Class<out BaseEvent>>? {
@@ -99,7 +99,7 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
     private fun <T> initPresenter(): T? {
         var result: T? = null
         try {
-            val presenterClass: Class<out BasePresenter<out BaseModel, out MvpView>>
+            val presenterClass: Class<out BasePresenter<out BaseModel, out BaseView>>
             val type: Type? = javaClass.genericSuperclass
             if (type == null || type !is ParameterizedType) {
                 return result
@@ -107,7 +107,7 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
                 // The presenter class is resolved from the first type argument. A type variable in
                 // its place, a subclass of a subclass, or a missing no-argument constructor all
                 // end in a swallowed exception or early return, giving null.
-                presenterClass = type.actualTypeArguments[0] as Class<out BasePresenter<out BaseModel, out MvpView>>
+                presenterClass = type.actualTypeArguments[0] as Class<out BasePresenter<out BaseModel, out BaseView>>
                 result = presenterClass.newInstance() as T
                 return result
             }
@@ -154,21 +154,21 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
         // Register and unregister each re-read observerableEvents(), so it must give the same
         // empty or non-empty answer at both points for the observer to be removed.
         if (observerableEvents()?.isNotEmpty() == true) {
-            EventBusHelper.instance.register(mObserver)
+            CJPayEventBusHolder.register(mObserver)
         }
     }
 
     private fun unRegisterEventBus() {
         if (observerableEvents()?.isNotEmpty() == true) {
-            EventBusHelper.instance.unregister(mObserver)
+            CJPayEventBusHolder.unregister(mObserver)
         }
     }
 
     open fun showStyleLoading() {
-        StyleLoadingUtils.showLoading(context)
+        CJPayLoadingHelper.showLoading(context)
     }
 
     open fun hideStyleLoading() {
-        StyleLoadingUtils.hideLoading()
+        CJPayLoadingHelper.dismissLoading()
     }
 }
