@@ -3,4 +3,5 @@ package com.sina.weibo.sdk.api;
 
 public class ImageObject {
     public byte[] imageData;
+    public String imagePath;
 }

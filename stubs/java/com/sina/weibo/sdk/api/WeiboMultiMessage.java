@@ -6,4 +6,5 @@ public class WeiboMultiMessage {
     public ImageObject imageObject;
     public WebpageObject mediaObject;
     public SuperGroupObject superGroupObject;
+    public VideoSourceObject videoSourceObject;
 }

@@ -20,6 +20,11 @@ import com.bytedance.ug.sdk.share.api.panel.exposure.ExposureSource;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventReporter;
 import com.bytedance.ug.sdk.share.channel.douyin.impl.DouyinImChannel;
+import com.bytedance.ug.sdk.share.channel.qq.impl.QqChannelFactory;
+import com.bytedance.ug.sdk.share.channel.qq.impl.QqChannelProvider;
+import com.bytedance.ug.sdk.share.channel.wechat.impl.WeChatChannelProvider;
+import com.bytedance.ug.sdk.share.channel.weibo.impl.WeiboChannel;
+import com.bytedance.ug.sdk.share.channel.weibo.impl.WeiboChannelProvider;
 import com.bytedance.ug.sdk.share.impl.manager.ShareChannelRegistry;
 import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
 import com.bytedance.ug.sdk.share.impl.network.utils.NetworkHelper;
@@ -63,6 +68,12 @@ public final class ShareSdk {
             ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN, new DouyinProvider());
             ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN_IM, new DouyinImChannel(app));
         }
+        ShareChannelRegistry.registerProvider(SharePanelType.QQ, new QqChannelProvider(app));
+        ShareChannelRegistry.registerProvider(SharePanelType.QZONE, new QqChannelFactory(app));
+        ShareChannelRegistry.registerProvider(SharePanelType.WX, new WeChatChannelProvider(app));
+        ShareChannelRegistry.registerProvider(SharePanelType.WX_TIMELINE, new WeChatChannelProvider(app));
+        ShareChannelRegistry.registerProvider(SharePanelType.WEIBO, new WeiboChannelProvider(app));
+        ShareChannelRegistry.registerProvider(SharePanelType.WEIBO_SG, new WeiboChannel(app));
         ShareManager.getInstance().fetchInitConfig();
     }
 

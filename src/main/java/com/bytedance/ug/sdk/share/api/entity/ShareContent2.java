@@ -2,6 +2,7 @@ package com.bytedance.ug.sdk.share.api.entity;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import android.graphics.Bitmap;
@@ -38,6 +39,9 @@ public class ShareContent2 {
     private String videoPath;
     private String imagePath;
     private String fileName;
+    private String filePath;
+    private String audioUrl;
+    private ArrayList<Bitmap> bitmaps;
     private ShareDialog downloadProgressDialog;
     private ShareWindow progressView;
 
@@ -240,6 +244,24 @@ public class ShareContent2 {
         return fileName;
     }
 
+    /** A file to share: a local path, or a link that is saved first. */
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    /** Several images to share at once. */
+    public ArrayList<Bitmap> getBitmaps() {
+        return bitmaps;
+    }
+
     public ShareDialog getDownloadProgressDialog() {
         return downloadProgressDialog;
     }
@@ -273,6 +295,9 @@ public class ShareContent2 {
         copy.videoPath = videoPath;
         copy.imagePath = imagePath;
         copy.fileName = fileName;
+        copy.filePath = filePath;
+        copy.audioUrl = audioUrl;
+        copy.bitmaps = bitmaps;
         copy.downloadProgressDialog = downloadProgressDialog;
         copy.progressView = progressView;
         return copy;

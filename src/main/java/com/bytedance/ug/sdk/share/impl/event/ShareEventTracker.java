@@ -41,6 +41,16 @@ public final class ShareEventTracker {
         send("ug_sdk_share_submit", params != null ? params : ShareUtils.getEventParams(content));
     }
 
+    /** A share to a channel whose app is missing, with the app's address that was opened. */
+    public static void trackShare(ShareContent2 content, String appUrl) {
+        JSONObject params = ShareUtils.getEventParams(content);
+        try {
+            params.put("app_url", appUrl);
+        } catch (JSONException ignored) {
+        }
+        trackShare(content, params);
+    }
+
     public static void sendTokenDialogShowEvent(ShareContent2 content, String type) {
         JSONObject params = ShareUtils.getEventParams(content);
         try {

@@ -77,6 +77,12 @@ public final class ShareManager {
     }
 
     /** Forgets the channel of the share that just went out. */
+    /** Where a channel's missing app is got: its page in the app store. */
+    public String getAppUrl(SharePanelType type) {
+        String pkg = SharePanelType.getPackageName(type);
+        return pkg == null ? null : "market://details?id=" + pkg;
+    }
+
     public void resetState() {
         panelType = null;
     }

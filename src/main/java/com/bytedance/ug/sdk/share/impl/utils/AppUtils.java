@@ -26,6 +26,11 @@ public final class AppUtils {
         }
     }
 
+    /** The app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context == null ? null : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
     public static boolean startActivity(Context context, Intent intent) {
         try {
             if (!(context instanceof android.app.Activity)) {

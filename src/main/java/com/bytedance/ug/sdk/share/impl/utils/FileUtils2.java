@@ -40,6 +40,28 @@ public final class FileUtils2 {
         return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
     }
 
+    /** The URI a partner app reads a shared file (or a link) by. */
+    public static Uri getFileUri(Context context, String path, boolean video) {
+        if (PathUtils.isNetworkUrl(path) || path.startsWith("content://")) {
+            return Uri.parse(path);
+        }
+        return ShareUtils.getFileUri(path);
+    }
+
+    /** Writes the stream to dir/fileName; false when it could not. */
+    public static boolean writeStreamToFile(java.io.InputStream in, String dir, String fileName) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            ShareLogger.error(e.toString());
+            return false;
+        }
+    }
+
     public static Bitmap loadBitmap(String path) {
         return BitmapFactory.decodeFile(path);
     }

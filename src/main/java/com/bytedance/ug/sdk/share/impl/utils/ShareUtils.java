@@ -86,6 +86,22 @@ public final class ShareUtils {
         return uri != null ? uri.toString() : path;
     }
 
+    /** The file path behind a file URI; any other path as it is. */
+    public static String getFilePath(String path) {
+        Uri uri = Uri.parse(path);
+        return "file".equals(uri.getScheme()) ? uri.getPath() : path;
+    }
+
+    /** The file's content URI through the app's file provider; null where there is none. */
+    public static Uri getFileUri(Context context, File file) {
+        return com.bytedance.ttgame.module.share.api.utils.FileUtils.getFileProviderUri(context, file.getAbsolutePath(), null);
+    }
+
+    /** The text cut to at most max characters. */
+    public static String truncate(String text, int max) {
+        return text == null || text.length() <= max ? text : text.substring(0, max);
+    }
+
     public static Uri getFileUri(String path) {
         return Uri.fromFile(new File(path));
     }

@@ -12,7 +12,7 @@ import com.bytedance.ug.sdk.share.api.callback.FileSaveCallback2;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
 import com.bytedance.ug.sdk.share.api.entity.ShareMode;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
-import com.bytedance.ug.sdk.share.impl.share.action.ComponentShareAction;
+import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.share.action.PanelShareAction;
 import com.bytedance.ug.sdk.share.impl.utils.FileUtils2;
 import com.bytedance.ug.sdk.share.impl.utils.ShareUtils;
@@ -79,7 +79,7 @@ public class WxThumbShareStrategy implements WxShareStrategy {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0时需要使用FileProvider分享图片，不能用file uri
                 //因此把缩略图做为file保存，生成uri后再分享
-                ShareUtils.prepareShareFile(WxThumbShareStrategy.this.context, shareContent, new FileSaveCallback2() {
+                ShareUtils.requestStoragePermission(ShareConfig.getInstance().getCurrentActivity(), shareContent, new FileSaveCallback2() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -96,7 +96,7 @@ public class WxThumbShareStrategy implements WxShareStrategy {
                     }
 
                     @Override
-                    public void onFailed(String error) {
+                    public void onFailure(String error) {
                         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, "e6cef93ade7b166d42db983027d6edab")
                                 != null) {
                             return;
@@ -175,7 +175,7 @@ public class WxThumbShareStrategy implements WxShareStrategy {
                 && shareContent.getShareMode() == ShareMode.SHARE_WITH_COMPONET_OPTIMIZE
                 && isWeChatSupported(context)) {
             //朋友圈分享、组件优化模式且微信版本支持时，走分享组件
-            return ComponentShareAction.getInstance().share(panelType, shareContent, imageList);
+            return PanelShareAction.share(context, panelType, shareContent, imageList);
         } else {
             return PanelShareAction.share(context, panelType, shareContent, imageList);
         }

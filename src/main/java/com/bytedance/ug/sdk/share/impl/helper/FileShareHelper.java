@@ -116,8 +116,8 @@ public class FileShareHelper {
                 ShareConfig.getInstance().shareContentWithCallback(share, fileName, saveDir, filePath, new FileSaveCallback() {
                     @Override
                     public void onStart() {
-                        if (share != null && share.getShareCallback() != null) {
-                            share.getShareCallback().notifyStatus(ShareStatus.START, filePath, share);
+                        if (share != null && share.getEventCallback() != null) {
+                            share.getEventCallback().onEvent(ShareStatus.START, filePath, share);
                         }
 
                         if (dialogRef != null && dialogRef.get() != null) {
@@ -134,13 +134,13 @@ public class FileShareHelper {
 
                     @Override
                     public void onSuccess() {
-                        if (share != null && share.getShareCallback() != null) {
-                            share.getShareCallback().notifyStatus(ShareStatus.SUCCESS,
+                        if (share != null && share.getEventCallback() != null) {
+                            share.getEventCallback().onEvent(ShareStatus.SUCCESS,
                                     filePath, share);
                         }
                         // Report codes used here are 0 for success, 1 for error and 2 for cancel.
                         // Durations are in milliseconds.
-                        ShareEventReporter.report(0, filePath, System.currentTimeMillis() - startTime);
+                        ShareEventReporter.reportResult(0, filePath, System.currentTimeMillis() - startTime);
                         // Saved location, e.g. saveDir "/sdcard/share" and fileName "a.mp4" give
                         // "/sdcard/share/a.mp4".
                         String path = saveDir + File.separator + fileName;
@@ -157,11 +157,11 @@ public class FileShareHelper {
                     }
 
                     @Override
-                    public void onError(Throwable t) {
-                        if (share != null && share.getShareCallback() != null) {
-                            share.getShareCallback().notifyStatus(ShareStatus.FAILED, filePath, share);
+                    public void onFailed(Throwable t) {
+                        if (share != null && share.getEventCallback() != null) {
+                            share.getEventCallback().onEvent(ShareStatus.FAILED, filePath, share);
                         }
-                        ShareEventReporter.report(1, share.getFilePath(), System.currentTimeMillis() - startTime);
+                        ShareEventReporter.reportResult(1, share.getFilePath(), System.currentTimeMillis() - startTime);
 
                         if (dialogRef != null && dialogRef.get() != null) {
                             dismissDialog(dialogRef.get());
@@ -177,11 +177,11 @@ public class FileShareHelper {
                     }
 
                     @Override
-                    public void onCancel() {
-                        if (share != null && share.getShareCallback() != null) {
-                            share.getShareCallback().notifyStatus(ShareStatus.CANCELED, filePath, share);
+                    public void onCanceled() {
+                        if (share != null && share.getEventCallback() != null) {
+                            share.getEventCallback().onEvent(ShareStatus.CANCELED, filePath, share);
                         }
-                        ShareEventReporter.report(2, filePath, System.currentTimeMillis() - startTime);
+                        ShareEventReporter.reportResult(2, filePath, System.currentTimeMillis() - startTime);
 
                         if (dialogRef != null && dialogRef.get() != null) {
                             dismissDialog(dialogRef.get());

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.bytedance.share_channel_weibo.R;
-import com.bytedance.ug.sdk.share.api.entity.ExtraParams;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareExtra;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
 import com.bytedance.ug.sdk.share.channel.weibo.model.WeiboShareParams;
@@ -74,7 +74,7 @@ public class WeiboShareChannel extends ShareContentChannel {
     }
 
     @Override
-    public boolean share(ShareContent2 shareContent) {
+    public boolean checkAppAvailable(ShareContent2 shareContent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent}, this, changeQuickRedirect, false, "416f9f33b126bd13d039b82d6e8c09ec");
         if (result != null) {
             return (Boolean) result.result;
@@ -85,7 +85,7 @@ public class WeiboShareChannel extends ShareContentChannel {
         }
         if (!weiboApi.isWBAppInstalled()) {
             ShareResult.report(10011, shareContent);
-            ShareErrorUtils.showToast(context, shareContent, 106, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_weibo_not_install);
+            ShareErrorUtils.showErrorTips(context, shareContent, 106, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_weibo_not_install);
             return false;
         }
         return true;
@@ -100,7 +100,7 @@ public class WeiboShareChannel extends ShareContentChannel {
         if (result != null) {
             return (Boolean) result.result;
         }
-        return shareContent.getChannelType() == SharePanelType.WEIBO_SG;
+        return shareContent.getPanelType() == SharePanelType.WEIBO_SG;
     }
 
     @Override
@@ -185,9 +185,9 @@ public class WeiboShareChannel extends ShareContentChannel {
 
         message.mediaObject = webpage;
 
-        ExtraParams mTokenExtra = shareContent.getExtraParams();
-        if (mTokenExtra != null && mTokenExtra.getExtra() != null) {
-            Object object = mTokenExtra.getExtra();
+        ShareExtra mTokenExtra = shareContent.getExtraInfo();
+        if (mTokenExtra != null && mTokenExtra.getWeiboExtra() != null) {
+            Object object = mTokenExtra.getWeiboExtra();
             if (object instanceof WeiboShareParams) {
                 WeiboShareParams params = (WeiboShareParams) object;
                 String title = params.getTitle();
@@ -558,12 +558,12 @@ public class WeiboShareChannel extends ShareContentChannel {
         }
         errorCode = 10201;
 
-        ExtraParams mTokenExtra = shareContent.getExtraParams();
-        if (mTokenExtra == null || mTokenExtra.getExtra() == null) {
+        ShareExtra mTokenExtra = shareContent.getExtraInfo();
+        if (mTokenExtra == null || mTokenExtra.getWeiboExtra() == null) {
             return false;
         }
 
-        Object object = mTokenExtra.getExtra();
+        Object object = mTokenExtra.getWeiboExtra();
         if (object instanceof WeiboShareParams) {
             WeiboShareParams params = (WeiboShareParams) object;
             String targetUrl = params.getTargetUrl();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.share_qq.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-import com.bytedance.ug.sdk.share.api.entity.ShareExtraParams;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareExtra;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.channel.qq.model.QqShareModel;
 import com.bytedance.ug.sdk.share.impl.callback.CompletionCallback;
@@ -46,7 +46,7 @@ public class QqShareChannel extends ShareContentChannel {
     private Tencent tencent;
 
     @Override
-    protected String getActivityName() {
+    protected String getComponentClassName() {
         return "com.tencent.mobileqq.activity.JumpActivity";
     }
 
@@ -60,7 +60,7 @@ public class QqShareChannel extends ShareContentChannel {
      * check calls into the instance. Each failure reports its own result code and returns false.
      */
     @Override
-    public boolean share(ShareContent shareContent) {
+    public boolean checkAppAvailable(ShareContent2 shareContent) {
         if (tencent == null) {
             ShareResult.sendResult(10016, shareContent);
             return false;
@@ -80,7 +80,7 @@ public class QqShareChannel extends ShareContentChannel {
      * Text-with-image sharing is not offered on this channel, so it always fails with 10030.
      */
     @Override
-    protected boolean shareTextImage(ShareContent shareContent) {
+    protected boolean shareTextImage(ShareContent2 shareContent) {
         errorCode = 10030;
         return false;
     }
@@ -90,7 +90,7 @@ public class QqShareChannel extends ShareContentChannel {
      * ignored. Returns true even when the share happens later in a download callback.
      */
     @Override
-    protected boolean shareImage(ShareContent shareContent) {
+    protected boolean shareImage(ShareContent2 shareContent) {
 
         String localImagePath = shareContent.getImageUrl();
         if (shareContent.getImage() == null && TextUtils.isEmpty(localImagePath)) {
@@ -103,13 +103,13 @@ public class QqShareChannel extends ShareContentChannel {
         ImageShareHelper helper = new ImageShareHelper();
 
         if (!TextUtils.isEmpty(localImagePath)) {
-            if (helper.isLocalImage(localImagePath)) {
+            if (!helper.isRemoteUrl(localImagePath)) {
                 //如果本地路径可用
                 bundle.putString("imageLocalUrl", shareContent.getImageUrl());
                 shareToQq(bundle);
             } else {
                 //下载
-                helper.downloadImage(shareContent, new TextCallback() {
+                helper.shareImageAndSave(shareContent, new TextCallback() {
                     @Override
                     public void onResult(String path) {
                         bundle.putString("imageLocalUrl", path);
@@ -125,7 +125,7 @@ public class QqShareChannel extends ShareContentChannel {
         } else {
             // The bundle carries a file path, not a bitmap, so the bitmap is written to a file
             // first.
-            String path = helper.saveImage(shareContent.getImage());
+            String path = helper.saveBitmap(shareContent.getImage());
             if (!TextUtils.isEmpty(path)) {
                 bundle.putString("imageLocalUrl", path);
                 shareToQq(bundle);
@@ -140,7 +140,7 @@ public class QqShareChannel extends ShareContentChannel {
      * Summary and image are optional.
      */
     @Override
-    protected boolean shareH5(ShareContent shareContent) {
+    protected boolean shareH5(ShareContent2 shareContent) {
 
         if (TextUtils.isEmpty(shareContent.getTargetUrl())) {
             errorCode = 10022;
@@ -168,12 +168,12 @@ public class QqShareChannel extends ShareContentChannel {
 
             // A local path is used as-is. Any other URL is downloaded first and replaced by the
             // downloaded path.
-            if (helper.isLocalImage(shareContent.getImageUrl())) {
+            if (!helper.isRemoteUrl(shareContent.getImageUrl())) {
                 bundle.putString("imageUrl", shareContent.getImageUrl());
                 shareToQq(bundle);
             } else {
                 //下载
-                helper.downloadImage(shareContent, new TextCallback() {
+                helper.shareImageAndSave(shareContent, new TextCallback() {
                     @Override
                     public void onResult(String path) {
                         bundle.putString("imageUrl", path);
@@ -201,7 +201,7 @@ public class QqShareChannel extends ShareContentChannel {
      * from the return value.
      */
     @Override
-    protected boolean shareFile(final ShareContent shareContent) {
+    protected boolean shareFile(final ShareContent2 shareContent) {
         if (TextUtils.isEmpty(shareContent.getFilePath())) {
             errorCode = 10071;
             return false;
@@ -224,7 +224,7 @@ public class QqShareChannel extends ShareContentChannel {
             @Override
             public void onFailure(String filePath) {
                 ShareResult.sendResult(10000, shareContent);
-                sendFile(ShareUtils.parseUri(filePath));
+                sendFile(ShareUtils.getFileUri(filePath));
             }
         });
         return true;
@@ -235,13 +235,13 @@ public class QqShareChannel extends ShareContentChannel {
      * ShareContent. Checks run in order, so the first missing field decides the error code.
      */
     @Override
-    protected boolean shareMiniApp(ShareContent shareContent) {
-        ShareExtraParams extra = shareContent.getExtraParams();
-        if (extra == null || extra.getChannelExtra() == null || !(extra.getChannelExtra() instanceof QqShareModel)) {
+    protected boolean shareMiniApp(ShareContent2 shareContent) {
+        ShareExtra extra = shareContent.getExtraInfo();
+        if (extra == null || extra.getExtra() == null || !(extra.getExtra() instanceof QqShareModel)) {
             errorCode = 10080;
             return false;
         }
-        QqShareModel qqShareModel = (QqShareModel) extra.getChannelExtra();
+        QqShareModel qqShareModel = (QqShareModel) extra.getExtra();
 
         String mMiniAppId = qqShareModel.getTitle();
         if (TextUtils.isEmpty(mMiniAppId)) {
@@ -291,7 +291,7 @@ public class QqShareChannel extends ShareContentChannel {
      * are optional, and a failed image download still shares.
      */
     @Override
-    protected boolean shareAudio(ShareContent shareContent) {
+    protected boolean shareAudio(ShareContent2 shareContent) {
         if (TextUtils.isEmpty(shareContent.getTargetUrl())) {
             errorCode = 10102;
             return false;
@@ -321,12 +321,12 @@ public class QqShareChannel extends ShareContentChannel {
 
             ImageShareHelper helper = new ImageShareHelper();
 
-            if (helper.isLocalImage(shareContent.getImageUrl())) {
+            if (!helper.isRemoteUrl(shareContent.getImageUrl())) {
                 bundle.putString("imageUrl", shareContent.getImageUrl());
                 shareToQq(bundle);
             } else {
                 //下载
-                helper.downloadImage(shareContent, new TextCallback() {
+                helper.shareImageAndSave(shareContent, new TextCallback() {
                     @Override
                     public void onResult(String path) {
                         bundle.putString("imageUrl", path);

@@ -55,7 +55,7 @@ public class QqChannelProvider implements ChannelProvider {
      */
     @Override
     public boolean needFiltered() {
-        return !AppUtils.isAppInstalled(PACKAGE_NAME);
+        return !AppUtils.isInstalled(PACKAGE_NAME);
     }
 
     @Override

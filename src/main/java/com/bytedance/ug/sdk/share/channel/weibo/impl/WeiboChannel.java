@@ -77,7 +77,7 @@ public class WeiboChannel implements ChannelProvider {
             return (Boolean) result.result;
         }
         // The channel is filtered out whenever the Weibo package is not installed.
-        return !AppUtils.isPackageInstalled(PACKAGE_NAME);
+        return !AppUtils.isInstalled(PACKAGE_NAME);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ShareImageUtils {
             return;
         }
 
-        String imagePath = shareContent.getImagePath();
+        String imagePath = shareContent.getImageUrl();
 
         // With no path, the content's own bitmap is always compressed as a thumbnail, whatever
         // thumbnail says, and it is not recycled here.
@@ -92,7 +92,7 @@ public class ShareImageUtils {
             }
             return;
         }
-        if (PathUtils.isUrl(imagePath)) {
+        if (PathUtils.isNetworkUrl(imagePath)) {
             // Remote images load asynchronously; the delayed dialog is dismissed on both success
             // and failure before the callback runs.
             DialogDelayer.showDialogDelayed(shareContent);
@@ -124,7 +124,7 @@ public class ShareImageUtils {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onBitmapFailed() {
                     if (PatchProxy.proxy(new Object[0], this, redirect, false,
                             "ab8fefcc8f7fd52e95e651091bee399b") != null) {
                         return;

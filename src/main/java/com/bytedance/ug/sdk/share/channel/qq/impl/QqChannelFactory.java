@@ -68,7 +68,7 @@ public class QqChannelFactory implements ChannelProvider {
             return (Boolean) result.result;
         }
         // The channel is filtered out whenever this package is not installed.
-        return !AppUtils.isAppInstalled(PACKAGE_NAME);
+        return !AppUtils.isInstalled(PACKAGE_NAME);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class WeiboShareHandler implements ActivityResultHandler2 {
                 if (callback != null) {
                     callback.onShareResult(result);
                     // 分享完成后，清空shareCallback
-                    ShareManager.getInstance().clearCallback();
+                    ShareManager.getInstance().clearShareCallback();
                 }
             }
 
@@ -68,13 +68,13 @@ public class WeiboShareHandler implements ActivityResultHandler2 {
                 result.errorCode = uiError.errorCode;
                 // The detail is appended right after the message with no separator. A null part
                 // becomes the text "null" through string concatenation.
-                result.errorMessage = uiError.errorMessage + uiError.errorDetail;
+                result.errorMsg = uiError.errorMessage + uiError.errorDetail;
 
                 ShareCallback2 callback = ShareManager.getInstance().getShareCallback();
                 if (callback != null) {
                     callback.onShareResult(result);
                     // 分享完成后，清空shareCallback
-                    ShareManager.getInstance().clearCallback();
+                    ShareManager.getInstance().clearShareCallback();
                 }
             }
 
@@ -90,7 +90,7 @@ public class WeiboShareHandler implements ActivityResultHandler2 {
                 if (callback != null) {
                     callback.onShareResult(result);
                     // 分享完成后，清空shareCallback
-                    ShareManager.getInstance().clearCallback();
+                    ShareManager.getInstance().clearShareCallback();
                 }
             }
         });

@@ -25,10 +25,10 @@ public class QqActivityResultHandler implements ActivityResultHandler2 {
         public void onComplete(Object o) {
             ShareResult result = new ShareResult(10000, SharePanelType.QQ);
             result.errorMsg = o.toString();
-            com.bytedance.ug.sdk.share.api.callback.ShareResultCallback callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareResultCallback();
+            com.bytedance.ug.sdk.share.api.callback.ShareCallback2 callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onResult(result);
-                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareResultCallback();
+                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareCallback();
             }
         }
 
@@ -41,20 +41,20 @@ public class QqActivityResultHandler implements ActivityResultHandler2 {
             result.errorCode = uiError.errorCode;
             result.errorMsg = uiError.errorMessage + uiError.errorDetail;
 
-            com.bytedance.ug.sdk.share.api.callback.ShareResultCallback callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareResultCallback();
+            com.bytedance.ug.sdk.share.api.callback.ShareCallback2 callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onResult(result);
-                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareResultCallback();
+                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareCallback();
             }
         }
 
         @Override
         public void onCancel() {
             ShareResult result = new ShareResult(10001, SharePanelType.QQ);
-            com.bytedance.ug.sdk.share.api.callback.ShareResultCallback callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareResultCallback();
+            com.bytedance.ug.sdk.share.api.callback.ShareCallback2 callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onResult(result);
-                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareResultCallback();
+                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareCallback();
             }
         }
 
@@ -63,10 +63,10 @@ public class QqActivityResultHandler implements ActivityResultHandler2 {
         public void onWarning(int i) {
             ShareResult result = new ShareResult(10003, SharePanelType.QQ);
             result.errorCode = i;
-            com.bytedance.ug.sdk.share.api.callback.ShareResultCallback callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareResultCallback();
+            com.bytedance.ug.sdk.share.api.callback.ShareCallback2 callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onResult(result);
-                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareResultCallback();
+                com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().clearShareCallback();
             }
         }
     };

@@ -66,7 +66,7 @@ public class WeiboChannelProvider implements ChannelProvider {
             return (Boolean) result.result;
         }
         // The channel is filtered out when the Weibo package is not installed.
-        return !AppUtils.isAppInstalled(PACKAGE_NAME);
+        return !AppUtils.isInstalled(PACKAGE_NAME);
     }
 
     @Override

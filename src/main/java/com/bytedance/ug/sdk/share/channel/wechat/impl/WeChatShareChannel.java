@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.share_wechat.R;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
-import com.bytedance.ug.sdk.share.api.entity.ShareLifeCycleEntity;
+import com.bytedance.ug.sdk.share.api.entity.ShareExtra;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
 import com.bytedance.ug.sdk.share.channel.wechat.model.WechatShareModel;
@@ -51,7 +51,7 @@ public class WeChatShareChannel extends ShareContentChannel {
     private IWXAPI wxApi;
 
     /**
-     * wxApi stays null when the WeChat key is empty or registerApp fails. isAvailable then reports
+     * wxApi stays null when the WeChat key is empty or registerApp fails. checkAppAvailable then reports
      * 10016, and isApiSupported returns false.
      */
     public WeChatShareChannel(Context context) {
@@ -67,7 +67,7 @@ public class WeChatShareChannel extends ShareContentChannel {
     }
 
     @Override
-    public boolean isAvailable(final ShareContent2 shareContent2) {
+    public boolean checkAppAvailable(final ShareContent2 shareContent2) {
         // When PatchProxy returns a result, that value is returned in place of the body below. The
         // same guard opens every non-trivial method here.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent2}, this, patchRedirect24, false, "00b9d2071d136b90e3505f9195c7e5b0");
@@ -77,14 +77,14 @@ public class WeChatShareChannel extends ShareContentChannel {
         // A missing API is checked before installation, so the 10016 failure shows no toast. Only
         // the not-installed case (10011) shows one.
         if (wxApi == null) {
-            ShareResult.notifyFailed(10016, shareContent2);
+            ShareResult.notifyResult(10016, shareContent2);
 
             return false;
         }
         if (!wxApi.isWXAppInstalled()) {
-            ShareResult.notifyFailed(10011, shareContent2);
+            ShareResult.notifyResult(10011, shareContent2);
 
-            ShareErrorUtils.showErrorToast(mContext, shareContent2, 104, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_weixin_not_install);
+            ShareErrorUtils.showErrorTips(mContext, shareContent2, 104, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_weixin_not_install);
 
             return false;
         }
@@ -120,7 +120,7 @@ public class WeChatShareChannel extends ShareContentChannel {
     }
 
     @Override
-    protected boolean shareUnsupportedType(final ShareContent2 shareContent2) {
+    protected boolean shareTextImage(final ShareContent2 shareContent2) {
         // Every unsupported content type fails with 10030 and sends nothing.
         errorCode = 10030;
         return false;
@@ -151,12 +151,12 @@ public class WeChatShareChannel extends ShareContentChannel {
     }
 
     @Override
-    protected boolean shareMiniProgram(final ShareContent2 shareContent2) {
+    protected boolean shareMiniApp(final ShareContent2 shareContent2) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent2}, this, patchRedirect24, false, "34321a457c09c0deed4ac21b7b5d2ff9");
         if (result != null) {
             return (Boolean) result.result;
         }
-        ShareLifeCycleEntity shareLifeCycleEntity = shareContent2.getShareLifeCycleEntity();
+        ShareExtra shareLifeCycleEntity = shareContent2.getExtraInfo();
         // The mini-program settings must arrive as a WechatShareModel in the life-cycle entity's
         // extra. Any other type, or null, fails with 10080.
         if (shareLifeCycleEntity == null || shareLifeCycleEntity.getExtra() == null || !(shareLifeCycleEntity.getExtra() instanceof WechatShareModel)) {
@@ -213,7 +213,7 @@ public class WeChatShareChannel extends ShareContentChannel {
             // whenever validation passes.
             if (shareContent2.getImage() != null || !TextUtils.isEmpty(shareContent2.getImageUrl())) {
 
-                ShareImageUtils.loadThumbDataWithOptions(shareContent2, new ImageDataCallback() {
+                ShareImageUtils.loadImageBytesOpt(shareContent2, new ImageDataCallback() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -224,7 +224,7 @@ public class WeChatShareChannel extends ShareContentChannel {
                         // Without a thumbnail the share is reported as failed with 10082. It is
                         // not sent without one.
                         if (imageData == null) {
-                            ShareResult.notifyFailed(10082, shareContent2);
+                            ShareResult.notifyResult(10082, shareContent2);
                             return;
                         }
                         message.thumbData = imageData;
@@ -241,7 +241,7 @@ public class WeChatShareChannel extends ShareContentChannel {
     }
 
     @Override
-    protected boolean shareWebPage(final ShareContent2 shareContent2) {
+    protected boolean shareH5(final ShareContent2 shareContent2) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent2}, this, patchRedirect24, false, "bdee62dcd47da6c3e1b3629f05ae8f56");
         if (result != null) {
             return (Boolean) result.result;
@@ -270,7 +270,7 @@ public class WeChatShareChannel extends ShareContentChannel {
         if (shareContent2.getImage() != null || !TextUtils.isEmpty(shareContent2.getImageUrl())) {
             // When there is an image, sending happens in the callback. The method still returns
             // true at once.
-            ShareImageUtils.loadThumbData(shareContent2, new ImageDataCallback() {
+            ShareImageUtils.loadImageBytes(shareContent2, new ImageDataCallback() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -312,7 +312,7 @@ public class WeChatShareChannel extends ShareContentChannel {
         }
 
         if (shareContent2.getImage() != null || !TextUtils.isEmpty(shareContent2.getImageUrl())) {
-            ShareImageUtils.loadThumbData(shareContent2, new ImageDataCallback() {
+            ShareImageUtils.loadImageBytes(shareContent2, new ImageDataCallback() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -356,7 +356,7 @@ public class WeChatShareChannel extends ShareContentChannel {
     }
 
     @Override
-    protected boolean shareImageContent(final ShareContent2 shareContent2) {
+    protected boolean shareImage(final ShareContent2 shareContent2) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent2}, this, patchRedirect24, false, "54863c925291cea387dad970b3c583e7");
         if (result != null) {
             return (Boolean) result.result;
@@ -393,7 +393,7 @@ public class WeChatShareChannel extends ShareContentChannel {
                             return;
                         }
                         // onComplete of this callback is the failure path and reports 10055.
-                        ShareResult.notifyFailed(10055, shareContent2);
+                        ShareResult.notifyResult(10055, shareContent2);
                     }
                 }, false);
             }
@@ -416,8 +416,8 @@ public class WeChatShareChannel extends ShareContentChannel {
         WXMediaMessage msg = new WXMediaMessage(imageObject);
         // A FileProvider URI for the WeChat package is used only when the installed WeChat passes
         // isApiSupported and ShareUtils enables FileProvider. Otherwise the raw file path is sent.
-        if (isApiSupported() && ShareUtils.useFileProvider()) {
-            imageObject.imagePath = ShareUtils.getFileUri(mContext, "com.tencent.mm", filePath);
+        if (isApiSupported() && ShareUtils.isFileProviderAvailable()) {
+            imageObject.imagePath = ShareUtils.getFileProviderUri(mContext, "com.tencent.mm", filePath);
         } else {
             imageObject.imagePath = filePath;
         }
@@ -425,13 +425,13 @@ public class WeChatShareChannel extends ShareContentChannel {
     }
 
     @Override
-    protected boolean shareFileContent(final ShareContent2 shareContent2) {
+    protected boolean shareFile(final ShareContent2 shareContent2) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent2}, this, patchRedirect24, false, "875a0be0121ede460db9d5627ca1c2cd");
         if (result != null) {
             return (Boolean) result.result;
         }
         // Validation order: file URL 10071, file name 10072.
-        if (TextUtils.isEmpty(shareContent2.getFileUrl())) {
+        if (TextUtils.isEmpty(shareContent2.getFilePath())) {
             errorCode = 10071;
             return false;
         }
@@ -458,7 +458,7 @@ public class WeChatShareChannel extends ShareContentChannel {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9d812ccca468163d74b7a12ce83e2110") != null) {
                     return;
                 }
-                ShareResult.notifyFailed(10073, shareContent2);
+                ShareResult.notifyResult(10073, shareContent2);
             }
         });
         return true;
@@ -470,8 +470,8 @@ public class WeChatShareChannel extends ShareContentChannel {
         }
         WXFileObject fileObject;
         // Uses the same URI-or-path choice as shareImage.
-        if (isApiSupported() && ShareUtils.useFileProvider()) {
-            fileObject = new WXFileObject(ShareUtils.getFileUri(mContext, "com.tencent.mm", filePath));
+        if (isApiSupported() && ShareUtils.isFileProviderAvailable()) {
+            fileObject = new WXFileObject(ShareUtils.getFileProviderUri(mContext, "com.tencent.mm", filePath));
         } else {
             fileObject = new WXFileObject(filePath);
         }
@@ -524,7 +524,7 @@ public class WeChatShareChannel extends ShareContentChannel {
         }
 
         if (shareContent2.getImage() != null || !TextUtils.isEmpty(shareContent2.getImageUrl())) {
-            ShareImageUtils.loadThumbData(shareContent2, new ImageDataCallback() {
+            ShareImageUtils.loadImageBytes(shareContent2, new ImageDataCallback() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -555,7 +555,7 @@ public class WeChatShareChannel extends ShareContentChannel {
 
         // The strategy is chosen from shareContent2.getShareStrategy(). notifyCallback runs only
         // when the strategy's share returns true.
-        if (WxShareStrategyFactory.createStrategy(shareContent2.getShareStrategy()).share(mContext, wxApi, shareContent2, req)) {
+        if (WxShareStrategyFactory.createStrategy(shareContent2.getShareStrategy()).send(mContext, wxApi, shareContent2, req)) {
             notifyCallback();
         }
     }

@@ -60,7 +60,7 @@ public class WeChatChannelProvider implements ChannelProvider {
             return (Boolean) result.result;
         }
         // The channel is filtered out whenever the WeChat package is not installed.
-        return !AppUtils.isAppInstalled(PACKAGE_NAME);
+        return !AppUtils.isInstalled(PACKAGE_NAME);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class QqChannelHandler implements ActivityResultHandler2 {
             }
             ShareResult shareResult = new ShareResult(10000, SharePanelType.QZONE);
             // The SDK response's toString becomes the detail text.
-            shareResult.detail = response.toString();
+            shareResult.detailErrorMsg = response.toString();
             ShareCallback2 callback = ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onShareResult(shareResult);
@@ -49,7 +49,7 @@ public class QqChannelHandler implements ActivityResultHandler2 {
             ShareResult shareResult = new ShareResult(10002, SharePanelType.QZONE);
             shareResult.errorCode = arg0.errorCode;
             // Message and detail are joined with no separator.
-            shareResult.detail = arg0.errorMessage + arg0.errorDetail;
+            shareResult.detailErrorMsg = arg0.errorMessage + arg0.errorDetail;
             ShareCallback2 callback = ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onShareResult(shareResult);

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.share_qq.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-import com.bytedance.ug.sdk.share.api.entity.ShareContentExtra;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareExtra;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.channel.qq.model.QqShareModel;
-import com.bytedance.ug.sdk.share.impl.callback.ImageDownloadCallback;
-import com.bytedance.ug.sdk.share.impl.callback.VideoDownloadCallback;
-import com.bytedance.ug.sdk.share.impl.config.ShareConfigManager;
+import com.bytedance.ug.sdk.share.impl.callback.MessageCallback;
+import com.bytedance.ug.sdk.share.impl.callback.TextCallback;
+import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.helper.ImageShareHelper;
-import com.bytedance.ug.sdk.share.impl.helper.VideoShareHelper;
-import com.bytedance.ug.sdk.share.impl.share.BaseShareChannel;
+import com.bytedance.ug.sdk.share.impl.helper.VideoSaveHelper;
+import com.bytedance.ug.sdk.share.impl.share.ShareContentChannel;
 import com.bytedance.ug.sdk.share.impl.utils.AppUtils;
-import com.bytedance.ug.sdk.share.impl.utils.Logger;
-import com.bytedance.ug.sdk.share.impl.utils.ToastUtils;
+import com.bytedance.ug.sdk.share.impl.utils.ShareErrorUtils;
+import com.bytedance.ug.sdk.share.impl.utils.ShareLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -31,15 +31,15 @@ import java.util.ArrayList;
  * errorCode set when a required field is missing. It returns true once a request has been handed
  * to the SDK or started asynchronously.
  */
-public class QqShareChannel2 extends BaseShareChannel {
+public class QqShareChannel2 extends ShareContentChannel {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Tencent tencent;
 
     public QqShareChannel2(Context context) {
         super(context);
-        String qqKey = ShareConfigManager.getInstance().getQqAppId();
+        String qqKey = ShareConfig.getInstance().getQqKey();
         if (!TextUtils.isEmpty(qqKey)) {
-            // Without an app id, tencent stays null and isAvailable reports 10016, so no share
+            // Without an app id, tencent stays null and checkAppAvailable reports 10016, so no share
             // path reaches the SDK. The authority string is the host package plus a suffix, e.g.
             // "com.example.app.ug.sdk.share.fileprovider".
             tencent = Tencent.createInstance(qqKey, context.getApplicationContext(), context.getPackageName() + ".ug.sdk.share.fileprovider");
@@ -54,7 +54,7 @@ public class QqShareChannel2 extends BaseShareChannel {
     }
 
     @Override
-    public boolean isAvailable(ShareContent content) {
+    public boolean checkAppAvailable(ShareContent2 content) {
         // A non-null patch result replaces the whole method body and is returned as is. The same
         // guard opens every method below.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "3c0b2664f1833026c92c10adf80fc6c6");
@@ -68,7 +68,7 @@ public class QqShareChannel2 extends BaseShareChannel {
             return false;
         } else if (!tencent.isQQInstalled(context)) {
             ShareResult.sendResult(10011, content);
-            ToastUtils.showToast(context, content, 105, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_qq_not_install);
+            ShareErrorUtils.showErrorTips(context, content, 105, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_qq_not_install);
             return false;
         } else {
             return true;
@@ -76,7 +76,7 @@ public class QqShareChannel2 extends BaseShareChannel {
     }
 
     @Override
-    protected boolean doShareWebPage(ShareContent content) {
+    protected boolean shareH5(ShareContent2 content) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "2acd8eaa4196e83c842026d2286ab584");
         if (result != null) {
             return (Boolean) result.result;
@@ -110,13 +110,13 @@ public class QqShareChannel2 extends BaseShareChannel {
 
     // Not supported on this channel.
     @Override
-    protected boolean doShareTextImage(ShareContent content) {
+    protected boolean shareTextImage(ShareContent2 content) {
         this.errorCode = 10030;
         return false;
     }
 
     @Override
-    protected boolean doShareText(ShareContent content) {
+    protected boolean shareText(ShareContent2 content) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "1bc513387236e4a3566340cb8bf430a4");
         if (result != null) {
             return (Boolean) result.result;
@@ -133,7 +133,7 @@ public class QqShareChannel2 extends BaseShareChannel {
     }
 
     @Override
-    protected boolean doShareImage(ShareContent content) {
+    protected boolean shareImage(ShareContent2 content) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "9592caa2b3b78c94265df947d900ba55");
         if (result != null) {
             return (Boolean) result.result;
@@ -145,14 +145,14 @@ public class QqShareChannel2 extends BaseShareChannel {
             if (!TextUtils.isEmpty(content.getImageUrl())) {
                 // Local paths are published directly. Remote URLs are downloaded first and
                 // published from the callback; a download failure is reported as 10055.
-                if (imageHelper.isLocalImage(content.getImageUrl())) {
+                if (!imageHelper.isRemoteUrl(content.getImageUrl())) {
                     shareImage(content.getImageUrl());
                 } else {
-                    imageHelper.downloadImage(content, new ImageDownloadCallback() {
+                    imageHelper.shareImageAndSave(content, new TextCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onSuccess(String path) {
+                        public void onResult(String path) {
                             if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, "cca130927e15566443bf8509126e035b") != null) {
                                 return;
                             }
@@ -160,7 +160,7 @@ public class QqShareChannel2 extends BaseShareChannel {
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onComplete() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "70728b17d1c207b410dbcd350fe6b434") != null) {
                                 return;
                             }
@@ -169,7 +169,7 @@ public class QqShareChannel2 extends BaseShareChannel {
                     }, false);
                 }
             } else {
-                String path = imageHelper.saveImage(content.getImage());
+                String path = imageHelper.saveBitmap(content.getImage());
                 if (!TextUtils.isEmpty(path)) {
                     shareImage(path);
                 }
@@ -195,7 +195,7 @@ public class QqShareChannel2 extends BaseShareChannel {
     }
 
     @Override
-    protected boolean doShareVideo(ShareContent content) {
+    protected boolean shareVideo(ShareContent2 content) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "a81be09e7bc3b6ea5b8495f7ef950768");
         if (result != null) {
             return (Boolean) result.result;
@@ -205,11 +205,11 @@ public class QqShareChannel2 extends BaseShareChannel {
         } else {
             // The video is always downloaded before publishing, with no local-path shortcut. A
             // failure reports 10066.
-            new VideoShareHelper().downloadVideo(content, new VideoDownloadCallback() {
+            new VideoSaveHelper().shareVideo(content, new MessageCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(String path) {
+                public void onError(String path) {
                     if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, "75b8de135db968fdd2372f94ca9aa2cb") != null) {
                         return;
                     }
@@ -217,7 +217,7 @@ public class QqShareChannel2 extends BaseShareChannel {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFinish() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0f86a73b7a69bc2839b9171cf37f9f58") != null) {
                         return;
                     }
@@ -260,7 +260,7 @@ public class QqShareChannel2 extends BaseShareChannel {
             // resource is used instead.
             bundle.putString("appName", TextUtils.isEmpty(sb.toString()) ? context.getString(R.string.app_name) : appName);
             try {
-                Activity temp = ShareConfigManager.getInstance().getTopActivity();
+                Activity temp = ShareConfig.getInstance().getCurrentActivity();
                 if (temp == null) {
                     temp = (Activity) this.context;
                 }
@@ -268,32 +268,32 @@ public class QqShareChannel2 extends BaseShareChannel {
                 // This runs only after the SDK call returns without throwing.
                 notifyCallback();
             } catch (Exception e) {
-                Logger.e(e.toString());
+                ShareLogger.error(e.toString());
             }
         }
     }
 
     @Override
-    protected boolean doShareMiniProgram(ShareContent content) {
+    protected boolean shareMiniApp(ShareContent2 content) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "f41b792a509c81ef7419ba3fa87953b9");
         if (result != null) {
             return (Boolean) result.result;
         }
-        ShareContentExtra extra = content.getExtraParams();
+        ShareExtra extra = content.getExtraInfo();
         // A QqShareModel channel extra is required. The checks then run in order: appId (10084),
         // path (10086), target URL (10022), image URL (10023). The first missing value sets the
         // code.
-        if (extra == null || extra.getChannelExtra() == null || !(extra.getChannelExtra() instanceof QqShareModel)) {
+        if (extra == null || extra.getExtra() == null || !(extra.getExtra() instanceof QqShareModel)) {
             this.errorCode = 10080;
             return false;
         }
-        QqShareModel qqShareModel = (QqShareModel) extra.getChannelExtra();
-        String originId = qqShareModel.getMiniProgramAppId();
+        QqShareModel qqShareModel = (QqShareModel) extra.getExtra();
+        String originId = qqShareModel.getTitle();
         if (TextUtils.isEmpty(originId)) {
             this.errorCode = 10084;
             return false;
         }
-        String path = qqShareModel.getMiniProgramPath();
+        String path = qqShareModel.getSummary();
         if (TextUtils.isEmpty(path)) {
             this.errorCode = 10086;
             return false;
@@ -343,14 +343,14 @@ public class QqShareChannel2 extends BaseShareChannel {
             sb.append("");
             bundle.putString("appName", TextUtils.isEmpty(sb.toString()) ? context.getString(R.string.app_name) : appName);
             try {
-                Activity temp = ShareConfigManager.getInstance().getTopActivity();
+                Activity temp = ShareConfig.getInstance().getCurrentActivity();
                 if (temp == null) {
                     temp = (Activity) this.context;
                 }
                 tencent.shareToQzone(temp, bundle, QqChannelHandler.uiListener);
                 notifyCallback();
             } catch (Exception e) {
-                Logger.e(e.toString());
+                ShareLogger.error(e.toString());
             }
         }
     }
