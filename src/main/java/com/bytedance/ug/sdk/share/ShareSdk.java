@@ -20,6 +20,7 @@ import com.bytedance.ug.sdk.share.api.panel.exposure.ExposureSource;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventReporter;
 import com.bytedance.ug.sdk.share.channel.douyin.impl.DouyinImChannel;
+import com.bytedance.ug.sdk.share.channel.imageshare.impl.ImageShareChannelProvider;
 import com.bytedance.ug.sdk.share.impl.manager.ShareChannelRegistry;
 import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
 import com.bytedance.ug.sdk.share.impl.network.utils.NetworkHelper;
@@ -63,6 +64,7 @@ public final class ShareSdk {
             ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN, new DouyinProvider());
             ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN_IM, new DouyinImChannel(app));
         }
+        ShareChannelRegistry.registerProvider(SharePanelType.IMAGE_SHARE, new ImageShareChannelProvider(app));
         ShareManager.getInstance().fetchInitConfig();
     }
 

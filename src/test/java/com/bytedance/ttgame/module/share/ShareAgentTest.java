@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import com.alibaba.fastjson.JSON;
 import com.bytedance.ug.sdk.share.api.depend.TokenInterceptor;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.ui.token.recognize.BaseTokenDialog;
+import com.bytedance.ug.sdk.share.impl.ui.token.share.ImageTokenShareDialog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -57,6 +61,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,7 +101,7 @@ public class ShareAgentTest {
         AnchorApi.baseUrl = "http://127.0.0.1:1/";
         backend = StandInBackend.start();
         backend.sharePanels.add(new com.alibaba.fastjson.JSONObject().fluentPut("panel_id", "panel_1")
-                .fluentPut("channel_list", java.util.Arrays.asList("douyin", "douyin_im", "wechat", "copy_link", "sys_share")));
+                .fluentPut("channel_list", java.util.Arrays.asList("douyin", "douyin_im", "wechat", "copy_link", "sys_share", "image_share")));
         sdkServerUrl = ChannelConstants.GSDK_SERVER_URL;
         ChannelConstants.GSDK_SERVER_URL = backend.url();
         SubModuleContext context = new SubModuleContext(app, config);
@@ -120,7 +126,11 @@ public class ShareAgentTest {
     }
 
     private Dialog sharePanel() throws Exception {
-        new RocketCNShareAgent().shareContent(LINK, true, (ok, data) -> heard.add(new Object[]{ok, data}));
+        return sharePanel(LINK);
+    }
+
+    private Dialog sharePanel(String content) throws Exception {
+        new RocketCNShareAgent().shareContent(content, true, (ok, data) -> heard.add(new Object[]{ok, data}));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Dialog panel = (Dialog) TransparentActivity.shareDialog;
         assertNotNull("no panel", panel);
@@ -273,6 +283,68 @@ public class ShareAgentTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, heard.get(0)[0]);
         assertEquals("douyin_im", new JSONObject((String) heard.get(0)[1]).getString("shareType"));
+    }
+
+    /** The game's image as a file, shared as an IMAGE; storage may be written. */
+    private String image() throws Exception {
+        File file = File.createTempFile("raid", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return "{\"title\":\"Raid tonight\",\"contentType\":\"IMAGE\",\"imageUrl\":\"" + file.getPath() + "\",\"hasTags\":{}}";
+    }
+
+    private static File[] album() {
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share").listFiles();
+        return saved == null ? new File[0] : saved;
+    }
+
+    private void awaitHeard() throws InterruptedException {
+        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void savingTheImageFromThePanelPutsItInTheAlbumAndTheGameHearsSuccess() throws Exception {
+        Dialog panel = sharePanel(image());
+        ((View) find(panel.getWindow().getDecorView(), "Save image").getParent()).performClick();
+        awaitClosed(panel);
+        awaitHeard();
+
+        assertEquals(1, album().length);
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals("image_share", new JSONObject((String) heard.get(0)[1]).getString("shareType"));
+    }
+
+    @Test
+    public void anImageTokenShareShowsTheImageDialogWhoseButtonSavesTheImageAndOpensWeChat() throws Exception {
+        backend.shareInfos.add(JSON.parseObject("{\"channel\":\"wechat\",\"strategy\":\"image\","
+                + "\"token_info\":{\"title\":\"Share the raid\",\"tips\":\"Paste it in WeChat\"}}"));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(wechat);
+        Dialog panel = sharePanel(image());
+        ((View) find(panel.getWindow().getDecorView(), "WeChat").getParent()).performClick();
+        awaitClosed(panel);
+        for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof ImageTokenShareDialog); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ImageTokenShareDialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(find(dialog.getWindow().getDecorView(), "Paste it in WeChat"));
+        assertTrue(heard.isEmpty());
+
+        find(dialog.getWindow().getDecorView(), "Save and share").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, album().length);
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals("wechat", new JSONObject((String) heard.get(0)[1]).getString("shareType"));
     }
 
     @Test

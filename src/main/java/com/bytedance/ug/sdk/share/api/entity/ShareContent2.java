@@ -6,6 +6,7 @@ import java.util.List;
 
 import android.graphics.Bitmap;
 
+import com.bytedance.ug.sdk.share.api.ui.ChannelPanel;
 import com.bytedance.ug.sdk.share.api.ui.ShareDialog;
 import com.bytedance.ug.sdk.share.api.ui.ShareWindow;
 
@@ -40,6 +41,8 @@ public class ShareContent2 {
     private String fileName;
     private ShareDialog downloadProgressDialog;
     private ShareWindow progressView;
+    private ChannelPanel channelPanel;
+    private ShareContentInfo imageTokenShareInfo;
 
     public Bitmap getImage() {
         return image;
@@ -227,6 +230,10 @@ public class ShareContent2 {
         return shareContentType;
     }
 
+    public void setContentType(ShareContentType contentType) {
+        this.shareContentType = contentType;
+    }
+
     public String getDescription() {
         return text;
     }
@@ -246,6 +253,16 @@ public class ShareContent2 {
 
     public ShareWindow getProgressView() {
         return progressView;
+    }
+
+    /** The content's own image share panel; none: the configured image token dialog. */
+    public ChannelPanel getChannelPanel() {
+        return channelPanel;
+    }
+
+    /** The texts the image token dialog shows; none: the token's. */
+    public ShareContentInfo getImageTokenShareInfo() {
+        return imageTokenShareInfo;
     }
 
     /** A copy for one channel's share: changes to it do not reach this content. */
@@ -275,6 +292,8 @@ public class ShareContent2 {
         copy.fileName = fileName;
         copy.downloadProgressDialog = downloadProgressDialog;
         copy.progressView = progressView;
+        copy.channelPanel = channelPanel;
+        copy.imageTokenShareInfo = imageTokenShareInfo;
         return copy;
     }
 

@@ -5,6 +5,7 @@ import com.bytedance.ug.sdk.share.api.depend.PanelProvider;
 import com.bytedance.ug.sdk.share.api.depend.QrDecoder;
 import com.bytedance.ug.sdk.share.api.depend.WatermarkHandler;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
+import com.bytedance.ug.sdk.share.image.action.ImageShareAction;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.ui.SharePanelUiProvider;
 
@@ -13,7 +14,8 @@ import java.util.Map;
 
 /**
  * What the SDK's modules register: the partner channels' providers, and the UI module's panels
- * and dialogs, used when the host gives none. No image-token, QR or watermark module is built.
+ * and dialogs, used when the host gives none;
+ * the image share module handles image tokens. No QR or watermark module is built.
  */
 public final class ShareChannelRegistry {
     private static final Map<SharePanelType, ChannelProvider> PROVIDERS = new EnumMap<>(SharePanelType.class);
@@ -43,6 +45,6 @@ public final class ShareChannelRegistry {
     }
 
     public static ImageTokenHandler getImageTokenHandler() {
-        return null;
+        return ImageShareAction.getInstance();
     }
 }

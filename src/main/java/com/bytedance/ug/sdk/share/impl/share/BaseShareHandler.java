@@ -24,6 +24,12 @@ public abstract class BaseShareHandler implements ShareChannelHandler {
         return getClass().getSimpleName();
     }
 
+    /** A channel that shares in canShare (image, long image) has no step of its own here. */
+    @Override
+    public boolean share(ShareContent2 shareContent) {
+        return false;
+    }
+
     @Override
     public boolean canShare(ShareContent2 shareContent) {
         return isReady() && share(shareContent);

@@ -23,11 +23,12 @@ import com.bytedance.ug.sdk.share.impl.ui.panel.GeneralSharePanel;
 import com.bytedance.ug.sdk.share.impl.ui.panel.SharePanel;
 import com.bytedance.ug.sdk.share.impl.ui.token.TokenDialogFactory;
 import com.bytedance.ug.sdk.share.impl.ui.token.share.CopyTokenDialog;
+import com.bytedance.ug.sdk.share.impl.ui.token.share.ImageTokenShareDialog;
 
 /**
  * The share UI module's panels and dialogs, used where the host's panel config gives none: the
  * share panel, the token share dialog, the recognize dialogs, the channels' names and icons, and
- * toasts. The image, video and system-option dialogs are not built.
+ * toasts, the image token dialog. The video and system-option dialogs are not built.
  */
 public class SharePanelUiProvider implements PanelProvider {
     @Override
@@ -97,7 +98,7 @@ public class SharePanelUiProvider implements PanelProvider {
 
     @Override
     public ChannelPanel getImageTokenDialog(Activity activity) {
-        return null;
+        return new ImageTokenShareDialog(activity);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ImageShareChannel extends BaseShareHandler {
                     if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, "7976a524c1f8682c2d5608880c8d1f9d") != null) {
                         return;
                     }
-                    shareContent.setBitmap(bitmap);
+                    shareContent.setImage(bitmap);
                     trySaveImage(shareContent);
                 }
 
@@ -119,11 +119,11 @@ public class ImageShareChannel extends BaseShareHandler {
             return;
         }
         if (success) {
-            ShareErrorUtils.showToast(context, shareContent, 8, R.string.share_sdk_had_saved_to_album);
+            ShareConfig.getInstance().showToast(context, shareContent, 8, R.string.share_sdk_had_saved_to_album);
         } else {
-            ShareErrorUtils.showToast(context, shareContent, 9, R.string.share_sdk_image_share_save_failed);
+            ShareErrorUtils.showError(context, shareContent, 9, R.string.share_sdk_image_share_save_failed);
         }
-        ShareResult.reportResult(success ? 10000 : 10002, shareContent);
+        ShareResult.sendResult(success ? 10000 : 10002, shareContent);
     }
 
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.share.api.callback.BitmapCallback;
+import com.bytedance.ug.sdk.share.api.depend.ImageTokenHandler;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
 import com.bytedance.ug.sdk.share.api.ui.ChannelPanel;
@@ -22,8 +23,9 @@ import java.lang.ref.WeakReference;
 
 /**
  * Shows the image share panel. When the content has an image URL, the image is loaded first.
+ * It is the share config's image token handler: an image token share shows this panel.
  */
-public class ImageShareAction {
+public class ImageShareAction implements ImageTokenHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -64,6 +66,20 @@ public class ImageShareAction {
         }
 
         return shareInternal(content2);
+    }
+
+    @Override
+    public boolean showImageTokenDialog(Context context, ShareContent2 content) {
+        return content != null && share(context, content.getPanelType(), content);
+    }
+
+    /** Reading image tokens back from the album is no part of the image share. */
+    @Override
+    public void checkImageToken() {
+    }
+
+    @Override
+    public void checkSelectedMediaToken(String path) {
     }
 
     private boolean shareInternal(final ShareContent2 shareContent) {
@@ -115,7 +131,7 @@ public class ImageShareAction {
                                     return;
                                 }
                                 if (shareContent != null) {
-                                    shareContent.setBitmap(bitmap);
+                                    shareContent.setImage(bitmap);
                                     showPanel(activity, shareContent);
                                 }
                             }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.bytedance.share_image_token.R;
 import com.bytedance.ug.sdk.share.api.callback.FileSaveCallback2;
-import com.bytedance.ug.sdk.share.api.entity.ContentTypeHolder;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContentType;
 import com.bytedance.ug.sdk.share.api.entity.ShareEventType;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.entity.ShareTokenType;
@@ -13,6 +13,7 @@ import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
 import com.bytedance.ug.sdk.share.api.ui.ChannelPanel;
 import com.bytedance.ug.sdk.share.image.utils.ImageSaveUtils;
 import com.bytedance.ug.sdk.share.image.utils.ShareImageConfig;
+import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventReporter;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventTracker;
 import com.bytedance.ug.sdk.share.impl.share.action.PanelShareAction;
@@ -61,16 +62,16 @@ public class ImageSharePanel {
                 final Activity activity = activityRef.get();
                 // The panel is dismissed only when the panel reported success, whether the save
                 // succeeds or fails.
-                ShareUtils.prepareImageSave(activity, shareContent, new FileSaveCallback2() {
+                ShareUtils.requestStoragePermission(activity, shareContent, new FileSaveCallback2() {
 
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public void onFailed(String path) {
+                    public void onFailure(String path) {
                         if (PatchProxy.proxy(new Object[]{path}, this, patchRedirect, false, "b64737fe6123f58732605277cccb51bb") != null) {
                             return;
                         }
-                        ShareErrorUtils.showTip(activity, shareContent, 10, R.string.share_sdk_pic_save_failed);
+                        ShareErrorUtils.showError(activity, shareContent, 10, R.string.share_sdk_pic_save_failed);
                         if (success) {
                             dismiss();
                         }
@@ -90,9 +91,9 @@ public class ImageSharePanel {
                 // These events are sent as soon as prepareImageSave returns, even if the save
                 // later fails.
                 if (ImageSharePanel.this.shareContent.getEventCallback() != null) {
-                    ImageSharePanel.this.shareContent.getEventCallback().onEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.CLICK, com.bytedance.ug.sdk.share.impl.model.ShareContentType.IMAGE, ImageSharePanel.this.shareContent);
+                    ImageSharePanel.this.shareContent.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.CLICK, com.bytedance.ug.sdk.share.impl.model.ShareContentType.IMAGE, ImageSharePanel.this.shareContent);
                 }
-                ShareEventTracker.trackPanelAction(ImageSharePanel.this.shareContent, "go_share", "submit");
+                ShareEventTracker.sendTokenDialogClickEvent(ImageSharePanel.this.shareContent, "go_share", "submit");
             }
 
             @Override
@@ -103,13 +104,13 @@ public class ImageSharePanel {
                 // A cancel after a submit is not reported, so one panel yields either submit or
                 // cancel, never both.
                 if (!submitted) {
-                    ShareEventTracker.trackPanelAction(ImageSharePanel.this.shareContent, "go_share", "cancel");
+                    ShareEventTracker.sendTokenDialogClickEvent(ImageSharePanel.this.shareContent, "go_share", "cancel");
                     if (ImageSharePanel.this.shareContent != null && ImageSharePanel.this.shareContent.getEventCallback() != null) {
-                        ImageSharePanel.this.shareContent.getEventCallback().onEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.DISMISS, com.bytedance.ug.sdk.share.impl.model.ShareContentType.IMAGE, ImageSharePanel.this.shareContent);
+                        ImageSharePanel.this.shareContent.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.DISMISS, com.bytedance.ug.sdk.share.impl.model.ShareContentType.IMAGE, ImageSharePanel.this.shareContent);
                     }
 
-                    // The duration is in milliseconds since the shared panelShowTime.
-                    ShareEventReporter.reportPanelDuration(2, System.currentTimeMillis() - ShareEventReporter.panelShowTime);
+                    // The duration is in milliseconds since the shared startTime.
+                    ShareEventReporter.reportDuration(2, System.currentTimeMillis() - ShareEventReporter.startTime);
                 }
             }
         };
@@ -147,9 +148,9 @@ public class ImageSharePanel {
         }
 
         // The show event is tracked even when there is no panel to show.
-        ShareEventTracker.trackPanelShow(shareContent, "go_share");
+        ShareEventTracker.sendTokenDialogShowEvent(shareContent, "go_share");
         if (shareContent.getEventCallback() != null) {
-            shareContent.getEventCallback().onEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.SHOW, com.bytedance.ug.sdk.share.impl.model.ShareContentType.IMAGE, shareContent);
+            shareContent.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.SHOW, com.bytedance.ug.sdk.share.impl.model.ShareContentType.IMAGE, shareContent);
         }
     }
 
@@ -172,7 +173,7 @@ public class ImageSharePanel {
                 case WX_TIMELINE:
                     // The content type must be IMAGE before PanelShareAction.share runs for these
                     // channels.
-                    shareContent.setContentType(ContentTypeHolder.IMAGE);
+                    shareContent.setContentType(ShareContentType.IMAGE);
                     PanelShareAction.share(activity, shareContent.getPanelType(), shareContent);
                     break;
                 default:
@@ -190,7 +191,7 @@ public class ImageSharePanel {
         }
         // This only opens the channel app. The result is reported right away, without waiting for
         // the user to share there.
-        ShareUtils.openChannelApp(activity, shareContent.getPanelType());
+        ShareUtils.openShareChannel(activity, shareContent.getPanelType());
         ShareResult.notifyResult(10000, shareContent);
     }
 
@@ -209,7 +210,7 @@ public class ImageSharePanel {
 
             // The saved-to-album tip appears only when direct sharing is off.
             if (!ShareImageConfig.isDirectShareEnabled()) {
-                ShareErrorUtils.showTip(activity, shareContent, 11, R.string.share_sdk_pic_had_saved_to_album);
+                ShareConfig.getInstance().showToast(activity, shareContent, 11, R.string.share_sdk_pic_had_saved_to_album);
             }
 
         }
