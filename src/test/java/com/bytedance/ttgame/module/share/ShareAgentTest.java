@@ -38,6 +38,8 @@ import com.bytedance.ug.sdk.share.api.depend.TokenInterceptor;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.ui.token.recognize.BaseTokenDialog;
 import com.bytedance.ug.sdk.share.impl.ui.token.share.ImageTokenShareDialog;
+import com.bytedance.ug.sdk.share.impl.ui.token.share.VideoSaveShareDialog;
+import com.bytedance.ug.sdk.share.impl.ui.token.share.VideoShareDialog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -343,6 +345,33 @@ public class ShareAgentTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(1, album().length);
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals("wechat", new JSONObject((String) heard.get(0)[1]).getString("shareType"));
+    }
+
+    /** The video goes to WeChat through the gallery: the guide dialog, then the dialog that opens WeChat. */
+    @Test
+    public void aVideoShareGuidesTheUserThroughSavingTheVideoAndOpensWeChat() throws Exception {
+        backend.shareInfos.add(JSON.parseObject("{\"channel\":\"wechat\",\"strategy\":\"video\"}"));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(wechat);
+        File video = File.createTempFile("raid", ".mp4");
+        Dialog panel = sharePanel("{\"title\":\"Raid tonight\",\"contentType\":\"VIDEO\",\"videoUrl\":\""
+                + video.getPath() + "\",\"hasTags\":{}}");
+        ((View) find(panel.getWindow().getDecorView(), "WeChat").getParent()).performClick();
+        awaitClosed(panel);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof VideoShareDialog);
+        find(guide.getWindow().getDecorView(), "Save and share").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isShowing());
+
+        Dialog saved = ShadowDialog.getLatestDialog();
+        assertTrue(saved instanceof VideoSaveShareDialog);
+        assertTrue(heard.isEmpty());
+        find(saved.getWindow().getDecorView(), "Open wx").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, heard.get(0)[0]);
         assertEquals("wechat", new JSONObject((String) heard.get(0)[1]).getString("shareType"));
     }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import com.bytedance.ug.sdk.share.api.ui.ChannelPanel;
 import com.bytedance.ug.sdk.share.api.ui.ShareDialog;
 import com.bytedance.ug.sdk.share.api.ui.ShareWindow;
+import com.bytedance.ug.sdk.share.api.ui.TextPanel;
+import com.bytedance.ug.sdk.share.api.ui.VideoPanel;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareCallback2;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
@@ -43,6 +45,9 @@ public class ShareContent2 {
     private ShareWindow progressView;
     private ChannelPanel channelPanel;
     private ShareContentInfo imageTokenShareInfo;
+    private VideoPanel videoPanel;
+    private TextPanel textPanel;
+    private VideoShareOptions videoShareOptions;
 
     public Bitmap getImage() {
         return image;
@@ -260,6 +265,20 @@ public class ShareContent2 {
         return channelPanel;
     }
 
+    /** The content's own video guide dialog; none: the configured one. */
+    public VideoPanel getVideoPanel() {
+        return videoPanel;
+    }
+
+    /** The content's own dialog shown once the video is saved; none: the configured one. */
+    public TextPanel getTextPanel() {
+        return textPanel;
+    }
+
+    public VideoShareOptions getVideoShareOptions() {
+        return videoShareOptions;
+    }
+
     /** The texts the image token dialog shows; none: the token's. */
     public ShareContentInfo getImageTokenShareInfo() {
         return imageTokenShareInfo;
@@ -294,6 +313,9 @@ public class ShareContent2 {
         copy.progressView = progressView;
         copy.channelPanel = channelPanel;
         copy.imageTokenShareInfo = imageTokenShareInfo;
+        copy.videoPanel = videoPanel;
+        copy.textPanel = textPanel;
+        copy.videoShareOptions = videoShareOptions;
         return copy;
     }
 

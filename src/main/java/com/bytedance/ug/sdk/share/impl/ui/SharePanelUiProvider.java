@@ -24,11 +24,13 @@ import com.bytedance.ug.sdk.share.impl.ui.panel.SharePanel;
 import com.bytedance.ug.sdk.share.impl.ui.token.TokenDialogFactory;
 import com.bytedance.ug.sdk.share.impl.ui.token.share.CopyTokenDialog;
 import com.bytedance.ug.sdk.share.impl.ui.token.share.ImageTokenShareDialog;
+import com.bytedance.ug.sdk.share.impl.ui.token.share.VideoSaveShareDialog;
+import com.bytedance.ug.sdk.share.impl.ui.token.share.VideoShareDialog;
 
 /**
  * The share UI module's panels and dialogs, used where the host's panel config gives none: the
  * share panel, the token share dialog, the recognize dialogs, the channels' names and icons, and
- * toasts, the image token dialog. The video and system-option dialogs are not built.
+ * toasts, the image token and video dialogs. The system-option dialog is not built.
  */
 public class SharePanelUiProvider implements PanelProvider {
     @Override
@@ -103,12 +105,12 @@ public class SharePanelUiProvider implements PanelProvider {
 
     @Override
     public VideoPanel getVideoGuideDialog(Activity activity) {
-        return null;
+        return new VideoShareDialog(activity);
     }
 
     @Override
     public TextPanel getVideoShareDialog(Activity activity) {
-        return null;
+        return new VideoSaveShareDialog(activity);
     }
 
     @Override

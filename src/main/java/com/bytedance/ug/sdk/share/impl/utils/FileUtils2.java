@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The share SDK's folders (cache, saved images, the album) and image files. */
+/** The share SDK's folders (cache, saved images, the album, saved videos) and image files. */
 public final class FileUtils2 {
     private FileUtils2() {
     }
@@ -38,6 +38,11 @@ public final class FileUtils2 {
 
     public static String getAlbumDir() {
         return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
+    }
+
+    /** Where shared videos are saved: the gallery's camera folder. */
+    public static String getVideoSaveDir() {
+        return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
     }
 
     public static Bitmap loadBitmap(String path) {

@@ -38,4 +38,16 @@ public final class SharedPrefUtils {
         SharedPreferences prefs = prefs();
         return prefs == null ? null : prefs.getString(key, null);
     }
+
+    public void putInt(String key, int value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
+
+    public int getInt(String key, int defaultValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defaultValue : prefs.getInt(key, defaultValue);
+    }
 }

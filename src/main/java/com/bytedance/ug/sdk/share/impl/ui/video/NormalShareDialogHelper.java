@@ -6,21 +6,21 @@ import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
 import com.bytedance.ug.sdk.share.api.entity.ShareEventType;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.entity.ShareTokenType;
-import com.bytedance.ug.sdk.share.api.ui.VideoPanel;
+import com.bytedance.ug.sdk.share.api.ui.TextPanel;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventReporter;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventTracker;
-import com.bytedance.ug.sdk.share.impl.helper.VideoShareHelper2;
 import com.bytedance.ug.sdk.share.impl.model.ShareContentType;
+import com.bytedance.ug.sdk.share.impl.utils.ShareUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Binds a VideoPanel to the share content and reports show, confirm and cancel events for the
- * video guide panel.
+ * Binds a TextPanel to the share content and reports show, confirm and cancel events for the
+ * normal share panel.
  */
-public class VideoShareDialogHelper {
+public class NormalShareDialogHelper {
 
     // Robust hot-patch redirect
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,48 +29,51 @@ public class VideoShareDialogHelper {
      * once it is gone or finishing.
      */
     private WeakReference<Activity> activityRef;
-    private VideoPanel dialog;
+    private TextPanel dialog;
 
     private ShareContent2 shareData;
     private boolean confirmed;
-    private VideoPanel.VideoPanelCallback dialogListener;
+    private TextPanel.TextPanelCallback dialogListener;
 
-    public VideoShareDialogHelper(Activity activity, ShareContent2 shareData, VideoPanel dialog) {
+    public NormalShareDialogHelper(final Activity activity, final ShareContent2 shareData, TextPanel dialog) {
         this.dialog = dialog;
         this.shareData = shareData;
         this.activityRef = new WeakReference<Activity>(activity);
 
-        this.dialogListener = new VideoPanel.VideoPanelCallback() {
+        this.dialogListener = new TextPanel.TextPanelCallback() {
 
             @Override
-            public void onConfirm(boolean dismiss) {
-                // Set before dismissDialog so a later onDismiss counts as confirmed and reports no
+            public void onResult(boolean dismiss) {
+                // Set before dismissDialog so a later onCancel counts as confirmed and reports no
                 // cancel.
                 confirmed = true;
-                // Result code 10014 is reported only when handleVideoShare returns false.
-                if (!(new VideoShareHelper2()).handleVideoShare(shareData)) {
-                    ShareResult.report(10014, shareData);
+                // Read from the weak reference, not the constructor argument; if it is gone, the
+                // jump and result 10000 are skipped but the click event and tracking still fire.
+                Activity activity = activityRef.get();
+                if (null != activity) {
+                    ShareUtils.openShareChannel(activity, shareData.getShareChannel());
+                    ShareResult.report(10000, shareData);
                 }
-                // shareData must not be null here, unlike in onDismiss.
-                if (shareData.getTokenListener() != null) {
-                    shareData.getTokenListener().onEvent(ShareTokenType.TOKEN_GUIDE, ShareEventType.CLICK,
+                // shareData must not be null here, unlike in onCancel.
+                if (shareData.getEventCallback() != null) {
+                    shareData.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.CLICK,
                             ShareContentType.VIDEO, shareData);
                 }
-                ShareEventTracker.track(shareData, "lead_share", "submit");
+                ShareEventTracker.sendTokenDialogClickEvent(shareData, "go_share", "submit");
                 if (dismiss) {
                     dismissDialog();
                 }
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 // Cancel tracking, the DISMISS event and the duration since
                 // ShareEventReporter.startTime happen only when the panel closes without a
                 // confirm.
                 if (!confirmed) {
-                    ShareEventTracker.track(shareData, "lead_share", "cancel");
-                    if (null != shareData && shareData.getTokenListener() != null) {
-                        shareData.getTokenListener().onEvent(ShareTokenType.TOKEN_GUIDE, ShareEventType.DISMISS,
+                    ShareEventTracker.sendTokenDialogClickEvent(shareData, "go_share", "cancel");
+                    if (null != shareData && shareData.getEventCallback() != null) {
+                        shareData.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.DISMISS,
                                 ShareContentType.VIDEO, shareData);
                     }
                     ShareEventReporter.reportDuration(2, System.currentTimeMillis() - ShareEventReporter.startTime);
@@ -81,12 +84,12 @@ public class VideoShareDialogHelper {
         // With a null dialog the callback is never installed, so neither confirm nor dismiss is
         // reported.
         if (null != this.dialog) {
-            this.dialog.init(this.shareData, dialogListener);
+            this.dialog.showContent(this.shareData, dialogListener);
         }
     }
 
     public void dismissDialog() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "e5ed0b896d82320e7193d09343fd3799") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f4345e548d0ca8ff43aa8340fb4afb1f") != null) {
             return;
         }
         Activity activity = activityRef.get();
@@ -105,7 +108,7 @@ public class VideoShareDialogHelper {
     }
 
     public void showDialog() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f704ae3b29263a4c64d7b9029fc8b6e3") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0d000aadddefc64e3e9772a56d705aaa") != null) {
             return;
         }
         Activity activity = activityRef.get();
@@ -116,9 +119,9 @@ public class VideoShareDialogHelper {
             dialog.show();
         }
         // Tracking and the SHOW event fire even when dialog is null; shareData must not be null.
-        ShareEventTracker.track(shareData, "lead_share");
-        if (shareData.getTokenListener() != null) {
-            shareData.getTokenListener().onEvent(ShareTokenType.TOKEN_GUIDE, ShareEventType.SHOW,
+        ShareEventTracker.sendTokenDialogShowEvent(shareData, "go_share");
+        if (shareData.getEventCallback() != null) {
+            shareData.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.SHOW,
                     ShareContentType.VIDEO, shareData);
         }
     }

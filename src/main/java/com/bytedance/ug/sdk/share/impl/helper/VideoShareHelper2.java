@@ -70,14 +70,14 @@ public class VideoShareHelper2 {
         // handleSavedVideo.
         if (PathUtils.isNetworkUrl(videoUrl) && (content.getVideoShareOptions() == null
                 || !content.getVideoShareOptions().isDisableDownload())) {
-            ShareUtils.checkSavePermission(activity, content, new FileSaveCallback2() {
+            ShareUtils.requestStoragePermission(activity, content, new FileSaveCallback2() {
                 @Override
                 public void onSuccess() {
                     downloadVideo(activity, content);
                 }
 
                 @Override
-                public void onFailed(String errorCode) {
+                public void onFailure(String errorCode) {
                     // Permission was refused, so no download is attempted.
                     ShareErrorUtils.showError(activity, content, 7, R.string.share_sdk_video_share_save_failed);
                 }
@@ -125,7 +125,7 @@ public class VideoShareHelper2 {
         // is replaced by the local path first because handleSavedVideo scans and shares
         // content.getVideoUrl().
         if (new File(videoFilePath).exists()) {
-            FileUtils2.notifyMediaSaved(activity, videoFilePath, false);
+            FileUtils2.addToAlbum(activity, videoFilePath, false);
             VideoCache.getInstance().update(fileName, false);
             content.setVideoUrl(videoFilePath);
             handleSavedVideo(activity, content);
@@ -144,7 +144,7 @@ public class VideoShareHelper2 {
         });
 
         final String finalFileName = fileName;
-        ShareConfig.getInstance().execute(new Runnable() {
+        ShareConfig.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
                 // Start time for the duration sent with reportVideoDownload. Status 0, 1 and 2 are
@@ -182,10 +182,10 @@ public class VideoShareHelper2 {
                                 }
                                 ShareEventReporter.reportVideoDownload(0, videoUrl,
                                         System.currentTimeMillis() - startTimeStamp);
-                                FileUtils2.notifyMediaSaved(activity, videoFilePath, false);
+                                FileUtils2.addToAlbum(activity, videoFilePath, false);
                                 VideoCache.getInstance().update(finalFileName, false);
 
-                                // Dismissing and sharing wait for getDialogDismissDelay and run on
+                                // Dismissing and sharing wait for getDownloadSuccessShareDelay and run on
                                 // the main thread, since both touch the UI.
                                 mainHandler.postDelayed(new Runnable() {
                                     @Override
@@ -200,7 +200,7 @@ public class VideoShareHelper2 {
                                             handleSavedVideo(activity, content);
                                         }
                                     }
-                                }, ShareConfig.getInstance().getDialogDismissDelay());
+                                }, ShareConfig.getInstance().getDownloadSuccessShareDelay());
                             }
 
                             @Override
@@ -254,7 +254,7 @@ public class VideoShareHelper2 {
             return;
         }
         // -1：每次都显示继续分享浮层
-        if (ShareConfig.getInstance().getContinueShareDialogLimit() == -1) {
+        if (ShareConfig.getInstance().getSaveVideoContinueShareDialogTimes() == -1) {
             showVideoShareDialog(activity, content);
         } else {
             // The count is kept in shared preferences across calls and only grows. With a limit of
@@ -262,7 +262,7 @@ public class VideoShareHelper2 {
             // and the channel opens directly from the fourth. A limit of 0 never shows the panel.
             int count = SharedPrefUtils.getInstance().getInt(
                     "show_share_video_continue_share_dialog", 0);
-            if (count >= ShareConfig.getInstance().getContinueShareDialogLimit()) {
+            if (count >= ShareConfig.getInstance().getSaveVideoContinueShareDialogTimes()) {
                 ShareUtils.openShareChannel(activity, content.getShareChannel());
                 ShareResult.sendResult(10000, content);
             } else {
@@ -290,7 +290,7 @@ public class VideoShareHelper2 {
         // The content's panel wins over the configured one. With neither, nothing is shown.
         TextPanel panel = shareContent.getTextPanel();
         if (panel == null) {
-            panel = ShareConfig.getInstance().getTextPanel(activity);
+            panel = ShareConfig.getInstance().getVideoShareDialog(activity);
             if (panel == null) {
                 return;
             }

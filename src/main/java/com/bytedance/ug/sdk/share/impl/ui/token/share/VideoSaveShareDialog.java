@@ -98,7 +98,7 @@ public class VideoSaveShareDialog extends SSDialog implements TextPanel {
         // shareContent2 must be non-null here, because its channel type is read without a check.
         titleText = mContext.getString(R.string.share_sdk_video_share_dialog_save_title);
 
-        String channelDesc = SharePanelType.getChannelName(shareContent2.getShareChannelType());
+        String channelDesc = SharePanelType.getChannelName(shareContent2.getShareChannel());
         // The tips and button format strings each take the channel name as their only argument.
         contentText = String.format(mContext.getString(R.string.share_sdk_video_share_dialog_save_tips),
                 channelDesc);

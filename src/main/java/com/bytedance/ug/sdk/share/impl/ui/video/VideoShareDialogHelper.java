@@ -6,21 +6,21 @@ import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
 import com.bytedance.ug.sdk.share.api.entity.ShareEventType;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.entity.ShareTokenType;
-import com.bytedance.ug.sdk.share.api.ui.TextPanel;
+import com.bytedance.ug.sdk.share.api.ui.VideoPanel;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventReporter;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventTracker;
+import com.bytedance.ug.sdk.share.impl.helper.VideoShareHelper2;
 import com.bytedance.ug.sdk.share.impl.model.ShareContentType;
-import com.bytedance.ug.sdk.share.impl.utils.ShareUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Binds a TextPanel to the share content and reports show, confirm and cancel events for the
- * normal share panel.
+ * Binds a VideoPanel to the share content and reports show, confirm and cancel events for the
+ * video guide panel.
  */
-public class NormalShareDialogHelper {
+public class VideoShareDialogHelper {
 
     // Robust hot-patch redirect
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,51 +29,48 @@ public class NormalShareDialogHelper {
      * once it is gone or finishing.
      */
     private WeakReference<Activity> activityRef;
-    private TextPanel dialog;
+    private VideoPanel dialog;
 
     private ShareContent2 shareData;
     private boolean confirmed;
-    private TextPanel.TextPanelCallback dialogListener;
+    private VideoPanel.VideoPanelCallback dialogListener;
 
-    public NormalShareDialogHelper(final Activity activity, final ShareContent2 shareData, TextPanel dialog) {
+    public VideoShareDialogHelper(Activity activity, ShareContent2 shareData, VideoPanel dialog) {
         this.dialog = dialog;
         this.shareData = shareData;
         this.activityRef = new WeakReference<Activity>(activity);
 
-        this.dialogListener = new TextPanel.TextPanelCallback() {
+        this.dialogListener = new VideoPanel.VideoPanelCallback() {
 
             @Override
-            public void onConfirm(boolean dismiss) {
-                // Set before dismissDialog so a later onDismiss counts as confirmed and reports no
+            public void onResult(boolean dismiss) {
+                // Set before dismissDialog so a later onCancel counts as confirmed and reports no
                 // cancel.
                 confirmed = true;
-                // Read from the weak reference, not the constructor argument; if it is gone, the
-                // jump and result 10000 are skipped but the click event and tracking still fire.
-                Activity activity = activityRef.get();
-                if (null != activity) {
-                    ShareUtils.jumpToShare(activity, shareData.getGoShareParams());
-                    ShareResult.report(10000, shareData);
+                // Result code 10014 is reported only when handleVideoShare returns false.
+                if (!(new VideoShareHelper2()).handleVideoShare(shareData)) {
+                    ShareResult.report(10014, shareData);
                 }
-                // shareData must not be null here, unlike in onDismiss.
-                if (shareData.getTokenListener() != null) {
-                    shareData.getTokenListener().onEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.CLICK,
+                // shareData must not be null here, unlike in onCancel.
+                if (shareData.getEventCallback() != null) {
+                    shareData.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_GUIDE, ShareEventType.CLICK,
                             ShareContentType.VIDEO, shareData);
                 }
-                ShareEventTracker.track(shareData, "go_share", "submit");
+                ShareEventTracker.sendTokenDialogClickEvent(shareData, "lead_share", "submit");
                 if (dismiss) {
                     dismissDialog();
                 }
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 // Cancel tracking, the DISMISS event and the duration since
                 // ShareEventReporter.startTime happen only when the panel closes without a
                 // confirm.
                 if (!confirmed) {
-                    ShareEventTracker.track(shareData, "go_share", "cancel");
-                    if (null != shareData && shareData.getTokenListener() != null) {
-                        shareData.getTokenListener().onEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.DISMISS,
+                    ShareEventTracker.sendTokenDialogClickEvent(shareData, "lead_share", "cancel");
+                    if (null != shareData && shareData.getEventCallback() != null) {
+                        shareData.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_GUIDE, ShareEventType.DISMISS,
                                 ShareContentType.VIDEO, shareData);
                     }
                     ShareEventReporter.reportDuration(2, System.currentTimeMillis() - ShareEventReporter.startTime);
@@ -84,12 +81,12 @@ public class NormalShareDialogHelper {
         // With a null dialog the callback is never installed, so neither confirm nor dismiss is
         // reported.
         if (null != this.dialog) {
-            this.dialog.init(this.shareData, dialogListener);
+            this.dialog.showContent(this.shareData, dialogListener);
         }
     }
 
     public void dismissDialog() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f4345e548d0ca8ff43aa8340fb4afb1f") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "e5ed0b896d82320e7193d09343fd3799") != null) {
             return;
         }
         Activity activity = activityRef.get();
@@ -108,7 +105,7 @@ public class NormalShareDialogHelper {
     }
 
     public void showDialog() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0d000aadddefc64e3e9772a56d705aaa") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f704ae3b29263a4c64d7b9029fc8b6e3") != null) {
             return;
         }
         Activity activity = activityRef.get();
@@ -119,9 +116,9 @@ public class NormalShareDialogHelper {
             dialog.show();
         }
         // Tracking and the SHOW event fire even when dialog is null; shareData must not be null.
-        ShareEventTracker.track(shareData, "go_share");
-        if (shareData.getTokenListener() != null) {
-            shareData.getTokenListener().onEvent(ShareTokenType.TOKEN_NORMAL, ShareEventType.SHOW,
+        ShareEventTracker.sendTokenDialogShowEvent(shareData, "lead_share");
+        if (shareData.getEventCallback() != null) {
+            shareData.getEventCallback().onTokenDialogEvent(ShareTokenType.TOKEN_GUIDE, ShareEventType.SHOW,
                     ShareContentType.VIDEO, shareData);
         }
     }

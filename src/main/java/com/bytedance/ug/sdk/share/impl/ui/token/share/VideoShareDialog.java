@@ -98,7 +98,7 @@ public class VideoShareDialog extends SSDialog implements VideoPanel {
         titleText = mContext.getString(R.string.share_sdk_video_share_dialog_title);
 
         // shareContent2 must be non-null, because its channel type is read without a check.
-        String channelDesc = SharePanelType.getChannelName(shareContent2.getShareChannelType());
+        String channelDesc = SharePanelType.getChannelName(shareContent2.getShareChannel());
         // The tips format string receives the channel name twice, as two separate arguments.
         contentText = String.format(mContext.getString(R.string.share_sdk_video_share_dialog_tips),
                 channelDesc, channelDesc);
