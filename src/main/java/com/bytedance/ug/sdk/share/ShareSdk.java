@@ -11,6 +11,7 @@ import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.bytedance.ug.sdk.share.api.depend.ShareDepend;
+import com.bytedance.ug.sdk.share.channel.imageshare.impl.ImageShareChannelProvider;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.panel.PanelConfig;
@@ -20,7 +21,6 @@ import com.bytedance.ug.sdk.share.api.panel.exposure.ExposureSource;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.event.ShareEventReporter;
 import com.bytedance.ug.sdk.share.channel.douyin.impl.DouyinImChannel;
-import com.bytedance.ug.sdk.share.channel.imageshare.impl.ImageShareChannelProvider;
 import com.bytedance.ug.sdk.share.impl.manager.ShareChannelRegistry;
 import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
 import com.bytedance.ug.sdk.share.impl.network.utils.NetworkHelper;
@@ -58,13 +58,13 @@ public final class ShareSdk {
         ShareManager.getInstance().setContext(app);
         ShareConfig.getInstance().applyConfig(shareDepend);
         NetworkHelper.getInstance().refresh();
+        ShareChannelRegistry.registerProvider(SharePanelType.IMAGE_SHARE, new ImageShareChannelProvider(app));
         String douyinKey = ShareConfig.getInstance().getDouyinKey();
         if (!TextUtils.isEmpty(douyinKey)) {
             DouYinOpenApiFactory.init(new DouYinOpenConfig(douyinKey));
             ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN, new DouyinProvider());
             ShareChannelRegistry.registerProvider(SharePanelType.DOUYIN_IM, new DouyinImChannel(app));
         }
-        ShareChannelRegistry.registerProvider(SharePanelType.IMAGE_SHARE, new ImageShareChannelProvider(app));
         ShareManager.getInstance().fetchInitConfig();
     }
 

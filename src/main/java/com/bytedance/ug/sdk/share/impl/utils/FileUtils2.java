@@ -32,17 +32,17 @@ public final class FileUtils2 {
         return dir(context().getCacheDir(), "share_sdk");
     }
 
+    /** Where shared videos are saved: the gallery's camera folder. */
+    public static String getVideoSaveDir() {
+        return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+    }
+
     public static String getSaveDir() {
         return dir(context().getFilesDir(), "share_image");
     }
 
     public static String getAlbumDir() {
         return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
-    }
-
-    /** Where shared videos are saved: the gallery's camera folder. */
-    public static String getVideoSaveDir() {
-        return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
     }
 
     public static Bitmap loadBitmap(String path) {
