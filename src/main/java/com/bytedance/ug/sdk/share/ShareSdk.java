@@ -11,6 +11,7 @@ import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.bytedance.ug.sdk.share.api.depend.ShareDepend;
+import com.bytedance.ug.sdk.share.channel.imageshare.impl.ImageShareChannelProvider;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.panel.PanelConfig;
@@ -62,6 +63,7 @@ public final class ShareSdk {
         ShareManager.getInstance().setContext(app);
         ShareConfig.getInstance().applyConfig(shareDepend);
         NetworkHelper.getInstance().refresh();
+        ShareChannelRegistry.registerProvider(SharePanelType.IMAGE_SHARE, new ImageShareChannelProvider(app));
         String douyinKey = ShareConfig.getInstance().getDouyinKey();
         if (!TextUtils.isEmpty(douyinKey)) {
             DouYinOpenApiFactory.init(new DouYinOpenConfig(douyinKey));
