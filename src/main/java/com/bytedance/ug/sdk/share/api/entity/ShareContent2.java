@@ -2,12 +2,16 @@ package com.bytedance.ug.sdk.share.api.entity;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import android.graphics.Bitmap;
 
+import com.bytedance.ug.sdk.share.api.ui.ChannelPanel;
 import com.bytedance.ug.sdk.share.api.ui.ShareDialog;
 import com.bytedance.ug.sdk.share.api.ui.ShareWindow;
+import com.bytedance.ug.sdk.share.api.ui.TextPanel;
+import com.bytedance.ug.sdk.share.api.ui.VideoPanel;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareCallback2;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
@@ -38,8 +42,16 @@ public class ShareContent2 {
     private String videoPath;
     private String imagePath;
     private String fileName;
+    private String filePath;
+    private String audioUrl;
+    private ArrayList<Bitmap> bitmaps;
     private ShareDialog downloadProgressDialog;
     private ShareWindow progressView;
+    private ChannelPanel channelPanel;
+    private ShareContentInfo imageTokenShareInfo;
+    private VideoPanel videoPanel;
+    private TextPanel textPanel;
+    private VideoShareOptions videoShareOptions;
 
     public Bitmap getImage() {
         return image;
@@ -227,6 +239,10 @@ public class ShareContent2 {
         return shareContentType;
     }
 
+    public void setContentType(ShareContentType contentType) {
+        this.shareContentType = contentType;
+    }
+
     public String getDescription() {
         return text;
     }
@@ -240,12 +256,54 @@ public class ShareContent2 {
         return fileName;
     }
 
+    /** A file to share: a local path, or a link that is saved first. */
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    /** Several images to share at once. */
+    public ArrayList<Bitmap> getBitmaps() {
+        return bitmaps;
+    }
+
     public ShareDialog getDownloadProgressDialog() {
         return downloadProgressDialog;
     }
 
     public ShareWindow getProgressView() {
         return progressView;
+    }
+
+    /** The content's own image share panel; none: the configured image token dialog. */
+    public ChannelPanel getChannelPanel() {
+        return channelPanel;
+    }
+
+    /** The content's own video guide dialog; none: the configured one. */
+    public VideoPanel getVideoPanel() {
+        return videoPanel;
+    }
+
+    /** The content's own dialog shown once the video is saved; none: the configured one. */
+    public TextPanel getTextPanel() {
+        return textPanel;
+    }
+
+    public VideoShareOptions getVideoShareOptions() {
+        return videoShareOptions;
+    }
+
+    /** The texts the image token dialog shows; none: the token's. */
+    public ShareContentInfo getImageTokenShareInfo() {
+        return imageTokenShareInfo;
     }
 
     /** A copy for one channel's share: changes to it do not reach this content. */
@@ -273,8 +331,16 @@ public class ShareContent2 {
         copy.videoPath = videoPath;
         copy.imagePath = imagePath;
         copy.fileName = fileName;
+        copy.filePath = filePath;
+        copy.audioUrl = audioUrl;
+        copy.bitmaps = bitmaps;
         copy.downloadProgressDialog = downloadProgressDialog;
         copy.progressView = progressView;
+        copy.channelPanel = channelPanel;
+        copy.imageTokenShareInfo = imageTokenShareInfo;
+        copy.videoPanel = videoPanel;
+        copy.textPanel = textPanel;
+        copy.videoShareOptions = videoShareOptions;
         return copy;
     }
 
