@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The share SDK's folders (cache, saved images, the album) and image files. */
+/** The share SDK's folders (cache, saved images, the album, saved videos) and image files. */
 public final class FileUtils2 {
     private FileUtils2() {
     }
@@ -32,12 +32,39 @@ public final class FileUtils2 {
         return dir(context().getCacheDir(), "share_sdk");
     }
 
+    /** Where shared videos are saved: the gallery's camera folder. */
+    public static String getVideoSaveDir() {
+        return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+    }
+
     public static String getSaveDir() {
         return dir(context().getFilesDir(), "share_image");
     }
 
     public static String getAlbumDir() {
         return dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
+    }
+
+    /** The URI a partner app reads a shared file (or a link) by. */
+    public static Uri getFileUri(Context context, String path, boolean video) {
+        if (PathUtils.isNetworkUrl(path) || path.startsWith("content://")) {
+            return Uri.parse(path);
+        }
+        return ShareUtils.getFileUri(path);
+    }
+
+    /** Writes the stream to dir/fileName; false when it could not. */
+    public static boolean writeStreamToFile(java.io.InputStream in, String dir, String fileName) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            ShareLogger.error(e.toString());
+            return false;
+        }
     }
 
     public static Bitmap loadBitmap(String path) {
