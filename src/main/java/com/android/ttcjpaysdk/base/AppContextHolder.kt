@@ -39,5 +39,12 @@ class AppContextHolder {
 
         @JvmField
         var animResourceMap: Map<String, Int>? = null
+
+        /** The host's theme choice for the cashier pages: a fixed theme, else following night mode. */
+        @JvmField
+        var customTheme: String = ""
+
+        @JvmField
+        var followSystemNightMode: Boolean = false
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager;
-import com.android.ttcjpaysdk.base.settings.abtest.CJPayABExperimentKeys;
+import com.android.ttcjpaysdk.base.settings.abtest.AbTestConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -151,10 +151,10 @@ public class CJPayThemeManager {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme)) {
-            return com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme;
+        if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.AppContextHolder.customTheme)) {
+            return com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
         }
-        if (com.android.ttcjpaysdk.base.CJPayCashDeskConfig.followSystemNightMode) {
+        if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
             // 2 is AppCompatDelegate.MODE_NIGHT_YES; every other default mode counts as light
             // here.
             if (AppCompatDelegate.getDefaultNightMode() == 2) {
@@ -180,8 +180,8 @@ public class CJPayThemeManager {
         if (supportTheme) {
             // An unrecognised customTheme value falls back to light; lark cannot be chosen this
             // way.
-            if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme)) {
-                String str = com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme;
+            if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.AppContextHolder.customTheme)) {
+                String str = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
                 if (THEME_LIGHT.equals(str)) {
                     applyThemeByType(activity, THEME_LIGHT, swipeBack, supportFontSize);
                 } else if (THEME_DARK.equals(str)) {
@@ -189,7 +189,7 @@ public class CJPayThemeManager {
                 } else {
                     applyThemeByType(activity, THEME_LIGHT, swipeBack, supportFontSize);
                 }
-            } else if (com.android.ttcjpaysdk.base.CJPayCashDeskConfig.followSystemNightMode) {
+            } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
                 // Only MODE_NIGHT_YES (2) selects dark; MODE_NIGHT_NO (1) and all other modes
                 // select light.
                 if (AppCompatDelegate.getDefaultNightMode() == 2) {
@@ -314,7 +314,7 @@ public class CJPayThemeManager {
     private boolean isBigFontExperiment() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "6e87f12ab77a20da2f5f9e9b3374e513");
         // Only the exact string "1" enables the experiment.
-        return proxy != null ? ((Boolean) proxy.result).booleanValue() : "1".equals(CJPayABExperimentKeys.getBindCardFontSize().value(true));
+        return proxy != null ? ((Boolean) proxy.result).booleanValue() : "1".equals(AbTestConfig.getBindcardFontSize().getValue(true));
     }
 
     public int getFontSizeType() {
@@ -340,40 +340,40 @@ public class CJPayThemeManager {
         if (supportTheme) {
             // A customTheme other than light or dark leaves the status bar untouched, yet the
             // background below is still set.
-            if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme)) {
-                String str = com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme;
+            if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.AppContextHolder.customTheme)) {
+                String str = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
                 if (THEME_LIGHT.equals(str)) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                 } else if (THEME_DARK.equals(str)) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, false);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, false);
                 }
-            } else if (com.android.ttcjpaysdk.base.CJPayCashDeskConfig.followSystemNightMode) {
+            } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
                 if (AppCompatDelegate.getDefaultNightMode() == 2) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, false);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, false);
                 } else if (AppCompatDelegate.getDefaultNightMode() == 1) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                 } else {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                 }
             } else {
                 ThemeInfo info = getThemeInfo();
                 if (info != null) {
                     String themeType = info.themeType;
                     if (THEME_LIGHT.equals(themeType)) {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                     } else if (THEME_DARK.equals(themeType)) {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, false);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, false);
                     } else if (THEME_LARK.equals(themeType)) {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                     } else {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                     }
                 } else {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                 }
             }
         } else {
-            com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBar(activity, view, true);
+            com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
         }
         // The color is resolved through the activity, so call this after applyTheme has set its
         // style.
@@ -394,47 +394,47 @@ public class CJPayThemeManager {
         }
         boolean specialChannel = false;
         if (supportTheme) {
-            if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme)) {
-                String str = com.android.ttcjpaysdk.base.CJPayCashDeskConfig.customTheme;
+            if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.AppContextHolder.customTheme)) {
+                String str = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
                 if (THEME_LIGHT.equals(str)) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                 } else if (THEME_DARK.equals(str)) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, false);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, false);
                 }
-            } else if (com.android.ttcjpaysdk.base.CJPayCashDeskConfig.followSystemNightMode) {
+            } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
                 if (AppCompatDelegate.getDefaultNightMode() == 2) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, false);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, false);
                 } else if (AppCompatDelegate.getDefaultNightMode() == 1) {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                 } else {
-                    com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+                    com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                 }
             } else {
                 ThemeInfo info = getThemeInfo();
                 if (info != null) {
                     String themeType = info.themeType;
                     if (THEME_LIGHT.equals(themeType)) {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                     } else if (THEME_DARK.equals(themeType)) {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, false);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, false);
                     } else if (THEME_LARK.equals(themeType)) {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                     } else {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                     }
                 } else {
                     if (isSpecialChannel()) {
                         specialChannel = true;
                     }
                     if (specialChannel) {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, false);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, false);
                     } else {
-                        com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+                        com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                     }
                 }
             }
         } else {
-            com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils.adjustStatusBarIcons(activity, true);
+            com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
         }
         if (view != null) {
             view.setBackgroundColor(com.android.ttcjpaysdk.base.theme.CJPayThemeColorUtils.resolveAttrColor(activity, R.attr.cj_pay_page_bg_color));
@@ -450,7 +450,7 @@ public class CJPayThemeManager {
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        String str = com.android.ttcjpaysdk.base.CJPayCashDeskConfig.appId;
+        String str = com.android.ttcjpaysdk.base.AppContextHolder.appId;
         if (TextUtils.isEmpty(str)) {
             return false;
         }
@@ -482,7 +482,7 @@ public class CJPayThemeManager {
         }
         // Missing or empty settings give a default ThemeInfo, which is dark unless the app id is
         // "6589".
-        String settingsInfo = CJPaySettingsManager.getInstance().getSettingsInfo("new_cjpay_theme_info");
+        String settingsInfo = CJPaySettingsManager.getInstance().getSetting("new_cjpay_theme_info");
         if (settingsInfo == null || settingsInfo.isEmpty()) {
             return new ThemeInfo();
         }
@@ -608,7 +608,7 @@ public class CJPayThemeManager {
 
         public ThemeInfo() {
             // The exact app id "6589" starts as light instead of dark.
-            if ("6589".equals(com.android.ttcjpaysdk.base.CJPayCashDeskConfig.appId)) {
+            if ("6589".equals(com.android.ttcjpaysdk.base.AppContextHolder.appId)) {
                 this.themeType = CJPayThemeManager.THEME_LIGHT;
             }
         }
