@@ -233,6 +233,9 @@ public class StandInBackend {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         Map<String, String> form = parseForm(exchange);
         if (path.equals("gateway-cashier2/qrcode")) {
+            synchronized (this) {
+                forms.put(path, form);
+            }
             byte[] png = qrCodePng(form.get("content"));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, png.length);

@@ -613,4 +613,16 @@ public class CJPayThemeManager {
             }
         }
     }
+
+    /** The host's theme colours, when the host gives them (null: each page keeps its default colour). */
+    public ThemeConfig themeConfig;
+
+    public static class ThemeConfig {
+        public ColorSet colorSet;
+    }
+
+    public static class ColorSet {
+        /** The theme's main colour, e.g. "#FE2C55". */
+        public String mainColor;
+    }
 }
