@@ -49,6 +49,7 @@ public class QrCodeCounterTest {
         StandInBackend backend = StandInBackend.start();
         try {
             AppContextHolder.customHostUrl = backend.url();
+            AppContextHolder.context = RuntimeEnvironment.getApplication();
             Map<String, String> order = new HashMap<>();
             order.put("out_order_no", "order-7");
             order.put("total_amount", "600");
