@@ -41,7 +41,7 @@ public class SysOptDialogController {
         this.activityRef = new WeakReference<>(activity);
         this.dialogListener = new MultiMediaPanel.MultiMediaPanelCallback() {
             @Override
-            public void onConfirm(boolean success, ArrayList<Uri> imagePaths1) {
+            public void onResult(boolean success, ArrayList<Uri> imagePaths1) {
                 // Set before the early return below, so even an aborted confirm suppresses the
                 // later cancel reporting.
                 confirmed = true;
@@ -72,7 +72,7 @@ public class SysOptDialogController {
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 // All three cancel steps depend on confirmed, so a dismiss after a confirm reports
                 // nothing.
                 if (!confirmed) {
@@ -91,7 +91,7 @@ public class SysOptDialogController {
         };
 
         if (this.dialog != null) {
-            this.dialog.initPanel(this.shareModel, imagePaths, this.dialogListener);
+            this.dialog.showContent(this.shareModel, imagePaths, this.dialogListener);
         }
     }
 
