@@ -1,5 +1,12 @@
 package com.android.ttcjpaysdk.base;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
+import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayMonitor;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
@@ -151,5 +158,108 @@ public class CJPayCallBackCenter {
     public void release() {
         observer = null;
         payResult = null;
+    }
+
+    // What the H5 cashier's pages ask of the host: the host hands these in; each is null until it does.
+    private final Map<Integer, IH5PayCallback> h5PayCallbacks = new HashMap<>();
+    private IGeneralPay generalPay;
+    private SchemeOpener schemeOpener;
+    private ContextSchemeOpener contextSchemeOpener;
+    private NotificationObserver notificationObserver;
+    private ITTCJPayPhoneCarrierService phoneCarrierService;
+    private TTCJPayDoFaceLive faceLive;
+
+    /** Opens a scheme the cashier cannot open itself (another app's page). */
+    public interface SchemeOpener {
+        void openScheme(String scheme);
+    }
+
+    public interface ContextSchemeOpener {
+        void openScheme(Context context, String scheme);
+    }
+
+    /** Hears the notifications a page sends to the host (data and its type). */
+    public interface NotificationObserver {
+        void onNotification(String data, String type);
+    }
+
+    /** Keeps the callback of an H5 pay under its id, which the page's close callback names. */
+    public void putH5PayCallback(int callbackId, IH5PayCallback callback) {
+        h5PayCallbacks.put(callbackId, callback);
+    }
+
+    public IH5PayCallback getH5PayCallback(int callbackId) {
+        return h5PayCallbacks.get(callbackId);
+    }
+
+    public IGeneralPay getGeneralPay() {
+        return generalPay;
+    }
+
+    public CJPayCallBackCenter setGeneralPay(IGeneralPay generalPay) {
+        this.generalPay = generalPay;
+        return this;
+    }
+
+    public void releaseGeneralPay() {
+        generalPay = null;
+    }
+
+    public SchemeOpener getSchemeOpener() {
+        return schemeOpener;
+    }
+
+    public CJPayCallBackCenter setSchemeOpener(SchemeOpener schemeOpener) {
+        this.schemeOpener = schemeOpener;
+        return this;
+    }
+
+    public ContextSchemeOpener getContextSchemeOpener() {
+        return contextSchemeOpener;
+    }
+
+    public CJPayCallBackCenter setContextSchemeOpener(ContextSchemeOpener contextSchemeOpener) {
+        this.contextSchemeOpener = contextSchemeOpener;
+        return this;
+    }
+
+    public NotificationObserver getNotificationObserver() {
+        return notificationObserver;
+    }
+
+    public CJPayCallBackCenter setNotificationObserver(NotificationObserver notificationObserver) {
+        this.notificationObserver = notificationObserver;
+        return this;
+    }
+
+    public ITTCJPayPhoneCarrierService getPhoneCarrierService() {
+        return phoneCarrierService;
+    }
+
+    public CJPayCallBackCenter setPhoneCarrierService(ITTCJPayPhoneCarrierService phoneCarrierService) {
+        this.phoneCarrierService = phoneCarrierService;
+        return this;
+    }
+
+    public CJPayCallBackCenter setFaceLive(TTCJPayDoFaceLive faceLive) {
+        this.faceLive = faceLive;
+        return this;
+    }
+
+    /** Runs the host's face check; without one the page hears errorCode -1. */
+    public void doFaceLive(Activity activity, Map<String, String> params, TTCJPayDoFaceLive.TTCJPayFaceLiveCallback callback) {
+        if (faceLive != null) {
+            faceLive.doFaceLive(activity, params, callback);
+            return;
+        }
+        if (callback != null) {
+            JSONObject result = new JSONObject();
+            try {
+                result.put("errorCode", -1);
+                result.put("errorMsg", "no face check");
+            } catch (Exception ignored) {
+            }
+            callback.onResult(result);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.util.DowngradeH5Helper;
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
@@ -167,7 +168,8 @@ public class TTCJPayUtils {
 
     /**
      * Opens the cashier for the order in the request params. Without a context the result is 105
-     * (the cashier could not open), without an order 112 (bad request params).
+     * (the cashier could not open), without an order 112 (bad request params). When the cashier's
+     * settings downgrade the merchant's cashier to H5, the H5 cash desk opens instead.
      */
     public void execute() {
         CJPayCallBackCenter center = CJPayCallBackCenter.getInstance();
@@ -179,6 +181,16 @@ public class TTCJPayUtils {
         }
         if (requestParams == null || requestParams.isEmpty()) {
             center.setResultCode(112).setCallBackInfo(new HashMap<String, String>()).notifyPayResult();
+            return;
+        }
+        String appId = requestParams.get("app_id");
+        String merchantId = requestParams.get("merchant_id");
+        if (DowngradeH5Helper.getInstance().isCashierNeedDegrade(appId, merchantId)) {
+            AppContextHolder holder = new AppContextHolder();
+            holder.merchantId = merchantId != null ? merchantId : "";
+            holder.putRequestParams(requestParams);
+            holder.putRiskInfoParams(riskInfoParams);
+            DowngradeH5Helper.getInstance().openCashDeskDowngrade(holder);
             return;
         }
         Intent intent = new Intent(context, CJPayCounterActivity.class);

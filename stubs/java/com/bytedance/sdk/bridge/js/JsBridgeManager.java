@@ -10,6 +10,7 @@ import com.bytedance.sdk.bridge.BridgeInfo;
 import com.bytedance.sdk.bridge.f;
 import com.bytedance.sdk.bridge.js.auth.AuthPrivilegeManager;
 import com.bytedance.sdk.bridge.js.auth.AuthPrivilegeProvider;
+import com.bytedance.sdk.bridge.js.spec.JsBridgeAuthenticator;
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext;
 import com.bytedance.sdk.bridge.model.b;
 
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Joins WebViews to the bridge. A page calls {@code JS2NativeBridge._invokeMethod(json)} or loads
  * {@code bytedance://dispatch_message/?func=..&params=..&__callback_id=..}; the call is checked
- * against the page URL's privileges and dispatched to the method registered under its name, first
+ * against the page URL's privileges (or the page's own authenticator, when it has one) and dispatched to the method registered under its name, first
  * among the page's own modules, then among the global ones.
  */
 public final class JsBridgeManager {
@@ -31,6 +32,7 @@ public final class JsBridgeManager {
     public static final String INTERFACE_NAME = "JS2NativeBridge";
 
     private static final Map<WebView, Map<String, BridgeInfo>> PAGE_METHODS = new WeakHashMap<>();
+    private static final Map<WebView, JsBridgeAuthenticator> PAGE_AUTHENTICATORS = new WeakHashMap<>();
 
     static {
         AuthPrivilegeProvider.getInstance().addAuthFilter(AuthPrivilegeManager.getInstance());
@@ -76,6 +78,13 @@ public final class JsBridgeManager {
         }
     }
 
+    /** A page with its own authenticator is checked by it (with the page URL) instead of the privilege rules. */
+    public static synchronized void setJsBridgeAuthenticator(WebView webView, JsBridgeAuthenticator authenticator) {
+        if (webView != null) {
+            PAGE_AUTHENTICATORS.put(webView, authenticator);
+        }
+    }
+
     public static boolean canHandleUrl(String url) {
         return url != null && url.startsWith(SCHEME + "://");
     }
@@ -111,7 +120,9 @@ public final class JsBridgeManager {
      */
     public static void call(String name, JSONObject params, JsBridgeContext context) {
         BridgeInfo info;
+        JsBridgeAuthenticator authenticator;
         synchronized (JsBridgeManager.class) {
+            authenticator = context.getWebView() != null ? PAGE_AUTHENTICATORS.get(context.getWebView()) : null;
             Map<String, BridgeInfo> page = context.getWebView() != null ? PAGE_METHODS.get(context.getWebView()) : null;
             info = page != null ? f.find(name, page) : null;
         }
@@ -123,7 +134,9 @@ public final class JsBridgeManager {
             return;
         }
         BridgeInfo check = new BridgeInfo(info.getSubscriber(), info.getNamespace(), name, info.getPrivilege(), info.getSync());
-        if (!AuthPrivilegeProvider.getInstance().auth(context.getUrl(), check)) {
+        boolean allowed = authenticator != null ? authenticator.authenticate(context.getUrl(), null)
+                : AuthPrivilegeProvider.getInstance().auth(context.getUrl(), check);
+        if (!allowed) {
             context.a(b.b_3.d());
             return;
         }

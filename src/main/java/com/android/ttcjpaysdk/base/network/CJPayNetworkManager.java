@@ -150,4 +150,16 @@ public class CJPayNetworkManager {
             }
         };
     }
+
+    /** The answer a page gets for a request it may not make (a url that is no network address). */
+    public static JSONObject buildErrorResponse(String url) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("error_code", BaseCallback.HTTP_ERROR_CODE);
+            json.put("error_msg", "illegal url");
+            json.put("url", url);
+        } catch (Exception ignored) {
+        }
+        return json;
+    }
 }

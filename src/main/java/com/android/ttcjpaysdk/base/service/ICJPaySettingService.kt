@@ -6,4 +6,7 @@ package com.android.ttcjpaysdk.base.service
  */
 interface ICJPaySettingService : ICJPayService {
     fun isEventUpload(): Boolean
+
+    /** The encryption the cashier uses (3 by default, 20 for the security module's). */
+    fun getEncryptType(): Int
 }

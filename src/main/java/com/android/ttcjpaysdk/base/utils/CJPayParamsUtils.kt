@@ -58,4 +58,31 @@ object CJPayParamsUtils {
         headers["Cookie"] = cookies
         return headers
     }
+
+    /** The host of the cashier server (the H5 cashier's pages come from it too). */
+    @JvmStatic
+    fun getHost(): String = android.net.Uri.parse(getServerUrl()).host ?: ""
+
+    @JvmStatic
+    fun getH5BaseUrl(): String = getServerUrl()
+
+    /** The H5 cash desks' hosts: the cashier server here. */
+    @JvmStatic
+    fun getBytepayHostUrl(): String = getServerUrl()
+
+    @JvmStatic
+    fun getCashDeskHostUrl(): String = getServerUrl()
+
+    /** The host's login token as a Cookie header's value. */
+    @JvmStatic
+    fun getCookie(): String = buildHeaders(null, null, null)["Cookie"] ?: ""
+
+    /** The fields of a page's event: the page's business type and id with the common ones. */
+    @JvmStatic
+    fun buildCommonParams(bizType: String?, pageId: String?): JSONObject {
+        val params = getCommonParams("", "")
+        params.put("biz_type", bizType ?: "")
+        params.put("page_id", pageId ?: "")
+        return params
+    }
 }

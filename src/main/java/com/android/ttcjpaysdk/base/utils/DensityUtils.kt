@@ -1,7 +1,11 @@
 package com.android.ttcjpaysdk.base.utils
 
 import android.content.Context
+import android.hardware.fingerprint.FingerprintManager
+import android.net.ConnectivityManager
 import android.os.Build
+import android.widget.Toast
+import com.android.ttcjpaysdk.base.AppContextHolder
 import java.util.Locale
 
 /**
@@ -32,4 +36,69 @@ object DensityUtils {
     fun getSdkVersionCode(): String = SDK_VERSION_CODE
 
     private const val SDK_VERSION_CODE = "6600"
+
+    /** True when the package is installed. */
+    @JvmStatic
+    fun isAppInstalled(context: Context?, packageName: String?): Boolean = try {
+        context != null && !packageName.isNullOrEmpty() &&
+            context.packageManager.getPackageInfo(packageName, 0) != null
+    } catch (e: Exception) {
+        false
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?) {
+        if (context != null && !msg.isNullOrEmpty()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** A toast of the given kind; the kinds show alike here. */
+    @JvmStatic
+    fun showToastWithType(context: Context?, msg: String?, type: Int) = showToast(context, msg)
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /** The host's network type when it reports one, else what the phone is on (wifi, mobile, none). */
+    @JvmStatic
+    fun getNetworkType(networkCode: Int): String {
+        if (networkCode >= 0) {
+            return networkCode.toString()
+        }
+        val manager = AppContextHolder.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        @Suppress("DEPRECATION")
+        val info = manager?.activeNetworkInfo ?: return "none"
+        @Suppress("DEPRECATION")
+        return if (info.type == ConnectivityManager.TYPE_WIFI) "wifi" else "mobile"
+    }
+
+    /** True when the phone has fingerprints enrolled. */
+    @JvmStatic
+    fun isFingerprintEnabled(context: Context?): Boolean = try {
+        @Suppress("DEPRECATION")
+        val manager = context?.getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager
+        @Suppress("DEPRECATION")
+        manager != null && manager.isHardwareDetected && manager.hasEnrolledFingerprints()
+    } catch (e: Exception) {
+        false
+    }
+
+    @JvmStatic
+    fun getVersionName(context: Context?): String = try {
+        context!!.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
+    @JvmStatic
+    fun getAppName(context: Context?): String = try {
+        context!!.applicationInfo.loadLabel(context.packageManager).toString()
+    } catch (e: Exception) {
+        ""
+    }
 }

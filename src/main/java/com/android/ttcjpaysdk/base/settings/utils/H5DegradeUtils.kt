@@ -16,7 +16,7 @@ object H5DegradeUtils {
     val cardListKey = "is_card_list_use_h5"
     val balanceRechargeKey = "is_balance_recharge_use_h5"
 
-    fun queryDegradeState(merchantId: String?, appId: String?, key: String?): DegradeResult {
+    fun queryDegradeState(appId: String?, merchantId: String?, key: String?): DegradeResult {
         val degradeResult = DegradeResult()
         // A missing "cjpay_degrade" setting returns an unfilled DegradeResult.
         val data =

@@ -34,7 +34,7 @@ public class H5Navigator {
                                     .setShowTitle(true)
                                     .setIsTransTitleBar("0")
                                     .setStatusBarColor("#ffffff")
-                                    .setHostInfo(AppContextHolder.toHostInfo(hostInfo))
+                                    .setHostInfo(AppContextHolder.toJson(hostInfo))
                     );
                 }
                 break;
@@ -61,7 +61,7 @@ public class H5Navigator {
                 }
                 // Sent even when filling the payload threw, so the event may lack url or
                 // is_register.
-                CJPayCallBackCenter.getInstance().sendLogEvent("wallet_rd_open_scheme", new JSONObject[]{jsonObject});
+                CJPayCallBackCenter.getInstance().onEventWithParams("wallet_rd_open_scheme", new JSONObject[]{jsonObject});
                 CJPayCallBackCenter.getInstance().sendMonitorEvent("wallet_rd_open_scheme",jsonObject);
                 break;
             default:

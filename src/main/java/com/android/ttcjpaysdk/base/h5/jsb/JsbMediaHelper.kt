@@ -19,6 +19,7 @@ import com.android.ttcjpaysdk.base.h5.CJPayChooseMediaCallBackActivity
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity
 import com.android.ttcjpaysdk.base.network.CJPayNetworkManager
 import com.android.ttcjpaysdk.base.network.JsonResultListener
+import com.android.ttcjpaysdk.base.h5.utils.JsonMapUtils
 import com.android.ttcjpaysdk.base.utils.DensityUtils
 import com.bytedance.sdk.bridge.model.b
 import com.bytedance.sdk.bridge.model.d
@@ -115,7 +116,7 @@ object JsbMediaHelper {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                val successContext = b.a(responseData, "")
+                val successContext = b.b_3.a(responseData, "")
                 successContext.a(CODE_SUCCESS)
                 bridgeContext.a(successContext)
             }.start()
@@ -156,7 +157,7 @@ object JsbMediaHelper {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                val successContext = b.a(responseData, "")
+                val successContext = b.b_3.a(responseData, "")
                 successContext.a(CODE_SUCCESS)
                 bridgeContext.a(successContext)
             }.start()
@@ -168,7 +169,7 @@ object JsbMediaHelper {
         code: Int,
         message: String
     ) {
-        val errorContext = b.a(message)
+        val errorContext = b.b_3.a(message)
         errorContext.a(code)
         bridgeContext.a(errorContext)
     }
@@ -393,7 +394,7 @@ object JsbMediaHelper {
                             }
                             rejectedDetail.put(label, status)
                         }
-                        val result = b.a("no permission", rejectedDetail)
+                        val result = b.b_3.a("no permission", rejectedDetail)
                         result.a(CODE_NO_PERMISSION)
                         bridgeContext.a(result)
                     }
@@ -518,7 +519,7 @@ object JsbMediaHelper {
                                             PayloadEncryptor.encrypt(it, publicKey)
                                         }
                                         isecKey.isNullOrEmpty().not() -> {
-                                            EncryptFacade.encryptField(
+                                            EncryptFacade.encryptWithPublicKey(
                                                 Base64.encodeToString(it, Base64.NO_WRAP),
                                                 isecKey,
                                                 "uploadMedia"
@@ -531,14 +532,14 @@ object JsbMediaHelper {
                                     val headers: Map<String, String> = if (extraParamsJson.isNullOrEmpty()) {
                                         HashMap()
                                     } else {
-                                        DensityUtils.jsonToMap(JSONObject(extraParamsJson))
+                                        JsonMapUtils.toStringMap(JSONObject(extraParamsJson))
                                     }
                                     val paramsJsonObject = if (paramsJson.isNullOrEmpty()) {
                                         JSONObject()
                                     } else {
                                         JSONObject(paramsJson)
                                     }
-                                    val queryParams = DensityUtils.jsonToMap(paramsJsonObject)
+                                    val queryParams = JsonMapUtils.toStringMap(paramsJsonObject)
                                     val requestBody = JSONObject().apply {
                                         put(
                                             "public_key",
@@ -567,14 +568,14 @@ object JsbMediaHelper {
                                                 } catch (ignored: Exception) {
                                                 }
                                                 val successContext =
-                                                    b.a(wrapper, "")
+                                                    b.b_3.a(wrapper, "")
                                                 successContext.a(CODE_SUCCESS)
                                                 bridgeContext.a(successContext)
                                             }
 
                                             override fun onFailure(json: JSONObject) {
                                                 val failContext =
-                                                    b.a("upload fail", json)
+                                                    b.b_3.a("upload fail", json)
                                                 failContext.a(CODE_FAILED)
                                                 bridgeContext.a(failContext)
                                             }

@@ -75,8 +75,8 @@ public class DowngradeH5Helper {
             return;
         }
         Context context = holder.getContext();
-        Map<String, String> orderInfo = holder.getOrderInfoMap();
-        Map<String, String> riskInfo = holder.getRiskInfoMap();
+        Map<String, String> orderInfo = holder.getRequestParams();
+        Map<String, String> riskInfo = holder.getRiskInfoParams();
         String appId = holder.appId;
         String merchantId = holder.merchantId;
         // Without order info nothing opens and no downgrade event is sent.
@@ -109,7 +109,7 @@ public class DowngradeH5Helper {
                     .setRiskInfo(riskInfoJSON)
                     .setScreenType(0)
                     .setCashDeskScene("0")
-                    .setHostInfo(AppContextHolder.getHostInfo(holder))
+                    .setHostInfo(AppContextHolder.toJson(holder))
             );
         }
         reportDowngradeEvent("wallet_cashier_downgrade_h5",appId,merchantId);
@@ -181,7 +181,7 @@ public class DowngradeH5Helper {
                     .setOrderInfo(orderInfoJSON)
                     .setScreenType(0)
                     .setCashDeskScene("0")
-                    .setHostInfo(AppContextHolder.getHostInfo(holder))
+                    .setHostInfo(AppContextHolder.toJson(holder))
             );
         }
     }
@@ -209,7 +209,7 @@ public class DowngradeH5Helper {
                 .append("&tp_aid=").append(AppContextHolder.tpAid);
         ICJPayH5Service iService = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (iService != null) {
-            iService.startH5(new H5ParamBuilder().setContext(holder.getContext()).setUrl(path.toString()).setHostInfo(AppContextHolder.getHostInfo(holder)));
+            iService.startH5(new H5ParamBuilder().setContext(holder.getContext()).setUrl(path.toString()).setHostInfo(AppContextHolder.toJson(holder)));
         }
     }
 
@@ -239,7 +239,7 @@ public class DowngradeH5Helper {
         // If the risk map is null or cannot be encoded, the caught exception leaves risk_info
         // empty and the page still opens.
         try {
-            Map<String, String> riskInfoMap = holder.getRiskInfoMap();
+            Map<String, String> riskInfoMap = holder.getRiskInfoParams();
             // business_id is written into the map returned by getRiskInfoMap before it is encoded.
             riskInfoMap.put("business_id", "25");
 
@@ -258,7 +258,7 @@ public class DowngradeH5Helper {
                 .append("&is_downgrade=").append("true");
         ICJPayH5Service iService = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (iService != null) {
-            iService.startH5(new H5ParamBuilder().setContext(holder.getContext()).setUrl(path.toString()).setHostInfo(AppContextHolder.getHostInfo(holder)));
+            iService.startH5(new H5ParamBuilder().setContext(holder.getContext()).setUrl(path.toString()).setHostInfo(AppContextHolder.toJson(holder)));
         }
 
         // The event uses the holder's ids, not the ones from the degrade result used in the URL.
@@ -287,7 +287,7 @@ public class DowngradeH5Helper {
                 .append("risk_info=");
         // A null or unencodable risk map leaves risk_info empty instead of aborting the launch.
         try {
-            Map<String, String> riskInfoMap = holder.getRiskInfoMap();
+            Map<String, String> riskInfoMap = holder.getRiskInfoParams();
             riskInfoMap.put("business_id", "31");
 
             // NO_WRAP keeps the encoded value on a single line inside the URL.
@@ -303,7 +303,7 @@ public class DowngradeH5Helper {
                 .append("&is_downgrade=").append("true");
         ICJPayH5Service iService = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (iService != null) {
-            iService.startH5(new H5ParamBuilder().setContext(holder.getContext()).setUrl(path.toString()).setHostInfo(AppContextHolder.getHostInfo(holder)));
+            iService.startH5(new H5ParamBuilder().setContext(holder.getContext()).setUrl(path.toString()).setHostInfo(AppContextHolder.toJson(holder)));
         }
 
         // Reported with the holder's ids even when no H5 service opened a page.
@@ -332,7 +332,7 @@ public class DowngradeH5Helper {
                     .setOrderInfo(orderInfoJSON)
                     .setScreenType(0)
                     .setCashDeskScene("1")
-                    .setHostInfo(AppContextHolder.getHostInfo(holder))
+                    .setHostInfo(AppContextHolder.toJson(holder))
             );
         }
     }
@@ -348,8 +348,8 @@ public class DowngradeH5Helper {
             return;
         }
         //几大降级业务埋点统一
-        JSONObject params = CJPayParamsUtils.buildParams(merchantId, appId);
-        CJPayCallBackCenter.getInstance().sendEvent(desc, params);
+        JSONObject params = CJPayParamsUtils.getCommonParams(appId, merchantId);
+        CJPayCallBackCenter.getInstance().onEvent(desc, params);
     }
 
 

@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.base.h5.jsb
 
 import com.android.ttcjpaysdk.base.eventbus.BaseEvent
 import com.android.ttcjpaysdk.base.eventbus.CJPayEventBusHolder
-import com.android.ttcjpaysdk.base.eventbus.EventListener2
+import com.android.ttcjpaysdk.base.eventbus.EventObserver
 import com.android.ttcjpaysdk.base.framework.event.PageEvent
 import com.android.ttcjpaysdk.base.framework.event.PageStateEvent
 import com.android.ttcjpaysdk.base.ktextension.safePut
@@ -10,10 +10,10 @@ import com.bytedance.sdk.bridge.model.b
 import com.bytedance.sdk.bridge.model.d
 import org.json.JSONObject
 
-object H5EventDispatcher : EventListener2 {
+object H5EventDispatcher : EventObserver {
     private val callbacks = HashMap<String, d?>()
 
-    override fun getSubscribedEvents(): Array<out Class<out BaseEvent>> {
+    override fun observedEvents(): Array<out Class<out BaseEvent>> {
         return arrayOf(PageEvent::class.java, PageStateEvent::class.java)
     }
 
@@ -21,7 +21,7 @@ object H5EventDispatcher : EventListener2 {
         when (event) {
             is PageEvent -> {
                 callbacks[""]?.let { bridgeContext ->
-                    bridgeContext.a(b.a(JSONObject().apply {
+                    bridgeContext.a(b.b_3.a(JSONObject().apply {
                         safePut("", 0)
                     }))
                 }
@@ -29,9 +29,9 @@ object H5EventDispatcher : EventListener2 {
             }
 
             is PageStateEvent -> {
-                event.takeIf { it.isFinished }?.let {
+                event.takeIf { it.isFacePlusFromH5() }?.let {
                     callbacks[""]?.let { bridgeContext ->
-                        bridgeContext.a(b.a())
+                        bridgeContext.a(b.b_3.a())
                     }
                     unregister("")
                 }

@@ -254,18 +254,18 @@ public class SchemeLauncher {
                 // 按动画样式选择转场动画
                 switch (pageInfo.animStyle){
                     case 1:
-                        TransitionAnimUtils.playPushInAnim((Activity) context);
+                        TransitionAnimUtils.overrideActivityAddRemoveAnim((Activity) context);
                         break;
 
                     case 0:
                     case 2:
-                        TransitionAnimUtils.playFadeInAnim((Activity) context);
+                        TransitionAnimUtils.overrideActivityFadeAnim((Activity) context);
                         break;
                 }
             }
 
         } else if(context instanceof Activity) {
-            TransitionAnimUtils.playPushInAnim((Activity) context);
+            TransitionAnimUtils.overrideActivityAddRemoveAnim((Activity) context);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.android.ttcjpaysdk.base.h5.bean
 
-import com.android.ttcjpaysdk.base.CJPayCallBackCenter
+import com.android.ttcjpaysdk.base.log.CJPayLogger
 
 class H5InitTimeStats {
     @JvmField
@@ -38,7 +38,7 @@ class H5InitTimeStats {
         if (startTime != 0L && (initDoneTime - startTime) <= 30000) {
             return initDoneTime - startTime
         } else {
-            CJPayCallBackCenter.getInstance().reportError("H5InitTimeStatistics", "getInitTime", "")
+            CJPayLogger.logError("H5InitTimeStatistics", "getInitTime")
             return 0L
         }
 

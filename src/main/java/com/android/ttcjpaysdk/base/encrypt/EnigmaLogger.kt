@@ -85,7 +85,7 @@ internal class EnigmaLogger {
         private fun sendEvent(type: String, enigmaParams: JSONObject) {
             // Common params come first; the loop below overwrites any common key that shares a
             // name with an enigma key.
-            val logObj = CJPayParamsUtils.getCommonLogParams("", "")
+            val logObj = CJPayParamsUtils.getCommonParams("", "")
             try {
                 // Reading this initializes EncryptFacade and chooses its encryptor.
                 logObj.put("enigma_version", EncryptFacade.getEncryptType())
@@ -107,8 +107,8 @@ internal class EnigmaLogger {
             }
             CJPayLogger.logInfo(type, logObj.toString(), true)
 
-            CJPayCallBackCenter.getInstance().sendEvent(type, logObj)
-            CJPayCallBackCenter.getInstance().sendEvents(type, logObj)
+            CJPayCallBackCenter.getInstance().sendMonitorEvent(type, logObj)
+            CJPayCallBackCenter.getInstance().onEvent(type, logObj)
         }
     }
 

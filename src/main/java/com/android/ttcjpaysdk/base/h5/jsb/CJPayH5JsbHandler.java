@@ -234,7 +234,7 @@ public class CJPayH5JsbHandler {
     public void deviceInfo(@BridgeContext com.bytedance.sdk.bridge.model.d jsbMsg) {
         JSONObject jsonObject = new JSONObject();
         try {
-            String appId = AppContextHolder.aid != null ? AppContextHolder.aid : "";
+            String appId = AppContextHolder.appId != null ? AppContextHolder.appId : "";
             String deviceId = AppContextHolder.deviceId != null ? AppContextHolder.deviceId : "";
             jsonObject.put("device_id", deviceId);
             jsonObject.put("did", deviceId);
@@ -289,10 +289,10 @@ public class CJPayH5JsbHandler {
     @BridgeMethod("ttcjpay.disallowCapture")
     public void disallowCapture(@BridgeParam("disallow") int disallow) {
         if (disallow == 1) {
-            ActivityStackManager.disableCapture(activity);
+            ActivityStackManager.INSTANCE.addSecureFlag(activity);
             ((CJPayH5Activity) activity).setAllowCapture(false);
         } else {
-            ActivityStackManager.enableCapture(activity);
+            ActivityStackManager.INSTANCE.clearSecureFlag(activity);
             ((CJPayH5Activity) activity).setAllowCapture(true);
         }
         Map<String, String> params = new HashMap<>();
@@ -1216,7 +1216,7 @@ public class CJPayH5JsbHandler {
                     AbTestSettingsReader.preloadSetting(key);
                     return;
                 }
-                CJPayCallBackCenter.getInstance().onEvent(event, new JSONObject[]{jsonObject});
+                CJPayCallBackCenter.getInstance().onEventWithParams(event, new JSONObject[]{jsonObject});
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1290,10 +1290,10 @@ public class CJPayH5JsbHandler {
                     headerMap.put("X-TT-ENV", AppContextHolder.ttEnv);
                 }
                 if ("get".equalsIgnoreCase(method)) {
-                    CJPayNetworkManager.get(url, headerMap, listener);
+                    CJPayNetworkManager.get(url, headerMap, listener, false);
                 } else if ("post".equalsIgnoreCase(method)) {
                     if (TextUtils.equals("JSON", dataType)) {
-                        CJPayNetworkManager.postJson(url, null, headerMap, params, listener);
+                        CJPayNetworkManager.postBody(url, null, headerMap, params, listener);
                     } else {
                         CJPayNetworkManager.postForm(url, paramsMap, headerMap, listener);
                     }
@@ -1404,15 +1404,15 @@ public class CJPayH5JsbHandler {
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
-                String publicKey = EncryptFacade.isIsecEnabled() ? isec_key : public_key;
-                String result = EncryptFacade.encrypt(data, publicKey, "jsb", "");
+                String publicKey = EncryptFacade.isAltEncrypt() ? isec_key : public_key;
+                String result = EncryptFacade.encryptWithPublicKey(data, publicKey, "jsb", "");
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("code", result.isEmpty() ? 1 : 0);
-                    jsonObject.put("version", EncryptFacade.helper.getVersion());
+                    jsonObject.put("version", EncryptFacade.getEncryptType());
                     JSONObject dataObj = new JSONObject();
                     dataObj.put("value", TextUtils.isEmpty(result) ? "" : result);
                     jsonObject.put("data", dataObj);
@@ -1438,7 +1438,7 @@ public class CJPayH5JsbHandler {
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
-                String result = EncryptFacade.decrypt(data, "jsb", "jsb");
+                String result = EncryptFacade.decryptData(data, "jsb", "jsb");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("code", TextUtils.isEmpty(result) ? 1 : 0);
@@ -1561,9 +1561,9 @@ public class CJPayH5JsbHandler {
             @BridgeContext com.bytedance.sdk.bridge.model.d mCallbackContext,
             @BridgeParam("infoStr") String authInfo
     ) {
-        CJPayLogger.log("authAlipay", "jsb call authAlipay");
+        CJPayLogger.logInfo("authAlipay", "jsb call authAlipay");
         if (CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class) == null || TextUtils.isEmpty(authInfo)) {
-            CJPayLogger.log("authAlipay", "jsb can't trigger");
+            CJPayLogger.logInfo("authAlipay", "jsb can't trigger");
             mCallbackContext.a(com.bytedance.sdk.bridge.model.b.b_3.b());
         } else {
             ((ICJPayAlipayAuthService) CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class)).authAlipay(mCallbackContext.d(), authInfo, true, new TTCJPayAlipayAuthCallback() {
@@ -1576,11 +1576,11 @@ public class CJPayH5JsbHandler {
                             Map.Entry<String, String> entry = i.next();
                             object.put(entry.getKey(), entry.getValue());
                         }
-                        CJPayLogger.log("authAlipay", "jsb result: " + object.toString());
+                        CJPayLogger.logInfo("authAlipay", "jsb result: " + object.toString());
                         mCallbackContext.a(com.bytedance.sdk.bridge.model.b.b_3.a(object));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        CJPayLogger.log("authAlipay", "jsb failed");
+                        CJPayLogger.logInfo("authAlipay", "jsb failed");
                         mCallbackContext.a(com.bytedance.sdk.bridge.model.b.b_3.b());
                     }
                 }
@@ -2039,7 +2039,7 @@ public class CJPayH5JsbHandler {
     ) {
         try {
             JSONObject params = new JSONObject(category_string);
-            CJPayCallBackCenter.getInstance().onMonitor(event, params);
+            CJPayCallBackCenter.getInstance().sendMonitorEvent(event, params);
         } catch (Exception ex) {
 
         }
@@ -2121,7 +2121,7 @@ public class CJPayH5JsbHandler {
         }
 
         if (!TextUtils.isEmpty(tagAid) && !TextUtils.isEmpty(loginMode) && loginExt != null) {
-            loginService.senselessLogin(activity, merchantId, appId, AppContextHolder.deviceId, AppContextHolder.aid, tagAid, loginMode, loginExt, page, "H5", tag, new CJPayLoginCallback() {
+            loginService.senselessLogin(activity, merchantId, appId, AppContextHolder.deviceId, AppContextHolder.appId, tagAid, loginMode, loginExt, page, "H5", tag, new CJPayLoginCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     mCallbackContext.a(com.bytedance.sdk.bridge.model.b.b_3.a(response));
@@ -2134,7 +2134,7 @@ public class CJPayH5JsbHandler {
             });
 
         } else {
-            loginService.senselessCheckAndLogin(activity, merchantId, appId, AppContextHolder.deviceId, AppContextHolder.aid, page, "H5", tag, new CJPayLoginCallback() {
+            loginService.senselessCheckAndLogin(activity, merchantId, appId, AppContextHolder.deviceId, AppContextHolder.appId, page, "H5", tag, new CJPayLoginCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     mCallbackContext.a(com.bytedance.sdk.bridge.model.b.b_3.a(response));
@@ -2401,7 +2401,7 @@ public class CJPayH5JsbHandler {
         if (iCJPayH5Service == null || TextUtils.isEmpty(url)) {
             mCallbackContext.a(com.bytedance.sdk.bridge.model.b.b_3.b());
         } else {
-            H5EventDispatcher.instance.register("ttcjpay.facepp", mCallbackContext);
+            H5EventDispatcher.INSTANCE.register("ttcjpay.facepp", mCallbackContext);
             HashMap<String, String> extendParams = new HashMap<>();
             extendParams.put("return_url", return_url);
             iCJPayH5Service.startH5(new H5ParamBuilder()
@@ -2513,7 +2513,7 @@ public class CJPayH5JsbHandler {
     private void downloadPdf(String downloadUrl, String fileName, DownloadCallback callback) {
         File directory = activity.getExternalFilesDir("caijing/protocol");
         h5View.showLoadingView();
-        CJPayNetworkManager.download(downloadUrl, new StreamCallback() {
+        CJPayNetworkManager.downloadFileWithCache(downloadUrl, new StreamCallback() {
             @Override
             public void onStart() {
                 callback.onDownloadFinished(false);
@@ -2547,7 +2547,7 @@ public class CJPayH5JsbHandler {
                     }
                 });
             }
-        });
+        }, false);
     }
 
     private byte[] readStreamBytes(InputStream stream) throws Exception {
@@ -2622,16 +2622,16 @@ public class CJPayH5JsbHandler {
         boolean tagVip = TextUtils.isEmpty(tag);
         switch (level) {
             case "INFO":
-                CJPayLogger.info(tag, log, tagVip);
+                CJPayLogger.logInfo(tag, log, tagVip);
                 break;
             case "WARN":
-                CJPayLogger.warn(tag, log, tagVip);
+                CJPayLogger.logWarn(tag, log, tagVip);
                 break;
             case "ERROR":
-                CJPayLogger.error(tag, log, tagVip);
+                CJPayLogger.logError(tag, log, tagVip);
                 break;
             default:
-                CJPayLogger.debug(tag, log, tagVip);
+                CJPayLogger.logDebug(tag, log, tagVip);
         }
 
         Map<String, String> params = new HashMap<>();

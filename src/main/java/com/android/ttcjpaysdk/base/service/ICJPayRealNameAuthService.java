@@ -1,0 +1,15 @@
+package com.android.ttcjpaysdk.base.service;
+
+import android.app.Activity;
+
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the real-name authorization for the page's params.
+ */
+public interface ICJPayRealNameAuthService extends ICJPayService {
+    void startCJPayRealNameAuthActivity(Activity activity, String params, String logData,
+                                        TTCJPayRealNameAuthCallback callback, JSONObject hostInfo);
+}

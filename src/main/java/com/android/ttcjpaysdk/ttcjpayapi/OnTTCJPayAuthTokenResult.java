@@ -1,0 +1,5 @@
+package com.android.ttcjpaysdk.ttcjpayapi;
+
+public interface OnTTCJPayAuthTokenResult {
+    void onResult(String authToken, String code, String carrier, String message);
+}

@@ -1,0 +1,141 @@
+package com.android.ttcjpaysdk.base.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
+import com.bytedance.ttgame.core.LocalServer;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The H5 cashier: when the cashier's settings (from its server, a local one here) say the
+ * merchant's cashier is downgraded to H5, TTCJPayUtils.execute() opens the H5 cash desk at the
+ * server with the order in its url; the page's bridge calls leave the pay result, which reaches
+ * the host's observer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CJPayH5CashierTest {
+    private static final String SETTINGS = "{\"data\":{\"settings_time\":\"1800\",\"settings\":{\"cjpay_degrade\":"
+            + "[{\"cjpay_merchant_id\":\"m-1\",\"cjpay_app_id\":\"app-1\",\"is_pay_use_h5\":true}]}}}";
+
+    private final List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
+
+    @After
+    public void tearDown() {
+        AppContextHolder.customHostUrl = "";
+        TTCJPayUtils.getInstance().releaseAll();
+    }
+
+    private CJPayH5Activity openCashDesk(LocalServer server) throws Exception {
+        AppContextHolder.customHostUrl = server.url();
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> order = new HashMap<>();
+        order.put("out_order_no", "order-9");
+        order.put("app_id", "app-1");
+        order.put("merchant_id", "m-1");
+        TTCJPayUtils.getInstance().setContext(app).setAid("1").setDid("d-1").setRequestParams(order)
+                .setObserver(new Recorder(results)).init();
+        await(() -> "1800".equals(CJPaySettingsManager.getInstance().getSetting("settings_time")));
+        TTCJPayUtils.getInstance().execute();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CJPayH5Activity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CJPayH5Activity.class, started).setup().get();
+    }
+
+    @Test
+    public void theDowngradedCashDeskOpensAtTheServerAndThePagesResultReachesTheObserver() throws Exception {
+        try (LocalServer server = new LocalServer(exchange -> SETTINGS)) {
+            CJPayH5Activity cashDesk = openCashDesk(server);
+            Uri page = Uri.parse(shadowOf(cashDesk.getWebView()).getLastLoadedUrl());
+            assertTrue(page.toString(), server.url().startsWith(page.getScheme() + "://" + page.getAuthority()));
+            assertEquals("/cashdesk/bytepay", page.getPath());
+            assertEquals("order-9", page.getQueryParameter("out_order_no"));
+            assertEquals("m-1", page.getQueryParameter("merchant_id"));
+
+            JSONObject params = new JSONObject().put("service", "60").put("data", "{\"status\":\"SUCCESS\"}");
+            bridgeCall(cashDesk.getWebView(), "ttcjpay.closeCallback", params);
+            assertEquals(1, results.size());
+            assertEquals(200, results.get(0).getCode());
+        }
+    }
+
+    @Test
+    public void leavingTheCashDeskWithoutAResultIsACancel() throws Exception {
+        try (LocalServer server = new LocalServer(exchange -> SETTINGS)) {
+            CJPayH5Activity cashDesk = openCashDesk(server);
+            String answer = bridgeCall(cashDesk.getWebView(), "ttcjpay.close", new JSONObject());
+            assertTrue(answer, cashDesk.isFinishing());
+            assertEquals(1, results.size());
+            assertEquals(104, results.get(0).getCode());
+        }
+    }
+
+    /** The page navigates to a bridge message; the screen's web client hands it to the bridge. */
+    private static String bridgeCall(WebView webView, String func, JSONObject params) {
+        String url = "bytedance://dispatch_message/?func=" + func + "&params=" + Uri.encode(params.toString())
+                + "&__callback_id=1";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static final class Recorder implements TTCJPayObserver {
+        private final List<TTCJPayResult> results;
+
+        Recorder(List<TTCJPayResult> results) {
+            this.results = results;
+        }
+
+        @Override
+        public void onPayCallback(TTCJPayResult result) {
+            results.add(result);
+        }
+
+        @Override
+        public void onEvent(String event, Map<String, String> params) {
+        }
+
+        @Override
+        public void onMonitor(String service, int status, JSONObject categoryJsonObj) {
+        }
+
+        @Override
+        public void onWebViewInit(WeakReference<WebView> webView) {
+        }
+    }
+}
