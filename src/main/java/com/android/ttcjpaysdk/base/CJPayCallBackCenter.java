@@ -64,6 +64,11 @@ public class CJPayCallBackCenter {
         return this;
     }
 
+    public CJPayCallBackCenter setTrackInfo(JSONObject trackInfo) {
+        this.trackInfo = trackInfo;
+        return this;
+    }
+
     public JSONObject getTrackInfo() {
         return trackInfo;
     }

@@ -7,4 +7,7 @@ import com.android.ttcjpaysdk.base.service.bean.CJPayProcessInfoBean;
  */
 public interface ICJPayIntegratedCounterService extends ICJPayService {
     CJPayProcessInfoBean getProcessInfo();
+
+    /** Loads what the counter needs ahead of its first use. */
+    void preLoad();
 }
