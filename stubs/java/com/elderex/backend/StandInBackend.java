@@ -311,6 +311,7 @@ public class StandInBackend {
                 JSONObject alipay = new JSONObject();
                 alipay.put("ptcode", "alipay");
                 alipay.put("title", "Alipay");
+                alipay.put("status", 1);
                 data.put("trade_info", info);
                 data.put("paytype_items", new JSONArray(java.util.Collections.singletonList(alipay)));
                 JSONObject answer = new JSONObject();

@@ -49,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 public class CJPayCounterTest {
     private final List<String> bodies = Collections.synchronizedList(new ArrayList<>());
     private final List<String> cookies = Collections.synchronizedList(new ArrayList<>());
+    private String payTypes = "\"paytype_items\":[{\"ptcode\":\"alipay\",\"title\":\"Alipay\",\"status\":1},"
+            + "{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\",\"status\":1}]";
 
     private String answer(HttpExchange exchange) {
         try {
@@ -61,8 +63,7 @@ public class CJPayCounterTest {
         if (path.endsWith("/trade_create")) {
             return "{\"code\":\"CA0000\",\"process\":\"proc-1\",\"data\":{\"trade_info\":{\"amount\":600,"
                     + "\"trade_name\":\"60 gems\",\"trade_no\":\"T-1\"},\"merchant_info\":{\"app_id\":\"app-1\","
-                    + "\"merchant_id\":\"m-1\"},\"paytype_items\":[{\"ptcode\":\"alipay\",\"title\":\"Alipay\"},"
-                    + "{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\"}]}}";
+                    + "\"merchant_id\":\"m-1\"}," + payTypes + "}}";
         }
         if (path.endsWith("/trade_confirm")) {
             String wallet = "{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},\"trade_info\":{\"way\":2}}";
@@ -93,12 +94,13 @@ public class CJPayCounterTest {
             assertEquals(CJPayCounterActivity.class.getName(), started.getComponent().getClassName());
             ActivityController<CJPayCounterActivity> controller = Robolectric.buildActivity(CJPayCounterActivity.class, started).setup();
             CJPayCounterActivity cashier = controller.get();
-            ViewGroup methods = cashier.findViewById(R.id.cj_pay_counter_methods);
-            await(() -> methods.getChildCount() == 2);
+            // the pay methods are the rows of the method list fragment
+            await(() -> methodRows(cashier) != null && methodRows(cashier).getChildCount() == 2);
+            ViewGroup methods = methodRows(cashier);
 
             assertEquals("¥6.00", ((TextView) cashier.findViewById(R.id.cj_pay_counter_amount)).getText().toString());
-            assertEquals("Alipay", ((TextView) methods.getChildAt(0)).getText().toString());
-            assertEquals("WeChat Pay", ((TextView) methods.getChildAt(1)).getText().toString());
+            assertEquals("Alipay", title(methods.getChildAt(0)));
+            assertEquals("WeChat Pay", title(methods.getChildAt(1)));
             assertTrue(bodies.get(0), bodies.get(0).contains("\"out_order_no\":\"order-9\""));
             assertTrue(bodies.get(0), bodies.get(0).contains("\"iid\":\"i-1\""));
             assertEquals("sessionid=sess-1", cookies.get(0));
@@ -114,6 +116,34 @@ public class CJPayCounterTest {
             assertNotNull(results.get(0).getCallBackInfo());
             assertEquals("alipay", results.get(0).getCallBackInfo().get("tt_cj_pay_payment_method"));
             assertTrue(cashier.isFinishing());
+        } finally {
+            AppContextHolder.customHostUrl = "";
+            TTCJPayUtils.getInstance().releaseAll();
+        }
+    }
+
+    @Test
+    public void methodsFollowTheServersOrderAndAnUnavailableOneTakesNoTap() throws Exception {
+        payTypes = "\"sorted_ptcodes\":[\"wx\",\"alipay\"],\"paytype_items\":[{\"ptcode\":\"alipay\","
+                + "\"title\":\"Alipay\",\"status\":1},{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\",\"status\":0}]";
+        try (LocalServer server = new LocalServer(this::answer)) {
+            AppContextHolder.customHostUrl = server.url();
+            Application app = RuntimeEnvironment.getApplication();
+            List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
+            TTCJPayUtils.getInstance().setContext(app).setRequestParams(Collections.singletonMap("out_order_no", "order-9"))
+                    .setObserver(new Recorder(results)).execute();
+            CJPayCounterActivity cashier = Robolectric.buildActivity(CJPayCounterActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            await(() -> methodRows(cashier) != null && methodRows(cashier).getChildCount() == 2);
+            ViewGroup methods = methodRows(cashier);
+            assertEquals("WeChat Pay", title(methods.getChildAt(0)));
+            assertEquals("Alipay", title(methods.getChildAt(1)));
+
+            // the unavailable wallet starts nothing: the confirm the server hears is the other one's
+            methods.getChildAt(0).performClick();
+            methods.getChildAt(1).performClick();
+            await(() -> !results.isEmpty());
+            assertTrue(bodies.get(1), bodies.get(1).contains("\"ptcode\":\"alipay\""));
         } finally {
             AppContextHolder.customHostUrl = "";
             TTCJPayUtils.getInstance().releaseAll();
@@ -182,6 +212,14 @@ public class CJPayCounterTest {
         } finally {
             AppContextHolder.customHostUrl = "";
         }
+    }
+
+    private static ViewGroup methodRows(CJPayCounterActivity cashier) {
+        return cashier.findViewById(R.id.cj_pay_payment_method_recycler_view);
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.cj_pay_payment_method_title)).getText().toString();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

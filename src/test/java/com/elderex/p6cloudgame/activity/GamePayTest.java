@@ -53,8 +53,10 @@ public class GamePayTest extends GameProtocolTestBase {
         assertEquals(ChannelAgent.getInstance().getSdkOpenId(),
                 backend.lastForm("gsdk/payment/create_order").get("sdk_open_id"));
         Activity cashier = Robolectric.buildActivity(CJPayCounterActivity.class, cashierIntent).setup().get();
-        ViewGroup methods = cashier.findViewById(R.id.cj_pay_counter_methods);
-        waitFor(() -> methods.getChildCount() > 0 ? Boolean.TRUE : null);
+        ViewGroup methods = waitFor(() -> {
+            ViewGroup rows = cashier.findViewById(R.id.cj_pay_payment_method_recycler_view);
+            return rows != null && rows.getChildCount() > 0 ? rows : null;
+        });
         assertEquals("¥6.00", ((TextView) cashier.findViewById(R.id.cj_pay_counter_amount)).getText().toString());
         methods.getChildAt(0).performClick();
 

@@ -86,8 +86,10 @@ public class PurchaseTest extends GameScreenTestBase {
         assertEquals(CJPayCounterActivity.class.getName(), cashierIntent.getComponent().getClassName());
         assertEquals("3000", backend.lastForm("gsdk/payment/create_order").get("actually_pay"));
         Activity cashier = Robolectric.buildActivity(CJPayCounterActivity.class, cashierIntent).setup().get();
-        ViewGroup methods = cashier.findViewById(com.android.ttcjpaysdk.integrated.counter.R.id.cj_pay_counter_methods);
-        waitFor(() -> methods.getChildCount() > 0 ? Boolean.TRUE : null);
+        ViewGroup methods = waitFor(() -> {
+            ViewGroup rows = cashier.findViewById(com.android.ttcjpaysdk.integrated.counter.R.id.cj_pay_payment_method_recycler_view);
+            return rows != null && rows.getChildCount() > 0 ? rows : null;
+        });
         assertEquals("¥30.00", ((TextView) cashier.findViewById(
                 com.android.ttcjpaysdk.integrated.counter.R.id.cj_pay_counter_amount)).getText().toString());
         methods.getChildAt(0).performClick();

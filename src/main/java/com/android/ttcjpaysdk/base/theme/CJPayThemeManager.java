@@ -115,6 +115,11 @@ public class CJPayThemeManager {
         public String cursorColor = "#FE2C55";
     }
 
+    /** The theme's text colour; empty keeps the cashier's own. */
+    public static class TextColorInfo {
+        public String color = "";
+    }
+
     public static class LinkTextInfo {
         public String textColor = "#FE2C55";
     }
@@ -600,6 +605,7 @@ public class CJPayThemeManager {
         public CheckboxInfo checkboxInfo = new CheckboxInfo();
         public CursorInfo cursorInfo = new CursorInfo();
         public LinkTextInfo linkTextInfo = new LinkTextInfo();
+        public TextColorInfo textColorInfo = new TextColorInfo();
         public String themeType = "dark";
         /**
          * Refers to the static list itself; no copy is made.

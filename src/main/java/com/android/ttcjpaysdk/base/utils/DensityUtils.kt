@@ -2,12 +2,31 @@ package com.android.ttcjpaysdk.base.utils
 
 import android.content.Context
 import android.os.Build
+import android.widget.Toast
 import java.util.Locale
 
 /**
  * The cashier's screen-size and amount helpers.
  */
 object DensityUtils {
+    /** dp to whole pixels for this screen's density. */
+    @JvmStatic
+    fun dipToPx(context: Context?, dp: Float): Int =
+        (dp * (context?.resources?.displayMetrics?.density ?: 1f) + 0.5f).toInt()
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?) {
+        showToastWithType(context, msg, 0)
+    }
+
+    /** A short toast; type 0 is the plain one, the only kind this build shows. */
+    @JvmStatic
+    fun showToastWithType(context: Context?, msg: String?, type: Int) {
+        if (context != null && !msg.isNullOrEmpty()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 

@@ -106,7 +106,7 @@ public class PayServiceTest {
             } else if (path.endsWith("/trade_create")) {
                 answer(exchange, "{\"code\":\"CA0000\",\"process\":\"proc-1\",\"data\":{\"trade_info\":"
                         + "{\"amount\":600,\"trade_name\":\"60 gems\",\"trade_no\":\"T-1\"},\"paytype_items\":"
-                        + "[{\"ptcode\":\"alipay\",\"title\":\"Alipay\"},{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\"}]}}");
+                        + "[{\"ptcode\":\"alipay\",\"title\":\"Alipay\",\"status\":1},{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\",\"status\":1}]}}");
             } else if (path.endsWith("/trade_confirm")) {
                 String wallet = "{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},"
                         + "\"trade_info\":{\"way\":2}}";
@@ -252,11 +252,13 @@ public class PayServiceTest {
         Intent cashierIntent = waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(CJPayCounterActivity.class.getName(), cashierIntent.getComponent().getClassName());
         Activity cashier = Robolectric.buildActivity(CJPayCounterActivity.class, cashierIntent).setup().get();
-        ViewGroup methods = cashier.findViewById(R.id.cj_pay_counter_methods);
-        waitFor(() -> methods.getChildCount() == 2 ? Boolean.TRUE : null);
+        ViewGroup methods = waitFor(() -> {
+            ViewGroup rows = cashier.findViewById(R.id.cj_pay_payment_method_recycler_view);
+            return rows != null && rows.getChildCount() == 2 ? rows : null;
+        });
 
         assertEquals("¥6.00", ((TextView) cashier.findViewById(R.id.cj_pay_counter_amount)).getText().toString());
-        assertEquals("WeChat Pay", ((TextView) methods.getChildAt(1)).getText().toString());
+        assertEquals("WeChat Pay", ((TextView) methods.getChildAt(1).findViewById(R.id.cj_pay_payment_method_title)).getText().toString());
         assertTrue(requests.get(0), requests.get(0).contains("product_id=gem_60"));
         methods.getChildAt(0).performClick();
         return pay;

@@ -10,4 +10,7 @@ public class PayInfo2 implements JsonMarker {
     public String price_zone_show_style = "";
     public String standard_rec_desc = "";
     public String standard_show_amount = "";
+    public String voucher_type = "";
+    public String real_trade_amount = "";
+    public boolean has_random_discount;
 }

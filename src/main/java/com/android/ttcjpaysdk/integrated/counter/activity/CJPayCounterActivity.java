@@ -1,18 +1,16 @@
 package com.android.ttcjpaysdk.integrated.counter.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
+import com.android.ttcjpaysdk.base.ui.data.CounterItemData;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
 import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks;
@@ -21,13 +19,16 @@ import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderData;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
-import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
+import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
 import com.android.ttcjpaysdk.integrated.counter.presenter.CounterPresenter;
 import com.android.ttcjpaysdk.integrated.counter.presenter.TradePresenter;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,13 +38,13 @@ import org.json.JSONObject;
 /**
  * The integrated cashier screen that TTCJPayUtils.execute() opens for one order: its
  * CounterPresenter creates the trade at the cashier server, the screen shows the order's amount and
- * the pay methods the server offers, and its TradePresenter confirms the chosen one at the server,
- * then the screen pays in the wallet. The wallet's answer (0 paid,
+ * its CJPayMethodFragment the pay methods the server offers; its TradePresenter confirms the chosen
+ * one at the server, then the screen pays in the wallet. The wallet's answer (0 paid,
  * 102 failed, 104 cancelled) goes to the host's observer when the screen closes; leaving it without
  * an answer reports 104.
  */
-public class CJPayCounterActivity extends Activity
-        implements CounterCallbacks.CombinedCounterCallback, CounterCallbacks.TradeCallback {
+public class CJPayCounterActivity extends FragmentActivity implements CounterCallbacks.CombinedCounterCallback,
+        CounterCallbacks.TradeCallback, CJPayMethodFragment.ActionListener {
     private final CounterPresenter counterPresenter = new CounterPresenter();
     private final TradePresenter tradePresenter = new TradePresenter();
     private final Map<String, String> callBackInfo = new HashMap<>();
@@ -51,7 +52,6 @@ public class CJPayCounterActivity extends Activity
     private TextView titleView;
     private TextView errorView;
     private View loadingView;
-    private ViewGroup methodsView;
     /** True while a chosen method is being confirmed or paid: further taps are ignored. */
     private boolean paying;
     private boolean notified;
@@ -65,7 +65,6 @@ public class CJPayCounterActivity extends Activity
         titleView = findViewById(R.id.cj_pay_counter_title);
         errorView = findViewById(R.id.cj_pay_counter_error);
         loadingView = findViewById(R.id.cj_pay_counter_loading);
-        methodsView = findViewById(R.id.cj_pay_counter_methods);
         findViewById(R.id.cj_pay_counter_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,20 +105,76 @@ public class CJPayCounterActivity extends Activity
         titleView.setText(response.data.trade_info.trade_name);
         amountView.setText(getString(R.string.cj_pay_amount_format,
                 DensityUtils.formatAmount(response.data.trade_info.amount)));
-        methodsView.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(this);
-        for (final PayTypeInfo2 item : response.data.paytype_items) {
-            TextView method = (TextView) inflater.inflate(R.layout.cj_pay_item_counter_method_layout, methodsView, false);
-            method.setText(item.title);
-            method.setTag(item.ptcode);
-            method.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    confirm(item.ptcode);
-                }
-            });
-            methodsView.addView(method);
+        CJPayMethodFragment methods = new CJPayMethodFragment();
+        methods.setShareData(ShareData.getInstance());
+        methods.setActionListener(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.cj_pay_counter_methods, methods).commitNow();
+    }
+
+    /** A tap on an available pay method: it is confirmed and paid. */
+    @Override
+    public void onSelectChanged() {
+        PaymentMethodInfo chosen = ShareData.getInstance().selectPaymentMethodInfo;
+        if (chosen != null) {
+            confirm(chosen.paymentType);
         }
+    }
+
+    /** The method list confirmed an order itself (a new card): it is paid the same way. */
+    @Override
+    public void onPayResult(JSONObject result) {
+        payInWallet(ShareData.payResponse);
+    }
+
+    @Override
+    public void onPaySuccess() {
+    }
+
+    @Override
+    public boolean isCardInsufficient() {
+        return false;
+    }
+
+    @Override
+    public boolean isCardSelectable() {
+        return true;
+    }
+
+    @Override
+    public CounterItemData getErrorInfo() {
+        return null;
+    }
+
+    @Override
+    public boolean isIncomeFailed() {
+        return false;
+    }
+
+    @Override
+    public String getInsufficientTip() {
+        return null;
+    }
+
+    @Override
+    public String getIncomeFailTip() {
+        return null;
+    }
+
+    @Override
+    public String getCardTitle() {
+        return null;
+    }
+
+    @Override
+    public void onCardErrorClick(CounterItemData info) {
+    }
+
+    @Override
+    public void onPaymentTypeSelected(String type) {
+    }
+
+    @Override
+    public void onErrorDialogConfirm() {
     }
 
     private void showError(String msg) {

@@ -1,5 +1,7 @@
 package com.android.ttcjpaysdk.integrated.counter.beans;
 
+import android.content.Context;
+
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponse;
@@ -8,6 +10,11 @@ import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
 import com.android.ttcjpaysdk.integrated.counter.data.PromotionProcess;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * What the integrated cashier's screens share for one order: the server's answers (trade_create,
@@ -21,6 +28,10 @@ public class ShareData {
     public static PayResponse payResponse;
     public static TradeQueryResponse tradeQueryResponse;
     public static boolean isUnionPayAvailable = true;
+    /** Card numbers the user chose in this session, the latest first. */
+    public static ArrayList<String> historyList;
+    /** Card numbers shown on the home page, the latest first. */
+    public static ArrayList<String> displayList;
 
     /** False while a request started from the list is out: taps on the list are ignored. */
     public boolean clickEnable = true;
@@ -28,7 +39,36 @@ public class ShareData {
     public PaymentMethodInfo checkedPaymentMethodInfo;
     public PaymentMethodInfo unionPayCardInfo;
     public boolean isInsufficientShown;
+    public boolean isFlag;
     public PromotionProcess promotion_process;
+
+    /** Which instalment plan of credit pay is chosen, of how many. */
+    public static JSONObject creditPaySelectInfo;
+
+    /** The card to bind when the user adds one from the list. */
+    public String addCardExt;
+    public String addCardFrontBankCode;
+    public String addCardTypeName;
+
+    public void setAddCardInfo(String cardAddExt, String frontBankCode, String cardTypeName) {
+        addCardExt = cardAddExt;
+        addCardFrontBankCode = frontBankCode;
+        addCardTypeName = cardTypeName;
+    }
+
+    public static JSONObject buildCreditPaySelectInfo(Context context, int index, int count) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("index", index);
+            info.put("count", count);
+        } catch (JSONException ignored) {
+        }
+        return info;
+    }
+
+    public static void setCreditPaySelectInfo(JSONObject info) {
+        creditPaySelectInfo = info;
+    }
 
     public static ShareData getInstance() {
         return instance;
@@ -41,13 +81,24 @@ public class ShareData {
         payResponse = null;
         tradeQueryResponse = null;
         isUnionPayAvailable = true;
+        historyList = null;
+        displayList = null;
+        creditPaySelectInfo = null;
+    }
+
+    /** The ptcode the confirmed order is paid with, or null before trade_confirm answers. */
+    public static String getPayChannel() {
+        return payResponse != null ? payResponse.data.pay_params.ptcode : null;
     }
 
     public static MerchantInfo getMerchantInfo() {
         return checkoutResponseBean != null ? checkoutResponseBean.data.merchant_info : new MerchantInfo();
     }
 
-    /** The wallet's own pay type ("bytepay") of the order: its cards, balance and sub pay types. */
+    /**
+     * The wallet's own pay type ("bytepay") of the order: its cards, balance and sub pay types;
+     * an empty one when the order offers none.
+     */
     public static CounterResponse getCJPayPayTypeInfo() {
         if (checkoutResponseBean != null) {
             for (PayTypeInfo2 item : checkoutResponseBean.data.paytype_items) {
@@ -56,6 +107,6 @@ public class ShareData {
                 }
             }
         }
-        return null;
+        return new CounterResponse();
     }
 }

@@ -59,4 +59,12 @@ public class BankCardInfo3 implements JsonMarker {
     public String standard_show_amount = "";
     public String standard_rec_desc = "";
     public String select_page_guide_text = "";
+    public String status = "";
+    public String msg = "";
+    public String mark = "";
+    public String need_pwd = "";
+    public String need_send_sms = "";
+    public String identity_verify_way = "";
+    public String front_bank_code_name = "";
+    public ArrayList<UserAgreement> user_agreement = new ArrayList<>();
 }

@@ -13,6 +13,11 @@ public class CheckoutResponseBean implements JsonMarker {
     public String process = "";
     public CashdeskResponse data = new CashdeskResponse();
 
+    /** How many pay methods the cashier shows before "more" (0: all). */
+    public int getPayItemsShowNum() {
+        return data.show_num;
+    }
+
     public boolean isResponseOk() {
         return "CA0000".equals(code);
     }

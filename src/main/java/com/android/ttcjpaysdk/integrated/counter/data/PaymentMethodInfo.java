@@ -48,6 +48,21 @@ public class PaymentMethodInfo implements JsonMarker {
     public boolean is_hide_cards;
     public boolean use_sub_pay_list_voucher_msg;
     public int index;
+    public boolean choose;
+    public boolean show_combine_pay;
+    public BankCardInfo3 card;
+    public String standardRecDesc = "";
+    public String standardShowAmount = "";
+    public String card_style_short_name = "";
+    public boolean support_one_key_sign;
+    public String select_page_guide_text = "";
+    public String split_Line_text = "";
+    public ArrayList<String> voucher_msg_list = new ArrayList<>();
+    public ArrayList<LinkInfo2> bytepay_voucher_msg_list = new ArrayList<>();
+    public ArrayList<String> sub_pay_voucher_msg_list = new ArrayList<>();
+    public ArrayList<UserAgreement> user_agreement = new ArrayList<>();
+    /** The wallet's own ways to pay, when this row stands for the wallet. */
+    public ArrayList<PaymentMethodInfo> subMethodInfo = new ArrayList<>();
     public boolean isChecked;
     public boolean isShowLoading;
     public VoucherInfo voucher_info = new VoucherInfo();
@@ -58,6 +73,11 @@ public class PaymentMethodInfo implements JsonMarker {
 
     public boolean isCardAvailable() {
         return "1".equals(status);
+    }
+
+    /** A card the user still has to activate: it can be chosen, and is activated on paying. */
+    public boolean isCardInactive() {
+        return "2".equals(status);
     }
 
     public boolean isUnionPay() {

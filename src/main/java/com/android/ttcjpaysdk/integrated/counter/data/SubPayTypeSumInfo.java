@@ -1,9 +1,42 @@
 package com.android.ttcjpaysdk.integrated.counter.data;
 
 import com.android.ttcjpaysdk.base.json.JsonMarker;
+import com.android.ttcjpaysdk.base.ui.data.VoucherInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * The summary of a pay-type list's sub pay types, as the cashier server sends it. The build's code reads none of its fields yet.
+ * The summary of a pay-type list's sub pay types, as the cashier server sends it: the list, its
+ * page's subtitle, where the list splits, and the vouchers over all of it.
  */
 public class SubPayTypeSumInfo implements JsonMarker {
+    public ArrayList<SubPayTypeInfo> sub_pay_type_info_list = new ArrayList<>();
+    public String sub_pay_type_page_subtitle = "";
+    public ZoneSplitInfo zone_split_info;
+    public boolean use_sub_pay_list_voucher_msg;
+    public VoucherInfo voucher_info = new VoucherInfo();
+    public ArrayList<String> voucher_msg_list = new ArrayList<>();
+    public String home_page_guide_text = "";
+    public HomePageBanner home_page_banner;
+    /** Voucher messages by sub pay type index, each a JSON array text. */
+    public HashMap<String, String> bytepay_voucher_msg_map = new HashMap<>();
+    /** The sub pay types shown as cards, by index, in order. */
+    public ArrayList<Integer> card_style_index_list = new ArrayList<>();
+
+    public boolean isCardShowType() {
+        return !card_style_index_list.isEmpty();
+    }
+
+    public static class HomePageBanner implements JsonMarker {
+        public String banner_text = "";
+        public String btn_text = "";
+        public String btn_action = "";
+    }
+
+    public static class ZoneSplitInfo implements JsonMarker {
+        public int zone_index = -1;
+        public String zone_title = "";
+        public SubPayTypeInfo other_card_info;
+    }
 }

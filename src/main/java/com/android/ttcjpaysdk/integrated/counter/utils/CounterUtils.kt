@@ -1,6 +1,9 @@
 package com.android.ttcjpaysdk.integrated.counter.utils
 
+import android.content.Context
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
+import com.android.ttcjpaysdk.base.service.ICJPayIntegratedDyPayService
 import org.json.JSONObject
 
 /**
@@ -15,6 +18,14 @@ object CounterUtils {
     }
 
     object CounterDeviceUtils {
+        /**
+         * True when the video platform's pay style is in this build: its own page then lists the
+         * wallet's cards, and the plain list leaves them out.
+         */
+        @JvmStatic
+        fun isDeviceSupported(context: Context?): Boolean =
+            CJPayServiceManager.getInstance().getIService(ICJPayIntegratedDyPayService::class.java) != null
+
         @JvmStatic
         fun onEvent(event: String, params: JSONObject?) {
             CJPayCallBackCenter.getInstance().onEvent(event, params ?: JSONObject())

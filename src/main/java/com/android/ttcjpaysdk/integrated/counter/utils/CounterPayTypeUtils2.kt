@@ -7,7 +7,8 @@ import com.android.ttcjpaysdk.base.json.JsonUtils
 import com.android.ttcjpaysdk.integrated.counter.CounterViewUtils
 import com.android.ttcjpaysdk.integrated.counter.R
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
-import com.android.ttcjpaysdk.integrated.counter.data.BankCardInfo
+import com.android.ttcjpaysdk.integrated.counter.utils.CounterUtils.CounterDeviceUtils
+import com.android.ttcjpaysdk.integrated.counter.data.BankCardInfo3
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2
@@ -228,7 +229,7 @@ class CounterPayTypeUtils2 {
             return item
         }
 
-        fun createQuickPayCardItem(payTypeInfo: PayTypeInfo, card: BankCardInfo, selectMethod: String): PaymentMethodInfo {
+        fun createQuickPayCardItem(payTypeInfo: PayTypeInfo, card: BankCardInfo3, selectMethod: String): PaymentMethodInfo {
             // 构建快捷支付银行卡项
             val item = PaymentMethodInfo()
             item.icon_url = card.icon_url
@@ -317,7 +318,7 @@ class CounterPayTypeUtils2 {
 
         fun createSelectedCardItem(
             payTypeInfo: PayTypeInfo,
-            card: BankCardInfo,
+            card: BankCardInfo3,
             selectCardInfo: PaymentMethodInfo
         ): PaymentMethodInfo {
             // 从当前选中项构建卡片项
@@ -387,7 +388,7 @@ class CounterPayTypeUtils2 {
             return item
         }
 
-        fun createAddSpecificCardItem(card: BankCardInfo): PaymentMethodInfo {
+        fun createAddSpecificCardItem(card: BankCardInfo3): PaymentMethodInfo {
             // 构建添加特定银行卡项
             val item = PaymentMethodInfo()
             item.icon_url = card.icon_url
@@ -503,7 +504,7 @@ class CounterPayTypeUtils2 {
                                 // This overwrites the incoming item's paytype_item with the shared
                                 // one. Channels, balance and cards are read from ShareData, and
                                 // the caller's PayTypeInfo2 is changed in place.
-                                payType.paytype_item = ShareData.getCJPayPayTypeItemInfo()
+                                payType.paytype_item = ShareData.getCJPayPayTypeInfo()
                                 val payTypeInfo = payType.paytype_item.paytype_info
                                 // The channel order in pay_channels decides whether the balance
                                 // row or the card row comes first before sorting.
@@ -626,7 +627,7 @@ class CounterPayTypeUtils2 {
                         "bytepay" -> {
                             // 快捷支付，构建快捷支付卡片项
                             if (!CounterDeviceUtils.isDeviceSupported(context)) {
-                                payType.paytype_item = ShareData.getCJPayPayTypeItemInfo()
+                                payType.paytype_item = ShareData.getCJPayPayTypeInfo()
                                 val payTypeInfo = payType.paytype_item.paytype_info
                                 for (payChannel in payTypeInfo.pay_channels) {
                                     when (payChannel) {
@@ -649,7 +650,7 @@ class CounterPayTypeUtils2 {
                                                 // null card_no matches a null selection.
                                                 for (card in cards) {
                                                     // 找到当前选中的卡
-                                                    if (card.card_no == shareData?.selectedPaymentInfo?.card_no) {
+                                                    if (card.card_no == shareData?.selectPaymentMethodInfo?.card_no) {
                                                         pmList.add(createQuickPayCardItem(
                                                             payType.paytype_item.paytype_info,
                                                             card,
@@ -732,9 +733,9 @@ class CounterPayTypeUtils2 {
         fun hasBalanceChannel(response: CheckoutResponseBean?): Boolean {
             // 检查是否有余额支付渠道
             if (CounterViewUtils.isNewStyle()) {
-                return CounterPayTypeUtils.hasBalanceChannel()
+                return CounterPayTypeUtils.hasBalanceOnHomePage()
             }
-            val payType = ShareData.getCJPayPayTypeItemInfo()
+            val payType = ShareData.getCJPayPayTypeInfo()
             payType.paytype_info.pay_channels.forEach { payChannel ->
                 if (payChannel == "balance") return true
             }
@@ -743,16 +744,16 @@ class CounterPayTypeUtils2 {
 
         fun getUserInfo(response: CheckoutResponseBean?): UserInfo2 {
             // 获取用户信息
-            return ShareData.getCJPayPayTypeItemInfo().user_info
+            return ShareData.getCJPayPayTypeInfo().user_info
         }
 
         fun getPromotionProcessJson(response: CheckoutResponseBean?): String {
             // 获取营销过程JSON
-            val promotionProcess = ShareData.getCJPayPayTypeItemInfo().promotion_process
+            val promotionProcess = ShareData.getCJPayPayTypeInfo().promotion_process
             return if (promotionProcess != null) {
                 // A non-null promotion_process is serialized through JsonUtils. A null one gives
                 // "", not "null" or "{}".
-                JsonUtils.toJsonObject(promotionProcess).toString()
+                JsonUtils.toJson(promotionProcess).toString()
             } else ""
         }
 
@@ -761,7 +762,7 @@ class CounterPayTypeUtils2 {
             if (CounterViewUtils.isNewStyle()) {
                 return CounterPayTypeUtils.isBalanceAvailable()
             }
-            val payTypeItem = ShareData.getCJPayPayTypeItemInfo()
+            val payTypeItem = ShareData.getCJPayPayTypeInfo()
             for (payChannel in payTypeItem.paytype_info.pay_channels) {
                 if (payChannel == "balance") {
                     // Balance is available only when the "balance" channel is listed and the
@@ -773,7 +774,7 @@ class CounterPayTypeUtils2 {
             return false
         }
 
-        fun getQuickPayCards(checkoutResponseBean: CheckoutResponseBean?): List<BankCardInfo> {
+        fun getQuickPayCards(checkoutResponseBean: CheckoutResponseBean?): List<BankCardInfo3> {
             // 获取bank_card_id不为空的快捷支付卡列表
             if (checkoutResponseBean == null) return mutableListOf()
 
@@ -848,7 +849,7 @@ class CounterPayTypeUtils2 {
             if (CounterViewUtils.isNewStyle()) {
                 // New style: true as soon as any sub pay type carries a non-empty vouchers_label.
                 // Every null along the chain is treated as "no voucher".
-                ShareData.getCJPayPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list?.forEach { subInfo ->
+                ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list?.forEach { subInfo ->
                     val voucherInfo = subInfo?.pay_type_data?.voucher_info
                     val voucherLabel = voucherInfo?.vouchers_label
                     if (!TextUtils.isEmpty(voucherLabel)) {

@@ -100,7 +100,7 @@ class VoucherUtils {
                 // a label. It is gated on the summary's message list but emits the summary's
                 // vouchers.
                 if (subMethods != null && subMethods.isEmpty()) {
-                    val payTypeItemInfo = ShareData.getPayTypeItemInfo()
+                    val payTypeItemInfo = ShareData.getCJPayPayTypeInfo()
                     val count = payTypeItemInfo?.paytype_info?.sub_pay_type_sum_info?.voucher_msg_list?.size?: 0
                     if (count > 0) {
                         payTypeItemInfo?.paytype_info?.sub_pay_type_sum_info?.voucher_info?.vouchers?.forEach {
@@ -144,7 +144,7 @@ class VoucherUtils {
             } else {
                 // Gives false when the pay type item or any link in the chain is null, and also
                 // when the list is empty.
-                return ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.voucher_msg_list?.let {
+                return ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.voucher_msg_list?.let {
                     if (it.isEmpty()) {
                         return false
                     } else {
@@ -161,7 +161,7 @@ class VoucherUtils {
                 return result.result as Boolean
             } else {
                 // Requires ShareData to hold a pay type item; a null one throws here.
-                return !TextUtils.isEmpty(ShareData.getPayTypeItemInfo()!!.paytype_info.sub_pay_type_sum_info.home_page_guide_text)
+                return !TextUtils.isEmpty(ShareData.getCJPayPayTypeInfo()!!.paytype_info.sub_pay_type_sum_info.home_page_guide_text)
             }
         }
 
@@ -321,7 +321,7 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as Boolean
             } else {
-                ShareData.getPayTypeItemInfo()?.let { payTypeItemInfo ->
+                ShareData.getCJPayPayTypeInfo()?.let { payTypeItemInfo ->
                     for (cardInfo in payTypeItemInfo.paytype_info.quick_pay.cards) {
                         if (TextUtils.isEmpty(cardInfo.bank_card_id) && !TextUtils.isEmpty(cardInfo.voucher_info.vouchers_label)) {
                             return true
@@ -344,7 +344,7 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as Boolean
             } else {
-                ShareData.getPayTypeItemInfo()?.let { payTypeItemInfo ->
+                ShareData.getCJPayPayTypeInfo()?.let { payTypeItemInfo ->
                     for (item in payTypeItemInfo.paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list) {
                         // Only "new_bank_card" sub-pay types count, and only when their voucher
                         // label is non-empty.
@@ -366,10 +366,10 @@ class VoucherUtils {
                 // All conditions must hold: a confirm response with pay_info, non-empty
                 // voucher_type and real_trade_amount, and no random discount. The voucher types
                 // "0" and "10" are excluded.
-                return ShareData.tradeConfirmResponseBean != null && ShareData.tradeConfirmResponseBean.data.pay_params.channel_data.pay_info != null
-                        && !TextUtils.isEmpty(ShareData.tradeConfirmResponseBean.data.pay_params.channel_data.pay_info?.voucher_type) && !TextUtils.isEmpty(ShareData.tradeConfirmResponseBean.data.pay_params.channel_data.pay_info?.real_trade_amount)
-                        && !ShareData.tradeConfirmResponseBean.data.pay_params.channel_data.pay_info.has_random_discount
-                        && ShareData.tradeConfirmResponseBean.data.pay_params.channel_data.pay_info.voucher_type != "0" && ShareData.tradeConfirmResponseBean.data.pay_params.channel_data.pay_info.voucher_type != "10"
+                return ShareData.payResponse != null && ShareData.payResponse.data.pay_params.channel_data.pay_info != null
+                        && !TextUtils.isEmpty(ShareData.payResponse.data.pay_params.channel_data.pay_info?.voucher_type) && !TextUtils.isEmpty(ShareData.payResponse.data.pay_params.channel_data.pay_info?.real_trade_amount)
+                        && !ShareData.payResponse.data.pay_params.channel_data.pay_info.has_random_discount
+                        && ShareData.payResponse.data.pay_params.channel_data.pay_info.voucher_type != "0" && ShareData.payResponse.data.pay_params.channel_data.pay_info.voucher_type != "10"
             }
         }
 
@@ -379,8 +379,8 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as Boolean
             } else {
-                return ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "combine_pay" &&
-                        !TextUtils.isEmpty(ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text)
+                return ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "combine_pay" &&
+                        !TextUtils.isEmpty(ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text)
             }
         }
 
@@ -392,8 +392,8 @@ class VoucherUtils {
             } else {
                 // Returns "" when the action is not "bindcard"; the result is null only when the
                 // matching banner has no text.
-                return if (ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "bindcard") {
-                    ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
+                return if (ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "bindcard") {
+                    ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
                 } else {
                     ""
                 }
@@ -406,8 +406,8 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as String?
             } else {
-                return if (ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "sub_pay_type_list") {
-                    ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
+                return if (ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "sub_pay_type_list") {
+                    ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
                 } else {
                     ""
                 }
@@ -423,8 +423,8 @@ class VoucherUtils {
                 // Returns "" unless the action is "bindcard" and both markers appear in order. For
                 // example, "去添加ABC银行卡" has "添加" at 1 and "银行" at 6, so substring(3, 8) gives
                 // "ABC银行".
-                if (ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "bindcard") {
-                    val bannerText = ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text ?: ""
+                if (ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "bindcard") {
+                    val bannerText = ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text ?: ""
                     // Text after "添加" up to and including "银行"
                     val startIndex = bannerText.indexOf("添加")
                     val endIndex = bannerText.indexOf("银行")
@@ -443,10 +443,10 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as String
             } else {
-                if (ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "bindcard") {
+                if (ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action == "bindcard") {
                     // For "bindcard", any text without "储蓄卡" falls through to "信用卡", including
                     // text that names neither. Other actions give "".
-                    if (ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text?.contains("储蓄卡") == true) {
+                    if (ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text?.contains("储蓄卡") == true) {
                         return "储蓄卡"
                     }
                     return "信用卡"
@@ -463,7 +463,7 @@ class VoucherUtils {
                 return result.result as Boolean
             } else {
                 // Checks only the banner text, so a banner with any btn_action counts.
-                return !TextUtils.isEmpty(ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text)
+                return !TextUtils.isEmpty(ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text)
             }
         }
 
@@ -476,7 +476,7 @@ class VoucherUtils {
             } else {
                 // Only these two actions map to a channel type; anything else, including no
                 // banner, gives "".
-                return when(ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action) {
+                return when(ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action) {
                     "bindcard" -> "wxcard"
                     "combine_pay" -> "combine"
                     else -> ""
@@ -490,7 +490,7 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as String
             } else {
-                return ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text?: ""
+                return ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text?: ""
             }
         }
 
@@ -500,7 +500,7 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as String
             } else {
-                return ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_text?: ""
+                return ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_text?: ""
             }
         }
 
@@ -515,7 +515,7 @@ class VoucherUtils {
                 return result.result as String
             } else {
                 var text = ""
-                ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.apply {
+                ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.apply {
                     if (this.sub_pay_type_info_list.isNotEmpty()) {
                         try {
                             // When the flag is set, labels come from the chosen sub-pay type.
@@ -570,7 +570,7 @@ class VoucherUtils {
             if (result != null) {
                 return result.result as String
             } else {
-                val label = ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.takeIf {
+                val label = ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.takeIf {
                     it.use_sub_pay_list_voucher_msg
                 }?.let {
                     // Card show type joins the first two entries with "+", for example ["A","B"]
@@ -611,7 +611,7 @@ class VoucherUtils {
                 return result.result as String
             } else {
                 var text = ""
-                ShareData.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.also { sumInfo ->
+                ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.also { sumInfo ->
                     if (sumInfo.card_style_index_list.size > index) {
                         val curSubPay = sumInfo.sub_pay_type_info_list.find {
                             it.index == sumInfo.card_style_index_list[index]

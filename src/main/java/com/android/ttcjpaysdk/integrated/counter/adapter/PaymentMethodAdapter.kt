@@ -23,7 +23,7 @@ class PaymentMethodAdapter(val context: Context, private val viewType: Int) :
     var listener: OnMethodSelectListener? = null
 
     init {
-        delegate = CounterComponentFactory.create(context, viewType)
+        delegate = CounterComponentFactory.findMethodAdapter(context, viewType)
     }
 
     override fun getItemCount(): Int {
@@ -43,7 +43,7 @@ class PaymentMethodAdapter(val context: Context, private val viewType: Int) :
         // holders that already exist.
         var holder: RecyclerView.ViewHolder? = delegate?.createViewHolder(parent, viewType)
         if (holder is BasePaymentViewHolder) {
-            holder.setItemListener(listener)
+            holder.itemListener = listener
         }
         // If the delegate gives back no holder, a default row is inflated. That default row never
         // gets the listener.

@@ -15,9 +15,9 @@ import com.meituan.robust.PatchProxy
 open class BasePaymentViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     var itemListener: PaymentMethodAdapter.OnMethodSelectListener? = null
-    var clickListener: PaymentMethodAdapter.ItemActionListener? = null
+    var clickListener: CounterRecyclerAdapter.ItemActionListener? = null
     var secondaryListener: CounterRecyclerAdapter.ItemEventListener? = null
-    var tertiaryListener: PaymentMethodAdapter.ItemClickListener? = null
+    var tertiaryListener: CounterRecyclerAdapter.ItemClickListener? = null
 
     /**
      * By default this does nothing beyond the patch hook. PaymentMethodViewHolder calls it first

@@ -188,14 +188,14 @@ class CounterViewUtils {
             if (PatchProxy.proxy(arrayOf<Any?>(textView, context, (if (isWechatXs) 1 else 0).toByte(), styleType), this, patchRedirect, false, "70cf3050d6d1223bace0789fb11c6b65") != null) {
                 return
             }
-            CJPayViewStyleUtils.styler.updateTextStyle(textView, context, isWechatXs, styleType)
+            CJPayViewStyleUtils.applyButtonStyle(textView, context, isWechatXs, styleType)
         }
 
         fun applyTextSize(textView: TextView?, context: Context?, textSizeResId: Int, maxLine: Float = 16f) {
             if (PatchProxy.proxy(arrayOf<Any?>(textView, context, textSizeResId, maxLine), this, patchRedirect, false, "c85b05ed25f2d445a4a27ee630209314") != null) {
                 return
             }
-            CJPayViewStyleUtils.styler.updateTextSize(textView, context, textSizeResId, maxLine)
+            CJPayViewStyleUtils.styleButton(textView, context, textSizeResId, maxLine)
         }
 
         fun applyTextColors(textView: TextView?, context: Context?, textColor: String, strokeColor: String, bgColor: String, radius: Float) {
@@ -208,57 +208,68 @@ class CounterViewUtils {
             ) != null) {
                 return
             }
-            CJPayViewStyleUtils.styler.updateTextColors(textView, context, textColor, strokeColor, bgColor, radius)
+            CJPayViewStyleUtils.applyColors(textView, context, textColor, strokeColor, bgColor, radius)
         }
 
         /**
          * 判断收银台展示样式是否为 6
          */
+        /**
+         * True when the wallet's pay type lists its own ways to pay (sub pay types), which are
+         * then read in place of its quick-pay and balance parts.
+         */
+        fun isNewStyle(): Boolean {
+            return ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list?.isNotEmpty() == true
+        }
+
+        /** True when the wallet's ways to pay show as one merged row (show style 6). */
+        fun isBytepayMerged(): Boolean = isShowStyleSix()
+
         fun isShowStyleSix(): Boolean{
             // Each check is false when checkoutResponse, its data or cashdesk_show_conf is null,
             // so callers need no null checks of their own. This group compares show_style.
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.show_style == 6
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.show_style == 6
         }
 
         /**
          * 判断收银台展示样式是否为 4
          */
         fun isShowStyleFour(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.show_style == 4
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.show_style == 4
         }
 
         /**
          * 判断收银台展示样式是否为 3
          */
         fun isShowStyleThree(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.show_style == 3
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.show_style == 3
         }
 
         /**
          * 判断收银台展示样式是否为 2
          */
         fun isShowStyleTwo(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.show_style == 2
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.show_style == 2
         }
 
         /**
          * 判断收银台展示样式是否为 1
          */
         fun isShowStyleOne(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.show_style == 1
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.show_style == 1
         }
 
         /**
          * 判断收银台展示样式是否为 0
          */
         fun isShowStyleZero(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.show_style == 0
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.show_style == 0
         }
 
         /**
@@ -267,40 +278,40 @@ class CounterViewUtils {
         private fun isResultStyleFive(): Boolean{
             // This group compares result_page_show_style instead of show_style. Styles 2, 3 and 5
             // are private and read only by shouldShowRemainTime.
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.result_page_show_style == 5
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.result_page_show_style == 5
         }
 
         /**
          * 判断结果页展示样式是否为 4
          */
         fun isResultStyleFour(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.result_page_show_style == 4
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.result_page_show_style == 4
         }
 
         /**
          * 判断结果页展示样式是否为 3
          */
         private fun isResultStyleThree(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.result_page_show_style == 3
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.result_page_show_style == 3
         }
 
         /**
          * 判断结果页展示样式是否为 2
          */
         private fun isResultStyleTwo(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.result_page_show_style == 2
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.result_page_show_style == 2
         }
 
         /**
          * 判断结果页展示样式是否为 1
          */
         fun isResultStyleOne(): Boolean{
-            return ShareData.checkoutResponse != null && ShareData.checkoutResponse.data != null &&
-                    ShareData.checkoutResponse.data.cashdesk_show_conf != null && ShareData.checkoutResponse.data.cashdesk_show_conf.result_page_show_style == 1
+            return ShareData.checkoutResponseBean != null && ShareData.checkoutResponseBean.data != null &&
+                    ShareData.checkoutResponseBean.data.cashdesk_show_conf != null && ShareData.checkoutResponseBean.data.cashdesk_show_conf.result_page_show_style == 1
         }
 
         /**
@@ -313,8 +324,8 @@ class CounterViewUtils {
             }
             // Without a pay channel, a checkout response or a show config, the answer is false.
             val payChannel: String? = ShareData.getPayChannel()
-            if (payChannel == null || ShareData.checkoutResponse == null
-                || ShareData.checkoutResponse.data.cashdesk_show_conf == null
+            if (payChannel == null || ShareData.checkoutResponseBean == null
+                || ShareData.checkoutResponseBean.data.cashdesk_show_conf == null
             ) {
                 return false
             }
@@ -325,7 +336,7 @@ class CounterViewUtils {
             return when (payChannel) {
                 "wx", "alipay", "dypay" -> {
                     isResultStyleTwo() || isResultStyleThree() || isResultStyleFive()
-                            || isShowStyleSix()|| ShareData.checkoutResponse.data.cashdesk_show_conf.remain_time_s == 0L
+                            || isShowStyleSix()|| ShareData.checkoutResponseBean.data.cashdesk_show_conf.remain_time_s == 0L
                 }
                 "qrcode" -> {
                     isResultStyleTwo()

@@ -22,11 +22,11 @@ class CounterViewHelper {
     companion object {
 
         fun loadIcon(iconView: ImageView, iconMaskView: ImageView, loadUrl: String?, needInvert: Boolean) {
-            CJPayViewStyleUtils.loadIcon(iconView, iconMaskView, loadUrl, needInvert)
+            CJPayViewStyleUtils.bindIcon(iconView, iconMaskView, loadUrl, needInvert)
         }
 
         fun loadIconByUrl(loadUrl: String?, view: ImageView, maskView: ImageView, needInvert: Boolean) {
-            CJPayViewStyleUtils.loadIconByUrl(loadUrl, view, maskView, needInvert)
+            CJPayViewStyleUtils.loadIcon(loadUrl, view, maskView, needInvert)
         }
 
         /**
@@ -75,7 +75,7 @@ class CounterViewHelper {
         }
 
         fun setText(context: Context, view: TextView, text: String?) {
-            CJPayViewStyleUtils.setText(context, view, text)
+            CJPayViewStyleUtils.bindEllipsisText(context, view, text)
         }
 
         /**

@@ -160,7 +160,7 @@ class CounterRecyclerAdapter(
         confirmAdapter = CounterComponentFactory.findConfirmAdapter(context, viewType)
         // showNum is applied only here; assigning showNum later does not reach the confirm
         // adapter.
-        confirmAdapter?.setSelectedIndex(showNum)
+        confirmAdapter?.selectedIndex = showNum
         // Resetting the shared flags here affects every live instance. loadingVisible and
         // emptyVisible are not reset and carry over from earlier adapters.
         errorVisible = false
@@ -206,7 +206,7 @@ class CounterRecyclerAdapter(
         }
         var holder: RecyclerView.ViewHolder? = null
         confirmAdapter?.let { adapter ->
-            holder = adapter.createViewHolder(parent, viewType)
+            holder = adapter.onCreateViewHolder(parent, viewType)
         }
         // Listeners are read at creation time. Assigning a listener afterwards leaves already
         // created holders with the previous one.
@@ -214,9 +214,9 @@ class CounterRecyclerAdapter(
             is BasePaymentViewHolder -> {
                 holder?.let {
                     it as BasePaymentViewHolder
-                    it.setClickListener(this.actionListener)
-                    it.setSecondaryListener(eventListener)
-                    it.setTertiaryListener(clickListener)
+                    it.clickListener = this.actionListener
+                    it.secondaryListener = eventListener
+                    it.tertiaryListener = clickListener
                 }
             }
         }
@@ -243,7 +243,7 @@ class CounterRecyclerAdapter(
                 patchRedirect, false, "241c6756ae28ec0f5b016d0eb2da0b01") != null) {
             return
         }
-        confirmAdapter?.bindViewHolder(holder, position)
+        confirmAdapter?.onBindViewHolder(holder, position)
     }
 
     fun updateItems(list: ArrayList<PaymentMethodInfo>) {
@@ -339,7 +339,7 @@ class CounterRecyclerAdapter(
         if (patch != null) {
             return patch.result as ArrayList<PaymentMethodInfo>?
         }
-        return confirmAdapter?.getItems()
+        return confirmAdapter?.items
     }
 
     fun resetItems() {

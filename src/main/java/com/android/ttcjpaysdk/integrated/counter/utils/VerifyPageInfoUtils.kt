@@ -10,10 +10,10 @@ object VerifyPageInfoUtils {
 
     /**
      * Does nothing when no cashier response is cached or it has no channel_data, so it must run
-     * after ShareData.cashDeskResponse is set.
+     * after ShareData.payResponse is set.
      */
     fun copyVerifyPageInfo(verifyPageInfo: VerifyResponse2) {
-        val payResponse = ShareData.cashDeskResponse ?: return
+        val payResponse = ShareData.payResponse ?: return
         val channelData = payResponse.data?.pay_params?.channel_data ?: return
 
         // Each field is replaced outright by the value from verify_page_info rather than merged

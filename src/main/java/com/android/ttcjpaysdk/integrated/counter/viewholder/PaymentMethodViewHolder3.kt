@@ -18,26 +18,27 @@ import com.android.ttcjpaysdk.integrated.counter.R
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.android.ttcjpaysdk.integrated.counter.utils.CounterPayTypeUtils
+import com.android.ttcjpaysdk.integrated.counter.utils.CounterPayTypeUtils2
 import com.android.ttcjpaysdk.integrated.counter.utils.CounterViewHelper
 
 open class PaymentMethodViewHolder3(itemView: View) : BasePaymentViewHolder(itemView) {
 
   protected val paymentMethodIconLayout: FrameLayout =
-      itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)
-  protected val iconView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)
+      itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)!!
+  protected val iconView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)!!
   protected val unableMaskView: ImageView =
-      itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)
+      itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)!!
   protected val contentLayout: LinearLayout =
-      itemView.findViewById(R.id.cj_pay_payment_method_content_layout)
-  protected val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)
+      itemView.findViewById(R.id.cj_pay_payment_method_content_layout)!!
+  protected val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)!!
   protected val recommendIconView: TextView =
-      itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)
-  protected val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)
-  protected val subTitleIconView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)
-  protected val arrowView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)
-  protected val loadingView: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)
-  protected val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)
-  protected val bottomDividerView: View = itemView.findViewById(R.id.cj_pay_bottom_divider)
+      itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)!!
+  protected val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)!!
+  protected val subTitleIconView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)!!
+  protected val arrowView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)!!
+  protected val loadingView: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)!!
+  protected val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)!!
+  protected val bottomDividerView: View = itemView.findViewById(R.id.cj_pay_bottom_divider)!!
 
   protected val context: Context = itemView.context
 
@@ -45,7 +46,7 @@ open class PaymentMethodViewHolder3(itemView: View) : BasePaymentViewHolder(item
     super.bindInfo(info)
     // 设置图标大小
     CounterViewHelper.setIconSize(paymentMethodIconLayout, iconView, unableMaskView,
-        DensityUtils.dipToPX(context, 24f))
+        DensityUtils.dipToPx(context, 24f))
     // Below, when setTitleText returns isMod, the title is split on full- or half-width
     // parentheses and piece [1] becomes the subtitle extra. For example, "卡A(1234)" gives "1234".
     // isMod also forces the subtitle to grayColor.
@@ -59,12 +60,12 @@ open class PaymentMethodViewHolder3(itemView: View) : BasePaymentViewHolder(item
     CounterViewHelper.setText(context, recommendIconView, info.mark)
     // 设置副标题
     CounterViewHelper.setSubTitleText(context, subTitleView, subTitleIconView, info.sub_title_icon,
-        info.sub_title, DensityUtils.getScreenWidth(context) - DensityUtils.dipToPX(context, 96f), CounterPayTypeUtils.isCJPayTypeCardValid(info.card_no), if (isMod) info.title.split("[（|）|(|)]".toRegex(), 0)[1] else null)
+        info.sub_title, DensityUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, 96f), CounterPayTypeUtils2.isInHistoryList(info.card_no), if (isMod) info.title.split("[（|）|(|)]".toRegex(), 0)[1] else null)
     // Must run after setSubTitleText: a non-empty voucher label hides subTitleView and shows the
     // label in its place. An empty label only hides the label view.
     updateVoucherLabel(info)
     // 设置checkBox
-    checkBox.setChecked(info.isChecked)
+    checkBox.isChecked = info.isChecked
     // Hidden for every row here so a recycled holder never keeps a spinner. Only the add-card
     // block below shows it again.
     loadingView.visibility = View.GONE
@@ -110,8 +111,8 @@ open class PaymentMethodViewHolder3(itemView: View) : BasePaymentViewHolder(item
    */
   private fun updateTextColors(info: PaymentMethodInfo, isMod: Boolean) {
     val available = isAvailable(info)
-    CounterViewUtils.updateLabelStyle(recommendIconView, context, available, 5)
-    CounterViewUtils.updateLabelStyle(subTitleIconView, context, available, 5)
+    CounterViewUtils.applyTextStyle(recommendIconView, context, available, 5)
+    CounterViewUtils.applyTextStyle(subTitleIconView, context, available, 5)
 
     // 正常可用的卡
     if (available) {
@@ -156,12 +157,12 @@ open class PaymentMethodViewHolder3(itemView: View) : BasePaymentViewHolder(item
   }
 
   /**
-   * quickpay shows the checkbox only when checked and isCJPayTypeCardValid is false. Add-card
+   * quickpay shows the checkbox only when checked and isInHistoryList is false. Add-card
    * types show the arrow. All other types show the checkbox.
    */
   private fun updateArrowAndCheckBox(info: PaymentMethodInfo) {
     if ("quickpay" == info.paymentType) {
-      if (info.isChecked && !CounterPayTypeUtils.isCJPayTypeCardValid(info.card_no)) {
+      if (info.isChecked && !CounterPayTypeUtils2.isInHistoryList(info.card_no)) {
         arrowView.visibility = View.GONE
         checkBox.visibility = View.VISIBLE
       } else {
@@ -177,7 +178,7 @@ open class PaymentMethodViewHolder3(itemView: View) : BasePaymentViewHolder(item
     }
     // Every row gets a 16dp left divider inset, whatever its type.
     val layoutParams = bottomDividerView.layoutParams as RelativeLayout.LayoutParams
-    layoutParams.setMargins(DensityUtils.dipToPX(context, 16f), 0, 0, 0)
+    layoutParams.setMargins(DensityUtils.dipToPx(context, 16f), 0, 0, 0)
   }
 
   /**
@@ -196,9 +197,9 @@ open class PaymentMethodViewHolder3(itemView: View) : BasePaymentViewHolder(item
 
   /**
    * A row counts as available only when isCardAvailable() is true and
-   * isCJPayTypeCardValid(card_no) is false. This decides colors, clickability and the icon mask.
+   * isInHistoryList(card_no) is false. This decides colors, clickability and the icon mask.
    */
   protected fun isAvailable(info: PaymentMethodInfo): Boolean {
-    return info.isCardAvailable() && !CounterPayTypeUtils.isCJPayTypeCardValid(info.card_no)
+    return info.isCardAvailable() && !CounterPayTypeUtils2.isInHistoryList(info.card_no)
   }
 }

@@ -77,7 +77,7 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
         // showStyle falls back to 0 without a checkout response. The same value drives both the
         // wrapper and the adapter, so they must agree.
         showStyle = if(ShareData.checkoutResponseBean != null) ShareData.checkoutResponseBean.data.cashdesk_show_conf.show_style else 0
-        wrapper = CounterComponentFactory.createMethodWrapper(contentView, showStyle)
+        wrapper = CounterComponentFactory.findMethodWrapper(contentView, showStyle)
         initRecyclerView()
     }
 
@@ -180,7 +180,7 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
 
     override fun initActions(contentView: View?) {
         wrapper?.initActions()
-        adapter?.setListener(object : PaymentMethodAdapter.OnMethodSelectListener {
+        adapter?.listener = (object : PaymentMethodAdapter.OnMethodSelectListener {
             override fun onMethodClick(info: PaymentMethodInfo) {
                 // loading伪状态
                 if (shareData?.clickEnable == false) {
@@ -238,7 +238,7 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
                 if (!TextUtils.isEmpty(promotionProcess)){
                     hPaymentMap["promotion_process"] = promotionProcess
                 }
-                presenter?.confirmTrade(hPaymentMap)
+                getPresenter()?.confirmTrade(hPaymentMap)
 
                 logCardClicked(info)
                 walletCashierAddNewCardClick("收银台二级页底部", info)
@@ -558,9 +558,9 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
             buttonInfo?.let {
                 val singleBtnDialog = DialogFactory.createDialog(
                     DialogFactory.newCommonBuilder(activity).setContent(buttonInfo.body_text)
-                        .setSingleButtonText(buttonInfo.btn_text).setSingleButtonListener(View.OnClickListener {
+                        .setSingleText(buttonInfo.btn_text).setSingleClickListener(View.OnClickListener {
                             actionListener?.onErrorDialogConfirm()
-                        }).setWidth(270))
+                        }).setDialogWidth(270))
                 singleBtnDialog.show()
             }
         } else {

@@ -20,7 +20,7 @@ class CounterPayTypeUtils {
             if (checkoutResponseBean == null) {
                 return 0
             }
-            val payType = ShareData.getPayTypeItem()
+            val payType = ShareData.getCJPayPayTypeInfo()
             return if (payType != null) {
                 payType.paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list.filter {
                     it.sub_pay_type == "bank_card"
@@ -178,7 +178,7 @@ class CounterPayTypeUtils {
          * "1". With no such entry or no pay type item the result is false.
          */
         fun isBalanceAvailable(): Boolean {
-            val payType = ShareData.getPayTypeItem()
+            val payType = ShareData.getCJPayPayTypeInfo()
             return if (payType != null) {
                 val subPayTypes = payType.paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list
                 val balanceSubPayType = subPayTypes.firstOrNull { it.sub_pay_type == "balance" }
@@ -192,7 +192,7 @@ class CounterPayTypeUtils {
          * Same rule as isBalanceAvailable for the first "income" entry.
          */
         fun isIncomeAvailable(): Boolean {
-            val payType = ShareData.getPayTypeItem()
+            val payType = ShareData.getCJPayPayTypeInfo()
             return if (payType != null) {
                 val subPayTypes = payType.paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list
                 val incomeSubPayType = subPayTypes.firstOrNull { it.sub_pay_type == "income" }
@@ -206,7 +206,7 @@ class CounterPayTypeUtils {
          * True when any "balance" entry has home_page_show set, whatever its status.
          */
         fun hasBalanceOnHomePage(): Boolean {
-            val payType = ShareData.getPayTypeItem()
+            val payType = ShareData.getCJPayPayTypeInfo()
             return if (payType != null) {
                 val subPayTypes = payType.paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list
                 val balanceSubPayType = subPayTypes.firstOrNull { it.sub_pay_type == "balance" && it.home_page_show }
@@ -221,7 +221,7 @@ class CounterPayTypeUtils {
          * null when there is no pay type item or no match.
          */
         fun getPayTypeDataBySubType(subPayType: String): BankCardInfo3? {
-            val payType = ShareData.getPayTypeItem()
+            val payType = ShareData.getCJPayPayTypeInfo()
             return payType?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list?.firstOrNull { it.sub_pay_type == subPayType }?.pay_type_data
         }
 
@@ -232,7 +232,7 @@ class CounterPayTypeUtils {
          * shown the result is "".
          */
         fun getHomePagePayTypeCodes(): String {
-            val payType = ShareData.getPayTypeItem()
+            val payType = ShareData.getCJPayPayTypeInfo()
             var cardList = ""
             payType?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list?.forEach {
                 if (it.home_page_show) {
@@ -257,7 +257,7 @@ class CounterPayTypeUtils {
          * Reads the first "balance" entry only. A missing item, list, entry or data gives false.
          */
         fun isBalanceCombinePay(): Boolean {
-            val payType = ShareData.getPayTypeItem() ?: return false
+            val payType = ShareData.getCJPayPayTypeInfo() ?: return false
             val subPayTypes = payType.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list ?: return false
             return subPayTypes.firstOrNull { it.sub_pay_type == "balance" }?.pay_type_data?.show_combine_pay ?: false
         }
@@ -266,7 +266,7 @@ class CounterPayTypeUtils {
          * Reads the first "income" entry only. A missing item, list, entry or data gives false.
          */
         fun isIncomeCombinePay(): Boolean {
-            val payType = ShareData.getPayTypeItem() ?: return false
+            val payType = ShareData.getCJPayPayTypeInfo() ?: return false
             val subPayTypes = payType.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list ?: return false
             return subPayTypes.firstOrNull { it.sub_pay_type == "income" }?.pay_type_data?.show_combine_pay ?: false
         }

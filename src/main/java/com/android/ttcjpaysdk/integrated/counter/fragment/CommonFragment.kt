@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
  * Base of the counter fragments. Subclasses must implement refreshData and may hold a ShareData
  * reference.
  */
-abstract class CommonFragment<P : BasePresenter<out BaseModel?, out BaseView?>?> : MvpBaseFragment<P?>() {
+abstract class CommonFragment<P : BasePresenter<out BaseModel, out BaseView>> : MvpBaseFragment<P>() {
     var shareData: ShareData? = null
 
     abstract fun refreshData()

@@ -28,18 +28,18 @@ import com.meituan.robust.PatchProxy
 open class PaymentMethodViewHolder(itemView: View): BasePaymentViewHolder(itemView) {
 
     protected val context: Context = itemView.context
-    protected val iconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)
-    protected val icon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)
-    protected val unableMask: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)
-    protected val contentLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_payment_method_content_layout)
-    protected val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)
-    protected val recommendView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)
-    protected val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)
-    protected val subTitleIconView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)
-    protected val arrowView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)
-    protected val loadingView: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)
-    protected val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)
-    protected val bottomDivider: View = itemView.findViewById(R.id.cj_pay_bottom_divider)
+    protected val iconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)!!
+    protected val icon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)!!
+    protected val unableMask: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)!!
+    protected val contentLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_payment_method_content_layout)!!
+    protected val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)!!
+    protected val recommendView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)!!
+    protected val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)!!
+    protected val subTitleIconView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)!!
+    protected val arrowView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)!!
+    protected val loadingView: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)!!
+    protected val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)!!
+    protected val bottomDivider: View = itemView.findViewById(R.id.cj_pay_bottom_divider)!!
 
     override fun bindInfo(info: PaymentMethodInfo) {
         // When a Robust patch returns a result, this whole bind is replaced and none of the steps
@@ -110,13 +110,13 @@ open class PaymentMethodViewHolder(itemView: View): BasePaymentViewHolder(itemVi
 
         // Reset on every bind because recycled holders keep the previous row's state.
         bottomDivider.visibility = View.VISIBLE
-        updateLoading(info.isLoading)
+        updateLoading(info.isShowLoading)
 
         // This runs last so the signed label and its colours replace the mark set above, and the
         // check box ends up unavailable.
         if (info.is_sign_withholding) {
             CounterViewHelper.setText(context, recommendView, context.resources.getString(R.string.cj_pay_counter_outer_pay_signed))
-            CounterViewUtils.setLabelColors(recommendView, context, "#7E161823", "#7E161823", "#00000000", 2f)
+            CounterViewUtils.applyTextColors(recommendView, context, "#7E161823", "#7E161823", "#00000000", 2f)
             checkBox.setUnavailable()
         }
     }
@@ -137,8 +137,8 @@ open class PaymentMethodViewHolder(itemView: View): BasePaymentViewHolder(itemVi
         }
         val isAvailable = isPaymentAvailable(info)
 
-        CounterViewUtils.setLabelAvailability(recommendView, context, isAvailable, 5)
-        CounterViewUtils.setLabelAvailability(subTitleIconView, context, isAvailable, 5)
+        CounterViewUtils.applyTextStyle(recommendView, context, isAvailable, 5)
+        CounterViewUtils.applyTextStyle(subTitleIconView, context, isAvailable, 5)
 
         if (isAvailable) {
             val grayTextColor = getGrayTextColor()
@@ -148,11 +148,11 @@ open class PaymentMethodViewHolder(itemView: View): BasePaymentViewHolder(itemVi
             // A missing theme chain or a colour string that Color.parseColor rejects both fall
             // back to the gray sub-title colour.
             try {
-                if (ShareData.shareData != null &&
-                    !TextUtils.isEmpty(ShareData.shareData.data.cashdesk_show_conf.theme.pay_type_msg_color)) {
+                if (ShareData.checkoutResponseBean != null &&
+                    !TextUtils.isEmpty(ShareData.checkoutResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)) {
                     // A split title keeps its sub-title in black, whatever the theme colour.
                     subTitleView.setTextColor(if (splitTitle) blackTextColor else Color.parseColor(
-                        ShareData.shareData.data.cashdesk_show_conf.theme.pay_type_msg_color))
+                        ShareData.checkoutResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color))
                 } else {
                     subTitleView.setTextColor(if (splitTitle) blackTextColor else grayTextColor)
                 }
@@ -284,7 +284,7 @@ open class PaymentMethodViewHolder(itemView: View): BasePaymentViewHolder(itemVi
                     return
                 }
 
-                itemListener?.onSelectPaymentMethod(paymentMethodInfo)
+                itemListener?.onMethodClick(paymentMethodInfo)
             }
         }
     }
@@ -308,7 +308,7 @@ open class PaymentMethodViewHolder(itemView: View): BasePaymentViewHolder(itemVi
         if (patchResult != null) {
             return patchResult.result as Boolean
         }
-        return CounterPayTypeUtils2.checkCardNo(cardNo)
+        return CounterPayTypeUtils2.isInHistoryList(cardNo)
     }
 
     companion object {
