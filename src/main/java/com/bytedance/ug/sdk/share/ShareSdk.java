@@ -47,7 +47,8 @@ import org.json.JSONObject;
  * its config, shows the share panel (SharePanelPresenter with the panel's channels) and hands a
  * direct share to ShareDispatcher. The video platform's link share goes to the partner app through
  * the open SDK here (its channel module shares media and, to friends, pages); the app answers to
- * the app's entry activity (ShareManager holds the callback until then).
+ * the app's entry activity (ShareManager holds the callback until then). QQ, QZone, WeChat and
+ * Weibo go through their channel modules, registered here.
  */
 public final class ShareSdk {
     private ShareSdk() {

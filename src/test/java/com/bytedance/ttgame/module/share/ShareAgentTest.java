@@ -211,7 +211,7 @@ public class ShareAgentTest {
         assertFalse(panel.isShowing());
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
@@ -24,6 +27,8 @@ import com.bytedance.ttgame.module.dynamic.api.IDynamicService;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.api.model.RNAPICallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareContentType;
+import com.bytedance.ttgame.module.share.bridge.TransparentActivity;
+import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.IResultCallback;
@@ -35,6 +40,9 @@ import com.lannorio.android.ActivityManager;
 import com.lannorio.rocketcn.RocketCNShareAgent;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.tauth.Tencent;
 
 import app.net.AnchorApi;
@@ -52,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +78,8 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareChannelsTest {
+    /** The WeChat app's certificate, which the WeChat open SDK checks before it talks to the app. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
     private final Map<String, ICommonBridgeInterface> bridges = new HashMap<>();
     private final List<Object[]> heard = new ArrayList<>();
     private final MockWebServer anchorServer = new MockWebServer();
@@ -306,5 +317,108 @@ public class ShareChannelsTest {
         HashMap result = events.get("requestShareContentResult");
         assertNotNull("no result on the tunnel: " + events, result);
         assertEquals(0, ((Number) result.get("code")).intValue());
+    }
+
+    /** Picks the channel on the game's share panel; the partner app is opened from the current screen. */
+    private Activity pick(String contentType, String imageUrl, String channel) throws Exception {
+        JSONObject content = new JSONObject().put("title", "Raid tonight").put("content", "Join us")
+                .put("linkUrl", "https://game.example/raid").put("contentType", contentType);
+        if (imageUrl != null) {
+            content.put("imageUrl", imageUrl).put("hasTags", new JSONObject());
+        }
+        new RocketCNShareAgent().shareContent(content.toString(), true, (ok, data) -> heard.add(new Object[]{ok, data}));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = (Dialog) TransparentActivity.shareDialog;
+        ((View) ShareAgentTest.find(panel.getWindow().getDecorView(), channel).getParent()).performClick();
+        ShareAgentTest.awaitClosed(panel);
+        return ShareConfig.getInstance().getCurrentActivity();
+    }
+
+    private void answer(Activity screen, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        new RocketCNShareAgent().onActivityResult(started.requestCode, resultCode, data);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int heardExtraCode(int index) throws Exception {
+        return new JSONObject((String) heard.get(index)[1]).getJSONObject("error").getInt("extraErrorCode");
+    }
+
+    /**
+     * The panel's QQ, Weibo and WeChat go through the share SDK's channel modules to the partner
+     * apps (QQ and Weibo stand-ins, the served WeChat SDK), and the apps' answers reach the game.
+     */
+    @Test
+    public void thePanelsPartnerChannelsShareThroughTheirChannelModules() throws Exception {
+        install(Tencent.QQ_PACKAGE);
+        // QQ: a link, posted.
+        Activity screen = pick("LINK", null, "QQ");
+        Bundle link = Tencent.received.get(0);
+        assertEquals(1, link.getInt("req_type"));
+        assertEquals("Raid tonight", link.getString("title"));
+        assertEquals("https://game.example/raid", link.getString("targetUrl"));
+        assertEquals("Join us", link.getString("summary"));
+        assertTrue(heard.isEmpty());
+        answer(screen, Activity.RESULT_OK, new Intent());
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals(0, heardCode(0));
+
+        // QQ: an image from a file; the user backs out in QQ.
+        File image = new File(app.getCacheDir(), "raid.jpg");
+        assertTrue(image.createNewFile());
+        screen = pick("IMAGE", image.getAbsolutePath(), "QQ");
+        assertEquals(5, Tencent.received.get(1).getInt("req_type"));
+        assertEquals(image.getAbsolutePath(), Tencent.received.get(1).getString("imageLocalUrl"));
+        answer(screen, Activity.RESULT_CANCELED, null);
+        assertEquals(false, heard.get(1)[0]);
+        assertEquals(10001, heardExtraCode(1));
+
+        // Weibo is not installed: its channel says so and sends nothing.
+        pick("TEXT", null, "Weibo");
+        assertEquals(10011, heardExtraCode(2));
+        assertTrue(WBAPIFactory.received.isEmpty());
+
+        // Weibo: a text, sent after the channel's short delay, then posted.
+        install(WBAPIFactory.WEIBO_PACKAGE);
+        screen = pick("TEXT", null, "Weibo");
+        assertTrue(WBAPIFactory.received.isEmpty());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("Raid tonight", WBAPIFactory.received.get(0).textObject.text);
+        answer(screen, Activity.RESULT_OK, new Intent().putExtra(WBAPIFactory.EXTRA_RESULT, WBAPIFactory.RESULT_POSTED));
+        assertEquals(true, heard.get(3)[0]);
+
+        // WeChat is not installed: the share stops before its channel.
+        pick("LINK", null, "WeChat");
+        assertEquals(10011, heardExtraCode(4));
+
+        // WeChat, its app signed as the open SDK checks: the page goes to its share screen, and
+        // WeChat answers at the app's WXEntryActivity.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        Shadows.shadowOf(app.getPackageManager()).installPackage(wechat);
+        screen = pick("LINK", null, "WeChat");
+        Intent toWechat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+        assertEquals("https://game.example/raid", toWechat.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals("Raid tonight", toWechat.getStringExtra("_wxobject_title"));
+        assertEquals(5, heard.size());
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
+        args.token = "com.tencent.mm.openapi.token";
+        args.content = toWechat.getStringExtra("_mmessage_content");
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        Intent wxAnswer = Shadows.shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", args.token);
+        assertEquals(app.getPackageName() + ".wxapi.WXEntryActivity", wxAnswer.getComponent().getClassName());
+        Robolectric.buildActivity(TTWXBaseEntryActivity.class, wxAnswer).create();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, heard.get(5)[0]);
+        assertEquals("wechat", new JSONObject((String) heard.get(5)[1]).getString("shareType"));
     }
 }

@@ -68,11 +68,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
             // OK maps to 10000, user cancel to 10001, and any other code to 10002. The raw SDK
             // code and message are kept in the detail fields.
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-                result.errorCode = 10000;
+                result.status = 10000;
             } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                result.errorCode = 10001;
+                result.status = 10001;
             } else {
-                result.errorCode = 10002;
+                result.status = 10002;
             }
             result.detailErrorCode = baseResp.errCode;
             result.detailErrorMsg = baseResp.errStr;
