@@ -7,8 +7,11 @@ import java.util.List;
 
 import android.graphics.Bitmap;
 
+import com.bytedance.ug.sdk.share.api.ui.ChannelPanel;
 import com.bytedance.ug.sdk.share.api.ui.ShareDialog;
 import com.bytedance.ug.sdk.share.api.ui.ShareWindow;
+import com.bytedance.ug.sdk.share.api.ui.TextPanel;
+import com.bytedance.ug.sdk.share.api.ui.VideoPanel;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareCallback2;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelType;
@@ -44,6 +47,11 @@ public class ShareContent2 {
     private ArrayList<Bitmap> bitmaps;
     private ShareDialog downloadProgressDialog;
     private ShareWindow progressView;
+    private ChannelPanel channelPanel;
+    private ShareContentInfo imageTokenShareInfo;
+    private VideoPanel videoPanel;
+    private TextPanel textPanel;
+    private VideoShareOptions videoShareOptions;
 
     public Bitmap getImage() {
         return image;
@@ -231,6 +239,10 @@ public class ShareContent2 {
         return shareContentType;
     }
 
+    public void setContentType(ShareContentType contentType) {
+        this.shareContentType = contentType;
+    }
+
     public String getDescription() {
         return text;
     }
@@ -270,6 +282,30 @@ public class ShareContent2 {
         return progressView;
     }
 
+    /** The content's own image share panel; none: the configured image token dialog. */
+    public ChannelPanel getChannelPanel() {
+        return channelPanel;
+    }
+
+    /** The content's own video guide dialog; none: the configured one. */
+    public VideoPanel getVideoPanel() {
+        return videoPanel;
+    }
+
+    /** The content's own dialog shown once the video is saved; none: the configured one. */
+    public TextPanel getTextPanel() {
+        return textPanel;
+    }
+
+    public VideoShareOptions getVideoShareOptions() {
+        return videoShareOptions;
+    }
+
+    /** The texts the image token dialog shows; none: the token's. */
+    public ShareContentInfo getImageTokenShareInfo() {
+        return imageTokenShareInfo;
+    }
+
     /** A copy for one channel's share: changes to it do not reach this content. */
     public ShareContent2 copyShareContent() {
         ShareContent2 copy = new ShareContent2();
@@ -300,6 +336,11 @@ public class ShareContent2 {
         copy.bitmaps = bitmaps;
         copy.downloadProgressDialog = downloadProgressDialog;
         copy.progressView = progressView;
+        copy.channelPanel = channelPanel;
+        copy.imageTokenShareInfo = imageTokenShareInfo;
+        copy.videoPanel = videoPanel;
+        copy.textPanel = textPanel;
+        copy.videoShareOptions = videoShareOptions;
         return copy;
     }
 
