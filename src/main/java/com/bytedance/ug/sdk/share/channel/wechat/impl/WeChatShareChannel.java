@@ -93,8 +93,8 @@ public class WeChatShareChannel extends ShareContentChannel {
     }
 
     @Override
-    public String getChannelName() {
-        // This is the WeChat package name, which is also passed to getFileUri. The display name
+    public String getPackageName() {
+        // The WeChat package: the install check and the base class's sends use it. The display name
         // comes from WeChatChannelProvider.getChannelName.
         return "com.tencent.mm";
     }

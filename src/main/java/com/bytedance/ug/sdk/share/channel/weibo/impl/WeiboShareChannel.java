@@ -68,7 +68,7 @@ public class WeiboShareChannel extends ShareContentChannel {
 
 
     @Override
-    public String getChannelName() {
+    public String getPackageName() {
         // wb's  package name
         return "com.sina.weibo";
     }
