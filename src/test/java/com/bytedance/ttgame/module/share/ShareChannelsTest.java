@@ -28,7 +28,6 @@ import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.api.model.RNAPICallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareContentType;
 import com.bytedance.ttgame.module.share.bridge.TransparentActivity;
-import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.IResultCallback;
@@ -319,8 +318,8 @@ public class ShareChannelsTest {
         assertEquals(0, ((Number) result.get("code")).intValue());
     }
 
-    /** Picks the channel on the game's share panel; the partner app is opened from the current screen. */
-    private Activity pick(String contentType, String imageUrl, String channel) throws Exception {
+    /** Picks the channel on the game's share panel. */
+    private void pick(String contentType, String imageUrl, String channel) throws Exception {
         JSONObject content = new JSONObject().put("title", "Raid tonight").put("content", "Join us")
                 .put("linkUrl", "https://game.example/raid").put("contentType", contentType);
         if (imageUrl != null) {
@@ -331,13 +330,6 @@ public class ShareChannelsTest {
         Dialog panel = (Dialog) TransparentActivity.shareDialog;
         ((View) ShareAgentTest.find(panel.getWindow().getDecorView(), channel).getParent()).performClick();
         ShareAgentTest.awaitClosed(panel);
-        return ShareConfig.getInstance().getCurrentActivity();
-    }
-
-    private void answer(Activity screen, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        new RocketCNShareAgent().onActivityResult(started.requestCode, resultCode, data);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int heardExtraCode(int index) throws Exception {
@@ -352,24 +344,24 @@ public class ShareChannelsTest {
     public void thePanelsPartnerChannelsShareThroughTheirChannelModules() throws Exception {
         install(Tencent.QQ_PACKAGE);
         // QQ: a link, posted.
-        Activity screen = pick("LINK", null, "QQ");
+        pick("LINK", null, "QQ");
         Bundle link = Tencent.received.get(0);
         assertEquals(1, link.getInt("req_type"));
         assertEquals("Raid tonight", link.getString("title"));
         assertEquals("https://game.example/raid", link.getString("targetUrl"));
         assertEquals("Join us", link.getString("summary"));
         assertTrue(heard.isEmpty());
-        answer(screen, Activity.RESULT_OK, new Intent());
+        partnerAnswers(Activity.RESULT_OK, new Intent());
         assertEquals(true, heard.get(0)[0]);
         assertEquals(0, heardCode(0));
 
         // QQ: an image from a file; the user backs out in QQ.
         File image = new File(app.getCacheDir(), "raid.jpg");
         assertTrue(image.createNewFile());
-        screen = pick("IMAGE", image.getAbsolutePath(), "QQ");
+        pick("IMAGE", image.getAbsolutePath(), "QQ");
         assertEquals(5, Tencent.received.get(1).getInt("req_type"));
         assertEquals(image.getAbsolutePath(), Tencent.received.get(1).getString("imageLocalUrl"));
-        answer(screen, Activity.RESULT_CANCELED, null);
+        partnerAnswers(Activity.RESULT_CANCELED, null);
         assertEquals(false, heard.get(1)[0]);
         assertEquals(10001, heardExtraCode(1));
 
@@ -380,11 +372,11 @@ public class ShareChannelsTest {
 
         // Weibo: a text, sent after the channel's short delay, then posted.
         install(WBAPIFactory.WEIBO_PACKAGE);
-        screen = pick("TEXT", null, "Weibo");
+        pick("TEXT", null, "Weibo");
         assertTrue(WBAPIFactory.received.isEmpty());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("Raid tonight", WBAPIFactory.received.get(0).textObject.text);
-        answer(screen, Activity.RESULT_OK, new Intent().putExtra(WBAPIFactory.EXTRA_RESULT, WBAPIFactory.RESULT_POSTED));
+        partnerAnswers(Activity.RESULT_OK, new Intent().putExtra(WBAPIFactory.EXTRA_RESULT, WBAPIFactory.RESULT_POSTED));
         assertEquals(true, heard.get(3)[0]);
 
         // WeChat is not installed: the share stops before its channel.
@@ -397,8 +389,8 @@ public class ShareChannelsTest {
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
         Shadows.shadowOf(app.getPackageManager()).installPackage(wechat);
-        screen = pick("LINK", null, "WeChat");
-        Intent toWechat = Shadows.shadowOf(screen).getNextStartedActivity();
+        pick("LINK", null, "WeChat");
+        Intent toWechat = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
         assertEquals("https://game.example/raid", toWechat.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("Raid tonight", toWechat.getStringExtra("_wxobject_title"));
