@@ -40,22 +40,28 @@ public class CJPayPermissionHelper {
                 || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
-    public void requestPermissions(Activity activity, String[] permissions, PermissionResultCallback callback) {
+    /** Same as hasStoragePermission: whether pictures can be saved. */
+    public static boolean hasPermission(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    /** Without an activity that can ask, the callback hears the permissions as they stand. */
+    public void requestPermissions(Context context, String[] permissions, PermissionResultCallback callback) {
         int[] results = new int[permissions.length];
         boolean all = true;
         for (int i = 0; i < permissions.length; i++) {
-            results[i] = activity.checkSelfPermission(permissions[i]);
+            results[i] = context.checkSelfPermission(permissions[i]);
             all &= results[i] == PackageManager.PERMISSION_GRANTED;
         }
-        if (all) {
+        if (all || !(context instanceof Activity)) {
             if (callback != null) {
-                callback.onResult(permissions, results, true);
+                callback.onResult(permissions, results, all);
             }
             return;
         }
         int requestCode = nextRequestCode++;
         pending.put(requestCode, callback);
-        activity.requestPermissions(permissions, requestCode);
+        ((Activity) context).requestPermissions(permissions, requestCode);
     }
 
     /** As above; the helper keeps its own request codes, and the system shows its own reasons. */
