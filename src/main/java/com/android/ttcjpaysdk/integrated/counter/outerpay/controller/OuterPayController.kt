@@ -388,7 +388,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
         val json = JSONObject()
         try {
             json.put("result", "0")
-            json.put("douyin_version", DensityUtils.getAppVersion(activity))
+            json.put("douyin_version", DensityUtils.getVersionName(activity))
         } catch (_: Exception) {
         }
         CounterUtils.counterOnEvent("wallet_cashier_opendouyin_loading", json)
@@ -403,7 +403,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
             json.put("result", result)
             json.put("error_code", errorCode)
             json.put("error_message", errorMsg)
-            json.put("douyin_version", DensityUtils.getAppVersion(activity))
+            json.put("douyin_version", DensityUtils.getVersionName(activity))
             // Example: initData() at time t and a result at t + 1200 ms gives loading_time 1200.
             json.put("loading_time", System.currentTimeMillis() - loadStartTime)
         } catch (_: Exception) {
