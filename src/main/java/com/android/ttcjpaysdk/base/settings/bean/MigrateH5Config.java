@@ -1,8 +1,9 @@
 package com.android.ttcjpaysdk.base.settings.bean;
 
 /**
- * A cashier setting that CJPaySettingsManager reads from the server's settings; no built code
- * reads a field of it.
+ * The "migrate_h5_page_to_lynx" setting: the schema that opens the forgotten-password page
+ * (empty: the H5 page).
  */
 public class MigrateH5Config {
+    public String forgetpass_schema;
 }

@@ -60,10 +60,10 @@ object PasswordGuideOpener {
         try {
             val callBackCenter: CJPayCallBackCenter = CJPayCallBackCenter.getInstance()
             // If both openers are null, nothing opens. Only a thrown exception falls back to H5.
-            if (callBackCenter.schemeOpener != null) {
-                callBackCenter.schemeOpener.openScheme(context, url)
-            } else if (callBackCenter.fallbackSchemeOpener != null) {
-                callBackCenter.fallbackSchemeOpener.openScheme(url)
+            if (callBackCenter.contextSchemeOpener != null) {
+                callBackCenter.contextSchemeOpener.openScheme(context, url)
+            } else if (callBackCenter.schemeOpener != null) {
+                callBackCenter.schemeOpener.openScheme(url)
             }
         } catch (e: Exception) {
             openH5Guide(appId, merchantId, context, extra)
@@ -77,7 +77,7 @@ object PasswordGuideOpener {
         extra: String = ""
     ) {
         // extra is appended verbatim, so it must start with "&", for example "&k=v".
-        val url = CJPayParamsUtils.getHostDomain() +
+        val url = CJPayParamsUtils.getServerUrl() +
             SETPASS_GUIDE_PATH +
             "?merchant_id=" + merchantId +
             "&app_id=" + appId +
@@ -88,10 +88,9 @@ object PasswordGuideOpener {
             .setContext(context)
             .setUrl(url)
             .setHostInfo(
-                AppContextHolder.Companion.toHostInfo(
+                AppContextHolder.toJson(
                     AppContextHolder().apply {
                         this.merchantId = merchantId
-                        this.appId = appId
                     }
                 )
             )

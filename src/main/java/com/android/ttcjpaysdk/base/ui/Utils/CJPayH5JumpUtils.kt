@@ -41,7 +41,7 @@ object CJPayH5JumpUtils {
         if (h5Service != null) {
             h5Service.startH5(H5ParamBuilder().setContext(context)
                     .setUrl(url)
-                    .setHostInfo(AppContextHolder.Companion.toHostInfo(hostInfo)))
+                    .setHostInfo(AppContextHolder.toJson(hostInfo)))
         }
     }
 
@@ -59,7 +59,7 @@ object CJPayH5JumpUtils {
             return
         }
         // A null hostInfo sends empty appId and merchantId to the password guide.
-        val appId = if (hostInfo != null) hostInfo.appId else ""
+        val appId = if (hostInfo != null) AppContextHolder.appId else ""
         val merchantId = if (hostInfo != null) hostInfo.merchantId else ""
         PasswordGuideOpener.openPasswordGuide(appId, merchantId, context, params)
     }
@@ -81,10 +81,10 @@ object CJPayH5JumpUtils {
         if (PatchProxy.proxy(arrayOf(context, hostInfo), null, patchRedirect, true, "c32a337d73261055c109408740f051d9") != null) {
             return
         }
-        val url = CJPayParamsUtils.getHostDomain() + "/gateway-u/"
+        val url = CJPayParamsUtils.getServerUrl() + "/gateway-u/"
         // Posts an empty JSON body to the host domain plus "/gateway-u/". With a null hostInfo,
         // null appId and merchantId are passed on.
-        CJPayNetworkManager.postForm(url, CJPayParamsUtils.buildRequestParams("tp.customer.get_link_chat_url", JSONObject().toString(), hostInfo?.appId, hostInfo?.merchantId), CJPayParamsUtils.buildRequestHeaders(url, "tp.customer.get_link_chat_url", HashMap<String, String>()), object : JsonResultListener {
+        CJPayNetworkManager.postForm(url, CJPayParamsUtils.buildRequestParams("tp.customer.get_link_chat_url", JSONObject().toString(), hostInfo?.let { AppContextHolder.appId }, hostInfo?.merchantId), CJPayParamsUtils.buildHeaders(url, "tp.customer.get_link_chat_url", HashMap<String, String>()), object : JsonResultListener {
 
             var patchRedirect: ChangeQuickRedirect? = null
 
@@ -151,7 +151,7 @@ object CJPayH5JumpUtils {
         if (PatchProxy.proxy(arrayOf(eventName, case, code, desc, button, merchantId, appId), null, patchRedirect, true, "9b0197f61732e5fe74cfd72ca0189f19") != null) {
             return
         }
-        val params = CJPayParamsUtils.buildLogParams(merchantId, appId)
+        val params = CJPayParamsUtils.getCommonParams(appId, merchantId)
         params.put("case", case)
         params.put("error_code", code)
         params.put("error_message", desc)
