@@ -125,7 +125,6 @@ class AppContextHolder {
         @JvmField
         var language: String = "cn"
 
-        /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
         /** The host's channel and update version code, as the cashier's monitor reports them. */
         @JvmField
         var channel: String? = null
@@ -137,6 +136,7 @@ class AppContextHolder {
         @JvmField
         var environment: String = ""
 
+        /** The host's own transition animations by key (e.g. TTCJPayKeyActivityAddInAnimationResource). */
         @JvmField
         var animResourceMap: Map<String, Int>? = null
 
