@@ -54,7 +54,7 @@ class WithholdOpenLogger(templateId: String = "",
     private fun reportEvent(eventName: String) {
         // Each event starts from the common params for merchantId and appId, then adds the same
         // six page fields, so all four events carry identical extra keys.
-        CJPayCallBackCenter.getInstance().onEvent(eventName, CJPayParamsUtils.getCommonParams(merchantId, appId).apply {
+        CJPayCallBackCenter.getInstance().onEvent(eventName, CJPayParamsUtils.getCommonParams(appId, merchantId).apply {
             safePut("template_id", templateId)
             safePut("withhold_project", withholdProject)
             safePut("original_amount", originalAmount)
