@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.base;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.ttcjpaysdk.base.adapter.LynxCardFactory;
 import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
 import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
@@ -173,6 +174,7 @@ public class CJPayCallBackCenter {
     private NotificationObserver notificationObserver;
     private ITTCJPayPhoneCarrierService phoneCarrierService;
     private TTCJPayDoFaceLive faceLive;
+    private LynxCardFactory lynxCardFactory;
 
     /** Opens a scheme the cashier cannot open itself (another app's page). */
     public interface SchemeOpener {
@@ -243,6 +245,16 @@ public class CJPayCallBackCenter {
 
     public CJPayCallBackCenter setPhoneCarrierService(ITTCJPayPhoneCarrierService phoneCarrierService) {
         this.phoneCarrierService = phoneCarrierService;
+        return this;
+    }
+
+    /** The host's Lynx renderer, which makes the cards pages show; null when the host has none. */
+    public LynxCardFactory getLynxCardFactory() {
+        return lynxCardFactory;
+    }
+
+    public CJPayCallBackCenter setLynxCardFactory(LynxCardFactory lynxCardFactory) {
+        this.lynxCardFactory = lynxCardFactory;
         return this;
     }
 

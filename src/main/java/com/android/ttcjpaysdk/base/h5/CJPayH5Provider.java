@@ -2,8 +2,10 @@ package com.android.ttcjpaysdk.base.h5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
+import com.android.ttcjpaysdk.base.adapter.LynxCardAdapter;
 import com.android.ttcjpaysdk.base.h5.scheme.SchemeLauncher;
 import com.android.ttcjpaysdk.base.h5.utils.UrlParamUtils;
 import com.android.ttcjpaysdk.base.service.ICJExternalEventCenterCallback;
@@ -17,13 +19,16 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The cashier's H5 service (ICJPayH5Service$$CJPayService$$Index names it): opens pages in
  * CJPayH5Activity. The H5 cash desk gets the order and risk info in its url's query and hands
- * its pay result to the host's observer. No Lynx renderer is in this build, so no card is made.
+ * its pay result to the host's observer. Lynx cards come from the host's renderer
+ * (CJPayCallBackCenter's Lynx card factory); without one no card is made.
  */
 public class CJPayH5Provider implements ICJPayH5Service {
+    private final Map<View, LynxCardAdapter> cards = new WeakHashMap<>();
 
     @Override
     public void startH5(H5ParamBuilder builder) {
@@ -64,11 +69,33 @@ public class CJPayH5Provider implements ICJPayH5Service {
     @Override
     public View createLynxCard(Context context, String schema, Map<String, ?> initialData,
                                ICJExternalLynxCardCallback cardCallback, ICJExternalEventCenterCallback eventCallback) {
-        return null;
+        if (schema == null) {
+            return null;
+        }
+        LynxCardAdapter card = LynxCardHybridUtils.INSTANCE.createLynxCard(context, schema, cardCallback);
+        if (card == null) {
+            return null;
+        }
+        Map<String, Object> data = new HashMap<>();
+        if (initialData != null) {
+            for (Map.Entry<String, ?> entry : initialData.entrySet()) {
+                if (entry.getValue() != null) {
+                    data.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        card.loadSchema(Uri.parse(schema), data);
+        View view = card.getView();
+        cards.put(view, card);
+        return view;
     }
 
     @Override
     public void releaseLynxCard(View view) {
+        LynxCardAdapter card = view != null ? cards.remove(view) : null;
+        if (card != null) {
+            card.destroy();
+        }
     }
 
     private static void put(Map<String, String> query, JSONObject json) {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.adapter.LynxCardAdapter
+import com.android.ttcjpaysdk.base.log.CJPayLogger
 import com.android.ttcjpaysdk.base.service.ICJExternalLynxCardCallback
 import org.json.JSONObject
 
@@ -22,7 +23,7 @@ object LynxCardHybridUtils {
                 put("schema", schema)
                 put("load_time", loadTime)
             }
-            CJPayCallBackCenter.getInstance().reportEvent(
+            CJPayCallBackCenter.getInstance().onEvent(
                 "wallet_rd_lynxcard_load_time",
                 param
             )
@@ -100,12 +101,12 @@ object LynxCardHybridUtils {
         } catch (e: Exception) {
             // The exception is only logged; cardAdapter stays null, so the readiness check below
             // returns null.
-            CJPayCallBackCenter.getInstance().logError("CJLynxHybridUtils", "createLynxCard", e.message)
+            CJPayLogger.logError("CJLynxHybridUtils", "createLynxCard: " + e.message)
         }
 
         // Callers receive either a ready adapter or null, never an unready one.
         if (cardAdapter?.isReady() != true) {
-            CJPayCallBackCenter.getInstance().logError("CJLynxHybridUtils", "createLynxCard", "lynx容器初始化失败")
+            CJPayLogger.logError("CJLynxHybridUtils", "createLynxCard: lynx容器初始化失败")
             return null
         }
 
