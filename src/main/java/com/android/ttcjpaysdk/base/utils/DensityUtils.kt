@@ -4,19 +4,35 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
+import android.hardware.fingerprint.FingerprintManager
+import android.net.ConnectivityManager
 import android.os.Build
 import android.provider.MediaStore
-import android.text.TextUtils
 import android.widget.Toast
+import com.android.ttcjpaysdk.base.AppContextHolder
 import java.util.Locale
 
 /**
  * The cashier's screen-size and amount helpers.
  */
 object DensityUtils {
+    /** dp to whole pixels for this screen's density. */
+    @JvmStatic
+    fun dipToPx(context: Context?, dp: Float): Int =
+        (dp * (context?.resources?.displayMetrics?.density ?: 1f) + 0.5f).toInt()
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?) {
+        showToastWithType(context, msg, 0)
+    }
+
     /** A short toast; type 0 is the plain one, the only kind this build shows. */
     @JvmStatic
-    fun showToastWithType(context: Context?, msg: String?, type: Int) = showToast(context, msg)
+    fun showToastWithType(context: Context?, msg: String?, type: Int) {
+        if (context != null && !msg.isNullOrEmpty()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
 
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
@@ -43,11 +59,6 @@ object DensityUtils {
 
     private const val SDK_VERSION_CODE = "6600"
 
-    /** dp in pixels of the context's screen, rounded. */
-    @JvmStatic
-    fun dipToPx(context: Context?, dp: Float): Int =
-        (dp * (context?.resources?.displayMetrics?.density ?: 1f) + 0.5f).toInt()
-
     /** The width of the activity's window in pixels; 0 before it is laid out or without an activity. */
     @JvmStatic
     fun getWindowWidth(context: Context?): Int = (context as? Activity)?.window?.decorView?.width ?: 0
@@ -60,19 +71,58 @@ object DensityUtils {
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 
-    /** The host app's version name, "" when it cannot be read. */
+    /** True when the package is installed. */
     @JvmStatic
-    fun getAppVersion(context: Context?): String = try {
+    fun isAppInstalled(context: Context?, packageName: String?): Boolean = try {
+        context != null && !packageName.isNullOrEmpty() &&
+            context.packageManager.getPackageInfo(packageName, 0) != null
+    } catch (e: Exception) {
+        false
+    }
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /** The host's network type when it reports one, else what the phone is on (wifi, mobile, none). */
+    @JvmStatic
+    fun getNetworkType(networkCode: Int): String {
+        if (networkCode >= 0) {
+            return networkCode.toString()
+        }
+        val manager = AppContextHolder.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        @Suppress("DEPRECATION")
+        val info = manager?.activeNetworkInfo ?: return "none"
+        @Suppress("DEPRECATION")
+        return if (info.type == ConnectivityManager.TYPE_WIFI) "wifi" else "mobile"
+    }
+
+    /** True when the phone has fingerprints enrolled. */
+    @JvmStatic
+    fun isFingerprintEnabled(context: Context?): Boolean = try {
+        @Suppress("DEPRECATION")
+        val manager = context?.getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager
+        @Suppress("DEPRECATION")
+        manager != null && manager.isHardwareDetected && manager.hasEnrolledFingerprints()
+    } catch (e: Exception) {
+        false
+    }
+
+    @JvmStatic
+    fun getVersionName(context: Context?): String = try {
         context!!.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     } catch (e: Exception) {
         ""
     }
 
     @JvmStatic
-    fun showToast(context: Context?, msg: String?) {
-        if (context != null && !TextUtils.isEmpty(msg)) {
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-        }
+    fun getAppName(context: Context?): String = try {
+        context!!.applicationInfo.loadLabel(context.packageManager).toString()
+    } catch (e: Exception) {
+        ""
     }
 
     /** Saves the bitmap in the device's pictures under the file name; false when it cannot be written. */
