@@ -222,7 +222,8 @@ public class CJPayCounterTest {
         return ((TextView) row.findViewById(R.id.cj_pay_payment_method_title)).getText().toString();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done (used by the other cashier tests too). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -230,10 +231,11 @@ public class CJPayCounterTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static final class Recorder implements TTCJPayObserver {
+    /** The host's pay observer: keeps each result. */
+    public static final class Recorder implements TTCJPayObserver {
         private final List<TTCJPayResult> results;
 
-        Recorder(List<TTCJPayResult> results) {
+        public Recorder(List<TTCJPayResult> results) {
             this.results = results;
         }
 

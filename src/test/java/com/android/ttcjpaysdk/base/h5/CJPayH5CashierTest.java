@@ -2,6 +2,7 @@ package com.android.ttcjpaysdk.base.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.android.ttcjpaysdk.ttcjpayapi.CJPayCounterTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,18 +13,16 @@ import android.webkit.WebView;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager;
-import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+import com.android.ttcjpaysdk.ttcjpayapi.CJPayCounterTest.Recorder;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 import com.bytedance.ttgame.core.LocalServer;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -104,38 +103,5 @@ public class CJPayH5CashierTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(webView).getLastEvaluatedJavascript();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static final class Recorder implements TTCJPayObserver {
-        private final List<TTCJPayResult> results;
-
-        Recorder(List<TTCJPayResult> results) {
-            this.results = results;
-        }
-
-        @Override
-        public void onPayCallback(TTCJPayResult result) {
-            results.add(result);
-        }
-
-        @Override
-        public void onEvent(String event, Map<String, String> params) {
-        }
-
-        @Override
-        public void onMonitor(String service, int status, JSONObject categoryJsonObj) {
-        }
-
-        @Override
-        public void onWebViewInit(WeakReference<WebView> webView) {
-        }
     }
 }
