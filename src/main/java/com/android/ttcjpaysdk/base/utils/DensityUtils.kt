@@ -10,16 +10,16 @@ import android.os.Build
 import android.provider.MediaStore
 import android.widget.Toast
 import com.android.ttcjpaysdk.base.AppContextHolder
+import com.android.ttcjpaysdk.base.ktextension.dpToPx
 import java.util.Locale
 
 /**
  * The cashier's screen-size and amount helpers.
  */
 object DensityUtils {
-    /** dp to whole pixels for this screen's density. */
+    /** dp to whole pixels for this screen's density (the ktextension's dpToPx). */
     @JvmStatic
-    fun dipToPx(context: Context?, dp: Float): Int =
-        (dp * (context?.resources?.displayMetrics?.density ?: 1f) + 0.5f).toInt()
+    fun dipToPx(context: Context?, dp: Float): Int = dp.dpToPx(context)
 
     @JvmStatic
     fun showToast(context: Context?, msg: String?) {
