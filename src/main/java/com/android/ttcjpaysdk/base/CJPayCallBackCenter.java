@@ -279,4 +279,23 @@ public class CJPayCallBackCenter {
             callback.onResult(result);
         }
     }
+
+    // The game page's customer-service entry: the host hands it in; null until it does.
+    private CustomerServiceCallback customerServiceCallback;
+
+    /** Whether the host offers customer service, and what a tap on its entry does. */
+    public interface CustomerServiceCallback {
+        void onClick();
+
+        boolean isVisible();
+    }
+
+    public CustomerServiceCallback getCustomerServiceCallback() {
+        return customerServiceCallback;
+    }
+
+    public CJPayCallBackCenter setCustomerServiceCallback(CustomerServiceCallback callback) {
+        customerServiceCallback = callback;
+        return this;
+    }
 }

@@ -14,6 +14,7 @@ import com.android.ttcjpaysdk.base.ui.data.CounterItemData;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
 import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks;
+import com.android.ttcjpaysdk.integrated.counter.CounterComponentFactory;
 import com.android.ttcjpaysdk.integrated.counter.R;
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
@@ -25,6 +26,7 @@ import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
 import com.android.ttcjpaysdk.integrated.counter.presenter.CounterPresenter;
 import com.android.ttcjpaysdk.integrated.counter.presenter.TradePresenter;
+import com.android.ttcjpaysdk.integrated.counter.wrapper.BaseCounterWrapper;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
@@ -105,6 +107,9 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         titleView.setText(response.data.trade_info.trade_name);
         amountView.setText(getString(R.string.cj_pay_amount_format,
                 DensityUtils.formatAmount(response.data.trade_info.amount)));
+        if (showConfirmPage(response)) {
+            return;
+        }
         CJPayMethodFragment methods = new CJPayMethodFragment();
         methods.setShareData(ShareData.getInstance());
         methods.setActionListener(this);
@@ -320,8 +325,30 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         if (!TTCJPayUtils.getInstance().isBackEnable()) {
             return;
         }
+        if (confirmPage != null && confirmPage.handleBackPress()) {
+            return;
+        }
         CJPayCallBackCenter.getInstance().setResultCode(104);
         closeAll();
+    }
+
+    // A style's own confirm page (the game look), shown over the screen.
+    private BaseCounterWrapper confirmPage;
+
+    /** Shows the order on the style's confirm page when its service gives one; a method tapped there is paid. */
+    private boolean showConfirmPage(CheckoutResponseBean response) {
+        confirmPage = CounterComponentFactory.Companion.findConfirmWrapper(
+                findViewById(android.R.id.content), response.data.cashdesk_show_conf.show_style);
+        if (confirmPage == null) {
+            return false;
+        }
+        confirmPage.setOnPayTypeClickListener(info -> {
+            ShareData.getInstance().selectPaymentMethodInfo = info;
+            onSelectChanged();
+        });
+        confirmPage.bindData(response);
+        confirmPage.bindListeners();
+        return true;
     }
 
     @Override

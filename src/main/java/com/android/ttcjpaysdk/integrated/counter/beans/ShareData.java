@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.integrated.counter.beans;
 
+import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 import android.content.Context;
 
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
@@ -28,6 +29,8 @@ public class ShareData {
     public static PayResponse payResponse;
     public static TradeQueryResponse tradeQueryResponse;
     public static boolean isUnionPayAvailable = true;
+    /** The title a page shows in place of the cashier's own; null keeps the cashier's. */
+    public static ImageTitleInfo titleInfo;
     /** Card numbers the user chose in this session, the latest first. */
     public static ArrayList<String> historyList;
     /** Card numbers shown on the home page, the latest first. */

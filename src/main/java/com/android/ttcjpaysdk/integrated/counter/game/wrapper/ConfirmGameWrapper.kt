@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.ktextension.dpToPx
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
-import com.android.ttcjpaysdk.base.ui.CJPayLoadingView
+import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.android.ttcjpaysdk.base.ui.Utils.FontUtils
 import com.android.ttcjpaysdk.base.ui.Utils.PayTitleProvider
 import com.android.ttcjpaysdk.base.utils.DensityUtils
@@ -26,6 +26,7 @@ import com.android.ttcjpaysdk.base.utils.ViewAnimUtils
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean
 import com.android.ttcjpaysdk.integrated.counter.game.R
+import com.android.ttcjpaysdk.integrated.counter.utils.ClickThrottle
 import com.android.ttcjpaysdk.integrated.counter.utils.CounterPayTypeUtils2
 import com.android.ttcjpaysdk.integrated.counter.wrapper.BaseCounterWrapper
 
@@ -34,16 +35,16 @@ import com.android.ttcjpaysdk.integrated.counter.wrapper.BaseCounterWrapper
  */
 class ConfirmGameWrapper(val contentView: View) : BaseCounterWrapper(contentView) {
 
-    private val backView = contentView.findViewById<ImageView>(R.id.cj_pay_back_view)
-    private val titleView = contentView.findViewById<TextView>(R.id.cj_pay_middle_title)
-    private val rightView = contentView.findViewById<ImageView>(R.id.cj_pay_right_view)
-    private val loadingView = contentView.findViewById<CJPayLoadingView>(R.id.cj_pay_activity_loading_view)
-    private val totalValueView = contentView.findViewById<TextView>(R.id.cj_pay_total_value)
-    private val unitView = contentView.findViewById<TextView>(R.id.cj_pay_unit)
-    private val productNameView = contentView.findViewById<TextView>(R.id.cj_pay_product_name)
-    private var paymentListView = contentView.findViewById<LinearLayout>(R.id.cj_pay_payment_list_view)
+    private val backView = contentView.findViewById<ImageView>(R.id.cj_pay_back_view)!!
+    private val titleView = contentView.findViewById<TextView>(R.id.cj_pay_middle_title)!!
+    private val rightView = contentView.findViewById<ImageView>(R.id.cj_pay_right_view)!!
+    private val loadingView = contentView.findViewById<CJPayTextLoadingView>(R.id.cj_pay_activity_loading_view)!!
+    private val totalValueView = contentView.findViewById<TextView>(R.id.cj_pay_total_value)!!
+    private val unitView = contentView.findViewById<TextView>(R.id.cj_pay_unit)!!
+    private val productNameView = contentView.findViewById<TextView>(R.id.cj_pay_product_name)!!
+    private var paymentListView = contentView.findViewById<LinearLayout>(R.id.cj_pay_payment_list_view)!!
     private val secondaryConfirmWrapper = SecondaryConfirmWrapper(
-        contentView.findViewById(R.id.cj_pay_payment_dialog_secondary_confirmation)
+        contentView.findViewById<View>(R.id.cj_pay_payment_dialog_secondary_confirmation)!!
     )
 
     // 是否显示了二次弹窗
@@ -54,7 +55,7 @@ class ConfirmGameWrapper(val contentView: View) : BaseCounterWrapper(contentView
     override fun getRecyclerView(): RecyclerView? = null
 
     override fun bindListeners() {
-        secondaryConfirmWrapper.setListener(object : SecondaryConfirmWrapper.ConfirmActionListener {
+        secondaryConfirmWrapper.listener = object : SecondaryConfirmWrapper.ConfirmActionListener {
             override fun onClose() {
                 // secondaryConfirmShown is still true here, so handleBackPress returns false and
                 // this back press is not intercepted again.
@@ -69,16 +70,16 @@ class ConfirmGameWrapper(val contentView: View) : BaseCounterWrapper(contentView
                 }
             }
             override fun onContinue() {
-                // Repeated taps that isClickValid rejects are dropped, so the dialog is not hidden
+                // Repeated taps that ClickThrottle calls fast are dropped, so the dialog is not hidden
                 // twice.
-                if (!DensityUtils.isClickValid()) {
+                if (ClickThrottle.isFastClick()) {
                     return
                 }
                 // Continuing hides the confirmation and clears the flag, so the next back press
                 // opens it again.
                 showSecondaryConfirmation(false)
             }
-        })
+        }
         // The list is built only if the checkout response is already set; otherwise it returns
         // early and stays empty.
         buildPaymentList(contentView)
@@ -281,13 +282,13 @@ class ConfirmGameWrapper(val contentView: View) : BaseCounterWrapper(contentView
                 // is 64dp tall.
                 itemView.layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    dpToPx(64F, context)
+                    64F.dpToPx(context)
                 )
 
                 // 添加间距（除了第一个）
                 if (index != 0) {
                     val params = itemView.layoutParams as RelativeLayout.LayoutParams
-                    params.topMargin = dpToPx(6F, context)
+                    params.topMargin = 6F.dpToPx(context)
                 }
 
                 paymentListView.addView(itemView)
@@ -300,14 +301,14 @@ class ConfirmGameWrapper(val contentView: View) : BaseCounterWrapper(contentView
             if (itemData != null && wrapperIndex < itemWrappers.size) {
                 itemWrappers[wrapperIndex++].apply {
                     bindData(itemData)
-                    setListener(object : PaymentMethodWrapper.ItemClickListener {
+                    listener = object : PaymentMethodWrapper.ItemClickListener {
                         override fun onClick() {
                             // Rapid repeated taps are ignored, so one pay type click is reported
                             // once.
-                            if (!DensityUtils.isClickValid()) return
+                            if (ClickThrottle.isFastClick()) return
                             getOnPayTypeClickListener()?.onPayTypeClick(itemData)
                         }
-                    })
+                    }
                 }
             }
         }

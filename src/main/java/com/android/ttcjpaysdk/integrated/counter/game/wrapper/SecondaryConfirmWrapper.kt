@@ -17,9 +17,9 @@ class SecondaryConfirmWrapper(
 
     var listener: ConfirmActionListener? = null
 
-    private val closeIcon = view.findViewById<ImageView>(R.id.iv_secondary_confirm_close)
-    private val cancelText = view.findViewById<TextView>(R.id.tv_cancel)
-    private val continueText = view.findViewById<TextView>(R.id.tv_continue)
+    private val closeIcon = view.findViewById<ImageView>(R.id.iv_secondary_confirm_close)!!
+    private val cancelText = view.findViewById<TextView>(R.id.tv_cancel)!!
+    private val continueText = view.findViewById<TextView>(R.id.tv_continue)!!
 
     /**
      * Handlers read listener at click time, so it can be set after construction. Clicks while it

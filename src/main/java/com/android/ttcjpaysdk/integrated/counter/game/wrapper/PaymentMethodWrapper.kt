@@ -56,10 +56,10 @@ class PaymentMethodWrapper(private val itemView: View) : ViewHelper(itemView) {
     var listener: ItemClickListener? = null
     private val iconView: ImageView
     private val unableMaskView: ImageView
-    private val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)
-    private val recommendView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)
-    private val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)
-    private val arrowView: ImageView = itemView.findViewById(R.id.iv_right_arrow)
+    private val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)!!
+    private val recommendView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)!!
+    private val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)!!
+    private val arrowView: ImageView = itemView.findViewById(R.id.iv_right_arrow)!!
 
     fun bindData(info: PaymentMethodInfo?) {
         if (PatchProxy.proxy(
@@ -127,7 +127,7 @@ class PaymentMethodWrapper(private val itemView: View) : ViewHelper(itemView) {
         }
         // The bitmap is applied through iconImage.post, so the view update runs on the UI thread
         // whichever thread delivers it.
-        ImageLoader.instanceLazy.loadBitmap(url,
+        ImageLoader.instance.loadBitmap(url,
             object : ImageLoader.BitmapCallback {
                 override fun onBitmapLoaded(bitmap: Bitmap?) {
                     val patchProxyResult = PatchProxy.proxy(
@@ -187,8 +187,8 @@ class PaymentMethodWrapper(private val itemView: View) : ViewHelper(itemView) {
     }
 
     init {
-        iconView = itemView.findViewById(R.id.cj_pay_payment_method_icon)
-        unableMaskView = itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)
+        iconView = itemView.findViewById(R.id.cj_pay_payment_method_icon)!!
+        unableMaskView = itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)!!
     }
 
     /**
