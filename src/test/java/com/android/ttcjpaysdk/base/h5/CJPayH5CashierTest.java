@@ -1,14 +1,24 @@
 package com.android.ttcjpaysdk.base.h5;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.android.ttcjpaysdk.ttcjpayapi.CJPayCounterTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
@@ -18,6 +28,9 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 import com.bytedance.ttgame.core.LocalServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The H5 cashier: when the cashier's settings (from its server, a local one here) say the
@@ -93,6 +108,119 @@ public class CJPayH5CashierTest {
             assertTrue(answer, cashDesk.isFinishing());
             assertEquals(1, results.size());
             assertEquals(104, results.get(0).getCode());
+        }
+    }
+
+    /**
+     * A picture input on the cash desk: the page's chrome client shows the chooser sheet; its exit
+     * answers the page with no file; an album pick goes through the screen, and the picked file
+     * reaches the page's callback.
+     */
+    @Test
+    public void aPictureInputOpensTheChooserAndTheCancelOrPickedFileReachesThePage() throws Exception {
+        try (LocalServer server = new LocalServer(exchange -> SETTINGS)) {
+            CJPayH5Activity cashDesk = openCashDesk(server);
+            File picture = File.createTempFile("pick", ".jpg");
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            Robolectric.buildContentProvider(PictureProvider.class).create("cjh5x.pictures");
+            PictureProvider.path = picture.getPath();
+            shadowOf(cashDesk.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            List<Uri[]> answers = Collections.synchronizedList(new ArrayList<>());
+
+            assertTrue(showFileChooser(cashDesk, "image/*", answers));
+            clickOnSheet(R.id.cj_pay_action_chooser_exit);
+            assertEquals(1, answers.size());
+            assertNull(answers.remove(0));
+
+            assertTrue(showFileChooser(cashDesk, "image/*", answers));
+            clickOnSheet(R.id.cj_pay_action_chooser_gallery);
+            ShadowActivity.IntentForResult pick = shadowOf(cashDesk).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(cashDesk).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://cjh5x.pictures/1")));
+            await(() -> !answers.isEmpty());
+            assertArrayEquals(new Uri[]{Uri.fromFile(picture)}, answers.get(0));
+        }
+    }
+
+    private static void clickOnSheet(int id) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static boolean showFileChooser(CJPayH5Activity cashDesk, String type, List<Uri[]> answers) {
+        WebView webView = cashDesk.getWebView();
+        return shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add,
+                new WebChromeClient.FileChooserParams() {
+                    @Override
+                    public int getMode() {
+                        return MODE_OPEN;
+                    }
+
+                    @Override
+                    public String[] getAcceptTypes() {
+                        return new String[]{type};
+                    }
+
+                    @Override
+                    public boolean isCaptureEnabled() {
+                        return false;
+                    }
+
+                    @Override
+                    public CharSequence getTitle() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getFilenameHint() {
+                        return null;
+                    }
+
+                    @Override
+                    public Intent createIntent() {
+                        return null;
+                    }
+                });
+    }
+
+    /** The gallery's media store: a picked picture's row names its file. */
+    public static class PictureProvider extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -342,7 +342,7 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // With granular media permissions, only the READ_MEDIA_* permission for the requested type
         // is asked for. An unknown type asks for all three.
-        if (CJPayPermissionHelper.useMediaPermissions(getContext())) {
+        if (CJPayPermissionHelper.usesMediaPermissions(getContext())) {
             String str = this.acceptType;
             switch (str) {
                 case MIME_AUDIO:
@@ -371,7 +371,7 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // The camera permission is always requested; external storage is added only without
         // granular media permissions.
-        String[] strArr = CJPayPermissionHelper.useMediaPermissions(getContext()) ? new String[]{"android.permission.CAMERA"} : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] strArr = CJPayPermissionHelper.usesMediaPermissions(getContext()) ? new String[]{"android.permission.CAMERA"} : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
         requestPermissionsWithBpea(strArr);
     }
 

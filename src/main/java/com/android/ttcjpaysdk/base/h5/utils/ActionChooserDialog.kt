@@ -122,20 +122,20 @@ class ActionChooserDialog(
     private fun bindClickListeners() {
         photoButton?.setThrottledClick {
             JsbMediaHelper.chooseMedia(
-                bridgeCallback = bridgeCallback,
-                sourceType = BACK,
-                mediaType = CAMERA,
-                singleSize = 0,
-                total = ""
+                bridgeContext = bridgeCallback,
+                cameraType = BACK,
+                sourceType = CAMERA,
+                limitSizeKb = 0,
+                saveToDCIM = ""
             )
         }
         galleryButton?.setThrottledClick {
             JsbMediaHelper.chooseMedia(
-                bridgeCallback = bridgeCallback,
-                sourceType = BACK,
-                mediaType = ALBUM,
-                singleSize = 0,
-                total = ""
+                bridgeContext = bridgeCallback,
+                cameraType = BACK,
+                sourceType = ALBUM,
+                limitSizeKb = 0,
+                saveToDCIM = ""
             )
         }
         // Exit reports an empty array, the same as a failed pick.
