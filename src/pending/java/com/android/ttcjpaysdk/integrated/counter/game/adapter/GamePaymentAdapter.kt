@@ -7,8 +7,8 @@ import com.android.ttcjpaysdk.integrated.counter.adapter.BaseMethodAdapter
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.android.ttcjpaysdk.integrated.counter.game.R
 import com.android.ttcjpaysdk.integrated.counter.game.viewholder.GroupTypeViewHolder
+import com.android.ttcjpaysdk.integrated.counter.game.viewholder.SingleTypeViewHolder
 import com.android.ttcjpaysdk.integrated.counter.viewholder.BasePaymentViewHolder
-import com.android.ttcjpaysdk.integrated.counter.viewholder.PaymentMethodViewHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy
  */
 class GamePaymentAdapter(context: Context) : BaseMethodAdapter(context) {
 
-    override fun getItemCount(): Int {
+    override fun getDataCount(): Int {
         // If a patch redirect is installed and handles this call, its result is returned and the
         // body below is skipped.
         val patchProxyResult =
@@ -29,7 +29,7 @@ class GamePaymentAdapter(context: Context) : BaseMethodAdapter(context) {
         return items.size
     }
 
-    override fun getItemViewType(position: Int): Int {
+    override fun getDataItemViewType(position: Int): Int {
         val patchProxyResult = PatchProxy.proxy(
             arrayOf<Any>(position),
             this,
@@ -50,7 +50,7 @@ class GamePaymentAdapter(context: Context) : BaseMethodAdapter(context) {
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, type: Int): RecyclerView.ViewHolder {
+    override fun onCreateItemViewHolder(viewGroup: ViewGroup, type: Int): RecyclerView.ViewHolder {
         val patchProxyResult = PatchProxy.proxy(
             arrayOf<Any>(viewGroup, Integer.valueOf(type)),
             this,
@@ -63,7 +63,7 @@ class GamePaymentAdapter(context: Context) : BaseMethodAdapter(context) {
         // instead of failing.
         return if (type != 0) {
             if (type != 1) {
-                PaymentMethodViewHolder(
+                SingleTypeViewHolder(
                     inflater.inflate(
                         R.layout.cj_pay_item_confirm_single_type_layout,
                         viewGroup,
@@ -71,7 +71,7 @@ class GamePaymentAdapter(context: Context) : BaseMethodAdapter(context) {
                     )
                 )
             } else {
-                PaymentMethodViewHolder(
+                SingleTypeViewHolder(
                     inflater.inflate(
                         R.layout.cj_pay_item_confirm_single_type_layout,
                         viewGroup,
@@ -90,7 +90,7 @@ class GamePaymentAdapter(context: Context) : BaseMethodAdapter(context) {
         }
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(
                     viewHolder,

@@ -25,7 +25,7 @@ import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayBPEAService
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
-import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
+import com.android.ttcjpaysdk.base.ui.CJPayLoadingView
 import com.android.ttcjpaysdk.base.ui.Utils.FontUtils
 import com.android.ttcjpaysdk.base.ui.Utils.PayTitleProvider
 import com.android.ttcjpaysdk.base.ui.dialog.CJPayDialog
@@ -52,7 +52,7 @@ class GameConfirmView(contentView: View) :
         .findViewById(R.id.cj_pay_view_payment_confirm_dialog_root_view)
 
     private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)
-    private val loadingView: CJPayTextLoadingView = contentView
+    private val loadingView: CJPayLoadingView = contentView
         .findViewById(R.id.cj_pay_activity_loading_view)
     private val middleTitle: TextView = contentView.findViewById(R.id.cj_pay_middle_title)
     private val middleImage: ImageView = contentView.findViewById(R.id.cj_pay_middle_view)
