@@ -1,8 +1,8 @@
 package com.android.ttcjpaysdk.integrated.counter.beans;
 
-import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 import android.content.Context;
 
+import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponse;
@@ -29,12 +29,12 @@ public class ShareData {
     public static PayResponse payResponse;
     public static TradeQueryResponse tradeQueryResponse;
     public static boolean isUnionPayAvailable = true;
-    /** The title a page shows in place of the cashier's own; null keeps the cashier's. */
-    public static ImageTitleInfo titleInfo;
     /** Card numbers the user chose in this session, the latest first. */
     public static ArrayList<String> historyList;
     /** Card numbers shown on the home page, the latest first. */
     public static ArrayList<String> displayList;
+    /** The title a page shows in place of the cashier's own; null keeps the cashier's. */
+    public static ImageTitleInfo titleInfo;
 
     /** False while a request started from the list is out: taps on the list are ignored. */
     public boolean clickEnable = true;
