@@ -2,7 +2,6 @@ package com.android.ttcjpaysdk.integrated.counter.beans;
 
 import android.content.Context;
 
-import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponse;
@@ -11,6 +10,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
 import com.android.ttcjpaysdk.integrated.counter.data.PromotionProcess;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 
 import java.util.ArrayList;
 
