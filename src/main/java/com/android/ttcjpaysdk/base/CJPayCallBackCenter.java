@@ -32,6 +32,9 @@ public class CJPayCallBackCenter {
     private JSONObject trackInfo;
     /** Hears an outer pay's result (JSON: code, msg, extra); null when no outer pay is open. */
     private OuterPayCallback outerPayCallback;
+    private String appId;
+    private String merchantId;
+    private String serviceType;
 
     /** The page that opened an outer pay (another app's pay request), told its result. */
     public interface OuterPayCallback {
@@ -72,6 +75,22 @@ public class CJPayCallBackCenter {
 
     public JSONObject getTrackInfo() {
         return trackInfo;
+    }
+
+    /** The app id, merchant id and service type of the pay request the host made last (for tracking). */
+    public CJPayCallBackCenter setAppId(String appId) {
+        this.appId = appId;
+        return this;
+    }
+
+    public CJPayCallBackCenter setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
+        return this;
+    }
+
+    public CJPayCallBackCenter setServiceType(String serviceType) {
+        this.serviceType = serviceType;
+        return this;
     }
 
     public TTCJPayResult getPayResult() {

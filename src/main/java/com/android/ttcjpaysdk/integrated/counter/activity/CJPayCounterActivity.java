@@ -9,8 +9,15 @@ import android.widget.TextView;
 import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
+import com.android.ttcjpaysdk.base.encrypt.EncryptFacade;
+import com.android.ttcjpaysdk.base.json.JsonUtils;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
+import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.EmptyKeepDialogActionListener;
+import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.KeepDialogConfig;
 import com.android.ttcjpaysdk.base.ui.data.CounterItemData;
+import com.android.ttcjpaysdk.base.ui.data.RetainDialogHelper;
+import com.android.ttcjpaysdk.base.ui.data.RetainInfo;
+import com.android.ttcjpaysdk.base.ui.dialog.KeepDialog;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
 import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks;
@@ -41,7 +48,7 @@ import org.json.JSONObject;
  * its CJPayMethodFragment the pay methods the server offers; its TradePresenter confirms the chosen
  * one at the server, then the screen pays in the wallet. The wallet's answer (0 paid,
  * 102 failed, 104 cancelled) goes to the host's observer when the screen closes; leaving it without
- * an answer reports 104.
+ * an answer reports 104, after the server's retain offer (retain_info) where it gives one.
  */
 public class CJPayCounterActivity extends FragmentActivity implements CounterCallbacks.CombinedCounterCallback,
         CounterCallbacks.TradeCallback, CJPayMethodFragment.ActionListener {
@@ -68,8 +75,7 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         findViewById(R.id.cj_pay_counter_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CJPayCallBackCenter.getInstance().setResultCode(104);
-                closeAll();
+                leave();
             }
         });
         ShareData.reset();
@@ -320,8 +326,59 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         if (!TTCJPayUtils.getInstance().isBackEnable()) {
             return;
         }
-        CJPayCallBackCenter.getInstance().setResultCode(104);
-        closeAll();
+        leave();
+    }
+
+    /** Leaving the order: the server's retain offer shows first (once a trade), else it is cancelled (104). */
+    private void leave() {
+        if (!showRetainDialog()) {
+            CJPayCallBackCenter.getInstance().setResultCode(104);
+            closeAll();
+        }
+    }
+
+    private boolean showRetainDialog() {
+        RetainInfo retainInfo = ShareData.getCJPayPayTypeInfo().retain_info;
+        if (retainInfo == null) {
+            return false;
+        }
+        String hashedTradeNo = EncryptFacade.md5(ShareData.checkoutResponseBean.data.trade_info.trade_no);
+        if (!RetainDialogHelper.INSTANCE.shouldShowRetainDialog(hashedTradeNo)) {
+            return false;
+        }
+        KeepDialogConfig config = new KeepDialogConfig(hashedTradeNo, retainInfo, true, true, new EmptyKeepDialogActionListener(), null);
+        int type = config.computeRetainType();
+        RetainDialogHelper.INSTANCE.saveShowedTradeNo(hashedTradeNo);
+        RetainDialogHelper.INSTANCE.saveRetainInfo(hashedTradeNo, RetainDialogHelper.INSTANCE.getPages().get(0),
+                RetainDialogHelper.INSTANCE.getRetainType(type));
+        tradePresenter.reportRetainCounter(JsonUtils.toJson(retainInfo));
+        boolean bonus = type == KeepDialogConfig.TYPE_BONUS_RETAIN;
+        Object content = type == KeepDialogConfig.TYPE_NONE ? ""
+                : bonus ? (retainInfo.isNewStyle() ? retainInfo.retain_msg_bonus_list : retainInfo.retain_msg_bonus)
+                : (retainInfo.isNewStyle() ? retainInfo.retain_msg_text_list : retainInfo.retain_msg_text);
+        final KeepDialog dialog = new KeepDialog(this, config.getStyleResId())
+                .setTitle(getString(bonus ? R.string.cj_pay_keep_window_title_discount : R.string.cj_pay_keep_window_title_no_discount))
+                .setContent(content)
+                .setButtonText(getString(R.string.cj_pay_keep_window_keep));
+        dialog.setListener(new KeepDialog.OnKeepDialogListener() {
+            @Override
+            public void onCloseClick() {
+                dialog.dismiss();
+                CJPayCallBackCenter.getInstance().setResultCode(104);
+                closeAll();
+            }
+
+            @Override
+            public void onButtonClick() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onVerifyClick() {
+            }
+        });
+        dialog.show();
+        return true;
     }
 
     @Override

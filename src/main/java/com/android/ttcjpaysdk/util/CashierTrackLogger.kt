@@ -26,7 +26,7 @@ object CashierTrackLogger {
         }
 
         //常用参数上报
-        val commonObj = CJPayParamsUtils.getCommonLogParams(appId, merchantId)
+        val commonObj = CJPayParamsUtils.getCommonParams(appId, merchantId)
         // Only the common params are sent; no track object is attached.
         CJPayCallBackCenter.getInstance().onEvent(
             eventName,
@@ -51,7 +51,7 @@ object CashierTrackLogger {
         var commonObj = JSONObject()
         try {
             //常用参数上报
-            commonObj = CJPayParamsUtils.getCommonLogParams("", "")
+            commonObj = CJPayParamsUtils.getCommonParams("", "")
             try {
                 commonObj.put("error_code", errorCode)
                 commonObj.put("error_msg", errorMessage)
@@ -124,7 +124,7 @@ object CashierTrackLogger {
         // Unlike the other reporters, the event is sent inside the try, so any failure here drops
         // it entirely.
         try {
-            val params = CJPayParamsUtils.getCommonLogParams(appId, merchantId)
+            val params = CJPayParamsUtils.getCommonParams(appId, merchantId)
             params.put("url", url)
             CJPayCallBackCenter.getInstance().onEvent(
                 "wallet_rd_h5_illegal_from_deep_link",
@@ -194,7 +194,7 @@ object CashierTrackLogger {
                 processedParams = rootObj.toString()
             }
 
-            commonObj = CJPayParamsUtils.getCommonLogParams(
+            commonObj = CJPayParamsUtils.getCommonParams(
                 merchantId,
                 appId,
             )
@@ -207,7 +207,7 @@ object CashierTrackLogger {
         } catch (e: Exception) {
         }
         // Always reported, with an empty object for any part that failed above.
-        CJPayCallBackCenter.getInstance().onEventWithTrack(
+        CJPayCallBackCenter.getInstance().onEventWithParams(
             "wallet_cashier_by_sdk",
             commonObj,
             trackObj
@@ -235,7 +235,7 @@ object CashierTrackLogger {
         var commonObj: JSONObject = JSONObject()
         var trackInfoJson: JSONObject = JSONObject()
         try {
-            commonObj = CJPayParamsUtils.getCommonLogParams(merchantId, appId)
+            commonObj = CJPayParamsUtils.getCommonParams(merchantId, appId)
             try {
                 // Null or malformed trackData fails here and is caught; pre_method is then absent
                 // and track info is sent empty, while the common params are kept.
@@ -255,7 +255,7 @@ object CashierTrackLogger {
             }
         } catch (e: Exception) {
         }
-        CJPayCallBackCenter.getInstance().onEventWithTrack(
+        CJPayCallBackCenter.getInstance().onEventWithParams(
             "wallet_cashier_riskwarn_pop_imp",
             commonObj,
             trackInfoJson
@@ -287,7 +287,7 @@ object CashierTrackLogger {
         var commonObj: JSONObject = JSONObject()
         var trackInfoJson: JSONObject = JSONObject()
         try {
-            commonObj = CJPayParamsUtils.getCommonLogParams(merchantId, appId)
+            commonObj = CJPayParamsUtils.getCommonParams(merchantId, appId)
             try {
                 // Set before parsing so the button name survives a null or malformed trackData.
                 commonObj.put("button_name", buttonDesc)
@@ -307,7 +307,7 @@ object CashierTrackLogger {
             }
         } catch (e: Exception) {
         }
-        CJPayCallBackCenter.getInstance().onEventWithTrack(
+        CJPayCallBackCenter.getInstance().onEventWithParams(
             "wallet_cashier_riskwarn_pop_click",
             commonObj,
             trackInfoJson
@@ -331,7 +331,7 @@ object CashierTrackLogger {
         var trackObj = JSONObject()
         var inputObj = JSONObject()
         try {
-            commonObj = CJPayParamsUtils.getCommonLogParams("", "")
+            commonObj = CJPayParamsUtils.getCommonParams("", "")
             try {
                 // A malformed logParams throws before ext is read, so trackObj stays empty as
                 // well.
@@ -348,7 +348,7 @@ object CashierTrackLogger {
             }
         } catch (e: Exception) {
         }
-        CJPayCallBackCenter.getInstance().onEvent(event, commonObj, trackObj, inputObj)
+        CJPayCallBackCenter.getInstance().onEventWithParams(event, commonObj, trackObj, inputObj)
     }
 
     // 将支付方式映射为埋点的pre_method值

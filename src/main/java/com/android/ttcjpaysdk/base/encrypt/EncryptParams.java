@@ -34,7 +34,7 @@ public class EncryptParams implements Serializable {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("version", EncryptFacade.CJPayEncryptVersion.getVersion());
+            jsonObject.put("version", EncryptFacade.getEncryptType());
             jsonObject.put("type1", 2);
             jsonObject.put("type2", 1);
             jsonObject.put("check", this.check);
@@ -58,7 +58,7 @@ public class EncryptParams implements Serializable {
             return (Map) proxy.result;
         }
         Map map = new HashMap();
-        map.put("version", EncryptFacade.CJPayEncryptVersion.getVersion());
+        map.put("version", EncryptFacade.getEncryptType());
         map.put("type1", 2);
         map.put("type2", 1);
 

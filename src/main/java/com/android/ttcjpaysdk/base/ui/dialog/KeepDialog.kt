@@ -49,12 +49,12 @@ class KeepDialog : CJPayBaseDialog {
         // Back press and outside taps do not dismiss the dialog, so closing relies on the
         // listener's onCloseClick.
         setCancelable(false)
-        closeImage = view.findViewById(R.id.keep_dialog_close_image)
-        titleTextView = view.findViewById(R.id.keep_dialog_title)
-        contentTextView = view.findViewById(R.id.keep_dialog_text)
-        contentListLayout = view.findViewById(R.id.content_list_layout)
-        singleBtn = view.findViewById(R.id.keep_dialog_btn)
-        anotherVerifyType = view.findViewById(R.id.keep_dialog_another_verify_type)
+        closeImage = view.findViewById<ImageView>(R.id.keep_dialog_close_image)!!
+        titleTextView = view.findViewById<TextView>(R.id.keep_dialog_title)!!
+        contentTextView = view.findViewById<TextView>(R.id.keep_dialog_text)!!
+        contentListLayout = view.findViewById<LinearLayout>(R.id.content_list_layout)!!
+        singleBtn = view.findViewById<CJPayCustomButton>(R.id.keep_dialog_btn)!!
+        anotherVerifyType = view.findViewById<TextView>(R.id.keep_dialog_another_verify_type)!!
         // Clicks are throttled against rapid repeats. They are ignored while listener is null.
         closeImage.setThrottledClick {
             listener?.onCloseClick()
@@ -65,7 +65,7 @@ class KeepDialog : CJPayBaseDialog {
         anotherVerifyType.setThrottledClick {
             listener?.onVerifyClick()
         }
-        view.layoutParams.width = DensityUtils.dpToPx(context, 280f)
+        view.layoutParams.width = DensityUtils.dipToPx(context, 280f)
         view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
@@ -98,7 +98,7 @@ class KeepDialog : CJPayBaseDialog {
             anotherVerifyType.text = verifyDesc
             anotherVerifyType.visibility = View.VISIBLE
             val layoutParams = singleBtn.layoutParams
-            (layoutParams as RelativeLayout.LayoutParams).bottomMargin = DensityUtils.dpToPx(anotherVerifyType.context, 13f)
+            (layoutParams as RelativeLayout.LayoutParams).bottomMargin = DensityUtils.dipToPx(anotherVerifyType.context, 13f)
         } else {
             anotherVerifyType.visibility = View.GONE
         }
@@ -157,7 +157,7 @@ class KeepDialog : CJPayBaseDialog {
         val filteredText = content.filter { it != '$'}
 
         val spannable = SpannableString(filteredText)
-        val appContext = AppContextHolder.applicationContext
+        val appContext = AppContextHolder.context
         // Without an application context, the markers are still stripped but nothing is
         // highlighted.
         if (appContext != null) {
@@ -174,8 +174,8 @@ class KeepDialog : CJPayBaseDialog {
         contentTextView.visibility = View.GONE
         // Old rows are cleared so a repeated call replaces the list rather than appending to it.
         contentListLayout.removeAllViews()
-        val itemHeight = DensityUtils.dpToPx(context, 64f)
-        val sideMargin = DensityUtils.dpToPx(context, 20f)
+        val itemHeight = DensityUtils.dipToPx(context, 64f)
+        val sideMargin = DensityUtils.dipToPx(context, 20f)
         items?.forEachIndexed { i, item ->
             val itemView = if (alternateStyle) {
                 LayoutInflater.from(context).inflate(R.layout.cj_pay_item_keep_dialog_layout_2, null)
@@ -184,20 +184,20 @@ class KeepDialog : CJPayBaseDialog {
             }
             // The first row is 10dp below the top and later rows are 8dp apart. Every row is 64dp
             // high.
-            val topMargin = if (i == 0) DensityUtils.dpToPx(context, 10f) else DensityUtils.dpToPx(context, 8f)
+            val topMargin = if (i == 0) DensityUtils.dipToPx(context, 10f) else DensityUtils.dipToPx(context, 8f)
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight)
             layoutParams.setMargins(sideMargin, topMargin, sideMargin, 0)
             itemView.layoutParams = layoutParams
-            val leftTopText: TextView = itemView.findViewById(R.id.cj_pay_keep_dialog_item_left_top_text)
+            val leftTopText: TextView = itemView.findViewById<TextView>(R.id.cj_pay_keep_dialog_item_left_top_text)!!
             // The view is only made visible here. When the message is empty, it keeps the
             // visibility set in the layout.
             if (!TextUtils.isEmpty(item.top_left_msg)) {
                 leftTopText.visibility = View.VISIBLE
                 leftTopText.text = item.top_left_msg
             }
-            val leftUnitText: TextView = itemView.findViewById(R.id.cj_pay_keep_dialog_item_left_unit)
-            val leftAmountText: TextView = itemView.findViewById(R.id.cj_pay_keep_dialog_item_left_amount)
-            val leftMsgText: TextView = itemView.findViewById(R.id.cj_pay_keep_dialog_item_left_text)
+            val leftUnitText: TextView = itemView.findViewById<TextView>(R.id.cj_pay_keep_dialog_item_left_unit)!!
+            val leftAmountText: TextView = itemView.findViewById<TextView>(R.id.cj_pay_keep_dialog_item_left_amount)!!
+            val leftMsgText: TextView = itemView.findViewById<TextView>(R.id.cj_pay_keep_dialog_item_left_text)!!
             FontUtils.applyFont(context, leftUnitText)
             FontUtils.applyFont(context, leftAmountText)
             if (item.left_msg_type == 2) {
@@ -211,14 +211,14 @@ class KeepDialog : CJPayBaseDialog {
                 leftAmountText.visibility = View.VISIBLE
                 leftMsgText.visibility = View.GONE
             }
-            val rightText: TextView = itemView.findViewById(R.id.cj_pay_keep_dialog_item_right_text)
+            val rightText: TextView = itemView.findViewById<TextView>(R.id.cj_pay_keep_dialog_item_right_text)!!
             rightText.text = item.right_msg
             contentListLayout.addView(itemView)
             // The alternate style overrides the default branch above. The unit is always hidden.
             // For type 2 the message goes into the amount view. Otherwise the amount view keeps
             // left_msg and the text view shows the yuan label.
             if (alternateStyle) {
-                val leftMsgMidText: TextView = itemView.findViewById(R.id.cj_pay_keep_dialog_item_left_mid_text)
+                val leftMsgMidText: TextView = itemView.findViewById<TextView>(R.id.cj_pay_keep_dialog_item_left_mid_text)!!
                 leftUnitText.visibility = View.GONE
                 if (item.left_msg_type == 2) {
                     leftAmountText.visibility = View.VISIBLE
