@@ -34,7 +34,9 @@
 // .customHostUrl): gateway-cashier2/tp/cashier/trade_create (the order's amount and Alipay) and
 // trade_confirm (the wallet's parameters; the wallet stand-in answers unpaid; for ptcode "qrcode" the
 // QR code to scan, an image at gateway-cashier2/qrcode?content=), trade_query (a QR-code trade stays
-// PROCESSING until a test puts its trade_no in paidTrades, then SUCCESS).
+// PROCESSING until a test puts its trade_no in paidTrades, then SUCCESS), trade_create_by_token and
+// query_sign_info (the order a test put in tokenOrders for the token, as trade_create and as the
+// withholding agreement to sign; an unknown token is refused).
 // Share server (the SDK server): GET share_strategy/v2/init/ (sharePanels), POST share_strategy/v1/info/
 // (shareInfos), GET ug_token/info/v1/?token= (the share in shareTokens, else status 1).
 // Routes. SDK server: GET gsdk/gameinfo/server_list, gsdk/notice/list; POST gsdk/account/login (a signed-in channel
@@ -141,6 +143,8 @@ public class StandInBackend {
     public volatile boolean identityVerified;
     /** The cashier trades paid by scanning their QR code (trade_no): only a test adds one. */
     public final Set<String> paidTrades = java.util.Collections.synchronizedSet(new LinkedHashSet<String>());
+    /** The cashier tokens a merchant issued for outer pays, each with its order (total_amount, product_id, out_order_no): only a test adds one. */
+    public final Map<String, JSONObject> tokenOrders = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final JSONArray zones = new JSONArray();
@@ -256,6 +260,13 @@ public class StandInBackend {
         }
     }
 
+    private static JSONObject cashierRefusal() {
+        JSONObject answer = new JSONObject();
+        answer.put("code", "CA3001");
+        answer.put("error", JSONObject.parseObject("{\"msg\":\"token invalid\"}"));
+        return answer;
+    }
+
     private JSONObject answer(String path, Map<String, String> form) {
         JSONObject data = new JSONObject();
         switch (path) {
@@ -305,8 +316,12 @@ public class StandInBackend {
                         order.toJSONString().getBytes(StandardCharsets.UTF_8)));
                 return answer;
             }
+            case "gateway-cashier2/tp/cashier/trade_create_by_token":
             case "gateway-cashier2/tp/cashier/trade_create": {
                 JSONObject trade = JSONObject.parseObject(form.get("biz_content"));
+                if (path.endsWith("by_token") && (trade = tokenOrders.get(trade.getString("token"))) == null) {
+                    return cashierRefusal();
+                }
                 JSONObject info = new JSONObject();
                 info.put("amount", trade.getLongValue("total_amount"));
                 info.put("trade_name", trade.getString("product_id"));
@@ -349,6 +364,24 @@ public class StandInBackend {
                 payParams.put("ptcode", "alipay");
                 payParams.put("data", wallet.toJSONString());
                 data.put("pay_params", payParams);
+                JSONObject answer = new JSONObject();
+                answer.put("code", "CA0000");
+                answer.put("data", data);
+                return answer;
+            }
+            case "gateway-cashier2/tp/cashier/query_sign_info": {
+                JSONObject order = tokenOrders.get(JSONObject.parseObject(form.get("biz_content")).getString("token"));
+                if (order == null) {
+                    return cashierRefusal();
+                }
+                JSONObject template = new JSONObject();
+                template.put("service_name", order.getString("product_id"));
+                template.put("zg_merchant_id", "m-1");
+                template.put("zg_merchant_app_id", "1");
+                data.put("sign_template_info", template);
+                data.put("trade_amount", order.getLongValue("total_amount"));
+                data.put("real_trade_amount", order.getLongValue("total_amount"));
+                data.put("is_set_pwd", true);
                 JSONObject answer = new JSONObject();
                 answer.put("code", "CA0000");
                 answer.put("data", data);

@@ -32,6 +32,7 @@ public class CJPayCallBackCenter {
     private JSONObject trackInfo;
     /** Hears an outer pay's result (JSON: code, msg, extra); null when no outer pay is open. */
     private OuterPayCallback outerPayCallback;
+    private String traceId;
 
     /** The page that opened an outer pay (another app's pay request), told its result. */
     public interface OuterPayCallback {
@@ -67,6 +68,12 @@ public class CJPayCallBackCenter {
 
     public CJPayCallBackCenter setTrackInfo(JSONObject trackInfo) {
         this.trackInfo = trackInfo;
+        return this;
+    }
+
+    /** The current trade's trace id (its fe_metrics' trace_id). */
+    public CJPayCallBackCenter setTraceId(String traceId) {
+        this.traceId = traceId;
         return this;
     }
 

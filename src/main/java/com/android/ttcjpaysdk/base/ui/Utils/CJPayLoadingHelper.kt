@@ -74,6 +74,8 @@ object CJPayLoadingHelper {
         return false
     }
 
+    fun isShowing(context: Context?): Boolean = loadingDialog?.isShowing == true
+
     fun dismissLoading() {
         // Cancel first so a pending timeout cannot close a later dialog.
         timeoutTimer.cancel()

@@ -1,6 +1,7 @@
 package com.android.ttcjpaysdk.integrated.counter.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
+import com.android.ttcjpaysdk.base.service.ISignAndPayService;
 import com.android.ttcjpaysdk.base.ui.data.CounterItemData;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
@@ -28,6 +31,7 @@ import com.android.ttcjpaysdk.integrated.counter.presenter.TradePresenter;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
@@ -41,10 +45,17 @@ import org.json.JSONObject;
  * its CJPayMethodFragment the pay methods the server offers; its TradePresenter confirms the chosen
  * one at the server, then the screen pays in the wallet. The wallet's answer (0 paid,
  * 102 failed, 104 cancelled) goes to the host's observer when the screen closes; leaving it without
- * an answer reports 104.
+ * an answer reports 104. Opened with a cashier token (an outer pay), it opens the trade the token
+ * stands for, after the sign-and-pay page when the outer pay signs an agreement; the result code
+ * also goes back to the opener (EXTRA_RESULT_CODE).
  */
 public class CJPayCounterActivity extends FragmentActivity implements CounterCallbacks.CombinedCounterCallback,
         CounterCallbacks.TradeCallback, CJPayMethodFragment.ActionListener {
+    /** The cashier token an outer pay opens the counter with; absent for the SDK's own order. */
+    public static final String EXTRA_TOKEN = "token";
+    public static final String EXTRA_COLD_START = "cold_start";
+    public static final String EXTRA_RESULT_CODE = "code";
+    private static final String SIGN_PAGE = "sign_and_pay";
     private final CounterPresenter counterPresenter = new CounterPresenter();
     private final TradePresenter tradePresenter = new TradePresenter();
     private final Map<String, String> callBackInfo = new HashMap<>();
@@ -76,7 +87,14 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         CounterModel model = new CounterModel();
         counterPresenter.attach(model, this);
         tradePresenter.attach(model, this);
-        counterPresenter.createTrade(TTCJPayUtils.getInstance().getRequestParams(), false);
+        String token = getIntent().getStringExtra(EXTRA_TOKEN);
+        if (token == null) {
+            counterPresenter.createTrade(TTCJPayUtils.getInstance().getRequestParams(), false);
+        } else if (ShareData.shareInfo.isPendingResult) {
+            counterPresenter.querySignInfo(token, "outer");
+        } else {
+            counterPresenter.createTradeByToken(token, null, getIntent().getStringExtra(EXTRA_COLD_START));
+        }
     }
 
     @Override
@@ -225,10 +243,25 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
 
     @Override
     public void querySignInfoSuccess(DeductOrderData response) {
+        loadingView.setVisibility(View.GONE);
+        final Fragment page = signAndPayService().getFragment(() -> {
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(SIGN_PAGE)).commitNow();
+            tradeCreateSuccess(ShareData.checkoutResponseBean, false);
+        });
+        Bundle args = new Bundle();
+        args.putSerializable("query_sign_info", response);
+        args.putString("token", getIntent().getStringExtra(EXTRA_TOKEN));
+        page.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, SIGN_PAGE).commitNow();
     }
 
     @Override
     public void querySignInfoFailure(String message) {
+        tradeCreateFailure(message, false);
+    }
+
+    private ISignAndPayService signAndPayService() {
+        return CJPayServiceManager.getInstance().getIService(ISignAndPayService.class);
     }
 
     private void payInWallet(PayResponse response) {
@@ -310,14 +343,16 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         CJPayCallBackCenter center = CJPayCallBackCenter.getInstance();
         TTCJPayResult result = center.getPayResult();
         if (result == null) {
-            center.setResultCode(104);
+            result = center.setResultCode(104).getPayResult();
         }
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT_CODE, result.getCode()));
         center.setCallBackInfo(new HashMap<>(callBackInfo)).notifyPayResult();
     }
 
     @Override
     public void onBackPressed() {
-        if (!TTCJPayUtils.getInstance().isBackEnable()) {
+        if (!TTCJPayUtils.getInstance().isBackEnable()
+                || signAndPayService().interceptBackPressed(getSupportFragmentManager().findFragmentByTag(SIGN_PAGE))) {
             return;
         }
         CJPayCallBackCenter.getInstance().setResultCode(104);

@@ -116,6 +116,8 @@ public class ShareData {
     public static OuterPayShareInfo shareInfo = new OuterPayShareInfo();
     /** A title the host gives the cashier's pages; empty: each page takes its own. */
     public static String title = "";
+    /** The host asks for a close icon instead of a back arrow on the cashier's title bars. */
+    public static boolean showCloseIcon;
 
     public static String getTitle() {
         return title;

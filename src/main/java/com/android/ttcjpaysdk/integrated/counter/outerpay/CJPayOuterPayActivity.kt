@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.integrated.counter.R
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
 import com.android.ttcjpaysdk.integrated.counter.outerpay.controller.BrowserPayController
 import com.android.ttcjpaysdk.integrated.counter.outerpay.controller.OuterPayController
 import com.android.ttcjpaysdk.integrated.counter.outerpay.controller.ThirdAppPayController
@@ -17,7 +18,9 @@ import org.json.JSONObject
  * for its result, a web page the same link with the order's fields. The outer-pay controller runs
  * it (the third app's when the link carries payInfo, else the browser's); the result it reports
  * (code, msg, extra) goes back to the caller as the pay SDK reads it (resultCode, errorMsg,
- * extraParams). Leaving the screen cancels the pay.
+ * extraParams). The request's token opens the cashier (CJPayCounterActivity) on the trade it stands for;
+ * the cashier's result code comes back as the outer pay's result (0 paid, 104 cancelled, else
+ * failed). Leaving the screen cancels the pay.
  */
 class CJPayOuterPayActivity : Activity() {
     private lateinit var controller: OuterPayController
@@ -44,6 +47,19 @@ class CJPayOuterPayActivity : Activity() {
         }
         controller.start()
         controller.showLoading()
+        if (!controller.resultCode.isNullOrEmpty()) {
+            startActivityForResult(Intent(this, CJPayCounterActivity::class.java)
+                .putExtra(CJPayCounterActivity.EXTRA_TOKEN, controller.resultCode)
+                .putExtra(CJPayCounterActivity.EXTRA_COLD_START, controller.source), REQUEST_COUNTER)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_COUNTER) {
+            val code = data?.getIntExtra(CJPayCounterActivity.EXTRA_RESULT_CODE, 104) ?: 104
+            controller.onError(if (code == 0) 0 else if (code == 104) 1 else 2, "")
+        }
     }
 
     override fun onBackPressed() {
@@ -57,5 +73,6 @@ class CJPayOuterPayActivity : Activity() {
 
     companion object {
         private const val KEY_DATA = "tt_cj_pay_data_from_dy"
+        private const val REQUEST_COUNTER = 1
     }
 }

@@ -2,13 +2,25 @@ package com.android.ttcjpaysdk.integrated.counter.outerpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.android.ttcjpaysdk.ttcjpayapi.CJPayCounterTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.integrated.counter.R;
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
+import com.android.ttcjpaysdk.integrated.counter.dypay.fragment.SignAndPayFragment;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
+import com.elderex.backend.StandInBackend;
 
 import com.ss.android.dypay.activity.DyPayEntranceActivity;
 import com.ss.android.dypay.api.DyPay;
@@ -23,11 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The outer pay: a third app pays through the pay SDK (DyPay), which opens the wallet's pay link;
  * the outer-pay screen takes the request (the third app hides its loading), and leaving it unpaid
- * answers "cancelled", which comes back to the third app's callback.
+ * answers "cancelled", which comes back to the third app's callback. The request's token opens the
+ * cashier on the trade it stands for (after the sign-and-pay page for an agreement to sign); leaving
+ * the cashier answers the caller "cancelled".
  */
 @RunWith(RobolectricTestRunner.class)
 public class OuterPayTest {
@@ -61,5 +76,89 @@ public class OuterPayTest {
         assertEquals("1", results.get(0).get("resultCode"));
         assertEquals("支付取消", results.get(0).get("errorMsg"));
         assertTrue(entrance.isFinishing());
+    }
+
+    @Test
+    public void aTokenOpensItsTradeInTheCashierAndBackCancels() throws Exception {
+        StandInBackend backend = startCashierServer();
+        try {
+            CJPayOuterPayActivity outerPay = openOuterPay("cashier", "{\"token\":\"t-1\",\"version\":\"2\"}");
+            CJPayCounterActivity cashier = openCashier(outerPay);
+            await(() -> methodCount(cashier) == 1);
+            assertEquals("t-1", JSONObject.parseObject(backend.lastForm("gateway-cashier2/tp/cashier/trade_create_by_token")
+                    .get("biz_content")).getString("token"));
+            assertEquals("¥6.00", ((TextView) cashier.findViewById(R.id.cj_pay_counter_amount)).getText().toString());
+            assertEquals("60 gems", ((TextView) cashier.findViewById(R.id.cj_pay_counter_title)).getText().toString());
+
+            cashier.onBackPressed();
+            assertEquals("1", answerOuterPay(outerPay, cashier).getStringExtra("resultCode"));
+        } finally {
+            backend.stop();
+            AppContextHolder.customHostUrl = "";
+        }
+    }
+
+    @Test
+    public void theSignAndPayPageCreatesTheTradeThenTheCashierShowsIt() throws Exception {
+        StandInBackend backend = startCashierServer();
+        try {
+            CJPayOuterPayActivity outerPay = openOuterPay("sign",
+                    "{\"token\":\"t-1\",\"version\":\"2\",\"pay_source\":\"sign_and_pay\"}");
+            CJPayCounterActivity cashier = openCashier(outerPay);
+            await(() -> cashier.getSupportFragmentManager().findFragmentByTag("sign_and_pay") != null);
+            SignAndPayFragment sign = (SignAndPayFragment) cashier.getSupportFragmentManager().findFragmentByTag("sign_and_pay");
+            assertEquals("60 gems", ((TextView) sign.getView().findViewById(R.id.tv_sub_title)).getText().toString());
+            assertEquals("6.00", ((TextView) sign.getView().findViewById(R.id.tv_product_price)).getText().toString());
+            assertEquals(null, backend.lastForm("gateway-cashier2/tp/cashier/trade_create_by_token"));
+
+            // signing creates the token's trade: the page gives way to the cashier's methods
+            sign.getView().findViewById(R.id.btn_sign_pay).performClick();
+            await(() -> methodCount(cashier) == 1);
+            assertTrue(backend.lastForm("gateway-cashier2/tp/cashier/trade_create_by_token").get("biz_content")
+                    .contains("\"pay_source\":\"sign_and_pay\""));
+            assertEquals(null, cashier.getSupportFragmentManager().findFragmentByTag("sign_and_pay"));
+
+            cashier.onBackPressed();
+            assertEquals("1", answerOuterPay(outerPay, cashier).getStringExtra("resultCode"));
+        } finally {
+            backend.stop();
+            AppContextHolder.customHostUrl = "";
+        }
+    }
+
+    private static StandInBackend startCashierServer() throws Exception {
+        StandInBackend backend = StandInBackend.start();
+        AppContextHolder.customHostUrl = backend.url();
+        TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JSONObject order = new JSONObject();
+        order.put("total_amount", 600);
+        order.put("product_id", "60 gems");
+        order.put("out_order_no", "order-3");
+        backend.tokenOrders.put("t-1", order);
+        return backend;
+    }
+
+    private static CJPayOuterPayActivity openOuterPay(String page, String payInfo) {
+        Uri link = Uri.parse("ttcjpay://dypay/" + page).buildUpon().appendQueryParameter("payInfo", payInfo).build();
+        return Robolectric.buildActivity(CJPayOuterPayActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+    }
+
+    private static CJPayCounterActivity openCashier(CJPayOuterPayActivity outerPay) {
+        Intent counter = shadowOf(outerPay).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CJPayCounterActivity.class, counter).setup().get();
+    }
+
+    /** The cashier's result goes back to the outer pay, which answers its caller. */
+    private static Intent answerOuterPay(CJPayOuterPayActivity outerPay, CJPayCounterActivity cashier) {
+        assertTrue(cashier.isFinishing());
+        ShadowActivity shadowCashier = shadowOf(cashier);
+        shadowOf(outerPay).receiveResult(cashier.getIntent(), shadowCashier.getResultCode(), shadowCashier.getResultIntent());
+        assertTrue(outerPay.isFinishing());
+        return shadowOf(outerPay).getResultIntent();
+    }
+
+    private static int methodCount(CJPayCounterActivity cashier) {
+        ViewGroup rows = cashier.findViewById(R.id.cj_pay_payment_method_recycler_view);
+        return rows == null ? 0 : rows.getChildCount();
     }
 }

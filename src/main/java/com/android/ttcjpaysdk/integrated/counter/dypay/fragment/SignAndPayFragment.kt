@@ -18,37 +18,36 @@ import android.widget.TextView
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.CJPayHostInfo
 import com.android.ttcjpaysdk.base.eventbus.BaseEvent
-import com.android.ttcjpaysdk.base.eventbus.CJPayEventBus
+import com.android.ttcjpaysdk.base.eventbus.CJPayEventBusHolder
 import com.android.ttcjpaysdk.base.eventbus.EventObserver
 import com.android.ttcjpaysdk.base.framework.event.HideMaskEvent
 import com.android.ttcjpaysdk.base.framework.mvp.MvpBaseLoggerFragment
 import com.android.ttcjpaysdk.base.imageloader.ImageLoader
-import com.android.ttcjpaysdk.base.ktextension.onClick
+import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
 import com.android.ttcjpaysdk.base.ktextension.safePut
-import com.android.ttcjpaysdk.base.ktextension.toJSONObject
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.base.service.INormalBindCardCallback
 import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean
-import com.android.ttcjpaysdk.base.statusbar.CJPayStatusBarUtils
-import com.android.ttcjpaysdk.base.ui.Utils.CJPayFontUtils
+import com.android.ttcjpaysdk.base.statusbar.StatusBarUtils
+import com.android.ttcjpaysdk.base.ui.Utils.FontUtils
 import com.android.ttcjpaysdk.base.ui.Utils.CJPayLoadingHelper
 import com.android.ttcjpaysdk.base.ui.widget.LabelTextLayout
 import com.android.ttcjpaysdk.base.ui.widget.LoadingButton
-import com.android.ttcjpaysdk.base.utils.CJPayCommonUtils
-import com.android.ttcjpaysdk.integrated.counter.beans.CJPayGlobalBeans
-import com.android.ttcjpaysdk.integrated.counter.contract.SignAndPayView
-import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
-import com.android.ttcjpaysdk.integrated.counter.data.SignInfo
+import com.android.ttcjpaysdk.base.utils.DensityUtils
+import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
+import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks
+import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean
+import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderData
 import com.android.ttcjpaysdk.integrated.counter.dypay.R
-import com.android.ttcjpaysdk.integrated.counter.dypay.applog.CounterLogger
+import com.android.ttcjpaysdk.integrated.counter.dypay.applog.WithholdOpenLogger
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel
 import com.android.ttcjpaysdk.integrated.counter.presenter.CounterPresenter
 import com.android.ttcjpaysdk.util.CJPayErrorReporter
 import org.json.JSONObject
 
-class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger>(),
-    EventObserver, SignAndPayView {
+class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, WithholdOpenLogger>(),
+    EventObserver, CounterCallbacks.CombinedCounterCallback {
     private var viewMask: View? = null
     private var llPayType: RelativeLayout? = null
     internal var tvPayStyle: TextView? = null
@@ -67,7 +66,7 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
     private var tvAgreement: TextView? = null
     private var cbAgreement: CheckBox? = null
 
-    internal var signInfo: SignInfo? = null
+    internal var signInfo: DeductOrderData? = null
     private var rlTitleBar: LabelTextLayout? = null
     private var rooterView: View? = null
     private var ivArrow: ImageView? = null
@@ -100,21 +99,20 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
         }
     }
 
-    override fun subscribedEvents(): Array<Class<out BaseEvent>> {
+    override fun observedEvents(): Array<Class<out BaseEvent>> {
         return arrayOf(HideMaskEvent::class.java)
     }
 
 
-    override fun tradeCreateSuccess(response: CounterResponseBean?, isCombinePay: Boolean) {
-        CJPayLoadingHelper.hideLoading()
+    override fun tradeCreateSuccess(response: CheckoutResponseBean?, isCombinePay: Boolean) {
+        CJPayLoadingHelper.dismissLoading()
         if (response != null) {
             if (response.isResponseOk) {
                 CJPayCallBackCenter.getInstance().setTraceId(response
                         .data.fe_metrics.optString("trace_id"))
                 // The stored order info is cleared before the new response is stored, and the
                 // trace id is taken from its fe_metrics.
-                CJPayGlobalBeans.setOrderInfo(null)
-                CJPayGlobalBeans.counterResponseBean = response
+                ShareData.checkoutResponseBean = response
                 showMaskView(true)
                 // With a listener, success ends here. Without one, a successful response also
                 // falls through to the error report and toast below.
@@ -127,11 +125,11 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
             val errorCode = response.code
             val errorMessage = response.error.msg
             CJPayErrorReporter.report(errorCode, errorMessage)
-            CJPayCommonUtils.showToast(activity, response.error.msg, 0)
+            DensityUtils.showToastWithType(activity, response.error.msg, 0)
         } else {
             // 105 marks a null response; tradeCreateFailure reports 109 instead.
             CJPayErrorReporter.report(105.toString(), "result == null")
-            CJPayCommonUtils.showToast(activity,
+            DensityUtils.showToastWithType(activity,
                     getStringRes(activity, R.string.cj_pay_network_error),
                     0)
         }
@@ -139,14 +137,13 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
 
 
     override fun tradeCreateFailure(message: String?, isCombinePay: Boolean) {
-        CJPayLoadingHelper.hideLoading()
-        CJPayCommonUtils.showToast(activity, getStringRes(activity, R.string.cj_pay_network_error), 0)
+        CJPayLoadingHelper.dismissLoading()
+        DensityUtils.showToastWithType(activity, getStringRes(activity, R.string.cj_pay_network_error), 0)
         CJPayErrorReporter.report(109.toString(),
                 message?.let { message } ?: "")
     }
 
-    override val contentViewLayoutId: Int
-        get() = R.layout.cj_pay_fragment_withholding
+    override fun getContentViewLayoutId(): Int = R.layout.cj_pay_fragment_withholding
 
     override fun initViews(contentView: View, savedInstanceState: Bundle?) {
 
@@ -154,13 +151,13 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
 
     override fun bindViews(contentView: View) {
         // Registration here is paired with unregister in onDestroy.
-        CJPayEventBus.register(this)
+        CJPayEventBusHolder.register(this)
         viewMask = contentView.findViewById(R.id.view_mask)
 
         rlTitleBar = contentView.findViewById<View>(R.id.rl_title_bar) as? LabelTextLayout
         rlTitleBar?.let { titleBar ->
             titleBar.setRightImageVisible(false)
-            if (CJPayGlobalBeans.uiConfig.showCloseIcon) {
+            if (ShareData.showCloseIcon) {
                 titleBar.setLeftImageView(R.drawable.cj_pay_icon_titlebar_left_close)
             }
         }
@@ -182,38 +179,38 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
         tvDiscountInfo = contentView.findViewById<View>(R.id.tv_product_price_discount) as? TextView
         this.rooterView = contentView
 
-        CJPayStatusBarUtils.adjustStatusBar(activity?.window, contentView, true)
+        StatusBarUtils.applyStatusBarPaddingAndMode(activity?.window, contentView, true)
     }
 
     internal var token: String = ""
     override fun initData() {
         arguments?.let {
-            signInfo = it.getSerializable("query_sign_info") as? SignInfo
+            signInfo = it.getSerializable("query_sign_info") as? DeductOrderData
             // A missing token becomes an empty string and is passed on as is to tradeCreate,
             // querySignInfo and the web view fragment.
             token = it.getString("token") ?: ""
         }
         setData()
         // The page-show log comes after setData, which fills in the logger's trade fields first.
-        logger?.logPageShow()
+        logger?.reportPageImp()
     }
 
     override fun initActions(contentView: View) {
         // An empty handler makes the mask consume taps, so views beneath it cannot be clicked
         // while it is shown.
-        viewMask?.onClick { }
+        viewMask?.setThrottledClick { }
         rlTitleBar?.addViewClickListener(object : LabelTextLayout.ViewClickListener {
             override fun onClickListener(view: View) {
                 if (view.id == R.id.cj_pay_back_view) {
                     (context as? Activity)?.onBackPressed()
-                    logger?.logClose()
+                    logger?.reportBackClick()
                 }
             }
         })
 
         // The tag "setPayOrder" is shared with interceptBackPressed and removePayOrder, which look
         // the child up by it.
-        llPayType?.onClick {
+        llPayType?.setThrottledClick {
             getChildFragmentManager().beginTransaction()
                 .add(
                     com.android.ttcjpaysdk.R.id.cj_pay_root_layout,
@@ -226,8 +223,8 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
             showMaskView(true)
         }
 
-        btnLoading?.onClick {
-            logger?.logConfirmClick()
+        btnLoading?.setThrottledClick {
+            logger?.reportOpenClick()
             // Copied to a local val so the null check smart-casts the mutable property.
             val signInfo = signInfo
             // With a password set the order is created directly, otherwise a card is bound first
@@ -237,14 +234,14 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
                 if (!CJPayLoadingHelper.isShowing(context)) {
                     CJPayLoadingHelper.showLoading(context)
                 }
-                val presenter = presenter
+                val presenter = getPresenter()
                 // With no presenter, flow falls through to card binding even when a password is
                 // set.
                 if (presenter != null) {
                     val params = JSONObject()
                     params.safePut("pay_source", "sign_and_pay")
-                    presenter.tradeCreate(token, params)
-                    return@onClick
+                    presenter.createTradeByToken(token, params)
+                    return@setThrottledClick
                 }
             }
             gotoBindCard()
@@ -256,13 +253,13 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
         // query.
         signInfo?.let { signInfo ->
             for (textView in listOf(tvProductPrice, tvProductPriceUnit)) {
-                CJPayFontUtils.applyFont(context, textView)
+                FontUtils.applyFont(context, textView)
             }
             rlTitleBar?.settitleText(signInfo.sign_template_info.page_title)
             tvSubTitle?.text = signInfo.sign_template_info.service_name
-            ImageLoader.getInstance().loadImage(activity, signInfo.sign_template_info.icon, signAppIcon)
+            ImageLoader.instance.displayImage(activity, signInfo.sign_template_info.icon, signAppIcon)
             tvProduct?.text = signInfo.sign_template_info.zg_merchant_name
-            tvProductPrice?.text = CJPayCommonUtils
+            tvProductPrice?.text = DensityUtils
                 .formatAmount(signInfo.real_trade_amount.toLong())
             tvDetail?.text = signInfo.sign_template_info.service_desc
             val nextDeductDateTip = signInfo.next_deduct_date
@@ -278,26 +275,26 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
             setDiscountInfo()
 
             logger?.apply {
-                setTradeAmount(signInfo.real_trade_amount.toString())
-                setServiceName(signInfo.sign_template_info.service_name)
-                setTemplateId(signInfo.sign_template_info.template_id)
-                setMerchantAppId(signInfo.sign_template_info.zg_merchant_app_id)
-                setMerchantId(signInfo.sign_template_info.zg_merchant_id)
-                setHasPwd(if (signInfo.is_set_pwd) "1" else "0")
-                setButtonText(signInfo.sign_template_info.button_desc)
+                originalAmount = signInfo.real_trade_amount.toString()
+                withholdProject = signInfo.sign_template_info.service_name
+                templateId = signInfo.sign_template_info.template_id
+                appId = signInfo.sign_template_info.zg_merchant_app_id
+                merchantId = signInfo.sign_template_info.zg_merchant_id
+                hasPass = if (signInfo.is_set_pwd) "1" else "0"
+                btnName = signInfo.sign_template_info.button_desc
             }
         }
     }
 
-    override fun querySignInfoSuccess(signInfo: SignInfo?) {
-        CJPayLoadingHelper.hideLoading()
+    override fun querySignInfoSuccess(signInfo: DeductOrderData?) {
+        CJPayLoadingHelper.dismissLoading()
         this.signInfo = signInfo
         setData()
     }
 
     override fun querySignInfoFailure(message: String?) {
-        CJPayLoadingHelper.hideLoading()
-        CJPayCommonUtils.showToast(activity,
+        CJPayLoadingHelper.dismissLoading()
+        DensityUtils.showToastWithType(activity,
                 message ?: getStringRes(activity, R.string.cj_pay_network_error), 0)
     }
 
@@ -331,7 +328,7 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
             // this runs on the main thread.
             override fun onEntranceResult(result: String) {
                 activity?.runOnUiThread {
-                    CJPayLoadingHelper.hideLoading()
+                    CJPayLoadingHelper.dismissLoading()
                 }
             }
 
@@ -341,7 +338,7 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
                 if (!CJPayLoadingHelper.isShowing(context)) {
                     CJPayLoadingHelper.showLoading(context)
                 }
-                presenter?.querySignInfo(token, "sign_pay_fragment")
+                getPresenter()?.querySignInfo(token, "sign_pay_fragment")
             }
         })
     }
@@ -357,7 +354,7 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
 
     override fun onDestroy() {
         super.onDestroy()
-        CJPayEventBus.unregister(this)
+        CJPayEventBusHolder.unregister(this)
     }
 
     private fun setAgreements() {
@@ -372,7 +369,7 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, CounterLogger
 
             // Keys are the protocol URLs and the values are their display names; names are
             // appended in the order the keys iterate.
-            signInfo.protocol_group_names.toJSONObject().apply {
+            JSONObject(signInfo.protocol_group_names as Map<*, *>).apply {
                 for (protocolUrl in keys()) {
                     val protocolName = optString(protocolUrl)
                     agreementText = protocolName

@@ -32,8 +32,8 @@ class SignAndPayProvider : ISignAndPayService {
     /**
      * A null callback turns trade creation into a no-op.
      */
-    class ConfirmCallbackAdapter(private val callback: ISignAndPayCallback?) : SignAndPayFragment.OnTradeCreatedListener {
-        override fun onTradeCreated() {
+    class ConfirmCallbackAdapter(private val callback: ISignAndPayCallback?) : SignAndPayFragment.SignAndPayListener {
+        override fun onSignComplete() {
             callback?.toConfirm()
         }
     }
