@@ -19,8 +19,8 @@ import org.json.JSONObject
  * it (the third app's when the link carries payInfo, else the browser's); the result it reports
  * (code, msg, extra) goes back to the caller as the pay SDK reads it (resultCode, errorMsg,
  * extraParams). The request's token opens the cashier (CJPayCounterActivity) on the trade it stands for;
- * the cashier's result code comes back as the outer pay's result (0 paid, 104 cancelled, else
- * failed). Leaving the screen cancels the pay.
+ * the cashier's result code comes back as the outer pay's result (0 paid, 104 cancelled, 105/109
+ * order failed, else failed). Leaving the screen cancels the pay.
  */
 class CJPayOuterPayActivity : Activity() {
     private lateinit var controller: OuterPayController
@@ -58,7 +58,13 @@ class CJPayOuterPayActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_COUNTER) {
             val code = data?.getIntExtra(CJPayCounterActivity.EXTRA_RESULT_CODE, 104) ?: 104
-            controller.onError(if (code == 0) 0 else if (code == 104) 1 else 2, "")
+            when (code) {
+                0 -> controller.onError(0, "")
+                104 -> controller.onError(1, "")
+                // the token's trade could not be created
+                105, 109 -> controller.notifyDYResult(PayResult2.getOrderFailed())
+                else -> controller.onError(2, "")
+            }
         }
     }
 

@@ -126,6 +126,20 @@ public class OuterPayTest {
         }
     }
 
+    @Test
+    public void aTokenTheCashierServerRefusesAnswersOrderFailed() throws Exception {
+        StandInBackend backend = startCashierServer();
+        try {
+            CJPayOuterPayActivity outerPay = openOuterPay("cashier", "{\"token\":\"t-9\",\"version\":\"2\"}");
+            CJPayCounterActivity cashier = openCashier(outerPay);
+            await(cashier::isFinishing);
+            assertEquals("4", answerOuterPay(outerPay, cashier).getStringExtra("resultCode"));
+        } finally {
+            backend.stop();
+            AppContextHolder.customHostUrl = "";
+        }
+    }
+
     private static StandInBackend startCashierServer() throws Exception {
         StandInBackend backend = StandInBackend.start();
         AppContextHolder.customHostUrl = backend.url();
