@@ -74,7 +74,7 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, WithholdOpenL
 
     interface SignAndPayListener {
         /**
-         * Called after a trade is created successfully and stored in CJPayGlobalBeans.
+         * Called after a trade is created successfully and stored in ShareData.checkoutResponseBean.
          */
         fun onSignComplete()
     }
@@ -110,8 +110,7 @@ class SignAndPayFragment : MvpBaseLoggerFragment<CounterPresenter, WithholdOpenL
             if (response.isResponseOk) {
                 CJPayCallBackCenter.getInstance().setTraceId(response
                         .data.fe_metrics.optString("trace_id"))
-                // The stored order info is cleared before the new response is stored, and the
-                // trace id is taken from its fe_metrics.
+                // The trace id is taken from its fe_metrics; the response is the counter's order.
                 ShareData.checkoutResponseBean = response
                 showMaskView(true)
                 // With a listener, success ends here. Without one, a successful response also
