@@ -2,6 +2,8 @@ package com.android.ttcjpaysdk.base.ui.data;
 
 import com.android.ttcjpaysdk.base.json.JsonMarker;
 
+import java.util.ArrayList;
+
 /**
  * One instalment plan of credit pay: how many instalments, its fee, its vouchers, and whether the
  * user chose it.
@@ -11,7 +13,7 @@ public class CreditPayMethod implements JsonMarker {
     public String fee_desc = "";
     public String pay_type_desc = "";
     public String status = "";
-    public String voucher_msg = "";
+    public ArrayList<String> voucher_msg = new ArrayList<>();
     public VoucherInfo voucher_info = new VoucherInfo();
     public boolean choose;
 }

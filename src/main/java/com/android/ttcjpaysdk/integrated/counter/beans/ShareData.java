@@ -2,6 +2,7 @@ package com.android.ttcjpaysdk.integrated.counter.beans;
 
 import android.content.Context;
 
+import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponse;
@@ -42,6 +43,9 @@ public class ShareData {
     public boolean isFlag;
     public PromotionProcess promotion_process;
 
+    /** Credit pay's activation answer ("-1" failed, "-3" timed out, "-4" too little credit); empty: none. */
+    public static String creditPayActivateStatus = "";
+
     /** Which instalment plan of credit pay is chosen, of how many. */
     public static JSONObject creditPaySelectInfo;
 
@@ -70,6 +74,15 @@ public class ShareData {
         creditPaySelectInfo = info;
     }
 
+    /**
+     * How far credit pay's row of instalment plans scrolls to show the chosen one: its index times
+     * a plan's width with its gap (80dp + 8dp, cj_pay_credit_pay_voucher_item); 0 before a choice.
+     */
+    public static int getVoucherScrollOffset(Context context) {
+        int index = creditPaySelectInfo != null ? creditPaySelectInfo.optInt("index") : 0;
+        return index * DensityUtils.dipToPx(context, 88f);
+    }
+
     public static ShareData getInstance() {
         return instance;
     }
@@ -84,6 +97,7 @@ public class ShareData {
         historyList = null;
         displayList = null;
         creditPaySelectInfo = null;
+        creditPayActivateStatus = "";
     }
 
     /** The ptcode the confirmed order is paid with, or null before trade_confirm answers. */
@@ -108,6 +122,14 @@ public class ShareData {
             }
         }
         return new CounterResponse();
+    }
+
+    /** How the host wants the wallet's rows drawn. */
+    public static DisplayConfig displayConfig = new DisplayConfig();
+
+    public static class DisplayConfig {
+        /** The wallet's row shows no check box. */
+        public boolean hideCheckBox;
     }
 
     /** The trade_confirm answer of a QR-code payment: the QR page shows its qrcode_data. */

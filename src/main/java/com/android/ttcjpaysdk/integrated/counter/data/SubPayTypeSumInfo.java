@@ -18,6 +18,10 @@ public class SubPayTypeSumInfo implements JsonMarker {
     public VoucherInfo voucher_info = new VoucherInfo();
     public ArrayList<String> voucher_msg_list = new ArrayList<>();
     public String home_page_guide_text = "";
+    /** What the guide on the home page row does: "bindcard" binds a card, else the method list opens. */
+    public String home_page_guide_action = "";
+    /** The guide's arrow shows a dot. */
+    public boolean home_page_red_dot;
     public HomePageBanner home_page_banner;
     /** Voucher messages by sub pay type index, each a JSON array text. */
     public HashMap<String, String> bytepay_voucher_msg_map = new HashMap<>();
@@ -32,6 +36,10 @@ public class SubPayTypeSumInfo implements JsonMarker {
         public String banner_text = "";
         public String btn_text = "";
         public String btn_action = "";
+        /** The colour of a bind-card banner's text. */
+        public String theme_color = "";
+        /** Which sub pay type (its index) a bind-card banner binds. */
+        public int sub_pay_type_index;
     }
 
     public static class ZoneSplitInfo implements JsonMarker {

@@ -1,6 +1,7 @@
 package com.android.ttcjpaysdk.integrated.counter.utils
 
 import android.content.Context
+import android.content.res.Configuration
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedDyPayService
@@ -36,5 +37,15 @@ object CounterUtils {
 
         @JvmStatic
         fun reportEvent(event: String, params: JSONObject?) = onEvent(event, params)
+
+        /** A tablet: the screen's shorter side is 600dp or more (the given configuration, else the context's). */
+        @JvmStatic
+        fun isPad(config: Configuration?, context: Context?): Boolean =
+            ((config ?: context?.resources?.configuration)?.smallestScreenWidthDp ?: 0) >= 600
+
+        /** A short screen: under 640dp tall. */
+        @JvmStatic
+        fun isSmallScreen(config: Configuration?, context: Context?): Boolean =
+            ((config ?: context?.resources?.configuration)?.screenHeightDp ?: 0) in 1 until 640
     }
 }

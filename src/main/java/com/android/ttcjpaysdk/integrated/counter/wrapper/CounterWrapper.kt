@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import com.android.ttcjpaysdk.base.framework.ViewHelper
 import com.android.ttcjpaysdk.base.ui.data.CounterItemData
 import com.android.ttcjpaysdk.base.ui.widget.ExtendRecyclerView
+import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
+import com.android.ttcjpaysdk.integrated.counter.utils.CounterPayTypeUtils
 
 /**
  * The method list page of one cashier style (CJPayMethodFragment shows it): the style's layout is
@@ -76,4 +78,20 @@ abstract class CounterWrapper(contentView: View) : ViewHelper(contentView) {
     }
 
     fun getOutAnim(): Int = outAnim
+
+    /** The wallet's income pays only together with another way (its pay data shows combine pay). */
+    fun isIncomeCombinePay(): Boolean = CounterPayTypeUtils.isIncomeCombinePay()
+
+    /** What the income row says when it pays only combined: the server's message for it. */
+    fun getIncomeSubTitle(): String = CounterPayTypeUtils.getPayTypeDataBySubType("income")?.msg ?: ""
+
+    /**
+     * The order's amount is above what the balance may pay at once (its perpay_limit, in cents as
+     * the amount is); no limit given: not over.
+     */
+    fun isBalanceOverLimit(): Boolean {
+        val limit = CounterPayTypeUtils.getPayTypeDataBySubType("balance")?.perpay_limit?.toLongOrNull() ?: return false
+        val amount = ShareData.checkoutResponseBean?.data?.trade_info?.amount ?: return false
+        return amount > limit
+    }
 }

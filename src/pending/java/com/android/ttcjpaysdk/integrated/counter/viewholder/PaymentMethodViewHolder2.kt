@@ -42,35 +42,35 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
 
     protected val itemContext: Context = itemView.context
 
-    protected val iconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)
+    protected val iconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)!!
 
-    protected val icon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)
-    protected val iconUnableMask: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)
-    protected val contentLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_payment_method_content_layout)
+    protected val icon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)!!
+    protected val iconUnableMask: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)!!
+    protected val contentLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_payment_method_content_layout)!!
 
-    protected val title: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)
-    protected val recommendIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)
-    protected val subTitle: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)
-    protected val subTitleIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)
-    protected val arrow: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)
-    protected val loading: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)
-    protected val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)
-    protected val bottomDivider: View = itemView.findViewById(R.id.cj_pay_bottom_divider)
-    protected val mergeIconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_merge_icon_layout)
-    protected val mergeIcon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_merge_icon)
-    protected val mergeIconUnableMask: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_merge_icon_unable_mask)
-    protected val guideSection: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_guide_section)
-    protected val middleDivider: View = itemView.findViewById(R.id.cj_pay_middle_divider)
-    protected val detailSection: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_detail_section)
-    protected val mergeTitle: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_title)
-    protected val mergeRecommendIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_recommend_icon)
-    protected val mergeSubTitle: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_sub_title)
-    protected val mergeSubTitleIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_sub_title_icon)
-    protected val discountMoreLayout: ViewGroup = itemView.findViewById(R.id.cj_pay_discount_more_layout)
-    protected val discountMoreArrow: View = itemView.findViewById(R.id.cj_pay_icon_discount_more_arrow)
-    protected val discountMoreText: TextView = itemView.findViewById(R.id.cj_pay_discount_more_tv)
-    protected val discountMoreButton: TextView = itemView.findViewById(R.id.cj_pay_discount_more_btn)
-    protected val discountMoreLoading: ProgressBar = itemView.findViewById(R.id.cj_pay_discount_more_loading)
+    protected val title: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)!!
+    protected val recommendIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)!!
+    protected val subTitle: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)!!
+    protected val subTitleIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)!!
+    protected val arrow: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)!!
+    protected val loading: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)!!
+    protected val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)!!
+    protected val bottomDivider: View = itemView.findViewById(R.id.cj_pay_bottom_divider)!!
+    protected val mergeIconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_merge_icon_layout)!!
+    protected val mergeIcon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_merge_icon)!!
+    protected val mergeIconUnableMask: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_merge_icon_unable_mask)!!
+    protected val guideSection: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_guide_section)!!
+    protected val middleDivider: View = itemView.findViewById(R.id.cj_pay_middle_divider)!!
+    protected val detailSection: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_detail_section)!!
+    protected val mergeTitle: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_title)!!
+    protected val mergeRecommendIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_recommend_icon)!!
+    protected val mergeSubTitle: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_sub_title)!!
+    protected val mergeSubTitleIcon: TextView = itemView.findViewById(R.id.cj_pay_payment_method_merge_sub_title_icon)!!
+    protected val discountMoreLayout: ViewGroup = itemView.findViewById(R.id.cj_pay_discount_more_layout)!!
+    protected val discountMoreArrow: View = itemView.findViewById(R.id.cj_pay_icon_discount_more_arrow)!!
+    protected val discountMoreText: TextView = itemView.findViewById(R.id.cj_pay_discount_more_tv)!!
+    protected val discountMoreButton: TextView = itemView.findViewById(R.id.cj_pay_discount_more_btn)!!
+    protected val discountMoreLoading: ProgressBar = itemView.findViewById(R.id.cj_pay_discount_more_loading)!!
 
     /**
      * Result of setSubTitleText for the primary row. It selects 11dp instead of 16dp vertical
@@ -83,10 +83,10 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             return
         }
         super.bindInfo(info)
-        CounterViewHelper.setIconSize(mergeIconLayout, mergeIcon, mergeIconUnableMask, DensityUtils.dp2px(itemContext, 24f))
+        CounterViewHelper.setIconSize(mergeIconLayout, mergeIcon, mergeIconUnableMask, DensityUtils.dipToPx(itemContext, 24f))
         CounterViewHelper.loadIcon(mergeIcon, mergeIconUnableMask, info.tt_icon_url, true)
         CounterViewHelper.setTitleText(itemContext, mergeTitle, mergeRecommendIcon, info.tt_title, info.tt_mark, 120f, false)
-        CounterViewUtils.setTextStyle(mergeRecommendIcon, itemContext, isSelectable(info), 5)
+        CounterViewUtils.applyTextStyle(mergeRecommendIcon, itemContext, isSelectable(info), 5)
         CounterViewHelper.setText(itemContext, mergeRecommendIcon, info.tt_mark)
         CounterViewHelper.setSubTitleText(
             itemContext,
@@ -94,11 +94,11 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             mergeSubTitleIcon,
             info.tt_sub_title_icon,
             info.tt_sub_title,
-            DensityUtils.screenWidth(itemContext) - DensityUtils.dp2px(itemContext, 96f),
+            DensityUtils.getScreenWidth(itemContext) - DensityUtils.dipToPx(itemContext, 96f),
             false,
             null
         )
-        CounterViewUtils.setTextStyle(mergeSubTitleIcon, itemContext, isSelectable(info), 5)
+        CounterViewUtils.applyTextStyle(mergeSubTitleIcon, itemContext, isSelectable(info), 5)
 
         // When the title pair (title and mark) or the subtitle pair (sub title and its icon) is
         // entirely empty, the merged icon gets 16dp vertical margins. When both pairs have content
@@ -107,22 +107,22 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             (TextUtils.isEmpty(info.tt_sub_title) && TextUtils.isEmpty(info.tt_sub_title_icon))
             ) {
             (mergeIconLayout.layoutParams as FrameLayout.LayoutParams).setMargins(
-                DensityUtils.dp2px(itemContext, 16f),
-                DensityUtils.dp2px(itemContext, 16f),
-                DensityUtils.dp2px(itemContext, 16f),
-                DensityUtils.dp2px(itemContext, 16f)
+                DensityUtils.dipToPx(itemContext, 16f),
+                DensityUtils.dipToPx(itemContext, 16f),
+                DensityUtils.dipToPx(itemContext, 16f),
+                DensityUtils.dipToPx(itemContext, 16f)
             )
         } else {
             (mergeIconLayout.layoutParams as FrameLayout.LayoutParams).setMargins(
-                DensityUtils.dp2px(itemContext, 16f),
-                DensityUtils.dp2px(itemContext, 18f),
-                DensityUtils.dp2px(itemContext, 16f),
-                DensityUtils.dp2px(itemContext, 18f)
+                DensityUtils.dipToPx(itemContext, 16f),
+                DensityUtils.dipToPx(itemContext, 18f),
+                DensityUtils.dipToPx(itemContext, 16f),
+                DensityUtils.dipToPx(itemContext, 18f)
             )
         }
 
 
-        CounterViewHelper.setIconSize(iconLayout, icon, iconUnableMask, DensityUtils.dp2px(itemContext, 24f))
+        CounterViewHelper.setIconSize(iconLayout, icon, iconUnableMask, DensityUtils.dipToPx(itemContext, 24f))
         // Add-card rows show a bundled icon and pad the content by 30dp. Tags are cleared on every
         // branch that shows no remote icon, so a recycled view never keeps the previous row's url
         // tag.
@@ -132,7 +132,7 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             icon.setImageResource(R.drawable.cj_pay_icon_add_new_style)
             iconUnableMask.visibility = View.GONE
             iconLayout.visibility = View.VISIBLE
-            contentLayout.setPadding(DensityUtils.dp2px(itemContext, 30f), 0, 0, 0)
+            contentLayout.setPadding(DensityUtils.dipToPx(itemContext, 30f), 0, 0, 0)
         } else if (!TextUtils.isEmpty(info.icon_url)) {
             // The url is recorded on both views before the load starts.
             icon.tag = info.icon_url
@@ -168,15 +168,15 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
 
         // isLoading is a static flag on the adapter, so every bound row shows the spinner in place
         // of the arrow at the same time.
-        if (CounterRecyclerAdapter.isLoading) {
+        if (CounterRecyclerAdapter.isLoadingVisible()) {
             arrow.visibility = View.GONE
             loading.visibility = View.VISIBLE
         } else {
             arrow.visibility = View.VISIBLE
             loading.visibility = View.GONE
         }
-        val subTitleMaxWidth = DensityUtils.screenWidth(itemContext) -
-            if ("addcard" == info.paymentType) DensityUtils.dp2px(itemContext, 122f) else DensityUtils.dp2px(itemContext, 96f)
+        val subTitleMaxWidth = DensityUtils.getScreenWidth(itemContext) -
+            if ("addcard" == info.paymentType) DensityUtils.dipToPx(itemContext, 122f) else DensityUtils.dipToPx(itemContext, 96f)
         val isCardValid = isValidCardNo(info.card_no)
         // Second segment of the title when split on full-width or ASCII brackets
         val titleSubText = if (hasTitleMark) {
@@ -210,17 +210,17 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
 
         if (!simpleLayout) {
             (arrow.layoutParams as FrameLayout.LayoutParams).setMargins(
-                0, DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 16f)
+                0, DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 16f)
             )
             (loading.layoutParams as FrameLayout.LayoutParams).setMargins(
-                0, DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 16f)
+                0, DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 16f)
             )
         } else {
             (arrow.layoutParams as FrameLayout.LayoutParams).setMargins(
-                0, DensityUtils.dp2px(itemContext, 11f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 11f)
+                0, DensityUtils.dipToPx(itemContext, 11f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 11f)
             )
             (loading.layoutParams as FrameLayout.LayoutParams).setMargins(
-                0, DensityUtils.dp2px(itemContext, 11f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 11f)
+                0, DensityUtils.dipToPx(itemContext, 11f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 11f)
             )
         }
         // Runs last because it needs the banner result. A visible banner replaces the divider.
@@ -229,7 +229,7 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
 
     /**
      * Shows the banner only when the row has no voucher label and the promotion supplies both
-     * banner text and a button label. Returns whether it was shown. With no ShareData.current or
+     * banner text and a button label. Returns whether it was shown. With no ShareData.checkoutResponseBean or
      * no info, it returns false and leaves the banner views untouched.
      */
     private fun bindCardBanner(info: PaymentMethodInfo?): Boolean {
@@ -237,10 +237,10 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
         if (patchResult != null) {
             return patchResult.result as Boolean
         }
-        return if (ShareData.current == null || info == null) {
+        return if (ShareData.checkoutResponseBean == null || info == null) {
             false
         } else {
-            val promotionInfo = VoucherUtils.getPromotionInfo(ShareData.current)
+            val promotionInfo = VoucherUtils.getQuickPayPromotionInfo(ShareData.checkoutResponseBean)
             val result = TextUtils.isEmpty(info.voucher_info.vouchers_label)
                 && !TextUtils.isEmpty(promotionInfo.card_banner)
                 && !TextUtils.isEmpty(promotionInfo.card_banner_button_label)
@@ -258,7 +258,7 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             // isDiscountMoreLoading is static, so all rows show the spinner together. While
             // loading, the button text is blanked; otherwise it is set back to the label even when
             // the banner is hidden.
-            if (CounterRecyclerAdapter.isDiscountMoreLoading) {
+            if (CounterRecyclerAdapter.isLoadingVisible()) {
                 discountMoreLoading.visibility = View.VISIBLE
                 discountMoreButton.text = ""
             } else {
@@ -307,7 +307,7 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
         title.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         // Measured with recommendIcon's paint because that is the view that would show the label.
         val isTooLong = recommendIcon.paint.measureText(text).toInt() >
-            DensityUtils.screenWidth(itemContext) - DensityUtils.dp2px(itemContext, 160f) - title.measuredWidth
+            DensityUtils.getScreenWidth(itemContext) - DensityUtils.dipToPx(itemContext, 160f) - title.measuredWidth
         if (isTooLong) {
             subTitle.visibility = View.GONE
             subTitleIcon.visibility = View.VISIBLE
@@ -342,8 +342,8 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             return
         }
         val selectable = isSelectable(info)
-        CounterViewUtils.setTextStyle(recommendIcon, itemContext, selectable, 5)
-        CounterViewUtils.setTextStyle(subTitleIcon, itemContext, selectable, 5)
+        CounterViewUtils.applyTextStyle(recommendIcon, itemContext, selectable, 5)
+        CounterViewUtils.applyTextStyle(subTitleIcon, itemContext, selectable, 5)
         if (selectable) {
             val subTitleColor = getDefaultTextColor()
             title.setTextColor(subTitleColor)
@@ -351,12 +351,12 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             // such exception, including one from the nested ShareData fields, falls back to
             // #999999.
             try {
-                if (ShareData.current == null || TextUtils.isEmpty(ShareData.current.data.cashdesk_show_conf.theme.pay_type_msg_color)) {
+                if (ShareData.checkoutResponseBean == null || TextUtils.isEmpty(ShareData.checkoutResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)) {
                     subTitle.setTextColor(if (hasTitleMark) subTitleColor else Color.parseColor("#999999"))
                 } else {
                     subTitle.setTextColor(
                         if (hasTitleMark) subTitleColor else Color.parseColor(
-                            ShareData.current.data.cashdesk_show_conf.theme.pay_type_msg_color
+                            ShareData.checkoutResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color
                         )
                     )
                 }
@@ -446,7 +446,7 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
         if (patchResult != null) {
             return patchResult.result as Boolean
         }
-        return CounterPayTypeUtils2.isValidCardNo(cardNo)
+        return CounterPayTypeUtils2.isInHistoryList(cardNo)
     }
 
     /**

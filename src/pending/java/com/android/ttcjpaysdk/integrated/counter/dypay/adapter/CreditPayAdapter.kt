@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.integrated.counter.dypay.viewholder.PaymentTipsSub
 import com.android.ttcjpaysdk.integrated.counter.dypay.viewholder.PaymentTipsViewHolder
 import com.android.ttcjpaysdk.integrated.counter.dypay.viewholder.PaymentTipsViewHolder2
 import com.android.ttcjpaysdk.integrated.counter.dypay.viewholder.TipsViewHolder
-import com.android.ttcjpaysdk.integrated.counter.utils.CounterDeviceUtils
+import com.android.ttcjpaysdk.integrated.counter.utils.CounterUtils.CounterDeviceUtils
 import com.android.ttcjpaysdk.integrated.counter.viewholder.BasePaymentViewHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -83,7 +83,7 @@ class CreditPayAdapter(val context: Context) : BaseMethodAdapter(context) {
 
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val proxy = PatchProxy.proxy(arrayOf(parent, viewType), this, changeQuickRedirect, false, "f28a4a868c5c754c1cbb9411f7be8da5")
         if (proxy != null) return proxy.result as RecyclerView.ViewHolder
 
@@ -136,20 +136,20 @@ class CreditPayAdapter(val context: Context) : BaseMethodAdapter(context) {
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (PatchProxy.proxy(arrayOf(holder, position), this, changeQuickRedirect, false, "e99bd6ae5049715dc3a60ff2afef0183") != null) {
             return
         }
 
         val ml = items[position]
         // Holders that are not BasePaymentViewHolder are left unbound.
-        if (holder is BasePaymentViewHolder<*>) {
+        if (holder is BasePaymentViewHolder) {
             holder.bindInfo(ml)
             // Only the first row gets the 4dp top margin. Other rows are set back to 0 because a
             // recycled holder may still carry the margin from row 0.
             if (position == 0) {
                 (holder.itemView.layoutParams as RecyclerView.LayoutParams).topMargin =
-                    DensityUtils.dip2px(context, 4f)
+                    DensityUtils.dipToPx(context, 4f)
             } else {
                 (holder.itemView.layoutParams as RecyclerView.LayoutParams).topMargin = 0
             }

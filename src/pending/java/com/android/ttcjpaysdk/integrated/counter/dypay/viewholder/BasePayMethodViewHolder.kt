@@ -26,11 +26,11 @@ abstract class BasePayMethodViewHolder(itemView: View) : BasePaymentViewHolder(i
     }
 
     protected val context: Context = itemView.context
-    protected val subPayLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_layout)
-    private val payIcon: ImageView = itemView.findViewById(R.id.cj_pay_douyin_pay_icon)
-    private val payIconUnableMask: ImageView = itemView.findViewById(R.id.cj_pay_douyin_pay_icon_unable_mask)
-    private val titleView: TextView = itemView.findViewById(R.id.cj_pay_douyin_pay_title)
-    protected val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_douyin_pay_sub_title)
+    protected val subPayLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_layout)!!
+    private val payIcon: ImageView = itemView.findViewById(R.id.cj_pay_douyin_pay_icon)!!
+    private val payIconUnableMask: ImageView = itemView.findViewById(R.id.cj_pay_douyin_pay_icon_unable_mask)!!
+    private val titleView: TextView = itemView.findViewById(R.id.cj_pay_douyin_pay_title)!!
+    protected val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_douyin_pay_sub_title)!!
 
     override fun bindInfo(info: PaymentMethodInfo) {
         // A non-null PatchProxy result ends the method before the normal body runs. Every method
@@ -42,7 +42,7 @@ abstract class BasePayMethodViewHolder(itemView: View) : BasePaymentViewHolder(i
         super.bindInfo(info)
         // The icon and its mask both follow card availability, so an unavailable method is greyed
         // at the icon as well as the text.
-        CounterViewHelper.updateIconState(payIcon, payIconUnableMask, info.icon_url, info.isCardAvailable())
+        CounterViewHelper.loadIcon(payIcon, payIconUnableMask, info.icon_url, info.isCardAvailable())
         bindTitle(info)
         bindSubTitle(info)
         // setCardAvailable runs for every item after the title and subtitle are bound.

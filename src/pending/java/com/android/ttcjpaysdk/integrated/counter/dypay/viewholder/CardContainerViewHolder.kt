@@ -14,8 +14,8 @@ import com.android.ttcjpaysdk.base.imageloader.ImageLoader
 import com.android.ttcjpaysdk.base.ktextension.intDpToPx
 import com.android.ttcjpaysdk.base.ktextension.setMargins
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
-import com.android.ttcjpaysdk.base.ktextension.setViewGone
-import com.android.ttcjpaysdk.base.ktextension.setViewVisible
+import com.android.ttcjpaysdk.base.ktextension.viewGone
+import com.android.ttcjpaysdk.base.ktextension.viewVisible
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.android.ttcjpaysdk.integrated.counter.dypay.R
@@ -33,8 +33,8 @@ class CardContainerViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
     }
 
     private val context: Context = itemView.context
-    private val cardScrollView: HorizontalScrollView = itemView.findViewById(R.id.card_container_scroll_view)
-    private val cardContainer: LinearLayout = itemView.findViewById(R.id.card_container_layout)
+    private val cardScrollView: HorizontalScrollView = itemView.findViewById(R.id.card_container_scroll_view)!!
+    private val cardContainer: LinearLayout = itemView.findViewById(R.id.card_container_layout)!!
 
     var listener: OnPaymentMethodListener? = null
 
@@ -45,20 +45,20 @@ class CardContainerViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
         cardContainer.removeAllViews()
         for (cardInfo in info.subMethodInfo) {
             val cardItemView = LayoutInflater.from(context).inflate(R.layout.cj_pay_item_payment_card, cardContainer, false)
-            val cardContentLayout = cardItemView.findViewById<FrameLayout>(R.id.payment_card_content_layout)
-            val cardIcon = cardItemView.findViewById<ImageView>(R.id.iv_icon)
-            val itemPaymentName = cardItemView.findViewById<TextView>(R.id.tv_payment_name)
-            val tvRightLabel = cardItemView.findViewById<TextView>(R.id.tv_right_label)
+            val cardContentLayout = cardItemView.findViewById<FrameLayout>(R.id.payment_card_content_layout)!!
+            val cardIcon = cardItemView.findViewById<ImageView>(R.id.iv_icon)!!
+            val itemPaymentName = cardItemView.findViewById<TextView>(R.id.tv_payment_name)!!
+            val tvRightLabel = cardItemView.findViewById<TextView>(R.id.tv_right_label)!!
 
-            ImageLoader.getInstanceLazy().loadBitmapWithListener(cardInfo.icon_url, object : ImageLoader.BitmapListener {
-                override fun onBitmapLoaded(bitmap: Bitmap) {
+            ImageLoader.instance.loadBitmapWithListener(cardInfo.icon_url, object : ImageLoader.BitmapListener {
+                override fun onBitmapLoaded(bitmap: Bitmap?) {
                     cardIcon.setImageBitmap(bitmap)
-                    cardIcon.setViewVisible()
+                    cardIcon.viewVisible()
                 }
 
                 override fun onBitmapFailed(bitmap: Bitmap?) {
                     cardIcon.setImageBitmap(null)
-                    cardIcon.setViewGone()
+                    cardIcon.viewGone()
                 }
             })
 
@@ -82,20 +82,20 @@ class CardContainerViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
         // Inflated without a parent, so the root's layout attributes are not applied and addView
         // gives it the container's default params.
         val moreCardItemView = LayoutInflater.from(context).inflate(R.layout.cj_pay_item_payment_card, null)
-        val moreCardContentLayout = moreCardItemView.findViewById<FrameLayout>(R.id.payment_card_content_layout)
-        val morePaymentName = moreCardItemView.findViewById<TextView>(R.id.tv_payment_name)
-        val moreArrow = moreCardItemView.findViewById<ImageView>(R.id.iv_right_arrow)
+        val moreCardContentLayout = moreCardItemView.findViewById<FrameLayout>(R.id.payment_card_content_layout)!!
+        val morePaymentName = moreCardItemView.findViewById<TextView>(R.id.tv_payment_name)!!
+        val moreArrow = moreCardItemView.findViewById<ImageView>(R.id.iv_right_arrow)!!
 
         // The "more" card gets a fixed 58x48 dp size with 6 dp top and 8 dp end margins.
         val layoutParams = FrameLayout.LayoutParams(58.intDpToPx(), 48.intDpToPx())
         moreCardContentLayout.layoutParams = layoutParams
         moreCardContentLayout.setMargins(0, 6.intDpToPx(), 8.intDpToPx(), 0)
-        val homePageGuideText = ShareData.getResponseBean().paytype_info.sub_pay_type_sum_info.home_page_guide_text
+        val homePageGuideText = ShareData.getCJPayPayTypeInfo().paytype_info.sub_pay_type_sum_info.home_page_guide_text
         // An empty guide text keeps the layout's default label.
         if (!TextUtils.isEmpty(homePageGuideText)) {
             morePaymentName.text = homePageGuideText
         }
-        moreArrow.setViewVisible()
+        moreArrow.viewVisible()
         moreCardItemView.setThrottledClick {
             // Pass the currently chosen card, else the first one, else an empty info
             val selectedPaymentMethod = if (info.subMethodInfo.isNotEmpty()) {
@@ -123,9 +123,9 @@ class CardContainerViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
                 else -> ""
             }
             tvRightLabel.text = displayText
-            tvRightLabel.setViewVisible()
+            tvRightLabel.viewVisible()
         } else {
-            tvRightLabel.setViewGone()
+            tvRightLabel.viewGone()
         }
     }
 

@@ -25,7 +25,7 @@ import com.android.ttcjpaysdk.integrated.counter.adapter.CounterRecyclerAdapter
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.android.ttcjpaysdk.integrated.counter.dypay.R
-import com.android.ttcjpaysdk.integrated.counter.CJPayStyleUtils
+import com.android.ttcjpaysdk.integrated.counter.CounterViewUtils
 import org.json.JSONArray
 
 /**
@@ -43,48 +43,48 @@ open class DouyinPayMethodViewHolder(
      */
     private var bannerHidden = false
 
-    private val payLayout: RelativeLayout = itemView.findViewById(R.id.cj_pay_douyin_pay_layout)
-    private val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)
-    private val moreText: TextView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_more)
-    private val arrowIcon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)
-    private val titleText: TextView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_title)
-    private val markRightText: TextView = itemView.findViewById(R.id.cj_pay_douyin_sub_pay_mark_text_right)
-    private val markBottomText: TextView = itemView.findViewById(R.id.cj_pay_douyin_sub_pay_mark_text_bottom)
-    private val subTitleText: TextView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_sub_title)
-    private val subTitleIcon: ImageView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_sub_title_icon)
-    private val bannerArrow: ImageView = itemView.findViewById(R.id.cj_pay_bg_home_banner_arrow)
-    private val bannerLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_home_bannder_layout)
-    private val bannerText: TextView = itemView.findViewById(R.id.cj_pay_home_bannder_tv)
-    private val bannerButton: TextView = itemView.findViewById(R.id.cj_pay_home_bannder_button)
-    private val bankcardFrame: FrameLayout = itemView.findViewById(R.id.cj_pay_wx_bankcard_frameLayout)
-    private val bankcardText: TextView = itemView.findViewById(R.id.cj_pay_wx_bankcard_tv)
-    private val bankcardLoading: ProgressBar = itemView.findViewById(R.id.cj_pay_wx_bankcard_loading)
+    private val payLayout: RelativeLayout = itemView.findViewById(R.id.cj_pay_douyin_pay_layout)!!
+    private val checkBox: CJPayCircleCheckBox = itemView.findViewById(R.id.cj_pay_payment_method_checkbox)!!
+    private val moreText: TextView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_more)!!
+    private val arrowIcon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)!!
+    private val titleText: TextView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_title)!!
+    private val markRightText: TextView = itemView.findViewById(R.id.cj_pay_douyin_sub_pay_mark_text_right)!!
+    private val markBottomText: TextView = itemView.findViewById(R.id.cj_pay_douyin_sub_pay_mark_text_bottom)!!
+    private val subTitleText: TextView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_sub_title)!!
+    private val subTitleIcon: ImageView = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_sub_title_icon)!!
+    private val bannerArrow: ImageView = itemView.findViewById(R.id.cj_pay_bg_home_banner_arrow)!!
+    private val bannerLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_home_bannder_layout)!!
+    private val bannerText: TextView = itemView.findViewById(R.id.cj_pay_home_bannder_tv)!!
+    private val bannerButton: TextView = itemView.findViewById(R.id.cj_pay_home_bannder_button)!!
+    private val bankcardFrame: FrameLayout = itemView.findViewById(R.id.cj_pay_wx_bankcard_frameLayout)!!
+    private val bankcardText: TextView = itemView.findViewById(R.id.cj_pay_wx_bankcard_tv)!!
+    private val bankcardLoading: ProgressBar = itemView.findViewById(R.id.cj_pay_wx_bankcard_loading)!!
 
     private val creditPayHolder: CreditPayMethodViewHolder =
-        CreditPayMethodViewHolder(itemView.findViewById(R.id.cj_pay_item_credit_pay_subpay_layout))
+        CreditPayMethodViewHolder(itemView.findViewById(R.id.cj_pay_item_credit_pay_subpay_layout)!!)
 
     private val paymentCardHolder: CardContainerViewHolder =
-        CardContainerViewHolder(itemView.findViewById(R.id.cj_pay_item_payment_card_subpay_layout))
+        CardContainerViewHolder(itemView.findViewById(R.id.cj_pay_item_payment_card_subpay_layout)!!)
 
     /**
      * Same id as arrowIcon, so both fields refer to one view. The loading toggle in bindCardExtras
      * also shows or hides the arrow that bindGuideAndVoucher styles.
      */
-    private val methodArrow: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)
-    private val methodLoading: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)
-    private val payTitle: TextView = itemView.findViewById(R.id.cj_pay_douyin_pay_title)
-    private val subPayContainer: FrameLayout = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_container)
-    private val tipsText: TextView = itemView.findViewById(R.id.cj_pay_payment_tips_msg)
-    private val voucherBackupZone: LinearLayout = itemView.findViewById(R.id.cj_pay_dy_method_dy_voucher_zone_backup)
-    private val voucherDefaultZone: LinearLayout = itemView.findViewById(R.id.cj_pay_dy_method_dy_voucher_zone_default)
+    private val methodArrow: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)!!
+    private val methodLoading: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)!!
+    private val payTitle: TextView = itemView.findViewById(R.id.cj_pay_douyin_pay_title)!!
+    private val subPayContainer: FrameLayout = itemView.findViewById(R.id.cj_pay_item_douyin_subpay_container)!!
+    private val tipsText: TextView = itemView.findViewById(R.id.cj_pay_payment_tips_msg)!!
+    private val voucherBackupZone: LinearLayout = itemView.findViewById(R.id.cj_pay_dy_method_dy_voucher_zone_backup)!!
+    private val voucherDefaultZone: LinearLayout = itemView.findViewById(R.id.cj_pay_dy_method_dy_voucher_zone_default)!!
     /**
      * The two voucher labels are built in code rather than found in the layout. layoutVoucherZones
      * moves them between zones on each bind.
      */
     private val voucherLabel: TextView = createVoucherTextView()
     private val voucherSubLabel: TextView = createVoucherTextView()
-    private val payIconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_douyin_pay_icon_layout)
-    private val tailZone: RelativeLayout = itemView.findViewById(R.id.cj_pay_dy_method_tail_zone)
+    private val payIconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_douyin_pay_icon_layout)!!
+    private val tailZone: RelativeLayout = itemView.findViewById(R.id.cj_pay_dy_method_tail_zone)!!
 
     override fun bindCardExtras(info: PaymentMethodInfo) {
         TextStrokeUtils.applyDefaultTextStroke(titleText)
@@ -139,7 +139,7 @@ open class DouyinPayMethodViewHolder(
         // hidden.
         bindVoucherArea(targetSubPay, info)
 
-        if (CounterRecyclerAdapter.showLoading()) {
+        if (CounterRecyclerAdapter.isLoadingVisible()) {
             methodArrow.visibility = View.GONE
             methodLoading.visibility = View.VISIBLE
         } else {
@@ -193,7 +193,7 @@ open class DouyinPayMethodViewHolder(
     private fun calculateAvailableWidth(): Int {
         return DensityUtils.getScreenWidth(context) -
             (measureViewWidth(payIconLayout) + measureViewWidth(voucherDefaultZone) + measureViewWidth(tailZone)) -
-            dpToPxDefault(16.0f)
+            16.0f.dpToPxDefault()
     }
 
     /**
@@ -211,9 +211,9 @@ open class DouyinPayMethodViewHolder(
      * sub-pay row.
      */
     private fun bindTitle(info: PaymentMethodInfo) {
-        creditPayHolder.setVoucherSelectListener(object : CreditPayVoucherViewHolder.VoucherSelectListener {
+        creditPayHolder.setPaymentMethodListener(object : CreditPayVoucherViewHolder.VoucherSelectListener {
             override fun onVoucherSelected(paymentMethodInfo: PaymentMethodInfo, position: Int, amount: Int) {
-                eventListener?.onItemToggle(paymentMethodInfo)
+                secondaryListener?.onItemToggle(paymentMethodInfo)
             }
         })
         creditPayHolder.bindInfo(info)
@@ -239,14 +239,14 @@ open class DouyinPayMethodViewHolder(
                 ?: info.subMethodInfo[0]
             paymentCardHolder.bindInfo(info)
             paymentCardHolder.setVisible(true)
-            paymentCardHolder.setListener(object : CardContainerViewHolder.OnPaymentMethodListener {
-                override fun onMethodSelected(element: PaymentMethodInfo) {
+            paymentCardHolder.listener = (object : CardContainerViewHolder.OnPaymentMethodListener {
+                override fun onPaymentMethodSelected(element: PaymentMethodInfo) {
                     subInfo = element
-                    eventListener?.onItemRemove(subInfo)
+                    secondaryListener?.onItemRemove(subInfo)
                 }
 
-                override fun onMethodSecondary(info: PaymentMethodInfo) {
-                    eventListener?.onItemSelect(info)
+                override fun onMorePaymentMethodSelected(info: PaymentMethodInfo) {
+                    secondaryListener?.onItemSelect(info)
                 }
             })
             payLayout.setOnClickListener(createPaymentMethodClickListener(subInfo))
@@ -269,9 +269,9 @@ open class DouyinPayMethodViewHolder(
         subPayLayout.layoutParams.let { layoutParams ->
             val params = layoutParams as FrameLayout.LayoutParams
             if (hasGuideOrVoucher || hasIncomeSubTitle) {
-                params.height = DensityUtils.dpToPx(context, 52.0f)
+                params.height = DensityUtils.dipToPx(context, 52.0f)
             } else {
-                params.height = DensityUtils.dpToPx(context, 48.0f)
+                params.height = DensityUtils.dipToPx(context, 48.0f)
             }
         }
 
@@ -374,7 +374,7 @@ open class DouyinPayMethodViewHolder(
                     bannerLayout.setOnClickListener(createBindCardClickListener())
                     // INVISIBLE keeps the text's space, so the frame does not change width while
                     // the spinner shows.
-                    if (CounterRecyclerAdapter.isBindCardLoading()) {
+                    if (CounterRecyclerAdapter.isLoadingVisible()) {
                         bankcardText.visibility = View.INVISIBLE
                         bankcardLoading.visibility = View.VISIBLE
                     } else {
@@ -415,7 +415,7 @@ open class DouyinPayMethodViewHolder(
             val themeConfig = CJPayThemeManager.getInstance().themeConfig
             var color = "#FE2C55"
             themeConfig?.colorSet?.let {
-                it.color?.let {
+                it.mainColor?.let {
                     if (it.isNotEmpty()) {
                         color = it
                     }
@@ -451,20 +451,20 @@ open class DouyinPayMethodViewHolder(
             rightText.visibility = View.GONE
             bottomText.visibility = View.VISIBLE
             bottomText.text = msg
-            CJPayStyleUtils.applyStyle(bottomText, context, true, 5)
+            CounterViewUtils.applyTextStyle(bottomText, context, true, 5)
             true
         } else {
             if (fitsOnOneLine(titleView, rightText, msg)) {
                 rightText.visibility = View.VISIBLE
                 bottomText.visibility = View.GONE
                 bottomText.text = msg
-                CJPayStyleUtils.applyStyle(rightText, context, true, 5)
+                CounterViewUtils.applyTextStyle(rightText, context, true, 5)
                 false
             } else {
                 rightText.visibility = View.GONE
                 bottomText.visibility = View.VISIBLE
                 bottomText.text = msg
-                CJPayStyleUtils.applyStyle(bottomText, context, true, 5)
+                CounterViewUtils.applyTextStyle(bottomText, context, true, 5)
                 true
             }
         }
@@ -505,13 +505,13 @@ open class DouyinPayMethodViewHolder(
 
         // Example at 3x density: 1080 - 300 - 200 - 150 - 60 = 370 px, which is above 60 (20dp),
         // so the label stays on the right.
-        return remainingWidth > DensityUtils.dpToPx(context, 20.0f)
+        return remainingWidth > DensityUtils.dipToPx(context, 20.0f)
     }
 
     private fun createPaymentMethodClickListener(info: PaymentMethodInfo): DebouncedClickListener {
         return object : DebouncedClickListener() {
             override fun onThrottledClick(view: View?) {
-                eventListener?.onItemClick(info)
+                secondaryListener?.onItemClick(info)
             }
         }
     }
@@ -522,8 +522,8 @@ open class DouyinPayMethodViewHolder(
                 // The action is read when the click happens, not when the row is bound.
                 val action = ShareData.getCJPayPayTypeInfo().paytype_info.sub_pay_type_sum_info.home_page_guide_action
                 when (action) {
-                    "bindcard" -> eventListener?.onItemExpand(info)
-                    else -> eventListener?.onItemSelect(info)
+                    "bindcard" -> secondaryListener?.onItemExpand(info)
+                    else -> secondaryListener?.onItemSelect(info)
                 }
             }
         }
@@ -532,7 +532,7 @@ open class DouyinPayMethodViewHolder(
     private fun createSubPayListClickListener(info: PaymentMethodInfo): DebouncedClickListener {
         return object : DebouncedClickListener() {
             override fun onThrottledClick(view: View?) {
-                clickListener?.onItemPrimary(info)
+                tertiaryListener?.onItemPrimary(info)
                 // The banner stays visible now and is hidden from the next bind on.
                 bannerHidden = true
             }
@@ -542,7 +542,7 @@ open class DouyinPayMethodViewHolder(
     private fun createCombinePayClickListener(): DebouncedClickListener {
         return object : DebouncedClickListener() {
             override fun onThrottledClick(view: View?) {
-                clickListener?.onReset()
+                tertiaryListener?.onReset()
             }
         }
     }
@@ -564,7 +564,7 @@ open class DouyinPayMethodViewHolder(
                         }
                     }
                 }
-                clickListener?.onItemSecondary(tempInfo)
+                tertiaryListener?.onItemSecondary(tempInfo)
             }
         }
     }
@@ -572,7 +572,7 @@ open class DouyinPayMethodViewHolder(
     private fun createMethodClickListener(info: CounterItemData): View.OnClickListener {
         return object : DebouncedClickListener() {
             override fun onThrottledClick(view: View?) {
-                eventListener?.onHeaderEvent(info)
+                secondaryListener?.onHeaderEvent(info)
             }
         }
     }
@@ -613,7 +613,7 @@ open class DouyinPayMethodViewHolder(
         // so this cast holds. The label gets a 4dp left gap from the first label.
         targetZone.addView(voucherLabel)
         (voucherSubLabel.layoutParams as LinearLayout.LayoutParams).let { lp ->
-            lp.setMargins(dpToPxDefault(4.0f), lp.topMargin, lp.rightMargin, lp.bottomMargin)
+            lp.setMargins(4.0f.dpToPxDefault(), lp.topMargin, lp.rightMargin, lp.bottomMargin)
         }
         targetZone.addView(voucherSubLabel)
     }
@@ -637,7 +637,7 @@ open class DouyinPayMethodViewHolder(
         if (!TextUtils.isEmpty(primaryLabel)) {
             voucherLabel.visibility = View.VISIBLE
             voucherLabel.text = primaryLabel
-            CJPayStyleUtils.applyStyle(voucherLabel, context, 5, 18.0f)
+            CounterViewUtils.applyTextSize(voucherLabel, context, 5, 18.0f)
         } else {
             voucherLabel.visibility = View.GONE
         }
@@ -650,8 +650,8 @@ open class DouyinPayMethodViewHolder(
         // density: 1080 - 240 - (150 + 24 + 36 + 180) = 450.
         var remainingWidth = screenWidth -
             (payTitle.paint.measureText(info.title) + payTitle.paddingLeft + payTitle.paddingRight) -
-            (measureViewWidth(payIconLayout) + dpToPx(8.0f, context) +
-                dpToPx(12.0f, context) + measureViewWidth(tailZone))
+            (measureViewWidth(payIconLayout) + 8.0f.dpToPx(context) +
+                12.0f.dpToPx(context) + measureViewWidth(tailZone))
 
         // A first label wider than the remaining space is cut to fit with an ellipsis, and the
         // second label is dropped.
@@ -678,7 +678,7 @@ open class DouyinPayMethodViewHolder(
 
                 voucherSubLabel.visibility = View.VISIBLE
                 voucherSubLabel.text = secondaryLabel
-                CJPayStyleUtils.applyStyle(voucherSubLabel, context, 5, 18.0f)
+                CounterViewUtils.applyTextSize(voucherSubLabel, context, 5, 18.0f)
                 voucherSubLabel.measure(layoutSpec, heightSpec)
 
                 // Beside a visible first label, a second label that is too wide is hidden. On its

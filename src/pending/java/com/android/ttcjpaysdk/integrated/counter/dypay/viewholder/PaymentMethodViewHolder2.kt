@@ -14,7 +14,7 @@ abstract class PaymentMethodViewHolder2(itemView: View) : PaymentMethodViewHolde
     override fun bindInfo(info: PaymentMethodInfo) {
         // Set before super.bindInfo so the new check box style is already in place while the base
         // class binds the item.
-        getCheckBox().isIESNewStyle = true
+        checkBox.setIESNewStyle(true)
         super.bindInfo(info)
 
         // Runs after the base binding, so subclass layout wins over it; the icon right margin and
@@ -22,29 +22,29 @@ abstract class PaymentMethodViewHolder2(itemView: View) : PaymentMethodViewHolde
         adjustLayoutParams(info)
 
         bottomDivider.visibility = View.GONE
-        title.textSize = 15.0f
+        titleView.textSize = 15.0f
 
         (iconLayout.layoutParams as RelativeLayout.LayoutParams).let {
             // Only the right margin changes; left, top and bottom keep whatever adjustLayoutParams
             // set.
-            it.setMargins(it.leftMargin, it.topMargin, DensityUtils.dp2px(context, 12.0f), it.bottomMargin)
+            it.setMargins(it.leftMargin, it.topMargin, DensityUtils.dipToPx(context, 12.0f), it.bottomMargin)
         }
 
         (checkBox.layoutParams as RelativeLayout.LayoutParams).let {
-            it.width = DensityUtils.dp2px(context, 20.0f)
-            it.height = DensityUtils.dp2px(context, 20.0f)
+            it.width = DensityUtils.dipToPx(context, 20.0f)
+            it.height = DensityUtils.dipToPx(context, 20.0f)
             checkBox.layoutParams = it
         }
 
-        TextStrokeUtils.applyDefaultTextStroke(title)
+        TextStrokeUtils.applyDefaultTextStroke(titleView)
 
         info.apply {
             // The colour is applied only to a visible subtitle that has both text and a colour.
             // Color.parseColor throws on an unrecognised string; catching it keeps the default
             // colour instead of failing the bind.
-            if (subTitle.visibility == View.VISIBLE && !TextUtils.isEmpty(sub_title) && !TextUtils.isEmpty(sub_title_color)) {
+            if (subTitleView.visibility == View.VISIBLE && !TextUtils.isEmpty(sub_title) && !TextUtils.isEmpty(sub_title_color)) {
                 try {
-                    subTitle.setTextColor(Color.parseColor(sub_title_color))
+                    subTitleView.setTextColor(Color.parseColor(sub_title_color))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

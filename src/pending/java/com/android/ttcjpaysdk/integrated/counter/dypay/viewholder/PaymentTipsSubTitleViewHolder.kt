@@ -31,30 +31,30 @@ class PaymentTipsSubTitleViewHolder constructor(view: View) : PaymentMethodViewH
      * to 12dp. Only left, top and bottom set here stay.
      */
     override fun adjustLayoutParams(info: PaymentMethodInfo) {
-        (getIconLayout().layoutParams as RelativeLayout.LayoutParams).apply {
+        (iconLayout.layoutParams as RelativeLayout.LayoutParams).apply {
             // On a pad the item height is left unchanged.
-            if (CounterUtils.CounterDeviceUtils.isPadDevice(null, context)) {
+            if (CounterUtils.CounterDeviceUtils.isPad(null, context)) {
                 setMargins(
-                    DensityUtils.dp2px(context, 16.0f),
-                    DensityUtils.dp2px(context, 16.0f),
-                    DensityUtils.dp2px(context, 8.0f),
-                    DensityUtils.dp2px(context, 16.0f)
+                    DensityUtils.dipToPx(context, 16.0f),
+                    DensityUtils.dipToPx(context, 16.0f),
+                    DensityUtils.dipToPx(context, 8.0f),
+                    DensityUtils.dipToPx(context, 16.0f)
                 )
             } else {
                 // With vertical margins at zero, the fixed item height decides the row size: 52dp
                 // without a subtitle, 60dp with one.
                 setMargins(
-                    DensityUtils.dp2px(context, 16.0f),
+                    DensityUtils.dipToPx(context, 16.0f),
                     0,
-                    DensityUtils.dp2px(context, 16.0f),
+                    DensityUtils.dipToPx(context, 16.0f),
                     0
                 )
                 // item height depends on whether a sub title is shown
                 with(itemView.layoutParams as RecyclerView.LayoutParams) {
                     if (TextUtils.isEmpty(info.sub_title)) {
-                        height = DensityUtils.dp2px(context, 52.0f)
+                        height = DensityUtils.dipToPx(context, 52.0f)
                     } else {
-                        height = DensityUtils.dp2px(context, 60.0f)
+                        height = DensityUtils.dipToPx(context, 60.0f)
                     }
                 }
             }

@@ -17,7 +17,7 @@ class PaymentTipsViewHolder(itemView: View) : PaymentMethodViewHolder2(itemView)
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private val tipsMessage: TextView = itemView.findViewById(R.id.cj_pay_payment_tips_msg)
+    private val tipsMessage: TextView = itemView.findViewById(R.id.cj_pay_payment_tips_msg)!!
 
     override fun bindInfo(info: PaymentMethodInfo) {
         if(PatchProxy.proxy(arrayOf(info),this,changeQuickRedirect,false,"5c1e9ae486492c7d2a09c3e8cdd96c12") != null){
@@ -34,11 +34,11 @@ class PaymentTipsViewHolder(itemView: View) : PaymentMethodViewHolder2(itemView)
         // Arrow and loading get 14dp top and bottom margins in the normal style and 12dp in the
         // simple style, with a 16dp right margin in both. The casts require a FrameLayout parent.
         if(!isSimpleStyle()){
-            (arrow.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dp2px(itemContext, 14f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 14f))
-            (loading.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dp2px(itemContext, 14f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 14f))
+            (arrow.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dipToPx(itemContext, 14f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 14f))
+            (loading.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dipToPx(itemContext, 14f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 14f))
         }else{
-            (arrow.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dp2px(itemContext, 12f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 12f))
-            (loading.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dp2px(itemContext, 12f), DensityUtils.dp2px(itemContext, 16f), DensityUtils.dp2px(itemContext, 12f))
+            (arrow.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dipToPx(itemContext, 12f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 12f))
+            (loading.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dipToPx(itemContext, 12f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 12f))
         }
 
         // On small screens the bottom divider is hidden. Nothing here sets it back to VISIBLE.

@@ -25,32 +25,32 @@ class PaymentTipsViewHolder2 constructor(view: View) : PaymentMethodViewHolder(v
             }
         }
 
-        (getIconLayout().layoutParams as RelativeLayout.LayoutParams).apply {
+        (iconLayout.layoutParams as RelativeLayout.LayoutParams).apply {
             // The pad check comes first, so on a pad the title and subtitle content never affects
             // the margins.
-            if (CounterUtils.CounterDeviceUtils.isPadDevice(null, getContext())) {
+            if (CounterUtils.CounterDeviceUtils.isPad(null, context)) {
                 setMargins(
-                        DensityUtils.dp2px(getContext(), 16.0f),
-                        DensityUtils.dp2px(getContext(), 16.0f),
-                        DensityUtils.dp2px(getContext(), 8.0f),
-                        DensityUtils.dp2px(getContext(), 16.0f))
+                        DensityUtils.dipToPx(context, 16.0f),
+                        DensityUtils.dipToPx(context, 16.0f),
+                        DensityUtils.dipToPx(context, 8.0f),
+                        DensityUtils.dipToPx(context, 16.0f))
             } else if ((TextUtils.isEmpty(info.title) && TextUtils.isEmpty(info.mark))
                     || (TextUtils.isEmpty(info.sub_title) && TextUtils.isEmpty(info.sub_title_icon))) {
-                setMargins(DensityUtils.dp2px(getContext(), 16.0f),
-                        DensityUtils.dp2px(getContext(), 16.0f),
-                        DensityUtils.dp2px(getContext(), 16.0f),
-                        DensityUtils.dp2px(getContext(), 16.0f))
+                setMargins(DensityUtils.dipToPx(context, 16.0f),
+                        DensityUtils.dipToPx(context, 16.0f),
+                        DensityUtils.dipToPx(context, 16.0f),
+                        DensityUtils.dipToPx(context, 16.0f))
             } else {
-                setMargins(DensityUtils.dp2px(getContext(), 16.0f),
-                        DensityUtils.dp2px(getContext(), 18.0f),
-                        DensityUtils.dp2px(getContext(), 16.0f),
-                        DensityUtils.dp2px(getContext(), 18.0f))
+                setMargins(DensityUtils.dipToPx(context, 16.0f),
+                        DensityUtils.dipToPx(context, 18.0f),
+                        DensityUtils.dipToPx(context, 16.0f),
+                        DensityUtils.dipToPx(context, 18.0f))
             }
         }
         // The divider is hidden only on a pad; elsewhere it keeps the state the base binding gave
         // it.
-        if (CounterUtils.CounterDeviceUtils.isPadDevice(null,getContext())) {
-            getBottomDivider().visibility = View.GONE
+        if (CounterUtils.CounterDeviceUtils.isPad(null,context)) {
+            bottomDivider.visibility = View.GONE
         }
     }
 

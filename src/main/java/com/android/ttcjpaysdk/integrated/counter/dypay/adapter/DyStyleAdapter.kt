@@ -72,7 +72,7 @@ class DyStyleAdapter(val context: Context) : MethodAdapterDelegate(context) {
     }
 
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val proxy = PatchProxy.proxy(arrayOf(parent, viewType), this, changeQuickRedirect, false, "eb9b307944178bbdd70efd828cc11718")
         if (proxy != null) return proxy.result as RecyclerView.ViewHolder
 
@@ -106,7 +106,7 @@ class DyStyleAdapter(val context: Context) : MethodAdapterDelegate(context) {
                 )
                 // The unavailable-card line uses the base holder directly, so bindInfo is still
                 // called on it in bindViewHolder.
-                return BasePaymentViewHolder<PaymentMethodInfo>(view)
+                return BasePaymentViewHolder(view)
             }
             else -> {
                 val view =
@@ -116,28 +116,28 @@ class DyStyleAdapter(val context: Context) : MethodAdapterDelegate(context) {
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (PatchProxy.proxy(arrayOf(holder, position), this, changeQuickRedirect, false, "58f3b26330401ca91d919743c9a042e7") != null) {
             return
         }
 
         val ml = items[position]
-        if (holder is BasePaymentViewHolder<*>) {
+        if (holder is BasePaymentViewHolder) {
             // The voucher flag is pushed on every bind, so a recycled holder always shows the
             // current list's state.
             if (holder is PaymentMethodViewHolder) {
                 holder.setExpanded(hasVouchers)
             } else if (holder is DyPayMethodViewHolder) {
-                holder.setLast(hasVouchers)
+                holder.last = hasVouchers
             }
 
             holder.bindInfo(ml)
 
             // When dy style is off, top margins are left as the layout sets them.
-            if (CounterViewUtils.isDyStyleEnabled()) {
+            if (CounterViewUtils.isShowStyleSix()) {
                 if (position == 0) {
                     (holder.itemView.layoutParams as RecyclerView.LayoutParams).topMargin =
-                        DensityUtils.dip2px(context, 8f)
+                        DensityUtils.dipToPx(context, 8f)
                 } else {
                     (holder.itemView.layoutParams as RecyclerView.LayoutParams).topMargin = 0
                 }

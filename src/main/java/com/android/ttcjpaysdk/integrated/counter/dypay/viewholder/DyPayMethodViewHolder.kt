@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
-class DyPayMethodViewHolder(itemView: View) : DyPayBaseMethodViewHolder(itemView) {
+class DyPayMethodViewHolder(itemView: View) : CreditPayMethodViewHolder(itemView) {
     companion object{
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -35,7 +35,7 @@ class DyPayMethodViewHolder(itemView: View) : DyPayBaseMethodViewHolder(itemView
         }
         // Title width is the screen width minus 120dp. For example, a 720px screen at density 2
         // gives 720 - 240 = 480px.
-        return DensityUtils.getScreenWidth(itemView.context) - DensityUtils.dp2px(itemView.context, 120f)
+        return DensityUtils.getScreenWidth(itemView.context) - DensityUtils.dipToPx(itemView.context, 120f)
     }
 
     override fun getMaxSubTitleWidth(): Int {
@@ -45,7 +45,7 @@ class DyPayMethodViewHolder(itemView: View) : DyPayBaseMethodViewHolder(itemView
         }
         // Subtitle width is the screen width minus 112dp, 8dp wider than the title. On the same
         // screen that is 720 - 224 = 496px.
-        return DensityUtils.getScreenWidth(itemView.context) - DensityUtils.dp2px(itemView.context, 112f)
+        return DensityUtils.getScreenWidth(itemView.context) - DensityUtils.dipToPx(itemView.context, 112f)
     }
 
     /**
@@ -75,15 +75,15 @@ class DyPayMethodViewHolder(itemView: View) : DyPayBaseMethodViewHolder(itemView
         // normal rows.
         if (large) {
             if (withVoucher) {
-                itemView.layoutParams.height = DensityUtils.dp2px(itemView.context, 126f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(itemView.context, 126f)
             } else {
-                itemView.layoutParams.height = DensityUtils.dp2px(itemView.context, 56f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(itemView.context, 56f)
             }
         } else {
             if (withVoucher) {
-                itemView.layoutParams.height = DensityUtils.dp2px(itemView.context, 122f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(itemView.context, 122f)
             } else {
-                itemView.layoutParams.height = DensityUtils.dp2px(itemView.context, 52f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(itemView.context, 52f)
             }
         }
     }
@@ -92,7 +92,7 @@ class DyPayMethodViewHolder(itemView: View) : DyPayBaseMethodViewHolder(itemView
         if(result != null){
             return result.result as Int
         }
-        return DensityUtils.dp2px(itemView.context, 4f)
+        return DensityUtils.dipToPx(itemView.context, 4f)
     }
 
     override fun getPaymentMethodListener(paymentMethodInfo: PaymentMethodInfo): CreditPayVoucherViewHolder.VoucherSelectListener {
@@ -118,7 +118,7 @@ class DyPayMethodViewHolder(itemView: View) : DyPayBaseMethodViewHolder(itemView
         if(result != null){
             return result.result as Int
         }
-        return DensityUtils.dp2px(itemView.context, 4f)
+        return DensityUtils.dipToPx(itemView.context, 4f)
     }
 
     /**

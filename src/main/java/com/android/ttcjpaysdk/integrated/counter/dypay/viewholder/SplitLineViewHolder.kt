@@ -15,7 +15,7 @@ class SplitLineViewHolder(itemView: View) : BasePaymentViewHolder(itemView) {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    val splitLineTextView: TextView = itemView.findViewById<TextView>(R.id.transparent_split_line_text)
+    val splitLineTextView: TextView = itemView.findViewById<TextView>(R.id.transparent_split_line_text)!!
 
     override fun bindInfo(info: PaymentMethodInfo) {
         if(PatchProxy.proxy(arrayOf(info),this,changeQuickRedirect,false,"6485e161e5b0404e846859fce24d33d8") != null){

@@ -25,14 +25,14 @@ import org.json.JSONObject
 
 class DyStyleMethodPage(contentView: View) : CounterWrapper(contentView) {
 
-    private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)
-    private val middleTitle: TextView = contentView.findViewById(R.id.cj_pay_middle_title)
+    private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)!!
+    private val middleTitle: TextView = contentView.findViewById(R.id.cj_pay_middle_title)!!
     private val paymentMethodRecyclerView: ExtendRecyclerView =
-        contentView.findViewById(R.id.cj_pay_payment_method_recycler_view)
-    private val loadingView: CJPayTextLoadingView = contentView.findViewById(R.id.cj_pay_loading_view)
+        contentView.findViewById(R.id.cj_pay_payment_method_recycler_view)!!
+    private val loadingView: CJPayTextLoadingView = contentView.findViewById(R.id.cj_pay_loading_view)!!
 
-    private val titlebarRootView: View = contentView.findViewById(R.id.cj_pay_titlebar_root_view)
-    private val bottomDividerLine: View = contentView.findViewById(R.id.cj_pay_bottom_divider_line)
+    private val titlebarRootView: View = contentView.findViewById(R.id.cj_pay_titlebar_root_view)!!
+    private val bottomDividerLine: View = contentView.findViewById(R.id.cj_pay_bottom_divider_line)!!
 
     override fun getLayoutId(): Int {
         return R.layout.cj_pay_fragment_integrated_method_style
@@ -45,7 +45,7 @@ class DyStyleMethodPage(contentView: View) : CounterWrapper(contentView) {
     private fun setupTitleBar() {
         // The cast requires the title bar's parent to be a LinearLayout.
         val titleBarLp = titlebarRootView.layoutParams as LinearLayout.LayoutParams
-        titleBarLp.height = DensityUtils.dp2px(context, 54f)
+        titleBarLp.height = DensityUtils.dipToPx(context, 54f)
         middleTitle.text = context?.resources?.getString(R.string.cj_pay_method_select_title) ?: ""
         TextStrokeUtils.applyDefaultTextStroke(middleTitle)
         bottomDividerLine.visibility = View.GONE
@@ -75,7 +75,7 @@ class DyStyleMethodPage(contentView: View) : CounterWrapper(contentView) {
     }
 
     fun isCardValid(methodInfo: PaymentMethodInfo?): Boolean {
-        if (VoucherUtils.isVoucherValid(methodInfo)) return true
+        if (VoucherUtils.hasVoucherLabel(methodInfo)) return true
         return false
     }
 
@@ -87,7 +87,7 @@ class DyStyleMethodPage(contentView: View) : CounterWrapper(contentView) {
         val tempDisableMethodList = ArrayList<PaymentMethodInfo>()
         // The list is built from the shared counter response, not from checkoutResponse. When that
         // response is null, the result is empty.
-        val payTypeItemInfo = ShareData.getCounterResponse()
+        val payTypeItemInfo = ShareData.getCJPayPayTypeInfo()
 
         if (payTypeItemInfo != null) {
             payTypeItemInfo.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list?.forEach {
@@ -101,10 +101,10 @@ class DyStyleMethodPage(contentView: View) : CounterWrapper(contentView) {
                             // subtitle, whatever its status.
                             if (
                                 "1" == it.status &&
-                                CounterPayTypeUtils2.validateBankCardId(it.pay_type_data.card_no) == false
+                                CounterPayTypeUtils2.isInHistoryList(it.pay_type_data.card_no) == false
                             ) {
                                 methodList.add(CounterPayTypeUtils.toQuickPayItem(it, it.index == selectCardInfo.index))
-                            } else if (CounterPayTypeUtils2.validateBankCardId(it.pay_type_data.card_no) == true) {
+                            } else if (CounterPayTypeUtils2.isInHistoryList(it.pay_type_data.card_no) == true) {
                                 val quickPayItem = CounterPayTypeUtils.toQuickPayItem(it, it.index == selectCardInfo.index)
                                 quickPayItem.sub_title = context?.resources?.getString(R.string.cj_pay_bank_card_insufficent) ?: ""
 
@@ -238,12 +238,12 @@ class DyStyleMethodPage(contentView: View) : CounterWrapper(contentView) {
             }
             eventData.put(
                 "byte_title",
-                ShareData.getCounterResponse()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_page_subtitle
+                ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_page_subtitle
             )
         } catch (e: Exception) {
 
         }
-        CounterUtils.reportEvent("wallet_cashier_method_page_imp", eventData)
+        CounterUtils.CounterDeviceUtils.reportEvent("wallet_cashier_method_page_imp", eventData)
     }
 
     private fun buildCampaignInfo(cardMethods: ArrayList<PaymentMethodInfo>): JSONArray {

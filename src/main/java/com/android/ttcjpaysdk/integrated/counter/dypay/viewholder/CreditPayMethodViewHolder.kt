@@ -26,23 +26,23 @@ import com.android.ttcjpaysdk.integrated.counter.viewholder.BasePaymentViewHolde
 open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) {
 
     private val context: Context = itemView.context
-    private val contentLayout: RelativeLayout = itemView.findViewById(R.id.credit_pay_content_layout)
-    private val iconView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)
+    private val contentLayout: RelativeLayout = itemView.findViewById(R.id.credit_pay_content_layout)!!
+    private val iconView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)!!
     private val unableMaskView: ImageView =
-        itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)
-    private val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)
-    private val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)
-    private val iconLabelsLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon_labels)
+        itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)!!
+    private val titleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)!!
+    private val subTitleView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)!!
+    private val iconLabelsLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon_labels)!!
     private val recommendView: TextView =
-        itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)
+        itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)!!
     private val checkBox: CJPayCircleCheckBox =
-        itemView.findViewById(R.id.cj_pay_payment_method_checkbox)
-    private val arrowView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)
-    private val labelView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_label)
+        itemView.findViewById(R.id.cj_pay_payment_method_checkbox)!!
+    private val arrowView: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)!!
+    private val labelView: TextView = itemView.findViewById(R.id.cj_pay_payment_method_label)!!
     private val voucherScrollView: HorizontalScrollView =
-        itemView.findViewById(R.id.credit_pay_voucher_horizontal_scroll_view)
+        itemView.findViewById(R.id.credit_pay_voucher_horizontal_scroll_view)!!
     private val voucherHolder: CreditPayVoucherViewHolder =
-        CreditPayVoucherViewHolder(itemView.findViewById(R.id.credit_pay_voucher_layout))
+        CreditPayVoucherViewHolder(itemView.findViewById(R.id.credit_pay_voucher_layout)!!)
 
     private var paymentMethodListener: VoucherSelectListener? = null
 
@@ -80,7 +80,7 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
         updateItemHeight(isSubTitleVisible, isVoucherScrollViewVisible)
         //设置最大优惠margin
         (voucherScrollView.layoutParams as LinearLayout.LayoutParams).setMargins(
-            DensityUtils.dip2px(context, 52f), 0, 0, getScrollBottomMargin()
+            DensityUtils.dipToPx(context, 52f), 0, 0, getScrollBottomMargin()
         )
         // The scroll row needs an available method and at least one credit pay method. Otherwise
         // it is removed from layout.
@@ -96,7 +96,7 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
                 ) {
                     // The selection is stored in ShareData before the listener is told, even when
                     // getPaymentMethodListener returns null.
-                    ShareData.saveVoucherInfo(ShareData.buildVoucherInfo(context, msgIndex, voucherIndex))
+                    ShareData.setCreditPaySelectInfo(ShareData.buildCreditPaySelectInfo(context, msgIndex, voucherIndex))
                     getPaymentMethodListener(paymentMethodInfo)?.onVoucherSelected(
                             selectedMethodInfo, msgIndex, voucherIndex
                     )
@@ -132,7 +132,7 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
         titleView.isSingleLine = true
         titleView.ellipsize = TextUtils.TruncateAt.END
         // Title may grow 8dp past the budget that isTextFitting measures against.
-        titleView.maxWidth = getMaxTitleWidth() + DensityUtils.dip2px(context, 8f)
+        titleView.maxWidth = getMaxTitleWidth() + DensityUtils.dipToPx(context, 8f)
         TextStrokeUtils.applyDefaultTextStroke(titleView)
     }
 
@@ -157,7 +157,7 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
     private fun bindEnabledState(paymentMethodInfo: PaymentMethodInfo) {
         //可用状态
         val isEnabled = paymentMethodInfo.isCardAvailable
-        CounterViewUtils.applyStyle(recommendView, context, isEnabled, 5)
+        CounterViewUtils.applyTextStyle(recommendView, context, isEnabled, 5)
         titleView.setTextColor(
             context.resources.getColor(
                 if (isEnabled) {
@@ -217,16 +217,16 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
                             if (index == paymentMethodInfo.pay_type_data.voucher_msg_list.size - 1)
                                 0
                             else
-                                DensityUtils.dip2px(context, 8f)
+                                DensityUtils.dipToPx(context, 8f)
                     iconLabelsLayout.addView(voucherView)
-                    CounterViewUtils.applyStyle(voucherView, context, isEnabled, 5)
+                    CounterViewUtils.applyTextStyle(voucherView, context, isEnabled, 5)
                     voucherView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     voucherView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     (voucherView.layoutParams as LinearLayout.LayoutParams).setMargins(
                         0,
                         getVoucherTopMargin(),
                         if (index == paymentMethodInfo.pay_type_data.voucher_msg_list.size - 1) 0
-                        else DensityUtils.dip2px(context, 8f), // 每个优惠间隔 8dp
+                        else DensityUtils.dipToPx(context, 8f), // 每个优惠间隔 8dp
                         0
                     )
                     if (iconLabelsLayout.visibility == View.GONE) {
@@ -308,15 +308,15 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
         /*绑定菜单高度*/
         if (isSubTitleVisible) {
             if (isVoucherScrollViewVisible) {
-                itemView.layoutParams.height = DensityUtils.dip2px(context, 134f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(context, 134f)
             } else {
-                itemView.layoutParams.height = DensityUtils.dip2px(context, 64f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(context, 64f)
             }
         } else {
             if (isVoucherScrollViewVisible) {
-                itemView.layoutParams.height = DensityUtils.dip2px(context, 130f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(context, 130f)
             } else {
-                itemView.layoutParams.height = DensityUtils.dip2px(context, 60f)
+                itemView.layoutParams.height = DensityUtils.dipToPx(context, 60f)
             }
         }
     }
@@ -340,24 +340,24 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
     open fun getMaxTitleWidth(): Int {
         // Screen width minus a fixed 140dp. Example: a 1080px screen at density 3 gives 1080 - 420
         // = 660px.
-        return DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 140f)
+        return DensityUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, 140f)
     }
 
     open fun getMaxSubTitleWidth(): Int {
         // 132dp reserved, so the sub title area is 8dp wider than the title budget.
-        return DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 132f)
+        return DensityUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, 132f)
     }
 
     open fun createItemClickListener(paymentMethodInfo: PaymentMethodInfo): View.OnClickListener? {
         return object : View.OnClickListener{
             override fun onClick(v: View?) {
-                getSecondaryListener()?.onItemClick(paymentMethodInfo)
+                secondaryListener?.onItemClick(paymentMethodInfo)
             }
         }
     }
 
     open fun getVoucherTopMargin(): Int {
-        return DensityUtils.dip2px(context, 2f)
+        return DensityUtils.dipToPx(context, 2f)
     }
 
     open fun getPaymentMethodListener(paymentMethodInfo: PaymentMethodInfo): VoucherSelectListener? {
@@ -377,6 +377,6 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
     }
 
     open fun getScrollBottomMargin(): Int {
-        return DensityUtils.dip2px(context, 16f)
+        return DensityUtils.dipToPx(context, 16f)
     }
 }

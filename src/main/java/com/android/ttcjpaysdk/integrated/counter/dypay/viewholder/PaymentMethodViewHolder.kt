@@ -17,6 +17,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.android.ttcjpaysdk.integrated.counter.dypay.R
 import com.android.ttcjpaysdk.integrated.counter.utils.CounterPayTypeUtils2
 import com.android.ttcjpaysdk.integrated.counter.utils.CounterViewHelper
+import com.android.ttcjpaysdk.integrated.counter.utils.VoucherUtils
 import com.android.ttcjpaysdk.integrated.counter.viewholder.BasePaymentViewHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -43,7 +44,7 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
         if (patch != null) {
             return patch.result as Boolean
         }
-        val invalidCard = CounterPayTypeUtils2.isCardUnavailable(info.card_no)
+        val invalidCard = CounterPayTypeUtils2.isInHistoryList(info.card_no)
         // Usable only if the info reports the card available and its card number is not flagged
         // unavailable.
         return info.isCardAvailable() && !invalidCard
@@ -51,34 +52,34 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
 
     private val context: Context = itemView.context
 
-    private val iv_icon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)
+    private val iv_icon: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_icon)!!
 
     private val iv_icon_unable_mask: ImageView =
-        itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)
+        itemView.findViewById(R.id.cj_pay_payment_method_icon_unable_mask)!!
 
-    private val tv_title: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)
+    private val tv_title: TextView = itemView.findViewById(R.id.cj_pay_payment_method_title)!!
 
     private val tv_recommend: TextView =
-        itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)
+        itemView.findViewById(R.id.cj_pay_payment_method_recommend_icon)!!
 
-    private val tv_sub_title: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)
+    private val tv_sub_title: TextView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title)!!
 
     private val tv_sub_title_icon: TextView =
-        itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)
+        itemView.findViewById(R.id.cj_pay_payment_method_sub_title_icon)!!
 
     private val tv_sub_title_next_icon: TextView =
-        itemView.findViewById(R.id.cj_pay_payment_method_sub_title_next_icon)
+        itemView.findViewById(R.id.cj_pay_payment_method_sub_title_next_icon)!!
 
-    private val iv_arrow: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)
+    private val iv_arrow: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_arrow)!!
 
-    private val pb_loading: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)
+    private val pb_loading: ProgressBar = itemView.findViewById(R.id.cj_pay_payment_method_loading)!!
 
     private val cb_check: CJPayCircleCheckBox =
-        itemView.findViewById(R.id.cj_pay_payment_method_checkbox)
+        itemView.findViewById(R.id.cj_pay_payment_method_checkbox)!!
 
-    private val tv_label: TextView = itemView.findViewById(R.id.cj_pay_payment_method_label)
+    private val tv_label: TextView = itemView.findViewById(R.id.cj_pay_payment_method_label)!!
 
-    private val iv_info: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_info)
+    private val iv_info: ImageView = itemView.findViewById(R.id.cj_pay_payment_method_sub_title_info)!!
 
     /**
      * Read by bindVouchers to force the two-line voucher layout, so it must be set before
@@ -113,7 +114,7 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
 
         cb_check.setWithCircleWhenUnchecked(true)
         cb_check.setIESNewStyle(true)
-        cb_check.setChecked(info.isChecked)
+        cb_check.isChecked = info.isChecked
 
         updateTextColors(info)
         updatePaymentTypeViews(info)
@@ -137,7 +138,7 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
                 tv_sub_title.visibility = View.GONE
                 isTwoLines = hasVoucherLines
             }
-        } else if (!TextUtils.isEmpty(info.sub_title) && !(info.status == "1" && CounterPayTypeUtils2.shouldHideSubTitle(info))) {
+        } else if (!TextUtils.isEmpty(info.sub_title) && !(info.status == "1" && VoucherUtils.hasVoucherLabel(info))) {
             tv_sub_title.text = info.sub_title
             tv_sub_title.visibility = View.VISIBLE
             tv_sub_title_icon.visibility = View.GONE
@@ -161,17 +162,17 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
         // ClassCastException.
         if (isTwoLines) {
             (itemView.layoutParams as RecyclerView.LayoutParams).height =
-                DensityUtils.dp2px(context, 56f)
+                DensityUtils.dipToPx(context, 56f)
         } else {
             (itemView.layoutParams as RecyclerView.LayoutParams).height =
-                DensityUtils.dp2px(context, 52f)
+                DensityUtils.dipToPx(context, 52f)
         }
     }
 
     fun loadIcon(info: PaymentMethodInfo) {
         val patch = PatchProxy.proxy(arrayOf<Any>(info), this, changeQuickRedirect, false, "234cd7e83fb3bfde6c4006b186a7fbb4")
         if (patch != null) return
-        CounterViewHelper.loadPaymentIcon(iv_icon, iv_icon_unable_mask, info.icon_url, isPaymentAvailable(info))
+        CounterViewHelper.loadIcon(iv_icon, iv_icon_unable_mask, info.icon_url, isPaymentAvailable(info))
     }
 
     private fun updateLoadingAndArrow(info: PaymentMethodInfo) {
@@ -216,7 +217,7 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
         }
         // Keeps 128 dp of the width free for the title's surroundings when deciding on one line.
         return showVoucherMessages(info, tv_title, tv_recommend, tv_sub_title_icon,
-                tv_sub_title_next_icon, msgList, DensityUtils.dp2px(context, 128f), isExpanded)
+                tv_sub_title_next_icon, msgList, DensityUtils.dipToPx(context, 128f), isExpanded)
     }
 
     private fun showVoucherMessages(info: PaymentMethodInfo?, titleText: TextView, singleLineText: TextView, firstLineText: TextView,
@@ -232,17 +233,17 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
             singleLineText.visibility = View.VISIBLE
             firstLineText.visibility = View.GONE
             singleLineText.text = list[0]
-            CounterViewUtils.updateVoucherTextStyle(singleLineText, context, available, 5)
+            CounterViewUtils.applyTextStyle(singleLineText, context, available, 5)
             false
         } else {
             singleLineText.visibility = View.GONE
             firstLineText.visibility = View.VISIBLE
             firstLineText.text = list[0]
-            CounterViewUtils.updateVoucherTextStyle(firstLineText, context, available, 5)
+            CounterViewUtils.applyTextStyle(firstLineText, context, available, 5)
             if (list.size > 1) {
                 secondLineText.visibility = View.VISIBLE
                 secondLineText.text = list[1]
-                CounterViewUtils.updateVoucherTextStyle(secondLineText, context, available, 5)
+                CounterViewUtils.applyTextStyle(secondLineText, context, available, 5)
             } else {
                 secondLineText.visibility = View.GONE
             }
@@ -271,9 +272,9 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
             return
         }
         val available = isPaymentAvailable(info)
-        CounterViewUtils.updateVoucherTextStyle(tv_recommend, context, available, 5)
-        CounterViewUtils.updateVoucherTextStyle(tv_sub_title_icon, context, available, 5)
-        CounterViewUtils.updateVoucherTextStyle(tv_sub_title_next_icon, context, available, 5)
+        CounterViewUtils.applyTextStyle(tv_recommend, context, available, 5)
+        CounterViewUtils.applyTextStyle(tv_sub_title_icon, context, available, 5)
+        CounterViewUtils.applyTextStyle(tv_sub_title_next_icon, context, available, 5)
         // Unavailable rows are greyed and lose both click listeners, so taps on the row or
         // checkbox do nothing.
         if (available) {
@@ -363,7 +364,7 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
         }
     }
 
-    private fun createTipsClickListener(info: CounterItemData?): View.OnClickListener {
+    private fun createTipsClickListener(info: CounterItemData): View.OnClickListener {
         val patch = PatchProxy.proxy(arrayOf<Any?>(info), this, changeQuickRedirect, false, "efd14aaed0f33d31405975d05634aa7b")
         return if (patch != null) patch.result as View.OnClickListener else
             object : DebouncedClickListener() {

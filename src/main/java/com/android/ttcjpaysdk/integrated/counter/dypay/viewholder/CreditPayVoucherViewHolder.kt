@@ -32,7 +32,7 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
 
     private var voucherSelectListener: VoucherSelectListener? = null
     private val context: Context = itemView.context
-    private val voucherContainer: LinearLayout = itemView.findViewById(R.id.credit_pay_voucher_layout)
+    private val voucherContainer: LinearLayout = itemView.findViewById(R.id.credit_pay_voucher_layout)!!
 
     companion object {
         @JvmField
@@ -56,11 +56,11 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
             val voucherView = LayoutInflater.from(context)
                 .inflate(R.layout.cj_pay_credit_pay_voucher_item, null)
 
-            val voucherLayout = voucherView.findViewById<FrameLayout>(R.id.credit_pay_voucher_item_layout)
-            val voucherContentLayout = voucherView.findViewById<LinearLayout>(R.id.credit_pay_voucher_item_content_layout)
-            val rightLabel = voucherView.findViewById<TextView>(R.id.tv_right_label)
-            val tvTipOne = voucherView.findViewById<TextView>(R.id.tv_tip_one)
-            val tvTipTwo = voucherView.findViewById<TextView>(R.id.tv_tip_two)
+            val voucherLayout = voucherView.findViewById<FrameLayout>(R.id.credit_pay_voucher_item_layout)!!
+            val voucherContentLayout = voucherView.findViewById<LinearLayout>(R.id.credit_pay_voucher_item_content_layout)!!
+            val rightLabel = voucherView.findViewById<TextView>(R.id.tv_right_label)!!
+            val tvTipOne = voucherView.findViewById<TextView>(R.id.tv_tip_one)!!
+            val tvTipTwo = voucherView.findViewById<TextView>(R.id.tv_tip_two)!!
 
             // The view is attached before its layout params are read below. Inflated with a null
             // parent, the root has no params until addView gives it LinearLayout ones.
@@ -69,7 +69,7 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
             // This is the first non-blank voucher message, or null when the list is empty or all
             // blank.
             val rightLabelText = payMethod.voucher_msg.firstOrNull { it.isNotBlank() }
-            setTextAndVisible(rightLabel, rightLabelText)
+            rightLabel.setTextAndVisible(rightLabelText)
             tvTipOne.text = payMethod.pay_type_desc
             tvTipTwo.text = payMethod.fee_desc
 
@@ -79,7 +79,7 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
             // The last item gets a 16dp end margin and the others 8dp. For example, three items
             // get 8, 8 and 16.
             val margin = if (index == info.pay_type_data.credit_pay_methods.size - 1) 16f else 8f
-            layoutParams.setMargins(0, 0, DensityUtils.dpToPx(context, margin), 0)
+            layoutParams.setMargins(0, 0, DensityUtils.dipToPx(context, margin), 0)
 
             voucherLayout.setThrottledClick {
                 // Only status "1" items respond to taps. Any other status leaves the selection,
@@ -117,10 +117,10 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
                     info.pay_type_data.credit_pay_methods.forEachIndexed { idx, method ->
                         val itemView = voucherContainer.getChildAt(idx) ?: return@forEachIndexed
                         applyVoucherStyle(method,
-                            itemView.findViewById(R.id.credit_pay_voucher_item_content_layout),
-                            itemView.findViewById(R.id.tv_right_label),
-                            itemView.findViewById(R.id.tv_tip_one),
-                            itemView.findViewById(R.id.tv_tip_two))
+                            itemView.findViewById(R.id.credit_pay_voucher_item_content_layout)!!,
+                            itemView.findViewById(R.id.tv_right_label)!!,
+                            itemView.findViewById(R.id.tv_tip_one)!!,
+                            itemView.findViewById(R.id.tv_tip_two)!!)
                     }
 
                     reportVoucherClick(payMethod)
@@ -153,7 +153,7 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
                 labelBg?.setColor(context.resources.getColor(R.color.cj_pay_color_red_FFE6EB))
                 rightLabel.setTextColor(context.resources.getColor(R.color.cj_pay_color_red_fe2c55_opacity_90))
                 bg?.setColor(context.resources.getColor(R.color.cj_pay_color_red_fe2c55_opacity_6))
-                bg?.setStroke(DensityUtils.dpToPx(context, 0.5f), context.resources.getColor(R.color.cj_pay_color_red_fe2c55_opacity_34))
+                bg?.setStroke(DensityUtils.dipToPx(context, 0.5f), context.resources.getColor(R.color.cj_pay_color_red_fe2c55_opacity_34))
                 tvTipOne.setTextColor(context.resources.getColor(R.color.cj_pay_color_red_fe2c55))
                 tvTipTwo.setTextColor(context.resources.getColor(R.color.cj_pay_color_red_fe2c55_opacity_75))
             }
@@ -161,7 +161,7 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
                 labelBg?.setColor(context.resources.getColor(R.color.cj_pay_color_red_FFF2F5))
                 rightLabel.setTextColor(context.resources.getColor(R.color.cj_pay_color_red_fe2c55_opacity_37_with_half))
                 bg?.setColor(context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_1_with_half))
-                bg?.setStroke(DensityUtils.dpToPx(context, 0.5f), context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_1_with_half))
+                bg?.setStroke(DensityUtils.dipToPx(context, 0.5f), context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_1_with_half))
                 tvTipOne.setTextColor(context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_24))
                 tvTipTwo.setTextColor(context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_24))
             }
@@ -169,7 +169,7 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
                 labelBg?.setColor(context.resources.getColor(R.color.cj_pay_color_red_FFE6EB))
                 rightLabel.setTextColor(context.resources.getColor(R.color.cj_pay_color_red_fe2c55_opacity_90))
                 bg?.setColor(context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_3))
-                bg?.setStroke(DensityUtils.dpToPx(context, 0.5f), context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_3))
+                bg?.setStroke(DensityUtils.dipToPx(context, 0.5f), context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_3))
                 tvTipOne.setTextColor(context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_75))
                 tvTipTwo.setTextColor(context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_34))
             }
@@ -191,7 +191,7 @@ class CreditPayVoucherViewHolder(itemView: View) : BasePaymentViewHolder(itemVie
                 }
             })
         }
-        CounterUtils.track("wallet_cashier_doustage_click", eventParams)
+        CounterUtils.CounterDeviceUtils.trackEvent("wallet_cashier_doustage_click", eventParams)
     }
 
     fun setVoucherSelectListener(listener: VoucherSelectListener?) {
