@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedDyPayService;
+import com.android.ttcjpaysdk.integrated.counter.dypay.adapter.CreditPayAdapter;
 import com.android.ttcjpaysdk.integrated.counter.dypay.adapter.DyStyleAdapter;
 import com.android.ttcjpaysdk.integrated.counter.dypay.wrapper.DyStyleMethodPage;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -36,8 +37,7 @@ public class CJPayIntegratedDyPayProvider implements ICJPayIntegratedDyPayServic
         if (r != null) {
             return (Object) r.result;
         }
-        // CreditPayAdapter (the confirm page's rows) is not in the build yet.
-        return null;
+        return new CreditPayAdapter(context);
     }
 
     @Override

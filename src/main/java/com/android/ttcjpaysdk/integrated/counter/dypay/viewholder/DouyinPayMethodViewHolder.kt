@@ -91,7 +91,7 @@ open class DouyinPayMethodViewHolder(
 
         checkBox.setIESNewStyle(true)
         checkBox.setWithCircleWhenUnchecked(true)
-        checkBox.setChecked(info.isChecked)
+        checkBox.isChecked = info.isChecked
 
         // Tips are shown only when the text is non-empty and the item is checked. An empty
         // tips_msg always hides the view.

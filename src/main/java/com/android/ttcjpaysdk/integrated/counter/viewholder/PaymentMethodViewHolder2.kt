@@ -160,7 +160,7 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
         CounterViewHelper.setText(itemContext, recommendIcon, info.mark)
 
         checkBox.setWithCircleWhenUnchecked(true)
-        checkBox.setChecked(info.isChecked)
+        checkBox.isChecked = info.isChecked
         mergeTitle.setTextColor(itemContext.resources.getColor(R.color.cj_pay_color_black_34))
         // Runs after the title and mark texts are set, because it restyles them. It also installs
         // the row and checkbox click listeners.

@@ -33,7 +33,7 @@ class PaymentTipsViewHolder(itemView: View) : PaymentMethodViewHolder2(itemView)
 
         // Arrow and loading get 14dp top and bottom margins in the normal style and 12dp in the
         // simple style, with a 16dp right margin in both. The casts require a FrameLayout parent.
-        if(!isSimpleStyle()){
+        if(!simpleLayout){
             (arrow.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dipToPx(itemContext, 14f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 14f))
             (loading.layoutParams as FrameLayout.LayoutParams).setMargins(0, DensityUtils.dipToPx(itemContext, 14f), DensityUtils.dipToPx(itemContext, 16f), DensityUtils.dipToPx(itemContext, 14f))
         }else{
