@@ -85,8 +85,8 @@ class DyStyleMethodPage(contentView: View) : CounterWrapper(contentView) {
     ): ArrayList<PaymentMethodInfo> {
         val methodList = ArrayList<PaymentMethodInfo>()
         val tempDisableMethodList = ArrayList<PaymentMethodInfo>()
-        // The list is built from the shared counter response, not from checkoutResponse. When that
-        // response is null, the result is empty.
+        // The list is built from the wallet's pay type of the shared order, not from
+        // checkoutResponse. An order without one gives an empty list.
         val payTypeItemInfo = ShareData.getCJPayPayTypeInfo()
 
         if (payTypeItemInfo != null) {
