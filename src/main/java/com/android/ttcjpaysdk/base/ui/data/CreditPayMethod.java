@@ -16,4 +16,7 @@ public class CreditPayMethod implements JsonMarker {
     public ArrayList<String> voucher_msg = new ArrayList<>();
     public VoucherInfo voucher_info = new VoucherInfo();
     public boolean choose;
+    /** The amount and the offer text the confirm page shows when this plan is chosen. */
+    public String standard_show_amount = "";
+    public String standard_rec_desc = "";
 }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 public class VoucherInfo implements JsonMarker {
     public String vouchers_label = "";
     public ArrayList<Voucher> vouchers = new ArrayList<>();
+    /** What a fixed voucher takes off the order (fen); 0: none. */
+    public long order_sub_fixed_voucher_amount;
 
     public static class Voucher implements JsonMarker {
         public String voucher_no = "";

@@ -30,7 +30,9 @@ import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderData;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
+import com.android.ttcjpaysdk.integrated.counter.adapter.CounterRecyclerAdapter;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
+import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayUtils;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
@@ -42,7 +44,10 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,6 +102,10 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         counterPresenter.attach(model, this);
         tradePresenter.attach(model, this);
         String token = getIntent().getStringExtra(EXTRA_TOKEN);
+        if (token != null) {
+            ShareData.config.payChannel = "browser".equals(ShareData.shareInfo.payChannel)
+                    ? OuterPayUtils.OuterPayMethod.TYPE_BROWSER : OuterPayUtils.OuterPayMethod.TYPE_THIRD_APP;
+        }
         if (token == null) {
             counterPresenter.createTrade(TTCJPayUtils.getInstance().getRequestParams(), false);
         } else if (ShareData.shareInfo.isPendingResult) {
@@ -135,10 +144,15 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         if (showConfirmPage(response)) {
             return;
         }
+        showMethods(R.id.cj_pay_counter_methods);
+    }
+
+    /** The method list, in the screen's own place, or over a style's confirm page (android.R.id.content). */
+    private void showMethods(int container) {
         CJPayMethodFragment methods = new CJPayMethodFragment();
         methods.setShareData(ShareData.getInstance());
         methods.setActionListener(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.cj_pay_counter_methods, methods).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(container, methods).commitNow();
     }
 
     /** A tap on an available pay method: it is confirmed and paid. */
@@ -425,7 +439,7 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         return true;
     }
 
-    // A style's own confirm page (the game look), shown over the screen.
+    // A style's own confirm page (the game look, the video platform's), shown over the screen.
     private BaseCounterWrapper confirmPage;
 
     /** Shows the order on the style's confirm page when its service gives one; a method tapped there is paid. */
@@ -439,7 +453,58 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
             ShareData.getInstance().selectPaymentMethodInfo = info;
             onSelectChanged();
         });
+        // The video platform's confirm page: its list, the chosen method, and its confirm button.
+        confirmPage.setConfirmCallback(new BaseCounterWrapper.ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                onSelectChanged();
+            }
+
+            @Override
+            public void onPaymentMethodClick() {
+            }
+        });
+        RecyclerView list = confirmPage.getRecyclerView();
+        CounterRecyclerAdapter adapter = null;
+        if (list != null) {
+            adapter = new CounterRecyclerAdapter(this, response.data.cashdesk_show_conf.show_style, 0);
+            list.setLayoutManager(new LinearLayoutManager(this));
+            list.setAdapter(adapter);
+            // A tap on the wallet's chosen method opens the method list over the page.
+            adapter.setEventListener(new CounterRecyclerAdapter.ItemEventListener() {
+                @Override
+                public void onItemSelect(PaymentMethodInfo itemData) {
+                    showMethods(android.R.id.content);
+                }
+
+                @Override
+                public void onItemExpand(PaymentMethodInfo itemData) {
+                    showMethods(android.R.id.content);
+                }
+
+                @Override
+                public void onItemRemove(PaymentMethodInfo itemData) {
+                }
+
+                @Override
+                public void onHeaderEvent(CounterItemData itemData) {
+                }
+
+                @Override
+                public void onItemToggle(PaymentMethodInfo itemData) {
+                }
+
+                @Override
+                public void onItemClick(PaymentMethodInfo itemData) {
+                }
+            });
+        }
+        ArrayList<PaymentMethodInfo> items = confirmPage.buildPayMethods(response);
+        confirmPage.selectDefaultSubMethod(items, ShareData.getInstance());
         confirmPage.bindData(response);
+        if (adapter != null) {
+            adapter.updateItems(items);
+        }
         confirmPage.bindListeners();
         return true;
     }

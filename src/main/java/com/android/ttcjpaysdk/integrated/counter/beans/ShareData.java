@@ -2,6 +2,7 @@ package com.android.ttcjpaysdk.integrated.counter.beans;
 
 import android.content.Context;
 
+import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
@@ -11,6 +12,8 @@ import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
 import com.android.ttcjpaysdk.integrated.counter.data.PromotionProcess;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+import com.android.ttcjpaysdk.integrated.counter.outerpay.OuterPayUtils;
+import com.android.ttcjpaysdk.integrated.counter.utils.CounterUtils;
 import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 
 import java.util.ArrayList;
@@ -101,6 +104,7 @@ public class ShareData {
         displayList = null;
         creditPaySelectInfo = null;
         creditPayActivateStatus = "";
+        config = new CounterConfig();
     }
 
     /** The ptcode the confirmed order is paid with, or null before trade_confirm answers. */
@@ -156,4 +160,28 @@ public class ShareData {
         /** The other app's name; empty for a web page. */
         public String appName = "";
     }
+
+    // region - The video-platform style's confirm page (dypay/wrapper): which form it takes.
+    /** How the host and the opener want this order's counter shown. */
+    public static CounterConfig config = new CounterConfig();
+
+    public static class CounterConfig {
+        /** Put before the merchant's name on the checkout page. */
+        public String merchantPrefix = "";
+        /** The checkout page names the merchant by its short name. */
+        public boolean useShortName;
+        /** The outer pay that opened the counter (another app or a web page); null: the SDK's own order. */
+        public OuterPayUtils.OuterPayMethod payChannel;
+    }
+
+    /** An outer pay's order is confirmed on the checkout page (merchant, one wallet method). */
+    public static boolean isCheckoutConfirmStyle() {
+        return config.payChannel != null;
+    }
+
+    /** In landscape (a game's screen) the confirm page is a dialog. */
+    public static boolean isDialogConfirmStyle() {
+        return CounterUtils.CounterDeviceUtils.isLandscape(null, AppContextHolder.context);
+    }
+    // endregion
 }

@@ -22,11 +22,15 @@ public class SubPayTypeSumInfo implements JsonMarker {
     public String home_page_guide_action = "";
     /** The guide's arrow shows a dot. */
     public boolean home_page_red_dot;
-    public HomePageBanner home_page_banner;
+    public HomePageBanner home_page_banner = new HomePageBanner();
     /** Voucher messages by sub pay type index, each a JSON array text. */
     public HashMap<String, String> bytepay_voucher_msg_map = new HashMap<>();
     /** The sub pay types shown as cards, by index, in order. */
     public ArrayList<Integer> card_style_index_list = new ArrayList<>();
+    /** "LINE": the confirm page shows the chosen method's own amount and offer text. */
+    public String price_zone_show_style = "";
+    /** The banner floating over the video-platform confirm page when another app's pay is chosen. */
+    public HomePageBanner home_page_floating_banner;
 
     public boolean isCardShowType() {
         return !card_style_index_list.isEmpty();
@@ -36,6 +40,8 @@ public class SubPayTypeSumInfo implements JsonMarker {
         public String banner_text = "";
         public String btn_text = "";
         public String btn_action = "";
+        /** The offer a floating banner names. */
+        public String voucher_text = "";
         /** The colour of a bind-card banner's text. */
         public String theme_color = "";
         /** Which sub pay type (its index) a bind-card banner binds. */

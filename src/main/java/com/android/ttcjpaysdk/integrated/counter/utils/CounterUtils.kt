@@ -43,6 +43,11 @@ object CounterUtils {
         fun isPad(config: Configuration?, context: Context?): Boolean =
             ((config ?: context?.resources?.configuration)?.smallestScreenWidthDp ?: 0) >= 600
 
+        /** The screen is wider than tall (the given configuration, else the context's). */
+        @JvmStatic
+        fun isLandscape(config: Configuration?, context: Context?): Boolean =
+            (config ?: context?.resources?.configuration)?.orientation == Configuration.ORIENTATION_LANDSCAPE
+
         /** A short screen: under 640dp tall. */
         @JvmStatic
         fun isSmallScreen(config: Configuration?, context: Context?): Boolean =

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.android.ttcjpaysdk.base.framework.ViewHelper
+import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 
@@ -77,4 +78,34 @@ abstract class BaseCounterWrapper(contentView: View) : ViewHelper(contentView) {
     open fun handleBackPress(): Boolean = false
 
     open fun handleBackClick() {}
+
+    // region - Members the video-platform confirm pages (dypay/wrapper) use.
+    /** Hears the page's confirm button and its chosen-method row. */
+    interface ConfirmCallback {
+        fun onConfirm()
+        fun onPaymentMethodClick()
+    }
+
+    var confirmCallback: ConfirmCallback? = null
+
+    /** True once the page's own back arrow sent the back press. */
+    var backPressed = false
+
+    fun markBackPressed(pressed: Boolean) {
+        backPressed = pressed
+    }
+
+    /** The method chosen on the page (ShareData's selection). */
+    val selectedMethod: PaymentMethodInfo?
+        get() = ShareData.getInstance().selectPaymentMethodInfo
+
+    /** The page's rows for the order, in the order they are shown; none by default. */
+    open fun buildPayMethods(response: CheckoutResponseBean?): ArrayList<PaymentMethodInfo> = ArrayList()
+
+    /** Takes the checked row (its first sub method if it has some) as the chosen method. */
+    open fun selectDefaultSubMethod(list: ArrayList<PaymentMethodInfo>?, data: ShareData?) {}
+
+    /** Shows the chosen method's amount and texts again. */
+    open fun refreshContent() {}
+    // endregion
 }

@@ -35,9 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The cashier in the video platform's look (show_style 6): its method page lists the wallet's own
- * ways to pay that the cashier server gives, the available ones first; a tap on one confirms it at
- * the server, and the wallet the server names (stand-in) answers unpaid.
+ * The cashier in the video platform's look (show_style 6): its confirm page shows the order and the
+ * wallet's chosen method; its method page (a tap on that method) lists the wallet's own ways to pay
+ * that the cashier server gives, the available ones first; a tap on one confirms it at the server,
+ * and the wallet the server names (stand-in) answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DyStyleCounterTest {
@@ -72,14 +73,48 @@ public class DyStyleCounterTest {
         TTCJPayUtils.getInstance().releaseAll();
     }
 
-    private CJPayCounterActivity openCashier(List<TTCJPayResult> results, int rows) throws Exception {
+    /** The cashier on its confirm page, the wallet's row shown. */
+    private CJPayCounterActivity openConfirmPage(List<TTCJPayResult> results) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TTCJPayUtils.getInstance().setContext(app).setRequestParams(Collections.singletonMap("out_order_no", "order-9"))
                 .setObserver(new CJPayCounterTest.Recorder(results)).execute();
         CJPayCounterActivity cashier = Robolectric.buildActivity(CJPayCounterActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> cashier.findViewById(R.id.cj_pay_item_douyin_subpay_layout) != null);
+        return cashier;
+    }
+
+    /** The method page, opened by a tap on the wallet's chosen method on the confirm page. */
+    private CJPayCounterActivity openCashier(List<TTCJPayResult> results, int rows) throws Exception {
+        CJPayCounterActivity cashier = openConfirmPage(results);
+        cashier.findViewById(R.id.cj_pay_item_douyin_subpay_layout).performClick();
+        // the row's click guard takes one click each 500 ms, for every row: let it open again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         await(() -> methodRows(cashier) != null && methodRows(cashier).getChildCount() == rows);
         return cashier;
+    }
+
+    /**
+     * The confirm page shows the order's amount and the wallet's chosen method; its button confirms
+     * that method at the server, and the wallet answers unpaid.
+     */
+    @Test
+    public void theConfirmPageShowsTheAmountAndTheWalletAndConfirmPaysUnpaid() throws Exception {
+        try (LocalServer server = new LocalServer(this::answer)) {
+            AppContextHolder.customHostUrl = server.url();
+            List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
+            CJPayCounterActivity cashier = openConfirmPage(results);
+
+            assertEquals("6.00", ((TextView) cashier.findViewById(R.id.cj_pay_total_value)).getText().toString());
+            assertEquals("Balance", ((TextView) cashier.findViewById(R.id.cj_pay_item_douyin_subpay_title)).getText().toString());
+
+            cashier.findViewById(R.id.cj_pay_confirm).performClick();
+            await(() -> !results.isEmpty());
+
+            assertTrue(bodies.get(1), bodies.get(1).contains("method=tp.cashier.trade_confirm"));
+            assertTrue(bodies.get(1), bodies.get(1).contains("\"ptcode\":\"balance\""));
+            assertEquals(104, results.get(0).getCode());
+        }
     }
 
     @Test
@@ -92,7 +127,8 @@ public class DyStyleCounterTest {
 
             // the page's own title bar, the available method, then the unavailable ones under their line
             assertEquals(cashier.getString(R.string.cj_pay_method_select_title),
-                    ((TextView) cashier.findViewById(R.id.cj_pay_middle_title)).getText().toString());
+                    ((TextView) cashier.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
+                    .findViewById(R.id.cj_pay_middle_title)).getText().toString());
             assertEquals("Balance", title(methods.getChildAt(0)));
             assertEquals(cashier.getString(R.string.cj_pay_dypay_unavailable_methods), ((TextView) methods.getChildAt(1)).getText().toString());
             assertEquals("Card 1234", title(methods.getChildAt(2)));

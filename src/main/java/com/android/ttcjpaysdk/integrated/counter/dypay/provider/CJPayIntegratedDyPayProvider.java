@@ -4,8 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedDyPayService;
+import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
 import com.android.ttcjpaysdk.integrated.counter.dypay.adapter.CreditPayAdapter;
 import com.android.ttcjpaysdk.integrated.counter.dypay.adapter.DyStyleAdapter;
+import com.android.ttcjpaysdk.integrated.counter.dypay.wrapper.CheckoutConfirmHolder;
+import com.android.ttcjpaysdk.integrated.counter.dypay.wrapper.DyPayConfirmDialogWrapper;
+import com.android.ttcjpaysdk.integrated.counter.dypay.wrapper.DyPayConfirmWrapper;
 import com.android.ttcjpaysdk.integrated.counter.dypay.wrapper.DyStyleMethodPage;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,9 +30,9 @@ public class CJPayIntegratedDyPayProvider implements ICJPayIntegratedDyPayServic
         if (r != null) {
             return (Object) r.result;
         }
-        // The confirm wrappers (CheckoutConfirmHolder, DyPayConfirmDialogWrapper, DyPayConfirmWrapper)
-        // are not in the build yet: none is handed out, and the factory falls back to the normal style.
-        return null;
+        // Checkout style wins over dialog style; when neither flag is set the plain confirm
+        // wrapper is used.
+        return ShareData.isCheckoutConfirmStyle() ? new CheckoutConfirmHolder(view) : ShareData.isDialogConfirmStyle() ? new DyPayConfirmDialogWrapper(view) : new DyPayConfirmWrapper(view);
     }
 
     @Override

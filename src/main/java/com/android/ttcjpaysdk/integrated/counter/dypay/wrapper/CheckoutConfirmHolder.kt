@@ -22,7 +22,7 @@ import com.android.ttcjpaysdk.base.ktextension.safePut
 import com.android.ttcjpaysdk.base.ktextension.setMargins
 import com.android.ttcjpaysdk.base.ktextension.setTextAndVisible
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
-import com.android.ttcjpaysdk.base.ktextension.setViewGone
+import com.android.ttcjpaysdk.base.ktextension.viewGone
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.android.ttcjpaysdk.base.ui.LoadingViewController
 import com.android.ttcjpaysdk.base.ui.Utils.FontUtils
@@ -42,39 +42,39 @@ import org.json.JSONObject
 
 class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView) {
 
-    private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)
+    private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)!!
 
     // 金额
-    private val unitView: TextView = contentView.findViewById(R.id.cj_pay_unit)
-    private val totalValueView: TextView = contentView.findViewById(R.id.cj_pay_total_value)
-    private val discountView: TextView = contentView.findViewById(R.id.cj_pay_discount)
+    private val unitView: TextView = contentView.findViewById(R.id.cj_pay_unit)!!
+    private val totalValueView: TextView = contentView.findViewById(R.id.cj_pay_total_value)!!
+    private val discountView: TextView = contentView.findViewById(R.id.cj_pay_discount)!!
 
     // 商品信息
-    private val orderInfoView: TextView = contentView.findViewById(R.id.cj_pay_order_info)
+    private val orderInfoView: TextView = contentView.findViewById(R.id.cj_pay_order_info)!!
 
     // 商户名称
-    private val merchantNameView: TextView = contentView.findViewById(R.id.cj_pay_merchant_name)
-    private val merchantTitleView: TextView = contentView.findViewById(R.id.cj_pay_merchant_title)
+    private val merchantNameView: TextView = contentView.findViewById(R.id.cj_pay_merchant_name)!!
+    private val merchantTitleView: TextView = contentView.findViewById(R.id.cj_pay_merchant_title)!!
 
     // 支付方式
-    private val paymentMethodLayout: LinearLayout = contentView.findViewById(R.id.cj_payment_method_layout)
-    private val voucherLayout: LinearLayout = contentView.findViewById(R.id.cj_payment_method_voucher_layout)
-    private val paymentMethodView: TextView = contentView.findViewById(R.id.cj_payment_method)
-    private val paymentMethodIcon: ImageView = contentView.findViewById(R.id.cj_payment_method_icon)
-    private val paymentMethodArrow: ImageView = contentView.findViewById(R.id.cj_pay_payment_method_arrow)
-    private val paymentMethodLoading: ProgressBar = contentView.findViewById(R.id.cj_pay_payment_method_loading)
-    private val voucher1View: TextView = contentView.findViewById(R.id.cj_pay_payment_method_voucher1)
-    private val voucher2View: TextView = contentView.findViewById(R.id.cj_pay_payment_method_voucher2)
-    private val paymentMethodDivider: View = contentView.findViewById(R.id.cj_pay_payment_method_divider)
+    private val paymentMethodLayout: LinearLayout = contentView.findViewById(R.id.cj_payment_method_layout)!!
+    private val voucherLayout: LinearLayout = contentView.findViewById(R.id.cj_payment_method_voucher_layout)!!
+    private val paymentMethodView: TextView = contentView.findViewById(R.id.cj_payment_method)!!
+    private val paymentMethodIcon: ImageView = contentView.findViewById(R.id.cj_payment_method_icon)!!
+    private val paymentMethodArrow: ImageView = contentView.findViewById(R.id.cj_pay_payment_method_arrow)!!
+    private val paymentMethodLoading: ProgressBar = contentView.findViewById(R.id.cj_pay_payment_method_loading)!!
+    private val voucher1View: TextView = contentView.findViewById(R.id.cj_pay_payment_method_voucher1)!!
+    private val voucher2View: TextView = contentView.findViewById(R.id.cj_pay_payment_method_voucher2)!!
+    private val paymentMethodDivider: View = contentView.findViewById(R.id.cj_pay_payment_method_divider)!!
 
-    private val confirmLoadingView: ProgressBar = contentView.findViewById(R.id.cj_pay_confirm_loading)
-    private val confirmButton: CJPayCustomButton = contentView.findViewById(R.id.cj_pay_confirm)
-    private val loadingOuterLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_loading_outer_layout)
+    private val confirmLoadingView: ProgressBar = contentView.findViewById(R.id.cj_pay_confirm_loading)!!
+    private val confirmButton: CJPayCustomButton = contentView.findViewById(R.id.cj_pay_confirm)!!
+    private val loadingOuterLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_loading_outer_layout)!!
     private var loadingInited = false
 
     override fun getLayoutId(): Int = R.layout.cj_pay_view_integrated_confirm_outer_pay
 
-    override fun initClickListeners() {
+    override fun bindListeners() {
         backView.setThrottledClick {
             context?.let {
                 // backPressed is set before onBackPressed so the handling that follows can tell
@@ -94,7 +94,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
     override fun onConfigurationChanged(newConfig: Configuration?) {
         // 不处理配置变化
     }
-    override fun onTimeUpdate(time: String) {
+    fun onTimeUpdate(time: String) {
         // 不处理时间更新
     }
 
@@ -114,7 +114,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         updateConfirmButtonText(false)
     }
 
-    override fun setConfirmEnabled(enabled: Boolean) {
+    fun setConfirmEnabled(enabled: Boolean) {
         confirmButton.isEnabled = enabled
     }
 
@@ -122,14 +122,14 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         backView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setConfirmLoadingVisible(visible: Boolean) {
+    fun setConfirmLoadingVisible(visible: Boolean) {
         confirmLoadingView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
      * 重写 updateConfirmButtonText，使用 CheckoutConfirmHolder 的 checkoutResponse
      */
-    override fun updateConfirmButtonText(isConfirmLoading: Boolean) {
+    fun updateConfirmButtonText(isConfirmLoading: Boolean) {
         val localCheckoutResponse = checkoutResponse ?: return
         if (context == null) {
             return
@@ -146,10 +146,10 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         // identity_verify_way 3, and everything else gets the generic confirm text.
         val defaultText = if (TextUtils.isEmpty(localCheckoutResponse.data.cashdesk_show_conf.confirm_btn_desc)) {
             when {
-                selectedPaymentMethod?.paymentType == "addcard" -> {
+                selectedMethod?.paymentType == "addcard" -> {
                     context!!.resources.getString(R.string.cj_pay_add_bank_card_pay)
                 }
-                "3" == selectedPaymentMethod?.identity_verify_way.toString() -> {
+                "3" == selectedMethod?.identity_verify_way.toString() -> {
                     context!!.resources.getString(R.string.cj_pay_one_step_pay)
                 }
                 else -> {
@@ -166,7 +166,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
     /**
      * 构建支付方式列表，每个 bytepay 项带上其首个子支付方式
      */
-    override fun buildPaymentMethodList(checkoutResponseBean: CheckoutResponseBean?): ArrayList<PaymentMethodInfo> {
+    override fun buildPayMethods(checkoutResponseBean: CheckoutResponseBean?): ArrayList<PaymentMethodInfo> {
         val methodList = ArrayList<PaymentMethodInfo>()
 
         // A null response or one with no pay type items yields an empty list.
@@ -190,15 +190,15 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         var isCreditPaySelected = false
 
         // 判断信用支付是否被选中
-        if (ShareData.getCounterResponse().paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list.isNotEmpty()
+        if (ShareData.getCJPayPayTypeInfo().paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list.isNotEmpty()
             && defaultPaytypePriority != "" && defaultPaytypePriority == "bytepay"
-            && "credit_pay" == ShareData.getCounterResponse().paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list[0].sub_pay_type) {
+            && "credit_pay" == ShareData.getCJPayPayTypeInfo().paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list[0].sub_pay_type) {
             isCreditPaySelected = true
         }
 
         // 默认不是信用支付时，取消已选中的分期
         if (defaultPaytypePriority == "" || defaultPaytypePriority != "bytepay" || !isCreditPaySelected) {
-            val creditPayInfo = ShareData.getCounterResponse()
+            val creditPayInfo = ShareData.getCJPayPayTypeInfo()
                 .paytype_info
                 .sub_pay_type_sum_info
                 .sub_pay_type_info_list
@@ -224,7 +224,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
             val subPayTypeList = ArrayList<PaymentMethodInfo>()
             // Every bytepay item is pointed at the same shared counter response, replacing
             // whatever paytype_item it held.
-            bytePayChildItem.paytype_item = ShareData.getCounterResponse()
+            bytePayChildItem.paytype_item = ShareData.getCJPayPayTypeInfo()
 
             if (bytePayChildItem.paytype_item.paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list.isNotEmpty()) {
                 val cjPayChannelSubInfo = bytePayChildItem.paytype_item.paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list[0]
@@ -245,7 +245,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         return methodList
     }
 
-    override fun buildAvailablePaymentMethods(
+    fun buildAvailablePaymentMethods(
         context: Context?,
         checkoutResponseBean: CheckoutResponseBean?,
         shareData: ShareData?,
@@ -265,7 +265,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
 
             // On an unsupported device every bytepay item is skipped, so the result is empty and
             // nothing can be confirmed.
-            if (CounterUtils.CounterDeviceUtils.isDeviceUnsupported(context)) {
+            if (!CounterUtils.CounterDeviceUtils.isDeviceSupported(context)) {
                 continue
             }
 
@@ -274,13 +274,13 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
             filteredList.add(methodInfo)
             // Each entry carries the sub method currently held in shareData instead of one rebuilt
             // from the response.
-            methodInfo.subMethodInfo.add(shareData.selectedSubMethod)
+            methodInfo.subMethodInfo.add(shareData.selectPaymentMethodInfo)
         }
 
         return filteredList
     }
 
-    override fun selectDefaultPaymentMethod(availablePaymentMethods: ArrayList<PaymentMethodInfo>?, shareData: ShareData?) {
+    override fun selectDefaultSubMethod(availablePaymentMethods: ArrayList<PaymentMethodInfo>?, shareData: ShareData?) {
         var topPriorityPaymentMethod: PaymentMethodInfo? = null
 
         // 取最后一个选中的支付方式
@@ -298,10 +298,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
 
         // With nothing checked, the existing selection in shareData is left untouched.
         topPriorityPaymentMethod?.let { method ->
-            shareData?.selectedMethod = method
-            // The same object is stored as both the method and the sub method.
-            shareData?.selectedSubMethod = method
-            ShareData.setCurrentPaymentMethod(method)
+            shareData?.selectPaymentMethodInfo = method
         }
 
     }
@@ -310,7 +307,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
      * Confirming needs a checked entry plus a selected method whose status is the string "1". A
      * null context, an empty list or a missing selection all return false.
      */
-    override fun canConfirm(availablePaymentMethods: List<PaymentMethodInfo>): Boolean {
+    fun canConfirm(availablePaymentMethods: List<PaymentMethodInfo>): Boolean {
         if (context == null) {
             return false
         }
@@ -326,7 +323,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
             return false
         }
 
-        val method = selectedPaymentMethod ?: return false
+        val method = selectedMethod ?: return false
 
         if (method.status != "1") {
             return false
@@ -335,11 +332,11 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         return true
     }
 
-    override fun refreshView() {
+    fun refreshView() {
         refreshContent()
     }
 
-    override fun setLoadingState(isLoading: Boolean) {
+    fun setLoadingState(isLoading: Boolean) {
         if (isLoading) {
             // The loading controller is built only once. Later calls just toggle the visibility of
             // the existing layout.
@@ -357,15 +354,15 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         }
     }
 
-    override fun resetView() {
+    fun resetView() {
         backView.visibility = View.VISIBLE
         loadingOuterLayout.visibility = View.GONE
         confirmLoadingView.visibility = View.GONE
         updateConfirmButtonText(false)
     }
 
-    override fun findPaymentMethodByCardId(bankCardId: String): PaymentMethodInfo? {
-        val cjPayChannelBankCardInfoList = ShareData.getCounterResponse()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list
+    fun findPaymentMethodByCardId(bankCardId: String): PaymentMethodInfo? {
+        val cjPayChannelBankCardInfoList = ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list
 
         if (cjPayChannelBankCardInfoList != null) {
             for (bankCardItem in cjPayChannelBankCardInfoList) {
@@ -385,7 +382,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
 
     private fun updateMerchantName() {
         val textPrefix = ShareData.config.merchantPrefix
-        val merchantInfo = ShareData.getCounterResponse().merchant_info
+        val merchantInfo = ShareData.getCJPayPayTypeInfo().merchant_info
 
         var text: CharSequence
 
@@ -408,7 +405,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         val screenWidth = DensityUtils.getScreenWidth(context)
         // 计算 maxWidth = screenWidth - 128dp in pixels
         // 使用 DensityUtils.dpToPx 将 dp 转换为 PX
-        val maxWidth = screenWidth - DensityUtils.dpToPx(context, 128f)
+        val maxWidth = screenWidth - DensityUtils.dipToPx(context, 128f)
         merchantNameView.maxWidth = maxWidth
     }
 
@@ -419,7 +416,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         val data = checkoutResponse ?: return
         if (!TextUtils.isEmpty(data.data.trade_info.trade_name)) {
             val screenWidth = DensityUtils.getScreenWidth(context)
-            val dpToPx32Px = DensityUtils.dpToPx(context, 32f)
+            val dpToPx32Px = DensityUtils.dipToPx(context, 32f)
             // On a 1080px-wide screen at density 3 this is 1080 - 96 = 984px.
             val maxWidth = screenWidth - dpToPx32Px
             orderInfoView.maxWidth = maxWidth
@@ -443,7 +440,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
                 paymentMethodIcon.visibility = View.VISIBLE
             }
 
-            val imageLoader = ImageLoader.getInstanceLazy()
+            val imageLoader = ImageLoader.instance
             imageLoader.displayImage(context as? Activity, defaultSelectPayMethod.icon_url, paymentMethodIcon)
 
             paymentMethodView.text = getPaymentMethodTitle(defaultSelectPayMethod)
@@ -463,7 +460,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
     }
 
     private fun updateVoucherViews(defaultSelectPayMethod: PaymentMethodInfo?) {
-        val voucherList = defaultSelectPayMethod?.voucherList
+        val voucherList = defaultSelectPayMethod?.voucher_msg_list
 
         // Only empty strings are dropped. If none remain, the list is treated as absent. At most
         // the first two vouchers are shown.
@@ -475,12 +472,12 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
             voucher2View.setTextAndVisible(validVouchers.getOrNull(1))
 
             // Tighter margins when voucher lines are shown, wider ones otherwise.
-            voucherLayout.setMargins(top = intDpToPx(11), bottom = intDpToPx(11))
+            voucherLayout.setMargins(top = 11.intDpToPx(), bottom = 11.intDpToPx())
         } else {
-            voucher1View.setViewGone()
-            voucher2View.setViewGone()
+            voucher1View.viewGone()
+            voucher2View.viewGone()
 
-            voucherLayout.setMargins(top = intDpToPx(17), bottom = intDpToPx(17))
+            voucherLayout.setMargins(top = 17.intDpToPx(), bottom = 17.intDpToPx())
         }
     }
 
@@ -543,7 +540,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
             // The impression event fires for every non-null method, including when the discount
             // text is empty and hidden.
             CounterUtils.CounterDeviceUtils.trackEvent(
-                context, "wallet_cashier_activity_title_imp",
+                "wallet_cashier_activity_title_imp",
                 JSONObject().apply {
                     safePut("activity_title", recDesc)
                     safePut("addcard_type", getPaymentMethodTitle(defaultSelectPayMethod))
@@ -576,9 +573,9 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         }
     }
 
-    private fun refreshContent() {
+    override fun refreshContent() {
         // 金额
-        val defaultSelectPayMethod = selectedPaymentMethod
+        val defaultSelectPayMethod = selectedMethod
 
         // A null selection leaves the amount, discount and payment method views as they were.
         if (defaultSelectPayMethod != null) {
@@ -618,7 +615,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         return suffix
     }
 
-    override fun onDestroyView() {
+    fun onDestroyView() {
         // 不需要特殊处理
     }
 

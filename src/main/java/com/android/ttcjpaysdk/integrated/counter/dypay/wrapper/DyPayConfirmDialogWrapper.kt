@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.android.ttcjpaysdk.base.statusbar.StatusBarUtils
 import com.android.ttcjpaysdk.base.utils.DensityUtils
 import com.android.ttcjpaysdk.integrated.counter.dypay.R
 import com.android.ttcjpaysdk.integrated.counter.utils.CounterUtils
@@ -35,7 +36,7 @@ class DyPayConfirmDialogWrapper(contentView: View) : DyPayConfirmWrapper(content
         super.setTitleText()
         // Clears the title the superclass set, so the middle title stays empty until
         // setMiddleTitle writes the remaining time.
-        getMiddleTitleView().setText("")
+        middleTitleView.setText("")
     }
 
     override fun setMiddleTitle(leftTimeStr: String) {
@@ -43,10 +44,10 @@ class DyPayConfirmDialogWrapper(contentView: View) : DyPayConfirmWrapper(content
         if (patchRes != null) {
             return
         }
-        getMiddleTitleView().setTextColor(ContextCompat.getColor(getContext(), R.color.cj_pay_color_gray_light))
+        middleTitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.cj_pay_color_gray_light))
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 15sp follows the user's font scale.
-        getMiddleTitleView().setTextSize(2, 15f)
-        getMiddleTitleView().setText(leftTimeStr)
+        middleTitleView.setTextSize(2, 15f)
+        middleTitleView.setText(leftTimeStr)
     }
 
     override fun layoutCompactDialog(screenHeight: Int, params: RelativeLayout.LayoutParams) {
@@ -54,51 +55,51 @@ class DyPayConfirmDialogWrapper(contentView: View) : DyPayConfirmWrapper(content
         if (patchRes != null) {
             return
         }
-        getTitleBarRootView().setVisibility(View.VISIBLE)
-        getDouyinBackView().setVisibility(View.GONE)
-        getDouyinMiddleTitleView().setVisibility(View.GONE)
+        titleBarRootView.setVisibility(View.VISIBLE)
+        douyinBackView.setVisibility(View.GONE)
+        douyinMiddleTitleView.setVisibility(View.GONE)
         // Height left for the dialog once the status bar is removed.
-        val contentHeight = screenHeight - DensityUtils.getStatusBarHeight(getContext())
+        val contentHeight = screenHeight - StatusBarUtils.getStatusBarHeight(getContext())
         // 高度不足时收缩弹窗，上下各留 8dp
-        if (contentHeight < DensityUtils.dip2px(getContext(), 335f) + DensityUtils.dip2px(getContext(), 8f) + DensityUtils.dip2px(getContext(), 8f)) {
+        if (contentHeight < DensityUtils.dipToPx(getContext(), 335f) + DensityUtils.dipToPx(getContext(), 8f) + DensityUtils.dipToPx(getContext(), 8f)) {
             // Panel needs 335dp plus 8dp above and below, 351dp in all. At density 3 that is
             // 1053px, so a contentHeight of 1000px gives a height of 1000 - 48 = 952px.
-            params.height = contentHeight - DensityUtils.dip2px(getContext(), 8f) - DensityUtils.dip2px(getContext(), 8f)
+            params.height = contentHeight - DensityUtils.dipToPx(getContext(), 8f) - DensityUtils.dipToPx(getContext(), 8f)
         }
         // Only the right and bottom margins are set, to 8dp each; left and top stay 0.
-        params.setMargins(0, 0, DensityUtils.dip2px(getContext(), 8f),
-                DensityUtils.dip2px(getContext(), 8f))
+        params.setMargins(0, 0, DensityUtils.dipToPx(getContext(), 8f),
+                DensityUtils.dipToPx(getContext(), 8f))
 
-        val titlebarRootView = getPaymentDialogTwo().findViewById<FrameLayout>(R.id.cj_pay_titlebar_root_view)
+        val titlebarRootView = paymentDialogTwo.findViewById<FrameLayout>(R.id.cj_pay_titlebar_root_view)!!
         val titlebarRootViewParams = titlebarRootView.getLayoutParams() as RelativeLayout.LayoutParams
-        titlebarRootViewParams.height = DensityUtils.dip2px(getContext(), 48f)
+        titlebarRootViewParams.height = DensityUtils.dipToPx(getContext(), 48f)
         //底部灰色线
-        val bottomGrayLineView = getPaymentDialogTwo().findViewById<View>(R.id.cj_pay_bottom_divider_line)
+        val bottomGrayLineView = paymentDialogTwo.findViewById<View>(R.id.cj_pay_bottom_divider_line)!!
         bottomGrayLineView.setVisibility(View.GONE)
         //金额面板标题
-        val middleTitleView = getPaymentDialogTwo().findViewById<TextView>(R.id.cj_pay_middle_title)
+        val middleTitleView = paymentDialogTwo.findViewById<TextView>(R.id.cj_pay_middle_title)!!
         middleTitleView.setVisibility(View.VISIBLE)
         middleTitleView.setTextColor(getContext().getResources().getColor(R.color.cj_pay_color_black_64))
         // 金额
-        getUnitView().setTextSize(2, 22f)
+        unitView.setTextSize(2, 22f)
         // Both sizes are in sp (unit 2): 22sp for the unit and 32sp for the amount.
-        getTotalValueView().setTextSize(2, 32f)
-        getUnitView().setPadding(0, 0, DensityUtils.dip2px(getContext(), 2f),
-                DensityUtils.dip2px(getContext(), 2f))
+        totalValueView.setTextSize(2, 32f)
+        unitView.setPadding(0, 0, DensityUtils.dipToPx(getContext(), 2f),
+                DensityUtils.dipToPx(getContext(), 2f))
         //金额区域
-        val moneyValueLayout = getPaymentDialogTwo().findViewById<RelativeLayout>(R.id.cj_pay_money_value_layout)
+        val moneyValueLayout = paymentDialogTwo.findViewById<RelativeLayout>(R.id.cj_pay_money_value_layout)!!
         moneyValueLayout.setGravity(Gravity.CENTER_HORIZONTAL)
 
-        val dialogMiddleDividerLine = getPaymentDialogTwo().findViewById<View>(R.id.cj_pay_middle_divider)
+        val dialogMiddleDividerLine = paymentDialogTwo.findViewById<View>(R.id.cj_pay_middle_divider)!!
         dialogMiddleDividerLine.setVisibility(View.VISIBLE)
-        val payListLayoutParams = getPaymentListView().getLayoutParams() as RelativeLayout.LayoutParams
-        payListLayoutParams.setMargins(0, 0, 0, DensityUtils.dip2px(getContext(), 72f))
-        val confirmLayoutParams = getConfirmLayout().getLayoutParams() as RelativeLayout.LayoutParams
-        confirmLayoutParams.setMargins(DensityUtils.dip2px(getContext(), 22f), 0,
-                DensityUtils.dip2px(getContext(), 22f), DensityUtils.dip2px(getContext(), 16f))
+        val payListLayoutParams = paymentListView.getLayoutParams() as RelativeLayout.LayoutParams
+        payListLayoutParams.setMargins(0, 0, 0, DensityUtils.dipToPx(getContext(), 72f))
+        val confirmLayoutParams = confirmLayout.getLayoutParams() as RelativeLayout.LayoutParams
+        confirmLayoutParams.setMargins(DensityUtils.dipToPx(getContext(), 22f), 0,
+                DensityUtils.dipToPx(getContext(), 22f), DensityUtils.dipToPx(getContext(), 16f))
         //绘制弹窗背景
-        getPaymentDialogTwo().setTag(1)
-        getPaymentDialogTwo().setBackgroundResource(R.drawable.cj_pay_integrated_bg_dialog_two)
+        paymentDialogTwo.setTag(1)
+        paymentDialogTwo.setBackgroundResource(R.drawable.cj_pay_integrated_bg_dialog_two)
     }
 
     companion object {

@@ -28,7 +28,7 @@ import com.android.ttcjpaysdk.base.ktextension.intDpToPx
 import com.android.ttcjpaysdk.base.ktextension.setMargins
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
-import com.android.ttcjpaysdk.base.ui.CJPayLoadingView
+import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.android.ttcjpaysdk.base.ui.LoadingViewController
 import com.android.ttcjpaysdk.base.ui.RecyclerScrollUtils
 import com.android.ttcjpaysdk.base.ui.Utils.FontUtils
@@ -60,37 +60,37 @@ open class DyPayConfirmWrapper(
 
     // region - Views
     private val rootView: RelativeLayout =
-        contentView.findViewById(R.id.cj_pay_view_payment_confirm_dialog_two_root_view)
+        contentView.findViewById(R.id.cj_pay_view_payment_confirm_dialog_two_root_view)!!
     /**
      * This is the same view as rootView, found by the same id.
      */
     var paymentDialogTwo: RelativeLayout =
-        contentView.findViewById(R.id.cj_pay_view_payment_confirm_dialog_two_root_view)
-    private val productNameView: TextView = contentView.findViewById(R.id.cj_pay_product_name)
-    private val loadingView: CJPayLoadingView = contentView.findViewById(R.id.cj_pay_activity_loading_view)
-    private val loadingOuterLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_loading_outer_layout)
-    var titleBarRootView: ViewGroup = contentView.findViewById(R.id.cj_pay_titlebar_root_view)
-    private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)
-    var douyinBackView: ImageView = contentView.findViewById(R.id.cj_pay_douyin_back_view)
-    var middleTitleView: TextView = contentView.findViewById(R.id.cj_pay_middle_title)
-    var douyinMiddleTitleView: TextView = contentView.findViewById(R.id.cj_pay_douyin_middle_title)
-    var totalValueView: TextView = contentView.findViewById(R.id.cj_pay_total_value)
-    var unitView: TextView = contentView.findViewById(R.id.cj_pay_unit)
-    private val totalValueLayout: RelativeLayout = contentView.findViewById(R.id.cj_pay_total_value_layout)
-    private val confirmButton: CJPayCustomButton = contentView.findViewById(R.id.cj_pay_confirm)
+        contentView.findViewById(R.id.cj_pay_view_payment_confirm_dialog_two_root_view)!!
+    private val productNameView: TextView = contentView.findViewById(R.id.cj_pay_product_name)!!
+    private val loadingView: CJPayTextLoadingView = contentView.findViewById(R.id.cj_pay_activity_loading_view)!!
+    private val loadingOuterLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_loading_outer_layout)!!
+    var titleBarRootView: ViewGroup = contentView.findViewById(R.id.cj_pay_titlebar_root_view)!!
+    private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)!!
+    var douyinBackView: ImageView = contentView.findViewById(R.id.cj_pay_douyin_back_view)!!
+    var middleTitleView: TextView = contentView.findViewById(R.id.cj_pay_middle_title)!!
+    var douyinMiddleTitleView: TextView = contentView.findViewById(R.id.cj_pay_douyin_middle_title)!!
+    var totalValueView: TextView = contentView.findViewById(R.id.cj_pay_total_value)!!
+    var unitView: TextView = contentView.findViewById(R.id.cj_pay_unit)!!
+    private val totalValueLayout: RelativeLayout = contentView.findViewById(R.id.cj_pay_total_value_layout)!!
+    private val confirmButton: CJPayCustomButton = contentView.findViewById(R.id.cj_pay_confirm)!!
 
-    var paymentListView: RecyclerView = contentView.findViewById(R.id.cj_pay_payment_list_view)
-    private val totalOriginalValueLayout: RelativeLayout = contentView.findViewById(R.id.cj_pay_total_original_value_layout)
-    private val totalOriginalValueView: TextView = contentView.findViewById(R.id.cj_pay_total_original_value)
-    private val confirmLoadingView: ProgressBar = contentView.findViewById(R.id.cj_pay_confirm_loading)
-    var confirmLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_confirm_layout)
-    private val originalPriceTipView: TextView = contentView.findViewById(R.id.tv_original_price_tip)
-    private val originalPriceView: TextView = contentView.findViewById(R.id.tv_original_price)
-    private val floatingBannerLayout: LinearLayout = contentView.findViewById(R.id.cj_pay_floating_banner_layout)
-    private val floatingBannerTextView: TextView = contentView.findViewById(R.id.cj_pay_floating_banner_tv)
-    private val floatingBannerButton: TextView = contentView.findViewById(R.id.cj_pay_floating_banner_button)
-    private val productDescLayout: LinearLayout = contentView.findViewById(R.id.cj_pay_dy_confirm_product_desc_layout)
-    private val discountTextView: TextView = contentView.findViewById(R.id.cj_pay_dy_confirm_discount_text)
+    var paymentListView: RecyclerView = contentView.findViewById(R.id.cj_pay_payment_list_view)!!
+    private val totalOriginalValueLayout: RelativeLayout = contentView.findViewById(R.id.cj_pay_total_original_value_layout)!!
+    private val totalOriginalValueView: TextView = contentView.findViewById(R.id.cj_pay_total_original_value)!!
+    private val confirmLoadingView: ProgressBar = contentView.findViewById(R.id.cj_pay_confirm_loading)!!
+    var confirmLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_confirm_layout)!!
+    private val originalPriceTipView: TextView = contentView.findViewById(R.id.tv_original_price_tip)!!
+    private val originalPriceView: TextView = contentView.findViewById(R.id.tv_original_price)!!
+    private val floatingBannerLayout: LinearLayout = contentView.findViewById(R.id.cj_pay_floating_banner_layout)!!
+    private val floatingBannerTextView: TextView = contentView.findViewById(R.id.cj_pay_floating_banner_tv)!!
+    private val floatingBannerButton: TextView = contentView.findViewById(R.id.cj_pay_floating_banner_button)!!
+    private val productDescLayout: LinearLayout = contentView.findViewById(R.id.cj_pay_dy_confirm_product_desc_layout)!!
+    private val discountTextView: TextView = contentView.findViewById(R.id.cj_pay_dy_confirm_discount_text)!!
 
     // region - Loading state
     private var loadingInitialized = false
@@ -101,22 +101,21 @@ open class DyPayConfirmWrapper(
     private var hasFloatingBanner = false
     private var floatingBannerMode = 0
     private var bannerAnimationDone = false
-    private val middleDividerView = contentView.findViewById<View>(R.id.cj_pay_middle_divider)
+    private val middleDividerView = contentView.findViewById<View>(R.id.cj_pay_middle_divider)!!
     // endregion
 
     // endregion
 
     private var payAdapter: CounterRecyclerAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.cj_pay_view_integrated_confirm_dy_pay
+    override fun getLayoutId(): Int = R.layout.cj_pay_view_integrated_confirm_dy_pay
 
-    override val isConfirmDialogStyle: Boolean
+    val isConfirmDialogStyle: Boolean
         get() = true
 
-    override fun getRootView(): View = rootView
+    fun getRootView(): View = rootView
 
-    override fun bindEvents() {
+    override fun bindListeners() {
         backView.setThrottledClick {
             // The context is cast to Activity, so a non-Activity context throws here.
             if (context != null) {
@@ -153,7 +152,7 @@ open class DyPayConfirmWrapper(
         updateDialogLayout(null)
     }
 
-    override fun bindData(response: CheckoutResponseBean) {
+    override fun bindData(response: CheckoutResponseBean?) {
         this.checkoutResponse = response
 
         backView.setImageResource(R.drawable.cj_pay_icon_titlebar_left_close_noise_reduction)
@@ -231,7 +230,7 @@ open class DyPayConfirmWrapper(
         }
     }
 
-    override fun setTimeText(text: String) {
+    fun setTimeText(text: String) {
         if (CounterDeviceUtils.isPad(null, context)) {
             setMiddleTitle(text)
         } else {
@@ -256,7 +255,7 @@ open class DyPayConfirmWrapper(
         }
     }
 
-    override fun setConfirmLoading(show: Boolean) {
+    fun setConfirmLoading(show: Boolean) {
         if (show) {
             confirmLoadingView.visibility = View.VISIBLE
         } else {
@@ -282,7 +281,7 @@ open class DyPayConfirmWrapper(
         }
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         loadingOuterLayout.visibility = View.GONE
         if (CounterDeviceUtils.isPad(null, context)) {
             backView.visibility = View.VISIBLE
@@ -309,14 +308,12 @@ open class DyPayConfirmWrapper(
             }
         }
         defaultPayInfo?.let {
-            data?.selectedPayMethod = it
-            data?.selectedSubMethod = it
-            ShareData.setSelectedPayMethod(it)
+            data?.selectPaymentMethodInfo = it
             updateAmountAndVoucher(it)
         }
     }
 
-    override fun hasSelectedPayment(paymentList: List<PaymentMethodInfo>): Boolean {
+    fun hasSelectedPayment(paymentList: List<PaymentMethodInfo>): Boolean {
         if (context == null) return false
         // All four conditions must hold: a context exists, some item is checked, a method is
         // selected, and that method's status is "1".
@@ -356,7 +353,7 @@ open class DyPayConfirmWrapper(
             when (ptcode) {
                 "bytepay" -> {
                     // A hidden bytepay adds neither the item nor any sub items.
-                    if (CounterDeviceUtils.shouldHideBytepay(context)) return@forEach
+                    if (!CounterDeviceUtils.isDeviceSupported(context)) return@forEach
                     val bytepayItem = CounterPayTypeUtils2.createBytepayItem(payItem, defaultPtCode)
                     items.add(bytepayItem)
                     val subMethodInfo = ArrayList<PaymentMethodInfo>()
@@ -440,7 +437,7 @@ open class DyPayConfirmWrapper(
         }
 
         // "更多支付方式" 折叠项
-        if (CounterPayTypeUtils2.hasPayItemsToShow() &&
+        if (CounterPayTypeUtils2.shouldShowPayItems() &&
             ShareData.checkoutResponseBean.getPayItemsShowNum() < items.size) {
             val morePayMethod = CounterPayTypeUtils2.createMorePayMethodItem(context)
             // The fold item is inserted at the show-count index after sorting and default
@@ -476,7 +473,7 @@ open class DyPayConfirmWrapper(
         return items
     }
 
-    override fun buildBytepayMethods(
+    fun buildBytepayMethods(
         context: Context?,
         response: CheckoutResponseBean?,
         data: ShareData?,
@@ -494,12 +491,12 @@ open class DyPayConfirmWrapper(
                 "qrcode" -> items.add(CounterPayTypeUtils2.createQrcodeItem(payItem, "bytepay"))
                 "dypay" -> items.add(CounterPayTypeUtils2.createDypayItem(payItem, "bytepay"))
                 "bytepay" -> {
-                    if (CounterDeviceUtils.shouldHideBytepay(context)) return@forEach
+                    if (!CounterDeviceUtils.isDeviceSupported(context)) return@forEach
                     val bytepayItem = CounterPayTypeUtils2.createBytepayItem(payItem, "bytepay")
                     items.add(bytepayItem)
                     // Here the bytepay item's only sub method is the currently selected sub method
                     // from data.
-                    bytepayItem.subMethodInfo.add(data.selectedSubMethod)
+                    bytepayItem.subMethodInfo.add(data.selectPaymentMethodInfo)
                 }
                 "cmb_net" -> items.add(CounterPayTypeUtils2.createCmbNetItem(payItem, "bytepay"))
             }
@@ -529,7 +526,7 @@ open class DyPayConfirmWrapper(
         return items
     }
 
-    override fun updateCheckedState(
+    fun updateCheckedState(
         list: ArrayList<PaymentMethodInfo>,
         method: PaymentMethodInfo,
         adapter: CounterRecyclerAdapter?
@@ -551,11 +548,11 @@ open class DyPayConfirmWrapper(
         adapter?.updateItems(list)
     }
 
-    override fun getFrontBankCode(paymentMethodInfo: PaymentMethodInfo?): String {
+    fun getFrontBankCode(paymentMethodInfo: PaymentMethodInfo?): String {
         return paymentMethodInfo?.front_bank_code ?: ""
     }
 
-    override fun scrollToPayMethod(paymentMethodInfo: PaymentMethodInfo?) {
+    fun scrollToPayMethod(paymentMethodInfo: PaymentMethodInfo?) {
         paymentMethodInfo?.let { method ->
             paymentListView.adapter?.let { adapter ->
                 val index = if (method.paymentType == "creditpay" && findBytepayIndex() > 1) {
@@ -568,7 +565,7 @@ open class DyPayConfirmWrapper(
         }
     }
 
-    override fun setFloatingBannerVisible(method: String?) {
+    fun setFloatingBannerVisible(method: String?) {
         // 选中微信 / 支付宝时展示悬浮 banner，选中其他方式时淡出隐藏
         var visibility = View.GONE
         if (hasFloatingBanner) {
@@ -599,28 +596,28 @@ open class DyPayConfirmWrapper(
         floatingBannerMode = if (method == "wx" || method == "alipay") 0 else 1
     }
 
-    override fun setTitleText() {
+    open fun setTitleText() {
         // This resets the left margin and gravity that setMiddleTitle applies on pads.
         val params = middleTitleView.layoutParams as FrameLayout.LayoutParams
         params.setMargins(0, 0, 0, 0)
         params.gravity = Gravity.CENTER
         middleTitleView.setTextColor(ContextCompat.getColor(context, R.color.cj_pay_color_black_34))
         middleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-        if (!TextUtils.isEmpty(ShareData.appContextHolder?.cashierTitle)) {
-            middleTitleView.text = ShareData.appContextHolder?.cashierTitle
+        if (!TextUtils.isEmpty(ShareData.getTitle())) {
+            middleTitleView.text = ShareData.getTitle()
         } else {
             val title = PayTitleProvider.getCashierTitle(context.resources.getString(R.string.cj_pay_payment))
             middleTitleView.text = title
         }
     }
 
-    override fun setConfirmEnabled(enabled: Boolean) {
+    fun setConfirmEnabled(enabled: Boolean) {
         confirmButton.isEnabled = enabled
     }
 
     override fun getRecyclerView(): RecyclerView = paymentListView
 
-    override fun setConfirmButtonState(haveAmount: Boolean) {
+    fun setConfirmButtonState(haveAmount: Boolean) {
         val context = context
         val bean = checkoutResponse
         if (context == null || bean == null) return
@@ -655,7 +652,7 @@ open class DyPayConfirmWrapper(
         confirmButton.text = ""
     }
 
-    override fun findBankCardItem(cardId: String): PaymentMethodInfo? {
+    fun findBankCardItem(cardId: String): PaymentMethodInfo? {
         // The result is a new quick-pay item built from the first bank_card whose id matches.
         val payList = ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list ?: return null
         for (subPayTypeInfo in payList) {
@@ -722,7 +719,7 @@ open class DyPayConfirmWrapper(
     private fun hasDiscountPrice(): Boolean {
         val data = checkoutResponse
         if (data != null && data.data.cashdesk_show_conf.is_show_discount_price) {
-            val selectedVoucherMethod = ShareData.getSelectedVoucherMethod()
+            val selectedVoucherMethod = selectedMethod
             if (selectedVoucherMethod != null &&
                 selectedVoucherMethod.voucher_info.order_sub_fixed_voucher_amount > 0) {
                 setDiscountAmount(data.data.trade_info.amount,
@@ -751,9 +748,9 @@ open class DyPayConfirmWrapper(
         if (windowWidth > 0) {
             // The name is capped at the window width minus 32dp. When the window width is not
             // positive, the screen width is used instead.
-            productNameView.maxWidth = windowWidth - DensityUtils.dpToPx(context, 32f)
+            productNameView.maxWidth = windowWidth - DensityUtils.dipToPx(context, 32f)
         } else {
-            productNameView.maxWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 32f)
+            productNameView.maxWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, 32f)
         }
         productNameView.text = bean.data.trade_info.trade_name
         try {
@@ -820,48 +817,48 @@ open class DyPayConfirmWrapper(
         // The dialog height is derived from the width value passed in, minus the navigation bar.
         // For example, with 1200 and a bar of 48, contentHeight is 1152px.
         val contentHeight = screenWidth - navigationBarHeight
-        val minCompactHeight = DensityUtils.dpToPx(context, 329f) +
-            DensityUtils.dpToPx(context, 8f) +
-            DensityUtils.dpToPx(context, 8f)
+        val minCompactHeight = DensityUtils.dipToPx(context, 329f) +
+            DensityUtils.dipToPx(context, 8f) +
+            DensityUtils.dipToPx(context, 8f)
         // The threshold is 329 + 8 + 8 = 345dp in px. Below it, the amount area gets a fixed 96dp;
         // otherwise it takes what is left after 185dp and 48dp are subtracted from the dialog
         // height.
         if (contentHeight < minCompactHeight) {
             layoutParams.width = screenWidth
             layoutParams.height = contentHeight -
-                DensityUtils.dpToPx(context, 8f) -
-                DensityUtils.dpToPx(context, 8f)
-            (totalValueLayout.layoutParams as RelativeLayout.LayoutParams).height = DensityUtils.dpToPx(context, 96f)
-            totalValueLayout.setPadding(0, DensityUtils.dpToPx(context, 12f), 0, 0)
+                DensityUtils.dipToPx(context, 8f) -
+                DensityUtils.dipToPx(context, 8f)
+            (totalValueLayout.layoutParams as RelativeLayout.LayoutParams).height = DensityUtils.dipToPx(context, 96f)
+            totalValueLayout.setPadding(0, DensityUtils.dipToPx(context, 12f), 0, 0)
         } else {
             layoutParams.width = screenWidth
             layoutParams.height = contentHeight -
-                DensityUtils.dpToPx(context, 8f) -
-                DensityUtils.dpToPx(context, 8f)
+                DensityUtils.dipToPx(context, 8f) -
+                DensityUtils.dipToPx(context, 8f)
             (totalValueLayout.layoutParams as RelativeLayout.LayoutParams).height = layoutParams.height -
-                DensityUtils.dpToPx(context, 185f) -
-                DensityUtils.dpToPx(context, 48f)
-            totalValueLayout.setPadding(0, DensityUtils.dpToPx(context, 12f), 0, 0)
+                DensityUtils.dipToPx(context, 185f) -
+                DensityUtils.dipToPx(context, 48f)
+            totalValueLayout.setPadding(0, DensityUtils.dipToPx(context, 12f), 0, 0)
         }
-        layoutParams.setMargins(0, 0, DensityUtils.dpToPx(context, 8f), DensityUtils.dpToPx(context, 8f))
+        layoutParams.setMargins(0, 0, DensityUtils.dipToPx(context, 8f), DensityUtils.dipToPx(context, 8f))
 
-        val dialogTwoRootView = paymentDialogTwo.findViewById<FrameLayout>(R.id.cj_pay_titlebar_root_view)
-        (dialogTwoRootView.layoutParams as RelativeLayout.LayoutParams).height = DensityUtils.dpToPx(context, 48f)
-        paymentDialogTwo.findViewById<View>(R.id.cj_pay_bottom_divider_line).visibility = View.GONE
-        paymentDialogTwo.findViewById<TextView>(R.id.cj_pay_middle_title).visibility = View.VISIBLE
-        paymentDialogTwo.findViewById<TextView>(R.id.cj_pay_middle_title)
+        val dialogTwoRootView = paymentDialogTwo.findViewById<FrameLayout>(R.id.cj_pay_titlebar_root_view)!!
+        (dialogTwoRootView.layoutParams as RelativeLayout.LayoutParams).height = DensityUtils.dipToPx(context, 48f)
+        paymentDialogTwo.findViewById<View>(R.id.cj_pay_bottom_divider_line)!!.visibility = View.GONE
+        paymentDialogTwo.findViewById<TextView>(R.id.cj_pay_middle_title)!!.visibility = View.VISIBLE
+        paymentDialogTwo.findViewById<TextView>(R.id.cj_pay_middle_title)!!
             .setTextColor(context.resources.getColor(R.color.cj_pay_color_black_64))
         unitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
         totalValueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36f)
-        unitView.setPadding(0, 0, DensityUtils.dpToPx(context, 2f), 0)
-        paymentDialogTwo.findViewById<RelativeLayout>(R.id.cj_pay_money_value_layout).setGravity(Gravity.CENTER_HORIZONTAL)
-        paymentDialogTwo.findViewById<View>(R.id.cj_pay_middle_divider).visibility = View.VISIBLE
+        unitView.setPadding(0, 0, DensityUtils.dipToPx(context, 2f), 0)
+        paymentDialogTwo.findViewById<RelativeLayout>(R.id.cj_pay_money_value_layout)!!.setGravity(Gravity.CENTER_HORIZONTAL)
+        paymentDialogTwo.findViewById<View>(R.id.cj_pay_middle_divider)!!.visibility = View.VISIBLE
 
         val payListParams = paymentListView.layoutParams as RelativeLayout.LayoutParams
-        payListParams.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 72f))
+        payListParams.setMargins(0, 0, 0, DensityUtils.dipToPx(context, 72f))
         val confirmParams = confirmLayout.layoutParams as RelativeLayout.LayoutParams
-        confirmParams.setMargins(DensityUtils.dpToPx(context, 22f), 0,
-            DensityUtils.dpToPx(context, 22f), DensityUtils.dpToPx(context, 16f))
+        confirmParams.setMargins(DensityUtils.dipToPx(context, 22f), 0,
+            DensityUtils.dipToPx(context, 22f), DensityUtils.dipToPx(context, 16f))
         // The tag marks the active layout: 1 for compact, 0 for full.
         paymentDialogTwo.tag = 1
         paymentDialogTwo.setBackgroundResource(R.drawable.cj_pay_integrated_bg_dialog_two)
@@ -874,35 +871,35 @@ open class DyPayConfirmWrapper(
         douyinMiddleTitleView.visibility = View.VISIBLE
 
         layoutParams.width = screenWidth
-        layoutParams.height = DensityUtils.dpToPx(context, 470f)
+        layoutParams.height = DensityUtils.dipToPx(context, 470f)
         layoutParams.setMargins(0, 0, 0, 0)
-        (paymentDialogTwo.findViewById<FrameLayout>(R.id.cj_pay_titlebar_root_view)
-            .layoutParams as RelativeLayout.LayoutParams).height = DensityUtils.dpToPx(context, 50f)
-        paymentDialogTwo.findViewById<View>(R.id.cj_pay_middle_title).visibility = View.VISIBLE
-        paymentDialogTwo.findViewById<TextView>(R.id.cj_pay_middle_title)
+        (paymentDialogTwo.findViewById<FrameLayout>(R.id.cj_pay_titlebar_root_view)!!
+            .layoutParams as RelativeLayout.LayoutParams).height = DensityUtils.dipToPx(context, 50f)
+        paymentDialogTwo.findViewById<View>(R.id.cj_pay_middle_title)!!.visibility = View.VISIBLE
+        paymentDialogTwo.findViewById<TextView>(R.id.cj_pay_middle_title)!!
             .setTextColor(context.resources.getColor(R.color.cj_pay_color_black_64))
         (totalValueLayout.layoutParams as RelativeLayout.LayoutParams).height = ViewGroup.LayoutParams.WRAP_CONTENT
         totalValueLayout.setPadding(0, 0, 0, 0)
         unitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
         totalValueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36f)
-        unitView.setPadding(0, 0, DensityUtils.dpToPx(context, 2f), DensityUtils.dpToPx(context, 4f))
+        unitView.setPadding(0, 0, DensityUtils.dipToPx(context, 2f), DensityUtils.dipToPx(context, 4f))
         (totalValueView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL)
 
-        paymentDialogTwo.findViewById<View>(R.id.cj_pay_middle_divider).visibility = View.VISIBLE
+        paymentDialogTwo.findViewById<View>(R.id.cj_pay_middle_divider)!!.visibility = View.VISIBLE
         val payListParams = confirmLayout.layoutParams as RelativeLayout.LayoutParams
         val tipVoucherText = ShareData.getCJPayPayTypeInfo()?.paytype_info?.sub_pay_type_sum_info
             ?.home_page_floating_banner?.voucher_text
         // The confirm area gets a 16dp top margin only when there is neither voucher banner text
         // nor any credit method.
         if (tipVoucherText.isNullOrEmpty() && !hasCreditPayMethods()) {
-            payListParams.setMargins(DensityUtils.dpToPx(context, 16f),
-                DensityUtils.dpToPx(context, 16f),
-                DensityUtils.dpToPx(context, 16f),
-                DensityUtils.dpToPx(context, 16f))
+            payListParams.setMargins(DensityUtils.dipToPx(context, 16f),
+                DensityUtils.dipToPx(context, 16f),
+                DensityUtils.dipToPx(context, 16f),
+                DensityUtils.dipToPx(context, 16f))
         } else {
-            payListParams.setMargins(DensityUtils.dpToPx(context, 16f), 0,
-                DensityUtils.dpToPx(context, 16f),
-                DensityUtils.dpToPx(context, 16f))
+            payListParams.setMargins(DensityUtils.dipToPx(context, 16f), 0,
+                DensityUtils.dipToPx(context, 16f),
+                DensityUtils.dipToPx(context, 16f))
         }
 
         paymentDialogTwo.tag = 0
@@ -910,16 +907,16 @@ open class DyPayConfirmWrapper(
         productNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
         middleDividerView.setBackgroundColor(context.resources.getColor(R.color.cj_pay_color_cashdesk_divider))
         val dividerParams = middleDividerView.layoutParams as RelativeLayout.LayoutParams
-        dividerParams.setMargins(DensityUtils.dpToPx(context, 16f),
-            DensityUtils.dpToPx(context, 27f),
-            DensityUtils.dpToPx(context, 16f),
-            DensityUtils.dpToPx(context, 9f))
+        dividerParams.setMargins(DensityUtils.dipToPx(context, 16f),
+            DensityUtils.dipToPx(context, 27f),
+            DensityUtils.dipToPx(context, 16f),
+            DensityUtils.dipToPx(context, 9f))
 
         // Using as? skips this step when the parent is not a LinearLayout.
         val descParams = productDescLayout.layoutParams as? LinearLayout.LayoutParams
         if (descParams != null) {
             productDescLayout.setMargins(descParams.leftMargin,
-                intDpToPx(0),
+                0.intDpToPx(),
                 descParams.rightMargin,
                 descParams.bottomMargin)
         }
@@ -927,11 +924,11 @@ open class DyPayConfirmWrapper(
         val payListParamsFinal = paymentListView.layoutParams as RelativeLayout.LayoutParams
         // The list's bottom margin is 60dp with credit methods and 76dp without.
         if (hasCreditPayMethods()) {
-            payListParamsFinal.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 60f))
+            payListParamsFinal.setMargins(0, 0, 0, DensityUtils.dipToPx(context, 60f))
         } else {
-            payListParamsFinal.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 76f))
+            payListParamsFinal.setMargins(0, 0, 0, DensityUtils.dipToPx(context, 76f))
         }
-        (confirmButton.layoutParams as FrameLayout.LayoutParams).height = DensityUtils.dpToPx(context, 44f)
+        (confirmButton.layoutParams as FrameLayout.LayoutParams).height = DensityUtils.dipToPx(context, 44f)
         douyinBackView.setImageResource(R.drawable.cj_pay_icon_titlebar_left_close_noise_reduction)
     }
 
@@ -1016,7 +1013,7 @@ open class DyPayConfirmWrapper(
 
     /** 查找抖音支付项（或添加银行卡项） */
     private fun findBytepayItem(): PaymentMethodInfo? {
-        for (item in payAdapter?.items ?: emptyList()) {
+        for (item in payAdapter?.getItems() ?: emptyList()) {
             if ("bytepay" == item.paymentType || "addcard" == item.paymentType) {
                 return item
             }
@@ -1054,7 +1051,7 @@ open class DyPayConfirmWrapper(
     }
 
     /** 统一埋点上报 */
-    private fun trackEvent(event: String?) {
+    private fun trackEvent(event: String) {
         val jsonObject = JSONObject()
         try {
             // The event carries whatever banner text is currently displayed.
@@ -1083,13 +1080,13 @@ open class DyPayConfirmWrapper(
         return selectedMethod.pay_type_data.credit_pay_methods.find { it.choose }
     }
 
-    override fun onConfigChanged(newConfig: Configuration) {
+    fun onConfigChanged(newConfig: Configuration) {
     }
 
-    override fun setSubText(subText: String) {
+    fun setSubText(subText: String) {
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
     }
 
     override fun refreshContent() {
