@@ -22,7 +22,7 @@ public class SubPayTypeSumInfo implements JsonMarker {
     public String home_page_guide_action = "";
     /** The guide's arrow shows a dot. */
     public boolean home_page_red_dot;
-    public HomePageBanner home_page_banner;
+    public HomePageBanner home_page_banner = new HomePageBanner();
     /** Voucher messages by sub pay type index, each a JSON array text. */
     public HashMap<String, String> bytepay_voucher_msg_map = new HashMap<>();
     /** The sub pay types shown as cards, by index, in order. */
