@@ -31,10 +31,11 @@
 //
 // Pay: POST gsdk/payment/create_order (an order for the form's product, amount and role, made out
 // to its sdk_open_id and device_id, Base64 in data); the cashier server (AppContextHolder
-// .customHostUrl): gateway-cashier2/tp/cashier/trade_create (the order's amount and Alipay) and
+// .customHostUrl): gateway-cashier2/tp/cashier/trade_create (the order's amount, Alipay and the QR code) and
 // trade_confirm (the wallet's parameters; the wallet stand-in answers unpaid; for ptcode "qrcode" the
-// QR code to scan, an image at gateway-cashier2/qrcode?content=), trade_query (a QR-code trade stays
-// PROCESSING until a test puts its trade_no in paidTrades, then SUCCESS).
+// QR code to scan, an image at gateway-cashier2/qrcode?content=), trade_query (a trade stays
+// PROCESSING until a test puts its trade_no in paidTrades, then SUCCESS with its amount and the
+// result page's button).
 // Share server (the SDK server): GET share_strategy/v2/init/ (sharePanels), POST share_strategy/v1/info/
 // (shareInfos), GET ug_token/info/v1/?token= (the share in shareTokens, else status 1).
 // Routes. SDK server: GET gsdk/gameinfo/server_list, gsdk/notice/list; POST gsdk/account/login (a signed-in channel
@@ -141,6 +142,7 @@ public class StandInBackend {
     public volatile boolean identityVerified;
     /** The cashier trades paid by scanning their QR code (trade_no): only a test adds one. */
     public final Set<String> paidTrades = java.util.Collections.synchronizedSet(new LinkedHashSet<String>());
+    private final Map<String, Long> tradeAmounts = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final JSONArray zones = new JSONArray();
@@ -311,12 +313,17 @@ public class StandInBackend {
                 info.put("amount", trade.getLongValue("total_amount"));
                 info.put("trade_name", trade.getString("product_id"));
                 info.put("trade_no", trade.getString("out_order_no"));
+                tradeAmounts.put(trade.getString("out_order_no"), trade.getLongValue("total_amount"));
                 JSONObject alipay = new JSONObject();
                 alipay.put("ptcode", "alipay");
                 alipay.put("title", "Alipay");
                 alipay.put("status", 1);
                 data.put("trade_info", info);
-                data.put("paytype_items", new JSONArray(java.util.Collections.singletonList(alipay)));
+                JSONObject qrcode = new JSONObject();
+                qrcode.put("ptcode", "qrcode");
+                qrcode.put("title", "QR code");
+                qrcode.put("status", 1);
+                data.put("paytype_items", new JSONArray(java.util.Arrays.asList(alipay, qrcode)));
                 JSONObject answer = new JSONObject();
                 answer.put("code", "CA0000");
                 answer.put("process", "proc-" + orders);
@@ -359,6 +366,10 @@ public class StandInBackend {
                 JSONObject info = new JSONObject();
                 info.put("trade_no", tradeNo);
                 info.put("status", paidTrades.contains(tradeNo) ? "SUCCESS" : "PROCESSING");
+                if (paidTrades.contains(tradeNo)) {
+                    info.put("amount", tradeAmounts.get(tradeNo));
+                    data.put("result_page_info", JSONObject.parseObject("{\"button_info\":{\"type\":\"bottom\",\"desc\":\"完成\"}}"));
+                }
                 data.put("trade_info", info);
                 JSONObject answer = new JSONObject();
                 answer.put("code", "CA0000");

@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
+import com.android.ttcjpaysdk.base.service.ICJPayIntegratedQrCodeService;
+import com.android.ttcjpaysdk.base.service.ICJPayIntegratedQrCodeServiceCallback;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
 import com.android.ttcjpaysdk.base.ui.data.CounterItemData;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
@@ -21,6 +24,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderData;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayIndependentCompleteFragment;
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
 import com.android.ttcjpaysdk.integrated.counter.presenter.CounterPresenter;
@@ -39,9 +43,10 @@ import org.json.JSONObject;
  * The integrated cashier screen that TTCJPayUtils.execute() opens for one order: its
  * CounterPresenter creates the trade at the cashier server, the screen shows the order's amount and
  * its CJPayMethodFragment the pay methods the server offers; its TradePresenter confirms the chosen
- * one at the server, then the screen pays in the wallet. The wallet's answer (0 paid,
- * 102 failed, 104 cancelled) goes to the host's observer when the screen closes; leaving it without
- * an answer reports 104.
+ * one at the server, then the screen pays in the wallet (or, for "qrcode", the QR service's page
+ * shows the code to scan). A trade the server then gives as paid shows the result page
+ * (CJPayIndependentCompleteFragment). The answer (0 paid, 102 failed, 103 timed out, 104 cancelled)
+ * goes to the host's observer when the screen closes; leaving it without an answer reports 104.
  */
 public class CJPayCounterActivity extends FragmentActivity implements CounterCallbacks.CombinedCounterCallback,
         CounterCallbacks.TradeCallback, CJPayMethodFragment.ActionListener {
@@ -55,6 +60,12 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
     /** True while a chosen method is being confirmed or paid: further taps are ignored. */
     private boolean paying;
     private boolean notified;
+    /** The wallet's answer while the server is asked whether the trade is paid; -1 for a QR code. */
+    private int walletStatus = -1;
+    /** The QR service, once a "qrcode" confirm opened its page. */
+    private ICJPayIntegratedQrCodeService qrCode;
+    /** True once the result page shows the paid trade: leaving it reports the payment. */
+    private boolean resultShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +209,30 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
     @Override
     public void tradeConfirmSuccess(PayResponse response) {
         ShareData.payResponse = response;
-        payInWallet(response);
+        if ("qrcode".equals(response.data.pay_params.ptcode)) {
+            showQrCode(response);
+        } else {
+            payInWallet(response);
+        }
+    }
+
+    /** The QR service's page shows the code to scan; when it sees the trade end, the result is asked for. */
+    private void showQrCode(PayResponse response) {
+        ShareData.qrCodeData = response;
+        qrCode = CJPayServiceManager.getInstance().getIService(ICJPayIntegratedQrCodeService.class);
+        qrCode.setCallBack(new ICJPayIntegratedQrCodeServiceCallback() {
+            @Override
+            public void gotoCompleteFragment() {
+                tradePresenter.queryTrade();
+            }
+
+            @Override
+            public void closeAll() {
+                CJPayCallBackCenter.getInstance().setResultCode(104);
+                CJPayCounterActivity.this.closeAll();
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, qrCode.getFragment()).commitNow();
     }
 
     @Override
@@ -217,10 +251,29 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
 
     @Override
     public void tradeQuerySuccess(TradeQueryResponse response) {
+        String status = response != null && "CA0000".equals(response.code) ? response.data.trade_info.status : null;
+        if ("SUCCESS".equals(status)) {
+            showResult(response);
+        } else if (walletStatus >= 0) {
+            finishWith(walletStatus);
+        } else {
+            finishWith("TIMEOUT".equals(status) ? 103 : 102);
+        }
     }
 
     @Override
     public void tradeQueryFailure(String message) {
+        finishWith(walletStatus >= 0 ? walletStatus : 109);
+    }
+
+    /** The paid trade's result page, over the counter; the observer hears when it closes. */
+    private void showResult(TradeQueryResponse response) {
+        ShareData.tradeQueryResponse = response;
+        ShareData.hostInfo.merchantId = ShareData.checkoutResponseBean.data.merchant_info.merchant_id;
+        CJPayCallBackCenter.getInstance().setResultCode(0);
+        resultShown = true;
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CJPayIndependentCompleteFragment()).commitNow();
     }
 
     @Override
@@ -248,7 +301,8 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         ICJPayBasisPaymentService.OnPayResultCallback walletResult = new ICJPayBasisPaymentService.OnPayResultCallback() {
             @Override
             public void onSuccess(int orderStatus) {
-                finishWith(orderStatus);
+                walletStatus = orderStatus;
+                tradePresenter.queryTrade();
             }
 
             @Override
@@ -317,6 +371,10 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
 
     @Override
     public void onBackPressed() {
+        if (resultShown) {
+            closeAll();
+            return;
+        }
         if (!TTCJPayUtils.getInstance().isBackEnable()) {
             return;
         }
@@ -329,6 +387,9 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         super.onDestroy();
         counterPresenter.detach();
         tradePresenter.detach();
+        if (qrCode != null) {
+            qrCode.release();
+        }
         if (isFinishing()) {
             notifyResult();
         }

@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.integrated.counter.beans;
 
+import com.android.ttcjpaysdk.base.AppContextHolder;
 import android.content.Context;
 
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
@@ -27,6 +28,8 @@ public class ShareData {
     public static CheckoutResponseBean checkoutResponseBean;
     public static PayResponse payResponse;
     public static TradeQueryResponse tradeQueryResponse;
+    /** The merchant the order is paid to, as the pages it opens take it. */
+    public static AppContextHolder hostInfo = new AppContextHolder();
     public static boolean isUnionPayAvailable = true;
     /** Card numbers the user chose in this session, the latest first. */
     public static ArrayList<String> historyList;
@@ -80,6 +83,7 @@ public class ShareData {
         checkoutResponseBean = null;
         payResponse = null;
         tradeQueryResponse = null;
+        hostInfo = new AppContextHolder();
         isUnionPayAvailable = true;
         historyList = null;
         displayList = null;

@@ -58,9 +58,12 @@ public class TradeQueryResponse implements JsonMarker {
 
     public static class MoreShowInfo implements JsonMarker {
         public String show_num = "";
+        public String name = "";
+        public String desc = "";
     }
 
     public static class DynamicComponent implements JsonMarker {
         public String name = "";
+        public String schema = "";
     }
 }

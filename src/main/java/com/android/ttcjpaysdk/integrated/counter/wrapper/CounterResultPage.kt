@@ -22,9 +22,9 @@ import com.android.ttcjpaysdk.base.ktextension.dpToPxDefault
 import com.android.ttcjpaysdk.base.ktextension.runDelayedOnMain
 import com.android.ttcjpaysdk.base.ktextension.setMargins
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
-import com.android.ttcjpaysdk.base.ktextension.setViewGone
-import com.android.ttcjpaysdk.base.ktextension.setViewInvisible
-import com.android.ttcjpaysdk.base.ktextension.setViewVisible
+import com.android.ttcjpaysdk.base.ktextension.viewGone
+import com.android.ttcjpaysdk.base.ktextension.viewInvisible
+import com.android.ttcjpaysdk.base.ktextension.viewVisible
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJExternalEventCenterCallback
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
@@ -39,32 +39,31 @@ import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse
 import org.json.JSONObject
 
-internal class CounterResultPage(contentView: View, private val pageId: Int) :
+class CounterResultPage(contentView: View, private val pageId: Int) :
     CounterPageWrapper(contentView, pageId) {
 
-    private val titlebarLayout: RelativeLayout = contentView.findViewById(R.id.layout_titlebar)
-    private val rightTopText: TextView = contentView.findViewById(R.id.tv_right_top)
-    private val scrollView: NestedScrollView = contentView.findViewById(R.id.page_scroll_view)
-    private val scrollInnerLayout: RelativeLayout = contentView.findViewById(R.id.scroll_inner_root)
-    private val backgroundImage: ImageView = contentView.findViewById(R.id.iv_background)
-    private val iconImage: ImageView = contentView.findViewById(R.id.iv_icon)
-    private val statusText: TextView = contentView.findViewById(R.id.tv_status)
-    private val totalValueLayout: RelativeLayout = contentView.findViewById(R.id.layout_total_value)
-    private val totalValueText: TextView = contentView.findViewById(R.id.cj_pay_total_value)
-    private val totalUnitText: TextView = contentView.findViewById(R.id.cj_pay_total_unit)
-    private val discountInfoText: TextView = contentView.findViewById(R.id.tv_discount_info)
-    private val detailInfoLayout: LinearLayout = contentView.findViewById(R.id.layout_detail_info)
-    private val lynxCardLayout: LinearLayout = contentView.findViewById(R.id.layout_lynx_card)
-    private val bottomButton: Button = contentView.findViewById(R.id.btn_bottom)
-    private val bottomInsuranceView: InsuranceTipsView = contentView.findViewById(R.id.bottom_insurance_view)
+    private val titlebarLayout: RelativeLayout = contentView.findViewById<RelativeLayout>(R.id.layout_titlebar)!!
+    private val rightTopText: TextView = contentView.findViewById<TextView>(R.id.tv_right_top)!!
+    private val scrollView: NestedScrollView = contentView.findViewById<NestedScrollView>(R.id.page_scroll_view)!!
+    private val scrollInnerLayout: RelativeLayout = contentView.findViewById<RelativeLayout>(R.id.scroll_inner_root)!!
+    private val backgroundImage: ImageView = contentView.findViewById<ImageView>(R.id.iv_background)!!
+    private val iconImage: ImageView = contentView.findViewById<ImageView>(R.id.iv_icon)!!
+    private val statusText: TextView = contentView.findViewById<TextView>(R.id.tv_status)!!
+    private val totalValueLayout: RelativeLayout = contentView.findViewById<RelativeLayout>(R.id.layout_total_value)!!
+    private val totalValueText: TextView = contentView.findViewById<TextView>(R.id.cj_pay_total_value)!!
+    private val totalUnitText: TextView = contentView.findViewById<TextView>(R.id.cj_pay_total_unit)!!
+    private val discountInfoText: TextView = contentView.findViewById<TextView>(R.id.tv_discount_info)!!
+    private val detailInfoLayout: LinearLayout = contentView.findViewById<LinearLayout>(R.id.layout_detail_info)!!
+    private val lynxCardLayout: LinearLayout = contentView.findViewById<LinearLayout>(R.id.layout_lynx_card)!!
+    private val bottomButton: Button = contentView.findViewById<Button>(R.id.btn_bottom)!!
+    private val bottomInsuranceView: InsuranceTipsView = contentView.findViewById<InsuranceTipsView>(R.id.bottom_insurance_view)!!
 
     private var expanded: Boolean = false
 
     /**
      * The status code is the page id passed in at construction.
      */
-    override val statusCode: Int
-        get() = pageId
+    override fun getStatusCode(): Int = pageId
 
     override fun bindEvents() {
 
@@ -91,12 +90,12 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
     override fun onPause() {
         // The scroll listener is installed here, so the title bar fade only runs after this
         // callback has fired.
-        val maxScrollDistance = dpToPxDefault(20f)
+        val maxScrollDistance = 20f.dpToPxDefault()
 
         // 滚动时按距离渐变标题栏背景透明度
         scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
-                view: NestedScrollView?,
+                view: NestedScrollView,
                 scrollX: Int,
                 scrollY: Int,
                 oldScrollX: Int,
@@ -155,11 +154,11 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
 
         // The icon sits below the status bar plus a 44dp offset.
         iconImage.setMargins(
-            top = StatusBarUtils.getStatusBarHeight(context) + dpToPxDefault(44f)
+            top = StatusBarUtils.getStatusBarHeight(context) + 44f.dpToPxDefault()
         )
 
         val bgUrl = cashierData?.result_page_info?.assets?.bg_image
-        ImageLoader.instanceLazy.loadBitmap(
+        ImageLoader.instance.loadBitmap(
             bgUrl,
             object : ImageLoader.BitmapCallback {
                 override fun onBitmapLoaded(bitmap: Bitmap?) {
@@ -173,8 +172,8 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
         // controls as the layout defines them.
         when (cashierData?.result_page_info?.button_info?.type) {
             "top" -> {
-                bottomButton.setViewGone()
-                rightTopText.setViewVisible()
+                bottomButton.viewGone()
+                rightTopText.viewVisible()
                 rightTopText.text = cashierData?.result_page_info?.button_info?.desc
                 bindButtonClick(rightTopText)
             }
@@ -182,8 +181,8 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
             "bottom" -> {
                 // The top text is made INVISIBLE rather than GONE, so it keeps its space in the
                 // title bar.
-                rightTopText.setViewInvisible()
-                bottomButton.setViewVisible()
+                rightTopText.viewInvisible()
+                bottomButton.viewVisible()
                 bottomButton.text = cashierData?.result_page_info?.button_info?.desc
                 bindButtonClick(bottomButton)
             }
@@ -200,7 +199,7 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
         }
 
         val imgUrl = cashierData?.result_page_info?.assets?.tip_image
-        ImageLoader.instanceLazy.loadBitmap(
+        ImageLoader.instance.loadBitmap(
             imgUrl,
             object : ImageLoader.BitmapCallback {
                 override fun onBitmapLoaded(bitmap: Bitmap?) {
@@ -219,14 +218,14 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
                 // The amount row appears only for a positive amount. A zero, negative or missing
                 // amount hides it.
                 tradeInfo?.let { info -> info.amount.takeIf { it > 0L } }?.let {
-                    totalValueLayout.setViewVisible()
+                    totalValueLayout.viewVisible()
                     TextStrokeUtils.applyDefaultTextStroke(totalUnitText)
 
                     FontUtils.applyFontStyle(context, totalUnitText)
                     FontUtils.applyFontStyle(context, totalValueText)
 
                     totalValueText.text = DensityUtils.formatAmount(it)
-                } ?: totalValueLayout.setViewGone()
+                } ?: totalValueLayout.viewGone()
             }
 
             2 -> {  // 支付中
@@ -253,10 +252,10 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
         val desc = cashierData?.result_page_info?.voucher_options?.desc
         // An empty or null voucher description hides the discount line.
         if (!TextUtils.isEmpty(desc)) {
-            discountInfoText.setViewVisible()
+            discountInfoText.viewVisible()
             discountInfoText.text = cashierData?.result_page_info?.voucher_options?.desc
         } else {
-            discountInfoText.setViewGone()
+            discountInfoText.viewGone()
         }
     }
 
@@ -339,8 +338,8 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
         val externalSource: Map<String, Any?> = mapOf(
             "sourceData" to mapOf(
                 "cj_version" to 1,
-                "cj_data" to JsonUtils.toJsonObject(cashierData).toString(),
-                "cj_sdk_version" to DensityUtils.getSdkVersion()
+                "cj_data" to JsonUtils.toJson(cashierData).toString(),
+                "cj_sdk_version" to DensityUtils.getSdkVersionCode()
             )
         )
 
@@ -391,7 +390,7 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
                         CJPayServiceManager.getInstance().getIService(ICJPayH5Service::class.java).startH5ByScheme(
                                 H5SchemeParamBuilder().setContext(context).setUrl(returnUrl)
                                     .setHostInfo(
-                                        AppContextHolder.convertHostInfo(
+                                        AppContextHolder.toJson(
                                             ShareData.hostInfo
                                         )
                                     )
@@ -421,7 +420,7 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
                     }
                     // The button text reaches textCallback 500 ms after the open call, not at
                     // once.
-                    runDelayedOnMain(context, {
+                    context.runDelayedOnMain({
                         textCallback?.onResult(button.text.toString())
                     }, 500L)
                 } else {
@@ -452,7 +451,7 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
                             }
                         }
 
-                        runDelayedOnMain(context, {
+                        context.runDelayedOnMain({
                             textCallback?.onResult(button.text.toString())
                         }, 500L)
                     } else {
@@ -471,7 +470,7 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
             // only adds vertical gap.
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                dpToPxDefault(heightDp)
+                heightDp.dpToPxDefault()
             )
         }
     }
@@ -485,10 +484,10 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
         // With a null parent, the layout_ attributes on the root of the item layout are not
         // applied.
         val itemView = LayoutInflater.from(context).inflate(R.layout.cj_pay_item_show_info_layout, null)
-        val textLeft = itemView.findViewById<TextView>(R.id.tv_left)
-        val textRight = itemView.findViewById<TextView>(R.id.tv_right)
-        val leftIcon = itemView.findViewById<ImageView>(R.id.iv_icon)
-        val arrowIcon = itemView.findViewById<ImageView>(R.id.iv_right_icon)
+        val textLeft = itemView.findViewById<TextView>(R.id.tv_left)!!
+        val textRight = itemView.findViewById<TextView>(R.id.tv_right)!!
+        val leftIcon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+        val arrowIcon = itemView.findViewById<ImageView>(R.id.iv_right_icon)!!
 
         textLeft.text = leftText
         textRight.text = rightText
@@ -497,16 +496,16 @@ internal class CounterResultPage(contentView: View, private val pageId: Int) :
         // row passes "" and so never gets one.
         if (!TextUtils.isEmpty(leftIconUrl)) {
             (context as? Activity)?.let {
-                ImageLoader.instanceLazy.displayImage(it, leftIconUrl, leftIcon)
+                ImageLoader.instance.displayImage(it, leftIconUrl, leftIcon)
             }
         }
 
         // Only the expand row shows the down arrow.
         if (showArrow) {
-            arrowIcon.setViewVisible()
+            arrowIcon.viewVisible()
             arrowIcon.setImageResource(R.drawable.cj_pay_icon_down_arrow)
         } else {
-            arrowIcon.setViewGone()
+            arrowIcon.viewGone()
         }
 
         return itemView

@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Result page after a trade query. It reads ShareData.tradeQueryResponse and reports impression,
  * button action and load-time events.
  */
-class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel?, BaseView?>?>() {
+class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel, BaseView>>() {
     private var startTime = 0L
 
     /**
@@ -53,7 +53,7 @@ class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel?
         // The callback is attached through the local wrapperTemo, which is never null, instead of
         // the nullable property.
         wrapper = wrapperTemo
-        wrapperTemo.setResultCallback(object : CounterPageWrapper.BooleanCallback {
+        wrapperTemo.resultCallback = (object : CounterPageWrapper.BooleanCallback {
             private var changeQuickRedirect: ChangeQuickRedirect? = null
 
             override fun onResult(isConnecting: Boolean) {
@@ -67,10 +67,10 @@ class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel?
         })
         val temp = this.wrapper
         if (temp != null) {
-            temp.setTextCallback(object : CounterPageWrapper.StringCallback {
+            temp.textCallback = (object : CounterPageWrapper.StringCallback {
                 private var changeQuickRedirect: ChangeQuickRedirect? = null
 
-                override fun onCallback(str: String) {
+                override fun onResult(str: String) {
                     val patchRes = PatchProxy.proxy(arrayOf<Any?>(str), this, this.changeQuickRedirect, false, "caa4672d6c9382889e968cb95c2a9d6b")
                     if (patchRes != null) {
                         return
@@ -107,7 +107,7 @@ class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel?
         if (temp != null) {
             // The same shared response feeds the impression and action events, and it may be null
             // here.
-            temp.setCounterData(ShareData.tradeQueryResponse)
+            temp.counterData = ShareData.tradeQueryResponse
         }
         val temp2 = this.wrapper
         if (temp2 != null) {
@@ -228,7 +228,7 @@ class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel?
             obj.put("time", time)
             // Sent through CJPayCallBackCenter, not trackEvent like the other events, and any
             // failure is dropped.
-            CJPayCallBackCenter.getInstance().sendEvent("wallet_rd_independent_complete_load_time", obj)
+            CJPayCallBackCenter.getInstance().onEvent("wallet_rd_independent_complete_load_time", obj)
         } catch (e: Exception) {
         }
     }
