@@ -11,6 +11,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
 import com.android.ttcjpaysdk.integrated.counter.data.PromotionProcess;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,8 @@ public class ShareData {
     public static ArrayList<String> historyList;
     /** Card numbers shown on the home page, the latest first. */
     public static ArrayList<String> displayList;
+    /** The title a page shows in place of the cashier's own; null keeps the cashier's. */
+    public static ImageTitleInfo titleInfo;
 
     /** False while a request started from the list is out: taps on the list are ignored. */
     public boolean clickEnable = true;
