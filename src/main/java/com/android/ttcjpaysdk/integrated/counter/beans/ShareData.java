@@ -1,8 +1,8 @@
 package com.android.ttcjpaysdk.integrated.counter.beans;
 
-import com.android.ttcjpaysdk.base.AppContextHolder;
 import android.content.Context;
 
+import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponse;
