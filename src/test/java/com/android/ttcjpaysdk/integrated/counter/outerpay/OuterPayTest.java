@@ -84,7 +84,7 @@ public class OuterPayTest {
         try {
             CJPayOuterPayActivity outerPay = openOuterPay("cashier", "{\"token\":\"t-1\",\"version\":\"2\"}");
             CJPayCounterActivity cashier = openCashier(outerPay);
-            await(() -> methodCount(cashier) == 1);
+            await(() -> methodCount(cashier) == 2);
             assertEquals("t-1", JSONObject.parseObject(backend.lastForm("gateway-cashier2/tp/cashier/trade_create_by_token")
                     .get("biz_content")).getString("token"));
             assertEquals("¥6.00", ((TextView) cashier.findViewById(R.id.cj_pay_counter_amount)).getText().toString());
@@ -113,7 +113,7 @@ public class OuterPayTest {
 
             // signing creates the token's trade: the page gives way to the cashier's methods
             sign.getView().findViewById(R.id.btn_sign_pay).performClick();
-            await(() -> methodCount(cashier) == 1);
+            await(() -> methodCount(cashier) == 2);
             assertTrue(backend.lastForm("gateway-cashier2/tp/cashier/trade_create_by_token").get("biz_content")
                     .contains("\"pay_source\":\"sign_and_pay\""));
             assertEquals(null, cashier.getSupportFragmentManager().findFragmentByTag("sign_and_pay"));
