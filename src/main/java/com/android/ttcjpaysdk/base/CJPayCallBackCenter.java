@@ -32,6 +32,7 @@ public class CJPayCallBackCenter {
     private JSONObject trackInfo;
     /** Hears an outer pay's result (JSON: code, msg, extra); null when no outer pay is open. */
     private OuterPayCallback outerPayCallback;
+    private String traceId;
     private String appId;
     private String merchantId;
     private String serviceType;
@@ -70,6 +71,12 @@ public class CJPayCallBackCenter {
 
     public CJPayCallBackCenter setTrackInfo(JSONObject trackInfo) {
         this.trackInfo = trackInfo;
+        return this;
+    }
+
+    /** The current trade's trace id (its fe_metrics' trace_id). */
+    public CJPayCallBackCenter setTraceId(String traceId) {
+        this.traceId = traceId;
         return this;
     }
 
@@ -297,5 +304,24 @@ public class CJPayCallBackCenter {
             }
             callback.onResult(result);
         }
+    }
+
+    // The game page's customer-service entry: the host hands it in; null until it does.
+    private CustomerServiceCallback customerServiceCallback;
+
+    /** Whether the host offers customer service, and what a tap on its entry does. */
+    public interface CustomerServiceCallback {
+        void onClick();
+
+        boolean isVisible();
+    }
+
+    public CustomerServiceCallback getCustomerServiceCallback() {
+        return customerServiceCallback;
+    }
+
+    public CJPayCallBackCenter setCustomerServiceCallback(CustomerServiceCallback callback) {
+        customerServiceCallback = callback;
+        return this;
     }
 }

@@ -1,6 +1,7 @@
 package com.android.ttcjpaysdk.integrated.counter.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +12,11 @@ import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.alipay.AlipayPayment;
 import com.android.ttcjpaysdk.base.encrypt.EncryptFacade;
 import com.android.ttcjpaysdk.base.json.JsonUtils;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
+import com.android.ttcjpaysdk.base.service.ICJPayIntegratedQrCodeService;
+import com.android.ttcjpaysdk.base.service.ICJPayIntegratedQrCodeServiceCallback;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
+import com.android.ttcjpaysdk.base.service.ISignAndPayService;
 import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.EmptyKeepDialogActionListener;
 import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.KeepDialogConfig;
 import com.android.ttcjpaysdk.base.ui.data.CounterItemData;
@@ -21,6 +26,7 @@ import com.android.ttcjpaysdk.base.ui.dialog.KeepDialog;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
 import com.android.ttcjpaysdk.base.wxpay.CJWXPayExecute;
 import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks;
+import com.android.ttcjpaysdk.integrated.counter.CounterComponentFactory;
 import com.android.ttcjpaysdk.integrated.counter.R;
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
@@ -28,13 +34,16 @@ import com.android.ttcjpaysdk.integrated.counter.data.DeductOrderData;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayIndependentCompleteFragment;
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
 import com.android.ttcjpaysdk.integrated.counter.presenter.CounterPresenter;
 import com.android.ttcjpaysdk.integrated.counter.presenter.TradePresenter;
+import com.android.ttcjpaysdk.integrated.counter.wrapper.BaseCounterWrapper;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
@@ -46,12 +55,21 @@ import org.json.JSONObject;
  * The integrated cashier screen that TTCJPayUtils.execute() opens for one order: its
  * CounterPresenter creates the trade at the cashier server, the screen shows the order's amount and
  * its CJPayMethodFragment the pay methods the server offers; its TradePresenter confirms the chosen
- * one at the server, then the screen pays in the wallet. The wallet's answer (0 paid,
- * 102 failed, 104 cancelled) goes to the host's observer when the screen closes; leaving it without
- * an answer reports 104, after the server's retain offer (retain_info) where it gives one.
+ * one at the server, then the screen pays in the wallet (or, for "qrcode", the QR service's page
+ * shows the code to scan). A trade the server then gives as paid shows the result page
+ * (CJPayIndependentCompleteFragment). The answer (0 paid, 102 failed, 103 timed out, 104 cancelled)
+ * goes to the host's observer when the screen closes; leaving it without an answer reports 104,
+ * after the server's retain offer (retain_info) where it gives one. Opened with a cashier token (an
+ * outer pay), it opens the trade the token stands for, after the sign-and-pay page when the outer
+ * pay signs an agreement; the result code also goes back to the opener (EXTRA_RESULT_CODE).
  */
 public class CJPayCounterActivity extends FragmentActivity implements CounterCallbacks.CombinedCounterCallback,
         CounterCallbacks.TradeCallback, CJPayMethodFragment.ActionListener {
+    /** The cashier token an outer pay opens the counter with; absent for the SDK's own order. */
+    public static final String EXTRA_TOKEN = "token";
+    public static final String EXTRA_COLD_START = "cold_start";
+    public static final String EXTRA_RESULT_CODE = "code";
+    private static final String SIGN_PAGE = "sign_and_pay";
     private final CounterPresenter counterPresenter = new CounterPresenter();
     private final TradePresenter tradePresenter = new TradePresenter();
     private final Map<String, String> callBackInfo = new HashMap<>();
@@ -62,6 +80,12 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
     /** True while a chosen method is being confirmed or paid: further taps are ignored. */
     private boolean paying;
     private boolean notified;
+    /** The wallet's answer while the server is asked whether the trade is paid; -1 for a QR code. */
+    private int walletStatus = -1;
+    /** The QR service, once a "qrcode" confirm opened its page. */
+    private ICJPayIntegratedQrCodeService qrCode;
+    /** True once the result page shows the paid trade: leaving it reports the payment. */
+    private boolean resultShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +106,14 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         CounterModel model = new CounterModel();
         counterPresenter.attach(model, this);
         tradePresenter.attach(model, this);
-        counterPresenter.createTrade(TTCJPayUtils.getInstance().getRequestParams(), false);
+        String token = getIntent().getStringExtra(EXTRA_TOKEN);
+        if (token == null) {
+            counterPresenter.createTrade(TTCJPayUtils.getInstance().getRequestParams(), false);
+        } else if (ShareData.shareInfo.isPendingResult) {
+            counterPresenter.querySignInfo(token, "outer");
+        } else {
+            counterPresenter.createTradeByToken(token, null, getIntent().getStringExtra(EXTRA_COLD_START));
+        }
     }
 
     @Override
@@ -111,6 +142,9 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         titleView.setText(response.data.trade_info.trade_name);
         amountView.setText(getString(R.string.cj_pay_amount_format,
                 DensityUtils.formatAmount(response.data.trade_info.amount)));
+        if (showConfirmPage(response)) {
+            return;
+        }
         CJPayMethodFragment methods = new CJPayMethodFragment();
         methods.setShareData(ShareData.getInstance());
         methods.setActionListener(this);
@@ -204,7 +238,30 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
     @Override
     public void tradeConfirmSuccess(PayResponse response) {
         ShareData.payResponse = response;
-        payInWallet(response);
+        if ("qrcode".equals(response.data.pay_params.ptcode)) {
+            showQrCode(response);
+        } else {
+            payInWallet(response);
+        }
+    }
+
+    /** The QR service's page shows the code to scan; when it sees the trade end, the result is asked for. */
+    private void showQrCode(PayResponse response) {
+        ShareData.qrCodeData = response;
+        qrCode = CJPayServiceManager.getInstance().getIService(ICJPayIntegratedQrCodeService.class);
+        qrCode.setCallBack(new ICJPayIntegratedQrCodeServiceCallback() {
+            @Override
+            public void gotoCompleteFragment() {
+                tradePresenter.queryTrade();
+            }
+
+            @Override
+            public void closeAll() {
+                CJPayCallBackCenter.getInstance().setResultCode(104);
+                CJPayCounterActivity.this.closeAll();
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, qrCode.getFragment()).commitNow();
     }
 
     @Override
@@ -223,18 +280,52 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
 
     @Override
     public void tradeQuerySuccess(TradeQueryResponse response) {
+        String status = response != null && "CA0000".equals(response.code) ? response.data.trade_info.status : null;
+        if ("SUCCESS".equals(status)) {
+            showResult(response);
+        } else if (walletStatus >= 0) {
+            finishWith(walletStatus);
+        } else {
+            finishWith("TIMEOUT".equals(status) ? 103 : 102);
+        }
     }
 
     @Override
     public void tradeQueryFailure(String message) {
+        finishWith(walletStatus >= 0 ? walletStatus : 109);
+    }
+
+    /** The paid trade's result page, over the counter; the observer hears when it closes. */
+    private void showResult(TradeQueryResponse response) {
+        ShareData.tradeQueryResponse = response;
+        ShareData.hostInfo.merchantId = ShareData.checkoutResponseBean.data.merchant_info.merchant_id;
+        CJPayCallBackCenter.getInstance().setResultCode(0);
+        resultShown = true;
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CJPayIndependentCompleteFragment()).commitNow();
     }
 
     @Override
     public void querySignInfoSuccess(DeductOrderData response) {
+        loadingView.setVisibility(View.GONE);
+        final Fragment page = signAndPayService().getFragment(() -> {
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(SIGN_PAGE)).commitNow();
+            tradeCreateSuccess(ShareData.checkoutResponseBean, false);
+        });
+        Bundle args = new Bundle();
+        args.putSerializable("query_sign_info", response);
+        args.putString("token", getIntent().getStringExtra(EXTRA_TOKEN));
+        page.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, SIGN_PAGE).commitNow();
     }
 
     @Override
     public void querySignInfoFailure(String message) {
+        tradeCreateFailure(message, false);
+    }
+
+    private ISignAndPayService signAndPayService() {
+        return CJPayServiceManager.getInstance().getIService(ISignAndPayService.class);
     }
 
     private void payInWallet(PayResponse response) {
@@ -254,7 +345,8 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         ICJPayBasisPaymentService.OnPayResultCallback walletResult = new ICJPayBasisPaymentService.OnPayResultCallback() {
             @Override
             public void onSuccess(int orderStatus) {
-                finishWith(orderStatus);
+                walletStatus = orderStatus;
+                tradePresenter.queryTrade();
             }
 
             @Override
@@ -316,14 +408,23 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         CJPayCallBackCenter center = CJPayCallBackCenter.getInstance();
         TTCJPayResult result = center.getPayResult();
         if (result == null) {
-            center.setResultCode(104);
+            result = center.setResultCode(104).getPayResult();
         }
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT_CODE, result.getCode()));
         center.setCallBackInfo(new HashMap<>(callBackInfo)).notifyPayResult();
     }
 
     @Override
     public void onBackPressed() {
-        if (!TTCJPayUtils.getInstance().isBackEnable()) {
+        if (resultShown) {
+            closeAll();
+            return;
+        }
+        if (!TTCJPayUtils.getInstance().isBackEnable()
+                || signAndPayService().interceptBackPressed(getSupportFragmentManager().findFragmentByTag(SIGN_PAGE))) {
+            return;
+        }
+        if (confirmPage != null && confirmPage.handleBackPress()) {
             return;
         }
         leave();
@@ -381,11 +482,33 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         return true;
     }
 
+    // A style's own confirm page (the game look), shown over the screen.
+    private BaseCounterWrapper confirmPage;
+
+    /** Shows the order on the style's confirm page when its service gives one; a method tapped there is paid. */
+    private boolean showConfirmPage(CheckoutResponseBean response) {
+        confirmPage = CounterComponentFactory.Companion.findConfirmWrapper(
+                findViewById(android.R.id.content), response.data.cashdesk_show_conf.show_style);
+        if (confirmPage == null) {
+            return false;
+        }
+        confirmPage.setOnPayTypeClickListener(info -> {
+            ShareData.getInstance().selectPaymentMethodInfo = info;
+            onSelectChanged();
+        });
+        confirmPage.bindData(response);
+        confirmPage.bindListeners();
+        return true;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         counterPresenter.detach();
         tradePresenter.detach();
+        if (qrCode != null) {
+            qrCode.release();
+        }
         if (isFinishing()) {
             notifyResult();
         }

@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.integrated.counter.beans;
 import android.content.Context;
 
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
+import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponse;
@@ -11,6 +12,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
 import com.android.ttcjpaysdk.integrated.counter.data.PayTypeInfo2;
 import com.android.ttcjpaysdk.integrated.counter.data.PromotionProcess;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
+import com.android.ttcjpaysdk.base.ui.data.ImageTitleInfo;
 
 import java.util.ArrayList;
 
@@ -28,11 +30,15 @@ public class ShareData {
     public static CheckoutResponseBean checkoutResponseBean;
     public static PayResponse payResponse;
     public static TradeQueryResponse tradeQueryResponse;
+    /** The merchant the order is paid to, as the pages it opens take it. */
+    public static AppContextHolder hostInfo = new AppContextHolder();
     public static boolean isUnionPayAvailable = true;
     /** Card numbers the user chose in this session, the latest first. */
     public static ArrayList<String> historyList;
     /** Card numbers shown on the home page, the latest first. */
     public static ArrayList<String> displayList;
+    /** The title a page shows in place of the cashier's own; null keeps the cashier's. */
+    public static ImageTitleInfo titleInfo;
 
     /** False while a request started from the list is out: taps on the list are ignored. */
     public boolean clickEnable = true;
@@ -93,6 +99,7 @@ public class ShareData {
         checkoutResponseBean = null;
         payResponse = null;
         tradeQueryResponse = null;
+        hostInfo = new AppContextHolder();
         isUnionPayAvailable = true;
         historyList = null;
         displayList = null;
@@ -138,6 +145,8 @@ public class ShareData {
     public static OuterPayShareInfo shareInfo = new OuterPayShareInfo();
     /** A title the host gives the cashier's pages; empty: each page takes its own. */
     public static String title = "";
+    /** The host asks for a close icon instead of a back arrow on the cashier's title bars. */
+    public static boolean showCloseIcon;
 
     public static String getTitle() {
         return title;
