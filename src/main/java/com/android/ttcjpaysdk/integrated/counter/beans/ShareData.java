@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.base.utils.DensityUtils;
+import com.android.ttcjpaysdk.base.AppContextHolder;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponse;
@@ -32,6 +33,8 @@ public class ShareData {
     public static CheckoutResponseBean checkoutResponseBean;
     public static PayResponse payResponse;
     public static TradeQueryResponse tradeQueryResponse;
+    /** The merchant the order is paid to, as the pages it opens take it. */
+    public static AppContextHolder hostInfo = new AppContextHolder();
     public static boolean isUnionPayAvailable = true;
     /** Card numbers the user chose in this session, the latest first. */
     public static ArrayList<String> historyList;
@@ -99,6 +102,7 @@ public class ShareData {
         checkoutResponseBean = null;
         payResponse = null;
         tradeQueryResponse = null;
+        hostInfo = new AppContextHolder();
         isUnionPayAvailable = true;
         historyList = null;
         displayList = null;
