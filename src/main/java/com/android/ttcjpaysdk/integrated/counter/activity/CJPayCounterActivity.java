@@ -519,6 +519,7 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
 
             @Override
             public void onPaymentMethodClick() {
+                showMethods(android.R.id.content);
             }
         });
         RecyclerView list = confirmPage.getRecyclerView();

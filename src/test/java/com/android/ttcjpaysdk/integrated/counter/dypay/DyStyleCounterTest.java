@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The cashier in the video platform's look (show_style 6): its confirm page shows the order and the
@@ -54,7 +56,7 @@ public class DyStyleCounterTest {
             bodies.add("");
         }
         String path = exchange.getRequestURI().getPath();
-        if (path.endsWith("/trade_create")) {
+        if (path.endsWith("/trade_create") || path.endsWith("/trade_create_by_token")) {
             return "{\"code\":\"CA0000\",\"process\":\"proc-1\",\"data\":{\"cashdesk_show_conf\":{\"show_style\":6},"
                     + "\"trade_info\":{\"amount\":600,\"trade_name\":\"60 gems\",\"trade_no\":\"T-1\"},"
                     + "\"paytype_items\":[{\"ptcode\":\"bytepay\",\"title\":\"Wallet\",\"status\":1,\"paytype_item\":"
@@ -87,9 +89,7 @@ public class DyStyleCounterTest {
     /** The method page, opened by a tap on the wallet's chosen method on the confirm page. */
     private CJPayCounterActivity openCashier(List<TTCJPayResult> results, int rows) throws Exception {
         CJPayCounterActivity cashier = openConfirmPage(results);
-        cashier.findViewById(R.id.cj_pay_item_douyin_subpay_layout).performClick();
-        // the row's click guard takes one click each 500 ms, for every row: let it open again
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        tap(cashier.findViewById(R.id.cj_pay_item_douyin_subpay_layout));
         await(() -> methodRows(cashier) != null && methodRows(cashier).getChildCount() == rows);
         return cashier;
     }
@@ -108,7 +108,7 @@ public class DyStyleCounterTest {
             assertEquals("6.00", ((TextView) cashier.findViewById(R.id.cj_pay_total_value)).getText().toString());
             assertEquals("Balance", ((TextView) cashier.findViewById(R.id.cj_pay_item_douyin_subpay_title)).getText().toString());
 
-            cashier.findViewById(R.id.cj_pay_confirm).performClick();
+            tap(cashier.findViewById(R.id.cj_pay_confirm));
             await(() -> !results.isEmpty());
 
             assertTrue(bodies.get(1), bodies.get(1).contains("method=tp.cashier.trade_confirm"));
@@ -143,6 +143,43 @@ public class DyStyleCounterTest {
         }
     }
 
+    /** In landscape (a game's screen) the confirm page is the dialog: its title bar leaves the title out. */
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheConfirmPageIsTheDialog() throws Exception {
+        try (LocalServer server = new LocalServer(this::answer)) {
+            AppContextHolder.customHostUrl = server.url();
+            CJPayCounterActivity cashier = openConfirmPage(Collections.synchronizedList(new ArrayList<>()));
+
+            assertEquals("", ((TextView) cashier.findViewById(R.id.cj_pay_middle_title)).getText().toString());
+            assertEquals("6.00", ((TextView) cashier.findViewById(R.id.cj_pay_total_value)).getText().toString());
+        }
+    }
+
+    /**
+     * An outer pay's order (opened by its token) is confirmed on the checkout page: the amount and
+     * the wallet's chosen method; its button pays that method, unpaid.
+     */
+    @Test
+    public void anOuterPaysOrderIsConfirmedOnTheCheckoutPage() throws Exception {
+        try (LocalServer server = new LocalServer(this::answer)) {
+            AppContextHolder.customHostUrl = server.url();
+            Application app = RuntimeEnvironment.getApplication();
+            TTCJPayUtils.getInstance().setContext(app);
+            CJPayCounterActivity cashier = Robolectric.buildActivity(CJPayCounterActivity.class,
+                    new Intent(app, CJPayCounterActivity.class).putExtra(CJPayCounterActivity.EXTRA_TOKEN, "t-1")).setup().get();
+            await(() -> cashier.findViewById(R.id.cj_payment_method) != null);
+
+            assertEquals("Balance", ((TextView) cashier.findViewById(R.id.cj_payment_method)).getText().toString());
+            assertEquals("6.00", ((TextView) cashier.findViewById(R.id.cj_pay_total_value)).getText().toString());
+
+            tap(cashier.findViewById(R.id.cj_pay_confirm));
+            await(cashier::isFinishing);
+            assertTrue(bodies.get(1), bodies.get(1).contains("\"ptcode\":\"balance\""));
+            assertEquals(104, shadowOf(cashier).getResultIntent().getIntExtra(CJPayCounterActivity.EXTRA_RESULT_CODE, -1));
+        }
+    }
+
     /**
      * A card the server marks unavailable keeps its own reason, a balance the order is above the
      * limit of gets the limit's; both go under the unavailable line and a tap on either confirms
@@ -170,6 +207,12 @@ public class DyStyleCounterTest {
             assertEquals(1, bodies.size());
             assertTrue(results.isEmpty());
         }
+    }
+
+    /** The pages' click guards take one click each 500 ms, for every view: the guard opens again after it. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     private static ViewGroup methodRows(CJPayCounterActivity cashier) {
