@@ -53,11 +53,7 @@ public class CJPayCounterTest {
             + "{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\",\"status\":1}]";
 
     private String answer(HttpExchange exchange) {
-        try {
-            bodies.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
-        } catch (IOException e) {
-            bodies.add("");
-        }
+        bodies.add(formOf(exchange));
         cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/trade_create")) {
@@ -66,8 +62,7 @@ public class CJPayCounterTest {
                     + "\"merchant_id\":\"m-1\"}," + payTypes + "}}";
         }
         if (path.endsWith("/trade_confirm")) {
-            String wallet = "{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},\"trade_info\":{\"way\":2}}";
-            return "{\"code\":\"CA0000\",\"data\":{\"pay_params\":{\"ptcode\":\"alipay\",\"data\":" + JSONObject.quote(wallet) + "}}}";
+            return WALLET_CONFIRM;
         }
         return "{\"code\":\"CD000001\"}";
     }
@@ -220,6 +215,19 @@ public class CJPayCounterTest {
 
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.cj_pay_payment_method_title)).getText().toString();
+    }
+
+    /** The cashier server's trade_confirm answer: pay in the wallet (Alipay) (used by the other cashier tests too). */
+    public static final String WALLET_CONFIRM = "{\"code\":\"CA0000\",\"data\":{\"pay_params\":{\"ptcode\":\"alipay\",\"data\":"
+            + JSONObject.quote("{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},\"trade_info\":{\"way\":2}}") + "}}}";
+
+    /** The request's form, URL-decoded ("" when unreadable) (used by the other cashier tests too). */
+    public static String formOf(HttpExchange exchange) {
+        try {
+            return URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     /** Runs the main looper until done (used by the other cashier tests too). */

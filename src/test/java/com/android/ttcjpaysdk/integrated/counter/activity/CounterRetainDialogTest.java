@@ -21,8 +21,6 @@ import com.bytedance.ttgame.core.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +43,7 @@ public class CounterRetainDialogTest {
     private String tradeNo = "T-1";
 
     private String answer(HttpExchange exchange) throws IOException {
-        String body = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
+        String body = CJPayCounterTest.formOf(exchange);
         if (exchange.getRequestURI().getPath().endsWith("/trade_create")) {
             return "{\"code\":\"CA0000\",\"data\":{\"trade_info\":{\"amount\":600,\"trade_name\":\"60 gems\",\"trade_no\":\""
                     + tradeNo + "\"},\"paytype_items\":[{\"ptcode\":\"alipay\",\"title\":\"Alipay\",\"status\":1},"

@@ -20,14 +20,10 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 import com.bytedance.ttgame.core.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +46,7 @@ public class DyStyleCounterTest {
             + "\"msg\":\"Card frozen\",\"pay_type_data\":{\"card_no\":\"c-1\"}}";
 
     private String answer(HttpExchange exchange) {
-        try {
-            bodies.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
-        } catch (IOException e) {
-            bodies.add("");
-        }
+        bodies.add(CJPayCounterTest.formOf(exchange));
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/trade_create") || path.endsWith("/trade_create_by_token")) {
             return "{\"code\":\"CA0000\",\"process\":\"proc-1\",\"data\":{\"cashdesk_show_conf\":{\"show_style\":6},"
@@ -63,8 +55,7 @@ public class DyStyleCounterTest {
                     + "{\"paytype_info\":{\"sub_pay_type_sum_info\":{\"sub_pay_type_info_list\":[" + subPayTypes + "]}}}}]}}";
         }
         if (path.endsWith("/trade_confirm")) {
-            String wallet = "{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},\"trade_info\":{\"way\":2}}";
-            return "{\"code\":\"CA0000\",\"data\":{\"pay_params\":{\"ptcode\":\"alipay\",\"data\":" + JSONObject.quote(wallet) + "}}}";
+            return CJPayCounterTest.WALLET_CONFIRM;
         }
         return "{\"code\":\"CD000001\"}";
     }

@@ -21,15 +21,11 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 import com.bytedance.ttgame.core.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +45,7 @@ public class GameStyleCounterTest {
     private final List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
 
     private String answer(HttpExchange exchange) {
-        try {
-            bodies.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
-        } catch (IOException e) {
-            bodies.add("");
-        }
+        bodies.add(CJPayCounterTest.formOf(exchange));
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/trade_create")) {
             return "{\"code\":\"CA0000\",\"process\":\"proc-1\",\"data\":{\"cashdesk_show_conf\":{\"show_style\":2},"
@@ -61,8 +53,7 @@ public class GameStyleCounterTest {
                     + "[{\"ptcode\":\"alipay\",\"title\":\"Alipay\",\"status\":1},{\"ptcode\":\"wx\",\"title\":\"WeChat Pay\",\"status\":0}]}}";
         }
         if (path.endsWith("/trade_confirm")) {
-            String wallet = "{\"sdk_info\":{\"url\":\"app_id=w-1&biz_content=T-1\",\"sign\":\"sig\"},\"trade_info\":{\"way\":2}}";
-            return "{\"code\":\"CA0000\",\"data\":{\"pay_params\":{\"ptcode\":\"alipay\",\"data\":" + JSONObject.quote(wallet) + "}}}";
+            return CJPayCounterTest.WALLET_CONFIRM;
         }
         return "{\"code\":\"CD000001\"}";
     }
