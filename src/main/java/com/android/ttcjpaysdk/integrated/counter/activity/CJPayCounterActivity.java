@@ -91,6 +91,8 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
     private ICJPayIntegratedQrCodeService qrCode;
     /** True once the result page shows the paid trade: leaving it reports the payment. */
     private boolean resultShown;
+    /** A style's own confirm page (the game look, the video platform's), shown over the screen. */
+    private BaseCounterWrapper confirmPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,13 +114,13 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         counterPresenter.attach(model, this);
         tradePresenter.attach(model, this);
         String token = getIntent().getStringExtra(EXTRA_TOKEN);
-        if (token != null) {
-            ShareData.config.payChannel = "browser".equals(ShareData.shareInfo.payChannel)
-                    ? OuterPayUtils.OuterPayMethod.TYPE_BROWSER : OuterPayUtils.OuterPayMethod.TYPE_THIRD_APP;
-        }
         if (token == null) {
             counterPresenter.createTrade(TTCJPayUtils.getInstance().getRequestParams(), false);
-        } else if (ShareData.shareInfo.isPendingResult) {
+            return;
+        }
+        ShareData.config.payChannel = "browser".equals(ShareData.shareInfo.payChannel)
+                ? OuterPayUtils.OuterPayMethod.TYPE_BROWSER : OuterPayUtils.OuterPayMethod.TYPE_THIRD_APP;
+        if (ShareData.shareInfo.isPendingResult) {
             counterPresenter.querySignInfo(token, "outer");
         } else {
             counterPresenter.createTradeByToken(token, null, getIntent().getStringExtra(EXTRA_COLD_START));
@@ -495,9 +497,6 @@ public class CJPayCounterActivity extends FragmentActivity implements CounterCal
         dialog.show();
         return true;
     }
-
-    // A style's own confirm page (the game look, the video platform's), shown over the screen.
-    private BaseCounterWrapper confirmPage;
 
     /** Shows the order on the style's confirm page when its service gives one; a method tapped there is paid. */
     private boolean showConfirmPage(CheckoutResponseBean response) {
