@@ -262,6 +262,13 @@ public class StandInBackend {
         }
     }
 
+    private static JSONObject cashierOk(JSONObject data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", "CA0000");
+        answer.put("data", data);
+        return answer;
+    }
+
     private static JSONObject cashierRefusal() {
         JSONObject answer = new JSONObject();
         answer.put("code", "CA3001");
@@ -339,10 +346,8 @@ public class StandInBackend {
                 qrcode.put("title", "QR code");
                 qrcode.put("status", 1);
                 data.put("paytype_items", new JSONArray(java.util.Arrays.asList(alipay, qrcode)));
-                JSONObject answer = new JSONObject();
-                answer.put("code", "CA0000");
+                JSONObject answer = cashierOk(data);
                 answer.put("process", "proc-" + orders);
-                answer.put("data", data);
                 return answer;
             }
             case "gateway-cashier2/tp/cashier/trade_confirm": {
@@ -356,10 +361,7 @@ public class StandInBackend {
                     payParams.put("data", "{}");
                     payParams.put("qrcode_data", qrcode);
                     data.put("pay_params", payParams);
-                    JSONObject answer = new JSONObject();
-                    answer.put("code", "CA0000");
-                    answer.put("data", data);
-                    return answer;
+                    return cashierOk(data);
                 }
                 JSONObject sdkInfo = new JSONObject();
                 sdkInfo.put("url", "app_id=m-1&biz_content=" + form.get("biz_content"));
@@ -371,10 +373,7 @@ public class StandInBackend {
                 payParams.put("ptcode", "alipay");
                 payParams.put("data", wallet.toJSONString());
                 data.put("pay_params", payParams);
-                JSONObject answer = new JSONObject();
-                answer.put("code", "CA0000");
-                answer.put("data", data);
-                return answer;
+                return cashierOk(data);
             }
             case "gateway-cashier2/tp/cashier/query_sign_info": {
                 JSONObject order = tokenOrders.get(JSONObject.parseObject(form.get("biz_content")).getString("token"));
@@ -389,10 +388,7 @@ public class StandInBackend {
                 data.put("trade_amount", order.getLongValue("total_amount"));
                 data.put("real_trade_amount", order.getLongValue("total_amount"));
                 data.put("is_set_pwd", true);
-                JSONObject answer = new JSONObject();
-                answer.put("code", "CA0000");
-                answer.put("data", data);
-                return answer;
+                return cashierOk(data);
             }
             case "gateway-cashier2/tp/cashier/trade_query": {
                 String tradeNo = JSONObject.parseObject(form.get("biz_content")).getString("trade_no");
@@ -404,10 +400,7 @@ public class StandInBackend {
                     data.put("result_page_info", JSONObject.parseObject("{\"button_info\":{\"type\":\"bottom\",\"desc\":\"完成\"}}"));
                 }
                 data.put("trade_info", info);
-                JSONObject answer = new JSONObject();
-                answer.put("code", "CA0000");
-                answer.put("data", data);
-                return answer;
+                return cashierOk(data);
             }
             case "sdk/account/v3/identity/query":
                 data.put("is_verified", identityVerified);
