@@ -130,7 +130,7 @@ public class FenlaLiaManager implements GameLifecycle {
 
                 if (pluginApplication == null){
                     PluginReporter.sendPluginInstallUpdateResult2Server(application, 6021, "mCrashPlugin的Application是null");
-                    return;
+                    throw new IllegalStateException("plugin application is null");
                 }
                 CrashCatchHandle pluginHandle = (CrashCatchHandle) pluginApplication;
                 if (crashCatch == null) {
