@@ -154,14 +154,14 @@ public class GamePluginManager implements GameLifecycle {
     }
 
     /**
-     * Each call replaces the stored listener. A call with null, such as a retry, leaves no
-     * listener stored.
+     * Each call with a listener replaces the stored listener. A call with null, such as a retry,
+     * keeps the stored listener.
      */
     public void initPlugin(WLPluginInstallListener wlPluginInstallListener) {
         if (wlPluginInstallListener == null) {
             Log.w(TAG_INIT, "maybe retry install GamePlugin,so WLPluginInstallListener is null!!");
         }
-        if (installListener != null) {
+        if (installListener != null && wlPluginInstallListener != null) {
             Log.w(TAG_MAIN, "mWLPluginInstallListener not null,has Multiple calls init !!!");
             installListener = null;
         }
@@ -985,6 +985,7 @@ public class GamePluginManager implements GameLifecycle {
                 DownloadSource wlcgPluginUpdateProtocol = ServiceRegistry.get(DownloadSource.class);
                 if (wlcgPluginUpdateProtocol == null) {
                     Log.w(TAG_MAIN, "WLCGPluginUpdateProtocol is null!");
+                    autoUpdateRunning = false;
                 } else {
                     ((PluginUpdateChecker) wlcgPluginUpdateProtocol).requestPluginUpdate(application, plugin, new PluginUpdateHandler(this));
                 }
@@ -993,6 +994,7 @@ public class GamePluginManager implements GameLifecycle {
             }
         } catch (Exception e) {
             LogBuilder.logError(e, LogBuilder.start("autoUpdateRequest has exception:\n"), TAG_UPDATE);
+            autoUpdateRunning = false;
         }
 
     }

@@ -25,6 +25,7 @@ public class PluginUpdateHandler implements PluginCallback {
     }
 
     public void handleUpdate(int resultCode, WLPatchPluginUpdate patchUpdate, WLPluginUpdate wholeUpdate, String taskId) {
+        updater.autoUpdateRunning = false;
         ConfigListener actionProtocol = ServiceRegistry.get(ConfigListener.class);
         if (actionProtocol != null) {
             int oldVersion = updater.getPluginVersionCode();
