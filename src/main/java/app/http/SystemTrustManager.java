@@ -8,7 +8,7 @@ import java.math.BigInteger;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -49,7 +49,7 @@ public class SystemTrustManager implements X509TrustManager {
             throw new CertificateException("checkServerTrusted failed:", e);
         }
 
-        RSAPublicKey publicKey = (RSAPublicKey) x509Certificate[0].getPublicKey();
+        PublicKey publicKey = x509Certificate[0].getPublicKey();
         String encoded = new BigInteger(1 /* positive */, publicKey.getEncoded())
                 .toString(16);
         if (HttpRequestFactory.getInstance().isDebugMode())
