@@ -18,7 +18,7 @@ public class TrustedHostnameVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
         if (HttpRequestFactory.getInstance().isDebugMode())
             Log.d(SslHelper.TAG, "HostnameVerifier-verify: "+hostname);
-        if (!TextUtils.isEmpty(hostname) && hostname.contains(".streamhost.example")) {
+        if (!TextUtils.isEmpty(hostname) && hostname.endsWith(".streamhost.example")) {
             return true;
         }
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
