@@ -188,7 +188,7 @@ public class AnchorApi {
                         msg = jsonObject.getJSONObject("anchor_info").toString();
                     } else {
                         resultCode = 1;
-                        msg = "code = " + baseResp.optInt("StatusCode") + "\uff0cmsg = " + jsonObject.optString("StatusMessage");
+                        msg = "code = " + baseResp.optInt("StatusCode") + "\uff0cmsg = " + baseResp.optString("StatusMessage");
                     }
                     deliverResult(resultCode, msg, callback);
                 } catch (JSONException e) {
