@@ -39,9 +39,11 @@ public class AnchorHttpClient {
 
     public AnchorHttpClient() {
         if (sharedClient == null) {
-            synchronized (this) {
-                sharedClient = new OkHttpClient.Builder()
-                        .build();
+            synchronized (AnchorHttpClient.class) {
+                if (sharedClient == null) {
+                    sharedClient = new OkHttpClient.Builder()
+                            .build();
+                }
             }
         }
     }
