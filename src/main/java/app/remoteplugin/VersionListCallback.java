@@ -27,6 +27,7 @@ public class VersionListCallback extends ResponseSuccessFulCallback {
 
 	@Override
 	public void onCallbackSuccess(Call call, String response) {
+		boolean delivered = false;
 		try {
 			// Any decrypt or parse exception is logged, and the listener gets null instead of a
 			// list.
@@ -34,10 +35,13 @@ public class VersionListCallback extends ResponseSuccessFulCallback {
 			LogUtils2.logDisabled(task.logTag, new StringBuilder().append("获取到的热更新任务信息: ").append(decodeResult).toString());
 			// Here listener must be a non-null InstallResultSink.
 			List<PluginVersionBean> ret = GsonUtils.parseArray(decodeResult, PluginVersionBean.class);
+			delivered = true;
 			((InstallResultSink) task.listener).checkUpdate(ret);
 		} catch (Exception e) {
 			LogBuilder.logException(e, LogBuilder.of("parse String has exception:\n"), task.logTag);
-			((InstallResultSink) task.listener).checkUpdate(null);
+			if (!delivered) {
+				((InstallResultSink) task.listener).checkUpdate(null);
+			}
 		}
 	}
 

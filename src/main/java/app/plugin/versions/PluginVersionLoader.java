@@ -61,14 +61,18 @@ public class PluginVersionLoader implements PluginInitializer {
         }
         LogUtils2.debug(logTag, LogBuilder.newBuilder("tenantKey=").append(tenantKey).append(" appPackageName=").append(appPackageName).append(" appEnv=").append(appEnvironment).append(" appDeviceId=").append(appDeviceId).toString());
 
+        boolean delivered = false;
         try {
             // The callback must be a InstallResultSink. It gets the parsed list, or null when
-            // parsing or the check itself throws.
+            // parsing throws.
             List<PluginVersionBean> list = GsonUtils.parseArray(pluginListJson, PluginVersionBean.class);
+            delivered = true;
             ((InstallResultSink) callback).checkUpdate(list);
         }catch (Exception e){
             Log.e(logTag, PluginHostUtils.getStackTraceString(e));
-            ((InstallResultSink) callback).checkUpdate(null);
+            if (!delivered) {
+                ((InstallResultSink) callback).checkUpdate(null);
+            }
         }
 
     }
