@@ -149,6 +149,8 @@ public class SpStorage extends BaseStorage {
                     editor.putLong(key, (long) value);
                 } else if (value instanceof Float) {
                     editor.putFloat(key, (float) value);
+                } else if (value instanceof Double) {
+                    editor.putString(key, String.valueOf(value));
                 } else if (value instanceof String) {
                     editor.putString(key, String.valueOf(value));
                 } else if (value instanceof Set) {
@@ -185,6 +187,8 @@ public class SpStorage extends BaseStorage {
             editor.putLong(key, (long) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (float) value);
+        } else if (value instanceof Double) {
+            editor.putString(key, String.valueOf(value));
         } else if (value instanceof String) {
             editor.putString(key, String.valueOf(value));
         } else if (value instanceof Set) {
