@@ -147,8 +147,8 @@ public class SafeFile extends File {
     }
 
     /**
-     * A name that fails the check reaches filter.accept as null, and the null is kept when the
-     * filter accepts it or the filter is null.
+     * Like the FilenameFilter variant, names that fail the check are dropped before the filter
+     * sees them, so the result holds no nulls.
      */
     public SafeFile[] listFiltered(FileFilter filter) {
         String[] names = list();
@@ -161,7 +161,7 @@ public class SafeFile extends File {
             } catch (PathException e) {
                 Logger2.e(e.toString());
             }
-            if (filter == null || filter.accept(f)) {
+            if (f != null && (filter == null || filter.accept(f))) {
                 arr.add(f);
             }
         }
