@@ -61,10 +61,10 @@ public class ZipUtils {
             if (zos != null) {
                 try {
                     // closeEntry ends the last open entry before close finishes the archive. An
-                    // IOException from either call is ignored.
+                    // IOException from either call is passed on, and close runs either way.
                     zos.closeEntry();
+                } finally {
                     zos.close();
-                } catch (IOException e) {
                 }
             }
         }
@@ -150,6 +150,7 @@ public class ZipUtils {
      */
     public static void unzip(InputStream inputStream, SafeFile unpackDirPath) throws IOException {
         ZipInputStream zipIn = new ZipInputStream(inputStream);
+        try {
         ZipEntry nextEntry = null;
         while ((nextEntry = zipIn.getNextEntry()) != null) {
             String fileName = nextEntry.getName();
@@ -168,6 +169,7 @@ public class ZipUtils {
                     }
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
+                    try {
                     byte[] buffer = new byte[1024];
                     int length;
                     // read returns -1 at the end of the current entry, not the stream, so this
@@ -176,11 +178,15 @@ public class ZipUtils {
                         fos.write(buffer, 0, length);
                         fos.flush();
                     }
-                    fos.close();
+                    } finally {
+                        fos.close();
+                    }
                 }
             }
         }
-        zipIn.close();
+        } finally {
+            zipIn.close();
+        }
     }
 
     /**
@@ -197,11 +203,14 @@ public class ZipUtils {
             byte[] buf = new byte[2048];
             int len;
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-            zos.putNextEntry(new ZipEntry(base + file.getName()));
-            while ((len = in.read(buf)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                zos.putNextEntry(new ZipEntry(base + file.getName()));
+                while ((len = in.read(buf)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } else {
             SafeFile[] files = file.listChildren();
             for (SafeFile safeFile: files) {
