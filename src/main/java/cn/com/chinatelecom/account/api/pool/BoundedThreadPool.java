@@ -13,12 +13,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class BoundedThreadPool extends ThreadPoolExecutor {
     public static ChangeQuickRedirect changeQuickRedirect;
-    /**
-     * Static, so every pool built by the shorter constructors shares this one 256-slot queue.
-     * Threads beyond the core count start only once it is full, and further tasks are then
-     * rejected.
-     */
-    private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(256);
     private static final ThreadFactory threadFactory = new ThreadFactory() {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final AtomicInteger threadNumber = new AtomicInteger(1);
@@ -39,10 +33,15 @@ public class BoundedThreadPool extends ThreadPoolExecutor {
         this(5);
     }
 
+    /**
+     * Every pool built by the shorter constructors gets its own 256-slot queue.
+     * Threads beyond the core count start only once it is full, and further tasks are then
+     * rejected.
+     */
     public BoundedThreadPool(final int poolSize) {
         // Maximum is twice the core size, so the default gives 5 core and 10 max threads. A
         // poolSize of 0 or less makes the superclass throw.
-        this(poolSize, poolSize * 2, 1L, TimeUnit.SECONDS, workQueue, threadFactory);
+        this(poolSize, poolSize * 2, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(256), threadFactory);
     }
 
     public BoundedThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory) {
