@@ -36,8 +36,9 @@ public class HttpUtil {
         String response = "";
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestProperty("accept", "*/*");
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setDoOutput(true);
@@ -86,6 +87,9 @@ public class HttpUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
             }
         }
         return response;
