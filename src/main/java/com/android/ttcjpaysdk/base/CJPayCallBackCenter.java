@@ -222,7 +222,7 @@ public class CJPayCallBackCenter {
     }
 
     public IH5PayCallback getH5PayCallback(int callbackId) {
-        return h5PayCallbacks.get(callbackId);
+        return h5PayCallbacks.remove(callbackId);
     }
 
     public IGeneralPay getGeneralPay() {
