@@ -158,6 +158,7 @@ class SceneTimeTracker private constructor() {
         }
     }
 
+    @Synchronized
     fun removeScene(sceneName: String) {
         if (CJPayServiceManager.getInstance()
                 .getIService(ICJPaySettingService::class.java)?.isEventUpload() != true
