@@ -199,11 +199,16 @@ public class H5WebChromeClient extends WebChromeClient {
             return;
         }
         if (requestCode == 2048) {
-            // A cancel result while fallbackPending is set is swallowed. Neither callback is
-            // answered or cleared here; only the flag is reset, so the callbacks stay set for the
-            // result of the fallback chooser.
+            // A cancel result while fallbackPending is set comes from the fallback chooser, so
+            // both callbacks are answered with null and cleared, and the flag is reset.
             if (resultCode == 0 && this.fallbackPending) {
                 this.fallbackPending = false;
+                cancelFileCallback();
+                this.multiFileCallback = null;
+                if (this.singleFileCallback != null) {
+                    this.singleFileCallback.onReceiveValue(null);
+                    this.singleFileCallback = null;
+                }
                 return;
             }
             if (Build.VERSION.SDK_INT >= 21 && this.multiFileCallback != null) {
@@ -236,10 +241,10 @@ public class H5WebChromeClient extends WebChromeClient {
                 // intent answers null.
                 Uri uri = (resultIntent == null || resultCode != -1) ? null : resultIntent.getData();
                 // RESULT_OK with no intent means the camera wrote to captureUri. The file is
-                // scanned, but this single-file callback still receives null because uri stays
-                // null.
+                // scanned and its uri is delivered to this single-file callback.
                 if (uri == null && resultIntent == null && resultCode == -1 && this.captureUri != null && getContext() != null) {
                     getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", this.captureUri));
+                    uri = this.captureUri;
                 }
                 this.singleFileCallback.onReceiveValue(uri);
                 this.singleFileCallback = null;
@@ -331,6 +336,8 @@ public class H5WebChromeClient extends WebChromeClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cancelFileCallback();
+            this.multiFileCallback = null;
         }
     }
 
@@ -686,6 +693,7 @@ public class H5WebChromeClient extends WebChromeClient {
                     return;
                 }
                 H5WebChromeClient.this.dismissPermissionDialog();
+                request.deny();
             }
         }).setConfirmClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;
