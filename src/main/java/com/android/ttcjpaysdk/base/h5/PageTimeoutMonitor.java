@@ -40,7 +40,7 @@ public class PageTimeoutMonitor {
         @Override
         public void run() {
             try {
-                JSONObject jsonObject = CJPayParamsUtils.getCommonParams(pageId,bizType);
+                JSONObject jsonObject = CJPayParamsUtils.getCommonParams(bizType,pageId);
                 jsonObject.put("url",url);
                 jsonObject.put("timeout",timeoutMillis);
                 jsonObject.put("path",parsePath(url));
