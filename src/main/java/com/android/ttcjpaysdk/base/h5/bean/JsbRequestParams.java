@@ -76,8 +76,10 @@ public class JsbRequestParams {
             }
         }
 
-        for (int i = 0; i < requestParams.dataJsonStr.length(); i++) {
-            requestParams.dataJsonStrList.add(requestParams.dataJsonStr.optString(i));
+        if (requestParams.dataJsonStr != null) {
+            for (int i = 0; i < requestParams.dataJsonStr.length(); i++) {
+                requestParams.dataJsonStrList.add(requestParams.dataJsonStr.optString(i));
+            }
         }
 
         // host is optional, and hostList stays empty when it is absent.
