@@ -204,7 +204,7 @@ public class CJPayH5JsbHandler {
         params.put("image", image);
         params.put("url", url);
 
-        JsbEventReporter.reportInvoke("getMegaObject", h5View.getUrl(), JsbEventReporter.RenderType.Web, params, h5View.getMerchantId(), h5View.getAppId());
+        JsbEventReporter.reportInvoke("ttcjpay.setShareInfo", h5View.getUrl(), JsbEventReporter.RenderType.Web, params, h5View.getMerchantId(), h5View.getAppId());
     }
 
     @BridgeMethod("ttcjpay.getMegaObject")
@@ -1300,6 +1300,7 @@ public class CJPayH5JsbHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mCallbackContext.a(com.bytedance.sdk.bridge.model.b.b_3.a(CJPayNetworkManager.buildErrorResponse(url)));
             }
 
         } else {
@@ -1407,7 +1408,7 @@ public class CJPayH5JsbHandler {
                 String publicKey = EncryptFacade.isAltEncrypt() ? isec_key : public_key;
                 String result = EncryptFacade.encryptWithPublicKey(data, publicKey, "jsb", "");
                 if (TextUtils.isEmpty(result)) {
-                    return;
+                    result = "";
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -2516,7 +2517,6 @@ public class CJPayH5JsbHandler {
         CJPayNetworkManager.downloadFileWithCache(downloadUrl, new StreamCallback() {
             @Override
             public void onStart() {
-                callback.onDownloadFinished(false);
             }
 
             @Override
@@ -2534,10 +2534,16 @@ public class CJPayH5JsbHandler {
                             String name = fileName.isEmpty() ? System.currentTimeMillis() + "-" + "协议" + ".pdf" : new File(fileName).getName();
                             File file = new File(directory + File.separator + name);
                             FileOutputStream fout = new FileOutputStream(file);
-                            fout.write(data);
-                            fout.close();
-                            if (stream != null) {
-                                stream.close();
+                            try {
+                                fout.write(data);
+                            } finally {
+                                try {
+                                    fout.close();
+                                } finally {
+                                    if (stream != null) {
+                                        stream.close();
+                                    }
+                                }
                             }
                             callback.onDownloadFinished(true);
                             openPdfFile(file);
