@@ -58,6 +58,9 @@ object JsbMediaHelper {
         if (cacheDir.exists()) {
             cacheDir.deleteRecursively()
         }
+        activity.getExternalFilesDir("caijing/images")?.listFiles()?.forEach { file ->
+            if (isCacheFile(file.name)) file.delete()
+        }
     }
 
     // -----------------------------------------------------------------------
@@ -301,7 +304,7 @@ object JsbMediaHelper {
             )
             startActivityForResult(activity, captureIntent, REQUEST_CAPTURE, object : ActivityResultCallback {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                    if (resultCode == Activity.RESULT_OK && data?.data != null) {
+                    if (resultCode == Activity.RESULT_OK) {
                         val videoPath = queryVideoDataPath(activity, videoUri) ?: ""
                         sendVideoResult(activity, bridgeContext, videoUri, videoPath)
                     } else {
