@@ -84,9 +84,9 @@ public class SchemeLauncher {
         private boolean forceRefresh;
         private H5ViewUpdater view;
         /**
-         * Unset, this is 0, not -1, so the launcher's -1 default is replaced by 0.
+         * Unset, this is -1, so the launcher's -1 default is kept.
          */
-        private int callbackId;
+        private int callbackId = -1;
         private CJPayH5PageBean webViewInfo;
 
         public SchemeLauncher build() {
@@ -295,7 +295,7 @@ public class SchemeLauncher {
             view.updateNormalViewH5(webInfo);
 
         }
-        return false;
+        return true;
     }
 
 }
