@@ -41,7 +41,7 @@ class DiskImageCache:ImageCache {
                 parentDir.mkdirs()
             }
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap?.compress(Bitmap.CompressFormat.PNG,100, FileOutputStream(file))
+            bitmap?.let { b -> FileOutputStream(file).use { b.compress(Bitmap.CompressFormat.PNG,100, it) } }
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -58,7 +58,7 @@ class DiskImageCache:ImageCache {
             fileName = toMd5(s)
             val file = File(cacheDirPath,fileName)
             if (file.exists()){
-                bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 // decodeStream returns null for undecodable data; only a non-null, unrecycled
                 // bitmap is returned.
                 if (bitmap?.isRecycled == false){
