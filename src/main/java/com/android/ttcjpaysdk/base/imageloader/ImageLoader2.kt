@@ -10,6 +10,7 @@ import com.android.ttcjpaysdk.base.network.StreamCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import okhttp3.HttpUrl
+import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 
@@ -69,8 +70,10 @@ class ImageLoader2 {
                 return
             }
             var bitmap: Bitmap?
-            bitmap = BitmapFactory.decodeStream(`is`)
-            // If decoding from the stream fails, the rest of the stream is copied in 2048-byte
+            val stream = BufferedInputStream(`is`)
+            stream.mark(Int.MAX_VALUE)
+            bitmap = BitmapFactory.decodeStream(stream)
+            // If decoding from the stream fails, the stream is rewound and copied in 2048-byte
             // chunks and decoded from memory. A read error inside the loop ends the copy, and
             // whatever was read is still decoded.
             if (bitmap == null) {
@@ -78,11 +81,12 @@ class ImageLoader2 {
                 val baos = ByteArrayOutputStream()
                 val buffer = ByteArray(2048)
                 var len: Int
-                len = `is`.read(buffer, 0, buffer.size)
                 try {
+                    stream.reset()
+                    len = stream.read(buffer, 0, buffer.size)
                     while (len != -1) {
                         baos.write(buffer, 0, len)
-                        len = `is`.read(buffer, 0, buffer.size)
+                        len = stream.read(buffer, 0, buffer.size)
                     }
                 } catch (e1: Exception) {
                     e1.printStackTrace()
