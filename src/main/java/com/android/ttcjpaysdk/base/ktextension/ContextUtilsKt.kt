@@ -194,8 +194,8 @@ fun Context.dp2px(dp: Float): Int {
     if(result != null){
         return result.result as Int
     }
-    val scale = applicationContext.resources.displayMetrics.scaledDensity
-    return (px.toDouble() * scale + 0.5f).toInt()
+    val scale = applicationContext.resources.displayMetrics.density
+    return (px.toDouble() / scale + 0.5f).toInt()
 }
 
 /**
