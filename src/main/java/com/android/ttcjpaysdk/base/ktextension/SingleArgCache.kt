@@ -14,6 +14,7 @@ public open class SingleArgCache<T, in A>(private val creator: (A) -> T) {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
+    @Volatile
     private var cachedValue: T? = null
 
     /**
