@@ -30,6 +30,10 @@ abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out BaseView>> :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         registerEventBus()
+        if (mPresenter == null) {
+            mPresenter = initPresenter()
+            (mPresenter as? BasePresenter<BaseModel, BaseView>)?.attach(getModel(), this)
+        }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -44,7 +48,7 @@ abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out BaseView>> :
     override fun onDestroyView() {
         mPresenter?.let {
             it.detach()
-            // getPresenter() returns null from here until the next onAttach.
+            // getPresenter() returns null from here until the view is created again.
             mPresenter = null
         }
         unRegisterEventBus()
