@@ -36,6 +36,11 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         registerEventBus()
+        if (mPresenter == null && mvpLogger == null) {
+            mPresenter = initPresenter()
+            mvpLogger = initLogger()
+            (mPresenter as? BasePresenter<BaseModel, BaseView>)?.attach(getModel(), this)
+        }
         // canonicalName is null for anonymous or local classes, and then the message starts with
         // "null".
         CJPayLogger.logInfo(TAG, javaClass.canonicalName + " onCreateView")
@@ -67,7 +72,7 @@ abstract class MvpBaseLoggerDialogFragment<P :  BasePresenter<out BaseModel, out
         }
 
         mvpLogger?.let {
-            // As with the presenter, getLogger() returns null from here until the next onAttach.
+            // As with the presenter, getLogger() returns null from here until the next onCreateView.
             mvpLogger = null
         }
 
