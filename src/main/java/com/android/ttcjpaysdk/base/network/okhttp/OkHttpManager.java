@@ -84,9 +84,8 @@ public class OkHttpManager implements RequestExecutor {
 
 	@Override
 	public void cancel2(OkHttpRequestWrapper req) {
-		Callback cb = req.getCallback() == null ? defaultCallback : req.getCallback();
-		Request okReq = req.buildGetRequest();
-		client.newCall(okReq).enqueue(cb);
+		// The wrapper itself is the tag its POST requests carry.
+		cancelByTag(req);
 	}
 
 	@Override
