@@ -48,7 +48,7 @@ public class CJPayDataKeepAPI {
     }
 
     public static void autoWiredData(Bundle savedInstanceState, Object target) {
-        if (target instanceof Fragment) {
+        if (savedInstanceState == null && target instanceof Fragment) {
             restoreData(((Fragment) target).getArguments(), target);
         }
     }
