@@ -27,7 +27,7 @@ object AbTestSettingsReader {
                 result = CJPaySettingsManager.getInstance().abSettingsLibraJson.optInt(key) as T
             } else if (type == Boolean::class.java) {
                 result = CJPaySettingsManager.getInstance().abSettingsLibraJson.optBoolean(key) as T
-            } else if (type == JsonMarker::class.java) {
+            } else if (JsonMarker::class.java.isAssignableFrom(type)) {
                 result = JsonUtils.fromJson(CJPaySettingsManager.getInstance().abSettingsLibraJson.optJSONObject(key), type)
             }
         }
