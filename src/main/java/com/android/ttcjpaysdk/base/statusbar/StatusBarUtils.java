@@ -126,10 +126,11 @@ public class StatusBarUtils {
           return;
       }
       if (Build.VERSION.SDK_INT >= 19) {
-      // Unlike the Activity overload, this replaces every system UI visibility flag with exactly
-      // these two. The vendor calls below run on any API level.
+      // Unlike the Activity overload, this replaces every system UI visibility flag with the
+      // fullscreen flag plus, in light mode, the light-status-bar flag. The vendor calls below run
+      // on any API level.
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-      window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+      window.getDecorView().setSystemUiVisibility((isLightMode ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : NO_FLAGS) | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       if (Build.VERSION.SDK_INT >= 21) {
         window.setStatusBarColor(Color.TRANSPARENT);
