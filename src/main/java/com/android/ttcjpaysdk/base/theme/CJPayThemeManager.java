@@ -503,7 +503,7 @@ public class CJPayThemeManager {
                 buttonInfo.startBgColor = buttonJson.optString("start_bg_color");
                 buttonInfo.endBgColor = buttonJson.optString("end_bg_color");
                 buttonInfo.disableStartColor = buttonJson.optString("disable_start_color");
-                buttonInfo.disableEndColor = buttonJson.optString("disable_start_color");
+                buttonInfo.disableEndColor = buttonJson.optString("disable_end_color");
                 buttonInfo.textColor = buttonJson.optString("text_color");
                 buttonInfo.corner = buttonJson.optString("corner");
                 buttonInfo.disableAlpha = buttonJson.optDouble("disable_alpha");
