@@ -201,6 +201,10 @@ public class SwipeToFinishView {
                         open();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    open();
+                    releaseVelocityTracker();
+                    break;
 
             }
         }
