@@ -61,6 +61,11 @@ class CJPayViewStyleUtils {
                                         return
                                 }
 
+                                // the view may have been rebound to another url in the meantime
+                                if (iconUrl != iconView.getTag()) {
+                                        return
+                                }
+
                                 // A failed load hides the icon completely rather than leaving the
                                 // placeholder.
                                 iconView.setVisibility(8)
