@@ -14,7 +14,7 @@ object TextSpanUtils {
 
     @JvmStatic
     fun createColoredSpan(context: Context?, text: String?, highlightText: String, colorId: Int): SpannableString {
-        val spannableString = SpannableString(text)
+        val spannableString = SpannableString(text ?: "")
         try {
             val string = spannableString.toString()
             val start = string.indexOf(highlightText, ignoreCase = false)
