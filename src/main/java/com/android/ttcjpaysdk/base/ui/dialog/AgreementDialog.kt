@@ -118,9 +118,10 @@ class AgreementDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_
     }
 
     /**
-     * Does nothing before onCreate, because titleView is still null then.
+     * Before onCreate the title is only stored, because titleView is still null then.
      */
     fun setTitleText(title: String): AgreementDialog {
+        titleText = title
         titleView?.text = title
         return this
     }
