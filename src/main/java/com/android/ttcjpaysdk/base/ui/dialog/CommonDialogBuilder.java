@@ -62,9 +62,9 @@ public class CommonDialogBuilder {
     //设置主标题文本颜色
     int titleTextColor = -1;
     //设置副标题文本颜色
-    int subTitleColor;
+    int subTitleColor = -1;
     //设置内容文本颜色
-    int contentTextColor;
+    int contentTextColor = -1;
 
     boolean cancelBold;
 
