@@ -152,7 +152,7 @@ class KeepDialog : CJPayBaseDialog {
             return this
         }
         // Every '$' is removed. No marker comes before startIndex, so it stays valid in the
-        // filtered text. The closing '$' shifts the end left by one. For example, "a$bc$d" gives
+        // filtered text. The end shifts left by the count of '$' before it. For example, "a$bc$d" gives
         // start 1 and end 4, so "abcd" is highlighted over [1, 3), which is "bc".
         val filteredText = content.filter { it != '$'}
 
@@ -162,7 +162,7 @@ class KeepDialog : CJPayBaseDialog {
         // highlighted.
         if (appContext != null) {
             spannable.setSpan(FakeBoldColorSpan(orangeText = appContext.resources.getColor(R.color.cj_pay_color_orange_FF6E26)),
-                startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                startIndex, endIndex - content.take(endIndex).count { it == '$' }, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         contentTextView.text = spannable
 
