@@ -34,6 +34,10 @@ public class CountdownManager {
             return (CountDownTimerHelper) proxyResult.result;
         }
         CountDownTimerHelper timer = new CountDownTimerHelper(millisInFuture, countDownInterval);
+        CountDownTimerHelper oldTimer = timerMap.get(key);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
         timerMap.put(key, timer);
         timer.start();
         timer.setListener(new CountDownTimerHelper.CountDownListener() {
