@@ -47,6 +47,7 @@ object FieldValidator {
                 }
 
                 // The first empty field is logged and ends the scan with false.
+                field.setAccessible(true)
                 val fieldValue = field.get(obj)
                 val fieldType = field.getType()
 
@@ -76,7 +77,7 @@ object FieldValidator {
             }
             return true
         } catch (e: java.lang.Exception) {
-            return true
+            return false
         }
     }
 
