@@ -325,6 +325,7 @@ class CounterViewUtils {
             // Without a pay channel, a checkout response or a show config, the answer is false.
             val payChannel: String? = ShareData.getPayChannel()
             if (payChannel == null || ShareData.checkoutResponseBean == null
+                || ShareData.checkoutResponseBean.data == null
                 || ShareData.checkoutResponseBean.data.cashdesk_show_conf == null
             ) {
                 return false
