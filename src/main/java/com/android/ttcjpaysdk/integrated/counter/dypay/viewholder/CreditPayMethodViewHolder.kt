@@ -46,6 +46,8 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
 
     private var paymentMethodListener: VoucherSelectListener? = null
 
+    private var voucherScrollTask: Runnable? = null
+
     open fun isIconEnabled(): Boolean{
         return false
     }
@@ -84,6 +86,7 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
         )
         // The scroll row needs an available method and at least one credit pay method. Otherwise
         // it is removed from layout.
+        voucherScrollView.removeCallbacks(voucherScrollTask)
         if (isVoucherScrollViewVisible) {
             voucherHolder.bindInfo(paymentMethodInfo)
             // Replaced on every bind so the callback captures the item currently bound to this
@@ -104,14 +107,15 @@ open class CreditPayMethodViewHolder(itemView: View) : BasePaymentViewHolder(ite
             })
             // Posted so the scroll runs after layout, when the content width is known. The view is
             // shown only after the saved offset is applied, and a negative offset is clamped to 0.
-            voucherScrollView.post (object : Runnable{
+            voucherScrollTask = object : Runnable{
                 override fun run() {
                     ShareData.getVoucherScrollOffset(context).let {
                         voucherScrollView.smoothScrollTo(if (it > 0) it else 0, 0)
                     }
                     voucherScrollView.visibility = View.VISIBLE
                 }
-            })
+            }
+            voucherScrollView.post(voucherScrollTask)
         } else {
             voucherScrollView.visibility = View.GONE
         }
