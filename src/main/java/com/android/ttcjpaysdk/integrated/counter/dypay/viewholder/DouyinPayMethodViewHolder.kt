@@ -655,7 +655,7 @@ open class DouyinPayMethodViewHolder(
 
         // A first label wider than the remaining space is cut to fit with an ellipsis, and the
         // second label is dropped.
-        if (voucherLabel.measuredWidth > remainingWidth.toInt()) {
+        if (voucherLabel.visibility == View.VISIBLE && voucherLabel.measuredWidth > remainingWidth.toInt()) {
             voucherLabel.ellipsize = TextUtils.TruncateAt.END
             voucherLabel.layoutParams.width = remainingWidth.toInt()
             voucherSubLabel.visibility = View.GONE
@@ -679,6 +679,8 @@ open class DouyinPayMethodViewHolder(
                 voucherSubLabel.visibility = View.VISIBLE
                 voucherSubLabel.text = secondaryLabel
                 CounterViewUtils.applyTextSize(voucherSubLabel, context, 5, 18.0f)
+                voucherSubLabel.setMinWidth(0)
+                voucherSubLabel.setMaxWidth(Int.MAX_VALUE)
                 voucherSubLabel.measure(layoutSpec, heightSpec)
 
                 // Beside a visible first label, a second label that is too wide is hidden. On its
