@@ -232,6 +232,7 @@ class PaymentMethodViewHolder(itemView: View) : BasePaymentViewHolder(itemView) 
         return if (!forceMultiLine && list.size <= 1 && !(list.size == 1 && !fitsOnOneLine(titleText, singleLineText, list[0], reservedWidth))) {
             singleLineText.visibility = View.VISIBLE
             firstLineText.visibility = View.GONE
+            secondLineText.visibility = View.GONE
             singleLineText.text = list[0]
             CounterViewUtils.applyTextStyle(singleLineText, context, available, 5)
             false
