@@ -449,8 +449,8 @@ open class DyPayConfirmWrapper(
         val checkoutBean = ShareData.checkoutResponseBean
         if (checkoutBean != null) {
             val data = checkoutBean.data
-            // In sign-and-pay mode, a checked withholding item is unchecked. Every non-withholding
-            // item with status "1" is then checked, not just the first one.
+            // In sign-and-pay mode, a checked withholding item is unchecked. The first non-withholding
+            // item with status "1" is then checked instead.
             if (data != null && data.isSignAndPay()) {
                 var withholdMethod: PaymentMethodInfo? = null
                 for (info in items) {
@@ -465,6 +465,7 @@ open class DyPayConfirmWrapper(
                         if (!otherInfo.is_sign_withholding &&
                             otherInfo.status == "1") {
                             otherInfo.isChecked = true
+                            break
                         }
                     }
                 }
@@ -948,9 +949,14 @@ open class DyPayConfirmWrapper(
             // The strike-through flag is OR-ed in, so other paint flags are kept.
             originalPriceView.paintFlags = originalPriceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             val colorStr = bean.data.cashdesk_show_conf.theme.trade_name_color
-            if (!colorStr.isNullOrEmpty()) {
-                originalPriceView.setTextColor(Color.parseColor(colorStr))
-                originalPriceTipView.setTextColor(Color.parseColor(colorStr))
+            try {
+                if (!colorStr.isNullOrEmpty()) {
+                    originalPriceView.setTextColor(Color.parseColor(colorStr))
+                    originalPriceTipView.setTextColor(Color.parseColor(colorStr))
+                }
+            } catch (e: Exception) {
+                originalPriceView.setTextColor(Color.parseColor("#7E161823"))
+                originalPriceTipView.setTextColor(Color.parseColor("#7E161823"))
             }
         } else {
             originalPriceTipView.visibility = View.GONE
