@@ -55,6 +55,17 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
     private var wrapper: CounterWrapper? = null
     private var adapter: PaymentMethodAdapter? = null
     private var showStyle = 0
+    private var addNewCardScrollObserver: ViewTreeObserver? = null
+    private var addNewCardScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
+    private fun removeAddNewCardScrollListener() {
+        addNewCardScrollListener?.let { listener ->
+            addNewCardScrollObserver?.takeIf { it.isAlive }?.removeOnScrollChangedListener(listener)
+            recyclerView?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnScrollChangedListener(listener)
+        }
+        addNewCardScrollObserver = null
+        addNewCardScrollListener = null
+    }
 
     fun getActionListener(): ActionListener? {
         return actionListener
@@ -125,7 +136,7 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
     /**
      * Inserts the "other card" add-card item just before the first
      * "dyStyleUnavailableCardSplitLine" entry, or appends it when there is no such line. Returns
-     * true only when an item was inserted. Each successful call also registers a new scroll
+     * true only when an item was inserted. Each successful call also replaces the scroll
      * listener on the view tree.
      */
     private fun addAnotherMethodForNewCard(cardMethodsList: ArrayList<PaymentMethodInfo>) : Boolean {
@@ -154,8 +165,9 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
                 cardMethodsList.add(addCardItem)
             }
 
+            removeAddNewCardScrollListener()
             var addNewCardShowed: Boolean = false
-            recyclerView?.viewTreeObserver?.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener{
+            val scrollListener = object : ViewTreeObserver.OnScrollChangedListener{
                 override fun onScrollChanged() {
                     val layoutManager = recyclerView?.layoutManager
                     if (layoutManager is LinearLayoutManager) {
@@ -171,7 +183,10 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
                         }
                     }
                 }
-            })
+            }
+            addNewCardScrollObserver = recyclerView?.viewTreeObserver
+            addNewCardScrollListener = scrollListener
+            addNewCardScrollObserver?.addOnScrollChangedListener(scrollListener)
             return true
         }
         return false
@@ -530,8 +545,11 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
         ShareData.payResponse = response
         // Stores the parsed channel data on the shared response before listeners are told of
         // success.
-        ShareData.payResponse.data.pay_params.channel_data = JsonUtils.fromJson(
-                JSONObject(ShareData.payResponse.data.pay_params.data), CounterInfo::class.java)
+        try {
+            ShareData.payResponse.data.pay_params.channel_data = JsonUtils.fromJson(
+                    JSONObject(ShareData.payResponse.data.pay_params.data), CounterInfo::class.java)
+        } catch (e: Exception) {
+        }
         actionListener?.onPaySuccess()
         // Falls back to an empty object when data is not valid JSON, so onPayResult always
         // receives an object.
@@ -664,6 +682,7 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(),
     }
 
     override fun onDestroyView() {
+        removeAddNewCardScrollListener()
         super.onDestroyView()
     }
 
