@@ -414,7 +414,7 @@ class CheckoutConfirmHolder(contentView: View) : BaseCounterWrapper(contentView)
         // is empty.
         orderInfoView.visibility = View.GONE
         val data = checkoutResponse ?: return
-        if (!TextUtils.isEmpty(data.data.trade_info.trade_name)) {
+        if (!TextUtils.isEmpty(data.data.trade_info?.trade_name)) {
             val screenWidth = DensityUtils.getScreenWidth(context)
             val dpToPx32Px = DensityUtils.dipToPx(context, 32f)
             // On a 1080px-wide screen at density 3 this is 1080 - 96 = 984px.

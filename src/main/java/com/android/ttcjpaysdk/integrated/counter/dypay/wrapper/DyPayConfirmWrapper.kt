@@ -741,7 +741,7 @@ open class DyPayConfirmWrapper(
     private fun updateProductName() {
         val bean = checkoutResponse
         // An empty trade name hides the row instead of showing blank space.
-        if (bean == null || bean.data.trade_info.trade_name.isNullOrEmpty()) {
+        if (bean == null || bean.data.trade_info?.trade_name.isNullOrEmpty()) {
             productNameView.visibility = View.GONE
             return
         }

@@ -186,7 +186,7 @@ class ConfirmGameWrapper(val contentView: View) : BaseCounterWrapper(contentView
     }
 
     private fun updateProductName() {
-        if (getCheckoutResponseBean() != null && !TextUtils.isEmpty(getCheckoutResponseBean()!!.data.trade_info.trade_name)) {
+        if (getCheckoutResponseBean() != null && getCheckoutResponseBean()!!.data.trade_info != null && !TextUtils.isEmpty(getCheckoutResponseBean()!!.data.trade_info.trade_name)) {
             // The name keeps 32dp of horizontal room. Screen width is used when the window width
             // is not positive.
             val maxWidth = DensityUtils.getWindowWidth(context)
