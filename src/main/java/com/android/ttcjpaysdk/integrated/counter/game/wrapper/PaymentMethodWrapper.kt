@@ -82,6 +82,7 @@ class PaymentMethodWrapper(private val itemView: View) : ViewHelper(itemView) {
             subTitleView.visibility = View.GONE
         } else {
             subTitleView.setText(info.sub_title)
+            subTitleView.visibility = View.VISIBLE
         }
         if (!TextUtils.isEmpty(info.mark)) {
             recommendView.text = info.mark
