@@ -26,9 +26,8 @@ class BrowserPayController(rootView: View?, activity: Activity?) : OuterPayContr
             defaultNickname = hashMap["nickName"] ?: ""
             userNickname = hashMap["bindPhone"] ?: ""
             userAvatarUrl = hashMap["avatar"] ?: ""
-            // A missing key counts as 0, but a non-numeric value makes toLong throw
-            // NumberFormatException.
-            duration = (hashMap["rooter_create_time"] ?: "0").toLong()
+            // A missing key or a non-numeric value counts as 0.
+            duration = hashMap["rooter_create_time"]?.toLongOrNull() ?: 0L
             source = hashMap["cold_start"] ?: ""
             resultCode = hashMap["token"]
             // Only the exact value "sign_and_pay" marks the result as pending; a missing key gives
