@@ -301,6 +301,8 @@ abstract class OuterPayController(private val rootView: View?, private val activ
         }
         hideLoadingAnimated()
         if (!success) {
+            dialog?.dismiss()
+            dialog = null
             this.showErrorDialog(errorCode, errorMsg, R.style.CJ_Pay_Dialog_Without_Layer) {
                 CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResult2.toResultJson(PayResult2.getOrderFailed()))
                 activity?.finish()
@@ -325,6 +327,8 @@ abstract class OuterPayController(private val rootView: View?, private val activ
                 showUserInfoView()
                 reportDyResult("1", "", "")
             } else {
+                dialog?.dismiss()
+                dialog = null
                 this.showErrorDialog(errorCode, errorMsg, R.style.CJ_Pay_Dialog_Without_Layer) {
                     CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResult2.toResultJson(PayResult2.getOrderFailed()))
                     activity?.finish()
@@ -553,9 +557,9 @@ abstract class OuterPayController(private val rootView: View?, private val activ
         if (patchRedirect != null && PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, "094dc97be2403d57f47a34fdd3d985ee").isSupported) {
             return
         }
-        // This compares strings character by character, not numbers. "10" sorts before "3" and
-        // shows stored info; "4" sorts after and shows the version dialog.
-        if (version.compareTo("3") <= 0) {
+        // This compares dotted versions part by part as numbers. Up to "3" (an empty version
+        // counts as 0) shows stored info; a newer one, such as "4" or "10", shows the version dialog.
+        if (compareVersion(version, "3") <= 0) {
             showStoredUserInfo()
         } else {
             // Closing this dialog reports the version-too-low result through notifyDYResult(),
@@ -564,6 +568,17 @@ abstract class OuterPayController(private val rootView: View?, private val activ
                 notifyDYResult(PayResult2.getVersionTooLow())
             }
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split(".")
+        val y = b.split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val q = y.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (p != q) return p.compareTo(q)
+        }
+        return 0
     }
 
     abstract fun onError(code: Int, message: String)
