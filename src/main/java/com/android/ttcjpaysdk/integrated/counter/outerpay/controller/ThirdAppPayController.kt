@@ -55,7 +55,7 @@ open class ThirdAppPayController(rootView: View?, activity: Activity?) : OuterPa
             defaultNickname = hashMap["nickName"]?:""
             userNickname = hashMap["bindPhone"] ?: ""
             userAvatarUrl = hashMap["avatar"] ?: ""
-            duration = (hashMap["rooter_create_time"] ?: "0").toLong()
+            duration = (hashMap["rooter_create_time"] ?: "0").toLongOrNull() ?: 0L
             source = hashMap["cold_start"] ?: ""
             // When parsing yields null, the token, version and app fields keep their earlier
             // values and ShareData is left untouched.
