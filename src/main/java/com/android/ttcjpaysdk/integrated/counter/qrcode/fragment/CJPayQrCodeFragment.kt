@@ -7,7 +7,6 @@ import com.android.ttcjpaysdk.base.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.framework.FragmentListener
 import com.android.ttcjpaysdk.base.eventbus.BaseEvent
 import com.android.ttcjpaysdk.base.framework.event.CashierResultEvent
-import com.android.ttcjpaysdk.base.EventBusRegistry
 import com.android.ttcjpaysdk.base.mvp.mvp.BaseModel
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData
 import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks
@@ -98,13 +97,13 @@ class CJPayQrCodeFragment : CommonFragment<QrCodePresenter>(), CounterCallbacks.
     override fun refreshData() {}
     override fun tradeQuerySuccess(response: TradeQueryResponse?) {
         if (response != null) {
-            // This code ends polling instead of retrying, and outAnim is set before the result
-            // callback fires.
+            // This code (login expired) ends polling instead of retrying and closes the cashier,
+            // and outAnim is set before the result callback fires.
             if ("GW400008" == response.code) {
                 goOnQuerying(false)
                 setOutAnim(2)
                 CJPayCallBackCenter.getInstance().onResultCallback(108)
-                EventBusRegistry.registerEventSubscribers()
+                actionListener?.onBack()
             } else {
                 handleSuccess(response)
             }
