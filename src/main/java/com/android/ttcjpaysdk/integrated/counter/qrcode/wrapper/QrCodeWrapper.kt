@@ -174,7 +174,7 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
 
         // The product name is shown only when a checkout response exists and trade_name is
         // non-empty. Otherwise it is hidden.
-        if (checkout != null && !TextUtils.isEmpty(checkout.data.trade_info.trade_name)) {
+        if (checkout != null && checkout.data.trade_info != null && !TextUtils.isEmpty(checkout.data.trade_info.trade_name)) {
             val windowWidth = DensityUtils.getWindowWidth(context)
             // The max width leaves 32dp of side space. For example, a 1080px window at density 3
             // gives 1080 - 96 = 984px. The screen width is used when the window width is not
