@@ -24,7 +24,7 @@ class OrientationController {
 
     fun enable(activity: Activity) {
         activityRef = WeakReference(activity)
-        // The listener is built once, with the first activity as its context. Later enable calls
+        // The listener is built once, with the application context as its context. Later enable calls
         // reuse it.
         if (orientationListener == null) {
             initListener()
@@ -47,7 +47,7 @@ class OrientationController {
         // If the activity is already gone, no listener is created and enable has nothing to turn
         // on.
         val activity = activityRef?.get() ?: return
-        orientationListener = object: OrientationEventListener(activity) {
+        orientationListener = object: OrientationEventListener(activity.applicationContext) {
             // 传进来的参数是手机翻转参数 手机顺时针翻转的角度0-360 值是-1代表屏幕平放或平放
             override fun onOrientationChanged(rotation: Int) {
                 handleRotation(rotation)
