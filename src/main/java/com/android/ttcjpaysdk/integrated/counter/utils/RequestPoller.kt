@@ -63,6 +63,9 @@ class RequestPoller(private val intervalMs: Int, private var maxRequestCount:Int
         if (thread?.isAlive == true) {
             return
         }
+        if (thread?.state == Thread.State.TERMINATED) {
+            thread = Thread(this)
+        }
         thread?.start()
     }
 
@@ -90,5 +93,5 @@ class RequestPoller(private val intervalMs: Int, private var maxRequestCount:Int
     }
 
     val isRequestLimitReached: Boolean
-        get() = requestCount >= maxRequestCount
+        get() = maxRequestCount != -1 && requestCount >= maxRequestCount
 }
