@@ -256,6 +256,7 @@ open class PaymentMethodViewHolder(itemView: View): BasePaymentViewHolder(itemVi
         }
         // Only rows whose arrow is showing swap it for the spinner. Rows without an arrow never
         // show loading.
+        loadingView.visibility = View.GONE
         if (arrowView.visibility == View.VISIBLE) {
             if (loading) {
                 arrowView.visibility = View.GONE
