@@ -138,7 +138,7 @@ open class PaymentMethodViewHolder2(itemView: View) : BasePaymentViewHolder(item
             icon.tag = info.icon_url
             iconUnableMask.tag = info.icon_url
             CounterViewHelper.loadIconByUrl(info.icon_url, icon, iconUnableMask, isSelectable(info))
-            iconLayout.visibility = View.GONE
+            iconLayout.visibility = View.VISIBLE
             contentLayout.setPadding(0, 0, 0, 0)
         } else {
             icon.tag = null
