@@ -21,24 +21,24 @@ public final class PushServiceManager {
         return INSTANCE;
     }
 
-    public void setPushExternalService(IPushExternalService service) {
+    public synchronized void setPushExternalService(IPushExternalService service) {
         pushExternalService = service;
     }
 
     /** Set by the push library, or else its @ServiceProvider implementation. */
-    public IPushExternalService getPushExternalService() {
+    public synchronized IPushExternalService getPushExternalService() {
         if (pushExternalService == null) {
             pushExternalService = provider(IPushExternalService.class, "com.bytedance.push.PushExternalService");
         }
         return pushExternalService;
     }
 
-    public void setIRedBadgeExternalService(IRedBadgeExternalService service) {
+    public synchronized void setIRedBadgeExternalService(IRedBadgeExternalService service) {
         redBadgeExternalService = service;
     }
 
     /** Set by the red-badge module, or else its @ServiceProvider implementation. */
-    public IRedBadgeExternalService getIRedBadgeExternalService() {
+    public synchronized IRedBadgeExternalService getIRedBadgeExternalService() {
         if (redBadgeExternalService == null) {
             redBadgeExternalService = provider(IRedBadgeExternalService.class, "com.ss.android.newmedia.redbadge.RedBadgeServiceProvider");
         }
