@@ -48,7 +48,9 @@ public final class DateFormatter implements TimeConstants {
             default:
                 simpleDateFormat = new SimpleDateFormat(pattern);
         }
-        return simpleDateFormat.format(date);
+        synchronized (simpleDateFormat) {
+            return simpleDateFormat.format(date);
+        }
     }
 
     /**
@@ -62,10 +64,14 @@ public final class DateFormatter implements TimeConstants {
             return (String) result.result;
         }
         if (!isSameYear(time)) {
-            return dateFormat.format(Long.valueOf(time));
+            synchronized (dateFormat) {
+                return dateFormat.format(Long.valueOf(time));
+            }
         }
         if (!DateUtils.isToday(time)) {
-            return shortDateTimeFormat.format(Long.valueOf(time));
+            synchronized (shortDateTimeFormat) {
+                return shortDateTimeFormat.format(Long.valueOf(time));
+            }
         }
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed >= 3600000) {
