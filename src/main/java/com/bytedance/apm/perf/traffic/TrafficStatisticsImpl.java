@@ -217,7 +217,7 @@ public class TrafficStatisticsImpl implements TrafficStatistics {
     }
 
     @Override
-    public void setBackground(boolean isBg) {
+    public void setBackground(final boolean isBg) {
         if (PatchProxy.proxy(new Object[]{
                         Byte.valueOf(isBg ? (byte) 1 : (byte) 0)}, this,
                 patchRedirect,
@@ -234,14 +234,19 @@ public class TrafficStatisticsImpl implements TrafficStatistics {
                     return;
                 }
                 updateTrafficStats();
+                foreground = !isBg;
             }
         });
-        foreground = !isBg;
     }
 
     private void updateTrafficStats() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect,
                 false, "0ab8fe3fa34f6fe978e19e388c7217f3") != null) {
+            return;
+        }
+
+        // no baseline yet: initTrafficData has not run
+        if (lastUpdateTime < 0) {
             return;
         }
 
@@ -281,8 +286,8 @@ public class TrafficStatisticsImpl implements TrafficStatistics {
             lastWifiBytes = activeWifiBucket;
         } else if (lastUpdateTime < mActiveBucketStart) {
 
-            // Before initTrafficData has run, lastUpdateTime is -1. Java's remainder keeps the
-            // dividend's sign, so -1 - (-1) gives a start of 0.
+            // lastUpdateTime is set by initTrafficData here, so this gives the start of its
+            // bucket.
             long mLastBucketStart = lastUpdateTime - lastUpdateTime % bucketDuration;
             // Ends one millisecond before the active bucket, so the two queries do not overlap.
             long mLastBucketEnd = mActiveBucketStart - 1;
