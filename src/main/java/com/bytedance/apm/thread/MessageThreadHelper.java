@@ -119,19 +119,19 @@ public class MessageThreadHelper {
     }
 
     public final boolean postDelayed(Runnable action, long delayMillis) {
-        return sendMessageAtTime(obtainMessage(action), delayMillis);
+        return sendMessageDelayed(obtainMessage(action), delayMillis);
     }
 
     public final boolean postDelayedWithToken(Runnable action, Object token, long delayMillis) {
-        return sendMessageAtTime(obtainTaggedMessage(action, token), delayMillis);
+        return sendMessageDelayed(obtainTaggedMessage(action, token), delayMillis);
     }
 
     public final boolean postAtTime(Runnable action, long uptimeMillis) {
-        return sendMessageDelayed(obtainMessage(action), uptimeMillis);
+        return sendMessageAtTime(obtainMessage(action), uptimeMillis);
     }
 
     public final boolean postAtTimeWithToken(Runnable action, Object token, long uptimeMillis) {
-        return sendMessageDelayed(obtainTaggedMessage(action, token), uptimeMillis);
+        return sendMessageAtTime(obtainTaggedMessage(action, token), uptimeMillis);
     }
 
     public final boolean postAtFrontOfQueue(Runnable action) {
@@ -237,7 +237,7 @@ public class MessageThreadHelper {
             while (!pendingTasks.isEmpty()) {
                 synchronized (queueLock) {
                     QueuedMessage queued = pendingTasks.poll();
-                    if (handler != null) {
+                    if (handler != null && queued != null) {
                         // delayMillis is already an absolute uptime, so it is passed unchanged.
                         handler.sendMessageAtTime(queued.message, queued.delayMillis);
                     }
@@ -249,7 +249,10 @@ public class MessageThreadHelper {
             while (!pendingMessages.isEmpty()) {
                 synchronized (queueLock) {
                     if (handler != null) {
-                        handler.sendMessageAtFrontOfQueue(pendingMessages.poll());
+                        Message pending = pendingMessages.poll();
+                        if (pending != null) {
+                            handler.sendMessageAtFrontOfQueue(pending);
+                        }
                     }
                 }
             }
@@ -282,6 +285,7 @@ public class MessageThreadHelper {
             while (true) {
                 try {
                     Looper.loop();
+                    break;
                 } catch (Throwable e) {
                     ExceptionReporter.getInstance().reportException(e, "apm_error");
                 }
