@@ -14,7 +14,9 @@ public class CpuRateMeter {
         double cpuRatio = -1;
         try {
             Thread.sleep(360L);
-        } catch (InterruptedException ignored) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         long processCpuTime2 = CpuStatUtils.getProcessCpuTime();
         long totalCpuTime2 = CpuStatUtils.getTotalCpuTime();
 
@@ -32,7 +34,9 @@ public class CpuRateMeter {
 
         try {
             Thread.sleep(360L);
-        } catch (InterruptedException ignored) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         long p2 = CpuStatUtils.getProcessCpuTime();
         long t2 = System.currentTimeMillis();
