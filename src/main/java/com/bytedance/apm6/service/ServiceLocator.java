@@ -39,6 +39,8 @@ public class ServiceLocator {
                     if (instance != null) {
                         putAndNotify(clazz, instance);
                     }
+                } else {
+                    instance = (T) instances.get(clazz);
                 }
             }
         }
