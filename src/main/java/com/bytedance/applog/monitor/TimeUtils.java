@@ -29,7 +29,8 @@ public class TimeUtils {
         cal.set(13, 0);
         cal.set(14, 0);
         START_OF_TODAY = cal.getTimeInMillis();
-        START_OF_TOMORROW = START_OF_TODAY + 86400000;
+        cal.add(Calendar.DAY_OF_MONTH, 1);
+        START_OF_TOMORROW = cal.getTimeInMillis();
     }
 
     private static long getToday() {
