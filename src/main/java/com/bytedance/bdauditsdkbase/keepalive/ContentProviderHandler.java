@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -34,10 +35,25 @@ public class ContentProviderHandler implements InvocationHandler {
             if (KeepAliveConfig.AuditHost.isLoggable()) {
                 KeepAliveConfig.AuditHost.logInfo("intercept ContentProvider." + method.getName());
             }
-            // Every intercepted call yields null whatever its return type. A proxied method with a
-            // primitive return type then throws NullPointerException from the proxy.
-            return null;
+            // Every intercepted call yields null, or the default value for a primitive return type.
+            return defaultValue(method.getReturnType());
         }
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (!type.isPrimitive() || type == void.class) return null;
+        if (type == boolean.class) return false;
+        if (type == char.class) return '\0';
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        return 0;
     }
 }
