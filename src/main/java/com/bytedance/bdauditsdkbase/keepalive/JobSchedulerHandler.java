@@ -8,14 +8,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
  * Wraps the system IJobScheduler. A call reaches target only when its first argument is a JobInfo
  * whose service class name KeepAliveConfig.AuditHost.isAllowedPackage accepts; every other call
- * returns null.
+ * returns null, or the zero or false default when the method returns a primitive.
  */
 public class JobSchedulerHandler implements InvocationHandler {
     public static final String JOB_SCHEDULER_INTERFACE = "android.app.job.IJobScheduler";
@@ -49,10 +51,21 @@ public class JobSchedulerHandler implements InvocationHandler {
             }
             String className = getServiceClassName(info);
             if (KeepAliveConfig.AuditHost.isAllowedPackage(className)) {
-                return method.invoke(target, args);
+                try {
+                    return method.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
+                }
             }
         }
-        return null;
+        return defaultValue(method.getReturnType());
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (!type.isPrimitive() || type == void.class) {
+            return null;
+        }
+        return Array.get(Array.newInstance(type, 1), 0);
     }
 
     /**
