@@ -82,13 +82,20 @@ public class MainProcessNotifyService extends NotifyService {
             return ((Integer) proxy.result).intValue();
         }
         Log.i("keep_alive", "MainProcessNotifyService enter onStartCommand()");
-        // Runs on the same CPU executor as super.onCreate. Unlike onBind, this method does not
-        // wait on futureCreate.
+        // Runs on the same CPU executor as super.onCreate. Like onBind, it waits on futureCreate
+        // first, so the parent's onStartCommand never runs before its onCreate has finished.
         ThreadPoolManager.getInstance().getCpuExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f3cc47e2c1dceb4735e3ffa2330bf807") == null) {
+                    try {
+                        futureCreate.get();
+                    } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    } catch (InterruptedException e2) {
+                        e2.printStackTrace();
+                    }
                     MainProcessNotifyService.super.onStartCommand(intent, i, i2);
                 }
             }

@@ -61,6 +61,13 @@ public class MainProcessWsChannelService extends WsChannelService {
         ThreadPoolManager.getInstance().getCpuExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                try {
+                    futureCreate.get();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 MainProcessWsChannelService.super.onStartCommand(intent, flags, startId);
             }
         });
