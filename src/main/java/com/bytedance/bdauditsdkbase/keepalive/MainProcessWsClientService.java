@@ -61,6 +61,13 @@ public class MainProcessWsClientService extends WsClientService {
         ThreadPoolManager.getInstance().getCpuExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                try {
+                    futureCreate.get();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 MainProcessWsClientService.super.onStartCommand(intent, flags, startId);
             }
         });
