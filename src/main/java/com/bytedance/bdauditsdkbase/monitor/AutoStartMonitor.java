@@ -125,8 +125,8 @@ public class AutoStartMonitor implements Handler.Callback {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "ec50ce933032c6fab23bf9916246efe0") != null) {
             return;
         }
-        if (firstEvent == null) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (firstEvent == null) {
                 try {
                     lock.wait(60000);
                 } catch (InterruptedException e) {
@@ -156,6 +156,9 @@ public class AutoStartMonitor implements Handler.Callback {
             FileOutputStream fos = new FileOutputStream(lockFile, true);
             lockChannel = fos.getChannel();
             processLock = lockChannel.tryLock();
+            if (processLock == null) {
+                lockChannel.close();
+            }
         } catch (IOException e) {
             KeepAliveConfig.AuditHost.logError(e);
         }
@@ -178,8 +181,8 @@ public class AutoStartMonitor implements Handler.Callback {
             return;
         }
         if (!activityStarted) {
-            if (firstEvent == null) {
-                synchronized (lock) {
+            synchronized (lock) {
+                if (firstEvent == null) {
                     try {
                         lock.wait(60000);
                     } catch (InterruptedException e) {
@@ -319,7 +322,8 @@ public class AutoStartMonitor implements Handler.Callback {
         if (firstEvent == null) {
             // Capture runs on the worker thread; once firstEvent is set, later messages are only
             // added to the history.
-            worker.execute(() -> dispatchMessage(msg));
+            Message copy = Message.obtain(msg);
+            worker.execute(() -> dispatchMessage(copy));
         }
         if (originalCallback != null) {
             originalCallback.handleMessage(msg);
