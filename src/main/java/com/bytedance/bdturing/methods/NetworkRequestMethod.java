@@ -48,12 +48,14 @@ public class NetworkRequestMethod implements JsMethod {
                 }
             }
             int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-                in.close();
+            try (InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+                if (in != null) {
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+                }
+            } finally {
+                conn.disconnect();
             }
             answer.put("code", code).put("data", body.toString("UTF-8"));
         } catch (Exception e) {
