@@ -108,6 +108,16 @@ public class DataStreamReader extends Thread {
       return;
     }
     closed.set(true);
+    try {
+      input.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    try {
+      pfd.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     CloseCallback closeCallback = this.closeCallback;
     if (closeCallback != null) {
       closeCallback.onClosed(tag);
