@@ -96,8 +96,11 @@ public class MessageSession {
                 // The queue is copied and cleared before replaying. A resend that fails again
                 // appends to pendingMessages, and iterating that list directly while it grew would
                 // throw ConcurrentModificationException.
-                ArrayList<ByteMessage> msgs = new ArrayList<>(pendingMessages);
-                pendingMessages.clear();
+                ArrayList<ByteMessage> msgs;
+                synchronized (pendingMessages) {
+                    msgs = new ArrayList<>(pendingMessages);
+                    pendingMessages.clear();
+                }
                 for (ByteMessage msg : msgs) {
                     if (msg instanceof CmdMessage) {
                         sendSystemMessage((CmdMessage) msg);
@@ -253,7 +256,9 @@ public class MessageSession {
         info.setUserId(userId);
         info.setMessage(msg);
         if (channel.send(MessageType.Source.CLIENT, info) != 0) {
-            pendingMessages.add(msg);
+            synchronized (pendingMessages) {
+                pendingMessages.add(msg);
+            }
         }
     }
 
@@ -262,7 +267,9 @@ public class MessageSession {
         info.setUserId(userId);
         info.setMessage(cmdMessage);
         if (channel.send(MessageType.Source.SYSTEM, info) != 0) {
-            pendingMessages.add(cmdMessage);
+            synchronized (pendingMessages) {
+                pendingMessages.add(cmdMessage);
+            }
         }
     }
 
@@ -289,7 +296,9 @@ public class MessageSession {
     public void destroy() {
         destroyed = true;
         channel.disconnect(context);
-        pendingMessages.clear();
+        synchronized (pendingMessages) {
+            pendingMessages.clear();
+        }
     }
 
     /**
