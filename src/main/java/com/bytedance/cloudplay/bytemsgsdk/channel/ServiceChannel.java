@@ -76,6 +76,7 @@ public class ServiceChannel implements Channel {
                 client.attachBinder(serviceBinder);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return;
             }
 
             if (listener != null) {
