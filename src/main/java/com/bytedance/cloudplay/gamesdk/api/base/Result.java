@@ -182,6 +182,11 @@ public class Result {
         return this.code == ((Result) obj).code;
     }
 
+    @Override
+    public int hashCode() {
+        return code;
+    }
+
     /**
      * Nests subResult recursively under "subResult". On JSONException the trace is printed and the
      * partly filled object is still returned.
