@@ -35,11 +35,12 @@ public class DouYinEntryActivity extends Activity {
                 DouYinEntryHandler handler = (DouYinEntryHandler) getHandlerMethod.invoke(null);
                 handler.handle(this, getIntent());
 
-                // Reached only when handling succeeded. On any exception the activity stays open
-                // and only the error is logged.
+                // Reached only when handling succeeded. On any exception the error is logged and
+                // the activity is closed in the catch block.
                 finish();
             } catch (Exception e) {
                 DebugTool.e("ByteZennoRioSdk", "failed to start douyin login activity", e);
+                finish();
             }
         }
     }
