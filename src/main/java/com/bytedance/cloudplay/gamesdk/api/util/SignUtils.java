@@ -55,12 +55,12 @@ public class SignUtils {
                 String name = keys[i];
                 Object val = par.get(name);
                 if (val != null && val.toString().length() > 0) {
+                    if (sb.length() > 0) {
+                        sb.append("&");
+                    }
                     sb.append(name);
                     sb.append("=");
                     sb.append(val.toString());
-                    if (i < keys.length - 1) {
-                        sb.append("&");
-                    }
                 }
             }
 
