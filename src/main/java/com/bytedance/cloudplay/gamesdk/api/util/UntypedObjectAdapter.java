@@ -74,7 +74,7 @@ public final class UntypedObjectAdapter extends TypeAdapter<Object> {
 
                 case NUMBER:
                     String str = in.nextString();
-                    if (str.contains(".")) {
+                    if (str.contains(".") || str.contains("e") || str.contains("E")) {
                         return Double.valueOf(str);
                     }
                     try {
