@@ -85,7 +85,7 @@ public class DebugTool {
     if (PatchProxy.proxy(new Object[]{tag, msg}, null, changeQuickRedirect, true, "3a8ac79ada3376c61042550ff8f47d42") != null) {
       return;
     }
-    Log.d(tag, msg);
+    Log.e(tag, msg);
     logger.log(5, tag, msg);
   }
 
