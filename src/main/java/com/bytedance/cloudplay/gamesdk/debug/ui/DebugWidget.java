@@ -271,7 +271,14 @@ public class DebugWidget extends AbsFloatingWidget {
         // mLastOrientation starts at 0, so the first change to a defined orientation also resets
         // and snaps the icon.
         if (newConfig.orientation != mLastOrientation) {
-            postClingToSide(true);
+            if (mExpand) {
+                Point initPoint = getInitPosition(getContext().getResources().getDisplayMetrics());
+                lastWindowPoint.set(initPoint.x, initPoint.y);
+                Display display = getDisplay();
+                resetWindowLayout(0, 0, display.getWidth(), (int) (LOG_PANEL_HEIGHT * display.getHeight()), Gravity.TOP);
+            } else {
+                postClingToSide(true);
+            }
             mLastOrientation = newConfig.orientation;
         }
     }
@@ -286,6 +293,11 @@ public class DebugWidget extends AbsFloatingWidget {
         @Override
         public void run() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "d0bc3b9ff063761bc1c574cf486be0ec") != null) {
+                return;
+            }
+            // The expanded panel is never snapped; only the collapsed icon moves to a side.
+            if (mExpand) {
+                setDragging(false);
                 return;
             }
             final int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -311,6 +323,10 @@ public class DebugWidget extends AbsFloatingWidget {
                 @Override
                 public void onAnimationUpdate(ValueAnimator va) {
                     if (PatchProxy.proxy(new Object[]{va}, this, changeQuickRedirect, false, "01556eff0db196af24b573d981eb727e") != null) {
+                        return;
+                    }
+                    if (mExpand) {
+                        va.cancel();
                         return;
                     }
                     int addX = (int) va.getAnimatedValue();
