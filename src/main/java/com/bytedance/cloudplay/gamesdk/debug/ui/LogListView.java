@@ -236,11 +236,11 @@ public class LogListView extends ListView implements LogListener {
         if (PatchProxy.proxy(new Object[]{filter}, this, changeQuickRedirect, false, "cab7ff1c8f98478bbf37172031337184") != null) {
             return;
         }
-        // With no filter the adapter reads dataSrc itself rather than a copy. With a filter but no
+        // With no filter the adapter reads a copy of dataSrc. With a filter but no
         // registered source, the previous entries stay in place.
         logAdapter.filter = filter;
         if (filter == null) {
-            logAdapter.entries = dataSrc;
+            logAdapter.entries = dataSrc != null ? new LinkedList<LogEntry>(dataSrc) : null;
         } else {
             // The filter gets this view as its listener, so a filter change can call flush and
             // rebuild the list.
@@ -325,13 +325,24 @@ public class LogListView extends ListView implements LogListener {
                 }
             }
         }
+        postNotifyDataSetChanged();
     }
 
     @Override
     public void onUnregister() {
         // With no entries, getCount returns 0 and later append, remove and clear tasks do nothing.
-        // No change is notified here.
+        // The change is notified on the UI thread.
         logAdapter.entries = null;
+        postNotifyDataSetChanged();
+    }
+
+    private void postNotifyDataSetChanged() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                logAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
