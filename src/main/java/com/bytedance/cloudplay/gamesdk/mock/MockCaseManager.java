@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class MockCaseManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static MockCaseManager sInstance;
+    private static volatile MockCaseManager sInstance;
     /**
      * Static, and filled once by the single instance's constructor. getMockScene only reads from
      * it.
