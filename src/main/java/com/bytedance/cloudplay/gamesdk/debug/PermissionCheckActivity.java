@@ -29,7 +29,9 @@ public class PermissionCheckActivity extends Activity {
       return;
     }
     super.onCreate(savedInstanceState);
-    checkSystemWindowPermissionIfNeed();
+    if (savedInstanceState == null) {
+      checkSystemWindowPermissionIfNeed();
+    }
   }
 
   @Override

@@ -29,7 +29,9 @@ public class PermissionCheckActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
 
-        checkSystemWindowPermissionIfNeed();
+        if (savedInstanceState == null) {
+            checkSystemWindowPermissionIfNeed();
+        }
     }
 
     /**
