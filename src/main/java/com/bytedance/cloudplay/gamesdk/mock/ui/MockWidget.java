@@ -170,6 +170,7 @@ public class MockWidget extends AbsFloatingWidget {
         // lists.
         clearMockScene();
         clearMockCase();
+        currentMockCase = null;
 
         currentMockScene = mockScene.getName();
 
@@ -220,10 +221,9 @@ public class MockWidget extends AbsFloatingWidget {
                         params.add(paramEdit);
                     }
                     this.params = params;
-
-                    // currentMockCase changes only when the case has params.
-                    currentMockCase = mockSceneEntry.getKey();
                 }
+                // currentMockCase changes on every tap of a different case.
+                currentMockCase = mockSceneEntry.getKey();
             });
 
         }
