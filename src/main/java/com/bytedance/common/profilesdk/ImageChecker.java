@@ -39,8 +39,9 @@ public class ImageChecker {
         long timestamp_dump = ProfileFileUtils.getCreationTime(classDump.getAbsolutePath());
         long timestamp_image = ProfileFileUtils.getCreationTime(ProfileContext.getImagePath());
         // reuse the class dump when it is newer than the image
-        if (timestamp_dump > timestamp_image) {
-            // A read error is only printed, so actual may be partial and fewer classes match.
+        boolean reuseDump = timestamp_dump > timestamp_image;
+        if (reuseDump) {
+            // A read error discards the partial list and falls back to dumping the image.
             try (BufferedReader br = new BufferedReader(new FileReader(classDump))) {
                 String line;
                 while ((line = br.readLine()) != null) {
@@ -48,11 +49,16 @@ public class ImageChecker {
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                actual.clear();
+                reuseDump = false;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                actual.clear();
+                reuseDump = false;
             }
             DexImageLog.debug("Read "+ actual.size() + " classes from " + classDump.getAbsolutePath());
-        } else {
+        }
+        if (!reuseDump) {
             DexImageLog.debug("Dumping image "+ProfileContext.getImagePath()+ " -> "+imageDump);
             // The class list comes back through actual, which is passed to setClassNames. The dump
             // also writes classDump, so a later call can reuse it until the image is rebuilt.
