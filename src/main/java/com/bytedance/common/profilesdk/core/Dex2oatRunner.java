@@ -61,7 +61,7 @@ public class Dex2oatRunner {
                 // The lookup runs only while the cache is null, so a found file is never looked up
                 // again.
                 dex2oatFile = installDex2oat();
-                DexImageLog.debug("install dex2oat, path=" + dex2oatFile.getAbsolutePath());
+                DexImageLog.debug("install dex2oat, path=" + (dex2oatFile == null ? null : dex2oatFile.getAbsolutePath()));
             }
             if (dex2oatFile == null || !dex2oatFile.exists()) {
                 DexImageLog.debug("dex2oat not exists");
