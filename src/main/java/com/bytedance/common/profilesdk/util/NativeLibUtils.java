@@ -258,7 +258,7 @@ public class NativeLibUtils {
       }
     } catch (Throwable t) {
       // Any failure is returned as its message instead of being thrown.
-      return t.getMessage();
+      return t.getMessage() != null ? t.getMessage() : t.toString();
     } finally {
       // Streams are closed in reverse order of opening, with the zip closed last.
       IoUtils.closeQuietly(out);
