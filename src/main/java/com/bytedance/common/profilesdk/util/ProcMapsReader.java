@@ -21,7 +21,7 @@ public class ProcMapsReader {
         if (result != null) {
             return (Integer) result.result;
         }
-        return count(paths);
+        return paths.size();
     }
 
     /**
