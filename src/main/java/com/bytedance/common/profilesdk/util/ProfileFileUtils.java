@@ -325,10 +325,12 @@ public class ProfileFileUtils {
         try {
             reader = new BufferedReader(new FileReader(file));
             String line;
+            boolean first = true;
             while ((line = reader.readLine()) != null) {
-                if (builder.length() != 0 && sep != null) {
+                if (!first && sep != null) {
                     builder.append(sep);
                 }
+                first = false;
                 builder.append(line);
             }
         } catch (IOException e) {
@@ -447,7 +449,7 @@ public class ProfileFileUtils {
         } catch (Exception e) {
             ApmReporter.reportException(e);
             e.printStackTrace();
-            return true;
+            return false;
         }
         return true;
     }
