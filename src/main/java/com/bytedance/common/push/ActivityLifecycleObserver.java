@@ -2,6 +2,7 @@ package com.bytedance.common.push;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,5 +56,20 @@ public final class ActivityLifecycleObserver extends SimpleActivityLifecycleCall
     @Override
     public void onActivityPaused(Activity activity) {
         for (Application.ActivityLifecycleCallbacks cb : callbacks) cb.onActivityPaused(activity);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        for (Application.ActivityLifecycleCallbacks cb : callbacks) cb.onActivityCreated(activity, savedInstanceState);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        for (Application.ActivityLifecycleCallbacks cb : callbacks) cb.onActivitySaveInstanceState(activity, outState);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        for (Application.ActivityLifecycleCallbacks cb : callbacks) cb.onActivityDestroyed(activity);
     }
 }
