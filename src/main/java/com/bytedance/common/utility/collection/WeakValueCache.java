@@ -40,7 +40,9 @@ public class WeakValueCache<K, V> {
             WeakEntry weakEntry = (WeakEntry) this.queue.poll();
             if (weakEntry != null) {
                 if (!this.map.isEmpty()) {
-                    this.map.remove(weakEntry.key);
+                    if (this.map.get(weakEntry.key) == weakEntry) {
+                        this.map.remove(weakEntry.key);
+                    }
                 }
             } else {
                 return;
