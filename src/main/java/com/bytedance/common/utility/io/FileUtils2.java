@@ -84,13 +84,15 @@ public final class FileUtils2 {
             if (newFile.exists()) {
                 newFile.delete();
             }
+            BufferedInputStream bis = null;
+            BufferedOutputStream bos = null;
             try {
                 // Copies in 2048-byte chunks, and each write uses the count actually read. For
                 // example, a 5000-byte file is written as 2048 + 2048 + 904 bytes.
                 byte[] buffer = new byte[2048];
-                BufferedInputStream bis = new BufferedInputStream(
+                bis = new BufferedInputStream(
                         new FileInputStream(oldFile));
-                BufferedOutputStream bos = new BufferedOutputStream(
+                bos = new BufferedOutputStream(
                         new FileOutputStream(newFile));
                 int buff;
                 while ((buff = bis.read(buffer)) != -1) {
@@ -102,6 +104,9 @@ public final class FileUtils2 {
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bis);
+                closeQuietly(bos);
             }
         }
         return false;
