@@ -67,12 +67,20 @@ final class WsChannelImpl implements g {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
+                WebSocket current = socket;
+                if (current != null && current != webSocket) {
+                    return;
+                }
                 connected = false;
                 notifyState(WsConnectionState.CONNECT_CLOSED, reason);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                WebSocket current = socket;
+                if (current != null && current != webSocket) {
+                    return;
+                }
                 connected = false;
                 notifyState(WsConnectionState.CONNECT_FAILED, String.valueOf(t));
             }
