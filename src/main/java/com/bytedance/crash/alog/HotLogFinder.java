@@ -46,7 +46,7 @@ public class HotLogFinder implements LogFileProvider {
         try {
             File dir = new File(dirPath);
             if (dir.exists() && dir.listFiles() != null) {
-                String nameInFile = this.processName;
+                String nameInFile = this.processName == null ? "" : this.processName;
                 // File names write the process separator as '-', so "app:push" is matched as
                 // "app-push".
                 if (nameInFile.contains(":")) {
