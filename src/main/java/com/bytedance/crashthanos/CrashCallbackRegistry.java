@@ -67,6 +67,7 @@ public class CrashCallbackRegistry {
             putBackupCallback(CrashRecord.NATIVE, callback);
             putBackupCallback(CrashRecord.ANR, callback);
             putBackupCallback(CrashRecord.DART, callback);
+            putBackupCallback(CrashRecord.GAME, callback);
         } else {
             putBackupCallback(crashType, callback);
         }
@@ -104,6 +105,7 @@ public class CrashCallbackRegistry {
             removeFromBackupCallbacks(CrashRecord.NATIVE, callback);
             removeFromBackupCallbacks(CrashRecord.ANR, callback);
             removeFromBackupCallbacks(CrashRecord.DART, callback);
+            removeFromBackupCallbacks(CrashRecord.GAME, callback);
         } else {
             removeFromBackupCallbacks(crashType, callback);
         }
