@@ -33,16 +33,18 @@ public class FileEventStore implements EventStore<CrashEvent> {
 
     @Override
     public int count() {
-        if (cachedCount == UNSET_COUNT) {
+        int count = cachedCount;
+        if (count == UNSET_COUNT) {
             final String[] list = logDir.list(new FilenameFilter() {
                 @Override
                 public boolean accept(File file, String s) {
                     return s.endsWith(EVENT_SUFFIX);
                 }
             });
-            setCachedCount(list != null ? list.length : 0);
+            count = list != null ? list.length : 0;
+            setCachedCount(count);
         }
-        return cachedCount;
+        return count;
     }
 
     @Override
@@ -110,7 +112,7 @@ public class FileEventStore implements EventStore<CrashEvent> {
         boolean result = true;
         for (int i = 0; i < events.size(); i++) {
             CrashEvent event = events.get(i);
-            boolean saveResult = deleteEvent(event);
+            boolean saveResult = writeEvent(event);
             result = result && saveResult;
         }
         return result;
