@@ -32,9 +32,10 @@ public class HttpUtil {
             return (String) patchProxyResult.result;
         }
         StringBuilder response = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(buildUrl(scheme, authority, path, params));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             // Connect and read each time out after 20 seconds.
             conn.setConnectTimeout(20 * 1000);
@@ -44,18 +45,25 @@ public class HttpUtil {
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String inputLine = null;
-                while ((inputLine = in.readLine()) != null) {
-                    // readLine drops line terminators, so the lines of the body are joined with no
-                    // separators.
-                    response.append(inputLine);
+                try {
+                    String inputLine = null;
+                    while ((inputLine = in.readLine()) != null) {
+                        // readLine drops line terminators, so the lines of the body are joined with no
+                        // separators.
+                        response.append(inputLine);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } else {
                 GPMMonitor.loge(url.toString() + " response error:" + responseCode);
             }
         } catch (Throwable e) {
             GPMMonitor.loge("http connect error:" + e.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return response.toString();
