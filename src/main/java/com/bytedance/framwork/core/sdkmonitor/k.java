@@ -199,7 +199,9 @@ public class k {
 
     private void flush(a_2 callback) {
         sSender.execute(() -> {
-            send();
+            if (mInit) {
+                send();
+            }
             boolean empty;
             synchronized (mPending) {
                 empty = mPending.isEmpty();
