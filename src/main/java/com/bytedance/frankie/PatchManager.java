@@ -412,8 +412,8 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
     }
 
     /**
-     * Runs the single held request, if any. The field is cleared after the attempt even when
-     * applyPatches throws, so a held request is tried at most once by this method. The task
+     * Runs the single held request, if any. The field is cleared before the attempt, so a held
+     * request is tried at most once by this method. The task
      * starters in this class call it from their failure paths.
      */
     public void startPendingPatch() {
@@ -422,12 +422,13 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
         }
         if (pendingPatch != null) {
             Log.d("Frankie", "startPendingPatch");
+            PendingPatch pending = pendingPatch;
+            pendingPatch = null;
             try {
-                applyPatches(pendingPatch.patchInfos, pendingPatch.listener);
+                applyPatches(pending.patchInfos, pending.listener);
             } catch (Throwable t) {
                 Log.e("Frankie", "startPendingPatch", t);
             }
-            pendingPatch = null;
         }
     }
 
@@ -803,11 +804,13 @@ public class PatchManager implements RemotePatchFetcher.FetchListener,
             try {
                 // An exception thrown by one listener stops the remaining listeners for this
                 // notification; it is logged, not rethrown.
-                Iterator<FrankieListener> iterator = listeners.iterator();
-                while (iterator.hasNext()) {
-                    FrankieListener listener = iterator.next();
-                    if (listener != null) {
-                        listener.onPatchInvalidate(mossFetchInfo);
+                synchronized (listeners) {
+                    Iterator<FrankieListener> iterator = listeners.iterator();
+                    while (iterator.hasNext()) {
+                        FrankieListener listener = iterator.next();
+                        if (listener != null) {
+                            listener.onPatchInvalidate(mossFetchInfo);
+                        }
                     }
                 }
             } catch (Throwable t) {
