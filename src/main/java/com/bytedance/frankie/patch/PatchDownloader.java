@@ -51,6 +51,7 @@ public abstract class PatchDownloader {
             OkHttpClient okHttpClient = createClient();
             Response response = okHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 urlIndex += 1;
                 if (urls.length() <= urlIndex) {
                     PatchDataReport.reportPatchDownload(false, patchName, versionCode, "response fail, code=" + response.code() + ", message=" + response.message());
@@ -77,6 +78,9 @@ public abstract class PatchDownloader {
                 PatchDataReport.reportPatchDownload(true, patchName, versionCode, null);
             }
         } catch (Exception e) {
+            if (urls.length() <= urlIndex) {
+                throw e;
+            }
             urlIndex += 1;
             if (urls.length() <= urlIndex) {
                 PatchDataReport.reportPatchDownload(false, patchName, versionCode, Log.getStackTraceString(e));
