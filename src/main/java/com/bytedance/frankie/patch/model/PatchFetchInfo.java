@@ -284,6 +284,8 @@ public class PatchFetchInfo {
         copy.patchedClasses = patchedClasses;
         copy.preset = preset;
         copy.force = force;
+        copy.restartIfForce = restartIfForce;
+        copy.extra = extra;
         copy.gameServerIds = gameServerIds;
         return copy;
     }
