@@ -306,6 +306,7 @@ public class SpPatchStore {
         }
 
         if (ori != null && ori.size() > 0) {
+            needNotifySubProcess = false;
             for (int i = 0; i < ori.size(); i++) {
                 PatchFetchInfo item = ori.get(i);
                 if (item.isSupportSubProcess()) {//如果有一个支持跨进程那么就通知
