@@ -279,7 +279,7 @@ public class PatchUtils {
         for (int i = 0; i < size; i++) {
             String item = list.get(i);
             if (!TextUtils.isEmpty(item)) {
-                if (i != 0) {
+                if (sb.length() != 0) {
                     sb.append(str);
                 }
                 sb.append(item);
