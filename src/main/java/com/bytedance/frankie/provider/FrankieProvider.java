@@ -112,6 +112,10 @@ public class FrankieProvider extends ContentProvider {
 
     //主进程清空sp ，目前是在crash 的时候清除
     private void clearSpForCrash() {
+        if (Frankie.getInstance().getFrankieConfig() == null) {
+            Log.e("Frankie", "clearSpForCrash, main process not ready");
+            return;
+        }
         SharedPreferences.Editor edit = getContext().getSharedPreferences(Frankie.getInstance().getFrankieConfig().getPatchDirName(), 0).edit();
         edit.putString("patch_sdk_key", "");
         // commit() writes synchronously, so the cleared value is in place before call() returns to
