@@ -73,8 +73,12 @@ public class HostAbi {
 
       String hostApkPath = app.getApplicationInfo().sourceDir;
       ZipFile zipFile = new ZipFile(new File(hostApkPath));
-      Set<String> allAbi = collectAbiDirs(zipFile);
-      zipFile.close();
+      Set<String> allAbi;
+      try {
+        allAbi = collectAbiDirs(zipFile);
+      } finally {
+        zipFile.close();
+      }
       String[] platformSupportAbi;
       // Build.SUPPORTED_ABIS exists only from API 21; older devices report CPU_ABI and CPU_ABI2.
       if (Build.VERSION.SDK_INT >= 21) {
@@ -121,7 +125,11 @@ public class HostAbi {
       if (!name.endsWith(".so")) {
         continue;
       }
-      String abi = name.split("/")[1];
+      String[] segments = name.split("/");
+      if (segments.length < 2) {
+        continue;
+      }
+      String abi = segments[1];
       allAbi.add(abi);
     }
     return allAbi;
@@ -161,8 +169,12 @@ public class HostAbi {
 
     try {
       ZipFile zipFile = new ZipFile(hostApk);
-      Set<String> allAbi = collectAbiDirs(zipFile);
-      zipFile.close();
+      Set<String> allAbi;
+      try {
+        allAbi = collectAbiDirs(zipFile);
+      } finally {
+        zipFile.close();
+      }
       // Example: lib/armeabi-v7a plus lib/arm64-v8a gives BITS_32 | BITS_64 = 3 (BITS_32_AND_64).
       if (has32BitAbi(allAbi)) {
         result |= BITS_32;
