@@ -594,10 +594,15 @@ public class Il2CppPatchUtil {
                 File globalMetaFile = getGlobalMetadataFile();
                 if (!bakFile.exists()) {
                     Log.d("Frankie", "tryReplaceMetaFile, no bak file, copy origin to bak first");
-                    FileUtils2.copyFile(globalMetaFile, bakFile);
+                    if (!FileUtils2.copyFile(globalMetaFile, bakFile)) {
+                        bakFile.delete();
+                        return false;
+                    }
                 }
                 Log.d("Frankie", "tryReplaceMetaFile, copy pending to origin");
-                FileUtils2.copyFile(pendingFile, globalMetaFile);
+                if (!FileUtils2.copyFile(pendingFile, globalMetaFile)) {
+                    return false;
+                }
                 pendingFile.delete();
                 return true;
             } else {
