@@ -58,7 +58,9 @@ public class SoDetector {
                 InputStream in = null;
                 try {
                     in = Frankie.getInstance().getApplication().getAssets().open("libfrankie_sh_util_emulator.so");
-                    FileUtils2.copyStreamToFile(in, emulatorSoFile);
+                    if (!FileUtils2.copyStreamToFile(in, emulatorSoFile)) {
+                        emulatorSoFile.delete();
+                    }
                 } catch (Throwable e) {
                     android.util.Log.e("Frankie", "SoDetector loadUtilEmulatorSo failed", e);
                     PatchDataReport.reportHotfixException("SoDetector.loadUtilEmulatorSo", e);
@@ -140,10 +142,12 @@ public class SoDetector {
                             }
 
                             boolean emulatorDlMutexLocked = false;
+                            boolean callbackCalled = false;
                             try {
                                 boolean emulatorInitSucc = SoHotfixEmulatorUtils.initEmulator();
                                 if (!emulatorInitSucc) {
                                     android.util.Log.e("Frankie", "SoHotfixEmulatorUtils initEmulator failed");
+                                    callbackCalled = true;
                                     callback.onLoaded(null);
                                     return;
                                 }
@@ -157,10 +161,14 @@ public class SoDetector {
 
                                 String[] loadedSo = SoHotfixUtils.getLoadedSoFromMaps();
                                 android.util.Log.d("Frankie", "getLoadedSoFromMaps count:" + (loadedSo == null ? null : loadedSo.length));
+                                callbackCalled = true;
                                 callback.onLoaded(loadedSo);
                             } catch (Throwable t) {
                                 android.util.Log.e("Frankie", "SoDetector tryAdaptEmulator failed", t);
                                 PatchDataReport.reportHotfixException("SoDetector.tryAdaptEmulator", t);
+                                if (!callbackCalled) {
+                                    callback.onLoaded(null);
+                                }
                             } finally {
                                 if (emulatorDlMutexLocked) {
                                     try {
@@ -199,6 +207,7 @@ public class SoDetector {
         }
 
         boolean dlMutexLocked = false;
+        boolean callbackCalled = false;
         try {
             boolean initSucc = SoHotfixUtils.init();
             if (!initSucc) {
@@ -206,20 +215,26 @@ public class SoDetector {
                 // A failed native init is taken as a sign of an emulator. The emulator path then
                 // takes over the callback and calls it itself, so this method returns without
                 // calling it.
+                callbackCalled = true;
                 tryAdaptEmulator(callback);
                 return;
             }
 
-            // onLoaded is reached through fetchLoadedSo while this lock is held, on the caller's
+            // onLoaded is called while this lock is held, on the caller's
             // thread. The finally block releases the lock only after the callback has returned.
             SoHotfixUtils.lockDlMutex();
             android.util.Log.d("Frankie", "SoHotfixUtils.lockDlMutex");
             dlMutexLocked = true;
 
-            fetchLoadedSo(callback);
+            String[] loadedSo = fetchLoadedSo();
+            callbackCalled = true;
+            callback.onLoaded(loadedSo);
         } catch (Throwable t) {
             android.util.Log.e("Frankie", "SoDetector getLoadedSo failed", t);
             PatchDataReport.reportHotfixException("SoDetector.getLoadedSo", t);
+            if (!callbackCalled) {
+                callback.onLoaded(null);
+            }
         } finally {
             if (dlMutexLocked) {
                 try {
@@ -232,7 +247,7 @@ public class SoDetector {
         }
     }
 
-    private static void fetchLoadedSo(LoadedSoCallback callback) {
+    private static String[] fetchLoadedSo() {
         String[] loadedSo = SoHotfixUtils.getLoadedSo();
         // A null or empty list, or one without the util library, falls back to reading the maps.
         if (!isLoadedSoValid(loadedSo)) {
@@ -240,10 +255,7 @@ public class SoDetector {
             loadedSo = SoHotfixUtils.getLoadedSoFromMaps();
         }
         android.util.Log.d("Frankie", "SoDetector jniGetLoadedSo count:" + (loadedSo == null ? null : loadedSo.length));
-
-        if (callback != null) {
-            callback.onLoaded(loadedSo);
-        }
+        return loadedSo;
     }
 
     public static boolean isLoadedSoValid(String[] loadedSo) {
