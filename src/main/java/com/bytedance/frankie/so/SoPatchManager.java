@@ -333,6 +333,7 @@ public class SoPatchManager {
                 if (soEntryName.equals(entryName)) {
                     boolean result = FileUtils2.copyStreamToFile(zipFile.getInputStream(entry), targetFile);
                     Log.d("Frankie", "extract specific so: " + entryName + " from " + patch.getName() + ", result:" + result);
+                    zipFile.close();
                     return result;
                 }
             }
