@@ -170,8 +170,8 @@ public class FileUtils2 {
     }
 
     /**
-     * Copies file into file2. Returns false for null arguments or when the source cannot be
-     * opened.
+     * Copies file into file2. Returns false for null arguments, when the source cannot be opened
+     * or when the copy fails.
      */
     public static boolean copyFile(File file, File file2) {
         Object[] objArr = new Object[]{file, file2};
@@ -188,9 +188,10 @@ public class FileUtils2 {
             if (TextUtils.equals(file.getAbsolutePath(), file2.getAbsolutePath())) {
                 return true;
             }
+            boolean copied;
             try {
                 fileInputStream = new FileInputStream(file);
-                copyStreamToFile(fileInputStream, file2);
+                copied = copyStreamToFile(fileInputStream, file2);
             } catch (Throwable th) {
                 try {
                     Log.e("Frankie", "FileUtils copy", th);
@@ -210,7 +211,7 @@ public class FileUtils2 {
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-            return true;
+            return copied;
         }
     }
 
