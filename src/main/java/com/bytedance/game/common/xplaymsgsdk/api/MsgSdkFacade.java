@@ -14,7 +14,7 @@ public class MsgSdkFacade implements MsgSdk {
      * One instance per process. Every caller shares its single delegate, and with it the chosen
      * proxy and init state.
      */
-    private static MsgSdkFacade instance;
+    private static volatile MsgSdkFacade instance;
 
     private MsgSdkDelegate delegate = new MsgSdkDelegate();
 
