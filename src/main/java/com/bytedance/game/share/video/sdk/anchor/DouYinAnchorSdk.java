@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class DouYinAnchorSdk {
 
     public static final String TAG = "DouYinAnchorSdk";
-    public static DouYinAnchorSdk sInstance;
+    public static volatile DouYinAnchorSdk sInstance;
 
     public AnchorViewHolder mAnchorViewHolder;
     public SdkLifecycleManager mSdkLifecycleManager;
