@@ -242,15 +242,18 @@ public class HttpNetworkUtils {
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         InputStream in = input.in();
-        byte[] buffer = new byte[4096];
-        int count;
-        // The loop stops when read() returns -1, which marks the end of the stream.
-        while ((count = in.read(buffer)) > 0) {
-            bos.write(buffer, 0, count);
+        try {
+            byte[] buffer = new byte[4096];
+            int count;
+            // The loop stops when read() returns -1, which marks the end of the stream.
+            while ((count = in.read(buffer)) > 0) {
+                bos.write(buffer, 0, count);
+            }
+            bos.flush();
+            bos.close();
+        } finally {
+            in.close();
         }
-        bos.flush();
-        bos.close();
-        in.close();
         return bos.toByteArray();
     }
 }
