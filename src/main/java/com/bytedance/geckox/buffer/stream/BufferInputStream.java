@@ -76,7 +76,11 @@ public class BufferInputStream extends InputStream {
      */
     @Override
     public synchronized void mark(int readLimit) {
-        markPosition = readLimit;
+        try {
+            markPosition = source.position();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
