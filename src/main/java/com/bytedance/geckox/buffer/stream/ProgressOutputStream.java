@@ -40,7 +40,7 @@ public class ProgressOutputStream extends PositionalOutputStream {
             return;
         }
         buffer.write(b);
-        reportProgress(4);
+        reportProgress(1);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ProgressOutputStream extends PositionalOutputStream {
         synchronized (this) {
             buffer.seek(offset);
             buffer.write(b);
-            reportProgress(4);
+            reportProgress(1);
         }
     }
 
