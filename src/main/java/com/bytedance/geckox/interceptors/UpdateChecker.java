@@ -330,6 +330,9 @@ public class UpdateChecker extends com.bytedance.pipeline.Interceptor<List<Updat
         Response<CombineComponentModel> checkResults;
         try {
             checkResults = GsonUtil.getInstance().getGson().fromJson(responseText, type);
+            if (checkResults == null) {
+                throw new IllegalStateException("empty response body");
+            }
         } catch (Exception e) {
             statistic.errMsg = "json parse failed：" + e.getMessage();
             StatisticReporter.report(geckoConfig, statistic);

@@ -255,6 +255,9 @@ public class V4CheckUpdateInterceptor extends Interceptor<List<UpdatePackage>, M
         try {
             Type responseType = new TypeToken<Response<CombineComponentModel>>() {}.getType();
             rp = GsonUtil.getInstance().getGson().fromJson(response, responseType);
+            if (rp == null) {
+                throw new IllegalStateException("empty response body");
+            }
         } catch (Exception e) {
             statisticModel.errMsg = "json parse failed\uff1a" + e.getMessage();
             StatisticReporter.report(geckoClient, statisticModel);
