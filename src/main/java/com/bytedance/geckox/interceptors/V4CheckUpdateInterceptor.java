@@ -179,10 +179,9 @@ public class V4CheckUpdateInterceptor extends Interceptor<List<UpdatePackage>, M
 
             });
 
-            // A missing or empty channel dir ends the scan of all remaining group dirs, not just
-            // this one.
+            // A missing or empty channel dir skips this group dir only.
             if (versionFiles == null || versionFiles.length == 0) {
-                break;
+                continue;
             }
 
             for (File file : versionFiles) {
