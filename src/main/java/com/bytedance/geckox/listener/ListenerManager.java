@@ -19,7 +19,7 @@ public class ListenerManager {
     // Robust hot-patch hook; a non-null proxy result means a patch handled the call
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static ListenerManager instance;
+    private static volatile ListenerManager instance;
 
     /**
      * Static, but assigned in the private constructor, so it stays unset until getInstance first
