@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -71,6 +72,14 @@ public class ResumableNetwork extends OkHttpNetworkClient {
                     .build();
             Response response = httpClient.newCall(request).execute();
             code = response.code();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new Exception("unexpected response code");
+            }
+            if (code != HttpURLConnection.HTTP_PARTIAL) {
+                // the range was not honoured, the body starts at 0
+                start = 0;
+            }
             in = new BufferedInputStream(response.body().byteStream());
             byte[] buffer = new byte[(int) chunkSize];
 
@@ -101,6 +110,7 @@ public class ResumableNetwork extends OkHttpNetworkClient {
                     + ", caused by:" + e.getMessage(), e);
         } finally {
             CloseableUtils.close(in);
+            CloseableUtils.close(accessFile);
         }
     }
 
