@@ -58,8 +58,13 @@ public class RetryPolicy implements RequestPolicy {
 
     @Override
     public void onRequestFailed() {
-        long[] state = FAILURES.get(key);
-        long failures = state == null ? 1 : state[0] + 1;
-        FAILURES.put(key, new long[]{failures, System.currentTimeMillis()});
+        while (true) {
+            long[] state = FAILURES.get(key);
+            long failures = state == null ? 1 : state[0] + 1;
+            long[] next = new long[]{failures, System.currentTimeMillis()};
+            if (state == null ? FAILURES.putIfAbsent(key, next) == null : FAILURES.replace(key, state, next)) {
+                return;
+            }
+        }
     }
 }
