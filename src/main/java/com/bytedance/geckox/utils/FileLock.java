@@ -26,6 +26,9 @@ public final class FileLock {
             l.lock = l.channel.tryLock();
         } catch (java.nio.channels.OverlappingFileLockException e) {
             l.lock = null;
+        } catch (IOException | RuntimeException e) {
+            l.release();
+            throw e;
         }
         if (l.lock == null) {
             l.release();
@@ -37,7 +40,12 @@ public final class FileLock {
     /** Waits for the lock. */
     public static FileLock lock(String path) throws IOException {
         FileLock l = new FileLock(path);
-        l.lock = l.channel.lock();
+        try {
+            l.lock = l.channel.lock();
+        } catch (IOException | RuntimeException e) {
+            l.release();
+            throw e;
+        }
         return l;
     }
 
