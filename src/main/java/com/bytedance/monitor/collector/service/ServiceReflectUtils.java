@@ -78,6 +78,9 @@ public final class ServiceReflectUtils {
         // instance must not be null. Only IllegalAccessException is caught below, so other
         // failures propagate to the caller.
         Field field = findField(instance.getClass(), fieldName);
+        if (field == null) {
+            return null;
+        }
         try {
             return field.get(instance);
         } catch (IllegalAccessException e) {
