@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -30,6 +31,10 @@ public class DelegatingInvocationHandler implements InvocationHandler {
         }
         Log.d("devuser", "invoke: " + method.getName());
         // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-        return method.invoke(this.target, args);
+        try {
+            return method.invoke(this.target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 }
