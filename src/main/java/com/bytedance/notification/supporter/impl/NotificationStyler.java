@@ -91,7 +91,7 @@ public class NotificationStyler implements NotificationStyleService {
                     if (extra.useIconColor && extra.iconColor != -1) {
                         Paint paint = new Paint();
                         paint.setColor(extra.iconColor);
-                        colorBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565);
+                        colorBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(colorBitmap);
                         canvas.drawRect(0.0F, 0.0F, 200.0F, 200.0F, paint);
                         canvas.drawBitmap(colorBitmap, 0.0F, 0.0F, paint);
