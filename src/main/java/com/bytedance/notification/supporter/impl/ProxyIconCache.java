@@ -40,7 +40,16 @@ public class ProxyIconCache implements AppContextService {
                     return null;
                 }
 
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return bitmap;
             }
         }
