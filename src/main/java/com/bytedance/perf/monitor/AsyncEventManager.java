@@ -2,6 +2,7 @@ package com.bytedance.perf.monitor;
 
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.bytedance.apm.thread.MessageThreadHelper;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -72,7 +73,7 @@ public class AsyncEventManager {
 
             // 如果 running 为 true，则继续执行任务
             if (running) {
-                thread.postAtTime(this, reportIntervalMillis);
+                thread.postAtTime(this, SystemClock.uptimeMillis() + reportIntervalMillis);
             }
         }
     };
@@ -95,7 +96,7 @@ public class AsyncEventManager {
 
             // 如果 running 为 true，则继续执行任务
             if (running) {
-                thread.postAtTime(this, idleIntervalMillis);
+                thread.postAtTime(this, SystemClock.uptimeMillis() + idleIntervalMillis);
             }
         }
     };
@@ -156,7 +157,7 @@ public class AsyncEventManager {
         }
         // 如果 runnable 不为空且 running 为 true，则将 runnable 发送到线程的消息队列中，并延迟 delayMills 毫秒后执行
         if (runnable != null && running) {
-            thread.postAtTime(runnable, delayMills);
+            thread.postAtTime(runnable, SystemClock.uptimeMillis() + delayMills);
         }
     }
 
@@ -182,7 +183,7 @@ public class AsyncEventManager {
                     // 移除activeTask，避免重复执行
                     thread.removeCallbacks(activeTask);
                     // 启动新的activeTask
-                    thread.postAtTime(activeTask, reportIntervalMillis);
+                    thread.postAtTime(activeTask, SystemClock.uptimeMillis() + reportIntervalMillis);
                 }
             }
         } catch (Throwable t) {
@@ -215,7 +216,7 @@ public class AsyncEventManager {
                 // 移除 idleTask 的回调函数
                 thread.removeCallbacks(idleTask);
                 // 将 idleTask 添加到线程消息队列中
-                thread.postAtTime(idleTask, idleIntervalMillis);
+                thread.postAtTime(idleTask, SystemClock.uptimeMillis() + idleIntervalMillis);
             }
         } catch (Throwable ignore) {
         }
@@ -261,12 +262,12 @@ public class AsyncEventManager {
         // 如果线程不为空并且有活跃的监听器，则重新执行 activeTask
         if (thread != null && !activeListeners.isEmpty()) {
             thread.removeCallbacks(activeTask);
-            thread.postAtTime(activeTask, reportIntervalMillis);
+            thread.postAtTime(activeTask, SystemClock.uptimeMillis() + reportIntervalMillis);
         }
         // 如果线程不为空并且有空闲的监听器，则重新执行 idleTask
         if (thread != null && !idleListeners.isEmpty()) {
             thread.removeCallbacks(idleTask);
-            thread.postAtTime(idleTask, idleIntervalMillis);
+            thread.postAtTime(idleTask, SystemClock.uptimeMillis() + idleIntervalMillis);
         }
     }
 
