@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * RecentEventLog 类主要实现了对最近发生的性能事件的记录、入队、查询等功能，并能根据时间顺序和数量限制来封装性能事件，生成报告字符串。
@@ -51,14 +52,16 @@ public class RecentEventLog {
             entries = new LinkedBlockingQueue<>(capacity);
         }
         try {
-            // When the queue is full, the oldest entry is dropped first so that put never blocks.
+            // When the queue is full, the oldest entry is dropped first so that the insert never blocks.
             // The log keeps only the latest capacity events.
             if (entries.size() == capacity) {
-                // 如果entries的大小已满，则使用entries.take()方法将队列头部的事件移除
-                entries.take();
+                // 如果entries的大小已满，则使用entries.poll()方法将队列头部的事件移除
+                entries.poll();
             }
             // 将新事件插入到entries队列的尾部
-            entries.put(perfEvent);
+            while (!entries.offer(perfEvent, 0, TimeUnit.MILLISECONDS)) {
+                entries.poll();
+            }
         } catch (InterruptedException e) {
             // The interrupt is printed and swallowed, so this event is not recorded.
             e.printStackTrace();
@@ -99,9 +102,9 @@ public class RecentEventLog {
         // 排序事件并选择概要信息
         Collections.sort(sortList);
         int size = Math.min(dumpLimit, sortList.size());
-        // The bound is size - 1, so at most dumpLimit - 1 messages are appended. For example,
-        // dumpLimit 3 with 5 queued events appends indices 0 and 1 only.
-        for (int i = 0; i < size - 1; i++) {
+        // The bound is size, so at most dumpLimit messages are appended. For example,
+        // dumpLimit 3 with 5 queued events appends indices 0, 1 and 2.
+        for (int i = 0; i < size; i++) {
             if (sortList.get(i) != null) {
                 sb.append("\n").append(sortList.get(i).message);
             }
