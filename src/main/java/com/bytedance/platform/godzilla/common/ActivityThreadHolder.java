@@ -41,7 +41,7 @@ public final class ActivityThreadHolder {
           }
           // 异步getMainLooper操作
           if (activityThread == null && Looper.myLooper() != Looper.getMainLooper()) {
-            final Object lock = new Object();
+            final Object lock = ActivityThreadHolder.class;
             Handler main = new Handler(Looper.getMainLooper());
             main.post(new Runnable() {
               public static ChangeQuickRedirect patchRedirect;
