@@ -103,9 +103,9 @@ public final class Preconditions {
                 "d171893a98f326016e6c1e060dc9fddb") != null) {
             return;
         }
-        // A false state raises IllegalArgumentException, the same type as checkArgument.
+        // A false state raises IllegalStateException.
         if (!expression) {
-            throw new IllegalArgumentException(message);
+            throw new IllegalStateException(message);
         }
     }
 
@@ -116,7 +116,7 @@ public final class Preconditions {
             return;
         }
         if (!expression) {
-            throw new IllegalArgumentException(String.format(messageTemplate, messageArgs));
+            throw new IllegalStateException(String.format(messageTemplate, messageArgs));
         }
     }
 }
