@@ -43,13 +43,16 @@ public class TimedRunnable implements Runnable{
         // 记录开始执行
         ThreadMonitorManager.recordTaskStart(executor, task);
         // 执行
-        task.run();
-        // 记录执行结束
-        ThreadMonitorManager.recordTaskEnd(executor, task);
-        long runTimeMs = SystemClock.elapsedRealtime() - startDispatchMs;
-        // 执行时间超时
-        if (runTimeMs >= ThreadThresholds.runTimeThresholdMs) {
-            ThreadMonitorManager.reportTaskExecuteTimeout(runTimeMs, task, executor);
+        try {
+            task.run();
+        } finally {
+            // 记录执行结束
+            ThreadMonitorManager.recordTaskEnd(executor, task);
+            long runTimeMs = SystemClock.elapsedRealtime() - startDispatchMs;
+            // 执行时间超时
+            if (runTimeMs >= ThreadThresholds.runTimeThresholdMs) {
+                ThreadMonitorManager.reportTaskExecuteTimeout(runTimeMs, task, executor);
+            }
         }
     }
 }
