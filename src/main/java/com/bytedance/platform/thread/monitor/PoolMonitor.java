@@ -27,6 +27,9 @@ public class PoolMonitor {
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof PoolMonitor) {
+            return executor.equals(((PoolMonitor) obj).executor);
+        }
         return executor.equals(obj);
     }
 
