@@ -101,8 +101,11 @@ public class ThreadMonitorManager {
         }
         // The contains check keeps one thread from getting a second Printer. setMessageLogging
         // replaces any printer already on that looper.
-        if (!handlerThreads.contains(handlerThread)) {
-            handlerThreads.add(handlerThread);
+        boolean added;
+        synchronized (handlerThreads) {
+            added = !handlerThreads.contains(handlerThread) && handlerThreads.add(handlerThread);
+        }
+        if (added) {
             // The thread must already be started, since getLooper waits for its looper to be
             // prepared.
             handlerThread.getLooper().setMessageLogging(new Printer() {
@@ -127,16 +130,18 @@ public class ThreadMonitorManager {
                         // Stats are keyed by the thread's current name, so HandlerThreads sharing
                         // a name share one entry.
                         String name = handlerThread.getName();
-                        HandlerThreadStats handlerThreadStat = handlerThreadStats.get(name);
-                        if (handlerThreadStat == null) {
-                            handlerThreadStat = new HandlerThreadStats(name);
-                            handlerThreadStats.put(name, handlerThreadStat);
+                        synchronized (handlerThreadStats) {
+                            HandlerThreadStats handlerThreadStat = handlerThreadStats.get(name);
+                            if (handlerThreadStat == null) {
+                                handlerThreadStat = new HandlerThreadStats(name);
+                                handlerThreadStats.put(name, handlerThreadStat);
+                            }
+                            handlerThreadStat.runCount++;
+                            // Example: CPU 100→130 and wall 1000→1080 add 30 ms CPU and 80 ms wall
+                            // time to the totals.
+                            handlerThreadStat.cpuTime += (finishCpuTime - dispatchCpuTime);
+                            handlerThreadStat.wallTime += (finishWallTime - dispatchWallTime);
                         }
-                        handlerThreadStat.runCount++;
-                        // Example: CPU 100→130 and wall 1000→1080 add 30 ms CPU and 80 ms wall
-                        // time to the totals.
-                        handlerThreadStat.cpuTime += (finishCpuTime - dispatchCpuTime);
-                        handlerThreadStat.wallTime += (finishWallTime - dispatchWallTime);
                     }
                 }
             });
@@ -180,7 +185,9 @@ public class ThreadMonitorManager {
             ThreadTaskStats threadTaskStats = poolMonitor.threadStats.get(threadName);
             if (threadTaskStats == null) {
                 threadTaskStats = new ThreadTaskStats();
+                threadTaskStats.threadName = threadName;
                 poolMonitor.threadStats.put(threadName, threadTaskStats);
+                return;
             }
             threadTaskStats.runCount = threadTaskStats.runCount + 1;
             // Example: start wall 5000 and end wall 5200 add 200 ms. CPU time works the same way.
