@@ -62,9 +62,8 @@ public class CommandExecutor {
             if (PatchProxy.proxy(new Object[0], this, redirect, false, "a908d768670222ecf30d8b43e23669a3") != null) {
                 return;
             }
-            try {
-                InputStreamReader inputStreamReader = new InputStreamReader(stream);
-                BufferedReader bfr = new BufferedReader(inputStreamReader);
+            try (InputStreamReader inputStreamReader = new InputStreamReader(stream);
+                 BufferedReader bfr = new BufferedReader(inputStreamReader)) {
                 StringBuffer buffer = new StringBuffer();
                 String line;
                 // readLine strips line endings, so multi-line output reaches the callback joined
