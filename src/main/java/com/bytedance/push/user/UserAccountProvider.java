@@ -79,11 +79,13 @@ public class UserAccountProvider implements AccountManager2 {
             }
         });
         try {
-            // If interrupted, the method returns whatever ids have been collected so far, possibly
-            // none.
+            // If interrupted, the interrupt flag is restored and the method returns null, since
+            // no complete answer is available.
             latch.await();
         } catch (InterruptedException ex) {
             ex.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
         return ids;
     }
