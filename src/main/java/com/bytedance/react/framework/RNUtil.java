@@ -56,7 +56,7 @@ public class RNUtil {
             } else if (data instanceof String || data instanceof Number || data instanceof Boolean) {
                 json.put("data", data);
             } else if (data != null) {
-                json.put("data", new JSONObject(new com.google.gson.Gson().toJson(data)));
+                json.put("data", new org.json.JSONTokener(new com.google.gson.Gson().toJson(data)).nextValue());
             }
         } catch (JSONException ignored) {
         }
