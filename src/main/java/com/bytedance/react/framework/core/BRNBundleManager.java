@@ -367,6 +367,15 @@ public class BRNBundleManager {
                     params = new Bundle();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                if (callback != null) {
+                    callback.onFailed("2000");
+                }
+                Bundle msgData = new Bundle();
+                msgData.putString("inGameID", currenInGameId);
+                BRNManager.newInstance().handleError(new ParamsException("url cannot parse"), msgData);
+                RNPerformanceMonitorUtils.reportOpenUrlError(url, "", "0.0", "0", 0, 1004, "url cannot parse", isDynamic);
+                return false;
             }
         }
 
