@@ -48,7 +48,9 @@ public class BRNExceptionHandler implements NativeModuleCallExceptionHandler {
      */
     public void clearStatus(){
         mBRNExceptionLisener = null;
-        mHashMap.clear();
+        if (mHashMap != null) {
+            mHashMap.clear();
+        }
     }
 
     @Override
