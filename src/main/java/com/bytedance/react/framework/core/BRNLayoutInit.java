@@ -541,12 +541,14 @@ public class BRNLayoutInit {
                 RNPerformanceMonitorUtils.reportRNViewInitFailed(mSceneType, mModuleVersion, mModuleName, mRNUrl, mWindowId,
                         2001, "load bundle failed");
             } else {
-                preloadBundle.exceptionHandler.setBRNExceptionLisener(new BRNExceptionLisener() {
-                    @Override
-                    public void onExcepton(Exception e) {
-                        handleError(activity, e);
-                    }
-                });
+                if (preloadBundle.exceptionHandler != null) {
+                    preloadBundle.exceptionHandler.setBRNExceptionLisener(new BRNExceptionLisener() {
+                        @Override
+                        public void onExcepton(Exception e) {
+                            handleError(activity, e);
+                        }
+                    });
+                }
                 initView(mReactInstanceManager, activity, className, moduleName, route, commonInfo, params, appKey);
             }
             mBRNExceptionHandler = preloadBundle.exceptionHandler;
