@@ -265,11 +265,13 @@ public class BRNLoaderManager {
                     mCommonFromAsset.instanceManager.destroy();
                     mCommonFromAsset.instanceManager.tearDownReactContext(mCommonFromAsset.instanceManager.getCurrentReactContext());
                 }
+                mCommonFromAsset = null;
             } else if (preloadType == COMMON_FILE) {
                 if (mCommonFromFile != null && mCommonFromFile.instanceManager != null) {
                     mCommonFromFile.instanceManager.destroy();
                     mCommonFromFile.instanceManager.tearDownReactContext(mCommonFromFile.instanceManager.getCurrentReactContext());
                 }
+                mCommonFromFile = null;
             }
         }
 
@@ -314,7 +316,7 @@ public class BRNLoaderManager {
 
         Bundle bundles = new Bundle();
         bundles.putString("commonVersion", commonVersion);
-        bundles.getString("module", module);
+        bundles.putString("module", module);
         // Cached preload with no callback; failures are silent here.
         preloadCommon(application, preloadType, true, null, filename, bundles, isLand);
     }
