@@ -111,7 +111,7 @@ public class BRNPreloadFullPack {
             // for. Otherwise it is destroyed and removed so a fresh one can be built below.
             if ((preloadBundle == null || preloadBundle.mLand == isLand) && !needReplace) {
                 return true;
-            } else {
+            } else if (preloadBundle != null) {
                 Log.e("kris","means land mode errorland:"+isLand+" "+preloadBundle.mLand);
                 ReactInstanceManager preloadInstanceManager = preloadBundle.instanceManager;
                 if (preloadInstanceManager != null) {
@@ -161,7 +161,7 @@ public class BRNPreloadFullPack {
         HashMap<String, String> statsInfo = new HashMap<>();
         statsInfo.put("moduleName", moduleName);
         statsInfo.put("appName", moduleName);
-        statsInfo.put("moduleVersion", statsInfo.containsKey("version") ? statsInfo.get("version") : "0.0");
+        statsInfo.put("moduleVersion", bundleInfo != null && bundleInfo.get("version") != null ? String.valueOf(bundleInfo.get("version")) : "0.0");
         BRNExceptionHandler exceptionHandler = new BRNExceptionHandler(statsInfo);
         // The handler always travels with the PreloadBundle, but it is attached to the builder
         // only for release bundles. Its mHashHappend flag later decides whether the instance is
