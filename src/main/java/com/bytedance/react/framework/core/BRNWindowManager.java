@@ -123,18 +123,20 @@ public class BRNWindowManager {
         if (proxy != null) {
             return (IBRNWindow) proxy.result;
         }
-        //token 为空，取最后一个window，层级最上，最后弹出
-        if (TextUtils.isEmpty(token)) {
-            if (mList.size() > 0) {
-                return mList.get(mList.size() - 1);
-            } else {
-                return null;
+        synchronized (mList) {
+            //token 为空，取最后一个window，层级最上，最后弹出
+            if (TextUtils.isEmpty(token)) {
+                if (mList.size() > 0) {
+                    return mList.get(mList.size() - 1);
+                } else {
+                    return null;
+                }
             }
-        }
-        //有token，取指定的 window
-        for (IBRNWindow BRNWindow : mList) {
-            if (token.equals(BRNWindow.getWindowToken())) {
-                return BRNWindow;
+            //有token，取指定的 window
+            for (IBRNWindow BRNWindow : mList) {
+                if (token.equals(BRNWindow.getWindowToken())) {
+                    return BRNWindow;
+                }
             }
         }
         return null;
@@ -168,9 +170,11 @@ public class BRNWindowManager {
             return (IBRNWindow) proxy.result;
         }
         if (!TextUtils.isEmpty(windowToken)) {
-            for (IBRNWindow BRNWindow : mList) {
-                if (windowToken.equals(BRNWindow.getWindowToken())) {
-                    return BRNWindow;
+            synchronized (mList) {
+                for (IBRNWindow BRNWindow : mList) {
+                    if (windowToken.equals(BRNWindow.getWindowToken())) {
+                        return BRNWindow;
+                    }
                 }
             }
         }
@@ -377,9 +381,11 @@ public class BRNWindowManager {
         }
         List<IBRNWindow> disPlayList = new ArrayList<>();
         if (BRNPreloadViewManager.getInstance().needPreload()) {
-            for (IBRNWindow xWindow : mList) {
-                if (!BRNPreloadViewManager.getInstance().isNotUsePreloadWindow(xWindow.getWindowToken())) {
-                    disPlayList.add(xWindow);
+            synchronized (mList) {
+                for (IBRNWindow xWindow : mList) {
+                    if (!BRNPreloadViewManager.getInstance().isNotUsePreloadWindow(xWindow.getWindowToken())) {
+                        disPlayList.add(xWindow);
+                    }
                 }
             }
         } else {
