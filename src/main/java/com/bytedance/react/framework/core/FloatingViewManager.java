@@ -19,8 +19,8 @@ public class FloatingViewManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Created only if floating views were allowed when the singleton was built; set to null by
-     * release().
+     * Created only if floating views were allowed when the singleton was built; replaced with an
+     * empty map by release().
      */
     private ConcurrentHashMap<String, FloatingView> map;
 
@@ -160,7 +160,7 @@ public class FloatingViewManager {
         if (map != null) {
             map.clear();
         }
-        map = null;
+        map = canUseFloatingView() ? new ConcurrentHashMap<String, FloatingView>() : null;
     }
 
     public static boolean canUseFloatingView() {
