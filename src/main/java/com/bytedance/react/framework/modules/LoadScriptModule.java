@@ -235,7 +235,7 @@ public class LoadScriptModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Lines are joined with no separator and empty lines are dropped, so the result is not the
+     * Lines are joined with newlines and empty lines are dropped, so the result is not the
      * file's exact text. A null or missing file gives "", and an IOException gives whatever was
      * read before it.
      */
@@ -253,7 +253,7 @@ public class LoadScriptModule extends ReactContextBaseJavaModule {
                 String line;
                 while ((line = br.readLine()) != null) {
                     if (!TextUtils.isEmpty(line)){
-                        data.append(line);
+                        data.append(line).append('\n');
                     }
                 }
             } catch (FileNotFoundException af){
@@ -289,19 +289,26 @@ public class LoadScriptModule extends ReactContextBaseJavaModule {
     public static String getFromAssets(Context context, String fileName){
         if(context == null){return "";}
         String data = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null){
                if (!TextUtils.isEmpty(line)){
-                   Result += line;
+                   Result += line + "\n";
                }
             }
             data = Result;
         } catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufReader != null){bufReader.close();}
+            } catch (IOException e){
+                e.printStackTrace();
+            }
         }
         return data;
     }
