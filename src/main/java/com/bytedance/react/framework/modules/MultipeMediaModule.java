@@ -84,11 +84,13 @@ public class MultipeMediaModule extends ReactContextBaseJavaModule implements Ac
 		BridgeLogUtil.reportBegin(getName() + "-startPhotoPicker" ,params);
 
 		Activity activity = getCurrentActivity();
-		// With no current activity the callback is never invoked, yet reportEnd still runs.
+		// With no current activity the callback is invoked with an error, and reportEnd still runs.
 		if (activity != null) {
 			MultiMediaModule task = new MultiMediaModule(cb);
 			mHashMap.put(String.valueOf(10092), task);
 			task.openGallery(activity, 10092);
+		} else {
+			cb.invoke(RNUtil.getErrorRsp("no activity"));
 		}
 			BridgeLogUtil.reportEnd(getName() + "-startPhotoPicker" ,params);
 	}
@@ -97,7 +99,7 @@ public class MultipeMediaModule extends ReactContextBaseJavaModule implements Ac
 		BridgeLogUtil.reportBegin(getName() + "-startCamera" ,params);
 		// Below API 23 there is no runtime permission check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int permissionResult = ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.CAMERA);
+			int permissionResult = ContextCompat.checkSelfPermission(getReactApplicationContext(), Manifest.permission.CAMERA);
 			if (permissionResult != PackageManager.PERMISSION_GRANTED) {
 				cb.invoke(RNUtil.getErrorRsp("no permission"));
 				BridgeLogUtil.reportError(getName() + "-startCamera" ,params, "no permission");
@@ -123,6 +125,8 @@ public class MultipeMediaModule extends ReactContextBaseJavaModule implements Ac
 			MultiMediaModule task = new MultiMediaModule(cb);
 			mHashMap.put(String.valueOf(10091), task);
 			task.openCamera(activity, 10091, isBigScreen);
+		} else {
+			cb.invoke(RNUtil.getErrorRsp("no activity"));
 		}
 
 		BridgeLogUtil.reportEnd(getName() + "-startCamera" ,params);
