@@ -99,18 +99,21 @@ public class RouteModule extends ReactContextBaseJavaModule{
         String moduleName = "";
         Bundle params = new Bundle();
         if (page.contains("?")) {
-            String[] moduleAndParams = moduleAndParamsSources[1].split("\\?");
+            String[] moduleAndParams = moduleAndParamsSources[1].split("\\?", -1);
             moduleName = moduleAndParams[0];
             if (page.contains("&")) {
-                // Each pair must be key=value. A pair without '=' would read past the end of the
-                // split array.
+                // Each pair must be key=value. A pair without '=' and a value is skipped.
                 for (String str : moduleAndParams[1].split("&")) {
                     String[] str2 = str.split("=");
-                    params.putString(str2[0], str2[1]);
+                    if (str2.length > 1) {
+                        params.putString(str2[0], str2[1]);
+                    }
                 }
             } else {
                 String[] param = moduleAndParams[1].split("=");
-                params.putString(param[0], param[1]);
+                if (param.length > 1) {
+                    params.putString(param[0], param[1]);
+                }
             }
             bundle.putBundle("params", params);
         } else {
