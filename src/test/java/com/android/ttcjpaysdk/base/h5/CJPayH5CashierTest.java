@@ -2,6 +2,7 @@ package com.android.ttcjpaysdk.base.h5;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.android.ttcjpaysdk.ttcjpayapi.CJPayCounterTest.await;
@@ -141,6 +142,18 @@ public class CJPayH5CashierTest {
                     new Intent().setData(Uri.parse("content://cjh5x.pictures/1")));
             await(() -> !answers.isEmpty());
             assertArrayEquals(new Uri[]{Uri.fromFile(picture)}, answers.get(0));
+        }
+    }
+
+    /** A page's request that leaves out the header still gets its answer. */
+    @Test
+    public void aRequestWithoutHeaderIsAnswered() throws Exception {
+        try (LocalServer server = new LocalServer(exchange -> SETTINGS)) {
+            CJPayH5Activity cashDesk = openCashDesk(server);
+            JSONObject params = new JSONObject().put("url", server.url() + "/info").put("method", "get");
+            String answer = bridgeCall(cashDesk.getWebView(), "ttcjpay.request", params);
+            assertNotNull(answer);
+            assertTrue(answer, answer.contains("\"__callback_id\":\"1\""));
         }
     }
 
