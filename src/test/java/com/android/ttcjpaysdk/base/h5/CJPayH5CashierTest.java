@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -154,6 +155,40 @@ public class CJPayH5CashierTest {
             String answer = bridgeCall(cashDesk.getWebView(), "ttcjpay.request", params);
             assertNotNull(answer);
             assertTrue(answer, answer.contains("\"__callback_id\":\"1\""));
+        }
+    }
+
+    /** A trusted page asks for the camera; the user's deny in the in-app prompt answers the page. */
+    @Test
+    public void aDeniedCameraPromptAnswersThePage() throws Exception {
+        try (LocalServer server = new LocalServer(exchange -> SETTINGS)) {
+            CJPayH5Activity cashDesk = openCashDesk(server);
+            List<String> answers = new ArrayList<>();
+            WebView webView = cashDesk.getWebView();
+            shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                @Override
+                public Uri getOrigin() {
+                    return Uri.parse("https://pay.trusted-host.example/");
+                }
+
+                @Override
+                public String[] getResources() {
+                    return new String[]{RESOURCE_VIDEO_CAPTURE};
+                }
+
+                @Override
+                public void grant(String[] resources) {
+                    answers.add("grant");
+                }
+
+                @Override
+                public void deny() {
+                    answers.add("deny");
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cj_pay_common_dialog_cancel_btn_view).performClick();
+            assertEquals(Collections.singletonList("deny"), answers);
         }
     }
 
