@@ -300,4 +300,45 @@ public class WLCGConfigTest {
         assertTrue(requests.toString(), requests.contains("/packages/obrevo_game_2.apk"));
         assertTrue(requests.toString(), requests.contains("/collect/mb/producer"));
     }
+
+    @Test
+    public void g_autoUpdateCanBeAskedForAgainOnceTheCheckIsAnswered() throws Exception {
+        List<String> listRequests = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] reply;
+            try {
+                if (exchange.getRequestURI().getPath().startsWith("/sdkhot/")) {
+                    listRequests.add(exchange.getRequestURI().getPath());
+                    reply = encryptForTenant("[]").getBytes(StandardCharsets.UTF_8);
+                } else {
+                    reply = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+                }
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
+        try {
+            WLCGConfig.getInstance().setHostUrl(app, "http://127.0.0.1:" + server.getAddress().getPort());
+            WLCGConfig.setAppEnv("live");
+            init();
+            idle();
+            // the client turns auto update on again later; each time the check runs anew
+            for (int i = 0; i < 250 && listRequests.size() < 2; i++) {
+                WLCGConfig.setPluginAutoUpdate(true);
+                Thread.sleep(20);
+                idle();
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(listRequests.toString(), listRequests.size() >= 2);
+    }
 }
