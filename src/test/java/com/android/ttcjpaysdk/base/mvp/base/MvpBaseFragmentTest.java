@@ -91,4 +91,16 @@ public class MvpBaseFragmentTest {
         CJPayEventBusHolder.INSTANCE.post(new ClosePageEvent());
         assertEquals(1, page.events.size());
     }
+
+    @Test
+    public void aPageWhoseViewIsCreatedAgainHasItsPresenterAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PageFragment page = new PageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+
+        assertSame(activity, page.getPresenter().getContext());
+    }
 }
