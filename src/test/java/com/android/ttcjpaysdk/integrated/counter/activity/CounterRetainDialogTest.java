@@ -41,13 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class CounterRetainDialogTest {
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private String tradeNo = "T-1";
+    private String retainText = "Pay now for $5 off$";
 
     private String answer(HttpExchange exchange) throws IOException {
         String body = CJPayCounterTest.formOf(exchange);
         if (exchange.getRequestURI().getPath().endsWith("/trade_create")) {
             return "{\"code\":\"CA0000\",\"data\":{\"trade_info\":{\"amount\":600,\"trade_name\":\"60 gems\",\"trade_no\":\""
                     + tradeNo + "\"},\"paytype_items\":[{\"ptcode\":\"alipay\",\"title\":\"Alipay\",\"status\":1},"
-                    + "{\"ptcode\":\"bytepay\",\"paytype_item\":{\"retain_info\":{\"retain_msg_text\":\"Pay now for $5 off$\"}}}]}}";
+                    + "{\"ptcode\":\"bytepay\",\"paytype_item\":{\"retain_info\":{\"retain_msg_text\":\"" + retainText + "\"}}}]}}";
         }
         events.add(body);
         return "{\"code\":\"CA0000\"}";
@@ -94,6 +95,32 @@ public class CounterRetainDialogTest {
             offer.findViewById(R.id.keep_dialog_close_image).performClick();
             assertEquals(104, results.get(1).getCode());
             assertTrue(second.isFinishing());
+        } finally {
+            AppContextHolder.customHostUrl = "";
+            TTCJPayUtils.getInstance().releaseAll();
+        }
+    }
+
+    @Test
+    public void anOfferWithSeveralMarkedPartsShowsWithoutTheMarks() throws Exception {
+        retainText = "Pay $5$ now, save $1$";
+        tradeNo = "T-3";
+        Application app = RuntimeEnvironment.getApplication();
+        List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
+        try (LocalServer server = new LocalServer(exchange -> {
+            try {
+                return answer(exchange);
+            } catch (IOException e) {
+                return "";
+            }
+        })) {
+            AppContextHolder.customHostUrl = server.url();
+            CJPayCounterActivity cashier = open(app, results);
+
+            cashier.onBackPressed();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof KeepDialog);
+            assertEquals("Pay 5 now, save 1", ((TextView) dialog.findViewById(R.id.keep_dialog_text)).getText().toString());
         } finally {
             AppContextHolder.customHostUrl = "";
             TTCJPayUtils.getInstance().releaseAll();
