@@ -2,12 +2,14 @@ package com.bytedance.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.bytedance.common.utility.HashUtils;
 import com.bytedance.common.wschannel.g;
 import com.bytedance.common.wschannel.j;
+import com.bytedance.common.wschannel.event.WsConnectionState;
 import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.sync.interfaze.BusinessHandle;
 import com.bytedance.sync.interfaze.p;
@@ -48,6 +50,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -185,5 +188,62 @@ public class SyncMessageTest {
         waitFor(() -> received.contains("world"));
         PendingRecord cursor = off(() -> dao.findLogByName(String.valueOf(SYNC_ID)));
         assertEquals(1, cursor.offset);
+    }
+
+    @Test
+    public void reconnectingKeepsTheNewSocketUsable() throws Exception {
+        // The first socket answers the client's close only once the second socket is open.
+        final BlockingQueue<WebSocket> closing = new LinkedBlockingQueue<>();
+        final BlockingQueue<String> secondOpen = new LinkedBlockingQueue<>();
+        final BlockingQueue<String> firstClosed = new LinkedBlockingQueue<>();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                closing.add(webSocket);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                firstClosed.add(reason);
+            }
+        }));
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                secondOpen.add("open");
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+        }));
+        server.start();
+        final BlockingQueue<WsConnectionState> states = new LinkedBlockingQueue<>();
+        com.bytedance.common.wschannel.b config = com.bytedance.common.wschannel.b.a_2.a(1).b("did-1").c("iid-1")
+                .b(20237).a(Collections.singletonList(server.url("/ws").toString().replace("http", "ws")))
+                .a("key").c(3347).d(1).a();
+        g channel = j.a(RuntimeEnvironment.getApplication(), config, new com.bytedance.common.wschannel.app.b() {
+            public void onReceiveMsg(WsChannelMsg msg) { }
+            public void onReceiveConnectEvent(com.bytedance.common.wschannel.event.b status, JSONObject json) {
+                states.add(status.state);
+            }
+        });
+        waitFor(() -> states.contains(WsConnectionState.CONNECTED));
+        states.clear();
+
+        channel.a(config);
+        assertNotNull(secondOpen.poll(10, TimeUnit.SECONDS));
+        waitFor(() -> states.contains(WsConnectionState.CONNECTED));
+        closing.poll(10, TimeUnit.SECONDS).close(1000, null);
+        assertNotNull(firstClosed.poll(10, TimeUnit.SECONDS));
+        // The old socket's close reaches the client just after; it must not touch the new one.
+        for (int i = 0; i < 40 && channel.c(); i++) Thread.sleep(25);
+
+        assertTrue(channel.c());
+        final boolean[] sent = new boolean[1];
+        channel.a(WsChannelMsg.a_2.a(1).b(20032).c(1).b("pb").a("pb").a(new byte[]{1}).a(), (msg, ok) -> sent[0] = ok);
+        assertTrue(sent[0]);
+        channel.b();
     }
 }
