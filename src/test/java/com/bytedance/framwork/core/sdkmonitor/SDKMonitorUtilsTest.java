@@ -23,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKMonitorUtilsTest {
@@ -100,5 +102,42 @@ public class SDKMonitorUtilsTest {
         JSONArray second = new JSONObject(collected.get(1)).getJSONArray("data");
         assertEquals(1, second.length());
         assertEquals("kept", second.getJSONObject(0).getString("log_type"));
+    }
+
+    @Test
+    public void flushBeforeInitSendsNothingUntilInit() throws Exception {
+        final List<String> collected = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/collect", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                collected.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        String aid = "3359";
+        k monitor = SDKMonitorUtils.a(aid);
+        SDKMonitorUtils.c(aid, Collections.singletonList("http://127.0.0.1:" + server.getAddress().getPort() + "/collect"));
+        monitor.a("pay_result", new JSONObject().put("cost", 12), null, null);
+
+        final boolean[] empty = {true};
+        final CountDownLatch flushed = new CountDownLatch(1);
+        monitor.a(new k.a_2() {
+            public void a(boolean isSuccess) {
+                empty[0] = isSuccess;
+                flushed.countDown();
+            }
+        });
+        assertTrue(flushed.await(5, TimeUnit.SECONDS));
+        assertFalse(empty[0]);
+        assertTrue(collected.isEmpty());
+
+        SDKMonitorUtils.a(RuntimeEnvironment.getApplication(), aid, new JSONObject().put("device_id", "d2"), null);
+        for (int i = 0; i < 100 && collected.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, collected.size());
+        assertEquals("d2", new JSONObject(collected.get(0)).getJSONObject("header").getString("device_id"));
     }
 }
