@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -22,7 +23,9 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Calls from a page to the SDK's RN modules: the environment module answers with the SDK's device
@@ -68,6 +71,15 @@ public class RNBridgeCallTest {
         assertEquals("RCTDeviceEventEmitter.emit", last[0]);
         assertEquals("coins_changed", ((Object[]) last[1])[0]);
         assertTrue(String.valueOf(((Object[]) last[1])[1]).contains("\"coins\":5"));
+    }
+
+    @Test
+    public void aPageRouteWithAnEmptyQueryOpensItsPage() throws Exception {
+        GReactNativeActivity page = RNTestGame.openUserCenterPage(RNTestGame.start());
+        RNTestGame.instance(page).callFromPage("RouteModule", "push", "rn://usercenter?", null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("usercenter", next.getBundleExtra("rctModuleName").getString("moduleName"));
     }
 
     /** The game's info for RN: its server and role. */
