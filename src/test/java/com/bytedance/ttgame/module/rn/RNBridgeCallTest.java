@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bytedance.react.framework.GReactNativeActivity;
+import com.bytedance.react.framework.RNConfig;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.rn.api.IRNCommonInterface;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.utils.PreFetchParamsReplace;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +85,20 @@ public class RNBridgeCallTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("usercenter", next.getBundleExtra("rctModuleName").getString("moduleName"));
+    }
+
+    @Test
+    public void aScriptAPageLoadsAsTextKeepsItsLines() throws Exception {
+        GReactNativeActivity page = RNTestGame.openUserCenterPage(RNTestGame.start());
+        String source = "// adds one\nvar next = n + 1;\n";
+        Files.write(new File(RNConfig.getModulePath("usercenter"), "util.js").toPath(), source.getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> params = new HashMap<>();
+        params.put("bundleName", "util.js");
+        params.put("mouldeName", "usercenter");
+        final Object[] text = new Object[1];
+        RNTestGame.instance(page).callFromPage("LoadScriptModule", "loadAsString", params,
+                (Callback) args -> text[0] = args[0], (Callback) args -> text[0] = "rejected");
+        assertEquals(source, text[0]);
     }
 
     /** The game's info for RN: its server and role. */
