@@ -64,4 +64,21 @@ public class RNPageTest {
 
 
 
+    @Test
+    public void aPageUrlWithABarePercentInItsParamsFailsTheOpen() throws Exception {
+        Activity game = RNTestGame.start();
+        RNTestGame.putBundle("usercenter", "home", "1.0.0");
+        final String[] failure = new String[1];
+        assertFalse(ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(game,
+                "snssdk1://rnpage?rctModule=usercenter&rctModuleName=home&rctModuleParams={\"off\":\"50%\"}", "",
+                new HashMap<String, Object>(), new RNTestGame.PageListener() {
+                    @Override
+                    public void onFailed(String msg) {
+                        failure[0] = msg;
+                    }
+                }));
+        assertEquals("2000", failure[0]);
+        assertNull(RNTestGame.nextPage(game));
+    }
+
 }
