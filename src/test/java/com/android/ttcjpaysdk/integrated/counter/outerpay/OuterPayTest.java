@@ -140,6 +140,14 @@ public class OuterPayTest {
         }
     }
 
+    @Test
+    public void aThirdAppsLinkWithAnEmptyCreateTimeOpensAndBackCancels() {
+        Uri link = Uri.parse("ttcjpay://dypay/cashier").buildUpon()
+                .appendQueryParameter("payInfo", "{\"version\":\"2\"}")
+                .appendQueryParameter("rooter_create_time", "").build();
+        assertEquals("1", openAndLeave(link).getStringExtra("resultCode"));
+    }
+
     private static StandInBackend startCashierServer() throws Exception {
         StandInBackend backend = StandInBackend.start();
         AppContextHolder.customHostUrl = backend.url();
@@ -155,6 +163,15 @@ public class OuterPayTest {
     private static CJPayOuterPayActivity openOuterPay(String page, String payInfo) {
         Uri link = Uri.parse("ttcjpay://dypay/" + page).buildUpon().appendQueryParameter("payInfo", payInfo).build();
         return Robolectric.buildActivity(CJPayOuterPayActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+    }
+
+    /** Opens the outer-pay screen on the link and leaves it unpaid; the answer to its caller. */
+    private static Intent openAndLeave(Uri link) {
+        CJPayOuterPayActivity outerPay = Robolectric.buildActivity(CJPayOuterPayActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        outerPay.onBackPressed();
+        assertTrue(outerPay.isFinishing());
+        return shadowOf(outerPay).getResultIntent();
     }
 
     private static CJPayCounterActivity openCashier(CJPayOuterPayActivity outerPay) {
