@@ -148,6 +148,13 @@ public class OuterPayTest {
         assertEquals("1", openAndLeave(link).getStringExtra("resultCode"));
     }
 
+    @Test
+    public void aWebPagesLinkWithAnEmptyCreateTimeOpensAndBackCancels() {
+        Uri link = Uri.parse("ttcjpay://dypay/cashier").buildUpon()
+                .appendQueryParameter("rooter_create_time", "").build();
+        assertEquals("1", openAndLeave(link).getStringExtra("resultCode"));
+    }
+
     private static StandInBackend startCashierServer() throws Exception {
         StandInBackend backend = StandInBackend.start();
         AppContextHolder.customHostUrl = backend.url();
