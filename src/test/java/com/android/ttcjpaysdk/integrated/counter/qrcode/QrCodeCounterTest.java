@@ -16,9 +16,11 @@ import com.android.ttcjpaysdk.base.network.ResultCallback2;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedQrCodeService;
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedQrCodeServiceCallback;
+import com.android.ttcjpaysdk.integrated.counter.CounterCallbacks;
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
 import com.android.ttcjpaysdk.integrated.counter.data.CheckoutResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PayResponse;
+import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
 import com.android.ttcjpaysdk.integrated.counter.model.CounterModel;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
 import com.elderex.backend.StandInBackend;
@@ -107,6 +109,71 @@ public class QrCodeCounterTest {
             assertFalse("an unpaid trade keeps the page polling", completed[0]);
             backend.paidTrades.add("order-7");
             await(() -> completed[0]);
+        } finally {
+            backend.stop();
+            AppContextHolder.customHostUrl = "";
+            ShareData.reset();
+            ShareData.qrCodeData = null;
+            TTCJPayUtils.getInstance().releaseAll();
+        }
+    }
+
+    @Test
+    public void aLoginExpiredAnswerClosesTheCashier() throws Exception {
+        StandInBackend backend = StandInBackend.start();
+        try {
+            AppContextHolder.customHostUrl = backend.url();
+            AppContextHolder.context = RuntimeEnvironment.getApplication();
+            Map<String, String> order = new HashMap<>();
+            order.put("out_order_no", "order-8");
+            order.put("total_amount", "600");
+            order.put("product_id", "60 gems");
+            TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication()).setRequestParams(order)
+                    .setRiskInfoParams(Collections.singletonMap("iid", "i-1"));
+            CounterModel model = new CounterModel();
+            model.createTrade(order, new ResultCallback<CheckoutResponseBean>() {
+                @Override
+                public void onSuccess(CheckoutResponseBean response) {
+                    ShareData.checkoutResponseBean = response;
+                }
+
+                @Override
+                public void onError(String code, String msg) {
+                }
+            }, null);
+            await(() -> ShareData.checkoutResponseBean != null);
+            model.confirmTrade(Collections.singletonMap("ptcode", "qrcode"), new ResultCallback2<PayResponse>() {
+                @Override
+                public void onSuccess(PayResponse response) {
+                    ShareData.qrCodeData = response;
+                }
+
+                @Override
+                public void onError(String code, String message) {
+                }
+            });
+            await(() -> ShareData.qrCodeData != null);
+
+            boolean[] closed = {false};
+            ICJPayIntegratedQrCodeService service = CJPayServiceManager.getInstance().getIService(ICJPayIntegratedQrCodeService.class);
+            service.setCallBack(new ICJPayIntegratedQrCodeServiceCallback() {
+                @Override
+                public void gotoCompleteFragment() {
+                }
+
+                @Override
+                public void closeAll() {
+                    closed[0] = true;
+                }
+            });
+            FragmentActivity cashier = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            cashier.getSupportFragmentManager().beginTransaction().add(android.R.id.content, service.getFragment()).commitNow();
+
+            // the server answers the page's query that the login has expired
+            TradeQueryResponse expired = new TradeQueryResponse();
+            expired.code = "GW400008";
+            ((CounterCallbacks.TradeQueryCallback) service.getFragment()).tradeQuerySuccess(expired);
+            assertTrue("the login-expired answer closes the cashier", closed[0]);
         } finally {
             backend.stop();
             AppContextHolder.customHostUrl = "";
