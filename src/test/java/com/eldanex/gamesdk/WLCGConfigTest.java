@@ -279,14 +279,8 @@ public class WLCGConfigTest {
                 out.write(reply);
             }
         });
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
         try {
-            WLCGConfig.getInstance().setHostUrl(app, "http://127.0.0.1:" + server.getAddress().getPort());
-            WLCGConfig.setAppEnv("live");
-            init();
-            idle();
+            startWithHost(server);
             WLCGConfig.setPluginAutoUpdate(true);
             // the new version is installed, then its update result is reported to the server
             for (int i = 0; i < 250 && !requests.contains("/collect/mb/producer"); i++) {
@@ -322,14 +316,8 @@ public class WLCGConfigTest {
                 out.write(reply);
             }
         });
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
         try {
-            WLCGConfig.getInstance().setHostUrl(app, "http://127.0.0.1:" + server.getAddress().getPort());
-            WLCGConfig.setAppEnv("live");
-            init();
-            idle();
+            startWithHost(server);
             // the client turns auto update on again later; each time the check runs anew
             for (int i = 0; i < 250 && listRequests.size() < 2; i++) {
                 WLCGConfig.setPluginAutoUpdate(true);
@@ -340,5 +328,16 @@ public class WLCGConfigTest {
             server.stop(0);
         }
         assertTrue(listRequests.toString(), listRequests.size() >= 2);
+    }
+
+    /** Starts the plugin host's stand-in server and the container SDK pointed at it (live env). */
+    private void startWithHost(HttpServer server) throws Exception {
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
+        WLCGConfig.getInstance().setHostUrl(app, "http://127.0.0.1:" + server.getAddress().getPort());
+        WLCGConfig.setAppEnv("live");
+        init();
+        idle();
     }
 }

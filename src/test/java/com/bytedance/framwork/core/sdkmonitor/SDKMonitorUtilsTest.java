@@ -50,13 +50,7 @@ public class SDKMonitorUtilsTest {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        server.createContext("/collect", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                collected.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
+        collectInto(server, collected);
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
@@ -108,13 +102,7 @@ public class SDKMonitorUtilsTest {
     public void flushBeforeInitSendsNothingUntilInit() throws Exception {
         final List<String> collected = new CopyOnWriteArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/collect", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                collected.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
+        collectInto(server, collected);
         server.start();
         String aid = "3359";
         k monitor = SDKMonitorUtils.a(aid);
@@ -139,5 +127,16 @@ public class SDKMonitorUtilsTest {
         }
         assertEquals(1, collected.size());
         assertEquals("d2", new JSONObject(collected.get(0)).getJSONObject("header").getString("device_id"));
+    }
+
+    /** The log server's /collect keeps each body it is sent. */
+    private static void collectInto(HttpServer server, List<String> collected) {
+        server.createContext("/collect", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                collected.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
     }
 }

@@ -58,13 +58,7 @@ public class CounterRetainDialogTest {
     public void backShowsTheRetainOfferOnceATrade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
-        try (LocalServer server = new LocalServer(exchange -> {
-            try {
-                return answer(exchange);
-            } catch (IOException e) {
-                return "";
-            }
-        })) {
+        try (LocalServer server = cashierServer()) {
             AppContextHolder.customHostUrl = server.url();
             CJPayCounterActivity cashier = open(app, results);
 
@@ -107,13 +101,7 @@ public class CounterRetainDialogTest {
         tradeNo = "T-3";
         Application app = RuntimeEnvironment.getApplication();
         List<TTCJPayResult> results = Collections.synchronizedList(new ArrayList<>());
-        try (LocalServer server = new LocalServer(exchange -> {
-            try {
-                return answer(exchange);
-            } catch (IOException e) {
-                return "";
-            }
-        })) {
+        try (LocalServer server = cashierServer()) {
             AppContextHolder.customHostUrl = server.url();
             CJPayCounterActivity cashier = open(app, results);
 
@@ -125,6 +113,17 @@ public class CounterRetainDialogTest {
             AppContextHolder.customHostUrl = "";
             TTCJPayUtils.getInstance().releaseAll();
         }
+    }
+
+    /** The stand-in cashier server, answering through {@link #answer}. */
+    private LocalServer cashierServer() throws IOException {
+        return new LocalServer(exchange -> {
+            try {
+                return answer(exchange);
+            } catch (IOException e) {
+                return "";
+            }
+        });
     }
 
     private static CJPayCounterActivity open(Application app, List<TTCJPayResult> results) throws InterruptedException {

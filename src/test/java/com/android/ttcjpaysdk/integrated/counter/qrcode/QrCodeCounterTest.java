@@ -50,37 +50,7 @@ public class QrCodeCounterTest {
     public void theQrCodePageShowsTheOrderAndItsPaidAnswerReachesTheCashier() throws Exception {
         StandInBackend backend = StandInBackend.start();
         try {
-            AppContextHolder.customHostUrl = backend.url();
-            AppContextHolder.context = RuntimeEnvironment.getApplication();
-            Map<String, String> order = new HashMap<>();
-            order.put("out_order_no", "order-7");
-            order.put("total_amount", "600");
-            order.put("product_id", "60 gems");
-            TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication()).setRequestParams(order)
-                    .setRiskInfoParams(Collections.singletonMap("iid", "i-1"));
-            CounterModel model = new CounterModel();
-            model.createTrade(order, new ResultCallback<CheckoutResponseBean>() {
-                @Override
-                public void onSuccess(CheckoutResponseBean response) {
-                    ShareData.checkoutResponseBean = response;
-                }
-
-                @Override
-                public void onError(String code, String msg) {
-                }
-            }, null);
-            await(() -> ShareData.checkoutResponseBean != null);
-            model.confirmTrade(Collections.singletonMap("ptcode", "qrcode"), new ResultCallback2<PayResponse>() {
-                @Override
-                public void onSuccess(PayResponse response) {
-                    ShareData.qrCodeData = response;
-                }
-
-                @Override
-                public void onError(String code, String message) {
-                }
-            });
-            await(() -> ShareData.qrCodeData != null);
+            orderPaidByQrCode(backend, "order-7");
 
             boolean[] completed = {false};
             ICJPayIntegratedQrCodeService service = CJPayServiceManager.getInstance().getIService(ICJPayIntegratedQrCodeService.class);
@@ -122,37 +92,7 @@ public class QrCodeCounterTest {
     public void aLoginExpiredAnswerClosesTheCashier() throws Exception {
         StandInBackend backend = StandInBackend.start();
         try {
-            AppContextHolder.customHostUrl = backend.url();
-            AppContextHolder.context = RuntimeEnvironment.getApplication();
-            Map<String, String> order = new HashMap<>();
-            order.put("out_order_no", "order-8");
-            order.put("total_amount", "600");
-            order.put("product_id", "60 gems");
-            TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication()).setRequestParams(order)
-                    .setRiskInfoParams(Collections.singletonMap("iid", "i-1"));
-            CounterModel model = new CounterModel();
-            model.createTrade(order, new ResultCallback<CheckoutResponseBean>() {
-                @Override
-                public void onSuccess(CheckoutResponseBean response) {
-                    ShareData.checkoutResponseBean = response;
-                }
-
-                @Override
-                public void onError(String code, String msg) {
-                }
-            }, null);
-            await(() -> ShareData.checkoutResponseBean != null);
-            model.confirmTrade(Collections.singletonMap("ptcode", "qrcode"), new ResultCallback2<PayResponse>() {
-                @Override
-                public void onSuccess(PayResponse response) {
-                    ShareData.qrCodeData = response;
-                }
-
-                @Override
-                public void onError(String code, String message) {
-                }
-            });
-            await(() -> ShareData.qrCodeData != null);
+            orderPaidByQrCode(backend, "order-8");
 
             boolean[] closed = {false};
             ICJPayIntegratedQrCodeService service = CJPayServiceManager.getInstance().getIService(ICJPayIntegratedQrCodeService.class);
@@ -181,6 +121,41 @@ public class QrCodeCounterTest {
             ShareData.qrCodeData = null;
             TTCJPayUtils.getInstance().releaseAll();
         }
+    }
+
+    /** Creates the order at the stand-in cashier and confirms it with "qrcode"; its QR code lands in ShareData. */
+    private static void orderPaidByQrCode(StandInBackend backend, String orderNo) throws InterruptedException {
+        AppContextHolder.customHostUrl = backend.url();
+        AppContextHolder.context = RuntimeEnvironment.getApplication();
+        Map<String, String> order = new HashMap<>();
+        order.put("out_order_no", orderNo);
+        order.put("total_amount", "600");
+        order.put("product_id", "60 gems");
+        TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication()).setRequestParams(order)
+                .setRiskInfoParams(Collections.singletonMap("iid", "i-1"));
+        CounterModel model = new CounterModel();
+        model.createTrade(order, new ResultCallback<CheckoutResponseBean>() {
+            @Override
+            public void onSuccess(CheckoutResponseBean response) {
+                ShareData.checkoutResponseBean = response;
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+            }
+        }, null);
+        await(() -> ShareData.checkoutResponseBean != null);
+        model.confirmTrade(Collections.singletonMap("ptcode", "qrcode"), new ResultCallback2<PayResponse>() {
+            @Override
+            public void onSuccess(PayResponse response) {
+                ShareData.qrCodeData = response;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+        });
+        await(() -> ShareData.qrCodeData != null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
