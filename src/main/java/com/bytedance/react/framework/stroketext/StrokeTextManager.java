@@ -12,6 +12,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.util.WeakHashMap;
+
 /**
  * @name 文字描边ReactNative原生组件
  * @usage import {NativeModules,requireNativeComponent} from 'react-native';
@@ -49,6 +51,32 @@ public class StrokeTextManager extends SimpleViewManager {
      * onAfterUpdateTransaction. A text color of 0 means white.
      */
     private int  mStrokeWidth,mTextColor,mTextSize,mStrokeColor;
+    private final WeakHashMap<View, Object[]> mViewStates = new WeakHashMap<>();
+    private View mCurrentView;
+
+    private void bind(View view) {
+        if (view == mCurrentView) {
+            return;
+        }
+        if (mCurrentView != null) {
+            mViewStates.put(mCurrentView, new Object[]{mFontFamily, mTextStyle, mOffsetX, mOffsetY, mShadowColor,
+                    mShadowRadius, mTextAlign, mTextAlignVertical, mLeftPadding, mTopPadding, mRightPadding,
+                    mBottomPadding, mStrokeWidth, mTextColor, mTextSize, mStrokeColor});
+        }
+        mCurrentView = view;
+        Object[] s = view == null ? null : mViewStates.get(view);
+        if (s != null) {
+            mFontFamily = (String) s[0]; mTextStyle = (String) s[1];
+            mOffsetX = (Float) s[2]; mOffsetY = (Float) s[3];
+            mShadowColor = (Integer) s[4]; mShadowRadius = (Float) s[5];
+            mTextAlign = (String) s[6]; mTextAlignVertical = (String) s[7];
+            mLeftPadding = (Integer) s[8]; mTopPadding = (Integer) s[9];
+            mRightPadding = (Integer) s[10]; mBottomPadding = (Integer) s[11];
+            mStrokeWidth = (Integer) s[12]; mTextColor = (Integer) s[13];
+            mTextSize = (Integer) s[14]; mStrokeColor = (Integer) s[15];
+        }
+    }
+
     @Override
     public String getName() {
         return REACT_CLASS;
@@ -67,7 +95,7 @@ public class StrokeTextManager extends SimpleViewManager {
     }
 
     /**
-     * Style values live on this manager, not on the view. They are reset to defaults whenever a
+     * Style values are kept on this manager, one set per view. They are reset to defaults whenever a
      * new view is created, so one view's props do not carry into the next.
      */
     protected StrokeTextView createStrokeTextView(ThemedReactContext reactContext) {
@@ -75,6 +103,7 @@ public class StrokeTextManager extends SimpleViewManager {
         if(result != null){
             return (StrokeTextView) result.result;
         }else {
+            bind(null);
             mFontFamily="";
             mTextStyle ="normal";
             mOffsetX=0;
@@ -92,7 +121,9 @@ public class StrokeTextManager extends SimpleViewManager {
             mTextSize=-1;
             mTextColor=0;
             mStrokeColor=0;
-            return new StrokeTextView(reactContext);
+            StrokeTextView view = new StrokeTextView(reactContext);
+            mCurrentView = view;
+            return view;
         }
     }
 
@@ -120,6 +151,7 @@ public class StrokeTextManager extends SimpleViewManager {
         if (PatchProxy.proxy(new Object[]{axTextView,offsetMap},this,changeQuickRedirect,false,"a31e62b2da17104dae01c4236bc3492f") != null) {
             return;
         }
+        bind(axTextView);
         if (offsetMap != null) {
             if (offsetMap.hasKey("width") && !offsetMap.isNull("width")) {
                 mOffsetX = (float) offsetMap.getDouble("width");
@@ -137,6 +169,7 @@ public class StrokeTextManager extends SimpleViewManager {
         if (PatchProxy.proxy(new Object[]{view,color},this,changeQuickRedirect,false,"5cbe7c5c1fe2fe50daba632f5b653d45") != null) {
             return;
         }
+        bind(view);
         try {
             mTextColor = Color.parseColor(color);
         }catch (Exception e) {
@@ -149,11 +182,13 @@ public class StrokeTextManager extends SimpleViewManager {
      */
     @ReactProp(name = "fontSize")
     public void setFontSize(StrokeTextView view,int textSize) {
+        bind(view);
         mTextSize = textSize;
     }
 
     @ReactProp(name = "fontStyle")
     public void setFontStyle(StrokeTextView view,String textStyle) {
+        bind(view);
         mTextStyle =textStyle;
     }
 
@@ -167,6 +202,7 @@ public class StrokeTextManager extends SimpleViewManager {
 
     @ReactProp(name = "textAlign")
     public void setTextAlign(StrokeTextView view,String align) {
+        bind(view);
         mTextAlign =align;
     }
 
@@ -183,6 +219,7 @@ public class StrokeTextManager extends SimpleViewManager {
         if (PatchProxy.proxy(new Object[]{view,shadowColor},this,changeQuickRedirect,false,"6b37ebfc162124b57462c67bc477d153") != null) {
             return;
         }
+        bind(view);
         try {
             mShadowColor =Color.parseColor(shadowColor);
         }catch (Exception e) {
@@ -192,11 +229,13 @@ public class StrokeTextManager extends SimpleViewManager {
 
     @ReactProp(name = "fontFamily")
     public void setFontFamily(StrokeTextView view,String fontFamily) {
+        bind(view);
         mFontFamily =fontFamily;
     }
 
     @ReactProp(name = "textShadowRadius")
     public void setTextShadowRadius(StrokeTextView view,float radius) {
+        bind(view);
         mShadowRadius =radius;
     }
 
@@ -210,6 +249,7 @@ public class StrokeTextManager extends SimpleViewManager {
 
     @ReactProp(name = "textAlignVertical")
     public void textAlignVertical(StrokeTextView view,String textAlignVertical) {
+        bind(view);
         mTextAlignVertical =textAlignVertical;
     }
     @ReactProp(name = "strokeColor")
@@ -217,6 +257,7 @@ public class StrokeTextManager extends SimpleViewManager {
         if (PatchProxy.proxy(new Object[]{textView,strokeColorStr},this,changeQuickRedirect,false,"da1368b5c0099c81f303e95cd378d803") != null) {
             return;
         }
+        bind(textView);
         try {
             mStrokeColor = Color.parseColor(strokeColorStr);
         }catch (Exception e) {
@@ -225,6 +266,7 @@ public class StrokeTextManager extends SimpleViewManager {
     }
     @ReactProp(name = "strokeWidth")
     public void setStrokeWidth(StrokeTextView textView, int width) {
+        bind(textView);
         mStrokeWidth =width;
     }
     /**
@@ -236,6 +278,7 @@ public class StrokeTextManager extends SimpleViewManager {
         if (PatchProxy.proxy(new Object[]{textView,paddingMap},this,changeQuickRedirect,false,"28b720e230a4af9cec235029e102c7e5") != null) {
             return;
         }
+        bind(textView);
         if (paddingMap!=null) {
             if (paddingMap.hasKey("left") && !paddingMap.isNull("left")) {
                 mLeftPadding = paddingMap.getInt("left");
@@ -274,6 +317,7 @@ public class StrokeTextManager extends SimpleViewManager {
         if (PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,"e05cf6d26e43fcfc82ca60c802dc737e") != null) {
             return;
         }
+        bind(view);
         int color;
         // 0 covers both "never set" and an explicit fully transparent color such as "#00000000".
         // Both render as white.
