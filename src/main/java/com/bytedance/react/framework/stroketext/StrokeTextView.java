@@ -194,19 +194,20 @@ public class StrokeTextView extends AppCompatTextView {
         if (PatchProxy.proxy(new Object[]{underlineStr},this,changeQuickRedirect,false,"e12739664f5d373436fba1e36f57754e") != null) {
             return;
         }
-        // Each case replaces the whole flag set, including the anti-alias flag from init. "none"
-        // and unknown values leave the flags unchanged.
+        // Each case replaces the whole flag set and keeps the anti-alias flag from init. "none"
+        // and unknown values reset the flags to anti-aliasing only.
         switch (underlineStr) {
             case "line-through":
-                mPaint.setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+                mPaint.setFlags(TextPaint.ANTI_ALIAS_FLAG|Paint. STRIKE_THRU_TEXT_FLAG);
                 break;
             case "underline":
-                mPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                mPaint.setFlags(TextPaint.ANTI_ALIAS_FLAG|Paint.UNDERLINE_TEXT_FLAG);
             break;
             case "underline line-through":
-                mPaint.setFlags(Paint. STRIKE_THRU_TEXT_FLAG|Paint.UNDERLINE_TEXT_FLAG);
+                mPaint.setFlags(TextPaint.ANTI_ALIAS_FLAG|Paint. STRIKE_THRU_TEXT_FLAG|Paint.UNDERLINE_TEXT_FLAG);
                 break;
             default://none
+                mPaint.setFlags(TextPaint.ANTI_ALIAS_FLAG);
                 break;
         }
     }
