@@ -228,19 +228,20 @@ public class BundleFileCopy {
                 }
 
                 if (temp.isFile()) {
-                    FileInputStream input = new FileInputStream(temp);
-                    // Existing target files are overwritten.
-                    FileOutputStream output = new FileOutputStream(newPath + "/" +
-                        (temp.getName()).toString());
-                    // 64 KiB read buffer.
-                    byte[] b = new byte[1024 * 64];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try (FileInputStream input = new FileInputStream(temp);
+                         // Existing target files are overwritten.
+                         FileOutputStream output = new FileOutputStream(newPath + "/" +
+                             (temp.getName()).toString())) {
+                        // 64 KiB read buffer.
+                        byte[] b = new byte[1024 * 64];
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {//如果是子文件夹
                     ret = copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i], tag);
