@@ -52,6 +52,10 @@ public class MultiMediaModule  {
         // A resultCode of 0 is Activity.RESULT_CANCELED. The callback is cleared after use because
         // a React Native Callback may be invoked only once.
         if (resultCode == 0) {
+            if (requestCode == 10091 && Build.VERSION.SDK_INT >= 29 && this.photoUri != null) {
+                activity.getContentResolver().delete(this.photoUri, null, null);
+                this.photoUri = null;
+            }
             Callback callback = this.mCallback;
             if(null != callback){
                 callback.invoke(RNUtil.getErrorRsp());
