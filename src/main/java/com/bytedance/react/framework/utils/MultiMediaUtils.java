@@ -78,13 +78,14 @@ public class MultiMediaUtils {
                 return null;
             }
             // Document ids have the form "type:id", e.g. "image:42" gives type "image" and id
-            // "42". An id without a colon returns null.
+            // "42". An id without a colon returns null, except for the downloads provider, whose
+            // ids may be plain numbers.
             String[] idArr = documentId.split(":");
-            if (idArr.length < 2) {
+            if (idArr.length < 2 && !isDownloadsDocument(uri)) {
                 return null;
             }
             String type = idArr[0];
-            String id = idArr[1];
+            String id = idArr.length > 1 ? idArr[1] : null;
             if (isMediaDocument(uri)) {
                 Uri contentUri = null;
                 // This array is passed as the selection arguments for "_id=?", not as a column
@@ -100,8 +101,12 @@ public class MultiMediaUtils {
                 String conditionStr = "_id=?";
                 filePath = getDataColumn(context, contentUri, conditionStr, projection);
             } else if (isDownloadsDocument(uri)) {
-                Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = getDataColumn(context, downloadUri, null, null);
+                try {
+                    Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = getDataColumn(context, downloadUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isExternalStorageDocument(uri)) {
                 // Only the primary volume is mapped, e.g. "primary:DCIM/a.jpg" becomes the
                 // external storage directory plus "/DCIM/a.jpg". Other volumes leave filePath
