@@ -88,8 +88,10 @@ public class BundleVersionManager {
             ArrayList<String> upLoading = new ArrayList<>();
             // Snapshot then clear, so channels queued during this run are not lost and are not
             // read twice.
-            upLoading.addAll(pending);
-            pending.clear();
+            synchronized (pending) {
+                upLoading.addAll(pending);
+                pending.clear();
+            }
             updateAllLocalChannels(versionUpdates, upLoading);
             return versionUpdates;
         }
@@ -243,9 +245,10 @@ public class BundleVersionManager {
         if (!TextUtils.isEmpty(channel)) {
             pending.add(channel);
         }
-        // While a run is active, the channel just waits in pending, and onPostExecute starts
-        // another run for it.
-        if (loadingStatus == -1 || loadingStatus == 1) {
+        // Before the first scan, the channel waits in pending for getAllBundleVersion. While a
+        // run is active, the channel just waits in pending, and onPostExecute starts another run
+        // for it.
+        if (loadingStatus == 1) {
             loadingStatus = 0;
             new ExcuteTask().execute();
         }
@@ -289,7 +292,7 @@ public class BundleVersionManager {
                 if (channelNames != null && channelNames.length > 0) {
                     for (String channel : channelNames) {
                         if (!TextUtils.isEmpty(channel)) {
-                            pending.add(channel);
+                            if (!pending.contains(channel)) pending.add(channel);
                         }
                     }
                 }
