@@ -287,7 +287,7 @@ public class GeckoClientManager {
         // Built only once. Later calls return the cached map whatever key they pass, and values
         // such as locale or server id are not refreshed.
         if (customParam == null) {
-            customParam = new HashMap<>();
+            Map<String, Map<String, Object>> params = new HashMap<>();
             // If the first call has an empty key, the cached map stays empty for the life of the
             // process.
             if (!TextUtils.isEmpty(geckoAd)) {
@@ -364,8 +364,9 @@ public class GeckoClientManager {
                         accessKeyParam.put("game_id", game_id);
                     }
                 }
-                customParam.put(geckoAd, accessKeyParam);
+                params.put(geckoAd, accessKeyParam);
             }
+            customParam = params;
         }
         return customParam;
     }
