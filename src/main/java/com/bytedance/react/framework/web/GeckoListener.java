@@ -569,10 +569,10 @@ public class GeckoListener extends GsdkGeckoSyncListener{
         // gsdkGeckoUpdatePackage is dereferenced here, before the null check further down.
         String channel = gsdkGeckoUpdatePackage.getChannel();
         downloadChannel = channel;
-        // This compares references, not equals. A start whose channel reference differs from the
+        // This compares channel text, not references. A start whose channel differs from the
         // previous one counts as a new package. Otherwise it counts as another try of the same
         // package.
-        if (preDownloadChannel != downloadChannel) {
+        if (!TextUtils.equals(preDownloadChannel, downloadChannel)) {
             ++downloadCount;
             preDownloadChannel = downloadChannel;
             isTrying = 0;
