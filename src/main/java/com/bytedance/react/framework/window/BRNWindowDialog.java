@@ -50,6 +50,7 @@ public class BRNWindowDialog extends Dialog implements DefaultHardwareBackBtnHan
     private Activity mActivity;
     private BRNLayoutInit mBRNLayoutInit;
     private Bundle mParams;
+    private OnBackInvokedCallback mBackInvokedCallback;
 
 
     /**
@@ -195,7 +196,7 @@ public class BRNWindowDialog extends Dialog implements DefaultHardwareBackBtnHan
             }
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (!"1".equals(showNavigation)) { // 隐藏底部虚拟导航栏
-                window.getDecorView().setSystemUiVisibility(View.GONE);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
     }
@@ -221,7 +222,10 @@ public class BRNWindowDialog extends Dialog implements DefaultHardwareBackBtnHan
         if (BuildCompat.isAtLeastT()) {
             // On Android 13 and up, back is delivered through the dispatcher and goes to React.
             // The onBackPressed override covers older versions.
-            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new OnBackInvokedCallback() {
+            if (mBackInvokedCallback != null) {
+                getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(mBackInvokedCallback);
+            }
+            mBackInvokedCallback = new OnBackInvokedCallback() {
                 @Override
                 public void onBackInvoked() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, "478342ffee6dd79bcb8565d889c0b8e4") != null) {
@@ -231,7 +235,17 @@ public class BRNWindowDialog extends Dialog implements DefaultHardwareBackBtnHan
                         mBRNLayoutInit.getReactInstanceManager().onBackPressed();
                     }
                 }
-            });
+            };
+            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, mBackInvokedCallback);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (BuildCompat.isAtLeastT() && mBackInvokedCallback != null) {
+            getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(mBackInvokedCallback);
+            mBackInvokedCallback = null;
         }
     }
 
