@@ -163,16 +163,18 @@ public class BRNWindowFragmentDelegate {
             if (mParams != null && mParams.containsKey("isDynamic")) {
                 isDynamic = mParams.getBoolean("isDynamic");
             }
-            RNPerformanceMonitorUtils.reportOpenUrl(mRNUrl, mModuleName, mParams.getString("moduleVersion"), mParams.getString("rnSceneType", "0.0"), 1, isDynamic);
-            mParams.putLong("rnPageStartTime", System.currentTimeMillis());
+            RNPerformanceMonitorUtils.reportOpenUrl(mRNUrl, mModuleName, mParams != null ? mParams.getString("moduleVersion") : null, mParams != null ? mParams.getString("rnSceneType", "0.0") : "0.0", 1, isDynamic);
+            if (mParams != null) {
+                mParams.putLong("rnPageStartTime", System.currentTimeMillis());
+            }
         }
         // BRNLayoutInit must exist before the dialog, which is built around it.
         mBRNLayoutInit = new BRNLayoutInit(true,getFragment());
         mBRNLayoutInit.setRNUrl(mRNUrl);
         // Bundle.getLong gives 0 when no start time was stamped.
-        mBRNLayoutInit.setRNPageStartTime(mParams.getLong("rnPageStartTime"));
+        mBRNLayoutInit.setRNPageStartTime(mParams != null ? mParams.getLong("rnPageStartTime") : 0);
         // The default scene type here is "0", while the report above uses "0.0".
-        mBRNLayoutInit.setSceneType(mParams.getString("rnSceneType", "0"));
+        mBRNLayoutInit.setSceneType(mParams != null ? mParams.getString("rnSceneType", "0") : "0");
         mBRNWindowDialog = new BRNWindowDialog(getActivity(), mModule, mModuleName, mBundleName, mCommonBundle, mCommonInfo, mMode, mParams, mBRNLayoutInit);
         // onDestroy removes this same fragment from BRNWindowManager.
         BRNWindowManager.addWindow(getFragment());
@@ -394,8 +396,7 @@ public class BRNWindowFragmentDelegate {
         if (result != null) {
             return (Boolean) result.result;
         }
-        // TODO: 等于空的情况
-        return mBRNWindowDialog.isShowing();
+        return mBRNWindowDialog != null && mBRNWindowDialog.isShowing();
     }
 
     /**
