@@ -164,7 +164,9 @@ public class BinaryFileInputStream extends BufferedInputStream {
       return (int) patchProxyResult.result;
     }
     int result = super.read();
-    mCurOffset++;
+    if (result != -1) {
+      mCurOffset++;
+    }
     return result;
   }
   @Override
@@ -174,7 +176,9 @@ public class BinaryFileInputStream extends BufferedInputStream {
       return (int) patchProxyResult.result;
     }
     int result = super.read(buffer, offset, length);
-    mCurOffset += result;
+    if (result > 0) {
+      mCurOffset += result;
+    }
     return result;
   }
 
