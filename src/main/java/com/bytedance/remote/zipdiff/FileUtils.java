@@ -1,5 +1,6 @@
 package com.bytedance.remote.zipdiff;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -74,7 +75,7 @@ public class FileUtils {
             return null;
         }
         byte[] buffer = new byte[BYTE_BUFFER_SIZE];
-        StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         int length;
         int remaining = (int) size;
         try {
@@ -84,7 +85,10 @@ public class FileUtils {
                 } else {
                     length = inputStream.read(buffer, 0, remaining);
                 }
-                result.append(new String(buffer, 0, length));
+                if (length <= 0) {
+                    throw new IOException("未能读取到" + size + "个字节");
+                }
+                result.write(buffer, 0, length);
                 remaining -= length;
             }
             return result.toString();
