@@ -338,7 +338,12 @@ public class Launcher {
             System.out.println("generateEntryInfos out error detail: "+outError);
         }
         // The JSON is written whether or not errors were collected above.
+        int errorLengthBeforeWrite = outError.length();
         FileUtils.writeStringToFile(GSON.toJson(entryInfos), entryInfosSavePath, outError);
+        if (outError.length() > errorLengthBeforeWrite) {
+            System.out.println("generateEntryInfos write error detail: " + outError.substring(errorLengthBeforeWrite));
+            return;
+        }
         long cost = System.currentTimeMillis() - beginTime;
         LogUtils.log("生成entryInfos成功: "+apkFilePath+"，耗时："+cost);
     }
@@ -361,6 +366,7 @@ public class Launcher {
             }.getType();
             return GSON.fromJson(entryInfosStr, type);
         } catch (Throwable throwable) {
+            System.out.println("readEntryInfosFromFile 解析失败: " + entryInfosFilePath + ", " + throwable);
             return null;
         }
     }
@@ -381,6 +387,7 @@ public class Launcher {
             }.getType();
             return GSON.fromJson(entryInfosStr, type);
         } catch (Throwable throwable) {
+            System.out.println("readPatchEntryInfosFromFile 解析失败: " + entryInfosFilePath + ", " + throwable);
             return null;
         }
     }
