@@ -50,6 +50,7 @@ public class ZipDiff {
         if (patchFileSave == null) {
             System.out.println("create empty patch file failed!");
             LogUtils.appendErrorDetail(errorDetail, "create empty patch file failed!");
+            combinedPatchIS.closeNoException();
             return null;
         }
 
@@ -244,6 +245,9 @@ public class ZipDiff {
         Map<String, EntryInfo> newApkEntryInfos = ZipFileByteAnalyzeUtils.getEntryInfos(newApkFile, errorDetail);
         if (newApkBinaryInputStream == null || patchFileOutputStream == null || newApkEntryInfos == null) {
             System.out.println("创建newApkBinaryInputStream或者patchFileOutputStream失败或者newApkEntryInfos == null");
+            if (newApkBinaryInputStream != null) {
+                newApkBinaryInputStream.closeNoException();
+            }
             return null;
         }
 
@@ -258,6 +262,8 @@ public class ZipDiff {
             e.printStackTrace();
             System.out.println("generateZipPatch failed" + e);
             return null;
+        } finally {
+            newApkBinaryInputStream.closeNoException();
         }
 
         if (mergeInfoSaveFile != null) {
@@ -381,74 +387,95 @@ public class ZipDiff {
             return null;
         }
 
-        RandomAccessFile oldApkRandomAccessFile = new RandomAccessFile(oldApkFile, "r");
-        RandomAccessFile patchRandomAccessFile = new RandomAccessFile(patchFile, "r");
-        BinaryFileOutputStream mergeApkBinaryFileOutputStream = BinaryFileOutputStream.newInstance(mergeApkFile, errorDetail);
-        if (mergeApkBinaryFileOutputStream == null) {
-            LogUtils.appendErrorDetail(errorDetail, "mergeApkBinaryFileOutputStream == null");
-            return null;
-        }
+        RandomAccessFile oldApkRandomAccessFile = null;
+        RandomAccessFile patchRandomAccessFile = null;
+        BinaryFileOutputStream mergeApkBinaryFileOutputStream = null;
+        try {
+            oldApkRandomAccessFile = new RandomAccessFile(oldApkFile, "r");
+            patchRandomAccessFile = new RandomAccessFile(patchFile, "r");
+            mergeApkBinaryFileOutputStream = BinaryFileOutputStream.newInstance(mergeApkFile, errorDetail);
+            if (mergeApkBinaryFileOutputStream == null) {
+                LogUtils.appendErrorDetail(errorDetail, "mergeApkBinaryFileOutputStream == null");
+                return null;
+            }
 
-        // The patch file is read strictly in sequence: header, then new data if any, then end
-        // record, for each entry. So mergeInfo must stay in the same order it was produced in, or
-        // every later offset shifts.
-        for (int i = 0; i < mergeInfo.size(); i++) {
-            PatchEntryInfo patchEntryInfo = mergeInfo.get(i);
-            String entryName = patchEntryInfo.patchSegmentName;
+            // The patch file is read strictly in sequence: header, then new data if any, then end
+            // record, for each entry. So mergeInfo must stay in the same order it was produced in, or
+            // every later offset shifts.
+            for (int i = 0; i < mergeInfo.size(); i++) {
+                PatchEntryInfo patchEntryInfo = mergeInfo.get(i);
+                String entryName = patchEntryInfo.patchSegmentName;
 
-            // write header
-            FileUtils.writeToWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream, patchEntryInfo.headerLength, md5Digest, errorDetail);
+                // write header
+                FileUtils.writeToWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream, patchEntryInfo.headerLength, md5Digest, errorDetail);
 
-            switch (patchEntryInfo.applyType) {
-                case ApplyType.FULL_OLD: {
-                    EntryInfo oldEntryInfo = oldApkEntryInfos.get(entryName);
-                    if (oldEntryInfo == null) {
-                        System.out.println("oldEntryInfo == null");
-                        LogUtils.appendErrorDetail(errorDetail, "oldEntryInfo == null, entryName: " + entryName);
-                        return null;
+                switch (patchEntryInfo.applyType) {
+                    case ApplyType.FULL_OLD: {
+                        EntryInfo oldEntryInfo = oldApkEntryInfos.get(entryName);
+                        if (oldEntryInfo == null) {
+                            System.out.println("oldEntryInfo == null");
+                            LogUtils.appendErrorDetail(errorDetail, "oldEntryInfo == null, entryName: " + entryName);
+                            return null;
+                        }
+                        // The old entry's data is found by its own offset in the old apk, not by its
+                        // position in the patch file, so entries may move between versions.
+                        long oldApkEntryFileOffset = oldEntryInfo.fileSegmentStartIndex;
+                        long oldApkEntryFileLength = oldEntryInfo.fileSegmentLength;
+                        oldApkRandomAccessFile.seek(oldApkEntryFileOffset);
+                        FileUtils.writeToWithDigest(oldApkRandomAccessFile, mergeApkBinaryFileOutputStream,
+                                oldApkEntryFileLength, md5Digest, errorDetail);
+                        break;
                     }
-                    // The old entry's data is found by its own offset in the old apk, not by its
-                    // position in the patch file, so entries may move between versions.
-                    long oldApkEntryFileOffset = oldEntryInfo.fileSegmentStartIndex;
-                    long oldApkEntryFileLength = oldEntryInfo.fileSegmentLength;
-                    oldApkRandomAccessFile.seek(oldApkEntryFileOffset);
-                    FileUtils.writeToWithDigest(oldApkRandomAccessFile, mergeApkBinaryFileOutputStream,
-                            oldApkEntryFileLength, md5Digest, errorDetail);
-                    break;
+
+                    case ApplyType.FULL_NEW: {
+                        FileUtils.writeToWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream,
+                                patchEntryInfo.patchSegmentLength, md5Digest, errorDetail);
+                        break;
+                    }
+
+                    // For any type other than FULL_OLD and FULL_NEW, such as PATCH, only the header
+                    // and end record are copied and no entry data is written.
+                    default:
                 }
 
-                case ApplyType.FULL_NEW: {
-                    FileUtils.writeToWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream,
-                            patchEntryInfo.patchSegmentLength, md5Digest, errorDetail);
-                    break;
-                }
+                // write end record
+                FileUtils.writeToWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream,
+                        patchEntryInfo.endRecordLength, md5Digest, errorDetail);
 
-                // For any type other than FULL_OLD and FULL_NEW, such as PATCH, only the header
-                // and end record are copied and no entry data is written.
-                default:
+                // Integer percent, reported only when divisible by 3. With 7 entries the values are
+                // 14, 28, 42, 57, 71, 85, 100, so only 42 and 57 are reported; 100 is not.
+                int progress = (i + 1) * 100 / mergeInfo.size();
+                if (progress % 3 == 0) {
+                    updateProcess(progress);
+                }
             }
 
-            // write end record
-            FileUtils.writeToWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream,
-                    patchEntryInfo.endRecordLength, md5Digest, errorDetail);
+            // 写包尾部
+            FileUtils.writeToEndWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream, md5Digest);
+            oldApkRandomAccessFile.close();
+            patchRandomAccessFile.close();
+            mergeApkBinaryFileOutputStream.flush();
+            mergeApkBinaryFileOutputStream.closeNoException();
 
-            // Integer percent, reported only when divisible by 3. With 7 entries the values are
-            // 14, 28, 42, 57, 71, 85, 100, so only 42 and 57 are reported; 100 is not.
-            int progress = (i + 1) * 100 / mergeInfo.size();
-            if (progress % 3 == 0) {
-                updateProcess(progress);
+            final String md5HexStr = MD5Utils.toHexString(md5Digest.digest());
+            return new ApplyResult(mergeApkFile, md5HexStr);
+        } finally {
+            if (oldApkRandomAccessFile != null) {
+                try {
+                    oldApkRandomAccessFile.close();
+                } catch (Throwable ignore) {
+                }
+            }
+            if (patchRandomAccessFile != null) {
+                try {
+                    patchRandomAccessFile.close();
+                } catch (Throwable ignore) {
+                }
+            }
+            if (mergeApkBinaryFileOutputStream != null) {
+                mergeApkBinaryFileOutputStream.closeNoException();
             }
         }
-
-        // 写包尾部
-        FileUtils.writeToEndWithDigest(patchRandomAccessFile, mergeApkBinaryFileOutputStream, md5Digest);
-        oldApkRandomAccessFile.close();
-        patchRandomAccessFile.close();
-        mergeApkBinaryFileOutputStream.flush();
-        mergeApkBinaryFileOutputStream.closeNoException();
-
-        final String md5HexStr = MD5Utils.toHexString(md5Digest.digest());
-        return new ApplyResult(mergeApkFile, md5HexStr);
     }
 
     /**
