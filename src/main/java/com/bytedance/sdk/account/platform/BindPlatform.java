@@ -90,7 +90,7 @@ public abstract class BindPlatform extends BasePlatform implements AuthCallbackH
     @Override
     public void onError(AuthError error) {
         // error must not be null; its fields are read directly.
-        AuthMonitor.report(platformName, "change_bind", 0, error.errorCode, error.errorMessage, error.isCancel, null);
+        AuthMonitor.report(platformName, "bind", 0, error.errorCode, error.errorMessage, error.isCancel, null);
         authorize(buildErrorResult(error));
     }
 
