@@ -124,6 +124,7 @@ public class GooglePlatform extends PlatformBindingHandler {
     void onRestoreState(Bundle extraBundle) {
         if (serviceHandler != null) {
             readAccountBundle(extraBundle);
+            profileCallback = serviceHandler.new ProfileCallback2();
             if (!TextUtils.isEmpty(serverAuthCode)) {
                 if (serviceHandler.extraParams == null) {
                     serviceHandler.extraParams = new HashMap<String, String>();
