@@ -61,6 +61,7 @@ public class KakaoTalkPlatform extends PlatformBindingHandler {
     void onRestoreState(Bundle extraBundle) {
         if (serviceHandler != null) {
             readAccessToken(extraBundle);
+            profileCallback = serviceHandler.new ProfileCallback2();
             serviceHandler.apiClient.authWithAccessToken(serviceHandler.appId, serviceHandler.platformName,
                     accessToken, expiresIn, serviceHandler.extraParams, profileCallback);
         }
