@@ -58,6 +58,7 @@ public class LinePlatform extends PlatformBindingHandler {
     void onRestoreState(Bundle extraBundle) {
         if (serviceHandler != null) {
             readAccessToken(extraBundle);
+            profileCallback = serviceHandler.new ProfileCallback2();
             serviceHandler.apiClient.authWithAccessToken(serviceHandler.appId, serviceHandler.platformName,
                     accessToken, 0, serviceHandler.extraParams, profileCallback);
         }
