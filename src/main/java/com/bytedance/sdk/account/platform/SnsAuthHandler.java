@@ -62,9 +62,8 @@ public class SnsAuthHandler extends PlatformBindingHandler {
             // Must run before the call, which reads accessToken and expiresAt from the fields.
             readTokenBundle(data);
             loginCallback = callbackHandler.new LoginCallback();
-            // Login always sends the fixed name "qzone_sns", while bind and profile send the
-            // owner's platformName.
-            callbackHandler.apiClient.loginWithAccessToken(callbackHandler.appId, "qzone_sns", accessToken,
+            // Login, bind and profile all send the owner's platformName.
+            callbackHandler.apiClient.loginWithAccessToken(callbackHandler.appId, callbackHandler.platformName, accessToken,
                     expiresAt, callbackHandler.extraParams, loginCallback);
         }
     }
