@@ -141,15 +141,16 @@ public class TtAuthDispatcher {
                     bundle.putString("grantedPermissions", permission);
                     bundle.putBundle("extras", response.extras);
                     // If the callback was collected, success is neither tracked nor delivered.
-                    if (listenerRef != null && listenerRef.get() != null) {
-                        LoginTracker.trackResult(PLATFORM_NAME, 1, null, null, false, null);
-                        listenerRef.get().onSuccess(bundle);
-                    }
+                    AuthCallback callback = listenerRef != null ? listenerRef.get() : null;
                     listenerRef = null;
+                    if (callback != null) {
+                        LoginTracker.trackResult(PLATFORM_NAME, 1, null, null, false, null);
+                        callback.onSuccess(bundle);
+                    }
                     return;
                 }
             } catch (Exception ex) {
-                // If onSuccess throws, the same callback also gets onError with invalid_response.
+                // If onSuccess throws, the callback is already cleared, so no onError follows.
                 ex.printStackTrace();
             }
             notifyError(Integer.MAX_VALUE, INVALID_RESPONSE, response.extras);
