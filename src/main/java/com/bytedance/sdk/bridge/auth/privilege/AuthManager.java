@@ -81,7 +81,11 @@ public class AuthManager {
                 // Storage is read only while the rule map is empty. Any failure is printed, and
                 // the live map is returned, possibly still empty.
                 if (this.authConfig.getRuleMap().isEmpty()) {
-                    this.loadFromStorage();
+                    synchronized (this) {
+                        if (this.authConfig.getRuleMap().isEmpty()) {
+                            this.loadFromStorage();
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -99,7 +103,11 @@ public class AuthManager {
                 // Storage is read only when both maps are empty, so stored overridden methods are
                 // not loaded once rules exist in memory.
                 if (this.authConfig.getRuleMap().isEmpty() && this.authConfig.getOverriddenMethods().isEmpty()) {
-                    this.loadFromStorage();
+                    synchronized (this) {
+                        if (this.authConfig.getRuleMap().isEmpty() && this.authConfig.getOverriddenMethods().isEmpty()) {
+                            this.loadFromStorage();
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
