@@ -26,10 +26,11 @@ open class JsHandlerRegistry {
         if (TextUtils.isEmpty(name)) {
             return
         }
-        // Registering a name again releases the old handler before replacing it. Empty names are
-        // ignored.
-        if (handlers.get(name) != null) {
-            handlers.get(name)?.release()
+        // Registering a name again releases the old handler before replacing it, unless it is the
+        // same instance. Empty names are ignored.
+        val old = handlers.get(name)
+        if (old != null && old !== handler) {
+            old.release()
         }
         handlers.put(name, handler)
     }
