@@ -151,10 +151,12 @@ public class FrescoLoader {
                 Bitmap bitmap = dataSource.getResult();
                 if (postprocessor != null) {
                     CloseableReference<Bitmap> processed = postprocessor.process(bitmap, new PlatformBitmapFactory());
-                    bitmap = processed.get();
+                    bitmap = processed.get().copy(Bitmap.Config.ARGB_8888, false);
+                    CloseableReference.closeSafely(processed);
                 } else if (cornersRadius > 0) {
                     CloseableReference<Bitmap> rounded = new PlatformBitmapFactory().createBitmap(bitmap.getWidth(), bitmap.getHeight());
-                    bitmap = ImageLoadHelper.toRoundCorner(bitmap, rounded.get(), cornersRadius);
+                    bitmap = ImageLoadHelper.toRoundCorner(bitmap, rounded.get(), cornersRadius).copy(Bitmap.Config.ARGB_8888, false);
+                    CloseableReference.closeSafely(rounded);
                 }
                 if (target != null) {
                     if (actualScaleType != null) {
