@@ -186,10 +186,10 @@ public class ImageLoadHelper {
    frescoLoader.retryScaleType(ImageView.ScaleType.FIT_CENTER);
    frescoLoader.placeholderScaleType(ImageView.ScaleType.FIT_CENTER);
   } else if (loadImageOptions.isCenterCrop) {
-   frescoLoader.actualScaleType(ImageView.ScaleType.FIT_CENTER);
-   frescoLoader.failureScaleType(ImageView.ScaleType.FIT_CENTER);
-   frescoLoader.retryScaleType(ImageView.ScaleType.FIT_CENTER);
-   frescoLoader.placeholderScaleType(ImageView.ScaleType.FIT_CENTER);
+   frescoLoader.actualScaleType(ImageView.ScaleType.CENTER_CROP);
+   frescoLoader.failureScaleType(ImageView.ScaleType.CENTER_CROP);
+   frescoLoader.retryScaleType(ImageView.ScaleType.CENTER_CROP);
+   frescoLoader.placeholderScaleType(ImageView.ScaleType.CENTER_CROP);
   } else if (loadImageOptions.isFitXY) {
    frescoLoader.actualScaleType(ImageView.ScaleType.FIT_XY);
    frescoLoader.failureScaleType(ImageView.ScaleType.FIT_XY);
