@@ -23,9 +23,9 @@ object OpenOkHttpHelper {
         // A null input gives empty headers.
         headers ?: return builder.build()
         headers.names().forEach {
-            // headers[name] returns only the last value, so a multi-valued header keeps one value
-            // per name.
-            headers[it]?.let { value ->
+            // values(name) returns every value, so a multi-valued header keeps each value as its
+            // own entry.
+            headers.values(it).forEach { value ->
                 builder.addHeader(it, value)
             }
         }
