@@ -51,7 +51,7 @@ internal class OpenOkHttpNetCall(okHttpClient: OkHttpClient, private val mOpenRe
       // The body stream is neither read nor closed here. Whoever consumes OpenResponseBody owns
       // it. contentLength is -1 when unknown.
       val responseBody = response?.body()?.let {
-        OpenResponseBody(it.contentType().toString(), it.contentLength(), it.byteStream())
+        OpenResponseBody(it.contentType()?.toString(), it.contentLength(), it.byteStream())
       }
       OpenHostResponse(
           response.code(),
