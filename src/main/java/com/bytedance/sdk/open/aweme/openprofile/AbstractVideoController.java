@@ -40,6 +40,7 @@ public abstract class AbstractVideoController extends BasePluginHost implements 
     public VideoConfig currentVideo;
     protected AtomicBoolean resumeAfterSeek = new AtomicBoolean(false);
     private Surface surface;
+    private Surface sizeSurface;
     private boolean surfaceReady;
     private boolean surfaceInitialized;
     protected boolean isReadyToShow;
@@ -93,6 +94,7 @@ public abstract class AbstractVideoController extends BasePluginHost implements 
             try {
                 resetPlayer();
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
 
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -188,6 +190,7 @@ public abstract class AbstractVideoController extends BasePluginHost implements 
                 setPlayState(2);
             } catch (Exception e) {
                 e.printStackTrace();
+                setPlayState(-1);
             }
         }
         // autoHide acts as a one-shot request. It is cleared once it is handled, so this block
@@ -362,8 +365,14 @@ public abstract class AbstractVideoController extends BasePluginHost implements 
             return;
         }
         if (mediaPlayer != null) {
-            // Every size change hands the player a new Surface that wraps the texture.
-            mediaPlayer.setSurface(new Surface(surface));
+            // Every size change hands the player a new Surface that wraps the texture; the
+            // previous one is released once the player no longer uses it.
+            Surface previous = sizeSurface;
+            sizeSurface = new Surface(surface);
+            mediaPlayer.setSurface(sizeSurface);
+            if (previous != null) {
+                previous.release();
+            }
         }
     }
 
@@ -419,6 +428,8 @@ public abstract class AbstractVideoController extends BasePluginHost implements 
     /** Releases the player (ProfileVideoView.release). */
     protected void reset() {
         resetPlayer();
+        mediaPlayer = null;
+        setPlayState(8);
     }
 
     /**
@@ -705,9 +716,11 @@ public abstract class AbstractVideoController extends BasePluginHost implements 
 
                 }
                 // Reached only when start succeeded or playback was already running. An exception
-                // above leaves the state unchanged.
+                // above sets the error state.
                 setPlayState(4);
             } catch (Exception e) {
+                LogUtils.w(TAG, "doPlay fail");
+                setPlayState(-1);
             }
         }
     }
