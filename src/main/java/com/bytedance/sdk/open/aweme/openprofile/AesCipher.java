@@ -50,9 +50,9 @@ public class AesCipher {
         byte[] ret = null;
         this.setKey(key);
         try {
-            // The IV is the first 16 bytes of the key
+            // The IV is the first 16 bytes of the padded key
             byte[] ivBytes = new byte[16];
-            System.arraycopy(key, 0, ivBytes, 0, 16);
+            System.arraycopy(this.key.getEncoded(), 0, ivBytes, 0, 16);
             IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
             this.cipher.init(2, this.key, ivSpec);
             ret = this.cipher.doFinal(data);
@@ -71,13 +71,14 @@ public class AesCipher {
         byte[] ret = null;
         this.setKey(key);
         try {
-            // The IV is the first 16 bytes of the key
+            // The IV is the first 16 bytes of the padded key
             byte[] ivBytes = new byte[16];
-            System.arraycopy(key, 0, ivBytes, 0, 16);
+            System.arraycopy(this.key.getEncoded(), 0, ivBytes, 0, 16);
             IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
             this.cipher.init(1, this.key, ivSpec);
             ret = this.cipher.doFinal(data);
-        } catch (Exception ignored) {
+        } catch (Exception ex) {
+            LogUtils.w(AES_ALGORITHM, ex.getMessage());
         }
         return ret;
     }
