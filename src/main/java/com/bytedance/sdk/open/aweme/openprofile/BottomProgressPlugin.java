@@ -50,8 +50,8 @@ public class BottomProgressPlugin extends BasePluginView {
             return;
         }
         if (progressBar != null) {
-            // max is read when the posted update runs. A later call that changes max before then
-            // also changes how an earlier posted value is scaled.
+            // The value is scaled by max here, before it is posted, so a later call that changes
+            // max does not change how an earlier posted value is shown.
             this.max = max;
             setPrimaryProgress(VideoTimeUtils.percent(msec, max));
         }
@@ -74,7 +74,7 @@ public class BottomProgressPlugin extends BasePluginView {
         if (proxy != null) {
             return;
         }
-        progressBar.setProgress(VideoTimeUtils.percent(progress, max));
+        progressBar.setProgress(progress);
     }
 
     public void setPlayedColor(int color) {
