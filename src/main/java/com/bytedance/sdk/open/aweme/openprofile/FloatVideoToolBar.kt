@@ -35,6 +35,8 @@ class FloatVideoToolBar : BasePluginView(), View.OnClickListener, WeakMessageHan
     private var totalDeltaY = 0f
     private var pressStartTime = 0L
     private var pressDuration = 0L
+    private var lastRawX = 0f
+    private var lastRawY = 0f
 
     override fun getViewId(): Int {
         return R.id.float_video_tool_bar_layout
@@ -86,6 +88,7 @@ class FloatVideoToolBar : BasePluginView(), View.OnClickListener, WeakMessageHan
                     cancelAutoHide()
                 } else {
                     ProfileCardManager.getInstance()?.popup?.setSuspended(false)
+                    if(!pausedByUser) scheduleAutoHide()
                 }
                 listener?.onPlayStateChanged(isPlaying)
                 // pausedByUser is set by MSG_SHOW. The first play/pause click after it clears the
@@ -152,13 +155,17 @@ class FloatVideoToolBar : BasePluginView(), View.OnClickListener, WeakMessageHan
                         totalDeltaX=0f
                         totalDeltaY=0f
                         pressStartTime=System.currentTimeMillis()
+                        lastRawX=event.rawX
+                        lastRawY=event.rawY
                         // Consuming ACTION_DOWN lets this view receive the MOVE and UP events of
                         // the same gesture.
                         return true
                     }
                     MotionEvent.ACTION_MOVE ->{
-                        val deltaX = abs(event.rawX - event.x)
-                        val deltaY = abs(event.rawY - event.y)
+                        val deltaX = abs(event.rawX - lastRawX)
+                        val deltaY = abs(event.rawY - lastRawY)
+                        lastRawX=event.rawX
+                        lastRawY=event.rawY
                         totalDeltaX+=deltaX
                         totalDeltaY+=deltaY
                         isMoved=true
