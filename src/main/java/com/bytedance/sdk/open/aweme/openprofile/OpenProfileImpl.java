@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class OpenProfileImpl {
     private static final String TAG = "open_profile_OpenProfileImpl";
-    private static OpenProfileImpl instance;
+    private static volatile OpenProfileImpl instance;
     CardDataLoader repository = new CardDataLoader();
 
     private OpenProfileImpl(){}
