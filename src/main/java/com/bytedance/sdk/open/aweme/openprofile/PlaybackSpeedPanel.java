@@ -206,7 +206,7 @@ public class PlaybackSpeedPanel extends FrameLayout{
         surroundingPadding = (int) DisplayUtils.dp2px(this.getContext(), 20);
 
         layout = new LinearLayout(this.getContext());
-        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(0, leadingPadding, 0, surroundingPadding);
 
         // Full screen uses a 200dp-wide, full-height column at the end edge, inset 44dp from it.
