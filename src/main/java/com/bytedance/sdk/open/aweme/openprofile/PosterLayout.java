@@ -102,7 +102,7 @@ public class PosterLayout {
 
         this.fullScreen = fullScreen;
 
-        boolean needUpdate = playButton.getVisibility() == View.VISIBLE;
+        boolean needUpdate = playButton != null;
         if (needUpdate) {
             playButton.setImageResource(
                     this.fullScreen ? R.drawable.microapp_m_material_fullscreen_play : R.drawable.microapp_m_material_play);
