@@ -74,6 +74,13 @@ class ProfileCardManager {
         // The builder's context must be an Activity. Any other Context throws ClassCastException
         // here.
         val ctx = builder.context as Activity
+        // VideoFloatView.show() tears the popup down: it dismisses the window and releases the
+        // player.
+        if (visible) {
+            popup?.show()
+            visible = false
+        }
+        firstOpen = true
         popup = VideoFloatView(ctx)
         popup?.let {
             it.setSize(builder.width, builder.height)
@@ -99,7 +106,7 @@ class ProfileCardManager {
             return
         }
         visible = true
-        // onAttach runs once per manager instance. Later shows only reset the popup.
+        // onAttach runs once per popup. Later shows only reset the popup.
         if (firstOpen) {
             popup?.onAttach()
             firstOpen = false
@@ -119,6 +126,7 @@ class ProfileCardManager {
 
     fun release() {
         listener?.onVideoAction(VideoConstant.VideoActionType.CLOSE)
+        // show() dismisses the window and releases the player.
         popup?.show()
         visible = false
         popup = null
