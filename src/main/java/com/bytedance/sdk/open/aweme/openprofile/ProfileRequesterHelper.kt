@@ -354,10 +354,15 @@ internal class ProfileRequesterHelper {
         // isHost check.
         headers["access-token"] = requestModel.hostAccessToken
         headers["bd-ticket-guard-target"] = requestModel.hostAccessToken
-        // The network call is not wrapped in try, so exceptions from postJson reach the caller
-        // instead of the callback. This method also passes the given context rather than
-        // applicationContext.
-        val response = OpenNetworkManager.with(context).postJson(url, body, headers)
+        // Exceptions from postJson are reported through the callback. This method also passes
+        // the given context rather than applicationContext.
+        val response = try {
+            OpenNetworkManager.with(context).postJson(url, body, headers)
+        } catch (e: Exception) {
+            LogUtils.w(TAG, e.message)
+            resultCallback?.onFail(20001, e.message ?: "")
+            return
+        }
         // When resultCallback is null, every outcome is dropped without notice.
         if (!response.isSuccessful) {
             resultCallback?.onFail(
