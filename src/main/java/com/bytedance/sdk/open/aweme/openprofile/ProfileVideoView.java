@@ -269,7 +269,7 @@ public class ProfileVideoView extends AbstractVideoController {
         }
         VideoCoreView videoView = super.getCoreView();
         if (videoView == null) {
-            ensureVideoView(context);
+            videoView = ensureVideoView(context);
         }
         return videoView;
     }
