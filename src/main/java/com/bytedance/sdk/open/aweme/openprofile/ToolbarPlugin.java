@@ -344,7 +344,9 @@ public class ToolbarPlugin extends BaseVideoPlugin implements VideoGestureSuppor
         } else if (gestureType != null && 1 == gestureType.intValue()) {
             VideoConfig videoConfig = this.showState;
             if (videoConfig != null && videoConfig.showMenu) {
-                this.resumePlayingState = Boolean.valueOf(this.centerBar.isVisible());
+                if (this.resumePlayingState == null) {
+                    this.resumePlayingState = Boolean.valueOf(this.centerBar.isVisible());
+                }
                 this.centerBar.setVisible(false);
             }
         }
