@@ -146,7 +146,7 @@ public class VideoConfig implements Serializable {
         if (result != null) {
             return (Integer) result.result;
         } else {
-            return Objects.hash(new Object[]{Integer.valueOf(displayMode), videoId, authorId, coverUrl, source, roomId, title, linkUrl});
+            return Objects.hash(new Object[]{Integer.valueOf(displayMode), videoId, authorId, roomId, title, linkUrl});
         }
     }
 
