@@ -262,6 +262,7 @@ class VideoFloatView(private val activity: Activity) : Overlay {
 
     private var suspended = false
     private var dismissed = false
+    private var phoneStateListener: PhoneStateListener? = null
 
     override fun setGravityOffset(videoWidth: Int, videoHeight: Int) {
         val orientation: Orientation
@@ -339,8 +340,8 @@ class VideoFloatView(private val activity: Activity) : Overlay {
     }
 
     private fun registerPhoneStateListener() {
-        (activity.getSystemService(Activity.TELEPHONY_SERVICE) as TelephonyManager)
-                .listen(object : PhoneStateListener() {
+        unregisterPhoneStateListener()
+        val listener = object : PhoneStateListener() {
                     override fun onCallStateChanged(state: Int, phoneNumber: String?) {
                         when (state) {
                             TelephonyManager.CALL_STATE_RINGING -> {
@@ -348,11 +349,22 @@ class VideoFloatView(private val activity: Activity) : Overlay {
                             }
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE)
+                }
+        phoneStateListener = listener
+        (activity.getSystemService(Activity.TELEPHONY_SERVICE) as TelephonyManager)
+                .listen(listener, PhoneStateListener.LISTEN_CALL_STATE)
+    }
+
+    private fun unregisterPhoneStateListener() {
+        val listener = phoneStateListener ?: return
+        (activity.getSystemService(Activity.TELEPHONY_SERVICE) as TelephonyManager)
+                .listen(listener, PhoneStateListener.LISTEN_NONE)
+        phoneStateListener = null
     }
 
     override fun show() {
         dismiss()
+        unregisterPhoneStateListener()
         // Side state is saved while videoView is still set. The references are cleared after this.
         videoView?.saveSideState()
         floatManager?.apply {
