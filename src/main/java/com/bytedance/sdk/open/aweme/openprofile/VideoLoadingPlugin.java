@@ -118,15 +118,17 @@ public class VideoLoadingPlugin extends BaseVideoPlugin implements WeakMessageHa
                     break;
 
                 case 202:
-                    boolean fullscreen = data.getBoolean("fullscreen");
+                    boolean fullscreen = data != null && data.getBoolean("fullscreen");
                     if (loadingView != null) {
                         loadingView.setFullScreen(fullscreen);
                     }
                     break;
 
                 case 203:
-                    loadingView.setGestureEnabled(canHandleGesture());
-                    loadingView.setTouchEnabled(canHandleGesture());
+                    if (loadingView != null) {
+                        loadingView.setGestureEnabled(canHandleGesture());
+                        loadingView.setTouchEnabled(canHandleGesture());
+                    }
                     break;
 
                 case 100:
