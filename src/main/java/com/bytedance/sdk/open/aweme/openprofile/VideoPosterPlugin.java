@@ -78,7 +78,7 @@ public class VideoPosterPlugin extends BaseVideoPlugin {
                     break;
                 case 203:
                     if (this.posterView != null) {
-                        VideoConfig config = (VideoConfig) bundle.getSerializable("showState");
+                        VideoConfig config = bundle != null ? (VideoConfig) bundle.getSerializable("showState") : null;
                         if (config != null) {
                             this.posterView.setLoading(config.autoPlay);
                             this.posterView.setPosterPlayEnableShow(config.enabled);
@@ -91,7 +91,7 @@ public class VideoPosterPlugin extends BaseVideoPlugin {
                     }
                     break;
                 case 116: {
-                    if (bundle.containsKey("position")) {
+                    if (this.posterView != null && bundle != null && bundle.containsKey("position")) {
                         // Only seeks coming from a gesture hide the poster play button. Comparing
                         // from the constant side also handles a null seekFrom.
                         if ("seekGesture".equals(bundle.getString("seekFrom", null))) {
