@@ -159,8 +159,13 @@ public class DouyinCardActivity extends Activity {
                             @Override
                             public void run() {
                                 // A result that arrives after the activity started finishing, or a
-                                // null result, is reported as 20001 without touching any views.
+                                // null result, is reported as 20001; a null result on an active
+                                // page also shows the error screen.
                                 if (isFinishing() || profileInfo == null) {
+                                    if (!isFinishing()) {
+                                        errorLayout.setErrTip("请求失败");
+                                        statusView.showError();
+                                    }
                                     onLoadFailed(20001,
                                             "unknown error");
                                     return;
@@ -260,7 +265,7 @@ public class DouyinCardActivity extends Activity {
             if (TextUtils.equals(profileInfo.showType, "custom")) {
                 setStatus = "set";
                 videoSize = profileInfo.customVideoCount;
-            } else if (TextUtils.equals(profileInfo.showType, "custom")) {
+            } else if (TextUtils.equals(profileInfo.showType, "latest")) {
                 setStatus =  "newly";
                 videoSize = profileInfo.videoInfos != null ? profileInfo.videoInfos.size() : 0;
             }
