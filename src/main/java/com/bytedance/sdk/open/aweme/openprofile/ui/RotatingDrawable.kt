@@ -72,6 +72,9 @@ open class RotatingDrawable(drawable: Drawable) : DrawableWrapperCompat(drawable
 
     override fun start() {
 
+        if (running) {
+            return
+        }
         animator.apply {
             interpolator = LinearInterpolator()
             duration = 1000L
