@@ -108,7 +108,9 @@ class ShowModeDialog(
                 override fun run() {
                     // currentShowMode changes only after the server confirms, so currentMode keeps
                     // the old mode while a switch is pending or after it fails.
-                    currentShowMode = showMode.mode
+                    if (data == true) {
+                        currentShowMode = showMode.mode
+                    }
                     // A null result is treated as false.
                     adapter?.updateSelection(showMode, data ?: false)
                 }
