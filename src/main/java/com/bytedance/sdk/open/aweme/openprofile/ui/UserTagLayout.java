@@ -156,7 +156,7 @@ public class UserTagLayout extends LinearLayout {
                             width = (int) paint.measureText(
                                     UserTagLayout.this.city.subSequence(0, --end) + "...");
                         }
-                        cityText.setText(city.subSequence(0, end) + "...");
+                        cityText.setText(UserTagLayout.this.city.subSequence(0, end) + "...");
                     } else if (!isCityVisible && isSchoolVisible) {
                         TextPaint paint = schoolText.getPaint();
                         int end = UserTagLayout.this.school.length() - 1;
@@ -169,7 +169,7 @@ public class UserTagLayout extends LinearLayout {
                                     paint.measureText(
                                             UserTagLayout.this.school.subSequence(0, --end) + "...");
                         }
-                        schoolText.setText(school.subSequence(0, end) + "...");
+                        schoolText.setText(UserTagLayout.this.school.subSequence(0, end) + "...");
                     } else if (isCityVisible && isSchoolVisible) {
                         TextPaint cityPaint = cityText.getPaint();
                         TextPaint schoolPaint = schoolText.getPaint();
