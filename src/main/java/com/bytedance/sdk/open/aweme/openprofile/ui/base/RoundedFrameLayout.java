@@ -64,7 +64,7 @@ public class RoundedFrameLayout extends FrameLayout {
         }
         if (radius != 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The path is built once, on the first draw with a nonzero size, and then reused.
-            // Later size changes do not rebuild it.
+            // A size or radius change discards it so the next draw rebuilds it.
             if (null == clipPath) {
                 if (radius > 0) {
                     int w = getWidth(), h = getHeight();
@@ -89,6 +89,7 @@ public class RoundedFrameLayout extends FrameLayout {
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
         // The provider stores a fixed width and height, so a new one is installed on each resize.
         if (radius == 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             updateOutline(w, h);
@@ -99,6 +100,7 @@ public class RoundedFrameLayout extends FrameLayout {
             return;
         }
         this.radius = radius;
+        clipPath = null;
         // Uses the measured size. Before measuring, that size is 0 until onSizeChanged installs
         // the real one.
         updateOutline(getMeasuredWidth(), getMeasuredHeight());
