@@ -77,6 +77,7 @@ public class NewVideoActivity extends Activity {
     private VideoConfig playParams = null;
     private String openId;
     private String invalidVideoMsg = "";
+    private PhoneStateListener phoneStateListener;
 
     /**
      * Returns the first non-empty URL of a valid video. Returns null for a null list, an
@@ -113,7 +114,7 @@ public class NewVideoActivity extends Activity {
         if (telephonyManager == null) {
             return;
         }
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -240,6 +241,10 @@ public class NewVideoActivity extends Activity {
             if (playParams != null) {
                 currentIndex = session.getPopup().videoIndex;
                 playParams.autoHide = true;
+            } else {
+                playParams = new VideoConfig();
+                String videoUrl = getVideoUrl(currentIndex);
+                playParams.title = videoUrl == null ? "" : videoUrl;
             }
         } else {
             playParams = new VideoConfig();
@@ -342,6 +347,9 @@ public class NewVideoActivity extends Activity {
                                 playParams.allowDrag = currentIndex != videoCount - 1;
                                 playParams.allowClose = currentIndex > 0;
                                 playParams.allowSwipe = !TextUtils.isEmpty(videoUrl) && playMode == PlayMode.FLOAT_WINDOW;
+                                VideoConfig defaults = new VideoConfig();
+                                playParams.mute = defaults.mute;
+                                playParams.placeholder = defaults.placeholder;
                                 final VideoInfo video = videoList.get(currentIndex);
                                 if (video != null && !video.isValid) {
                                     playParams.mute = true;
@@ -466,6 +474,13 @@ public class NewVideoActivity extends Activity {
             return;
         }
         super.onDestroy();
+        if (phoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = null;
+        }
         // getAndSet also clears the flag. Teardown runs only when the activity was not closed by
         // the controller's onPause. The CLOSE action is reported only in fullscreen mode.
         if (!isClosing.getAndSet(false) && videoView != null) {
