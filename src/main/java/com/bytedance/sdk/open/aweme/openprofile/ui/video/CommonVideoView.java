@@ -115,9 +115,9 @@ public class CommonVideoView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f2e386b9cb31b2e7a502e7f966b0d2c3") != null) {
             return;
         }
-        // Restarts if the video was playing, or if it was loading and loops. Playback starts 100
+        // Restarts if the video was playing or loading. Playback starts 100
         // ms later, and a pause() in that window cancels it.
-        if (playingBeforePause || (hiddenBeforePause && controller.isLooping())) {
+        if (playingBeforePause || hiddenBeforePause) {
             pendingHide = new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
