@@ -226,7 +226,7 @@ class FloatVideoLayout @JvmOverloads constructor(
             // A null event is not consumed.
             event ?: return false
 
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_POINTER_UP -> {
                     this.isMultiTouch = true
                 }
@@ -239,8 +239,8 @@ class FloatVideoLayout @JvmOverloads constructor(
                     downRawX = event.rawX
                     downRawY = event.rawY
                     touchOffsetX =
-                        event.x + DisplayUtils.getStatusBarHeight(context)
-                    touchOffsetY = event.y
+                        event.x
+                    touchOffsetY = event.y + DisplayUtils.getStatusBarHeight(context)
                     this.hasMoved = false
 
                 }
