@@ -59,7 +59,8 @@ public class DouYinAssociatedAuthActivity extends Activity implements Associated
         closeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!NoDoubleClickUtils.isDoubleClick(view)) {
-                    authHandler.cancelAuth(DouYinAssociatedAuthActivity.this, fragment.getCancelInfo());
+                    authHandler.cancelAuth(DouYinAssociatedAuthActivity.this,
+                            fragment != null ? fragment.getCancelInfo() : null);
                 }
 
             }
@@ -139,7 +140,7 @@ public class DouYinAssociatedAuthActivity extends Activity implements Associated
      */
     @Override
     public void onBackPressed() {
-        authHandler.cancelAuth(this, fragment.getCancelInfo());
+        authHandler.cancelAuth(this, fragment != null ? fragment.getCancelInfo() : null);
         super.onBackPressed();
     }
 
