@@ -185,6 +185,7 @@ public class WebViewActivity extends Activity {
                 default:
                     break;
             }
+            sslErrorHandler.cancel();
             errorLayout.setErrTip(message);
             statusView.showError();
         }
