@@ -68,7 +68,7 @@ public class SyncEventReporter implements SyncEventCallback {
         JSONObject event = new JSONObject();
         JsonUtils.putString(event, "channel", channel);
         JsonUtils.putLong(event, "sync_id", syncId);
-        JsonUtils.putInt(event, "bucket", bucket.getValue());
+        JsonUtils.putInt(event, "bucket", bucket == null ? -1 : bucket.getValue());
         JsonUtils.putLong(event, "cursor_start", cursorStart);
         JsonUtils.putLong(event, "cursor_end", cursorEnd);
         JsonUtils.putLong(event, "ts", ts);
@@ -141,7 +141,7 @@ public class SyncEventReporter implements SyncEventCallback {
 
         JSONObject data = new JSONObject();
         JsonUtils.putLong(data, "sync_id", record.id);
-        JsonUtils.putInt(data, "bucket", record.bucket.getValue());
+        JsonUtils.putInt(data, "bucket", record.bucket == null ? -1 : record.bucket.getValue());
         // The ts argument is sent under the cursor key.
         JsonUtils.putLong(data, "cursor", ts);
 
@@ -208,7 +208,7 @@ public class SyncEventReporter implements SyncEventCallback {
 
     @Override
     public void onChannelSwitch(BsyncProtocol protocol, boolean isFrontier) {
-        if (protocol == null) {
+        if (protocol == null || protocol.header == null) {
             return;
         }
 
