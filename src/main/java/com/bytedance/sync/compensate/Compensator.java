@@ -159,12 +159,17 @@ public class Compensator implements LifecycleObserver, ForegroundState, Startabl
         // With two or more types and a strategy in place, switch to polling. Before the first
         // apply, a still-waiting compensateTask is pulled forward to run now. Removing it first
         // keeps it from running twice.
-        if (hasEnoughPending() && strategy != null) {
-            strategy.switchToPoll();
-        } else if (hasEnoughPending() && handlerProvider.getOrCreate().hasCallbacks(compensateTask)) {
-            handlerProvider.getOrCreate().removeCallbacks(compensateTask);
-            handlerProvider.getOrCreate().post(compensateTask);
-        }
+        handlerProvider.getOrCreate().post(new Runnable() {
+            @Override
+            public void run() {
+                if (hasEnoughPending() && strategy != null) {
+                    strategy.switchToPoll();
+                } else if (hasEnoughPending() && handlerProvider.getOrCreate().hasCallbacks(compensateTask)) {
+                    handlerProvider.getOrCreate().removeCallbacks(compensateTask);
+                    handlerProvider.getOrCreate().post(compensateTask);
+                }
+            }
+        });
     }
 
     //判断size
