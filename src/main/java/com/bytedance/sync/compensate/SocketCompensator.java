@@ -53,6 +53,7 @@ final class SocketCompensator implements CompensatorStrategy, ConnectionStatusMa
     @Override
     public void destroy() {
         connection.removeListener(this);
+        handlerProvider.getOrCreate().removeCallbacksAndMessages(null);
         stopPolling();
     }
 
