@@ -45,10 +45,10 @@ public class ConnectionStatusManager implements ReactHostDelegate {
             // Listeners are only told when the connected state actually flips.
             if (pre != connected) {
                 // Listeners run while this lock is held. Because the lock is reentrant, a listener
-                // that adds or removes a listener from inside the callback changes the list during
-                // this loop, which throws ConcurrentModificationException.
+                // may add or remove a listener from inside the callback; the loop walks a copy of
+                // the list, so such changes take effect from the next notification.
                 synchronized (this) {
-                    for (ConnectionListener listener : this.listeners) {
+                    for (ConnectionListener listener : new ArrayList<>(this.listeners)) {
                         listener.onConnectionChanged(connected);
                     }
                 }
