@@ -47,7 +47,7 @@ public class HeartbeatHandler implements MessageFilter {
             return false;
         }
 
-        if (data.cursors == null || data.payloads == null
+        if (data.cursors == null || data.payloads == null || data.header.syncId == null
                 || data.cursors.isEmpty() || data.cursors.get(0) == null) {
             return false;
         }
