@@ -201,10 +201,11 @@ public final class PatchProcessor {
                         result.patchedCount = 0;
                         return result;
                     }
-                    // A false return falls through to the fallback failure below, keeping
-                    // patchedCount.
+                    // A false return falls through to the fallback failure below, and nothing
+                    // counts as patched.
                     if (!isSuccess) {
                         result.success = false;
+                        result.patchedCount = 0;
                         SyncLog.error("patch failed, reason: updateSnapshotAndDeleteSyncLog failed");
                         reportPatchError(syncId, authorType, "updateSnapshotAndDeleteSyncLog failed");
                     } else {
