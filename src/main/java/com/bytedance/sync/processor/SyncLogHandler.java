@@ -140,7 +140,7 @@ public class SyncLogHandler implements MessageFilter {
         if (records.get(0).first.cursor > expectedCursor) {
             reportSyncError(data.header.syncId, data.header.bucket, 2, records.get(0).first.cursor, localCursor,
                     "expected cursor {" + expectedCursor + "}, but receive cursor {"
-                            + data.cursors.get(0).cursor + "} when save to synclog table");
+                            + records.get(0).first.cursor + "} when save to synclog table");
             return;
         }
 
