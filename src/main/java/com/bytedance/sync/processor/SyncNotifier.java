@@ -378,63 +378,73 @@ public final class SyncNotifier {
                                                    final String userId) {
         // A one-element array lets the Runnable hand its result back to the waiting caller.
         final BusinessHandle.DataUpdate[] data = new BusinessHandle.DataUpdate[1];
-        // An active session is required; deviceId is read immediately.
-        final String deviceId = userManager.getSessionInfo().deviceId;
+        // Without a session there is nothing to look up; deviceId is read immediately.
+        final UserSyncManager.SessionInfo user = userManager.getSessionInfo();
+        if (user == null) {
+            return null;
+        }
+        final String deviceId = user.deviceId;
 
         final CountDownLatch latch = new CountDownLatch(1);
 
         Runnable action = new Runnable() {
             @Override
             public void run() {
-                List<SyncSnapshot> snapshots = ServiceBus.get(SyncDao.class).listSnapshotsByBucket(businessId);
-                if (snapshots != null) {
-                    FileCache fileCache = ServiceBus.get(FileCache.class);
-                    for (SyncSnapshot snapshot : snapshots) {
-                        if (snapshot == null) {
-                            continue;
-                        }
-
-                        if (snapshot.bucket != type) {
-                            continue;
-                        }
-
-                        if (!TextUtils.equals(deviceId, snapshot.did)) {
-                            continue;
-                        }
-
-                        // The first matching snapshot wins. One that fails to deserialize is
-                        // skipped and the next candidate is tried.
-                        if (type != AuthorType.User || StringUtils2.isSameId(userId, snapshot.userId)) {
-                            BusinessHandle.DataUpdate temp = new BusinessHandle.DataUpdate();
-
-                            if (snapshot.dataType == StorageMode.FILE_PATH) {
-                                try {
-                                    String deserialize = fileCache.deserialize(snapshot.syncId, new String(snapshot.data,"UTF-8"));
-                                    if (deserialize == null) {
-                                        continue;
-                                    } else {
-                                        temp.data = deserialize.getBytes("UTF-8");
-                                    }
-
-                                } catch (UnsupportedEncodingException e) {
-                                    continue;
-                                }
-                            } else {
-                                temp.data = snapshot.data;
+                try {
+                    List<SyncSnapshot> snapshots = ServiceBus.get(SyncDao.class).listSnapshotsByBucket(businessId);
+                    if (snapshots != null) {
+                        FileCache fileCache = ServiceBus.get(FileCache.class);
+                        for (SyncSnapshot snapshot : snapshots) {
+                            if (snapshot == null) {
+                                continue;
                             }
 
-                            temp.key = snapshot.did;
-                            temp.name = snapshot.userId;
+                            if (snapshot.bucket != type) {
+                                continue;
+                            }
 
-                            data[0] = temp;
-                            break;
+                            if (!TextUtils.equals(deviceId, snapshot.did)) {
+                                continue;
+                            }
+
+                            // The first matching snapshot wins. One that fails to deserialize is
+                            // skipped and the next candidate is tried.
+                            if (type != AuthorType.User || StringUtils2.isSameId(userId, snapshot.userId)) {
+                                BusinessHandle.DataUpdate temp = new BusinessHandle.DataUpdate();
+
+                                if (snapshot.dataType == StorageMode.FILE_PATH) {
+                                    try {
+                                        String deserialize = fileCache.deserialize(snapshot.syncId, new String(snapshot.data,"UTF-8"));
+                                        if (deserialize == null) {
+                                            continue;
+                                        } else {
+                                            temp.data = deserialize.getBytes("UTF-8");
+                                        }
+
+                                    } catch (UnsupportedEncodingException e) {
+                                        continue;
+                                    }
+                                } else {
+                                    temp.data = snapshot.data;
+                                }
+
+                                temp.key = snapshot.did;
+                                temp.name = snapshot.userId;
+
+                                data[0] = temp;
+                                break;
+                            }
                         }
                     }
-                }
-                // Always counts down, even with no match, so the waiting caller wakes and gets
-                // null.
-                if (latch.getCount() > 0) {
-                    latch.countDown();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    SyncEventReporter.getInstance().reportException(e, "execute sql failed when querySnapshot");
+                } finally {
+                    // Always counts down, even with no match or a failed query, so the waiting
+                    // caller wakes and gets null.
+                    if (latch.getCount() > 0) {
+                        latch.countDown();
+                    }
                 }
             }
         };
