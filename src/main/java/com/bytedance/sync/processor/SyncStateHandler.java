@@ -100,7 +100,9 @@ public class SyncStateHandler {
         try {
             record = dao.findLogByName(String.valueOf(stream.syncId));
         } catch (Exception e) {
-            record = null;
+            pending.addAll(batch);
+            SyncEventReporter.getInstance().reportException(e, "execute sql failed when findLogByName");
+            return;
         }
         if (record == null) {
             record = new PendingRecord();
@@ -114,7 +116,13 @@ public class SyncStateHandler {
             log.bucket = stream.bucket;
             log.cursor = ++record.sequence;
         }
-        dao.replaceUploadItems(batch, record);
+        try {
+            dao.replaceUploadItems(batch, record);
+        } catch (Exception e) {
+            pending.addAll(batch);
+            SyncEventReporter.getInstance().reportException(e, "execute sql failed when replaceUploadItems");
+            return;
+        }
         sender.onCursorsChanged(stream.syncId, batch, false);
     }
 }
