@@ -58,6 +58,9 @@ public class SyncStateHandler {
         }
         SyncDao dao = ServiceBus.getService(SyncDao.class);
         UserSyncManager.SessionInfo session = deviceInfo.getSessionInfo();
+        if (session == null) {
+            return;
+        }
         Collection<StartUpData> streams;
         try {
             streams = dao.findClients(session.deviceId, session.userId);

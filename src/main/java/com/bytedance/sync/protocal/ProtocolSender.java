@@ -51,6 +51,10 @@ public final class ProtocolSender implements ProtocolListener {
         // handlers use.
         if (sessionInfo == null) {
             sessionInfo = ServiceBus.getService(DeviceInfoService.class).getSessionInfo();
+            if (sessionInfo == null) {
+                // ignore empty session info
+                return;
+            }
         }
 
         List<BsyncProtocol> msgs = new ArrayList<>();
