@@ -56,9 +56,8 @@ public class ThanosActivityManager {
 
     private final AppChangeGroundReceiver receiver;
     /**
-     * Guarded by its own monitor. Both dispatch methods hold that lock while calling listeners, so
-     * a listener that adds or removes listeners from inside a callback changes the list
-     * mid-iteration and gets a ConcurrentModificationException.
+     * Guarded by its own monitor. Both dispatch methods hold that lock while calling listeners and
+     * iterate over a copy, so a listener may add or remove listeners from inside a callback.
      */
     private final List<AppStateListener> listeners;
     private final ActivityLifecycleTracker lifecycleCallbacks;
@@ -119,7 +118,7 @@ public class ThanosActivityManager {
             return;
         }
         synchronized (listeners) {
-            for (AppStateListener listener : listeners) {
+            for (AppStateListener listener : new ArrayList<AppStateListener>(listeners)) {
                 listener.onApplicationComeToForeground();
             }
         }
@@ -130,7 +129,7 @@ public class ThanosActivityManager {
             return;
         }
         synchronized (listeners) {
-            for (AppStateListener listener : listeners) {
+            for (AppStateListener listener : new ArrayList<AppStateListener>(listeners)) {
                 listener.onApplicationComeToBackground();
             }
         }
