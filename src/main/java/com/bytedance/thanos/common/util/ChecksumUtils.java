@@ -59,10 +59,8 @@ public class ChecksumUtils {
                 }
                 messageDigest.update(buffer, 0, read);
             }
-            // BigInteger drops leading zeros. A digest starting with 0x0f gives a string starting
-            // "f", so the result can be shorter than 32 chars and does not match the getStringMd5
-            // format.
-            return new BigInteger(1, messageDigest.digest()).toString(16);
+            // Zero-padded to 32 lowercase hex chars, matching the getStringMd5 format.
+            return String.format("%032x", new BigInteger(1, messageDigest.digest()));
         } catch (Exception e) {
             LogUtils2.warn(LOG_TAG, "getFileMD5 failed : " + file.getAbsolutePath());
             return null;
