@@ -553,11 +553,11 @@ public class FileUtils2 {
                 outputStream.write(buffer, 0, count);
                 totalCount += count;
             }
+            outputStream.flush();
             return totalCount;
         } finally {
-            outputStream.flush();
-            inputStream.close();
-            outputStream.close();
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
     }
 
