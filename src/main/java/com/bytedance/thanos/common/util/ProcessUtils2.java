@@ -450,7 +450,7 @@ public class ProcessUtils2 {
             // non-activity context, CLEAR_TASK replaces the existing task, and the restart extra
             // lets isRestartIntent recognize it.
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            ComponentName cmp = launchIntent.getComponent();
+            ComponentName cmp = launchIntent == null ? null : launchIntent.getComponent();
             if(cmp == null) {
                 LogUtils2.debug("restart app failed, cannot found launch intent");
                 return null;
