@@ -43,8 +43,6 @@ public class ThanosLog {
         LogDelegate.error(tagPrefix + tag, msg, tr);
 
         MonitorReporter.reportThanosErrorAsync(0, tag, msg, tr, needReport);
-
-        Log.e(tagPrefix + tag, msg);
     }
 
     public static void debug(String tag, String msg) {
