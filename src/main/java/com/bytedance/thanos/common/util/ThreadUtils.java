@@ -64,7 +64,11 @@ public class ThreadUtils {
             str = "default";
         }
         if (!namedExecutors.containsKey(str)) {
-            namedExecutors.put(str, Executors.newSingleThreadScheduledExecutor());
+            synchronized (namedExecutors) {
+                if (!namedExecutors.containsKey(str)) {
+                    namedExecutors.put(str, Executors.newSingleThreadScheduledExecutor());
+                }
+            }
         }
         ExecutorService executorService = namedExecutors.get(str);
         if (executorService != null) {
