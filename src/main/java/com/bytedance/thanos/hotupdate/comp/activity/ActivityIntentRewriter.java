@@ -150,7 +150,7 @@ public class ActivityIntentRewriter {
             return;
         }
 
-        String path = uri.getPath();
+        String path = uri.getEncodedPath();
         String scheme = uri.getScheme();
         if (TextUtils.isEmpty(path) || !"content".equals(scheme)) {
             return;
