@@ -155,26 +155,7 @@ public class IncrementComponentManager {
                 // The full ActivityInfo and the other component infos are taken from the hot
                 // update package, but only for names listed in the file. Providers are keyed by
                 // authority, not by class name.
-                for (ActivityInfo info : packageInfo.activities) {
-                    if (incrementActivityNames.contains(info.name)) {
-                        activityInfos.put(info.name, info);
-                    }
-                }
-                for (ActivityInfo info : packageInfo.receivers) {
-                    if (incrementReceiverNames.contains(info.name)) {
-                        receiverInfos.put(info.name, info);
-                    }
-                }
-                for (ServiceInfo info : packageInfo.services) {
-                    if (incrementServiceNames.contains(info.name)) {
-                        serviceInfos.put(info.name, info);
-                    }
-                }
-                for (ProviderInfo info : packageInfo.providers) {
-                    if (incrementProviderAuthorities.contains(info.authority)) {
-                        providerInfos.put(info.authority, info);
-                    }
-                }
+                putIncrementInfos(packageInfo);
             } catch (Exception e) {
                 HotUpdateLog.logInfo("loadFromLocal failed", e);
                 return false;
@@ -191,6 +172,7 @@ public class IncrementComponentManager {
                     HotUpdateLog.logInfoNoReport("backup calcIncrement failed");
                     return false;
                 }
+                putIncrementInfos(packageInfo);
             }
         }
 
@@ -198,6 +180,29 @@ public class IncrementComponentManager {
         TimeLogger.logWithTimestamp("loadFromLocal end");
         initialized = true;
         return true;
+    }
+
+    private static void putIncrementInfos(PackageInfo packageInfo) {
+        for (ActivityInfo info : packageInfo.activities) {
+            if (incrementActivityNames.contains(info.name)) {
+                activityInfos.put(info.name, info);
+            }
+        }
+        for (ActivityInfo info : packageInfo.receivers) {
+            if (incrementReceiverNames.contains(info.name)) {
+                receiverInfos.put(info.name, info);
+            }
+        }
+        for (ServiceInfo info : packageInfo.services) {
+            if (incrementServiceNames.contains(info.name)) {
+                serviceInfos.put(info.name, info);
+            }
+        }
+        for (ProviderInfo info : packageInfo.providers) {
+            if (incrementProviderAuthorities.contains(info.authority)) {
+                providerInfos.put(info.authority, info);
+            }
+        }
     }
 
     /**
