@@ -128,17 +128,17 @@ public class IntentFilterParser {
                 for (ManifestIntentFilters manifestIntentFilters : parseManifest.getActivities()) {
                     addFilters(manifestIntentFilters, this.activities);
                 }
-                this.services = new HashMap();
-                if (parseManifest.getServices() != null) {
-                    for (ManifestIntentFilters manifestIntentFilters2 : parseManifest.getServices()) {
-                        addFilters(manifestIntentFilters2, this.services);
-                    }
+            }
+            this.services = new HashMap();
+            if (parseManifest.getServices() != null) {
+                for (ManifestIntentFilters manifestIntentFilters2 : parseManifest.getServices()) {
+                    addFilters(manifestIntentFilters2, this.services);
                 }
-                this.receivers = new HashMap();
-                if (parseManifest.getReceivers() != null) {
-                    for (ManifestIntentFilters manifestIntentFilters3 : parseManifest.getReceivers()) {
-                        addFilters(manifestIntentFilters3, this.receivers);
-                    }
+            }
+            this.receivers = new HashMap();
+            if (parseManifest.getReceivers() != null) {
+                for (ManifestIntentFilters manifestIntentFilters3 : parseManifest.getReceivers()) {
+                    addFilters(manifestIntentFilters3, this.receivers);
                 }
             }
         } catch (Throwable th) {
@@ -152,12 +152,14 @@ public class IntentFilterParser {
             Object activityThread = ActivityThreadHelper.getActivityThread();
             Context context2 = null;
             Application application2 = null;
+            boolean originalsSaved = false;
             // Temporarily install the application as base and initial application while PackageParser runs
             try {
                 // Both originals are read before anything is swapped, so the finally block has
                 // values to put back.
                 context2 = (Context) FieldUtils.getFieldValue(application, "mBase");
                 application2 = (Application) FieldUtils.getFieldValue(activityThread, "mInitialApplication");
+                originalsSaved = true;
                 ThanosApplicationInjector.setContextWrapperBase(application, context);
                 FieldUtils.setFieldValue(activityThread, "mInitialApplication", application);
                 parsePackageComponents();
@@ -167,12 +169,14 @@ public class IntentFilterParser {
             } finally {
                 // Runs on success and failure alike, so the swapped base context and initial
                 // application never outlive the backup parse.
-                ThanosApplicationInjector.setContextWrapperBase(application, context2);
-                try {
-                    FieldUtils.setFieldValue(activityThread, "mInitialApplication", application2);
-                } catch (IllegalAccessException e) {
-                    e.printStackTrace();
-                    HotUpdateLog.logInfo("error, cannot write mInitialApplication to origin Application, " + th, th);
+                if (originalsSaved) {
+                    ThanosApplicationInjector.setContextWrapperBase(application, context2);
+                    try {
+                        FieldUtils.setFieldValue(activityThread, "mInitialApplication", application2);
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                        HotUpdateLog.logInfo("error, cannot write mInitialApplication to origin Application, " + e, e);
+                    }
                 }
             }
         }
@@ -299,11 +303,21 @@ public class IntentFilterParser {
         // When the reader is null, nothing is parsed and the handler comes back holding whatever
         // it had at construction.
         if (xMLReader != null) {
+            FileReader fileReader = null;
             try {
-                xMLReader.parse(new InputSource(new FileReader(file)));
+                fileReader = new FileReader(file);
+                xMLReader.parse(new InputSource(fileReader));
             } catch (Throwable th2) {
                 th2.printStackTrace();
                 return null;
+            } finally {
+                if (fileReader != null) {
+                    try {
+                        fileReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return manifestParser;
