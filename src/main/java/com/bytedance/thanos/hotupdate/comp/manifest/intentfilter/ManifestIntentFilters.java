@@ -37,7 +37,7 @@ public class ManifestIntentFilters {
             if (result != null) {
                 return (Integer) result.result;
             }
-            return (TextUtils.isEmpty(dataScheme) && TextUtils.isEmpty(dataScheme)) ?
+            return (TextUtils.isEmpty(dataScheme) && TextUtils.isEmpty(mimeType)) ?
                     0 : (TextUtils.isEmpty(mimeType) ? 2 : 1);
         }
     }
