@@ -311,12 +311,12 @@ public class ProviderStubManager {
             return result;
         }
 
-        Object provider = FieldUtils.getFieldValue(result, "provider");
+        Object provider = result == null ? null : FieldUtils.getFieldValue(result, "provider");
         if (Build.VERSION.SDK_INT >= 31) {
             // On API 31+, a non-local holder can come back with provider still null while the
             // provider is being published. The code then waits on the key's mLock until mHolder is
             // set or the timeout passes.
-            boolean b = (Boolean) FieldUtils.getFieldValue(result, "mLocal", true);
+            boolean b = result != null && Boolean.TRUE.equals(FieldUtils.getFieldValue(result, "mLocal", true));
             // provider 尚未就绪时，等待其发布
             if (result != null && provider == null && !b) {
                 // args[3] is passed as the int parameter of getGetProviderKey, with the rewritten
