@@ -80,6 +80,7 @@ public class IncrementReceiverProxy extends BroadcastReceiver {
                     pClass = context.getClassLoader().loadClass("com.bytedance.thanos.hotupdate.comp.receiver.SubProcessReceiverProxy$ReceiverProxy" + suffix);
                 } catch (ClassNotFoundException e) {
                     HotUpdateLog.logInfo("load receiverProxy class fail.", e);
+                    continue;
                 }
 
                 // The original intent and the real receiver name travel as extras.
