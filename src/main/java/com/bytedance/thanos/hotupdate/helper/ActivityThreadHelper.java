@@ -65,7 +65,7 @@ public class ActivityThreadHelper {
     }
     // Any failure, including a missing field or a null map, is logged and swallowed.
     try {
-      Map mPackages = (Map) FieldUtils.findField(getActivityThreadClass(), "mPackages").get(activityThread);
+      Map mPackages = (Map) FieldUtils.findField(getActivityThreadClass(), "mPackages").get(getActivityThread());
       mPackages.clear();
     } catch (Exception e) {
       HotUpdateLog.logInfo("clearPackages failed", e);
