@@ -134,7 +134,7 @@ public class ActivityClientHook implements InvocationHandler {
               return null;
             }
           }
-          throw (e);
+          throw (e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e);
         }
     }
   }
