@@ -15,6 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -106,46 +107,49 @@ public class ActivityManagerHook implements InvocationHandler {
     }
 
     String methodName = method.getName();
-    // Activity starts and getIntentSender return through ActivityIntentRewriter instead of the
-    // plain forward at the end.
-    if ("startActivity".equals(methodName)) {
-      return ActivityIntentRewriter.invokeStartActivity(target, method, args);
+    try {
+      // Activity starts and getIntentSender return through ActivityIntentRewriter instead of the
+      // plain forward at the end.
+      if ("startActivity".equals(methodName)) {
+        return ActivityIntentRewriter.invokeStartActivity(target, method, args);
+      }
+      if ("startActivities".equals(methodName)) {
+        return ActivityIntentRewriter.invokeStartActivities(target, method, args);
+      }
+      if ("startActivityAndWait".equals(methodName)) {
+        return ActivityIntentRewriter.invokeStartActivity(target, method, args);
+      }
+      if ("startActivityWithConfig".equals(methodName)) {
+        return ActivityIntentRewriter.invokeStartActivity(target, method, args);
+      }
+      if ("startActivityAsUser".equals(methodName)) {
+        return ActivityIntentRewriter.invokeStartActivity(target, method, args);
+      }
+      if ("getIntentSender".equals(methodName)) {
+        return ActivityIntentRewriter.invokeStartIntentSenders(target, method, args);
+      }
+      // Service calls only rewrite args in place, with true for start and bind and false for stop
+      // and unbind. They then fall through to the plain forward below.
+      if ("startService".equals(methodName)) {
+        ServiceStubDispatcher.getInstance().resolveStubService(args, true);
+      } else if ("stopService".equals(methodName)) {
+        ServiceStubDispatcher.getInstance().resolveStubService(args, false);
+      } else if ("bindService".equals(methodName) || "bindIsolatedService".equals(methodName) || "bindServiceInstance".equals(methodName)) {
+        ServiceStubDispatcher.getInstance().resolveStubService(args, true);
+      } else if ("unbindService".equals(methodName)) {
+        ServiceStubDispatcher.getInstance().resolveStubService(args, false);
+      } else if ("getContentProvider".equals(methodName)) {
+        return ProviderStubManager.getInstance().invokeProvider(target, method, args);
+      } else if ("getProviderMimeType".equals(methodName)) {
+        return ProviderStubManager.getInstance().invokeRedirectedUri(target,method,args);
+      } else if ("getRunningAppProcesses".equals(methodName)) {
+        return HotUpdatePackageUtils.invokeAndFixProcessNames(target, method, args);
+      } else if ("overridePendingTransition".equals(methodName)) {
+        return AnimationResourceMapper.invokeWithResourceMapping(target, method, args);
+      }
+      return method.invoke(target, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
     }
-    if ("startActivities".equals(methodName)) {
-      return ActivityIntentRewriter.invokeStartActivities(target, method, args);
-    }
-    if ("startActivityAndWait".equals(methodName)) {
-      return ActivityIntentRewriter.invokeStartActivity(target, method, args);
-    }
-    if ("startActivityWithConfig".equals(methodName)) {
-      return ActivityIntentRewriter.invokeStartActivity(target, method, args);
-    }
-    if ("startActivityAsUser".equals(methodName)) {
-      return ActivityIntentRewriter.invokeStartActivity(target, method, args);
-    }
-    if ("getIntentSender".equals(methodName)) {
-      return ActivityIntentRewriter.invokeStartIntentSenders(target, method, args);
-    }
-    // Service calls only rewrite args in place, with true for start and bind and false for stop
-    // and unbind. They then fall through to the plain forward below.
-    if ("startService".equals(methodName)) {
-      ServiceStubDispatcher.getInstance().resolveStubService(args, true);
-    } else if ("stopService".equals(methodName)) {
-      ServiceStubDispatcher.getInstance().resolveStubService(args, false);
-    } else if ("bindService".equals(methodName) || "bindIsolatedService".equals(methodName) || "bindServiceInstance".equals(methodName)) {
-      ServiceStubDispatcher.getInstance().resolveStubService(args, true);
-    } else if ("unbindService".equals(methodName)) {
-      ServiceStubDispatcher.getInstance().resolveStubService(args, false);
-    } else if ("getContentProvider".equals(methodName)) {
-      return ProviderStubManager.getInstance().invokeProvider(target, method, args);
-    } else if ("getProviderMimeType".equals(methodName)) {
-      return ProviderStubManager.getInstance().invokeRedirectedUri(target,method,args);
-    } else if ("getRunningAppProcesses".equals(methodName)) {
-      return HotUpdatePackageUtils.invokeAndFixProcessNames(target, method, args);
-    } else if ("overridePendingTransition".equals(methodName)) {
-      return AnimationResourceMapper.invokeWithResourceMapping(target, method, args);
-    }
-
-    return method.invoke(target, args);
   }
 }

@@ -21,6 +21,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -79,21 +80,25 @@ public class NotificationManagerHook implements InvocationHandler {
             return (Object) proxy2.result;
         }
         String methodName = method.getName();
-        switch (methodName) {
-            case "enqueueNotificationWithTag":
-                // A rejected notification returns null and the real service is never called.
-                if (shouldEnqueue(args)) {
-                    return method.invoke(wrapped, args);
-                }
-                return null;
-            case "toString":
-                // Prefixing the marker is what lets install recognise an already wrapped service.
-                return HOOK_MARKER + wrapped;
-            default:
-                break;
-        }
+        try {
+            switch (methodName) {
+                case "enqueueNotificationWithTag":
+                    // A rejected notification returns null and the real service is never called.
+                    if (shouldEnqueue(args)) {
+                        return method.invoke(wrapped, args);
+                    }
+                    return null;
+                case "toString":
+                    // Prefixing the marker is what lets install recognise an already wrapped service.
+                    return HOOK_MARKER + wrapped;
+                default:
+                    break;
+            }
 
-        return method.invoke(wrapped, args);
+            return method.invoke(wrapped, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     private boolean shouldEnqueue(Object[] args) {
