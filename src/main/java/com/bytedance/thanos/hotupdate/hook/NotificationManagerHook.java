@@ -131,8 +131,8 @@ public class NotificationManagerHook implements InvocationHandler {
 
         int smallIcon;
         // From M the icon id comes from the Icon, falling back to notification.icon if getResId
-        // fails. mSmallIcon is cleared so restoreSmallIcon rebuilds it from the mapped id; if
-        // clearing fails, getSmallIcon stays non-null and no rebuild happens.
+        // fails. mSmallIcon of a resource icon of this package is cleared so restoreSmallIcon
+        // rebuilds it from the mapped id; otherwise getSmallIcon stays non-null and no rebuild happens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Icon icon = notification.getSmallIcon();
             if (icon != null) {
@@ -144,7 +144,9 @@ public class NotificationManagerHook implements InvocationHandler {
                 }
                 try {
                     //clear mSmallIcon so that it can be rebuilt from notification.icon
-                    FieldUtils.setFieldValue(notification, "mSmallIcon", null, true);
+                    if (AppEnvironment.context.getPackageName().equals(MethodInvoker.invokeMethod(icon, "getResPackage", true, new Object[0]))) {
+                        FieldUtils.setFieldValue(notification, "mSmallIcon", null, true);
+                    }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
