@@ -16,6 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -192,6 +193,10 @@ public class PackageManagerHook implements InvocationHandler {
         } catch (Exception e) {
             HotUpdateLog.logInfo(TAG, "proxy method failed. method=" + methodName, e);
         }
-        return method.invoke(originalPackageManager, args);
+        try {
+            return method.invoke(originalPackageManager, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 }
