@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class PackageManagerProxy {
 
     private static final String LOG_TAG = "PackageManagerProxy";
 
-    private static PackageManagerProxy instance;
+    private static volatile PackageManagerProxy instance;
 
     private HashMap<Integer, PackageInfo> packageInfoCache = new HashMap<>();
 
@@ -104,6 +105,7 @@ public class PackageManagerProxy {
             if (packageInfo == null) { // 1.1 if not found,return null
                 return null;
             }
+            packageInfo = copyPackageInfo(packageInfo);
             // 1.2 override the ApplicationInfo
             ApplicationInfo applicationInfo = new ApplicationInfo(context.getApplicationInfo());
             applicationInfo.metaData = packageInfo.applicationInfo.metaData;
@@ -299,7 +301,18 @@ public class PackageManagerProxy {
         return method.invoke(arg0, args);
     }
 
-    private PackageInfo getCachedPackageInfo(Context context, int flag, boolean useCache) {
+    private static PackageInfo copyPackageInfo(PackageInfo source) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            source.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return PackageInfo.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private synchronized PackageInfo getCachedPackageInfo(Context context, int flag, boolean useCache) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(flag), new Byte(useCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e5cf490e527619bdd334ba4b7e292fb5");
         if (result != null) {
             return (PackageInfo) result.result;
