@@ -130,7 +130,7 @@ public class HotUpdatePackageUtils {
                     Context context = AppEnvironment.context;
                     PackageInfo packageInfo = getInstalledPackageInfo();
                     String sourceDir = packageInfo.applicationInfo.sourceDir;
-                    sourceDirArchiveInfo = context.getPackageManager().getPackageArchiveInfo(sourceDir, PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
+                    PackageInfo sourceDirArchiveInfo = context.getPackageManager().getPackageArchiveInfo(sourceDir, PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
 
                     // Components parsed from a file carry an ApplicationInfo built from that file.
                     // Pointing them and the package at the installed one gives them the installed
@@ -160,6 +160,7 @@ public class HotUpdatePackageUtils {
                     }
 
                     sourceDirArchiveInfo.applicationInfo = applicationInfo;
+                    HotUpdatePackageUtils.sourceDirArchiveInfo = sourceDirArchiveInfo;
                 }
             }
         }
