@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 public class HunterGlobals {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile boolean initialized = false;
-    private static boolean disabled = false;
+    private static volatile boolean disabled = false;
     private static volatile HunterAppInfo appInfo = null;
 
     public static boolean isInitialized() {
