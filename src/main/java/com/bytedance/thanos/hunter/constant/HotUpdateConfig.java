@@ -45,7 +45,7 @@ public class HotUpdateConfig {
     public static final int STATE_IDLE = 0;
 
     public static final int STATE_RUNNING = 1;
-    public static final int STATE_DONE = 1;
+    public static final int STATE_DONE = 2;
 
     //开启预下载
     public static final boolean ENABLE_PRE_DOWNLOAD = true;
