@@ -167,9 +167,9 @@ public class PatchApplier {
             // 合成返回码加 100 后回调
             progressListenerWrapper.onEnd(1, 15.0f, errCode + 100, "patch failed.", null);
             if (null != LoadActivity.getInstance() && null != LoadActivity.getInstance().getSubProcessListener()) {
-                LoadActivity.getInstance().getSubProcessListener().onEnd(1, 15.0f, 100, "patch failed.", null);
+                LoadActivity.getInstance().getSubProcessListener().onEnd(1, 15.0f, errCode + 100, "patch failed.", null);
             } else if (null != LoadActivityBelowL.getInstance() && null != LoadActivityBelowL.getInstance().getSubProcessListener()) {
-                LoadActivityBelowL.getInstance().getSubProcessListener().onEnd(1, 15.0f, 100, "patch failed.", null);
+                LoadActivityBelowL.getInstance().getSubProcessListener().onEnd(1, 15.0f, errCode + 100, "patch failed.", null);
             }
             return new PatchResult(null, 0, oldApkSize, patchSize, 0, 0);
         }
@@ -282,7 +282,7 @@ public class PatchApplier {
             LogUtils2.debug("signature verify cost: " + (System.currentTimeMillis() - start) + ", certificates: " + result);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            return throwable.getMessage();
+            return String.valueOf(throwable);
         }
         return null;
     }
@@ -303,7 +303,7 @@ public class PatchApplier {
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            return throwable.getMessage();
+            return String.valueOf(throwable);
         }
         return null;
     }
