@@ -40,7 +40,9 @@ public class HDiffPatchStrategy implements PatchStrategy {
 
                 // Rescales into the overall bar: for progress 0 to 100 this reports 15 to 85, e.g.
                 // 50 gives 15 + 35 = 50.
-                progressListener.onProgress(1, 15 + 0.7f * progress, null);  /**合成阶段占0.7*/
+                if (progressListener != null) {
+                    progressListener.onProgress(1, 15 + 0.7f * progress, null);  /**合成阶段占0.7*/
+                }
 
                 // Only one screen is updated, and LoadActivity wins when both have a listener. The
                 // bundle carries the total step count and the current step index.

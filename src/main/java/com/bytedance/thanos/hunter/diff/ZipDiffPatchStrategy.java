@@ -77,7 +77,9 @@ public class ZipDiffPatchStrategy implements PatchStrategy {
                 }
                 // For progress 0 to 100 this reports 20 to 85, ending where the HDiff strategy
                 // ends; e.g. 40 gives 20 + 26 = 46.
-                progressListener.onProgress(1, 20 + 0.65f * progress, null);
+                if (progressListener != null) {
+                    progressListener.onProgress(1, 20 + 0.65f * progress, null);
+                }
 
                 // LoadActivity takes precedence over LoadActivityBelowL, and only one of them is
                 // updated.
