@@ -197,7 +197,7 @@ public class HotUpdateFiles {
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Throwable throwable) {
-            HunterLogger.error("getPackageInfo failed. apkPath = " + apkInfo.apkPath, throwable);
+            HunterLogger.error("getPackageInfo failed. apkPath = " + apkPath, throwable);
             return null;
         }
         PackageInfo oldPackageInfo = packageInfo;
@@ -253,8 +253,9 @@ public class HotUpdateFiles {
      * separators. Any failure returns null.
      */
     public static JSONObject readConfigJson(String apkPath) {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(apkPath);
+            zipFile = new ZipFile(apkPath);
             ZipEntry zipEntry = zipFile.getEntry("assets/thanos_config.txt");
             InputStream zin = zipFile.getInputStream(zipEntry);
             BufferedReader br = new BufferedReader(new InputStreamReader(zin));
@@ -272,6 +273,8 @@ public class HotUpdateFiles {
             HunterLogger.error("getConfigValue failed.", e);
             e.printStackTrace();
             return null;
+        } finally {
+            FileUtils2.closeQuietly(zipFile);
         }
     }
 
