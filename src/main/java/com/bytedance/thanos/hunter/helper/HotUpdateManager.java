@@ -293,7 +293,7 @@ public class HotUpdateManager {
             final StringBuilder errorMsg = new StringBuilder();
             result = CommandUtils.execute(commands, null, null, sOutput, errorMsg);
             if (errorMsg.length() > 0) {
-                HotUpdateLog.logInfoNoReport((count + 1) + " times compile failed: " + sErrors);
+                HotUpdateLog.logInfoNoReport((count + 1) + " times compile failed: " + errorMsg);
                 sOutput.append(" ");
                 sErrors.append(errorMsg).append(" ");
             } else {
