@@ -452,9 +452,9 @@ public class HotUpdateInstaller {
 
         // Uses <= rather than <, so the restart-effect mark is applied again even when the marker
         // already says 6. A repeat call can therefore change the effect mode of a finished
-        // install.
+        // install; when that change is refused, the finished install is kept.
         if (state <= 6) {
-            if (!markRestartEffect(versionCode, restartEffect, context)) {
+            if (!markRestartEffect(versionCode, restartEffect, context) && state < 6) {
                 return false;
             }
             //finished
