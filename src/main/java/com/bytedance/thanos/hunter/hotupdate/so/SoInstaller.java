@@ -83,10 +83,14 @@ public class SoInstaller {
         //首先根据type来获取对应的建立软链安装的so的文件地址
         String libraryPath = prepareLibraryDir(context, type);
         ZipFile apkZip = new ZipFile(apkFile);
-        //通过apk包找到所有的so文件
-        List<ZipEntry> soEntries = listSoEntries(apkZip);
-        //拷贝所有的so文件到对应的目录下，apkZip是下载包
-        extractSoFiles(context, apkZip, soEntries, libraryPath, baseApkPath, listener);
+        try {
+            //通过apk包找到所有的so文件
+            List<ZipEntry> soEntries = listSoEntries(apkZip);
+            //拷贝所有的so文件到对应的目录下，apkZip是下载包
+            extractSoFiles(context, apkZip, soEntries, libraryPath, baseApkPath, listener);
+        } finally {
+            apkZip.close();
+        }
         //为拷贝出的so建立软链
         symlinkFiles(libraryPath, ThanosLibraryLoader.getLinkedLibraryPath(context, type));
     }
@@ -208,7 +212,13 @@ public class SoInstaller {
 
         File basePath = new File(sourceDir);
         //获取本地安装包中的so
-        List<ZipEntry> baseSoEntries = listSoEntries(new ZipFile(basePath));
+        ZipFile baseZip = new ZipFile(basePath);
+        List<ZipEntry> baseSoEntries;
+        try {
+            baseSoEntries = listSoEntries(baseZip);
+        } finally {
+            baseZip.close();
+        }
 
         int count = 0;
         for (int i = 0; i < soEntries.size(); i++) {
@@ -403,7 +413,13 @@ public class SoInstaller {
         if (result != null) {
             return (Set) result.result;
         } else {
-            List<ZipEntry> soEntries = listSoEntries(new ZipFile(apkFile));
+            ZipFile zipFile = new ZipFile(apkFile);
+            List<ZipEntry> soEntries;
+            try {
+                soEntries = listSoEntries(zipFile);
+            } finally {
+                zipFile.close();
+            }
             Set<String> soNames = new HashSet();
 
             for (ZipEntry soEntry : soEntries) {
