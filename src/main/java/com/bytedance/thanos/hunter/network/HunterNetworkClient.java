@@ -127,6 +127,15 @@ public class HunterNetworkClient {
                         return chain.proceed(newRequest);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        if (throwable instanceof IOException) {
+                            throw (IOException) throwable;
+                        }
+                        if (throwable instanceof RuntimeException) {
+                            throw (RuntimeException) throwable;
+                        }
+                        if (throwable instanceof Error) {
+                            throw (Error) throwable;
+                        }
                     }
                     return null;
                 }
@@ -582,9 +591,10 @@ public class HunterNetworkClient {
                 .url(url)
                 .post(body)
                 .build();
+        Response response = null;
         try {
             logRequest(body, request);
-            Response response = httpClient.newCall(request).execute();
+            response = httpClient.newCall(request).execute();
             if (response.isSuccessful() && response.body() != null) {
 
                 String strResponse = response.body().string();
@@ -603,7 +613,7 @@ public class HunterNetworkClient {
                         String channel = HunterGlobals.getAppInfo().getChannel();
                         // Only the first package is reported. With no package list the patch
                         // version is sent as -1.
-                        HunterResponse.Package patch = hunterResponse.data.packages != null ? hunterResponse.data.packages.get(0) : null;
+                        HunterResponse.Package patch = hunterResponse.data.packages != null && !hunterResponse.data.packages.isEmpty() ? hunterResponse.data.packages.get(0) : null;
                         int patchVersionCode = patch == null ? -1 : patch.versionCode;
                         MonitorReporter.reportMarkNeedUploadEntryInfos(versionCode, identity, patchVersionCode, channel, null);
                     }
@@ -612,8 +622,12 @@ public class HunterNetworkClient {
             } else {
                 throw new HunterException(response.message() + " code is " + response.code(), 10003);
             }
+        } catch (HunterException e) {
+            throw e;
         } catch (Throwable e) {
             throw new HunterException(e.getMessage(), errorCode(e));
+        } finally {
+            FileUtils2.closeQuietly(response);
         }
     }
 
