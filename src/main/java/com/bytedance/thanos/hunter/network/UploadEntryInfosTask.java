@@ -165,6 +165,9 @@ public class UploadEntryInfosTask implements Runnable {
       }
       MonitorReporter.reportUploadEntryInfo(versionCode, identity, channel, false, -1,
               "upload entry info failed, response == null");
+      synchronized (UploadEntryInfosTask.class) {
+        uploading = false;
+      }
       return;
     }
     int code = response.code;
