@@ -206,6 +206,9 @@ public class LoadActivity extends AppCompatActivity {
             }
         }
         DialogBackgroundCache.clear();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     /**********************************************
