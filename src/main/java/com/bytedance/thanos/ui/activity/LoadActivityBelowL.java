@@ -254,6 +254,9 @@ public class LoadActivityBelowL extends AppCompatActivity {
     protected void onDestroy() {
         ThanosLog.debug("LoadActivity onDestory");
         super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
         // The player is released here and never used again.
         if (mMediaPlayer != null) {
             try {
