@@ -119,15 +119,15 @@ public abstract class AnimatedDialog extends Dialog implements LifecycleObserver
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9c50c82deccb99eb2d8277d01d63c1f8") != null) {
             return;
         }
-        if (activity == null || activity.isFinishing() || destroyed) {
+        if (activity == null || destroyed) {
             return;
         }
         if (!isShowing()) {
             return;
         }
-        // With no animated view there is nothing to wait for, so dismiss at once. Otherwise the
-        // hide animation's listener dismisses when it ends.
-        if (getAnimatedView() != null) {
+        // With no animated view, or a finishing activity, there is nothing to wait for, so dismiss
+        // at once. Otherwise the hide animation's listener dismisses when it ends.
+        if (getAnimatedView() != null && !activity.isFinishing()) {
             getAnimatedView().startAnimation(createHideAnimation());
         } else {
             dismiss();
