@@ -35,7 +35,7 @@ public class CustomCheckFragmentDialog extends DialogFragment {
     private Activity activity;
     private String fragmentTag;
     /**
-     * Static copy of the last activity passed to the constructor. It is used when the fragment is
+     * Static copy of the last activity a dialog was built with. It is used when the fragment is
      * rebuilt through the no-arg constructor and the instance field is empty. It is cleared in
      * onDestroyView.
      */
@@ -51,7 +51,6 @@ public class CustomCheckFragmentDialog extends DialogFragment {
 
     public CustomCheckFragmentDialog(Activity activity, int forceUpgrade, int urlType, String updateTitle, String updateTips, DialogClickListener dialogNewListener, String fragmentTag) {
         this.activity = activity;
-        this.activityHolder = activity;
         this.forceUpgrade = forceUpgrade;
         this.urlType = urlType;
         this.updateTitle = updateTitle;
@@ -76,6 +75,7 @@ public class CustomCheckFragmentDialog extends DialogFragment {
                     Log.i(TAG, "get activity from getCurrentActivity");
                 }
             }
+            activityHolder = activity;
 
             dialog = new Dialog(activity, R.style.transparent_dialog);
             dialog.setContentView(R.layout.dialog_upgrade_check_custom_mlbb);
@@ -120,22 +120,6 @@ public class CustomCheckFragmentDialog extends DialogFragment {
                     }
                 }
             });
-            // Runs on an outside touch or a programmatic cancel. The back key never reaches it
-            // because the key listener consumes back. The listener is notified even when forced,
-            // but only dismisses when forceUpgrade is 0.
-            dialog.setOnCancelListener(
-                    new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            //监听dialog取消的事件接口
-                            dialogNewListener.clickCancel();
-                            if (forceUpgrade == 0) {
-                                dismissAllowingStateLoss();
-                            }
-                        }
-                    }
-            );
-
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -205,6 +189,24 @@ public class CustomCheckFragmentDialog extends DialogFragment {
         super.onResume();
     }
 
+    /**
+     * Runs on an outside touch or a programmatic cancel. The back key never reaches it because the
+     * key listener consumes back. The listener is notified even when forced, but only dismisses
+     * when forceUpgrade is 0. A dialog's own cancel listener is replaced by DialogFragment, so the
+     * cancel is handled here.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        //监听dialog取消的事件接口
+        if (dialogNewListener != null) {
+            dialogNewListener.clickCancel();
+        }
+        if (forceUpgrade == 0) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
@@ -235,7 +237,7 @@ public class CustomCheckFragmentDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the static reference to the activity. A later constructor call sets it again.
+        // Drops the static reference to the activity. A later onCreateDialog call sets it again.
         activityHolder = null;
     }
 
