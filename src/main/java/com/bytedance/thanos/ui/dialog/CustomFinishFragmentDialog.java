@@ -39,8 +39,8 @@ public class CustomFinishFragmentDialog extends DialogFragment {
     private static Activity activityHolder;
 
     /**
-     * Framework recreation leaves windowType null. The equals call below then throws, and
-     * onCreateDialog returns null.
+     * Framework recreation leaves windowType null. onCreateDialog then keeps the layout's
+     * default button text and background.
      */
     public CustomFinishFragmentDialog() {
 
@@ -87,15 +87,15 @@ public class CustomFinishFragmentDialog extends DialogFragment {
             cancel_tv.setVisibility(View.GONE);
             // Matching uses exact strings, so the literals must stay spelled as the caller sends
             // them. An unmatched windowType keeps the layout's default button text and background.
-            if (windowType.equals("error")) {
+            if ("error".equals(windowType)) {
                 ok_tv.setText(activity.getString(R.string.gsdk_upgrade_error_retry));
                 // The text comes from activity, while the drawables come from
                 // AppEnvironment.context.
                 ok_tv.setBackground(AppEnvironment.context.getResources().getDrawable(R.drawable.thanos_dialog_positive_btn_background_retry_custom_mlbb));
-            } else if (windowType.equals("low_mem") || windowType.equals("dex2oat-situaion")) {
+            } else if ("low_mem".equals(windowType) || "dex2oat-situaion".equals(windowType)) {
                 ok_tv.setText(activity.getString(R.string.gsdk_upgrade_low_mem_button));
                 ok_tv.setBackground(AppEnvironment.context.getResources().getDrawable(R.drawable.thanos_dialog_negative_btn_background_custom_mlbb));
-            } else if (windowType.equals("hotupdate-install")) {
+            } else if ("hotupdate-install".equals(windowType)) {
                 ok_tv.setText(activity.getString(R.string.gsdk_upgrade_confirm_button));
             }
             ok_tv.setOnClickListener(new View.OnClickListener() {
