@@ -87,31 +87,20 @@ public class CustomInstallFragmentDialog extends DialogFragment {
             }
             dialog.setCanceledOnTouchOutside(forceUpgrade == 0 ? true : false);
             dialog.setCancelable(forceUpgrade == 0 ? true : false);
-            // Only confirm is shown. Cancel is reached through back, an outside touch, or the
-            // cancel listener.
+            // Only confirm is shown. Cancel is reached through back, an outside touch, or
+            // onCancel.
             cancel_tv.setVisibility(View.GONE);
             ok_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogNewListener.clickConfirm();
+                    if (dialogNewListener != null)
+                        dialogNewListener.clickConfirm();
                     // In forced mode confirm notifies the listener but leaves the dialog on
                     // screen.
                     if (forceUpgrade == 0)
                         dismissAllowingStateLoss();
                 }
             });
-
-            // Notifies the listener even when forced, but dismisses only when forceUpgrade is 0.
-            dialog.setOnCancelListener(
-                    new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            dialogNewListener.clickCancel();
-                            if (forceUpgrade == 0)
-                                dismissAllowingStateLoss();
-                        }
-                    }
-            );
 
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -120,7 +109,8 @@ public class CustomInstallFragmentDialog extends DialogFragment {
                     // not notified and the dialog stays.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (forceUpgrade == 0){
-                            dialogNewListener.clickCancel();
+                            if (dialogNewListener != null)
+                                dialogNewListener.clickCancel();
                             dismissAllowingStateLoss();
                         }
                         return true;
@@ -179,6 +169,19 @@ public class CustomInstallFragmentDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Notifies the listener even when forced, but dismisses only when forceUpgrade is 0.
+     * DialogFragment replaces the dialog's own cancel listener, so the cancel is handled here.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dialogNewListener != null)
+            dialogNewListener.clickCancel();
+        if (forceUpgrade == 0)
+            dismissAllowingStateLoss();
     }
 
     @Override
