@@ -101,7 +101,9 @@ public class CustomCheckFragmentDialog extends DialogFragment {
                 public void onClick(View v) {
                     // The listener always runs, but the dialog closes only when urlType is 1. For
                     // other values it stays on screen.
-                    dialogNewListener.clickConfirm();
+                    if (dialogNewListener != null) {
+                        dialogNewListener.clickConfirm();
+                    }
                     if (urlType == 1) {
                         dismissAllowingStateLoss();
                     }
@@ -111,7 +113,9 @@ public class CustomCheckFragmentDialog extends DialogFragment {
             cancel_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogNewListener.clickCancel();
+                    if (dialogNewListener != null) {
+                        dialogNewListener.clickCancel();
+                    }
                     dismissAllowingStateLoss();
                     // The listener runs and the fragment is dismissed before the host activity is
                     // finished.
@@ -127,7 +131,9 @@ public class CustomCheckFragmentDialog extends DialogFragment {
                     // at all.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (forceUpgrade == 0) {
-                            dialogNewListener.clickCancel();
+                            if (dialogNewListener != null) {
+                                dialogNewListener.clickCancel();
+                            }
                             dismissAllowingStateLoss();
 
                         }

@@ -102,7 +102,8 @@ public class CustomFinishFragmentDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     // Confirm always dismisses, even for a forced upgrade.
-                    dialogNewListener.clickConfirm();
+                    if (dialogNewListener != null)
+                        dialogNewListener.clickConfirm();
                     dismissAllowingStateLoss();
                 }
             });
@@ -114,7 +115,8 @@ public class CustomFinishFragmentDialog extends DialogFragment {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        dialogNewListener.clickCancel();
+                        if (dialogNewListener != null)
+                            dialogNewListener.clickCancel();
                         if (forceUpgrade == 0)
                             dismissAllowingStateLoss();
                         return true;

@@ -109,7 +109,9 @@ public class OldCustomCheckFragmentDialog extends DialogFragment {
                     if (proxy != null) {
                         return;
                     }
-                    dialogNewListener.clickConfirm();
+                    if (dialogNewListener != null) {
+                        dialogNewListener.clickConfirm();
+                    }
                     // Confirm closes the dialog only when urlType is 1. For any other value the
                     // dialog stays open after clickConfirm.
                     if (urlType == 1) {
@@ -127,7 +129,9 @@ public class OldCustomCheckFragmentDialog extends DialogFragment {
                     if (proxy != null) {
                         return;
                     }
-                    dialogNewListener.clickCancel();
+                    if (dialogNewListener != null) {
+                        dialogNewListener.clickCancel();
+                    }
                     dismissAllowingStateLoss();
                     // In forced mode, cancel dismisses the dialog and then finishes the host
                     // activity.
@@ -150,7 +154,9 @@ public class OldCustomCheckFragmentDialog extends DialogFragment {
                     // runs. When forceUpgrade is nonzero, back does nothing at all.
                     if (keyCode == KeyEvent.KEYCODE_BACK){
                         if(forceUpgrade == 0) {
-                            dialogNewListener.clickCancel();
+                            if (dialogNewListener != null) {
+                                dialogNewListener.clickCancel();
+                            }
                             dismissAllowingStateLoss();
                         }
                         return true;
