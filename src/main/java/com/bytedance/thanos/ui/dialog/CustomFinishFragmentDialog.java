@@ -109,16 +109,18 @@ public class CustomFinishFragmentDialog extends DialogFragment {
             });
 
             // No cancel listener is set, so an outside-touch cancel does not notify the listener.
-            // Back always notifies clickCancel and is consumed, but only dismisses when
-            // forceUpgrade is 0.
+            // Back notifies clickCancel once per press, on release, and is consumed, but only
+            // dismisses when forceUpgrade is 0.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (dialogNewListener != null)
-                            dialogNewListener.clickCancel();
-                        if (forceUpgrade == 0)
-                            dismissAllowingStateLoss();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            if (dialogNewListener != null)
+                                dialogNewListener.clickCancel();
+                            if (forceUpgrade == 0)
+                                dismissAllowingStateLoss();
+                        }
                         return true;
                     }
                     return false;

@@ -88,16 +88,15 @@ public class OldCustomFinishFragmentDialog extends DialogFragment {
             // The cancel button is hidden, so confirm and back are the only ways to react.
             tv_cancel.setVisibility(View.GONE);
 
-            // windowType must be non-null. A null throws here, the catch below prints it, and no
-            // dialog is returned. Values other than the four listed keep the layout's own text and
+            // Values other than the four listed, null included, keep the layout's own text and
             // background.
-            if (windowType.equals("error")) {
+            if ("error".equals(windowType)) {
                 tv_confirm.setText(activity.getString(R.string.gsdk_upgrade_error_retry));
                 tv_confirm.setBackground(AppEnvironment.context.getResources().getDrawable(R.drawable.thanos_dialog_positive_btn_background_retry_custom_mlbb));
-            } else if (windowType.equals("low_mem") || windowType.equals("dex2oat-situaion")) {
+            } else if ("low_mem".equals(windowType) || "dex2oat-situaion".equals(windowType)) {
                 tv_confirm.setText(activity.getString(R.string.gsdk_upgrade_low_mem_button));
                 tv_confirm.setBackground(AppEnvironment.context.getResources().getDrawable(R.drawable.thanos_dialog_negative_btn_background_custom_mlbb));
-            } else if (windowType.equals("hotupdate-install")) {
+            } else if ("hotupdate-install".equals(windowType)) {
                 tv_confirm.setText(activity.getString(R.string.gsdk_upgrade_confirm_button));
             }
 
@@ -110,7 +109,9 @@ public class OldCustomFinishFragmentDialog extends DialogFragment {
                     if (proxy != null) {
                         return;
                     }
-                    dialogNewListener.clickConfirm();
+                    if (dialogNewListener != null) {
+                        dialogNewListener.clickConfirm();
+                    }
                     // Confirm always dismisses, whatever the value of forceUpdate.
                     dismissAllowingStateLoss();
                 }
@@ -129,9 +130,13 @@ public class OldCustomFinishFragmentDialog extends DialogFragment {
                         // clickCancel fires on every back press, even in forced mode. Only the
                         // dismiss depends on forceUpdate being 0, and returning true consumes the
                         // key either way.
-                        dialogNewListener.clickCancel();
-                        if(forceUpdate == 0) {
-                            dismissAllowingStateLoss();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            if (dialogNewListener != null) {
+                                dialogNewListener.clickCancel();
+                            }
+                            if(forceUpdate == 0) {
+                                dismissAllowingStateLoss();
+                            }
                         }
                         return true;
                     } else {
@@ -144,7 +149,8 @@ public class OldCustomFinishFragmentDialog extends DialogFragment {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return null;
+        dismissAllowingStateLoss();
+        return super.onCreateDialog(savedInstanceState);
 
     }
 
