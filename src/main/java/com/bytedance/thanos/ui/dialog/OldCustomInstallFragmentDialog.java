@@ -101,7 +101,9 @@ public class OldCustomInstallFragmentDialog extends DialogFragment {
                     if (proxy != null) {
                         return;
                     }
-                    dialogNewListener.clickConfirm();
+                    if (dialogNewListener != null) {
+                        dialogNewListener.clickConfirm();
+                    }
                     // When forceUpgrade is nonzero, the dialog stays open after clickConfirm, so
                     // confirming never leaves it.
                     if(forceUpgrade == 0) {
@@ -123,7 +125,9 @@ public class OldCustomInstallFragmentDialog extends DialogFragment {
                     // happen only when forceUpgrade is 0.
                     if (keyCode == KeyEvent.KEYCODE_BACK){
                         if(forceUpgrade == 0) {
-                            dialogNewListener.clickCancel();
+                            if (dialogNewListener != null) {
+                                dialogNewListener.clickCancel();
+                            }
                             dismissAllowingStateLoss();
                         }
                         return true;
@@ -196,6 +200,21 @@ public class OldCustomInstallFragmentDialog extends DialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
+        // The texts come back after a rebuild. forceUpgrade does not: the listener cannot be
+        // saved, and a forced dialog without it could never be left.
+        if (savedInstanceState != null) {
+            updateTitle = savedInstanceState.getString("updateTitle", updateTitle);
+            updateTips = savedInstanceState.getString("updateTips", updateTips);
+            fragmentTag = savedInstanceState.getString("fragmentTag", fragmentTag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("updateTitle", updateTitle);
+        outState.putString("updateTips", updateTips);
+        outState.putString("fragmentTag", fragmentTag);
     }
 
     @Override
