@@ -268,8 +268,10 @@ class ThanosDialog private constructor(
             if (proxy != null) {
                 return proxy.result as ThanosDialog
             }
-            // A cached dialog is returned as is, even if it was created for a different activity.
-            return if (instances.containsKey(name) && instances[name] != null) {
+            // A cached dialog is returned as is, even if it was created for a different activity,
+            // unless that activity has been destroyed.
+            return if (instances.containsKey(name) && instances[name] != null &&
+                instances.getValue(name).activityRef.get()?.isDestroyed == false) {
                 instances.getValue(name)
             } else {
                 ThanosDialog(activity).also { instances[name] = it }
