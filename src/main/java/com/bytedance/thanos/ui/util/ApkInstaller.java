@@ -204,13 +204,14 @@ public class ApkInstaller {
         }
         return;
       }
-      // The copy is delivered asynchronously, so the flag is cleared right away. Without that, the
-      // recursive call with the copied file would see the flag and be rejected.
+      // The copy is delivered asynchronously, so the flag stays set until it arrives and is cleared
+      // just before the recursive call with the copied file, which would otherwise be rejected.
       prepareApkFile(context, apkFile, new FileCallback() {
         @Override
         public void onFileReady(File file) {
           if (file == null) {
             LogUtils2.verbose("ApkUtils.installApkAfterAndroidN failed, file == null");
+            installInProgress = false;
             if (callback != null) {
               ThreadUtils.postToMainThread(new Runnable() {
                 @Override
@@ -222,10 +223,10 @@ public class ApkInstaller {
             return;
           }
 
+          installInProgress = false;
           installApkAfterAndroidN(boolean0, context, file, string, callback);
         }
       });
-      installInProgress = false;
       return;
     } // uri == null
 
