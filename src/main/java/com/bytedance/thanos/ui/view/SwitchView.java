@@ -191,6 +191,7 @@ public class SwitchView extends FrameLayout { public static ChangeQuickRedirect 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "7351b8b7838d6902d006561564d78d83") != null) {
             return;
         }
+        mMainHandler.removeCallbacksAndMessages(null);
         super.onDetachedFromWindow();
     }
 
