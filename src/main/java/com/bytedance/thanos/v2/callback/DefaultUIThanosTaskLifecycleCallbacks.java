@@ -227,8 +227,10 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                     @Override
                     public void clickCancel() {
                         /*当非强更时，点击取消回调 同时取消任务*/
-                        if(mDefaultUIUpgradeListener != null && mForceUpdate == 0) {
-                            mDefaultUIUpgradeListener.onUpgradeCancel();
+                        if(mForceUpdate == 0) {
+                            if(mDefaultUIUpgradeListener != null) {
+                                mDefaultUIUpgradeListener.onUpgradeCancel();
+                            }
                             try {
                                 controller.cancelExecution();
                             } catch (RemoteException e) {
@@ -453,7 +455,7 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
         }
 
         /*预下载*/
-        if (mDuringPreload && mSelectedUpgradeInfo.effectiveMode != 2) {
+        if (mDuringPreload && (mSelectedUpgradeInfo == null || mSelectedUpgradeInfo.effectiveMode != 2)) {
             Log.i("gsdk_thanos", "during predownload upgrade,  code is " + endCode + " message is " + endMessage + " detailCode is " + errorType + " detailMessage is " + errorMessage);
             /*补丁失败时清空缓存目录*/
             if (endCode == 8196) {

@@ -223,8 +223,10 @@ public class DefaultUIThanosTaskLifecycleCallbacksInInvokePrcoess extends Thanos
                         public void clickCancel() {
                             // Cancel is reported and executed only when forceUpdate is 0. With 1
                             // the app is killed instead. Any other value does neither.
-                            if (mDefaultUIUpgradeListener != null && mForceUpdate == 0) {
-                                mDefaultUIUpgradeListener.onUpgradeCancel();
+                            if (mForceUpdate == 0) {
+                                if (mDefaultUIUpgradeListener != null) {
+                                    mDefaultUIUpgradeListener.onUpgradeCancel();
+                                }
                                 try {
                                     controller.cancelExecution();
                                 } catch (RemoteException e) {
@@ -345,7 +347,7 @@ public class DefaultUIThanosTaskLifecycleCallbacksInInvokePrcoess extends Thanos
         }
         // In the preload branch a stop is only logged, except that 8196 also resets the cache
         // directory.
-        if (mDuringPreload && mSelectedUpgradeInfo.effectiveMode != 2) {//预下载升级
+        if (mDuringPreload && (mSelectedUpgradeInfo == null || mSelectedUpgradeInfo.effectiveMode != 2)) {//预下载升级
             Log.i("gsdk_thanos","during predownload upgrade,  code is " + stopCode + " message is " + stopMessage+ " detailCode is " + exceptionCode + " detailMessage is " + exceptionMessage);
             if (stopCode == 8196) {
                 ThanosCommonApi.resetThanosCacheDir();
