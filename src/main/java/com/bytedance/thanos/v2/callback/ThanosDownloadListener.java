@@ -207,6 +207,11 @@ public class ThanosDownloadListener implements IDownloadListener {
                     downloadInfo.getCurBytes(),
                     downloadInfo.getTotalBytes());
             isFirstOnProgress = true;
+            if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
+                LoadActivity.getInstance().getSubProcessListener().onEnd(0, downloadInfo.getDownloadProcess(), e.getErrorCode(), e.getErrorMessage(), extra);
+            } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
+                LoadActivityBelowL.getInstance().getSubProcessListener().onEnd(0, downloadInfo.getDownloadProcess(), e.getErrorCode(), e.getErrorMessage(), extra);
+            }
         }
     }
 
