@@ -113,9 +113,12 @@ public abstract class ThanosTaskLifecycleCallbacks implements IThanosTaskLifecyc
         }
         Log.d(TAG, "onSelectUpgrade: ");
         try {
-            // Picks the first custom-rule entry; if the list is empty or missing, the exception is
-            // swallowed and continueExecution is never reached.
-            selectPackageController.selectUpgradeInfo((UpgradeInfo) upgradeInfoListCarrier.getCustomRuleUpgradeInfoList().get(0));
+            // Picks the first custom-rule entry; if the list is empty or missing, nothing is
+            // selected and the task still continues.
+            if (upgradeInfoListCarrier != null && upgradeInfoListCarrier.getCustomRuleUpgradeInfoList() != null
+                    && !upgradeInfoListCarrier.getCustomRuleUpgradeInfoList().isEmpty()) {
+                selectPackageController.selectUpgradeInfo((UpgradeInfo) upgradeInfoListCarrier.getCustomRuleUpgradeInfoList().get(0));
+            }
             selectPackageController.continueExecution();
         } catch (Throwable t) {
             t.printStackTrace();
