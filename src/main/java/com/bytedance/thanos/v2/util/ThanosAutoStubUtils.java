@@ -67,14 +67,17 @@ public class ThanosAutoStubUtils {
     }
 
     /**
-     * Only NameNotFoundException is caught. Missing metadata or a non-Boolean value throws to the
-     * caller, and the cache stays unset, so the next call tries again.
+     * Only NameNotFoundException is caught, and missing metadata yields false. A non-Boolean value
+     * throws to the caller, and the cache stays unset, so the next call tries again.
      */
     private static boolean isCurrentEnvEnableThanosAutoStubInner() {
         Context context = AppEnvironment.context;
         try {
             ApplicationInfo applicationInfo =
                     context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (applicationInfo.metaData == null) {
+                return false;
+            }
             Boolean metaBoolean =
                     (Boolean) (applicationInfo.metaData.get(NAME_ENABLE_AUTO_STUB));
             return metaBoolean != null && metaBoolean;
