@@ -85,7 +85,7 @@ public class ThanosTaskExecuteUtils {
     /**
      * Null means the step total has not been worked out for the current run.
      * calculateAllHandleStepCountAndIncreaseCurStepIndex sets it at the first counted stage, and
-     * resetCacheAndReHandleUpgradeInfo clears it. The UI bundles unbox it through putInt.
+     * resetCacheAndReHandleUpgradeInfo clears it. UI bundles sent while it is null leave its key out.
      */
     public static Integer sAllHandleStepCount = null;
 
@@ -451,14 +451,18 @@ public class ThanosTaskExecuteUtils {
                                 //支持开发者自定义UI时透传给开发者处理
                                 if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                                    if (sAllHandleStepCount != null) {
+                                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                                    }
                                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                                     bundle.putInt("key_extra_ui_thanoserror_code", 8196);
                                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 50331649);
                                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                                    if (sAllHandleStepCount != null) {
+                                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                                    }
                                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                                     bundle.putInt("key_extra_ui_thanoserror_code", 8196);
                                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 50331649);
@@ -550,14 +554,18 @@ public class ThanosTaskExecuteUtils {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        if (sAllHandleStepCount != null) {
+                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        }
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        if (sAllHandleStepCount != null) {
+                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        }
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     }
@@ -588,14 +596,18 @@ public class ThanosTaskExecuteUtils {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        if (sAllHandleStepCount != null) {
+                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        }
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        if (sAllHandleStepCount != null) {
+                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                        }
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     }
@@ -710,14 +722,18 @@ public class ThanosTaskExecuteUtils {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8204);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 0);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8204);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 0);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
@@ -818,7 +834,9 @@ public class ThanosTaskExecuteUtils {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8201);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108865);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
@@ -839,14 +857,18 @@ public class ThanosTaskExecuteUtils {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8201);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108866);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8201);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108866);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
@@ -902,26 +924,34 @@ public class ThanosTaskExecuteUtils {
             if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                 Bundle bundle = new Bundle();
                 if (!StorageUtils2.isLowStorage()) {
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(4, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8199);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
             } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                 Bundle bundle = new Bundle();
                 if (!StorageUtils2.isLowStorage()) {
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(4, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8199);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
@@ -960,13 +990,17 @@ public class ThanosTaskExecuteUtils {
                     // The stored force-update type defaults to 1 when nothing was recorded.
                     int forceUpdateType = HunterPreferences.getInstance().getHunterInt(AppEnvironment.context, "key_forceupdate_record", 1);
                     bundle.putInt("key_extra_ui_forceUpdate", forceUpdateType);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(3, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8202);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
@@ -978,13 +1012,17 @@ public class ThanosTaskExecuteUtils {
 
                     int forceUpdateType = HunterPreferences.getInstance().getHunterInt(AppEnvironment.context, "key_forceupdate_record", 1);
                     bundle.putInt("key_extra_ui_forceUpdate", forceUpdateType);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(3, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8202);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    if (sAllHandleStepCount != null) {
+                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
+                    }
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
