@@ -22,6 +22,9 @@ public class ViewUtils {
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         layoutParams.width = width;
         view.setLayoutParams(layoutParams);
     }
