@@ -43,9 +43,17 @@ public class PermissionController {
      */
     public static void dispatchPermissionResult(Activity activity, int requestCode,
                                                 String[] permissions, int[] grantResults){
-        // Empty result arrays end the dispatch before any report is made, and the listener stays
-        // in the map.
-        if(PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), permissions, grantResults}, null, changeQuickRedirect, true, "51ab765effb91f08b2053c718417762c") != null || permissions.length == 0 || grantResults.length == 0) {
+        // Empty result arrays end the dispatch before any report is made; the listener is told
+        // the request was not authorized and is removed from the map.
+        if(PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), permissions, grantResults}, null, changeQuickRedirect, true, "51ab765effb91f08b2053c718417762c") != null) {
+            return;
+        }
+        if (permissions.length == 0 || grantResults.length == 0) {
+            IPermissionReqListener cancelledListener = mListenerMap.remove(requestCode);
+            if (cancelledListener != null) {
+                checkPrivate(cancelledListener, permissions, grantResults);
+                cancelledListener.onPermissionRequest(false, permissions, grantResults);
+            }
             return;
         }
         // grantResults is rewritten in place, so the listener and checkPrivate see -2 instead of
