@@ -123,10 +123,12 @@ public class RealChannel implements IChannelAccount {
 
     @Override
     public void login(Activity activity, String config, IChannelCallback<String> callback) {
-        // If init never reached initLogin, the callback is never invoked. The same applies to
-        // every loginDelegate null check below.
+        // If init never reached initLogin, the callback reports code 1, as do the other login
+        // calls below.
         if (loginDelegate != null) {
             loginDelegate.openLoginPanel2(activity, callback);
+        } else {
+            callback.onResult(1, "");
         }
     }
 
@@ -195,6 +197,8 @@ public class RealChannel implements IChannelAccount {
     public void loginWithAuthCode(Activity activity, int loginType, String authCode, IChannelCallback<String> callback) {
         if (loginDelegate != null) {
             loginDelegate.loginWithAuthCode(activity, loginType, authCode, callback);
+        } else {
+            callback.onResult(1, "");
         }
     }
 
@@ -202,6 +206,8 @@ public class RealChannel implements IChannelAccount {
     public void loginWithToken(Activity activity, int loginType, String token, IChannelCallback<String> callback) {
         if (loginDelegate != null) {
             loginDelegate.loginWithToken(activity, loginType, token, callback);
+        } else {
+            callback.onResult(1, "");
         }
     }
 
@@ -209,6 +215,8 @@ public class RealChannel implements IChannelAccount {
     public void loginWithZennoRioMobileToken(Activity activity, String token, IChannelCallback<String> callback) {
         if (loginDelegate != null) {
             loginDelegate.loginWithZennoRioMobileToken(activity, token, callback);
+        } else {
+            callback.onResult(1, "");
         }
     }
 
@@ -226,6 +234,8 @@ public class RealChannel implements IChannelAccount {
     public void loginNoUI(Activity activity, int _scene, IChannelCallback<String> callback) {
         if (loginDelegate != null) {
             loginDelegate.loginWithoutUI2(activity, _scene, callback);
+        } else {
+            callback.onResult(1, "");
         }
     }
 
