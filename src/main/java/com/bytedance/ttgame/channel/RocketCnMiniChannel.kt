@@ -496,8 +496,8 @@ class RocketCnMiniChannel : IRocketCnMiniApi {
      * Starts the did request together with a timer. Failures clear both init flags in initWrapper.
      */
     private fun initDid(context: Context) {
-        // Only one did request runs at a time. The flag is reset only on a failure that carries a
-        // value; after a success it stays true, so later initDid calls on this instance do
+        // Only one did request runs at a time. The flag is reset on every failure; after a
+        // success it stays true, so later initDid calls on this instance do
         // nothing.
         if (didRequesting.compareAndSet(false, true)) {
             val didCallback: ICallback<SdkEngineCallback> =
@@ -508,6 +508,7 @@ class RocketCnMiniChannel : IRocketCnMiniApi {
                         mainHandler.post {
                             clearInitWraper()
                             if (value == null) {
+                                didRequesting.set(false)
                                 return@post
                             }
                             if (initCallback != null) {
