@@ -358,6 +358,9 @@ public class AccountLoader {
                 // The activation view was not opened, so the original failure goes straight to the
                 // caller.
                 callback.onFailed(result);
+                if (extraCallback != null) {
+                    extraCallback.onFailed(String.valueOf(result.gsdkError.getExtraErrorCode()));
+                }
             }
         } else {
             if (isLogin) {
@@ -461,11 +464,11 @@ public class AccountLoader {
                         AccountUtil.dissmissDialog(activity);
                     }
 
+                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setIsLogining(false);
                     // With no callback the response is dropped once the dialog has been dismissed.
                     if (gsdkCallback == null) {
                         return;
                     }
-                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setIsLogining(false);
                     final UserInfoResult result = adapt(response.body(), params, getGSDKErrorFromServerErr(response.body()));
 
                     if (result.gsdkError.getCode() == 0) {
@@ -746,7 +749,7 @@ public class AccountLoader {
                     callback.onSuccess(result);
                     LoginLogger.d(TAG, "gsdk logout success");
                 } else {
-                    LoginLogger.d(TAG, "gsdk logout fail code = ",
+                    LoginLogger.d(TAG, "gsdk logout fail code = %s",
                             sdkUserInfo != null ? Integer.valueOf(sdkUserInfo.getCode()) : null);
                     // A null body produces a result whose gsdkError was never set.
                     callback.onFailed(getErrorResult(sdkUserInfo));
@@ -954,6 +957,7 @@ public class AccountLoader {
                     }
                 } catch (Exception e) {
                     LoginLogger.w(TAG, "getLatestUserInfo -> database error: " + e);
+                    callback.onResult(new LatestUserInfo());
                 }
             }
         });
