@@ -133,6 +133,7 @@ public class ActivationCodeViewModel extends AndroidViewModel {
                 sdkUserInfo.setCode(error.getCode());
                 sdkUserInfo.setMessage(error.getMessage());
 
+                needLoad.postValue(false);
                 message.postValue(error.getMessage());
             }
 
