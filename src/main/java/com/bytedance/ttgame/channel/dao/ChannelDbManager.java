@@ -19,7 +19,7 @@ public class ChannelDbManager {
 
     private ChannelDatabase sdkDatabase;
 
-    private static ChannelDbManager sdkDbManager;
+    private static volatile ChannelDbManager sdkDbManager;
 
     public static ChannelDbManager getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true,
