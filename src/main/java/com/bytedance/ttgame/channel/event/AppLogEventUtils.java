@@ -297,6 +297,8 @@ public class AppLogEventUtils {
                         .build());
             }
             e1.printStackTrace();
+            GPMLoginSceneReportManager.reportLoginFail(loginWay);
+            return;
         }
         ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("login_fail", jsonObject);
         if (ModuleManager.INSTANCE.getService(IGLogService.class) != null) {
