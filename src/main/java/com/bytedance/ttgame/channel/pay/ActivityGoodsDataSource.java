@@ -177,7 +177,9 @@ public class ActivityGoodsDataSource implements IActivityGoodsDataSource {
                     }
                     // The stored context is cleared after the toast so that it is not kept past
                     // the failed query.
-                    showSharkBlockToast(mContext, failedGoods);
+                    if (mContext != null) {
+                        showSharkBlockToast(mContext, failedGoods);
+                    }
                     mContext = null;
                 } else {
                     Timber.tag(TAG).d("fail:null");
