@@ -26,7 +26,7 @@ public class NoticeServer {
         iNoticeServerApi.notifyServer(uriForServerToNotice, params).enqueue(new Callback<NoticeServerResponse>() {
             @Override
             public void onResponse(Call<NoticeServerResponse> call, SsResponse<NoticeServerResponse> response) {
-                // If there is no response or no body, the callback is never called.
+                // If there is no response, the callback is never called.
                 if (response == null) {
                     return;
                 }
@@ -34,6 +34,11 @@ public class NoticeServer {
                     callback.onSuccess(response.body());
                 } else if (response.body() != null) {
                     callback.onFailed(response.body());
+                } else {
+                    NoticeServerResponse failure = new NoticeServerResponse();
+                    failure.code = NETWORK_ERROR_CODE;
+                    failure.message = "network error";
+                    callback.onFailed(failure);
                 }
             }
 
