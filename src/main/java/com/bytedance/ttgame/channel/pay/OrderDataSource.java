@@ -54,6 +54,9 @@ public class OrderDataSource {
             if (PatchProxy.proxy(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, "e4644af63af246ce00502f0376d73d71") != null) {
                 return;
             }
+            if (OrderDataSource.this.mCallback == null) {
+                return;
+            }
             // A failed response is passed to the callback only when it has a body. Without a body
             // the callback is not called, but it is still cleared below.
             if (ssResponse == null || !ssResponse.isSuccessful() || ssResponse.body() == null || !ssResponse.body().isSuccess()) {
@@ -81,6 +84,9 @@ public class OrderDataSource {
         @Override // com.bytedance.retrofit2.Callback
         public void onFailure(Call<OrderResponse> call, Throwable th) {
             if (PatchProxy.proxy(new Object[]{call, th}, this, changeQuickRedirect, false, "f71320dabc45dce271811cc3fd8bc709") != null) {
+                return;
+            }
+            if (OrderDataSource.this.mCallback == null) {
                 return;
             }
             // Transport failures become code -393001 carrying the exception message.
@@ -158,9 +164,10 @@ public class OrderDataSource {
                     }
                     ((Call) cls.getDeclaredMethod(str, Boolean.TYPE, Map.class).invoke(this.retrofit.create(cls), true, removeNullValue)).enqueue(this.mOrderCallback);
                 } catch (Exception e) {
-                    // Lookup or invocation errors are only logged. No request is sent and the
-                    // callback is never called.
+                    // Lookup or invocation errors are logged. No request is sent and the
+                    // callback is told of the failure.
                     Timber.tag(TAG).e("create order failed, e: " + e, new Object[0]);
+                    this.mOrderCallback.onFailure(null, e);
                 }
             } catch (Exception e2) {
                 // Errors while building the map, such as a null orderParams, are rethrown
@@ -224,6 +231,7 @@ public class OrderDataSource {
                     ((Call) cls.getDeclaredMethod(str, Boolean.TYPE, Map.class).invoke(this.retrofit.create(cls), true, removeNullValue)).enqueue(this.mOrderCallback);
                 } catch (Exception e) {
                     Timber.tag(TAG).e("create order failed, e: " + e, new Object[0]);
+                    this.mOrderCallback.onFailure(null, e);
                 }
             } catch (Exception e2) {
                 throw new RuntimeException(e2);
