@@ -18,7 +18,7 @@ public class RocketPayCallbackWrapper {
     public RocketPayCallbackWrapper(IPayCallback<RocketPayResult> callback) {
         IMainInternalService mainService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
         if (mainService != null) {
-            // mainExecutor is set only when the main service exists. The notify methods need it.
+            // mainExecutor is set only when the main service exists. Without it the notify methods deliver on the calling thread.
             mainExecutor = mainService.getExecutor(3);
         }
         mCallback = callback;
@@ -26,7 +26,7 @@ public class RocketPayCallbackWrapper {
 
     public void notifySuccess(RocketPayResult payOrder) {
         // A null callback is allowed, and the result is then dropped.
-        mainExecutor.execute(() -> {
+        execute(() -> {
             if(mCallback != null){
                 mCallback.onSuccess(payOrder);
             }
@@ -34,10 +34,18 @@ public class RocketPayCallbackWrapper {
     }
 
     public void notifyFailed(RocketPayResult payOrder) {
-        mainExecutor.execute(() -> {
+        execute(() -> {
             if(mCallback != null){
                 mCallback.onFailed(payOrder);
             }
         });
+    }
+
+    private void execute(Runnable task) {
+        if (mainExecutor != null) {
+            mainExecutor.execute(task);
+        } else {
+            task.run();
+        }
     }
 }
