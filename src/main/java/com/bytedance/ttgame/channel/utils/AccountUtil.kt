@@ -19,11 +19,14 @@ class AccountUtil {
     companion object {
         private const val TAG = "gsdk_account_util"
         /**
-         * One loading dialog is shared by every caller. It is created on the first show and
-         * dropped only after a dismiss.
+         * One loading dialog is shared by every caller. It is created on the first show, built
+         * again when another activity shows it, and dropped after a dismiss.
          */
         @Volatile
         private var mProgressDialog: LoadingDialog? = null
+
+        @Volatile
+        private var mDialogActivity: Activity? = null
 
         @JvmStatic
         fun dissmissDialog(activity: Activity?) {
@@ -39,6 +42,7 @@ class AccountUtil {
                         // Clearing the reference makes the next showDialog build a fresh dialog
                         // for its own activity.
                         mProgressDialog = null
+                        mDialogActivity = null
                     }
                 } catch (e: Exception) {
                     LoginLogger.e(TAG, e)
@@ -51,9 +55,10 @@ class AccountUtil {
             if (activity == null || activity.isFinishing)
                 return
             activity.runOnUiThread {
-                if (mProgressDialog == null) {
+                if (mProgressDialog == null || mDialogActivity !== activity) {
                     mProgressDialog = LoadingDialog(activity, R.style.loading_material_dialog_style)
                     mProgressDialog!!.setCancelable(true)
+                    mDialogActivity = activity
                 }
                 mProgressDialog!!.setCanceledOnTouchOutside(true)
                 // An already visible dialog is not shown again, so repeated calls stay harmless.
