@@ -51,7 +51,7 @@ public final class ConfigParserCommon {
         if (config != null) {
             return config;
         }
-        Config config = new Config();
+        config = new Config();
         // Any failure (missing asset, bad JSON, wrong types) is only printed, so callers get a
         // Config with null fields instead of an exception.
         try {
