@@ -29,7 +29,7 @@ public class CronetForbiddenInterceptor implements Interceptor {
      * Static, so the count is shared by all instances and lasts for the process, not for one
      * request.
      */
-    private static int mCronetFailedTimes = 0;
+    private static volatile int mCronetFailedTimes = 0;
 
     @Override
     public SsResponse intercept(Chain chain) throws Exception {
@@ -43,7 +43,9 @@ public class CronetForbiddenInterceptor implements Interceptor {
             return chain.proceed(chain.request());
         } catch (CronetIOException e) {
             if ("melveren".equals(e.getMessage())) {
-                mCronetFailedTimes ++;
+                synchronized (CronetForbiddenInterceptor.class) {
+                    mCronetFailedTimes ++;
+                }
                 if (logService != null) {
                     logService.e(TAG, "Request happens CronetIOException because of " + e.getMessage()
                             + " for " + mCronetFailedTimes + " times, url is " + chain.request().getUrl());
