@@ -121,9 +121,13 @@ public class GsdkLogNetworkClient implements INetworkClient {
                     if (isMainThread()) {
                         showCertDateInvalidTip(toastInfo);
                     } else {
-                        Looper.prepare();
-                        showCertDateInvalidTip(toastInfo);
-                        Looper.loop();
+                        final String tip = toastInfo;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCertDateInvalidTip(tip);
+                            }
+                        });
                     }
                 } catch (Exception exception) {
                     Timber.tag("gsdk").e(exception);
