@@ -487,7 +487,7 @@ public class MelveRenUtil {
                                 String[] cookies = cookie.split(";");
                                 for (int i = 0; i < cookies.length; i++) {
                                     String[] group = cookies[i].split("=");
-                                    if (group[0].contains("store-country-code") || group[0].contains("store-country-code-src")) {
+                                    if (group.length > 1 && (group[0].contains("store-country-code") || group[0].contains("store-country-code-src"))) {
                                         SpUtil.setSharedPreferences(group[0].trim(), group[1].trim(), appContext);
                                     }
                                 }
