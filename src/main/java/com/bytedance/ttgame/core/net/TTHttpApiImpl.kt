@@ -217,8 +217,7 @@ class TTHttpApiImpl : TTHttpApi {
                 .execute().body()!!.`in`()
         // The whole response is buffered in memory, so the returned array is as large as the
         // response.
-        val result = inputStream.readBytes()
-        inputStream.close()
+        val result = inputStream.use { it.readBytes() }
         moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "postDataStream", arrayOf("com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi\$TTHttpBody", "boolean"), "byte[]")
         return result
     }
