@@ -304,8 +304,10 @@ public class CoreThreadPoolExecutor extends ThreadPoolExecutor {
       // dropped. It is handed off before reporting.
       AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
 
-      CoreThreadPoolExecutor pool = (CoreThreadPoolExecutor) executor;
-      pool.getMonitor().commit(SchedulerMonitor.TYPE_TASK_REJECT, executor.getQueue().toString(), pool.type);
+      if (executor instanceof CoreThreadPoolExecutor) {
+        CoreThreadPoolExecutor pool = (CoreThreadPoolExecutor) executor;
+        pool.getMonitor().commit(SchedulerMonitor.TYPE_TASK_REJECT, executor.getQueue().toString(), pool.type);
+      }
     }
   }
 
