@@ -30,10 +30,12 @@ public class RaceExecutor {
             return;
           }
 
-          runnable.run();
-          // The count drops only after run returns normally. A task that throws leaves the latch
-          // above zero.
-          latch.countDown();
+          try {
+            runnable.run();
+          } finally {
+            // The count drops once run ends, whether it returns normally or throws.
+            latch.countDown();
+          }
         });
       }
 
@@ -52,6 +54,7 @@ public class RaceExecutor {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
   }
 }
