@@ -69,7 +69,7 @@ public class AppLaunchLifecycleCallback implements Application.ActivityLifecycle
                 ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("app_launch", jsonObject);
                 Timber.tag("gsdk_init").d("app launch time ", launchTime);
             } catch (Throwable e) {
-                Timber.tag("gsdk_init").e("StartLifecycleCallback failed", e.toString());
+                Timber.tag("gsdk_init").e(e, "StartLifecycleCallback failed");
             }
         }
 

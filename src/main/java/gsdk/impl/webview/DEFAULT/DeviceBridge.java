@@ -122,7 +122,7 @@ public class DeviceBridge extends BridgeModuleBase {
             bridgeContext.a(com.bytedance.sdk.bridge.model.b.b_3.a(data, "success"));
         } catch (JSONException e) {
             bridgeContext.a(com.bytedance.sdk.bridge.model.b.b_3.a("JSONException", data));
-            Timber.e("getGPUInfo", e.getLocalizedMessage());
+            Timber.e(e, "getGPUInfo");
         }
     }
 

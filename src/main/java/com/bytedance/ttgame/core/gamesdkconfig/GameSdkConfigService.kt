@@ -651,7 +651,7 @@ class GameSdkConfigService : IGameSdkConfigService {
                     }
                 }
             } catch (e: Exception) {
-                Timber.tag("GSDK").w("Exception when fetch sdk_version.", e)
+                Timber.tag("GSDK").w(e, "Exception when fetch sdk_version.")
             }
             // in case exception thrown
             if (gsdkVersion.isEmpty()) {

@@ -88,7 +88,7 @@ public class CoreMainExecutor implements Executor {
             mQueue.setAccessible(true);
             return (MessageQueue) mQueue.get(mainHandler.getLooper());
         } catch (Throwable e) {
-            Timber.tag("GScheduler").e("reflect get main queue failed, ", e.getMessage());
+            Timber.tag("GScheduler").e(e, "reflect get main queue failed");
         }
         return null;
     }

@@ -56,7 +56,7 @@ public class SchedulerMonitor {
 
           MonitorManager.INSTANCE.monitorCommonLog(LOG_TYPE_SCHEDULER_ERROR, jsonObject);
         } catch (Throwable e) {
-          Timber.tag(SchedulerConstants.TAG).e("commit error, ", e.getMessage());
+          Timber.tag(SchedulerConstants.TAG).e(e, "commit error");
         }
       }
     });

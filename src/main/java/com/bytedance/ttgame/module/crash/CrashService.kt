@@ -226,7 +226,7 @@ class CrashService : ICrashService {
                         inputStream = ModuleManager.getService(ICoreInternalService::class.java)
                             ?.getAppContext()?.resources?.assets?.open("g/gsdk_basic_info.txt")
                     } catch (t: Throwable) {
-                        Timber.tag(TAG).w("Exception when fetch componentSpec.", t)
+                        Timber.tag(TAG).w(t, "Exception when fetch componentSpec.")
                         return@submit
                     }
                     // Each stage logs and ends the task on failure. A null stream makes
@@ -240,7 +240,7 @@ class CrashService : ICrashService {
                                 properties.getProperty("componentSpec", "")
                         }
                     } catch (t: Throwable) {
-                        Timber.tag(TAG).w("Exception when fetch componentSpec.", t)
+                        Timber.tag(TAG).w(t, "Exception when fetch componentSpec.")
                         return@submit
                     }
                     try {
@@ -278,7 +278,7 @@ class CrashService : ICrashService {
 
                         }
                     } catch (t: Throwable) {
-                        Timber.tag(TAG).w("Exception when fetch componentSpec.", t)
+                        Timber.tag(TAG).w(t, "Exception when fetch componentSpec.")
                     }
                 }
         }

@@ -128,7 +128,7 @@ public class GPMService implements IGPMService {
                 }
             }
         } catch (Throwable t) {
-            Timber.tag(TAG).e("logSceneStart failed,", t.getMessage());
+            Timber.tag(TAG).e(t, "logSceneStart failed");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "logSceneStart",
@@ -157,7 +157,7 @@ public class GPMService implements IGPMService {
             // This overload always ends the scene as successful.
             GPMMonitor.logSceneEnd(name, true);
         } catch (Throwable t) {
-            Timber.tag(TAG).e("logSceneEnd failed,", t.getMessage());
+            Timber.tag(TAG).e(t, "logSceneEnd failed");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "logSceneEnd",
@@ -185,7 +185,7 @@ public class GPMService implements IGPMService {
             name = module + "_" + name;
             GPMMonitor.logSceneEnd(name, success);
         } catch (Throwable t) {
-            Timber.tag(TAG).e("logSceneEndUpload failed,", t.getMessage());
+            Timber.tag(TAG).e(t, "logSceneEndUpload failed");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "logSceneEnd",
@@ -208,7 +208,7 @@ public class GPMService implements IGPMService {
             name = module + "_" + name;
             GPMMonitor.logSceneInfo(name, key, value);
         } catch (Throwable t) {
-            Timber.tag(TAG).e("logSceneInfo failed,", t.getMessage());
+            Timber.tag(TAG).e(t, "logSceneInfo failed");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "logSceneInfo",
@@ -232,7 +232,7 @@ public class GPMService implements IGPMService {
             name = module + "_" + name;
             GPMMonitor.logSceneInfo(name, key, value);
         } catch (Throwable t) {
-            Timber.tag(TAG).e("logSceneInfo failed,", t.getMessage());
+            Timber.tag(TAG).e(t, "logSceneInfo failed");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "logSceneInfo",
@@ -262,7 +262,7 @@ public class GPMService implements IGPMService {
             // with that key.
             GPMMonitor.logSceneReport(name, checkAndFillMap(module, extra));
         } catch (Throwable t) {
-            Timber.tag(TAG).e("monitorReport,", t.getMessage());
+            Timber.tag(TAG).e(t, "monitorReport");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "monitorReport",
@@ -289,7 +289,7 @@ public class GPMService implements IGPMService {
             // as the multi-stage cost.
             GPMMonitor.logSceneReport(name, checkAndFillMapWithCost(module, extra, cost));
         } catch (Throwable t) {
-            Timber.tag(TAG).e("monitorCost,", t.getMessage());
+            Timber.tag(TAG).e(t, "monitorCost");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "monitorCost",
@@ -328,7 +328,7 @@ public class GPMService implements IGPMService {
                 dataSets.put(key, data);
             }
         } catch (Throwable t) {
-            Timber.tag(TAG).e("monitorCostStart,", t.getMessage());
+            Timber.tag(TAG).e(t, "monitorCostStart");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "monitorCostStart",
@@ -370,7 +370,7 @@ public class GPMService implements IGPMService {
                 stageTimes.put(key, times);
             }
         } catch (Throwable t) {
-            Timber.tag(TAG).e("monitorCostStage,", t.getMessage());
+            Timber.tag(TAG).e(t, "monitorCostStage");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "monitorCostStage",
@@ -424,7 +424,7 @@ public class GPMService implements IGPMService {
                 GPMMonitor.logSceneReport(name, fields);
             }
         } catch (Throwable t) {
-            Timber.tag(TAG).e("monitorCostEnd,", t.getMessage());
+            Timber.tag(TAG).e(t, "monitorCostEnd");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "monitorCostEnd",
@@ -448,7 +448,7 @@ public class GPMService implements IGPMService {
             // Success is sent as the int 1; monitorRateFailed sends 0.
             GPMMonitor.logSceneReport(name, checkAndFillMapWithSuccess(module, map, 1));
         } catch (Throwable t) {
-            Timber.tag(TAG).e("monitorRateSuccess,", t.getMessage());
+            Timber.tag(TAG).e(t, "monitorRateSuccess");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "monitorRateSuccess",
@@ -471,7 +471,7 @@ public class GPMService implements IGPMService {
             name = module + "_" + name;
             GPMMonitor.logSceneReport(name, checkAndFillMapWithSuccess(module, map, 0));
         } catch (Throwable t) {
-            Timber.tag(TAG).e("monitorRateFailed,", t.getMessage());
+            Timber.tag(TAG).e(t, "monitorRateFailed");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "monitorRateFailed",
@@ -485,7 +485,7 @@ public class GPMService implements IGPMService {
         try {
             GPMMonitor.logMemoryUsage();
         } catch (Throwable t) {
-            Timber.tag(TAG).e("logMemoryUsage failed,", t.getMessage());
+            Timber.tag(TAG).e(t, "logMemoryUsage failed");
         }
         moduleApiMonitor.onApiExit("gpm:impl:DEFAULT", "com.bytedance.ttgame.module.gpm.api.IGPMService",
                 "com.bytedance.ttgame.module.gpm.GPMService", "logMemoryUsage", new String[0], "void");
@@ -598,7 +598,7 @@ public class GPMService implements IGPMService {
                 }
             }
         } catch (Throwable t) {
-            Timber.tag(TAG).e("parse avoid modules failed", t.toString());
+            Timber.tag(TAG).e(t, "parse avoid modules failed");
         }
         return true;
     }
@@ -710,7 +710,7 @@ public class GPMService implements IGPMService {
                     // A missing Uploader class stays silent. Any other failure is logged, and
                     // d.a().c() is skipped.
                     if (!(ignored instanceof ClassNotFoundException)) {
-                        Timber.tag(TAG).e("test", ignored.toString());
+                        Timber.tag(TAG).e(ignored, "test");
                     }
                 }
 
@@ -734,7 +734,7 @@ public class GPMService implements IGPMService {
                             crashService.addSceneTag(value);
                         }
                     } catch (Throwable t) {
-                        Timber.tag(TAG).d("notifySceneStart:", t.toString());
+                        Timber.tag(TAG).d(t, "notifySceneStart");
                     }
                 }
             }
@@ -751,7 +751,7 @@ public class GPMService implements IGPMService {
                             crashService.addSceneTag("");
                         }
                     } catch (Throwable t) {
-                        Timber.tag(TAG).d("notifySceneEnd:", t.toString());
+                        Timber.tag(TAG).d(t, "notifySceneEnd");
                     }
                 }
             }
