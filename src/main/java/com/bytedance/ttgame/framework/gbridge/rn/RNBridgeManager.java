@@ -153,8 +153,23 @@ public final class RNBridgeManager {
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object value = json.opt(key);
-            map.put(key, value instanceof JSONObject ? toMap((JSONObject) value) : value);
+            map.put(key, toValue(value));
         }
         return map;
+    }
+
+    private static Object toValue(Object value) {
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toValue(array.opt(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
     }
 }
