@@ -65,7 +65,7 @@ public final class PermissionMediator {
     public static void dispatchPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults,
                                                 String refusedMessage, String refusedPermanentMessage) {
         boolean granted = answer(requestCode, permissions, grantResults);
-        if (!granted) {
+        if (!granted && grantResults != null && grantResults.length > 0) {
             show(activity, isDeniedPermanently(activity, permissions, grantResults) ? refusedPermanentMessage : refusedMessage);
         }
     }
@@ -81,7 +81,9 @@ public final class PermissionMediator {
                                                    boolean finishOnDenied) {
         boolean granted = answer(requestCode, permissions, grantResults);
         if (!granted) {
-            tellDenied(scene, activity, permissions, grantResults, refusedOnce, refused, refusedPermanent);
+            if (grantResults != null && grantResults.length > 0) {
+                tellDenied(scene, activity, permissions, grantResults, refusedOnce, refused, refusedPermanent);
+            }
             if (finishOnDenied && activity != null) {
                 activity.finish();
             }
@@ -91,7 +93,7 @@ public final class PermissionMediator {
     /** For an activity that asked by itself: tells the user of a denial and finishes the activity. */
     public static void dispatchPermissionResultNew(String scene, Activity activity, String[] permissions, int[] grantResults,
                                                    String refusedOnce, String refused, String refusedPermanent) {
-        if (!allGranted(grantResults)) {
+        if (!allGranted(grantResults) && grantResults != null && grantResults.length > 0) {
             tellDenied(scene, activity, permissions, grantResults, refusedOnce, refused, refusedPermanent);
         }
         if (activity != null) {
@@ -106,7 +108,7 @@ public final class PermissionMediator {
             PENDING.remove(requestCode);
         }
         boolean granted = allGranted(grantResults);
-        if (listener != null && permissions != null && permissions.length > 0) {
+        if (listener != null && permissions != null) {
             answer(listener, granted, permissions, grantResults);
         }
         return granted;
