@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -49,7 +50,7 @@ public class GsdkGeckoManager {
     /**
      * Callbacks are only ever added, never removed.
      */
-    private List<StatisticMonitorCallback> statisticMonitorCallbacks = new ArrayList<>();
+    private List<StatisticMonitorCallback> statisticMonitorCallbacks = new CopyOnWriteArrayList<>();
 
     /**
      * The callback list is read when each upload arrives, so callbacks added after init still
