@@ -20,10 +20,10 @@ class ChainedStorage(
 
     /**
      * Holds main storage entries only; keys held just by a fallback are not included. Main
-     * storage's getAll2 must return a HashMap, or the cast throws.
+     * storage's getAll2 must return a HashMap or null (an empty map), or the cast throws.
      */
     fun getAllAsHashMap(repo: String): HashMap<String, Any> {
-        return mainStorage.getAll2(repo) as HashMap<String, Any>
+        return mainStorage.getAll2(repo)?.let { it as HashMap<String, Any> } ?: HashMap()
     }
 
     override fun init(
@@ -114,7 +114,7 @@ class ChainedStorage(
         } else {
             fallbackStorages?.firstOrNull { it.contains2(repo, key) }?.let { storage ->
                 val value = storage.getBytes2(repo, key, defValue)
-                mainStorage.putBytes(repo, key, value ?: defValue)
+                value?.let { mainStorage.putBytes(repo, key, it) }
                 return value
             }
             return defValue
