@@ -40,17 +40,21 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
     override fun refresh() {
         callbackExecutor.execute {
             val start = SystemClock.uptimeMillis()
-            luffyConfig.requests?.let {
-                pendingRequestCount.set(it.size)
-                // Cleared on each refresh so that only keys returned by this run count as valid.
-                validConfigKeys.clear()
-                it.forEach { request ->
-                    request.getRequestData()?.let { data ->
-                        validConfigKeys.addAll(storeRequestConfigs(data))
-                        // The count drops only for requests that return data, so if any request
-                        // returns null, the offline cleanup never runs in this refresh.
-                        if (pendingRequestCount.decrementAndGet() == 0) {
-                            removeOfflineConfigs()
+            synchronized(validConfigKeys) {
+                luffyConfig.requests?.let {
+                    pendingRequestCount.set(it.size)
+                    // Cleared on each refresh so that only keys returned by this run count as
+                    // valid.
+                    validConfigKeys.clear()
+                    it.forEach { request ->
+                        request.getRequestData()?.let { data ->
+                            validConfigKeys.addAll(storeRequestConfigs(data))
+                            // The count drops only for requests that succeed, so if any
+                            // request returns null or fails, the offline cleanup never runs in
+                            // this refresh.
+                            if (data.success && pendingRequestCount.decrementAndGet() == 0) {
+                                removeOfflineConfigs()
+                            }
                         }
                     }
                 }
@@ -66,8 +70,9 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
                     // Removing entries while iterating a ConcurrentHashMap does not throw; if one
                     // listener throws, the rest in this pass are not called.
                     pendingListeners.forEach { (key, value) ->
-                        value.onRemoteUpdate()
-                        pendingListeners.remove(key)
+                        if (pendingListeners.remove(key, value)) {
+                            value.onRemoteUpdate()
+                        }
                         Logger2.logError(logTag, "call back for $key after requested")
                     }
                 } catch (e: Throwable) {
@@ -112,6 +117,9 @@ internal class ConfigCoordinator(context: Context, private val luffyConfig: Luff
                     // A later callback for the same key replaces the earlier one, so only the last
                     // is called.
                     pendingListeners.put(key, callback)
+                    if (configReady.get() && pendingListeners.remove(key, callback)) {
+                        callback.onRemoteUpdate()
+                    }
                 }
             } catch (e: Throwable) {
                 Logger2.logInfo(logTag, "addRemoteConfigListener failed, $e")
