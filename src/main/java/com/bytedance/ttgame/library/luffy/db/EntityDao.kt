@@ -251,6 +251,7 @@ class EntityDao<T : Serializable> internal constructor(private val entityClass: 
 
     private fun getPrimaryKeyValue(data: T): String {
         val field = entityClass.getDeclaredField(primaryKey)
+        field.isAccessible = true
         val value = field[data]
         // A null key becomes "", so all null-keyed entities share one entry.
         return value?.toString() ?: ""
@@ -258,6 +259,7 @@ class EntityDao<T : Serializable> internal constructor(private val entityClass: 
 
     private fun readFieldValue(data: T, fieldName: String): Any {
         val field = entityClass.getDeclaredField(fieldName)
+        field.isAccessible = true
         // The field must be non-null, or the cast throws.
         return field[data] as Any
     }
@@ -265,6 +267,7 @@ class EntityDao<T : Serializable> internal constructor(private val entityClass: 
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
     private fun setFieldValue(data: T, fieldName: String, value: Any?) {
         val field = entityClass.getDeclaredField(fieldName)
+        field.isAccessible = true
         field[data] = value
     }
 }
