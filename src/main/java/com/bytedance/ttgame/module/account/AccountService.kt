@@ -100,6 +100,7 @@ class AccountService : IAccountService {
     private var params: VerifyLoginParams? = null
     private var paramMap: MutableMap<String, Any?>? = null
     private var openActivateCodePanelCallback: ICallback<SdkUserInfo>? = null
+    private var registeredLifecycleCallback: AccountLifecycleCallback? = null
     @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
@@ -211,7 +212,9 @@ class AccountService : IAccountService {
             }
 
             //设置Application生命周期回调
+            registeredLifecycleCallback?.let { (app as Application).unregisterActivityLifecycleCallbacks(it) }
             val lifecycleCallback = AccountLifecycleCallback()
+            registeredLifecycleCallback = lifecycleCallback
             (app as Application).registerActivityLifecycleCallbacks(lifecycleCallback)
             // The channel's lifecycle callback is forwarded only when it supplies one.
             if (realChannel?.getLifecycleCallback() != null) {
@@ -660,6 +663,7 @@ class AccountService : IAccountService {
             params.userType = realChannel!!.getTTUserType()
             params.userId = realChannel!!.getTTUserId()
         }
+        this.params = params
         val ext = realChannel?.getGsdkLoginSuccCallback()
         val accountLoader = AccountLoader()
         val verifyLoginCallback = VerifyLoginCallback(accountCallback)
@@ -1381,8 +1385,7 @@ class AccountService : IAccountService {
                         0 -> {
                             AppLogEventUtils.loginChannelSuccess(loginDuration)
 
-                            // This local shadows the params field. The field is not written on
-                            // this path.
+                            // This local shadows the params field; doGsdkLogin stores it there.
                             val params = VerifyLoginParams().apply {
                                 val service = ModuleManager.getService(IMainInternalService::class.java)!!
                                 channelId = service.sdkConfig.channel
@@ -1663,11 +1666,9 @@ class AccountService : IAccountService {
                 arrayOf("android.app.Activity", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"),
                 "void"
         )
-        // A missing params object also resets paramMap, so the two are first created together on
-        // the first call.
+        // A missing params object is created here; paramMap is handled on its own below.
         if (params == null) {
             params = VerifyLoginParams()
-            paramMap = mutableMapOf()
         }
         // paramMap can still be null while params exists, so it is checked on its own before use.
         if (paramMap == null) {
@@ -2384,12 +2385,12 @@ class AccountService : IAccountService {
     private fun dismissLoading(activity: Activity) {
         activity.runOnUiThread {
             try {
-                // The reference is dropped only after a real dismiss. If the activity is finishing
-                // or the dialog is hidden, the instance is kept.
+                // The reference is always dropped, so a later login creates a dialog for its own
+                // activity. Dismiss runs only while the activity is alive and the dialog is shown.
                 if (!activity.isFinishing && mProgressDialog?.isShowing == true) {
                     mProgressDialog?.dismiss()
-                    mProgressDialog = null
                 }
+                mProgressDialog = null
             } catch (e: java.lang.Exception) {
                 LoginLogger.e("gsdk_account_service", "An exception occurred when running dismissLoading function: ${e.message}")
             }
