@@ -395,7 +395,7 @@ public class LoginModule implements BaseModule {
                                 // operationType alone decides which event carries this result.
                                 // Values other than LOGOUT_RESULT_TYPE, REALNAME_RESULT_TYPE and
                                 // PANEL_CLOSED_TYPE all end up on the bind event.
-                                int type =  result.operationType;
+                                int type = result != null ? result.operationType : 0;
                                 SdkLog.i("SdkInteraction", "openUserCenter onSuccess:" + type);
 
                                 JSONObject rs = new JSONObject();
@@ -456,7 +456,7 @@ public class LoginModule implements BaseModule {
 
                             @Override
                             public void onFailed(UserInfoResult result) {
-                                int type =  result.operationType;
+                                int type = result != null ? result.operationType : 0;
                                 SdkLog.i("SdkInteraction","openUserCenter onFailed:" + type);
 
                                 // PANEL_CLOSED_TYPE is not matched on failure. A failed
@@ -671,9 +671,11 @@ public class LoginModule implements BaseModule {
         SdkLog.i("SdkInteraction", "getLoginResultSync result:" + result);
 
         JSONObject object = new JSONObject();
-        BaseModule.add(object, "token", result.token);
-        BaseModule.add(object, "sdkOpenId", result.sdkOpenId);
-        BaseModule.add(object, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(result.gameUserInfo)));
+        if (result != null) {
+            BaseModule.add(object, "token", result.token);
+            BaseModule.add(object, "sdkOpenId", result.sdkOpenId);
+            BaseModule.add(object, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(result.gameUserInfo)));
+        }
         return object;
     }
 
