@@ -138,12 +138,12 @@ public class UploadUserInfoModule implements BaseModule {
             case "nums":
             case "coins":
             case "costs":
-                // Strip the leading two and trailing two characters, split on commas and drop quotes
+                // Strip the surrounding brackets, split on commas and drop quotes
                 if (info != null && info.length() > 2) {
-                    // Example: ["a","b"] becomes a","b after trimming. Splitting gives a" and "b,
+                    // Example: ["a","b"] becomes "a","b after trimming. Splitting gives "a" and "b",
                     // and removing the quotes leaves a and b. A single-element ["a"] yields just
-                    // a.
-                    itemArray = info.substring(2, info.length() - 2).split(",");
+                    // a, and [1,2] yields 1 and 2.
+                    itemArray = info.substring(1, info.length() - 1).split(",");
                     if (itemArray != null) {
                         for (int i = 0; i < itemArray.length; ++i) {
                             itemArray[i] = itemArray[i].replaceAll("\"", "");
@@ -248,7 +248,7 @@ public class UploadUserInfoModule implements BaseModule {
                 builder.setPartyroleid(info);
                 break;
             case "partyrolename":
-                builder.setPartyname(info);
+                builder.setPartyrolename(info);
                 break;
             case "friendlist":
                 builder.setFriendlist(info);
