@@ -301,7 +301,7 @@ internal class LinkService : ILinkService {
         moduleApiMonitor.onApiEnter("account:impl:DEFAULT", "com.bytedance.ttgame.module.account.link.ILinkService", "com.bytedance.ttgame.module.account.link.LinkService", "linkRelease", arrayOf("boolean", "com.bytedance.ttgame.module.account.link.ICallback", "boolean"), "void")
         LoginLogger.d(TAG, "start link release")
 
-        val action = LinkAction.LINK
+        val action = LinkAction.UNLINK
         val startTime = System.currentTimeMillis()
 
         gameSdkConfigService?.setUiFlag(if (hasUI) 1 else 0)
