@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Login checker that runs verification in a dialog. It needs a dialog activity from
- * registerDialogContext, or startVerify does nothing.
+ * registerDialogContext, or startVerify reports failure to its callback.
  */
 public class BdTruingImpl extends BaseLoginChecker implements IBdTuringService {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -82,9 +82,10 @@ public class BdTruingImpl extends BaseLoginChecker implements IBdTuringService {
 
         turingManager.getConfig().setScene(scene);
         // With no registered activity, or one already collected, no dialog is shown and the
-        // callback is never called, so a caller waiting on it will not be released.
-        if (verifyDialogActivity != null && verifyDialogActivity.get() != null) {
-            turingManager.showVerifyDialog(verifyDialogActivity.get(), 2, new AudioEncoder() {
+        // callback is told of failure.
+        final Activity dialogActivity = verifyDialogActivity != null ? verifyDialogActivity.get() : null;
+        if (dialogActivity != null) {
+            turingManager.showVerifyDialog(dialogActivity, 2, new AudioEncoder() {
                 // The anonymous class has its own redirect field, so its two handlers are patch
                 // points separate from the outer class.
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -111,6 +112,8 @@ public class BdTruingImpl extends BaseLoginChecker implements IBdTuringService {
                     callback.onFailure();
                 }
             });
+        } else {
+            callback.onFailure();
         }
     }
 }
