@@ -113,8 +113,8 @@ public class ProxyPermissionActivity extends Activity {
         } else {
             isShowToast = true;
         }
-        // Only the no-toast branch calls finish here; the other branches hand the activity to
-        // PermissionMediator.
+        // The no-toast branch and an unknown permission type call finish here; the other branches
+        // hand the activity to PermissionMediator.
         if (!isShowToast) {
             finish();
         } else {
@@ -125,6 +125,8 @@ public class ProxyPermissionActivity extends Activity {
                 PermissionMediator.dispatchPermissionResultNew("asr", this, permissions, grantResults, getApplicationContext().getString(R.string.gsdk_permission_voice_refused_once), getApplicationContext().getString(R.string.gsdk_permission_voice_refused), getApplicationContext().getString(R.string.gsdk_permission_voice_refused_permanent));
             } else if (this.permissionType == 2) {
                 PermissionMediator.dispatchPermissionResultNew("asr", this, permissions, grantResults, getApplicationContext().getString(R.string.gsdk_permission_file_refused_once), getApplicationContext().getString(R.string.gsdk_permission_file_refused), getApplicationContext().getString(R.string.gsdk_permission_file_refused_permanent));
+            } else {
+                finish();
             }
         }
     }
