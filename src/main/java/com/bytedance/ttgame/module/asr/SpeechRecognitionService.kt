@@ -373,7 +373,7 @@ class SpeechRecognitionService : ISpeechRecognitionService {
             if (recordingState == AudioRecord.RECORDSTATE_STOPPED) {
                 isAvailable = true
             }
-            // An exception thrown here is not caught in this method and reaches the caller. The
+            // An exception thrown here is caught below and reported as unavailable. The
             // finally block still releases the recorder.
             recorder.startRecording()
             if (recorder.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
@@ -381,6 +381,9 @@ class SpeechRecognitionService : ISpeechRecognitionService {
                 isAvailable = false
             }
             recorder.stop()
+        } catch (e: Exception) {
+            Timber.tag(TAG).e(e.toString())
+            isAvailable = false
         } finally {
             // Release always runs, so the probe never keeps the microphone after returning.
             recorder.release()
