@@ -161,8 +161,10 @@ public class ZennoRioService extends AbsZennoRioService {
     public void zennoRioLoginV2(Activity activity, IAccountCallback<UserInfoResult> callback){
         moduleApiMonitor.onApiEnter("zennorio:impl:DEFAULT", "com.bytedance.ttgame.module.cloudgame.api.ICloudGameService", "com.bytedance.ttgame.module.cloudgame.ZennoRioService", "cloudGameLoginV2", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
         // Before SDK init succeeds, a caller that passed a callback gets -101025.
-        if(!IS_INIT_SUCCESS && callback != null){
-            AccountResultHelper.notifyLoginResult(false, callback, AccountResultHelper.errorResult(-101025, "not cloud env"));
+        if(!IS_INIT_SUCCESS){
+            if (callback != null) {
+                AccountResultHelper.notifyLoginResult(false, callback, AccountResultHelper.errorResult(-101025, "not cloud env"));
+            }
         } else {
             AccountScene accountScene = ByteZennoRioSdk.inst().getScene(AccountScene.class);
             // The listener is set before requestAuthToken, so it is in place when the result
