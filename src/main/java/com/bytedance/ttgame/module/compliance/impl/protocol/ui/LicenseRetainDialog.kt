@@ -34,7 +34,7 @@ class LicenseRetainDialog {
             element {
                 setContext(ctx)
                 setLayout(
-                    if ("sensorPortrait" == (ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).sdkConfig.screenOrientation) {
+                    if ("sensorPortrait" == (ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).sdkConfig?.screenOrientation) {
                         R.layout.fragment_license_retain
                     } else {
                         R.layout.fragment_license_retain_land

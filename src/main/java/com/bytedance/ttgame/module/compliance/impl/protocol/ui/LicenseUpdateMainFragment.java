@@ -66,7 +66,8 @@ public class LicenseUpdateMainFragment extends BaseFragment implements View.OnCl
         }
         // Only "sensorPortrait" gets the portrait layout. Any other value uses the landscape
         // layout.
-        if ("sensorPortrait".equals(
+        if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() != null
+                && "sensorPortrait".equals(
                                 ModuleManager.INSTANCE.getService(IMainInternalService.class)
                                         .getSdkConfig().screenOrientation)) {
             return inflater.inflate(R.layout.fragment_license_update, container, false);
