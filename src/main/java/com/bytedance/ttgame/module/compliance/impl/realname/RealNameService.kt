@@ -159,8 +159,10 @@ class RealNameService : IRealNameService {
                 }
                 userInfoResult.gsdkError = GSDKError(0, "成功")
                 extraData.setVerified(true)
-                extraData.setAge(channelRealNameVerifyInfo!!.age)
-                extraData.setAnti_addiction_tips(channelRealNameVerifyInfo.anti_messgae)
+                if (channelRealNameVerifyInfo != null) {
+                    extraData.setAge(channelRealNameVerifyInfo.age)
+                    extraData.setAnti_addiction_tips(channelRealNameVerifyInfo.anti_messgae)
+                }
                 // 更新本地账号的实名状态
                 AsyncTask.THREAD_POOL_EXECUTOR.execute {
                     try {
