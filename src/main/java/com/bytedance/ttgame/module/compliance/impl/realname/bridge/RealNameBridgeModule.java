@@ -162,6 +162,7 @@ public class RealNameBridgeModule {
                                 }
                             } catch (Exception e) {
                                 RealNameLog.error(TAG,"json error, e: " + e);
+                                callback.onError("fetch", new GSDKError(-1, "json error."));
                             }
                         }
 
@@ -172,7 +173,11 @@ public class RealNameBridgeModule {
                         }
                     });
 
+                } else {
+                    callback.onError("fetch", new GSDKError(-1, "unsupported method"));
                 }
+            } else {
+                callback.onError("fetch", new GSDKError(-1, "retrofit service not exists"));
             }
         }
 
@@ -302,6 +307,7 @@ public class RealNameBridgeModule {
                             });
                 } catch(Exception e){
                     e.printStackTrace();
+                    bridgeContext.a(b.b_3.a("fetch error", null));
                 }
             } else {
                 logger.w("faceIdentify", "failed, because webviewService is null");
@@ -309,6 +315,7 @@ public class RealNameBridgeModule {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bridgeContext.a(b.b_3.a("params error", null));
         }
     }
 
@@ -370,6 +377,7 @@ public class RealNameBridgeModule {
             result.put("code",1);
         } catch (JSONException e) {
             e.printStackTrace();
+            return b.b_3.a("params error", new JSONObject());
         }
         return b.b_3.a(result,"success");
     }
