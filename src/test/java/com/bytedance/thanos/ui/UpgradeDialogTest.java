@@ -33,15 +33,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeDialogTest {
 
-    @Test
-    public void forcedUpgradeDialogConfirmsOrExitsTheGame() {
+    private static AppCompatActivity startGameActivity() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup();
         AppEnvironment.context = activity.getApplicationContext();
-        List<String> clicks = new ArrayList<>();
-        DialogClickListener listener = new DialogClickListener() {
+        return activity;
+    }
+
+    private static DialogClickListener recordingListener(List<String> clicks) {
+        return new DialogClickListener() {
             @Override
             public void clickConfirm() {
                 clicks.add("confirm");
@@ -52,6 +54,13 @@ public class UpgradeDialogTest {
                 clicks.add("cancel");
             }
         };
+    }
+
+    @Test
+    public void forcedUpgradeDialogConfirmsOrExitsTheGame() {
+        AppCompatActivity activity = startGameActivity();
+        List<String> clicks = new ArrayList<>();
+        DialogClickListener listener = recordingListener(clicks);
 
         DialogUtils.showCheckDialog(activity, 1, 2, "Update 1.2", "Fixes and a new map", listener, "check");
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,5 +81,24 @@ public class UpgradeDialogTest {
         assertEquals(List.of("confirm", "cancel"), clicks);
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void optionalUpgradeDialogTellsTheListenerWhenCancelled() {
+        AppCompatActivity activity = startGameActivity();
+        List<String> clicks = new ArrayList<>();
+
+        DialogUtils.showCheckDialog(activity, 0, 2, "Update 1.2", "Fixes and a new map",
+                recordingListener(clicks), "check");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        // What a touch outside an optional upgrade dialog does.
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("cancel"), clicks);
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
