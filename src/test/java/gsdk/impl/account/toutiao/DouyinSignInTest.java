@@ -21,6 +21,8 @@ import com.bytedance.sdk.open.douyin.settings.OpenSettings;
 import com.bytedance.sdk.open.douyin.ui.DouYinAssociatedAuthActivity;
 import org.json.JSONObject;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -51,11 +53,20 @@ import org.robolectric.annotation.Config;
 public class DouyinSignInTest {
     private static LocalServer server;
     private static volatile String answer;
+    /** The server answers only once this is open. */
+    private static volatile CountDownLatch answering = new CountDownLatch(0);
     private Activity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer(exchange -> answer);
+        server = new LocalServer(exchange -> {
+            try {
+                answering.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return answer;
+        });
     }
 
     @AfterClass
@@ -145,18 +156,28 @@ public class DouyinSignInTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void backBeforeTheAuthDataArrivesCancelsTheSignIn() throws Exception {
+        Outcome outcome = new Outcome();
+        answering = new CountDownLatch(1);
+        DouYinAssociatedAuthActivity screen;
+        try {
+            screen = launchAuthScreen(outcome);
+            screen.onBackPressed();
+        } finally {
+            answering.countDown();
+        }
+        Robolectric.buildActivity(DouyinEntryActivity.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup();
+        outcome.await();
+
+        assertNull(outcome.login);
+        assertEquals(-1001, outcome.failure.errorCode);
+        assertTrue(screen.isFinishing());
+    }
+
     /** Without the partner app the douyin login opens the open SDK's auth screen, which shows the platform's auth data. */
     private DouYinAssociatedAuthActivity openAuthScreen(Outcome outcome) throws Exception {
-        Shadows.shadowOf(activity.getPackageManager()).removePackage(DouYinOpenApiFactory.PARTNER_PACKAGE);
-        OpenSettings.set(new JSONObject().put("open_host", server.url().replaceAll("/$", "")));
-        // The host hands the open SDK its network, as the game's RN host does.
-        OpenServiceManager.getInst().registerService(OpenNetworkService.class, new OpenNetworkOkHttpServiceImpl());
-        answer = "{\"status_code\":0,\"data\":{\"client_name\":\"Game\",\"normal_scopes\":[\"user_info\"]}}";
-        LoginFacade.INSTANCE.loginByUserType(activity, "douyin_onekey", 4, "douyin_one_click", "expose", outcome);
-        Intent toScreen = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(DouYinAssociatedAuthActivity.class.getName(), toScreen.getComponent().getClassName());
-        DouYinAssociatedAuthActivity screen = Robolectric.buildActivity(DouYinAssociatedAuthActivity.class, toScreen)
-                .setup().get();
+        DouYinAssociatedAuthActivity screen = launchAuthScreen(outcome);
         ArrayList<View> title = new ArrayList<>();
         for (int i = 0; i < 500 && title.isEmpty() && !screen.isFinishing(); i++) {
             Thread.sleep(10);
@@ -165,6 +186,19 @@ public class DouyinSignInTest {
         }
         assertEquals(1, title.size());
         return screen;
+    }
+
+    /** The auth screen as the douyin login opens it, before the platform's auth data has arrived. */
+    private DouYinAssociatedAuthActivity launchAuthScreen(Outcome outcome) throws Exception {
+        Shadows.shadowOf(activity.getPackageManager()).removePackage(DouYinOpenApiFactory.PARTNER_PACKAGE);
+        OpenSettings.set(new JSONObject().put("open_host", server.url().replaceAll("/$", "")));
+        // The host hands the open SDK its network, as the game's RN host does.
+        OpenServiceManager.getInst().registerService(OpenNetworkService.class, new OpenNetworkOkHttpServiceImpl());
+        answer = "{\"status_code\":0,\"data\":{\"client_name\":\"Game\",\"normal_scopes\":[\"user_info\"]}}";
+        LoginFacade.INSTANCE.loginByUserType(activity, "douyin_onekey", 4, "douyin_one_click", "expose", outcome);
+        Intent toScreen = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DouYinAssociatedAuthActivity.class.getName(), toScreen.getComponent().getClassName());
+        return Robolectric.buildActivity(DouYinAssociatedAuthActivity.class, toScreen).setup().get();
     }
 
     /** The douyin one-click button's login; the partner app answers to the entry activity. */
