@@ -60,6 +60,29 @@ public class ZipDiffTest {
     }
 
     @Test
+    public void combinedPatchKeepsNonAsciiEntryNames() throws Exception {
+        // 120 names make the merge info longer than 8 KB, with a name's bytes across the 8 KB mark.
+        String[] entries = new String[2 * 120];
+        for (int i = 0; i < 120; i++) {
+            entries[2 * i] = "assets/bg/关卡资源/第" + i + "关的背景音乐.txt";
+            entries[2 * i + 1] = "level " + i;
+        }
+        File oldZip = zip("old.apk", entries);
+        entries[1] = "level 0 changed";
+        File newZip = zip("new.apk", entries);
+        StringBuilder err = new StringBuilder();
+        Map<String, EntryInfo> oldInfos = ZipFileByteAnalyzeUtils.getEntryInfos(oldZip, err);
+
+        File patch = ZipDiff.generateCombinedPatchNoHDiff(newZip, oldInfos,
+                new File(tmp.getRoot(), "combined.patch").getAbsolutePath(), err);
+        assertNotNull(err.toString(), patch);
+        ApplyResult result = ZipDiff.applyCombinedPatch(oldZip, oldInfos, patch,
+                new File(tmp.getRoot(), "merge.apk").getAbsolutePath(), err);
+        assertNotNull(err.toString(), result);
+        assertArrayEquals(Files.readAllBytes(newZip.toPath()), Files.readAllBytes(result.mergeFile.toPath()));
+    }
+
+    @Test
     public void brokenInputsAreRefused() throws Exception {
         StringBuilder err = new StringBuilder();
         File notZip = tmp.newFile("plain.txt");
