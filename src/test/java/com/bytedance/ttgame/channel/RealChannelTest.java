@@ -64,4 +64,13 @@ public class RealChannelTest {
         new RealChannel().init(app, false, "", (c, m) -> code.set(c));
         assertEquals(0, code.get());
     }
+
+    @Test
+    public void loginAfterARefusedInitFails() {
+        AtomicInteger code = new AtomicInteger(-1);
+        RealChannel channel = new RealChannel();
+        channel.init(app, true, "", (c, m) -> { });
+        channel.login(null, "", (c, m) -> code.set(c));
+        assertEquals(1, code.get());
+    }
 }
