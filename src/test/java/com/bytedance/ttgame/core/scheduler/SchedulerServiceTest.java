@@ -1,12 +1,14 @@
 package com.bytedance.ttgame.core.scheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -34,5 +36,14 @@ public class SchedulerServiceTest {
 
         assertEquals(expected, serial);
         assertEquals(expected, main);
+    }
+
+    @Test
+    public void parallelStartWorkEndsWhenATaskFails() throws Exception {
+        CountDownLatch started = RaceExecutor.start(() -> {
+            throw new IllegalStateException("init failed");
+        }, () -> { });
+
+        assertTrue(started.await(10, TimeUnit.SECONDS));
     }
 }
