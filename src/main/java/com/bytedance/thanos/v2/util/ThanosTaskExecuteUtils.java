@@ -451,18 +451,14 @@ public class ThanosTaskExecuteUtils {
                                 //支持开发者自定义UI时透传给开发者处理
                                 if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                                     Bundle bundle = new Bundle();
-                                    if (sAllHandleStepCount != null) {
-                                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                                    }
+                                    putAllHandleStepCount(bundle);
                                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                                     bundle.putInt("key_extra_ui_thanoserror_code", 8196);
                                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 50331649);
                                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                                     Bundle bundle = new Bundle();
-                                    if (sAllHandleStepCount != null) {
-                                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                                    }
+                                    putAllHandleStepCount(bundle);
                                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                                     bundle.putInt("key_extra_ui_thanoserror_code", 8196);
                                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 50331649);
@@ -554,18 +550,14 @@ public class ThanosTaskExecuteUtils {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        if (sAllHandleStepCount != null) {
-                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                        }
+                        putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        if (sAllHandleStepCount != null) {
-                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                        }
+                        putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     }
@@ -596,18 +588,14 @@ public class ThanosTaskExecuteUtils {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        if (sAllHandleStepCount != null) {
-                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                        }
+                        putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_extra_ui_thanoserror_code", 8198);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
-                        if (sAllHandleStepCount != null) {
-                            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                        }
+                        putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     }
@@ -722,18 +710,14 @@ public class ThanosTaskExecuteUtils {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8204);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 0);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8204);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 0);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
@@ -748,6 +732,13 @@ public class ThanosTaskExecuteUtils {
         } else {
             resetCacheAndReHandleUpgradeInfo(whetherDuringPreload, whetherExecuteInSubProcess, upgradeInfo, callbacksWrapper);
             return false;
+        }
+    }
+
+    /** Puts the step total into a UI bundle; while it is not worked out yet the key is left out. */
+    private static void putAllHandleStepCount(Bundle bundle) {
+        if (sAllHandleStepCount != null) {
+            bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
         }
     }
 
@@ -834,9 +825,7 @@ public class ThanosTaskExecuteUtils {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8201);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108865);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
@@ -857,18 +846,14 @@ public class ThanosTaskExecuteUtils {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8201);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108866);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_extra_ui_thanoserror_code", 8201);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108866);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
@@ -924,34 +909,26 @@ public class ThanosTaskExecuteUtils {
             if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                 Bundle bundle = new Bundle();
                 if (!StorageUtils2.isLowStorage()) {
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(4, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8199);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
             } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                 Bundle bundle = new Bundle();
                 if (!StorageUtils2.isLowStorage()) {
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(4, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8199);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
@@ -990,17 +967,13 @@ public class ThanosTaskExecuteUtils {
                     // The stored force-update type defaults to 1 when nothing was recorded.
                     int forceUpdateType = HunterPreferences.getInstance().getHunterInt(AppEnvironment.context, "key_forceupdate_record", 1);
                     bundle.putInt("key_extra_ui_forceUpdate", forceUpdateType);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(3, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8202);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
@@ -1012,17 +985,13 @@ public class ThanosTaskExecuteUtils {
 
                     int forceUpdateType = HunterPreferences.getInstance().getHunterInt(AppEnvironment.context, "key_forceupdate_record", 1);
                     bundle.putInt("key_extra_ui_forceUpdate", forceUpdateType);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(3, 0f, bundle);
                 } else {
                     bundle.putInt("key_extra_ui_thanoserror_code", 8202);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
-                    if (sAllHandleStepCount != null) {
-                        bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
-                    }
+                    putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
