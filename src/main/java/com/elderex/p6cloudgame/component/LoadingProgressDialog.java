@@ -56,8 +56,8 @@ public class LoadingProgressDialog extends AlertDialog {
         show(activity, resourceId, loadingScene, false, 0, null, null);
     }
 
-    public static void show(Activity activity, int resourceId, int loadingScene,
-                            boolean cancelable, int timeout, HashMap<String, String> dialogInfo, LoadingProgressTimeoutListener listener) {
+    public static synchronized void show(Activity activity, int resourceId, int loadingScene,
+                                         boolean cancelable, int timeout, HashMap<String, String> dialogInfo, LoadingProgressTimeoutListener listener) {
 
         if (instance != null) {
             instance.dismiss();
