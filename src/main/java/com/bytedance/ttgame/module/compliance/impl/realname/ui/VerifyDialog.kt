@@ -178,6 +178,7 @@ class VerifyDialog : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         webView?.let { JsBridgeManager.unregisterJsBridgeWithWebView(mRealNameBridgeModule, it) }
+        webView?.destroy()
     }
 
     fun close() {
