@@ -180,11 +180,11 @@ public class UserInfoData implements Serializable, Cloneable {
   public String toString() {
     return "UserInfoData{" +
             "userId=" + userId +
-            "', nickname='" + nickname + '\'' +
+            ", nickname='" + nickname + '\'' +
             ", avatarUrl='" + avatarUrl + '\'' +
             ", token='" + token + '\'' +
             ", isVerified=" + isVerified +
-            "', userType=" + userType +
+            ", userType=" + userType +
             ", isPay=" + isPay +
             ", isBound=" + isBound +
             ", loginTime=" + loginTime +
@@ -267,6 +267,11 @@ public class UserInfoData implements Serializable, Cloneable {
             && TextUtils.equals(accountCode, that.accountCode)
             && TextUtils.equals(huoshanName, that.huoshanName) && TextUtils.equals(xiguaName, that.xiguaName)
             && TextUtils.equals(taptapName, that.taptapName);
+  }
+
+  @Override
+  public int hashCode() {
+    return (int) (userId ^ (userId >>> 32));
   }
 
   /**
