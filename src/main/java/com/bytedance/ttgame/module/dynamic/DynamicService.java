@@ -402,14 +402,18 @@ public class DynamicService implements IDynamicService {
                     } else {
                         // Code "5" means the module was found and not downgraded, but it has no
                         // URL.
-                        listener.onFailed("5");
+                        if (listener != null) {
+                            listener.onFailed("5");
+                        }
                         Log.e(TAG, "open rn page failed, url is empty, moduleID = " + module_id);
                     }
                 }
 
                 @Override
                 public void onFailed(String error) {
-                    listener.onFailed(error);
+                    if (listener != null) {
+                        listener.onFailed(error);
+                    }
                     Log.e(TAG, "open rn page failed, moduleID not regist, moduleID = " + module_id);
                 }
             });
@@ -487,14 +491,18 @@ public class DynamicService implements IDynamicService {
                     } else if (!TextUtils.isEmpty(url)) {
                         openModuleByUrl(activity, id, url, downgrades, params, listener);
                     } else {
-                        listener.onFailed("5");
+                        if (listener != null) {
+                            listener.onFailed("5");
+                        }
                         Log.e(TAG, "open rn page failed, url is empty, moduleName = " + module_name);
                     }
                 }
 
                 @Override
                 public void onFailed(String error) {
-                    listener.onFailed(error);
+                    if (listener != null) {
+                        listener.onFailed(error);
+                    }
                     Log.e(TAG, "open rn page failed, module not regist, moduleName = " + module_name);
                 }
             });
@@ -524,9 +532,11 @@ public class DynamicService implements IDynamicService {
         rnParams.put("isDynamic", true);
 
         if (!TextUtils.isEmpty(url)) {
-            DynamicPageOpener.openPage(activity, url, downgrades, params, listener);
+            DynamicPageOpener.openPage(activity, url, downgrades, rnParams, listener);
         } else {
-            listener.onFailed("5");
+            if (listener != null) {
+                listener.onFailed("5");
+            }
             Log.e(TAG, "open rn page failed, url is empty");
         }
     }
