@@ -104,8 +104,8 @@ public class BundleReader {
         }
         StringBuilder builder = new StringBuilder();
 
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = null;
             if (isAsset) {
                 AssetManager assetManager = context.getAssets();
                 reader = new BufferedReader(new InputStreamReader(assetManager.open(assetOrPath)));
@@ -121,6 +121,14 @@ public class BundleReader {
         } catch (IOException e) {
             // On an IOException, whatever was read so far is returned, possibly "".
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return builder.toString();
     }

@@ -93,12 +93,13 @@ public class DynamicVersionActivity extends Activity {
             }
             for (int i = 0; i < projects.length; i++) {
                 String curBundelJson = "react" + File.separator + projects[i] + File.separator + "bundle.json";
-                BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(curBundelJson)));
                 StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = br.readLine()) != null) {
-                    // readLine drops the line breaks, so the JSON is parsed as one joined string.
-                    sb.append(line);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(curBundelJson)))) {
+                    String line = null;
+                    while ((line = br.readLine()) != null) {
+                        // readLine drops the line breaks, so the JSON is parsed as one joined string.
+                        sb.append(line);
+                    }
                 }
                 if (!TextUtils.isEmpty(sb.toString())) {
                     DynamicBundleVersion dynamicBundleVersion = new Gson().fromJson(sb.toString(), DynamicBundleVersion.class);
