@@ -306,7 +306,7 @@ public class DynamicUtilsModule extends ReactContextBaseJavaModule {
         // This is the default file for type 2 when no filename is given.
         String fileName = "gsdk_cache_repo";
         if (cacheType == 1) {
-            fileName = configMap.getString("filename");
+            fileName = configMap.hasKey("filename") ? configMap.getString("filename") : null;
             if (TextUtils.isEmpty(fileName)) {
                 promise.reject("failed", "-2");
                 return;
@@ -367,7 +367,7 @@ public class DynamicUtilsModule extends ReactContextBaseJavaModule {
                 promise.reject("failed", "-5");
             }
         } else if (cacheType == 2) {
-            String settingKey = configMap.getString("settingKey");
+            String settingKey = configMap.hasKey("settingKey") ? configMap.getString("settingKey") : null;
             String key = configMap.getString("key");
             ReadableType type = configMap.getType("defaultValue");
             if (TextUtils.isEmpty(settingKey) || TextUtils.isEmpty(key)) {
@@ -456,7 +456,7 @@ public class DynamicUtilsModule extends ReactContextBaseJavaModule {
         String fileName = "gsdk_cache_repo";
         int cacheType = configMap.getInt("type");
         if (cacheType == 1) {
-            fileName = configMap.getString("filename");
+            fileName = configMap.hasKey("filename") ? configMap.getString("filename") : null;
             if (TextUtils.isEmpty(fileName)) {
                 promise.reject("failed", "-3");
                 return;
@@ -554,7 +554,7 @@ public class DynamicUtilsModule extends ReactContextBaseJavaModule {
         }
 
         if (cacheType == 1) {
-            fileName = configMap.getString("filename");
+            fileName = configMap.hasKey("filename") ? configMap.getString("filename") : null;
             if (TextUtils.isEmpty(fileName)) {
                 promise.reject("failed", "-5");
                 return;
