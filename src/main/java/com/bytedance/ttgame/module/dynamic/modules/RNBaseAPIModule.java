@@ -39,7 +39,7 @@ public class RNBaseAPIModule extends ReactContextBaseJavaModule {
     public void callApiCallback(String method, int callbackId, ReadableMap result, String errorInfo, Promise promise) {
         // Passes the JS result to the pending call registered under callbackId. Resolves "1" when
         // completeCallback accepts it, otherwise rejects "0".
-        HashMap<String, Object> paramsMap = result.toHashMap();
+        HashMap<String, Object> paramsMap = result != null ? result.toHashMap() : new HashMap<String, Object>();
         if (DynamicApiManager.getInstance().completeCallback(callbackId, paramsMap)) {
             promise.resolve("1");
         } else {
