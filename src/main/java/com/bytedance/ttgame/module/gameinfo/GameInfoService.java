@@ -178,6 +178,9 @@ public class GameInfoService implements IGameInfoService {
     public void pingServerList(List list, IPingServerCallback callback, double timeoutMs) {
         final List<ServerInfo> servers = new ArrayList<>(list);
         executor.execute(() -> {
+            if (servers.isEmpty()) {
+                callback.onUpdatePing(null, new GSDKError(NO_SERVER, "no server to ping"), true);
+            }
             for (int i = 0; i < servers.size(); i++) {
                 ServerInfo s = servers.get(i);
                 int time = Integer.parseInt(pingMethod(s.getPingAddr(), 1, (int) timeoutMs));

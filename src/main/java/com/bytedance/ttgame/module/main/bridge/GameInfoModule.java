@@ -603,7 +603,7 @@ public class GameInfoModule implements BaseModule {
                 BaseModule.add(data, "extraErrorCode", error.getExtraErrorCode());
                 BaseModule.add(data, "extraErrorMessage", error.getExtraErrorMessage());
                 BaseModule.add(data, "additionalInfo", error.getAdditionalInfo());
-                BaseModule.add(data, "server", JsonMapper.toJson(GMGameInfoModelsKt.transform(serverInfo)));
+                BaseModule.add(data, "server", serverInfo == null ? null : JsonMapper.toJson(GMGameInfoModelsKt.transform(serverInfo)));
                 BaseModule.add(data, "finish", finish);
                 GBridgeManager.sendEvent(mTunnel, PING_RESULT, data);
             }
@@ -637,7 +637,7 @@ public class GameInfoModule implements BaseModule {
                 BaseModule.add(data, "extraErrorCode", error.getExtraErrorCode());
                 BaseModule.add(data, "extraErrorMessage", error.getExtraErrorMessage());
                 BaseModule.add(data, "additionalInfo", error.getAdditionalInfo());
-                BaseModule.add(data, "server", JsonMapper.toJson(GMGameInfoModelsKt.transform(serverInfo)));
+                BaseModule.add(data, "server", serverInfo == null ? null : JsonMapper.toJson(GMGameInfoModelsKt.transform(serverInfo)));
                 BaseModule.add(data, "finish", finish);
                 GBridgeManager.sendEvent(mTunnel, PING_RESULT, data);
             }
