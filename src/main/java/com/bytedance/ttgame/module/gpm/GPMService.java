@@ -401,21 +401,21 @@ public class GPMService implements IGPMService {
 
                 JSONArray array = stageTimes.remove(key);
                 Map<String, Object> fields = new HashMap<>();
+                Map<String, Object> data = dataSets.remove(key); //单次事件数据
+                if (data != null) {
+                    fields.putAll(data);
+                }
                 if (array != null) {
                     // The last segment, from the final stage call to now, is appended last, so the
                     // array holds one more entry than there were stage calls.
                     array.put(SystemClock.uptimeMillis() - start);
-                    Map<String, Object> data = dataSets.remove(key); //单次事件数据
-                    if (data != null) {
-                        fields.putAll(data);
-                    }
                     Map<String, Object> m = checkAndFillMap(module, extra);
                     m.put(KEY_COST, array);
-                    fields = m;
+                    fields.putAll(m);
                 } else {
                     // With no stage calls, the cost is a one-element array holding the total since
                     // start. This is the same shape monitorCost sends.
-                    fields = checkAndFillMapWithCost(module, extra, SystemClock.uptimeMillis() - start);
+                    fields.putAll(checkAndFillMapWithCost(module, extra, SystemClock.uptimeMillis() - start));
                 }
 
                 // The prefix is added only after the key lookups, because the key was built from
