@@ -75,9 +75,9 @@ public class LocationCommonModule implements BaseModule {
                         if (PatchProxy.proxy(new Object[]{location}, this, changeQuickRedirect, false, "7bca90ac338034e68e2833a19c6def6a") != null) {
                             return;
                         }
-                        // When the location is null, or it cannot be re-parsed as a JSONObject,
-                        // only a log line is written. The caller receives no callback in either
-                        // case.
+                        // When the location is null, a log line is written and an empty result is
+                        // sent. When it cannot be re-parsed as a JSONObject, only a log line is
+                        // written and the caller receives no callback.
                         if (location != null) {
                             try {
                                 // callBackResult takes a JSONObject, so the GSON string is parsed
@@ -89,6 +89,7 @@ public class LocationCommonModule implements BaseModule {
                             }
                         } else {
                             SdkLog.i("SdkInteraction", "location by ip is empty.");
+                            bridgeContext.callBackResult(new JSONObject());
                         }
                     }
 
