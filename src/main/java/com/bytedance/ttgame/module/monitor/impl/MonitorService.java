@@ -110,7 +110,8 @@ public class MonitorService implements IMonitorService {
         Context context = main == null ? null : main.getAppContext();
         BatteryManager battery = context == null ? null
                 : (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-        return battery == null ? 0 : battery.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
+        long current = battery == null ? 0 : battery.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
+        return current == Long.MIN_VALUE ? 0 : current;
     }
 
     private static JSONObject scene(String scene) {
