@@ -285,7 +285,11 @@ public class NetDiagnoseBridgeModule {
         }
         // The web view is held only weakly; once it has been collected the event is silently
         // dropped.
-        final WebView webView = ModuleManager.INSTANCE.getService(IWebViewService.class).getWeakRefWebView().get();
+        IWebViewService iWebViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
+        if (iWebViewService == null) {
+            return;
+        }
+        final WebView webView = iWebViewService.getWeakRefWebView().get();
         if (webView != null) {
             // The event, data and view are passed on through executor 3 rather than on the calling
             // thread.
