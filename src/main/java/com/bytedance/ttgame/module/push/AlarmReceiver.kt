@@ -178,9 +178,9 @@ class AlarmReceiver : BroadcastReceiver() {
                     } else {
                         var tempTriggerAtMillisOrDelay = triggerAtMillisOrDelay
                         // Steps the trigger forward until it is not in the past. Example: trigger
-                        // 1000, interval 600, now 2000 gives 1600, then 2200. A past trigger needs
-                        // a positive interval for this loop to end.
-                        while (tempTriggerAtMillisOrDelay < System.currentTimeMillis()){
+                        // 1000, interval 600, now 2000 gives 1600, then 2200. Without a positive
+                        // interval the trigger is kept as it is.
+                        while (timeInterval > 0L && tempTriggerAtMillisOrDelay < System.currentTimeMillis()){
                             tempTriggerAtMillisOrDelay += timeInterval
                         }
                         tempTriggerAtMillisOrDelay
@@ -211,9 +211,9 @@ class AlarmReceiver : BroadcastReceiver() {
                         }?: (System.currentTimeMillis() + timeInterval)
                     } else {
                         var tempTriggerAtMillisOrDelay = triggerAtMillisOrDelay
-                        // Same stepping as type 3, which needs a positive interval for a past
-                        // trigger.
-                        while (tempTriggerAtMillisOrDelay < System.currentTimeMillis()){
+                        // Same stepping as type 3, which keeps the trigger as it is without a
+                        // positive interval.
+                        while (timeInterval > 0L && tempTriggerAtMillisOrDelay < System.currentTimeMillis()){
                             tempTriggerAtMillisOrDelay += timeInterval
                         }
                         tempTriggerAtMillisOrDelay
