@@ -29,13 +29,16 @@ class IntransitActivity : Activity() {
         PushService.gLog.i("gsdk_push_service", "event: IntransitActivity, pushInfo: $pushInfo")
         val listener = PushManager.getInstance().getPushCallbacks()
         // When no callback is registered, a PushOpenHandler is added so the open still gets
-        // handled. It stays in the holder's list afterwards.
+        // handled. It is removed from the holder's list once the push has been passed on.
+        var openHandler: PushOpenHandler? = null
         if (listener.isNullOrEmpty()) {
-            PushManager.getInstance().getPushCallbacks().add(PushOpenHandler(this))
+            openHandler = PushOpenHandler(this)
+            PushManager.getInstance().getPushCallbacks().add(openHandler)
         }
         for (cb in PushManager.getInstance().getPushCallbacks()) {
             cb.onReceivedPush(pushInfo)
         }
+        openHandler?.let { PushManager.getInstance().getPushCallbacks().remove(it) }
 
         // open click notification
         if (intent.getBooleanExtra("from_notification", true)) {
