@@ -744,8 +744,8 @@ class PushService : IPushService {
             gLog.i(TAG, "restartLocalPush, $localPush")
             // Iterates a list copy of the stored map, so the index counts entries in map order.
             for ((index, localPushID) in localPush.toList().withIndex()) {
-                // only entries with index up to LOCAL_PUSH_LIMIT are restarted
-                if (index > LOCAL_PUSH_LIMIT) break
+                // only the first mLocalPushLimit entries are restarted
+                if (index >= mLocalPushLimit) break
                 // Entries without stored data are skipped and do not count against the limit.
                 val localPushData = AlarmScheduler.loadAlarmData(localPushID.first) ?: continue
                 val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
