@@ -561,7 +561,7 @@ public class QRCodeScanBoxView extends IScanBoxView {
                 if (mIsShowTipTextAsSingleLine) {
                     // Above the box, the layout is shifted up by its own height plus the margin,
                     // so its last line ends mTipTextMarginTop above the box top.
-                    canvas.translate(0, mFramingRect.top - mTipTextMarginTop - mTipTextSl.getHeight());
+                    canvas.translate(mTipTextMarginHorizontal, mFramingRect.top - mTipTextMarginTop - mTipTextSl.getHeight());
                 } else {
                     canvas.translate(mFramingRect.left + mTipBackgroundRadius, mFramingRect.top - mTipTextMarginTop - mTipTextSl.getHeight());
                 }
