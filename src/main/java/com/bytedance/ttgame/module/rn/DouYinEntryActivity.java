@@ -20,7 +20,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     DouYinOpenApi openApi;
     /**
      * Static so it can be set before this activity exists. Each setCallback replaces the previous
-     * one, and nothing here clears it after a response.
+     * one, and it is cleared once an authorization response is delivered.
      */
     static AuthCallback callback;
 
@@ -44,13 +44,15 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
         // type 2: authorization response
         if (baseResp.getType() == 2) {
             Authorization.Response response = (Authorization.Response) baseResp;
+            AuthCallback authCallback = callback;
+            callback = null;
             if (response.isSuccess()) {
-                if (callback != null) {
-                    callback.onSuccess(response);
+                if (authCallback != null) {
+                    authCallback.onSuccess(response);
                 }
             } else {
-                if (callback != null) {
-                    callback.onFailure(response);
+                if (authCallback != null) {
+                    authCallback.onFailure(response);
                 }
             }
             // Only authorization responses (type 2) finish the activity. Responses of any other
