@@ -63,7 +63,7 @@ public class DynamicService implements IDynamicService {
         // Init work runs only in the main process. In other processes mRNEngineService stays null,
         // so initBundlePackages does nothing there.
         if(!ProcessUtils.isInMainProcess(application)){
-            Timber.d(TAG,"rn init , not main process");
+            Timber.tag(TAG).d("rn init , not main process");
             return;
         }
 

@@ -475,14 +475,14 @@ public class RNEngineService implements IRNEngineService {
      * process check, so rnConfig is set even in processes that return early.
      */
     private void init(Application application, SdkConfig config) {
-        Timber.d(LOG_TAG, "rn egine init started");
+        Timber.tag(LOG_TAG).d("rn egine init started");
         // A missing "rn" key parses as "{}", which gives an RnConfig with its field defaults
         // rather than null.
         rnConfig = new Gson().fromJson(config.rawConfig.optString("rn", "{}"), RnConfig.class);
         // Non-main processes stop here: no framework managers are set, the engine stays null, and
         // bundle names queued by checkupdate stay pending.
         if (!ProcessUtils.isInMainProcess(application)) {
-            Timber.d(LOG_TAG, "rn init , not main process");
+            Timber.tag(LOG_TAG).d("rn init , not main process");
             return;
         }
         // The framework hooks are installed before the engine init below, so the engine can use
@@ -497,7 +497,7 @@ public class RNEngineService implements IRNEngineService {
         // Split mode is switched on only for the engine init call and switched off again right
         // after it, so later code sees it as false.
         RNConfig.ASSET_SPLIT_MODE = true;
-        Timber.d(LOG_TAG, "rn init begin");
+        Timber.tag(LOG_TAG).d("rn init begin");
         mReactEngineBaseService = ReactEngineBaseService.getInstance();
         if (mReactEngineBaseService != null) {
             Log.e("dana", "init begin2");
@@ -521,11 +521,13 @@ public class RNEngineService implements IRNEngineService {
         ModuleManager.INSTANCE.getService(IMainInternalService.class);
         // Replays queued update checks. They use the config-derived newVersion and always pass
         // isNewInstance as true; the values the earlier callers passed are not kept.
-        for (String bundleName : pendingInit) {
+        List<String> queued = new ArrayList<>(pendingInit);
+        // Cleared before the loop, so each queued name is replayed exactly once per init, and
+        // names queued again during the replay stay pending.
+        pendingInit.clear();
+        for (String bundleName : queued) {
             checkupdate(bundleName, newVersion, true);
         }
-        // Cleared only after the loop, so each queued name is replayed exactly once per init.
-        pendingInit.clear();
 
     }
 
