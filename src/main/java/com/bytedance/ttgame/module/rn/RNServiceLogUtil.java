@@ -18,6 +18,7 @@ public class RNServiceLogUtil {
             extra.put("params", params);
         } catch (JSONException ignored) {
         }
+        RNLogUtil.reportLog(RN_UNITY_BRIDGE_CALL, "begin", extra);
     }
 
     /**
