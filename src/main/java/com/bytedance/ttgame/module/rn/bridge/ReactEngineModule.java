@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.rn.bridge;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
@@ -32,7 +33,7 @@ public class ReactEngineModule implements BaseModule {
         GBridgeManager.registerEvent(mTunnel, GMRNUnityNotification);
 
 
-        // Any exception stops the remaining steps silently. Construction still completes with
+        // Any exception stops the remaining steps and is logged. Construction still completes with
         // mTunnel set.
         try {
             final String providerClassName = "com.bytedance.ttgame.module.im.bridge.ImModule";
@@ -50,6 +51,7 @@ public class ReactEngineModule implements BaseModule {
                 }
             });
         } catch (Exception e) {
+            Log.e(TAG, "ReactEngineModule bridge setup failed", e);
         }
     }
 
