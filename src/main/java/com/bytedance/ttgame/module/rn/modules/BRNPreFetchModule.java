@@ -81,7 +81,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
           roleId = "";
         }
 
-        String extra = rnRequest.getString("extra");
+        String extra = rnRequest.hasKey("extra") ? rnRequest.getString("extra") : "";
         if (TextUtils.isEmpty(extra)) {
           extra = "";
         }
@@ -94,7 +94,10 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
           if(!"0".equals(priority)) {
             key =  key + serverId + roleId;
           }
-          HashMap data = mPreloadData.get(key);
+          HashMap data;
+          synchronized (mPreloadData) {
+            data = mPreloadData.get(key);
+          }
           if (data == null) {
             promise.reject(RNUtil.getErrorRsp());
           } else {
@@ -166,7 +169,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
           }
           // Stores the converted map rather than the ReadableMap, so the entry can be read after
           // the bridge call returns.
-          mPreloadData.put(key, dataParams.toHashMap());
+          synchronized (mPreloadData) {
+            mPreloadData.put(key, dataParams.toHashMap());
+          }
           promise.resolve(RNUtil.getSuccessRsp());
         } else {
           promise.reject(RNUtil.getErrorRsp("data is null"));
@@ -190,9 +195,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
       promise.reject(RNUtil.getErrorRsp("rnRequest is null"));
       return;
     }
-    String url = rnRequest.getString("url");
-    String method = rnRequest.getString("method");
     if (rnRequest.hasKey("url") && rnRequest.hasKey("method")) {
+      String url = rnRequest.getString("url");
+      String method = rnRequest.getString("method");
       String priority = "1";
       if (rnRequest.hasKey("priority")) {
         priority = rnRequest.getString("priority");
@@ -220,7 +225,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
           // entry.
           key += serverId + roleId;
         }
-        mPreloadData.remove(key);
+        synchronized (mPreloadData) {
+          mPreloadData.remove(key);
+        }
         promise.resolve(RNUtil.getSuccessRsp());
       } else {
         promise.reject(RNUtil.getErrorRsp("data is null"));
@@ -318,7 +325,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
     }
     for (int i = 0; i < data.size(); i++) {
       HashMap<String, Object> map = data.get(i);
-      if (map.containsKey("priority") && (priority == (int) map.get("priority"))) {
+      if (map.get("priority") instanceof Integer && (priority == (Integer) map.get("priority"))) {
         preFetchList.add(map);
       }
     }
@@ -383,7 +390,11 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         final String key = url + method + extra + serverId + roleId;
         // A key that is already cached is not fetched again. Only deleteOfflineData clears it so a
         // later prefetch can refresh it.
-        if (mPreloadData.containsKey(key)) {
+        boolean cached;
+        synchronized (mPreloadData) {
+          cached = mPreloadData.containsKey(key);
+        }
+        if (cached) {
           list.remove(0);
           preFetch(list, priority, rnPanelUrl);
           return;
@@ -430,7 +441,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
               HashMap map = JsonMapUtils.jsonStringToMap(response);
               // A body that does not parse to a map is not cached and is reported as failure 0.
               if (map != null) {
-                mPreloadData.put(key, map);
+                synchronized (mPreloadData) {
+                  mPreloadData.put(key, map);
+                }
                 RNMonitorUtil.reportPrefetchDataEnd(finalUrl, finalPanelUrl, priorityTemp, 1);
               } else {
                 RNMonitorUtil.reportPrefetchDataEnd(finalUrl, finalPanelUrl, priorityTemp, 0);
