@@ -23,6 +23,7 @@ import com.meituan.robust.PatchProxy;
 
 import gsdk.impl.rncore.DEFAULT.DouYinHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -238,6 +239,7 @@ public class RNDouYinModule extends ReactContextBaseJavaModule {
                     position++;
                 }
             }
+            scopeStrs = Arrays.copyOf(scopeStrs, position);
         }
 
         ModuleManager.INSTANCE.getService(IRNEngineService.class).authDouYinScope(activity, scopeStrs, new LinkDouYinAuthCallback() {
@@ -349,7 +351,7 @@ public class RNDouYinModule extends ReactContextBaseJavaModule {
                 }
                 // The access token is checked first for presence and then for an empty string
                 // form. Both failures reject with "-1".
-                if(!linkAuthResultMap.containsKey("accessToken")){
+                if(!linkAuthResultMap.containsKey("accessToken") || linkAuthResultMap.get("accessToken") == null){
                     promise.reject("-1", "accessToken is null");
                     return;
                 }
