@@ -37,14 +37,20 @@ public class RNSafeMapUtils {
      */
     public static int getInt(HashMap map, String key) {
         if (map != null && !TextUtils.isEmpty(key) && map.containsKey(key)) {
-            return (int) map.get(key);
+            Object value = map.get(key);
+            if (value instanceof Number) {
+                return ((Number) value).intValue();
+            }
         }
         return 0;
     }
 
     public static double getDouble(HashMap map, String key) {
         if (map != null && !TextUtils.isEmpty(key) && map.containsKey(key)) {
-            return (double) map.get(key);
+            Object value = map.get(key);
+            if (value instanceof Number) {
+                return ((Number) value).doubleValue();
+            }
         }
         return 0;
     }
