@@ -321,7 +321,8 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                 // panelId stays null when the config has no "share" section. optString turns a
                 // missing "panelId" into "".
                 String panelId = null;
-                JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig
+                JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null ?
+                        null : ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig
                         .optJSONObject("share");
                 if (shareConfig != null) {
                     panelId = shareConfig.optString("panelId");
