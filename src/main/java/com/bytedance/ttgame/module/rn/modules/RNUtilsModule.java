@@ -44,8 +44,11 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.toast(parameter, getCurrentActivity(), new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    // A null result leaves the promise neither resolved nor rejected, so the JS
-                    // caller keeps waiting.
+                    // A null result resolves the promise with null, so the JS
+                    // caller does not keep waiting.
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         // The check is on HashMap, not Map, so any other Map implementation skips
                         // conversion and goes to the bridge as it is. Every promise-based callback
@@ -75,6 +78,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.aesEncrypt(parameter, new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -99,6 +105,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.aesDecrypt(parameter, new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -123,6 +132,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.clearFrescoMemory(new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -153,6 +165,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.sendMessageToUnity(messageName, data, serialId, getCurrentActivity(), new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -197,6 +212,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.openAccountManagementPanel(getCurrentActivity(), new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -221,6 +239,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.openUrl(url,getCurrentActivity(), new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -248,6 +269,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.jumpPage(data, getCurrentActivity(), new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -272,6 +296,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.checkBundlePackages( new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -296,6 +323,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.getDeviceLevel( new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
@@ -320,6 +350,9 @@ public class RNUtilsModule extends ReactContextBaseJavaModule{
             mIUtilsInterface.getCommonRiskInfo( new IRNCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    if (result == null) {
+                        promise.resolve(null);
+                    }
                     if (result != null) {
                         if (result instanceof HashMap) {
                             WritableNativeMap resultMap = Arguments.makeNativeMap((Map) result);
