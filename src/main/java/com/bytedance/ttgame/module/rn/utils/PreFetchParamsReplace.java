@@ -48,7 +48,7 @@ public class PreFetchParamsReplace {
             if(TextUtils.isEmpty(newValue)) {
                 newValue = "";
             }
-            url = url.replaceAll(key, newValue);
+            url = url.replaceAll(key, java.util.regex.Matcher.quoteReplacement(newValue));
         }
         return url;
     }
