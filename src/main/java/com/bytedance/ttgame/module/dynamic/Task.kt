@@ -18,7 +18,7 @@ class Task(context: SubModuleContext) : BootTask(context) {
         // A missing service or one that is not DynamicService is only logged, so onInit is skipped
         // and boot continues.
         if (iDynamicService == null || iDynamicService !is DynamicService) {
-            Timber.e(TAG, "get rn service error")
+            Timber.tag(TAG).e("get rn service error")
         } else {
             (iDynamicService as DynamicService).onInit(
                 moduleContext?.appContext,

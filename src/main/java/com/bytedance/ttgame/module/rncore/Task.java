@@ -37,7 +37,7 @@ public class Task extends BootTask {
         if (rnEngineService != null && rnEngineService instanceof RNEngineService) {
             ((RNEngineService)rnEngineService).onInit(moduleContext.appContext, moduleContext.sdkConfig);
         } else {
-            Timber.e(TAG, "get rn service error");
+            Timber.tag(TAG).e("get rn service error");
         }
     }
 
