@@ -75,9 +75,12 @@ class DouyinEntryActivity : Activity(), IApiEventHandler {
     }
 
     /**
-     * Intent errors reach no callback, and the activity is not finished here.
+     * Intent errors are reported to the callback as a failed share, and the activity is finished.
      */
     override fun onErrorIntent(intent: Intent?) {
-        // no need
+        if (ShareCallbackManager.callback != null) {
+            ShareCallbackManager.handleShareResult(-412001, "", -412001, null)
+        }
+        finish()
     }
 }
