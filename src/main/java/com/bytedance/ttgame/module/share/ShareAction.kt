@@ -77,8 +77,11 @@ class ShareAction private constructor() : IShareAction {
         // 获取授权
         checkAuthStatus2(object : IDYAuthCallback {
             override fun onAuthSuccess(response: DouYinAuthResponse) {
-                // With no data, nothing is reported to the share callback.
-                val dyAuthInfo = response.data ?: return
+                // With no data, the auth-failed path runs.
+                val dyAuthInfo = response.data ?: run {
+                    onFailed(10002, "server success but get null data")
+                    return
+                }
                 (shareModel.videoUrl?.takeIf { it.isNotEmpty() } ?: run {
                     onFailed(10061, "video path is null")
                     return
@@ -131,8 +134,14 @@ class ShareAction private constructor() : IShareAction {
                 loginWithAuthCode(authcode, object : IDYAuthCallback {
                     override fun onAuthSuccess(response: DouYinAuthResponse) {
                         logService.d("share_behind", "${response.data}")
+                        val dyOpenId = response.data?.dyOpenId
+                        val dyAccessToken = response.data?.dyAccessToken
+                        if (dyOpenId == null || dyAccessToken == null) {
+                            onFailed(10002, "server success but get null data")
+                            return
+                        }
                         model.eventCallBack?.onStatusEvent(TTShareStatus.SHARE_SLIENT_BEFORE_DOUYIN_FORMAL_SHARE)
-                        doVideoShare(downloadPath, withAnchor, response.data!!.dyOpenId!!, response.data!!.dyAccessToken!!, model)
+                        doVideoShare(downloadPath, withAnchor, dyOpenId, dyAccessToken, model)
                     }
 
                     override fun onFailed(code: Int, msg: String) {
