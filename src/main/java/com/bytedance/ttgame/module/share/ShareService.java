@@ -227,7 +227,9 @@ public class ShareService implements IShareService {
                         }, "void");
         // contentType is static, so each showPanel or share call overwrites it for all instances.
         // The events sent later in the same call read it.
-        contentType = params.shareContent.getShareContentType();
+        if (params != null) {
+            contentType = params.shareContent.getShareContentType();
+        }
         moduleLogger.i("showPanel", "activity:" + activity + " params:" + params);
         logService.i(TAG, "activity:" + activity + " params:" + params);
         if (params != null) {
@@ -291,7 +293,9 @@ public class ShareService implements IShareService {
                                 "android.app.Activity",
                                 "com.bytedance.ttgame.module.share.api.entity.TTShareModel"
                         }, "void");
-        contentType = shareParam.getShareContentType();
+        if (shareParam != null) {
+            contentType = shareParam.getShareContentType();
+        }
         moduleLogger.i("share", "activity:" + activity + " params:" + shareParam);
         logService.i(TAG, "activity:" + activity + " params:" + shareParam);
         // checkShareChannel already reports its own error through the callback, so this path only
@@ -458,10 +462,8 @@ public class ShareService implements IShareService {
                             public void onFailed(int i) {
                                 useDynamicShare = false;
                                 logService.d(TAG, "分享api降级了，code = " + i);
-                                // The fallback uses the shareActivity field. This is the activity
-                                // stored by the latest shareContent call, not necessarily the one
-                                // from this shareData.
-                                shareContentByNative(shareData, shareActivity);
+                                // The fallback uses the activity carried by this shareData.
+                                shareContentByNative(shareData, shareData.getActivity());
                             }
                         });
             } else {
@@ -628,7 +630,9 @@ public class ShareService implements IShareService {
             public void onShareResultEvent(TTShareResult result) {
                 moduleLogger.i("shareContentBehind:result", String.valueOf(result));
                 logService.i(TAG, "shareContentBehind:result " + result.toString());
-                originalCallback.onShareResultEvent(result);
+                if (originalCallback != null) {
+                    originalCallback.onShareResultEvent(result);
+                }
                 try {
                     //埋点上报
                     JSONObject jsonObject = new JSONObject();
@@ -650,20 +654,26 @@ public class ShareService implements IShareService {
 
             @Override
             public void onStatusEvent(TTShareStatus status) {
-                originalCallback.onStatusEvent(status);
+                if (originalCallback != null) {
+                    originalCallback.onStatusEvent(status);
+                }
             }
 
             @Override
             public void onDownloadEvent(TTShareDownloadStatus status, String TTShareChannelType,
                     TTShareModel params) {
-                originalCallback.onDownloadEvent(status, TTShareChannelType, params);
+                if (originalCallback != null) {
+                    originalCallback.onDownloadEvent(status, TTShareChannelType, params);
+                }
             }
 
             @Override
             public void onPermissionGrantedEvent(TTSharePermissionType permissionType,
                     TTShareModel shareModel, String grantedPermission) {
-                originalCallback
-                        .onPermissionGrantedEvent(permissionType, shareModel, grantedPermission);
+                if (originalCallback != null) {
+                    originalCallback
+                            .onPermissionGrantedEvent(permissionType, shareModel, grantedPermission);
+                }
             }
         });
         // Only the Toutiao channel can share silently. ShareAction is reached by name through its
