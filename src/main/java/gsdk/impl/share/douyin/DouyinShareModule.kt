@@ -134,7 +134,7 @@ class DouyinShareModule : ICommonBridgeInterface(), IShareChannelName {
                 // Sources are tried in order: imageUrl, then imagePath, then imageCode. A later
                 // key is read only when the earlier ones are blank, but each key read must hold a
                 // String or the cast throws. aweHashtag and aweExtraJson must also be present. If
-                // all three sources are blank, no result is reported.
+                // all three sources are blank, a failed save is reported.
                 val imageUrl: String = (map as Map<String, String>)["imageUrl"] as String
                 if (imageUrl.isNotBlank()) {
                     FileUtils.saveImage(
@@ -204,6 +204,13 @@ class DouyinShareModule : ICommonBridgeInterface(), IShareChannelName {
                                     null
                                 )
                             }
+                        } else {
+                            ShareCallbackManager.handleShareResult(
+                                -412005,
+                                "save image fail",
+                                null,
+                                null
+                            )
                         }
                     }
                 }
@@ -234,14 +241,20 @@ class DouyinShareModule : ICommonBridgeInterface(), IShareChannelName {
                             }
                         })
                 } else {
-                    // If both videoUrl and videoPath are blank, the call ends without reporting a
-                    // result.
+                    // If both videoUrl and videoPath are blank, a failed save is reported.
                     val videoPath: String = (map)["videoPath"] as String
                     if (videoPath.isNotBlank()) {
                         shareVideo(
                             map["videoPath"] as String,
                             map["aweHashtag"] as String,
                             map["aweExtraJson"] as String
+                        )
+                    } else {
+                        ShareCallbackManager.handleShareResult(
+                            -412005,
+                            "save video fail",
+                            null,
+                            null
                         )
                     }
                 }

@@ -112,6 +112,8 @@ class QQShareModule : ICommonBridgeInterface() , IShareChannelName {
                     }else{
                         ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
                     }
+                }else{
+                    ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
                 }
             }
             "shareVideo" -> {
@@ -132,6 +134,8 @@ class QQShareModule : ICommonBridgeInterface() , IShareChannelName {
 
                 }else if((data["videoPath"] as String).isNotBlank()){
                     shareVideo(data["videoPath"] as String)
+                }else{
+                    ShareCallbackManager.handleShareResult(-412005, "save video fail", null, null)
                 }
             }
             "shareLink" -> {

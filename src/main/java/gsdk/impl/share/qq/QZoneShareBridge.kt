@@ -153,12 +153,19 @@ class QZoneShareBridge : ICommonBridgeInterface(), IShareChannelName {
                             null
                         )
                     }
+                } else {
+                    ShareCallbackManager.handleShareResult(
+                        -412005,
+                        "save image fail",
+                        null,
+                        null
+                    )
                 }
             }
             "shareVideo" -> {
 
                 // A videoUrl is saved locally before sharing. If both videoUrl and videoPath are
-                // blank, nothing is shared and no result is reported.
+                // blank, nothing is shared and a failed save is reported.
                 if ((args?.get("videoUrl") as String).isNotBlank()) {
                     ModuleManager.getService(IShareService::class.java)!!.saveVideo(
                         ModuleManager.getService(IShareService::class.java)!!.getShareActivity(),
@@ -182,6 +189,13 @@ class QZoneShareBridge : ICommonBridgeInterface(), IShareChannelName {
                     ) as String).isNotBlank()
                 ) {
                     shareLocalVideo(args.get("videoPath") as String)
+                } else {
+                    ShareCallbackManager.handleShareResult(
+                        -412005,
+                        "save video fail",
+                        null,
+                        null
+                    )
                 }
             }
             "shareLink" -> {

@@ -122,7 +122,7 @@ class WechatShareModule : ICommonBridgeInterface(), IShareChannelName {
             }
             "shareImage" -> {
                 // Sources are tried in order: imageUrl, then imagePath, then imageCode. When all
-                // three are blank, nothing is sent and no result is reported.
+                // three are blank, nothing is sent and a failed save is reported.
                 if ((map!!["imageUrl"] as String).isNotBlank()) {
                     val shareService = ModuleManager.getService(IShareService::class.java)!!
                     FileUtils.saveImage(
@@ -157,6 +157,8 @@ class WechatShareModule : ICommonBridgeInterface(), IShareChannelName {
                     } else {
                         ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
                     }
+                } else {
+                    ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
                 }
             }
             "shareVideo" -> {
@@ -178,6 +180,8 @@ class WechatShareModule : ICommonBridgeInterface(), IShareChannelName {
                             })
                     } else if ((map["videoPath"] as String).isNotBlank()) {
                         shareVideo(map["videoPath"] as String)
+                    } else {
+                        ShareCallbackManager.handleShareResult(-412005, "save video fail", null, null)
                     }
                 } else {
                     ShareCallbackManager.handleShareResult(-410004, "朋友圈不支持图片分享", null, null)

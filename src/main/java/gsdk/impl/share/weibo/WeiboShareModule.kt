@@ -185,7 +185,7 @@ class WeiboShareModule : ICommonBridgeInterface()
   
   /**
    * Picks one source in order: imageUrl, then imagePath, then imageCode only when enableImageCode
-   * is true. If none applies, the callback is never called and no result is reported.
+   * is true. If none applies, the callback's onFail runs.
    */
   private fun loadImage(
       map: HashMap<*, *>?,
@@ -208,6 +208,8 @@ class WeiboShareModule : ICommonBridgeInterface()
       } else {
         callback.onFail()
       }
+    } else {
+      callback.onFail()
     }
   }
   

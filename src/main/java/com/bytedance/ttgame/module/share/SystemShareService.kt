@@ -106,6 +106,9 @@ class SystemShareService : ISystemShareService {
               ShareCallbackManager.handleShareResult(
                 -412005, "save image fail", null, null)
             }
+          } else {
+            ShareCallbackManager.handleShareResult(
+              -412005, "save image fail", null, null)
           }
         }
         "shareVideo" -> {
@@ -126,6 +129,9 @@ class SystemShareService : ISystemShareService {
               })
           } else if ((c!!["videoPath"] as String).isNotBlank()) {
             shareVideo(c["videoPath"] as String, (c["shareChannel"] as Double).toInt())
+          } else {
+            ShareCallbackManager.handleShareResult(
+              -412005, "save video fail", null, null)
           }
         }
         "shareLink" -> {
