@@ -224,8 +224,10 @@ public class TransparentActivity extends Activity {
         }
         SdkConfig sdkConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig();
 
-        Log.d("{gsdk_share_web}", sdkConfig.toString() );
-        String shareMethod = sdkConfig.rawConfig.optString("share", JSONObject.NULL.toString());
+        Log.d("{gsdk_share_web}", String.valueOf(sdkConfig) );
+        String shareMethod = sdkConfig != null
+                ? sdkConfig.rawConfig.optString("share", JSONObject.NULL.toString())
+                : JSONObject.NULL.toString();
         Log.d("{gsdk_share_web}", shareMethod );
 
         String shareStrategy;
