@@ -189,11 +189,12 @@ public class WebShareBridgeModule {
                             @Override
                             public void onPermissionRequest(boolean granted, String requestPermission) {
                                 // When permission is denied and the activity is available, the
-                                // user sees a toast and nothing is passed back to the bridge
+                                // user sees a toast and a failure is passed back to the bridge
                                 // context. When d() is null, the call falls through to
                                 // share(info), which returns at its own null check.
                                 if (!granted && bridgeContext.d() != null) {
                                     Toast.makeText(bridgeContext.d(), bridgeContext.d().getString(R.string.gsdk_webview_upload_permission_file), Toast.LENGTH_SHORT).show();
+                                    bridgeContext.a(b.b_3.a("permission denied", res));
                                     return;
                                 }
 
