@@ -283,10 +283,10 @@ public class ThanosService implements IThanosService{
         SdkConfig sdkConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig();
         // Same resolution as in init: a null channel in sdkConfig falls back to the Thanos
         // repository with a null default.
-        String channelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
+        String channelOp = sdkConfig == null || sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", null) : sdkConfig.getChannelOp();
         // A null appId in sdkConfig falls back to the value trySaveInfoForSubProcess stored, which
         // may also be null.
-        String aid = sdkConfig.appId == null ? cacheService.getString(thanosrepoName, "appId", null) : sdkConfig.appId ;
+        String aid = sdkConfig == null || sdkConfig.appId == null ? cacheService.getString(thanosrepoName, "appId", null) : sdkConfig.appId ;
         if (applicationContext == null) {
             applicationContext = AppEnvironment.context;
         }
