@@ -87,7 +87,8 @@ public class ThanosUpgradeManager {
     private String getBaseUrl() {
         ICacheService cacheService = ModuleManager.INSTANCE.getService(ICacheService.class);
         boolean boeFlag = cacheService != null ? cacheService.getBoolean("shared_prefs_doraemon", "boe_flag_open", false) : false;
-        boolean testMode = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos").optBoolean("testMode", false);
+        JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos");
+        boolean testMode = thanosConfig != null && thanosConfig.optBoolean("testMode", false);
 
         if (boeFlag) {
             // boe环境，均请求到boe上面进行测试

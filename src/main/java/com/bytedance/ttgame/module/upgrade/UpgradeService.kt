@@ -206,14 +206,12 @@ class UpgradeService : BaseUpgradeService() {
             false
         }
         // The double bang throws if the main service, its sdkConfig or rawConfig is missing.
-        // rawConfig must also contain a "thanos" object, because optJSONObject returns null
-        // without it and the optBoolean call on null throws. A missing "testMode" key inside it
-        // gives false.
+        // A missing "thanos" object, or a missing "testMode" key inside it, gives false.
         val testMode = ModuleManager.getService(IMainInternalService::class.java)
             ?.sdkConfig
             ?.rawConfig!!
             .optJSONObject("thanos")
-            .optBoolean("testMode", false)
+            ?.optBoolean("testMode", false) ?: false
         // version is null when IThanosService is not registered, and the request map then carries
         // a null value.
         val version = ModuleManager.getService(IThanosService::class.java)?.currentVersionNameV2
@@ -613,7 +611,7 @@ class UpgradeService : BaseUpgradeService() {
             ?.sdkConfig
             ?.rawConfig!!
             .optJSONObject("thanos")
-            .optBoolean("testMode", false)
+            ?.optBoolean("testMode", false) ?: false
         val version = ModuleManager.getService(IThanosService::class.java)?.currentVersionNameV2
 
         val map = mutableMapOf("version_name" to version)

@@ -59,6 +59,8 @@ import gsdk.impl.thanos.DEFAULT.ThanosUpgradeManager;
 import gsdk.impl.thanos.DEFAULT.ThanosUpgradeResponse;
 import gsdk.impl.thanos.DEFAULT.UrlOpener;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -463,9 +465,9 @@ public class ThanosService implements IThanosService{
             boolean useBoe = cacheService.getBoolean("shared_prefs_doraemon", "boe_flag_open",
                     false);
             boolean useSandBox = cacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
-            // The test-mode flag defaults to false when the key is missing. The "thanos" object
-            // itself must be present in rawConfig for this line to succeed.
-            boolean inTestMode = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos").optBoolean("testMode",false);
+            // The test-mode flag defaults to false when the key or the "thanos" object is missing.
+            JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos");
+            boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode",false);
             // needUploadEntryInfo comes from the static field last set by a rule query with
             // urlType 1, not from the package passed in.
             ThanosV2.start(new HandleSingleUpgradeInfoTask.Builder()
@@ -699,7 +701,8 @@ public class ThanosService implements IThanosService{
             boolean useBoe = cacheService.getBoolean("shared_prefs_doraemon", "boe_flag_open",
                     false);
             boolean useSandBox = cacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
-            boolean inTestMode = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos").optBoolean("testMode",false);
+            JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos");
+            boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode",false);
             // This overload always runs the task in a sub-process. The overload with an Activity
             // takes the choice from useSubProcess.
             ThanosV2.start(new HandleSingleUpgradeInfoTask.Builder()
@@ -1076,9 +1079,8 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            // optJSONObject returns null when rawConfig has no "thanos" object, so this line needs
-            // that object to be present. Only the key inside it is optional.
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            // A missing "thanos" object in rawConfig, or a missing key inside it, gives false.
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             //如果可以拿到DeviceId,就马上进行init
             if (!TextUtils.isEmpty(realDid)) {
@@ -1236,7 +1238,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             // A non-empty device id from IMainInternalService initialises and starts at once.
             // There is no asynchronous fetch in this method.
@@ -1518,7 +1520,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1582,7 +1584,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1646,7 +1648,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1714,7 +1716,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1776,7 +1778,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1838,7 +1840,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");

@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * v2引擎的实体转换辅助类
  */
@@ -198,8 +200,9 @@ public class ThanosV2Helper {
         boolean useSandBoxService = cacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
 
         // 判断是否是测试环境配置
-        boolean inTestMode = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig
-                .optJSONObject("thanos").optBoolean("testMode", false);
+        JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig
+                .optJSONObject("thanos");
+        boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode", false);
         // duringPreload below is true only when effectiveMode is 1, the value
         // convertUpgradeInfoWrapper uses for preload.
         UpgradeInfo upgradeInfo = convertToRealUpgradeInfo(upgradeInfoWrapper);
@@ -240,8 +243,9 @@ public class ThanosV2Helper {
         boolean useSandBoxService = cacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
 
         // 判断是否是测试环境配置
-        boolean inTestMode = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig
-                .optJSONObject("thanos").optBoolean("testMode", false);
+        JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig
+                .optJSONObject("thanos");
+        boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode", false);
         // duringPreload below follows the same rule as the one-argument overload: true only for
         // effectiveMode 1.
         UpgradeInfo upgradeInfo = convertToRealUpgradeInfo(upgradeInfoWrapper);
