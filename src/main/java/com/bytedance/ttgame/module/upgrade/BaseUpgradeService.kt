@@ -553,7 +553,7 @@ abstract class BaseUpgradeService : IUpgradeService {
     override fun startForceUpgradeV2(activity: Activity) {
         UpgradeLogger2.logConfirmClick()
         Timber.i("UpgradeService, startForceUpgradeV2")
-        if (checkResponseV2 != null) {
+        if (::checkResponseV2.isInitialized) {
             startUpgradeV2(activity, checkResponseV2, mICustomDialogUI)
         } else {
             val isEnableThanos = ThanosSwitch.isEnabled()
@@ -641,7 +641,7 @@ abstract class BaseUpgradeService : IUpgradeService {
             )
         }
         // 非强更才记录
-        if (checkResponseV2.forceUpdate != 1) {
+        if (::checkResponseV2.isInitialized && checkResponseV2.forceUpdate != 1) {
             UpgradeLogger.logUpdateQuit(
                 false
             )
