@@ -720,7 +720,7 @@ class UpgradeService : BaseUpgradeService() {
                     }
                 }
 
-                // effectiveMode 2 always continues, using a listener that reports progress, and
+                // Without the custom rule, effectiveMode 2 always continues, using a listener that reports progress, and
                 // only shows the network toast when canOperate is false. Mode 1 continues without
                 // a listener only when canOperate is true, and cancels otherwise. Any other mode
                 // leaves the controller without a decision.
@@ -731,6 +731,7 @@ class UpgradeService : BaseUpgradeService() {
                     if (mCheckResultV2.useCustomRule == 1) {
                         Log.i(UPGRADE_TAG_V2, "cannot use this api during custom rule")
                         controller?.cancelExecution()
+                        return
                     }
                     // fileType 1 sizes the progress against the full APK file. Any other value
                     // sizes it against the patch file.
