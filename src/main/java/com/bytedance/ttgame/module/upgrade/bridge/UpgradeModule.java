@@ -176,8 +176,8 @@ public class UpgradeModule implements BaseModule {
         });
 
         // Without UI, a custom dialog is installed whose customDialog does nothing. Download
-        // progress is then forwarded as UPGRADE_DOWNLOADING events. With UI, the dialog setting is
-        // left as it was.
+        // progress is then forwarded as UPGRADE_DOWNLOADING events. With UI, the custom dialog is
+        // cleared so the service shows its own dialog.
         if (!withUI) {
             upgradeService.setCustomDialog(new ICustomDialogUI() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -202,6 +202,8 @@ public class UpgradeModule implements BaseModule {
                     GBridgeManager.sendEvent(mTunnel, UPGRADE_DOWNLOADING, jb1);
                 }
             });
+        } else {
+            upgradeService.setCustomDialog(null);
         }
 
         // Uses the activity current when checkUpgrade was called, not when the result arrives.
@@ -290,6 +292,8 @@ public class UpgradeModule implements BaseModule {
                     GBridgeManager.sendEvent(mTunnel, UPGRADE_DOWNLOADING, jb1);
                 }
             });
+        } else {
+            upgradeService.setCustomDialog(null);
         }
 
         // Uses the activity current at call time, as checkUpgrade does.
