@@ -635,7 +635,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, PageSt
 
     override fun onDestroyView() {
         sharedWebView?.let {
-            jsBridgePlugin?.let { plugin ->
+            jsAuthHandler?.let { plugin ->
                 JsBridgeManager.unregisterJsBridgeWithWebView(plugin, sharedWebView!!)
             }
             jsPlugin?.let { plugin ->
