@@ -143,12 +143,12 @@ public final class RocketCn {
             boolean agreedPrivacyProtection = isAgreedPrivacyProtection();
             if (!agreedPrivacyProtection) {
                 // The lifecycle service holds the top activity only through a weak reference. When
-                // no reference is available, only a log line is written and initSdk is not reached
-                // on this path.
+                // no reference or no live activity is available, only a log line is written and
+                // initSdk is not reached on this path.
                 final WeakReference<Activity> topActivity = ModuleManager.INSTANCE.getService(ILifecycleService.class).getTopActivity();
-                if (topActivity != null) {
-                    final Activity activity = topActivity.get();
-                    Log.e("gsdk_init", "init: 当前未同意个人信息保护指引，开始获得topactivity + " + activity.toString());
+                final Activity activity = topActivity != null ? topActivity.get() : null;
+                if (activity != null) {
+                    Log.e("gsdk_init", "init: 当前未同意个人信息保护指引，开始获得topactivity + " + activity);
                     privacyProtection(activity, new ICallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean data) {
@@ -354,7 +354,7 @@ public final class RocketCn {
     }
 
     public final void roleExit(Activity activity, CpUploadInfo cpUploadInfo) {
-        rocketCnApi.roleLevelUp(activity, cpUploadInfo);
+        rocketCnApi.roleExit(activity, cpUploadInfo);
     }
 
     /**
