@@ -624,6 +624,14 @@ public class TTAccountService implements ITTAccountService {
                     return;
                 }
                 TTUserInfoResult result = event.getUserInfo();
+                if (result == null) {
+                    if (openUserCenterWithOperateType) {
+                        openUserCenterWithOperateTypeCallback.onFailed(null);
+                    } else {
+                        openUserCenterCallback.onFailed(null);
+                    }
+                    break;
+                }
                 // Sub-dispatch on operationType. These listed types only reach the operate-type
                 // callback; a plain user-center session ignores them. The slot stays set for
                 // further operations.
@@ -774,7 +782,17 @@ public class TTAccountService implements ITTAccountService {
         //统计api耗时--start
         moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getLatestUserInfoForZennoRio", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
 
-        int userType = getUserInfo().getUserType();
+        TTUserInfo currentUser = getUserInfo();
+        if (currentUser == null) {
+            if (null != callback) {
+                LatestUserInfoForZennoRio failedResult = new LatestUserInfoForZennoRio();
+                failedResult.gsdkError = new GSDKError(-109800, LoginErrorMessages.getErrorMessage(-109800));
+                callback.onFailed(failedResult);
+            }
+            moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "getLatestUserInfoForZennoRio", new String[]{"java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+            return;
+        }
+        int userType = currentUser.getUserType();
         if (userType == 1) {
             if (null != callback) {
                 LatestUserInfoForZennoRio latestUserInfoForZennoRio = new LatestUserInfoForZennoRio();
