@@ -345,7 +345,7 @@ public class LoginActivity extends CnBaseActivity {
 
             void notifySuccess(List<UserInfoData> list) {
                 if (ModuleManager.INSTANCE.getService(IGLogService.class) != null) {
-                    ModuleManager.INSTANCE.getService(IGLogService.class).d("gsdk_account", new GLogPathData.Builder("login").setCurrentClass(this.getClass().getSimpleName()).setCurrentMethod("observeHistoryAccount").setCurrentLogic("getHistoryAccounts - onSuccess, result is empty: " + list.isEmpty()).build());
+                    ModuleManager.INSTANCE.getService(IGLogService.class).d("gsdk_account", new GLogPathData.Builder("login").setCurrentClass(this.getClass().getSimpleName()).setCurrentMethod("observeHistoryAccount").setCurrentLogic("getHistoryAccounts - onSuccess, result is empty: " + (list == null || list.isEmpty())).build());
                 }
 
                 ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setIsLogining(false);
