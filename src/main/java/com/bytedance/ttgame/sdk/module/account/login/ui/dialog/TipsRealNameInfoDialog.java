@@ -36,8 +36,8 @@ public class TipsRealNameInfoDialog extends LifecycleDialog {
 
     public TipsRealNameInfoDialog(Activity activity, int theme, int bizId) {
         super(activity, theme);
-        // Stored one higher than passed: create(..., 2) logs events with 3.
-        TipsRealNameInfoDialog.bizId = bizId + 1;
+        // Stored as passed: create(..., 2) logs events with 2.
+        TipsRealNameInfoDialog.bizId = bizId;
     }
 
     @Override
