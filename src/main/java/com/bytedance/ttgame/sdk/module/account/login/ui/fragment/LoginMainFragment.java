@@ -486,7 +486,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             ViewGroup.MarginLayoutParams inputLp = (ViewGroup.MarginLayoutParams) customInputPhone.getLayoutParams();
             inputLp.setMargins(inputLp.getMarginStart(), DpUtils.dip2px(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 40f), inputLp.getMarginEnd(), 0);
             ViewGroup.MarginLayoutParams btnLp = (ViewGroup.MarginLayoutParams) nextStepButton.getLayoutParams();
-            btnLp.setMargins(btnLp.getMarginStart(), DpUtils.dip2px(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 24f), inputLp.getMarginEnd(), 0);
+            btnLp.setMargins(btnLp.getMarginStart(), DpUtils.dip2px(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 24f), btnLp.getMarginEnd(), 0);
         }
 
         // 设置随用随走
