@@ -300,6 +300,7 @@ public class LoginWithPwdFragment extends BaseFragment implements View.OnClickLi
                     if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6c7ce7dd0d96833ea15665793ee0294e") != null) {
                         return;
                     }
+                    LoginWithPwdFragment.this.onPasswordFocusChange(v, hasFocus);
                     // The clear button shows only while focused with non-blank text. It is updated
                     // on focus changes, not on typing.
                     if (hasFocus && !TextUtils.isEmpty(LoginWithPwdFragment.this.passwordEditText.getText().toString().trim())) {
