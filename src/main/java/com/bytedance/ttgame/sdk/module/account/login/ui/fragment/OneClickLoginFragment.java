@@ -397,7 +397,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
                 if (userType != 2) {
                     loginWithType(userType);
                 } else {
-                    onMoreClicked();
+                    OneClickLoginFragment.this.onMoreClicked();
                 }
             }
 
@@ -659,7 +659,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         Bundle bundle = authorizeService.getData();
         String operatorType = "";
         if (bundle != null) {
-            operatorType = bundle.getString("carrier");
+            operatorType = bundle.getString("carrier", "");
         }
         String carrierName = "";
         Context context = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext();
@@ -722,7 +722,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         Bundle bundle = authorizeService.getData();
         String operatorType = "";
         if (bundle != null) {
-            operatorType = bundle.getString("carrier");
+            operatorType = bundle.getString("carrier", "");
         }
         String protocolType = "";
         // Keys are per carrier, so the agreement choice is remembered separately for each carrier.
@@ -750,7 +750,7 @@ public class OneClickLoginFragment extends BaseFragment implements View.OnClickL
         Bundle bundle = authorizeService.getData();
         String operatorType = "";
         if (bundle != null) {
-            operatorType = bundle.getString("carrier");
+            operatorType = bundle.getString("carrier", "");
         }
         // An unknown carrier gives "", so the formatted agreement and certification texts drop the
         // operator name.
