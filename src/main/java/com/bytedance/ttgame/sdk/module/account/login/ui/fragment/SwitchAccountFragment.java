@@ -187,7 +187,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
         viewModelFactory = new AccountViewModelFactory2(accountRepository);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(AccountViewModel2.class);
         accounts.clear();
-        viewModel.getUserList().observe(this, resource -> onAccountsResource(resource));
+        viewModel.getUserList().observe(getViewLifecycleOwner(), resource -> onAccountsResource(resource));
         viewModel.clearUserList();
 
         // 上报历史账号页展示
@@ -283,10 +283,10 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 }
             });
         } else if (id == R.id.btn_enter_game) {
-            LoadingDialogHelper.showLoadingDialog(getActivity());
             // A size of at least 2 means at least one account plus the trailing entry. The loading
-            // dialog is shown before this check.
+            // dialog is shown only when this check passes.
             if (accounts != null && !accounts.isEmpty() && accounts.size() >= 2 && selectedAccount != null) {
+                LoadingDialogHelper.showLoadingDialog(getActivity());
                 LoginFacade.INSTANCE.loginHistory(selectedAccount.userId, new ICallback() {
                     @Override
                     public void onSuccess(Object response) {
