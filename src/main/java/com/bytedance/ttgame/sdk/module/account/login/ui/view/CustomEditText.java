@@ -78,8 +78,10 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
             }});
         }
         String hint = attributes.getString(R.styleable.gsdk_account_custom_edittext_gsdk_account_hint_text);
-        SpannableString spannableString = new SpannableString(hint);
-        input.setHint(spannableString);
+        if (hint != null) {
+            SpannableString spannableString = new SpannableString(hint);
+            input.setHint(spannableString);
+        }
         input.setTextColor(attributes.getColor(R.styleable.gsdk_account_custom_edittext_gsdk_account_text_color, context.getResources().getColor(R.color.gsdk_account_login_with_pwd)));
         input.setHintTextColor(attributes.getColor(R.styleable.gsdk_account_custom_edittext_gsdk_account_hint_text_color, context.getResources().getColor(R.color.gsdk_account_color_hint_enter_phone)));
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, attributes.getInteger(R.styleable.gsdk_account_custom_edittext_gsdk_account_text_size, 0));
@@ -99,6 +101,7 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
         } else {
             input.setInputType(inputType);
         }
+        attributes.recycle();
 
     }
 
