@@ -146,6 +146,7 @@ public class VerificationCodeInput extends RelativeLayout {
         if (editText != null) {
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
+            editText.requestFocus();
         }
     }
 
