@@ -71,9 +71,6 @@ public class TaptapAuthorizeService implements IThirdAuthorizeService {
         );
 
         if (taptapService != null) {
-            // start is outside the try, so an exception from it propagates and onApiExit is not
-            // recorded.
-            taptapService.start(activity );
             try {
                 // Exceptions here are logged and not rethrown.
                 taptapService.startWithListener(activity, callback);
