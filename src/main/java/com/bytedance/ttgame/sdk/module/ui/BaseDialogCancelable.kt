@@ -9,6 +9,8 @@ import android.app.AlertDialog
  */
 open class BaseDialogCancelable(activity: Activity) : BaseDialog(activity) {
 
+    private var pendingTitle: String? = null
+
     open fun show(
         message: String?,
         okText: String?,
@@ -19,6 +21,7 @@ open class BaseDialogCancelable(activity: Activity) : BaseDialog(activity) {
         if (activity.isFinishing) return this
         dialog = AlertDialog.Builder(activity)
             .setMessage(message)
+            .setTitle(pendingTitle)
             .setCancelable(false)
             .setPositiveButton(okText) { d, _ ->
                 d.dismiss()
@@ -42,8 +45,9 @@ open class BaseDialogCancelable(activity: Activity) : BaseDialog(activity) {
         okListener: OnClickListener?,
         cancelListener: OnClickListener?
     ): BaseDialogCancelable {
+        pendingTitle = title
         show(message, okText, cancelText, okListener, cancelListener)
-        dialog?.setTitle(title)
+        pendingTitle = null
         return this
     }
 }
