@@ -42,9 +42,11 @@ public abstract class LifecycleDialog extends Dialog implements LifecycleObserve
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onActivityDestroy() {
-        // Dismiss before setting the flag, because dismissLifecycleDialog does nothing once
-        // mStatusDestroyed is true.
-        dismissLifecycleDialog();
+        // Dismiss at once, without the exit animation, so the window is removed before the
+        // activity is; dismissLifecycleDialog does nothing while the activity is finishing.
+        if (isShowing()) {
+            dismiss();
+        }
         mStatusDestroyed = true;
     }
 
