@@ -36,7 +36,7 @@ public final class TpsSdkClientEx {
 
     public static synchronized int GetLastError() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "7a4a842682643d79eb0d0cd7be4ecab4");
-        return proxy != null ? ((Integer) proxy.result).intValue() : TpsSdkGetLastError();
+        return proxy != null ? ((Integer) proxy.result).intValue() : (loaded ? TpsSdkGetLastError() : -1);
     }
 
     private final static native int TpsSdkGetLastError();
@@ -46,28 +46,30 @@ public final class TpsSdkClientEx {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "095ea5292700f5fa6cdfb5c1822f84ca") != null) {
             return;
         }
-        TpsSdkClose();
+        if (loaded) {
+            TpsSdkClose();
+        }
     }
 
     private final static native void TpsSdkClose();
 
     public static byte[] Encrypt(byte[] buf) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{buf}, null, changeQuickRedirect, true, "f37c0c527b0ccdb5eadf7afb774e19cf");
-        return proxy != null ? (byte[]) proxy.result : TpsSdkEncrypt(buf);
+        return proxy != null ? (byte[]) proxy.result : (loaded ? TpsSdkEncrypt(buf) : null);
     }
 
     private final static native byte[] TpsSdkEncrypt(byte[] buf);
 
     public static byte[] Decrypt(byte[] buf) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{buf}, null, changeQuickRedirect, true, "8c6865485763e056d8c472ab9bf3d43a");
-        return proxy != null ? (byte[]) proxy.result : TpsSdkDecrypt(buf);
+        return proxy != null ? (byte[]) proxy.result : (loaded ? TpsSdkDecrypt(buf) : null);
     }
 
     private final static native byte[] TpsSdkDecrypt(byte[] buf);
 
     public static String Version() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "6328a60ab4f2569dd790a590301f25f9");
-        return proxy != null ? (String) proxy.result : TpsSdkVersion();
+        return proxy != null ? (String) proxy.result : (loaded ? TpsSdkVersion() : null);
     }
 
     private final static native String TpsSdkVersion();
