@@ -93,7 +93,7 @@ public final class ClipboardUtils {
         }
         ClipData current = getClipData(context);
         if (current == null) {
-            current = clipData;
+            return;
         }
         if (current == null) {
             return;
