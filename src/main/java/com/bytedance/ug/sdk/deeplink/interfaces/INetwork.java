@@ -25,8 +25,9 @@ public interface INetwork {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) urlConn.openConnection();
+                conn = (HttpURLConnection) urlConn.openConnection();
                 // The connect timeout is always 5000 ms here; the timeOut argument is not used by
                 // get.
                 conn.setConnectTimeout(5000);
@@ -41,10 +42,18 @@ public interface INetwork {
                 // another code return null.
                 if (code == 200){
                     InputStream inputStream = conn.getInputStream();
-                    return readStream(inputStream);
+                    try {
+                        return readStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -56,8 +65,9 @@ public interface INetwork {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) urlConn.openConnection();
+                conn = (HttpURLConnection) urlConn.openConnection();
                 if (headers != null) {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
                         conn.setRequestProperty(entry.getKey(), entry.getValue());
@@ -79,16 +89,27 @@ public interface INetwork {
                 // the request and reads the reply.
                 conn.connect();
                 DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-                dos.write(postData);
-                dos.flush();
-                dos.close();
+                try {
+                    dos.write(postData);
+                    dos.flush();
+                } finally {
+                    dos.close();
+                }
                 int code = conn.getResponseCode();
                 if (code == 200){
                     InputStream inputStream = conn.getInputStream();
-                    return readStream(inputStream);
+                    try {
+                        return readStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
