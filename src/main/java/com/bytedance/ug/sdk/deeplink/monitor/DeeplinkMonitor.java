@@ -187,7 +187,7 @@ public class DeeplinkMonitor {
         JsonUtils.put(metrics, "total_duration", (now - duration));
         // addCommonFields writes into the caller's category object.
         addCommonFields(category);
-        reportStatusAndDuration(type, status, metrics, category);
+        reportStatusAndDuration(type, status, category, metrics);
     }
 
     public static void reportRegister(final int status, JSONObject category, long duration) {
