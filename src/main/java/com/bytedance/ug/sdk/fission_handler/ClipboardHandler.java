@@ -195,7 +195,7 @@ public class ClipboardHandler implements ClipHandler {
     }
 
     /**
-     * Text starting with the prefix matches without touching matchedCode. Only the pattern branch
+     * Text starting with the prefix matches and clears matchedCode. Only the pattern branch
      * sets matchedCode and reports attribution.
      */
     private boolean matchesFissionText(ClipData clipData, String clipText) {
@@ -206,6 +206,7 @@ public class ClipboardHandler implements ClipHandler {
             return false;
         } else {
             if (clipText.startsWith("ttfission")) {
+                this.matchedCode = null;
                 return true;
             }
             List<String> patterns = DeeplinkSettings.getClipPatterns(DeeplinkEnvironment.environment.getContext());
@@ -421,7 +422,7 @@ public class ClipboardHandler implements ClipHandler {
             }
             String text = it.next();
             // tryHandler passes this handler itself, so matchedCode afterwards reflects this
-            // item's pattern match or an earlier one.
+            // item's pattern match, and is empty for a prefix match.
             if (tryHandler(this, text, clipData) && !TextUtils.isEmpty(getMatchedCode())) {
                 matchedAnyItem = true;
                 break;
