@@ -439,7 +439,7 @@ public class FissionHandler {
         // 2. 解析 scheme 参数中的 zlink_data
         String zlink = uri.getQueryParameter("zlink");
         if (!TextUtils.isEmpty(zlink)) {
-            zlinkData = uri.getQueryParameter(KEY_ZLINK_DATA);
+            zlinkData = Uri.parse(zlink).getQueryParameter(KEY_ZLINK_DATA);
         }
         if (TextUtils.isEmpty(zlinkData)) {
             String scheme = uri.getQueryParameter("scheme");
@@ -592,10 +592,13 @@ public class FissionHandler {
         if (prefs == null) {
             return;
         }
-        // The flag is read here and written only inside the main-thread block below.
-        boolean attritionFlag = prefs.getBoolean(KEY_ATTRITION_FLAG, false);
-        if (attritionFlag) {
-            return;
+        // The flag is read and set here under one lock, so only one caller proceeds.
+        synchronized (this) {
+            boolean attritionFlag = prefs.getBoolean(KEY_ATTRITION_FLAG, false);
+            if (attritionFlag) {
+                return;
+            }
+            prefs.putBoolean(KEY_ATTRITION_FLAG, true);
         }
 
         // The flag is set whether or not processCustomParameter returns true, so attribution runs
