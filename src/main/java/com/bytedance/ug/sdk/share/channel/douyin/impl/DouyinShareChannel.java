@@ -282,9 +282,9 @@ public class DouyinShareChannel extends ShareContentChannel {
         ImageShareHelper imageShareHelper = new ImageShareHelper();
 
         if (!TextUtils.isEmpty(shareContent.getImageUrl())) {
-            // If isRemoteUrl is true, the URL itself becomes the image path. Otherwise the helper
+            // If isRemoteUrl is false, the URL itself becomes the image path. Otherwise the helper
             // saves the image and supplies a file path through the callback.
-            if (imageShareHelper.isRemoteUrl(shareContent.getImageUrl())) {
+            if (!imageShareHelper.isRemoteUrl(shareContent.getImageUrl())) {
                 shareImageFile(shareContent.getImageUrl(), shareContent);
             } else {
                 imageShareHelper.shareImageAndSave(shareContent, new TextCallback() {

@@ -371,9 +371,9 @@ public class WeChatShareChannel extends ShareContentChannel {
         ImageShareHelper imageShareHelper = new ImageShareHelper();
 
         if (!TextUtils.isEmpty(imagePath)) {
-            // A remote URL is passed to shareImage unchanged. A local path first goes through
+            // A local path is passed to shareImage unchanged. A remote URL first goes through
             // shareImageAndSave, which returns the path to send.
-            if (imageShareHelper.isRemoteUrl(imagePath)) {
+            if (!imageShareHelper.isRemoteUrl(imagePath)) {
                 shareImage(shareContent2, imagePath);
             } else {
                 imageShareHelper.shareImageAndSave(shareContent2, new TextCallback() {

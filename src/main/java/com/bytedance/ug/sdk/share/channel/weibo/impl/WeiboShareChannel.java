@@ -285,8 +285,8 @@ public class WeiboShareChannel extends ShareContentChannel {
             return true;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            // Remote URLs are handed to Weibo as the image path without downloading.
-            if (imageShareHelper.isRemoteUrl(imageUrl)) {
+            // Local paths are handed to Weibo as the image path without downloading.
+            if (!imageShareHelper.isRemoteUrl(imageUrl)) {
                 shareImagePath(imageUrl);
             } else {
                 imageShareHelper.shareImageAndSave(shareContent,new TextCallback(){
@@ -336,7 +336,7 @@ public class WeiboShareChannel extends ShareContentChannel {
     }
 
     /**
-     * A remote URL or a local file path may arrive here, whichever the caller resolved.
+     * A local file path arrives here: the caller's own, or the downloaded copy of a remote URL.
      */
     private void shareImagePath(String imagePath) {
         if (PatchProxy.proxy(new Object[]{imagePath}, this, changeQuickRedirect, false, "8549d7e1630f7990832cd0a80983461d") != null) {
@@ -404,7 +404,7 @@ public class WeiboShareChannel extends ShareContentChannel {
             return true;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            if (imageShareHelper.isRemoteUrl(imageUrl)) {
+            if (!imageShareHelper.isRemoteUrl(imageUrl)) {
                 shareImagePathWithText(imageUrl, shareContent.getTitle());
             } else {
                 imageShareHelper.shareImageAndSave(shareContent, new TextCallback() {
