@@ -66,9 +66,9 @@ public class FileShareHelper {
             return;
         }
 
-        // A path PathUtils does not treat as local skips saving. The path is non-empty here, so
+        // A path PathUtils treats as local skips saving. The path is non-empty here, so
         // notifyResult hands it to the callback through onFailure.
-        if (!PathUtils.isLocalPath(path)) {
+        if (PathUtils.isLocalPath(path)) {
             notifyResult(share, callback);
             return;
         }
@@ -86,6 +86,9 @@ public class FileShareHelper {
         if (progressDialog == null) {
             progressDialog = ShareConfig.getInstance().getDownloadProgressDialog(currentActivity);
             if (progressDialog == null) {
+                if (callback != null) {
+                    callback.onComplete();
+                }
                 return;
             }
         }
