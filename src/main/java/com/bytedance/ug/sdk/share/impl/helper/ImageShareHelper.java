@@ -59,10 +59,10 @@ public class ImageShareHelper {
     public void shareImageFromUrl(final Context context, final ShareContent2 shareContent,
                                   String url, final BitmapCallback callback) {
 
-        // When isRemoteUrl is true, the bitmap is fetched by a direct FileUtils2.loadBitmap call
+        // When isRemoteUrl is false, the bitmap is fetched by a direct FileUtils2.loadBitmap call
         // with no progress dialog, and null means onCancel(). Otherwise loading is asynchronous
         // through ShareConfig.
-        if (isRemoteUrl(url)) {
+        if (!isRemoteUrl(url)) {
             Bitmap bitmap = FileUtils2.loadBitmap(url);
             if (bitmap == null) {
                 callback.onCancel();
