@@ -78,6 +78,9 @@ public class VideoSaveHelper {
         if (shareDialog == null) {
             shareDialog = ShareConfig.getInstance().getDownloadProgressDialog(activity);
             if (shareDialog == null) {
+                if (callback != null) {
+                    callback.onFinish();
+                }
                 return;
             }
         }
