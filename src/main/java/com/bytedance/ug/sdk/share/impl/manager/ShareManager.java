@@ -109,10 +109,10 @@ public final class ShareManager {
 
     private JSONObject findPanel(String panelKey) {
         JSONArray panels = panelList;
-        if (panels == null) {
+        if (panels == null || !hasPanel(panels, panelKey)) {
             try {
                 String defaults = ShareConfig.getInstance().getDefaultPanelList();
-                panels = TextUtils.isEmpty(defaults) ? null : new JSONArray(defaults);
+                panels = TextUtils.isEmpty(defaults) ? panels : new JSONArray(defaults);
             } catch (Exception e) {
                 ShareLogger.error("default panel list: " + e);
             }
@@ -127,6 +127,16 @@ public final class ShareManager {
             }
         }
         return panels.optJSONObject(0);
+    }
+
+    private static boolean hasPanel(JSONArray panels, String panelKey) {
+        for (int i = 0; i < panels.length(); i++) {
+            JSONObject panel = panels.optJSONObject(i);
+            if (panel != null && TextUtils.equals(panelKey, panel.optString("panel_id", null))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The panel's items, one per channel of its config this SDK knows. */
