@@ -1,5 +1,6 @@
 package com.bytedance.ug.sdk.share.impl.network.request;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class TokenFetchTask implements Runnable {
             StringBuilder builder = new StringBuilder(reflowUrl);
             builder.append("?");
 
-            builder.append("&token=").append(token);
+            builder.append("&token=").append(Uri.encode(token));
             builder.append("&from=").append(from);
 
             NetworkUtils.appendCommonParams(builder);
