@@ -208,7 +208,7 @@ public abstract class ShareContentChannel extends BaseShareHandler {
                 return true;
             }
         }else if(!TextUtils.isEmpty(content.getImageUrl())){
-            if(imageHelper.isRemoteUrl(content.getImageUrl())){
+            if(!imageHelper.isRemoteUrl(content.getImageUrl())){
                 if(sendTextWithImage(content.getText(),FileUtils2.getFileUri(context,content.getImageUrl(),false))){
                     ShareResult.notifyResult(10000,content);
                     return true;
@@ -251,8 +251,8 @@ public abstract class ShareContentChannel extends BaseShareHandler {
                 }
             }
         }
-        // Reached when the chosen image source produced nothing to send, such as an empty bitmap
-        // list with no imageUrl or image, or a failed save. errorCode is not changed here, so
+        // Reached when the chosen image source produced nothing to send, such as a failed
+        // save. errorCode is not changed here, so
         // share() reports whatever value was left before.
         return false;
     }
@@ -262,11 +262,10 @@ public abstract class ShareContentChannel extends BaseShareHandler {
         if (patchProxyResult != null) {
             return ((boolean)patchProxyResult.result);
         }
-        // An empty but non-null bitmap list counts as content here, so callers go on to their
-        // branch checks.
+        // An empty bitmap list counts as no bitmaps here.
         return TextUtils.isEmpty(content.getImageUrl()) &&
                 content.getImage()==null &&
-                content.getBitmaps()==null;
+                (content.getBitmaps()==null||content.getBitmaps().isEmpty());
     }
 
     /**
@@ -322,7 +321,7 @@ public abstract class ShareContentChannel extends BaseShareHandler {
                 return true;
             }
         }else if(!TextUtils.isEmpty(content.getImageUrl())){
-            if(imageHelper.isRemoteUrl(content.getImageUrl())){
+            if(!imageHelper.isRemoteUrl(content.getImageUrl())){
                 if(sendImage(FileUtils2.getFileUri(context,content.getImageUrl(),false))){
                     ShareResult.notifyResult(10000,content);
                     return true;
@@ -382,9 +381,9 @@ public abstract class ShareContentChannel extends BaseShareHandler {
             errorCode=10061;
             return false;
         }
-        // Non-local URLs go straight to sendVideo. Local paths are handed to VideoSaveHelper and
+        // Local paths go straight to sendVideo. Non-local URLs are handed to VideoSaveHelper and
         // answered asynchronously.
-        if(!PathUtils.isLocalPath(content.getVideoUrl())){
+        if(PathUtils.isLocalPath(content.getVideoUrl())){
             if (sendVideo(FileUtils2.getFileUri(context,content.getVideoUrl(),true))) {
                 ShareResult.notifyResult(10000,content);
                 return true;
@@ -421,7 +420,7 @@ public abstract class ShareContentChannel extends BaseShareHandler {
         });
 
         // This returns before the helper reports anything, so share() never posts errorCode for
-        // local videos.
+        // non-local videos.
         return true;
     }
 
