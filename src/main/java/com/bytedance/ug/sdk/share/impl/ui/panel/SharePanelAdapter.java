@@ -135,6 +135,10 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            // The holder may have been rebound to another item while loading.
+                            if (getItem(holder.getAdapterPosition()) != item) {
+                                return;
+                            }
                             holder.icon.setImageBitmap(bitmap);
                         }
                     });
