@@ -282,11 +282,11 @@ public class ShareLogger {
         }
 
         /**
-         * Passes only levels strictly above getLogLevel(). For example, at INFO, WARN and ERROR
-         * pass and INFO does not.
+         * Passes levels at or above getLogLevel(). For example, at INFO, INFO, WARN and ERROR
+         * pass and DEBUG does not.
          */
         public boolean isLoggable(int level) {
-            return ShareLogger.getLogLevel() < level;
+            return ShareLogger.getLogLevel() <= level;
         }
     }
 
