@@ -19,7 +19,7 @@ public interface TaskExecutor extends Service2, Executor {
      */
     TaskExecutor defaultExecutor = new TaskExecutor() {
         public static ChangeQuickRedirect changeQuickRedirect;
-        Executor cachedExecutor = null;
+        volatile Executor cachedExecutor = null;
 
         @Override
         public void execute(Runnable command) {
