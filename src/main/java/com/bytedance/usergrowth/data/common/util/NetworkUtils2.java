@@ -52,9 +52,10 @@ public class NetworkUtils2 {
             return (Boolean) result.result;
         }
         NetworkType2 networkType = getNetworkType2(context);
-        // Only MOBILE and MOBILE_2G count, so MOBILE_3G and MOBILE_4G give false. The system
+        // MOBILE and every mobile generation count; NONE and WIFI give false. The system
         // lookup yields MOBILE_2G only through the provider.
-        return networkType == NetworkType2.MOBILE || networkType == NetworkType2.MOBILE_2G;
+        return networkType == NetworkType2.MOBILE || networkType == NetworkType2.MOBILE_2G
+                || networkType == NetworkType2.MOBILE_3G || networkType == NetworkType2.MOBILE_4G;
     }
 
     public static boolean isWifi(Context context) {
