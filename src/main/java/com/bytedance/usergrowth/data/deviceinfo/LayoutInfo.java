@@ -22,8 +22,8 @@ public class LayoutInfo {
     private static final float PADDING_DP = 3.0f;
     static LayoutSpec smallConfig;
     static LayoutSpec largeConfig;
-    private static boolean smallInitialized = false;
-    private static boolean largeInitialized = false;
+    private static volatile boolean smallInitialized = false;
+    private static volatile boolean largeInitialized = false;
 
     /**
      * padding is the pixel width on each side of the row; cellWidth is the width of one column.
