@@ -20,7 +20,7 @@ public class StorageInfoCollector {
         if (patchResult != null) {
             return (Long) patchResult.result;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context != null) {
             StorageStatsManager storageStatsManager = context.getSystemService
                     (StorageStatsManager.class);
             if (storageStatsManager != null) {
