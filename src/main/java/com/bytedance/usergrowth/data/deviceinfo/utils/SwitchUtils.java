@@ -45,7 +45,7 @@ public class SwitchUtils {
     }
 
     /**
-     * True only when forbidTeenModeCollect is set and the gate is not available. A missing gate
+     * False only when forbidTeenModeCollect is set and the gate is available. A missing gate
      * counts as not available.
      */
     public static boolean shouldCollect() {
@@ -55,7 +55,7 @@ public class SwitchUtils {
         }
         FeatureGate teen = (FeatureGate) ComponentRegistry.getDefault(FeatureGate.class);
         boolean teenAvailable = teen != null ? teen.isAvailable() : false;
-        return forbidTeenModeCollect && !teenAvailable;
+        return !(forbidTeenModeCollect && teenAvailable);
     }
 
     public static boolean shouldUpload() {
@@ -70,6 +70,6 @@ public class SwitchUtils {
         }
         FeatureGate teen = (FeatureGate) ComponentRegistry.getDefault(FeatureGate.class);
         boolean teenAvailable = teen != null ? teen.isAvailable() : false;
-        return forbidTeenModeCollect && !teenAvailable;
+        return !(forbidTeenModeCollect && teenAvailable);
     }
 }
