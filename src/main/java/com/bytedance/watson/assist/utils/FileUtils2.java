@@ -73,8 +73,9 @@ public class FileUtils2 {
         }
       } catch (IOException e) {
         AssistLog.error(Log.getStackTraceString(e));
+      } finally {
+        closeReader(reader);
       }
-      closeReader(reader);
     }
   }
 
@@ -107,8 +108,8 @@ public class FileUtils2 {
         file.mkdir();
         AssistLog.info(path + " created");
       } else {
-        File parent = new File(file.getParent());
-        if(!parent.exists()) {
+        File parent = file.getParentFile();
+        if(parent != null && !parent.exists()) {
           parent.mkdir();
         }
         try {
@@ -129,8 +130,11 @@ public class FileUtils2 {
       return;
     }
     if (fileOrDirectory.isDirectory()) {
-      for (File child : fileOrDirectory.listFiles()) {
-        deleteRecursively(child);
+      File[] children = fileOrDirectory.listFiles();
+      if (children != null) {
+        for (File child : children) {
+          deleteRecursively(child);
+        }
       }
     }
     fileOrDirectory.delete();
