@@ -33,12 +33,12 @@ public class WorkerEntity {
 
     @Override
     public String toString() {
-        // reportMessage must be non-null here because its length is read; check() guarantees that.
+        // reportMessage may still be null here (toString does not require check()), so null is printed as is.
         return "WorkerEntity{" +
                 "requestTag='" + workerTag + '\'' +
                 ", url='" + url + '\'' +
                 ", signParam='" + signParam + '\'' +
-                ", reportMessage.length='" + reportMessage.length() + '\'' +
+                ", reportMessage.length='" + (reportMessage == null ? "null" : String.valueOf(reportMessage.length())) + '\'' +
                 ", workerDelayTime=" + workerDelayTime +
                 ", extraInfo='" + extraInfo + '\'' +
                 '}';
