@@ -221,10 +221,15 @@ public abstract class AbstractVideoEncoder extends BaseVideoEncoder {
                 inputBuffer = mMediaCodec.getInputBuffers()[inputBufferIndex];
             }
             inputBuffer.clear();
-            // The frame must fit the buffer's capacity. Otherwise put throws, and the thread loop
-            // logs it and continues.
-            inputBuffer.put(data);
+            // A frame larger than the buffer's capacity is dropped and the buffer is queued back
+            // empty.
             int length = data.length;
+            if (length <= inputBuffer.remaining()) {
+                inputBuffer.put(data);
+            } else {
+                Log.w(TAG, "frame larger than input buffer, dropped:" + length);
+                length = 0;
+            }
 
             // Timestamp in microseconds since start: 40 ms after start gives 40000.
             long pts = System.currentTimeMillis() * 1000 - presentationTimeUs;
@@ -257,6 +262,7 @@ public abstract class AbstractVideoEncoder extends BaseVideoEncoder {
                 // An empty output buffer ends this pass.
                 if (mBufferInfo.size == 0) {
                     Log.w(TAG, "mBufferInfo is empty!!!!");
+                    mMediaCodec.releaseOutputBuffer(encodeOutputBufferIndex, false);
                     return;
                 }
                 byte[] outData = new byte[mBufferInfo.size];
@@ -315,12 +321,17 @@ public abstract class AbstractVideoEncoder extends BaseVideoEncoder {
 
     @Override
     public void setBitrate(int bitrate) {
-        if (mMediaCodec != null) {
+        MediaCodec codec = mMediaCodec;
+        if (codec != null) {
             //19之前暂不支持动态调节码率
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bitrate);
-                mMediaCodec.setParameters(bundle);
+                try {
+                    codec.setParameters(bundle);
+                } catch (IllegalStateException e) {
+                    Log.e(TAG, "setBitrate failed", e);
+                }
             } else {
                 Log.w(TAG, "setBitrate support above Android 4.4!!!");
             }
@@ -345,7 +356,12 @@ public abstract class AbstractVideoEncoder extends BaseVideoEncoder {
                 Log.d(TAG,"["+mVideoCodecEnum.mimeType+"]编码器启动，编码循环开始");
             } catch (Exception e) {
                 isEncoderPrapared=false;
-                Log.e(TAG,"["+mVideoCodecEnum.mimeType+"]编码器启动出错："+EncoderCommonUtils.getStackFromException(e));
+                String startErrorMsg="["+mVideoCodecEnum.mimeType+"]编码器启动出错："+EncoderCommonUtils.getStackFromException(e);
+                Log.e(TAG,startErrorMsg);
+                isRunning = false;
+                if (mVideoEncoderCallback != null) {
+                    mVideoEncoderCallback.createEncoderFail(startErrorMsg);
+                }
             }
             // Statistics are reused across restarts and reset for each session.
             if(mEncodeStatisticsEntity==null){
