@@ -86,7 +86,7 @@ public class WLWorkReceiver extends BroadcastReceiver {
                             }
 
                             ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.REPLACE;
-                            switch (enqueueType) {
+                            switch (enqueueType == null ? "" : enqueueType) {
                                 case "keep":
                                     existingWorkPolicy = ExistingWorkPolicy.KEEP;
                                     break;
