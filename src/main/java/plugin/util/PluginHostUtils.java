@@ -356,7 +356,7 @@ public class PluginHostUtils {
         //noinspection deprecation
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //noinspection deprecation
-            return statFs.getBlockSize() * (long) statFs.getFreeBlocks();
+            return statFs.getBlockSize() * (long) statFs.getAvailableBlocks();
         } else {
             return statFs.getAvailableBytes();
         }

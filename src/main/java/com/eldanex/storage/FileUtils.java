@@ -18,7 +18,7 @@ public class FileUtils {
         long space = 0;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             int blockSize = fs.getBlockSize();
-            long availBlocks = fs.getFreeBlocks();
+            long availBlocks = fs.getAvailableBlocks();
             space = availBlocks * blockSize;
         } else {
             space = fs.getAvailableBytes();
