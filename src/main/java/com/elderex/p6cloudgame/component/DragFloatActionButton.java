@@ -162,11 +162,13 @@ public class DragFloatActionButton extends FloatingActionButton {
                 int offsetX = x - lastX;
                 int offsetY = y - lastY;
 
-                // The threshold is measured against the previous event, not against DOWN, because
-                // lastX/lastY are updated after every event.
+                // Until a drag is detected, lastX/lastY stay at the touch-down point, so the
+                // threshold is measured against DOWN.
                 int distance = (int) Math.sqrt(offsetX * offsetX + offsetY * offsetY);
                 //限制一下移动最小距离，防止误触
-                if (distance >= MOVE_DIS_THRESHOLD) {
+                if (!detectDrag && distance < MOVE_DIS_THRESHOLD) {
+                    return true;
+                } else {
                     detectDrag = true;
                     float newX = getX() + offsetX;
                     float newY = getY() + offsetY;
@@ -236,8 +238,8 @@ public class DragFloatActionButton extends FloatingActionButton {
             default:
                 break;
         }
-        // Updated for every action, including DOWN, so the first MOVE measures from the touch-down
-        // point.
+        // Updated for every action except sub-threshold moves before a drag, including DOWN, so
+        // the first MOVE measures from the touch-down point.
         lastX = x;
         lastY = y;
         return true;
@@ -393,10 +395,12 @@ public class DragFloatActionButton extends FloatingActionButton {
 
     private void createActiveTimer() {
         activeTimer = new Timer();
+        final Timer timer = activeTimer;
         // Runs on the Timer thread, so the view change is posted to the UI thread.
         activeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activeTimer = null;
                 if (isShown()) {
                     post(new Runnable() {
