@@ -207,7 +207,7 @@ public class  FloatWindowBackendService extends Service {
     }
 
     /**
-     * Tells a tap from a drag. A move of MOVE_DIS_THRESHOLD pixels or more between two events
+     * Tells a tap from a drag. A move of MOVE_DIS_THRESHOLD pixels or more from the press point
      * counts as a drag and moves the window. An UP with no drag fires the click listener by hand,
      * because this listener consumes every event.
      */
@@ -226,16 +226,17 @@ public class  FloatWindowBackendService extends Service {
                 case MotionEvent.ACTION_MOVE: {
                     int changeX = x - lastX;
                     int changeY = y - lastY;
-                    // The distance is measured from the previous event, not from the press point,
-                    // and the cast truncates. A step of (2, 2) gives sqrt(8) = 2.8, which
-                    // truncates to 2. That is below 3, so the window does not move. lastX and
-                    // lastY still advance, so slow steps never add up to a drag.
+                    // The distance is measured from the last handled position, and the cast
+                    // truncates. Until a drag starts, lastX and lastY stay at the press point, so
+                    // slow steps add up. Once dragging, every step moves the window.
                     int dis = (int)Math.sqrt(changeX * changeX + changeY * changeY);
-                    if (dis >= MOVE_DIS_THRESHOLD){
+                    if (detectDrag || dis >= MOVE_DIS_THRESHOLD){
                         detectDrag = true;
                         wmParams.x -= changeX;
                         wmParams.y += changeY;
                         winManager.updateViewLayout(mFloatingLayout, wmParams);
+                    } else {
+                        return true;
                     }
                     break;
                 }
@@ -246,8 +247,8 @@ public class  FloatWindowBackendService extends Service {
                     break;
                 }
             }
-            // Updated on every action, including DOWN, so the first MOVE is measured from the
-            // press point.
+            // Updated on DOWN, UP and every MOVE that moves the window, so the first MOVE is
+            // measured from the press point.
             lastX = x;
             lastY = y;
             // Returning true keeps MOVE and UP coming to this listener. That is why the click is
