@@ -24,6 +24,9 @@ public class InputLengthFilter implements InputFilter {
         int originalWidth = 0;
         int c = dest.length();
         for(int i = 0; i < c; i ++){
+            if(i >= dstart && i < dend){
+                continue;
+            }
             if(isChinese(dest.charAt(i))){
                 originalWidth += 2;
             }else{
@@ -31,7 +34,7 @@ public class InputLengthFilter implements InputFilter {
             }
         }
 
-        // The width is taken over all of dest, including the dstart..dend range this edit
+        // The width is taken over dest, excluding the dstart..dend range this edit
         // replaces.
         if(originalWidth >= maxLength){
             return "";
