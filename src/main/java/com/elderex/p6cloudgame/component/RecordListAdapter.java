@@ -106,7 +106,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
         } else if(this.recordType == 1 && this.tabIndex == 1) {
             // 游戏时长-消费记录
             String recordTitle = tccModel.getCommonText(data.getIntValue("reason"),
-                    context.getString(R.string.text_other_way_get));
+                    context.getString(R.string.text_other_way_consume));
             viewUIHolder.recordTitle.setText(recordTitle);
             viewUIHolder.recordTime.setText(TimeUtil.timeStampToStrFormat(data.getLongValue("timeStamp")));
             viewUIHolder.valueChange.setText(String.format(context.getResources().getString(R.string.text_free_time_consume_format),
