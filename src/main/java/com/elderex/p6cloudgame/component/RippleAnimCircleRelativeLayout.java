@@ -65,7 +65,7 @@ public class RippleAnimCircleRelativeLayout extends RelativeLayout {
         singleDelay = typedArray.getInteger(R.styleable.RippleAnimCircleView_RippleDelay, rippleDuration / 4);
         radius = typedArray.getInteger(R.styleable.RippleAnimCircleView_RippleRadius, 50);
         startAlpha = typedArray.getFloat(R.styleable.RippleAnimCircleView_RippleAlpha, 1.0f);
-        endAlpha = typedArray.getFloat(R.styleable.RippleAnimCircleView_RippleAlpha, 0);
+        endAlpha = 0;
 
         typedArray.recycle();
     }
@@ -127,10 +127,11 @@ public class RippleAnimCircleRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * animatorSet is created in the first layout pass, so this must not be called before the view
+     * animatorSet is created in the first layout pass, or here if this is called before the view
      * has been laid out.
      */
     public void startRippleAnimation() {
+        initDraw();
         if (!animationRunning) {
             for (RippleCircleView rippleCircleView : viewList) {
                 rippleCircleView.setVisibility(VISIBLE);
