@@ -93,6 +93,10 @@ public class RippleAnimRoundRectRelativeLayout extends RelativeLayout {
         // this layout.
         int id = getContext().getResources().getIdentifier("@id/" + borderViewId, "id", getContext().getPackageName());
         View borderView = findViewById(id);
+        if (borderView == null) {
+            initialized = false;
+            return;
+        }
 
         // The size comes from the border view's laid-out width and height, which is why this runs
         // from onLayout. All four rings share this one LayoutParams.
