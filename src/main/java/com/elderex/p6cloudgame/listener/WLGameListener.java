@@ -119,11 +119,12 @@ public class WLGameListener implements WLCGListener {
 
         // Checked again because onExitGame is not synchronized and may clear the field after the
         // validity check.
-        if (gameActivity != null) {
-            gameActivity.updateNetworkState(netDelay, lossRate, networkUsage, fps);
+        GameActivity activity = gameActivity;
+        if (activity != null) {
+            activity.updateNetworkState(netDelay, lossRate, networkUsage, fps);
             // Order of calls: UI update first, then the performance report, then the ping request.
-            PerformanceReportService.monitorReport(gameActivity, consoleObj);
-            SendDataService.sendPingInfoReq(gameActivity);
+            PerformanceReportService.monitorReport(activity, consoleObj);
+            SendDataService.sendPingInfoReq(activity);
         }
 
     }
@@ -157,10 +158,11 @@ public class WLGameListener implements WLCGListener {
      */
     @Override
     public void onGameDataWithKey(String key, byte[] data) {
+        GameActivity activity = gameActivity;
         if (!checkActivityValid()) {
             return;
         }
-        ReceiveDataService.dispatchByKey(gameActivity, key, data);
+        ReceiveDataService.dispatchByKey(activity, key, data);
     }
 
     /**
@@ -216,12 +218,13 @@ public class WLGameListener implements WLCGListener {
     @Override
     public void videoCodecError(String errorMsg) {
         // Skipped after onExitGame, because the exception report needs the activity.
-        if (gameActivity == null) {
+        GameActivity activity = gameActivity;
+        if (activity == null) {
             return;
         }
 
         String msg = String.format("videoCodecError,%s", errorMsg);
         LogUtil.e(LOG_TAG, msg);
-        PostExceptionUtil.postException(gameActivity, "videoCodecError", msg, null, "WLSDKException");
+        PostExceptionUtil.postException(activity, "videoCodecError", msg, null, "WLSDKException");
     }
 }
