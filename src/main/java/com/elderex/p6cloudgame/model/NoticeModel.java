@@ -110,7 +110,7 @@ public class NoticeModel {
         Collections.sort(notices, new Comparator<Notice>() {
             @Override
             public int compare(Notice o1, Notice o2) {
-                if (o1.priority == o2.priority) return -1;
+                if (o1.priority == o2.priority) return 0;
                 else return o1.priority - o2.priority;
             }
         });
