@@ -76,7 +76,7 @@ public class TccModel {
     private final String ESCAPE_WHITE_LIST_KEY = "escape_white_list";
     public HashSet<String> escapeWhiteList = new HashSet<>();
 
-    public String versionCodeSave = "";
+    public volatile String versionCodeSave = "";
 
     public TccModel() {
     }
@@ -251,11 +251,15 @@ public class TccModel {
      */
     private synchronized void loadConfigDataFromLocal(Context context) {
         if (!versionCodeSave.equals("")) return;
-        this.versionCodeSave = StorageUtil.getPreferenceStringWithoutAccount(context, VERSION_CODE_KEY, "");
-        String configString = StorageUtil.getPreferenceStringWithoutAccount(context, CONFIG_DATA_KEY, "");
-        if (versionCodeSave.equals("") || configString.equals("")) return;
-        JSONObject configData = JSONObject.parseObject(configString);
-        refreshConfigData(configData);
+        String versionCode = StorageUtil.getPreferenceStringWithoutAccount(context, VERSION_CODE_KEY, "");
+        try {
+            String configString = StorageUtil.getPreferenceStringWithoutAccount(context, CONFIG_DATA_KEY, "");
+            if (versionCode.equals("") || configString.equals("")) return;
+            JSONObject configData = JSONObject.parseObject(configString);
+            refreshConfigData(configData);
+        } finally {
+            this.versionCodeSave = versionCode;
+        }
     }
 
     public void compareVersionCode(Context context, String curVersionCode) {
