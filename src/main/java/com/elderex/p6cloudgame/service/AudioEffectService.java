@@ -40,9 +40,9 @@ public class AudioEffectService {
     /**
      * Per-kind gates that the disable* methods clear for a delay. isEnable is checked separately.
      */
-    private static boolean clickEnabled = true;
-    private static boolean panelOpenEnabled = true;
-    private static boolean panelCloseEnabled = true;
+    private static volatile boolean clickEnabled = true;
+    private static volatile boolean panelOpenEnabled = true;
+    private static volatile boolean panelCloseEnabled = true;
 
     private static boolean enableBGM = false;
 
@@ -119,11 +119,12 @@ public class AudioEffectService {
      */
     public static void disableClickEffect(Activity activity, int delayInMS) {
         clickEnabled = false;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 clickEnabled = true;
+                timer.cancel();
             }
         }, delayInMS);
 
@@ -132,11 +133,12 @@ public class AudioEffectService {
 
     public static void disablePanelClose(Activity activity, int delayInMS) {
         panelCloseEnabled = false;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 panelCloseEnabled = true;
+                timer.cancel();
             }
         }, delayInMS);
 
@@ -145,11 +147,12 @@ public class AudioEffectService {
 
     public static void disablePanelOpen(Activity activity, int delayInMS) {
         panelOpenEnabled = false;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 panelOpenEnabled = true;
+                timer.cancel();
             }
         }, delayInMS);
 
