@@ -156,6 +156,9 @@ public class AudioRecordService {
                     if (result) {
                         startRecord(activity, sampleRate, channel);
                     } else {
+                        isRealTimeRecording = false;
+                        isAudioMsgRecording = false;
+                        sendAudioResp(activity, 0, 1, "microphone permission denied");
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 ToastUtil.makeText(activity, R.string.text_audio_permission_deny, Toast.LENGTH_SHORT).show();
