@@ -31,9 +31,15 @@ public class DeviceIDService {
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 LogUtil.e(LOG_TAG, "fetchDeviceID onFailed: errorCode == " + errorCode + ", errorMessage == " + errorMessage);
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
                         getDeviceId(activity);
                     }
                 }, RETRY_INTERVAL);
