@@ -372,7 +372,7 @@ public class DialogManagerService {
         private Dialog parent; // only child Dialog has this
 
         public int compareTo(DialogInfo dialogInfo) {
-            return dialogInfo.priority - priority;
+            return Integer.compare(priority, dialogInfo.priority);
         }
     }
 }
