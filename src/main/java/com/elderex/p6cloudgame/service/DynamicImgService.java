@@ -164,10 +164,15 @@ public class DynamicImgService {
                                 } catch (Exception e) {
                                     String msg = String.format("save image to local file failed, error: %s", e.getMessage());
                                     PostExceptionUtil.postException(context, "SaveImgToLocal", msg, null, "ClientException");
+                                    imgFile.delete();
                                 } finally {
                                     try {
-                                        fileInputStream.close();
-                                        fileOutputStream.close();
+                                        if (fileInputStream != null) {
+                                            fileInputStream.close();
+                                        }
+                                        if (fileOutputStream != null) {
+                                            fileOutputStream.close();
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -236,9 +241,11 @@ public class DynamicImgService {
         LogUtil.i(LOG_TAG, "ShowDynamicMainBg maxFileId=0, data not ready");
         // Each poll uses a new Timer thread. ShowMaxIdImg posts back to the UI thread, so touching
         // the view from here is avoided.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 WaitRefreshMainBg(image, activity);
             }
         }, 1000);
