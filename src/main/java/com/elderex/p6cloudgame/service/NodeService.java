@@ -119,6 +119,10 @@ public class NodeService {
      * 弹出推荐节点对话框
      */
     public static void showRecommendNode(final MainActivity mainActivity) {
+        if (NodeModel.getInstance().getNodeList().length == 0) {
+            ToastUtil.makeText(mainActivity, R.string.text_node_not_exist_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
         final NodeModel.NodeInfo recommendNode = getRecommendNode();
 
         // Full nodes sort last, so a full best node means every node is full. In that case manual
