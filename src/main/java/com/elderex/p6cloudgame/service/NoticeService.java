@@ -75,16 +75,23 @@ public class NoticeService {
                 if (isSuccess) {
                     // The model is cleared only on success. After a failed fetch the previous
                     // notices are kept, and they are still shown and passed to the stop-server
-                    // check.
-                    noticeModel.clear();
-                    JSONObject jsonData = JSONObject.parseObject(msg);
-                    JSONArray data = jsonData.getJSONArray("data");
-                    LogUtil.i(LOG_TAG, "get notice data success, len:" + data.size());
-                    noticeModel.updateNotices(activity, data);
-                    // During a server stop the red point is left as it is.
-                    if (!onServerStop) {
-                        updateNoticeRedPoint(activity);
-                    }
+                    // check. The model is updated on the UI thread and left as it is while a
+                    // notice dialog is showing its list.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (lastDialog != null && lastDialog.isShowing()) return;
+                            noticeModel.clear();
+                            JSONObject jsonData = JSONObject.parseObject(msg);
+                            JSONArray data = jsonData.getJSONArray("data");
+                            LogUtil.i(LOG_TAG, "get notice data success, len:" + data.size());
+                            noticeModel.updateNotices(activity, data);
+                            // During a server stop the red point is left as it is.
+                            if (!onServerStop) {
+                                updateNoticeRedPoint(activity);
+                            }
+                        }
+                    });
                 } else {
                     LogUtil.i(LOG_TAG, "get notice data fail, error:" + msg);
                 }
