@@ -48,10 +48,11 @@ public class PhotoAlbumService {
     public static void moveImageCache(Activity activity, String localPath, String fileName) {
         try {
             File file = new File(localPath);
-            FileInputStream inputStream = new FileInputStream(file);
-            byte[] bytes = new byte[inputStream.available()];
-            inputStream.read(bytes);
-            saveImageToAlbum(activity, file.getName(), bytes, fileName);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                byte[] bytes = new byte[inputStream.available()];
+                inputStream.read(bytes);
+                saveImageToAlbum(activity, file.getName(), bytes, fileName);
+            }
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, String.format("moveImageCache fail: %s", e.getMessage()));
             PostExceptionUtil.postException(activity, "moveImageCache", e.getMessage(), e, "ClientException");
