@@ -54,6 +54,9 @@ public class ReceiveDataService {
     // 用于保存请求失败的数量
     private static int audioStatusFailCount = 0;
 
+    // 失败响应后重请求共用的计时器
+    private static final Timer RETRY_TIMER = new Timer("audio-status-retry", true);
+
     // 供内部处理类读取日志标签
     static String access$000() {
         return LOG_TAG;
@@ -335,7 +338,7 @@ public class ReceiveDataService {
             audioStatusFailCount = 0;
             AudioRecordService.audioOnMessage(activity, json.getIntValue("oper"), json.getIntValue("scene"));
         } else if (++audioStatusFailCount <= AUDIO_RECORD_STATUS_FAIL_LIMIT) {
-            new Timer().schedule(new ReceiveDataService$10(activity), FAIL_RESP_RETRY_INTERVAL_MS);
+            RETRY_TIMER.schedule(new ReceiveDataService$10(activity), FAIL_RESP_RETRY_INTERVAL_MS);
         }
     }
 
