@@ -252,7 +252,7 @@ public class RecordListService {
         // 更新记录列表
         recordListModel.updateRecordsList(newRecordList, recordType, tabIndex);
         // 判断是否创建适配器
-        if (recordListContext.adapter == null)
+        if (recordListContext.adapter == null && recordListContext.currRecordType == recordType && recordListContext.currTabIndex == tabIndex)
         {
             List<JSONObject> recordList = recordListModel.getRecordList(recordType, tabIndex);
             createAdapter(activity, dialog, recordList);
