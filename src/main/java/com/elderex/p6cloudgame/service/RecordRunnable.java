@@ -91,8 +91,15 @@ final class RecordRunnable implements Runnable {
                 // full.
                 while (currentRead > 0 && AudioRecordService.mAudioRecord != null) {
                     int thisRead = AudioRecordService.mAudioRecord.read(data, recordSize, currentRead);
+                    if (thisRead < 0) {
+                        LogUtil.e(AudioRecordService.LOG_TAG, "read error:" + thisRead);
+                        break;
+                    }
                     recordSize += thisRead;
                     currentRead -= thisRead;
+                }
+                if (currentRead > 0) {
+                    break;
                 }
                 if (AudioRecordService.mAudioRecord != null) {
                     WLCGConfig.sendAudioPCMDataToGame(data);
@@ -123,6 +130,16 @@ final class RecordRunnable implements Runnable {
             }
             // sessionId 1 marks the stop response; 0 marked the start.
             AudioRecordService.sendAudioResp(activity, 1, 0, "success");
+        } else {
+            String errMsg = "audio record init failed";
+            LogUtil.i(AudioRecordService.LOG_TAG, errMsg);
+            if (AudioRecordService.mAudioRecord != null) {
+                AudioRecordService.mAudioRecord.release();
+                AudioRecordService.mAudioRecord = null;
+            }
+            AudioRecordService.isRecording = false;
+            WLCGConfig.switchAudioChannel(false, sampleRate, channel);
+            AudioRecordService.sendAudioResp(activity, 0, 1, errMsg);
         }
     }
 }
