@@ -73,6 +73,13 @@ final class RecordTask implements Runnable {
         // 1 is AudioRecord.STATE_INITIALIZED.
         boolean isStartRecord = AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getState() == 1;
         if (!isStartRecord) {
+            if (AudioRecordService.mAudioRecord != null) {
+                AudioRecordService.mAudioRecord.release();
+                AudioRecordService.mAudioRecord = null;
+            }
+            AudioRecordService.isRecording = false;
+            WLCGConfig.switchAudioChannel(false, sampleRate, channel);
+            AudioRecordService.sendAudioResp(activity, 0, 1, "audio record init failed");
             return;
         }
         AudioRecordService.mAudioRecord.startRecording();
@@ -80,12 +87,16 @@ final class RecordTask implements Runnable {
         LogUtil.i(AudioRecordService.LOG_TAG, "start recording");
         short audioStreams;
         // 3 is AudioRecord.RECORDSTATE_RECORDING.
+        recordLoop:
         while (AudioRecordService.isRecording && AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getRecordingState() == 3) {
             short[] audioPCMDataToGame = new short[audioFrameCount];
             audioStreams = 0;
             // read may return fewer samples than asked for, so this loops until the frame is full.
             while (audioStreams < audioPCMDataToGame.length && AudioRecordService.mAudioRecord != null) {
                 int tmpAudioData = AudioRecordService.mAudioRecord.read(audioPCMDataToGame, audioStreams, audioPCMDataToGame.length - audioStreams);
+                if (tmpAudioData < 0) {
+                    break recordLoop;
+                }
                 audioStreams += tmpAudioData;
             }
             if (AudioRecordService.mAudioRecord != null) {
