@@ -71,15 +71,19 @@ public class SocialService {
             // An empty path means the image is not saved yet.
             if (!imgPath.isEmpty()) {
                 // 图片已在本地保存
+                clearTimer();
                 shareImg(context, jsonData, imgPath);
             } else {
                 // 图片尚未保存
-                clearTimer();
-                waitFileTimer = new Timer();
+                final Timer timer = new Timer();
+                synchronized (SocialService.class) {
+                    clearTimer();
+                    waitFileTimer = timer;
+                }
                 // First check after 100 ms, then every 100 ms. waitTime only passes 5000 on the
                 // 51st check (5100), so the timeout fires after about 5.1 s. Both the share and
                 // the timeout response run on the Timer's thread.
-                waitFileTimer.schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     int waitTime = 0;
                     @Override
                     public void run() {
@@ -88,10 +92,10 @@ public class SocialService {
                         String imgPath = PhotoAlbumService.getSavedImagePath(latestShareImageFileName);
                         if (!imgPath.isEmpty()) {
                             // 图片已经生成，清除超时定时器，开始调用分享
-                            clearTimer();
+                            clearTimer(timer);
                             shareImg(context, jsonData, imgPath);
                         } else if (waitTime > WAIT_FILE_TIMEOUT){
-                            clearTimer();
+                            clearTimer(timer);
                             // 生成图片超时，发送超时消息
                             JSONObject shareAdditionJson = new JSONObject();
                             // Echoes shareType so the timeout can be matched to its request; a
@@ -119,11 +123,17 @@ public class SocialService {
      * A cancelled Timer cannot schedule again, so the field is nulled and the next wait builds a
      * fresh one. purge drops the cancelled tasks.
      */
-    private static void clearTimer() {
+    private static synchronized void clearTimer() {
         if (waitFileTimer != null) {
             waitFileTimer.cancel();
             waitFileTimer.purge();
             waitFileTimer = null;
+        }
+    }
+
+    private static synchronized void clearTimer(Timer timer) {
+        if (waitFileTimer == timer) {
+            clearTimer();
         }
     }
 
