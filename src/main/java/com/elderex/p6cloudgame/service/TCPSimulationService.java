@@ -57,11 +57,12 @@ public class TCPSimulationService {
         }
         if (client == null) return;
         try {
-            // On a write error the socket is kept, so later sends reuse it.
+            // On a write error the socket is closed, so the next send reconnects.
             client.getOutputStream().write(payload);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e(LOG_TAG, "send data error, key:" + key + " error:" + e.getMessage());
+            closeClient();
         }
     }
 
@@ -78,14 +79,10 @@ public class TCPSimulationService {
        try {
            while (true) {
                InputStream inputStream = client.getInputStream();
-               byte[] headLen = new byte[4];
-               int headLenLen = inputStream.read(headLen);
-               if (headLenLen < 0) {
-                   throw new EOFException("connection closed");
-               }
+               byte[] headLen = readBytes(inputStream, 4);
                int totalLen = ByteBuffer.wrap(headLen).getInt();
-               byte[] keyLen = new byte[4];
-               int keyLenLen = inputStream.read(keyLen);
+               byte[] keyLen = readBytes(inputStream, 4);
+               int keyLenLen = keyLen.length;
                int keyLenL = ByteBuffer.wrap(keyLen).getInt();
                LogUtil.i(LOG_TAG, "receive key len:" + keyLenL);
                // The cast to long keeps keyLenL + 12 from overflowing int, e.g. with keyLenL =
@@ -97,8 +94,8 @@ public class TCPSimulationService {
                byte[] key = readBytes(inputStream, keyLenL);
                String keyStr = new String(key);
                LogUtil.i(LOG_TAG, "receive key:" + keyStr);
-               byte[] lenOfData = new byte[4];
-               int dataLenLen = inputStream.read(lenOfData);
+               byte[] lenOfData = readBytes(inputStream, 4);
+               int dataLenLen = lenOfData.length;
                int dataLenL = ByteBuffer.wrap(lenOfData).getInt();
                LogUtil.i(LOG_TAG, "receive data len:" + dataLenL);
                // Key, data and the 12 header bytes must together fit within the declared total.
@@ -112,6 +109,7 @@ public class TCPSimulationService {
        } catch (IOException e) {
            e.printStackTrace();
            LogUtil.e(LOG_TAG, "receive data error, error:" + e.getMessage());
+           closeClient();
        }
     }
 
@@ -127,14 +125,10 @@ public class TCPSimulationService {
        try {
            while (true) {
                InputStream inputStream = client.getInputStream();
-               byte[] headLen = new byte[4];
-               int headLenLen = inputStream.read(headLen);
-               if (headLenLen < 0) {
-                   throw new EOFException("connection closed");
-               }
+               byte[] headLen = readBytes(inputStream, 4);
                int totalLen = ByteBuffer.wrap(headLen).getInt();
-               byte[] keyLen = new byte[4];
-               int keyLenLen = inputStream.read(keyLen);
+               byte[] keyLen = readBytes(inputStream, 4);
+               int keyLenLen = keyLen.length;
                int keyLenL = ByteBuffer.wrap(keyLen).getInt();
                LogUtil.i(LOG_TAG, "receive key len:" + keyLenL);
                if (keyLenL < 0 || (long) keyLenL + 12 > totalLen) {
@@ -143,8 +137,8 @@ public class TCPSimulationService {
                byte[] key = readBytes(inputStream, keyLenL);
                String keyStr = new String(key);
                LogUtil.i(LOG_TAG, "receive key:" + keyStr);
-               byte[] lenOfData = new byte[4];
-               int dataLenLen = inputStream.read(lenOfData);
+               byte[] lenOfData = readBytes(inputStream, 4);
+               int dataLenLen = lenOfData.length;
                int dataLenL = ByteBuffer.wrap(lenOfData).getInt();
                LogUtil.i(LOG_TAG, "receive data len:" + dataLenL);
                if (dataLenL < 0 || (long) keyLenL + 12 + dataLenL > totalLen) {
@@ -156,6 +150,7 @@ public class TCPSimulationService {
        } catch (IOException e) {
            e.printStackTrace();
            LogUtil.e(LOG_TAG, "receive data error, error:" + e.getMessage());
+           closeClient();
        }
     }
 
@@ -177,6 +172,16 @@ public class TCPSimulationService {
             remaining -= readOnce;
         }
         return out.toByteArray();
+    }
+
+    private static synchronized void closeClient() {
+        if (client == null) return;
+        try {
+            client.close();
+        } catch (IOException e) {
+            LogUtil.e(LOG_TAG, e.getMessage());
+        }
+        client = null;
     }
 
     /**
