@@ -87,6 +87,7 @@ public class TopToastService {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
