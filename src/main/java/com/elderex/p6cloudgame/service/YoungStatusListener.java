@@ -34,7 +34,7 @@ final class YoungStatusListener implements AntiStatusListener {
                 // Cases 4 and 10 show the same one-time reminder and differ only in this flag.
                 AccountModel.getInstance().setYongForbiddenTime(true);
                 // An empty message keeps the previously stored forbidden message.
-                if(!hintMsg.isEmpty()){
+                if(hintMsg != null && !hintMsg.isEmpty()){
                     AccountModel.getInstance().setYongForbiddenMessage(hintMsg);
                 }
                 break;
@@ -46,7 +46,7 @@ final class YoungStatusListener implements AntiStatusListener {
                 LogUtil.i(AntiAddictionService.LOG_TAG, "未成年可玩状态" + ":" + status);
                 AntiAddictionService.showYoungRemind(activity,activity.getResources().getString(R.string.text_anti_addiction_yong_info), ruleMsg);
                 AccountModel.getInstance().setYongForbiddenTime(false);
-                if(!hintMsg.isEmpty()){
+                if(hintMsg != null && !hintMsg.isEmpty()){
                     AccountModel.getInstance().setYongForbiddenMessage(hintMsg);
                 }
                 break;
