@@ -305,6 +305,7 @@ public class AlertDialogUtil {
         if(tccModel.checkConfigReady(context)){
             String titles = tccModel.ruleTitleContentConfig.get(titleListConfigKey);
             String contents = tccModel.ruleTitleContentConfig.get(contentListConfigKey);
+            if(titles == null || contents == null) return;
             // The list values are comma-separated keys into the same config map, e.g. "t1, t2"
             // yields the lookups "t1" and "t2". Each key is trimmed, so spaces after commas are
             // allowed.
