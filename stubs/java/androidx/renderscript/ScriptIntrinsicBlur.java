@@ -26,6 +26,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    /** Nothing native is held here. */
+    public void destroy() {
+    }
+
     public void forEach(Allocation output) {
         int w = input.type.width;
         int h = input.type.height;

@@ -141,6 +141,9 @@ public class GaussianBlurUtil {
 
         currShowBitmap = Bitmap.createBitmap(oriBitmap.getWidth(), oriBitmap.getHeight(), oriBitmap.getConfig());
         allocationTo.copyTo(currShowBitmap);
+        allocationFrom.destroy();
+        allocationTo.destroy();
+        scriptIntrinsic.destroy();
         bitmapLinkedList.add(currShowBitmap);
         return currShowBitmap;
     }
