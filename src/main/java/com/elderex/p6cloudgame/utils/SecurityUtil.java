@@ -120,7 +120,7 @@ public class SecurityUtil {
     }
 
     public static String keyDecrypt(Context context, String inputData) {
-        byte[] out = arc4Decrypt(context, Base64.decode(inputData, Base64.NO_WRAP));
+        byte[] out = inputData == null ? null : arc4Decrypt(context, Base64.decode(inputData, Base64.NO_WRAP));
         return out == null ? null : new String(out, StandardCharsets.UTF_8);
     }
 
