@@ -51,9 +51,14 @@ public class WebRequestUtil {
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         WebRequestComponent component = new WebRequestComponent();
         component.connection = conn;
-        component.outputStream = conn.getOutputStream();
-        component.outputStream.write(encodeParams(params).getBytes(StandardCharsets.UTF_8));
-        component.outputStream.flush();
+        try {
+            component.outputStream = conn.getOutputStream();
+            component.outputStream.write(encodeParams(params).getBytes(StandardCharsets.UTF_8));
+            component.outputStream.flush();
+        } catch (IOException e) {
+            afterConn(conn, component.outputStream);
+            throw e;
+        }
         return component;
     }
 
