@@ -771,8 +771,8 @@ public abstract class BaseReactActivity extends Activity implements IBRNWindow, 
 
 
                 } else if (orientation > 225 && orientation < 315) {
-                    if (AUTO_ROTATE_LANDSCAPE.equals(autoRotate) || AUTO_ROTATE_FULL.equals(autoRotate) && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                        if (activity != null && !activity.isFinishing()) {
+                    if (AUTO_ROTATE_LANDSCAPE.equals(autoRotate) || AUTO_ROTATE_FULL.equals(autoRotate)) {
+                        if (activity != null && !activity.isFinishing() && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                     }
