@@ -63,7 +63,7 @@ public class Logger {
     }
   }
 
-  private static void writeLogLine(String level, String tag, String message) {
+  private static synchronized void writeLogLine(String level, String tag, String message) {
     Date now = new Date();
     String date = logTimeFormat.format(now);
     StringBuilder sb = new StringBuilder();
@@ -213,7 +213,7 @@ public class Logger {
   /**
    * initialized is left set, so a later initialize call returns without doing anything.
    */
-  public static void destroy() {
+  public static synchronized void destroy() {
     maxLinesPerFile = 1024;
     context = null;
     logFile = null;
@@ -251,12 +251,19 @@ public class Logger {
    * true opens a new file, continuing the index; false stops file output and resets the index and
    * line count.
    */
-  public static void enableOpenLogFile(boolean isOpen) {
+  public static synchronized void enableOpenLogFile(boolean isOpen) {
     Log.i("Logger", "enableOpenLogFile:" + isOpen);
+    if (logWriter != null) {
+      try {
+        logWriter.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      logWriter = null;
+    }
     if (isOpen) {
       createLogFile();
     } else {
-      logWriter = null;
       logFileIndex = 0;
       writtenCount = 0;
     }
