@@ -2,6 +2,7 @@ package com.lannorio.android;
 
 import android.app.Activity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,11 +75,14 @@ public class FileUtil {
      */
     public static String readToString(InputStream inputStream) {
         try {
-            int lenRead = inputStream.available();
-            byte[] buffer = new byte[lenRead];
-            inputStream.read(buffer);
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int lenRead;
+            while ((lenRead = inputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, lenRead);
+            }
             // Decodes with the platform default charset. Returns null on IOException.
-            String inputStreamString = new String(buffer);
+            String inputStreamString = new String(output.toByteArray());
             return inputStreamString;
         } catch (IOException e) {
             return null;
