@@ -89,9 +89,12 @@ public final class ImagePicker {
         matrix.postScale(scale, scale);
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         FileOutputStream fos = new FileOutputStream(path);
-        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-        fos.flush();
-        fos.close();
+        try {
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     private static void startCrop(Uri uri) {
@@ -165,7 +168,20 @@ public final class ImagePicker {
     }
 
     /**
-     * Exceptions from a handler are printed and not rethrown.
+     * Ends a still pending pick with a null result, in the mode it was started in.
+     */
+    private static void notifyPickFailed() {
+        if (pickListener != null) {
+            if (originMode) {
+                notifyPickOrigin(null, 0, 0);
+            } else {
+                notifyPick(null, null);
+            }
+        }
+    }
+
+    /**
+     * Exceptions from a handler are printed, and a still pending pick gets a null result.
      */
     private static void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
@@ -175,6 +191,7 @@ public final class ImagePicker {
                     return;
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    notifyPickFailed();
                     return;
                 }
             case ACTIVITY_REQ_CAMERA:
@@ -183,6 +200,7 @@ public final class ImagePicker {
                     return;
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
+                    notifyPickFailed();
                     return;
                 }
             case ACTIVITY_REQ_CROP_PHOTO:
@@ -191,6 +209,7 @@ public final class ImagePicker {
                     return;
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
+                    notifyPickFailed();
                     return;
                 }
             default:
@@ -218,7 +237,12 @@ public final class ImagePicker {
             ContentResolver contentResolver = activity.getContentResolver();
 
             InputStream imageInputStream = contentResolver.openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(imageInputStream);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(imageInputStream);
+            } finally {
+                imageInputStream.close();
+            }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             String cacheDir = FileUtil.getCacheDirectory();
@@ -294,7 +318,8 @@ public final class ImagePicker {
                 return;
             } catch (Exception ex) {
                 Logger.e(TAG, ex.getMessage());
-                notifyPick(null, null);
+                pickListener = null;
+                listener.onPick(null, null);
                 return;
             }
         }
@@ -327,11 +352,12 @@ public final class ImagePicker {
                     activity.startActivityForResult(intent, ACTIVITY_REQ_CAMERA);
                     return;
                 }
-                notifyPickOrigin(null, 0, 0);
+                listener.onPickOrigin(null, 0, 0);
                 return;
             } catch (Exception ex) {
                 Logger.e(TAG, ex.getMessage());
-                notifyPickOrigin(null, 0, 0);
+                pickListener = null;
+                listener.onPickOrigin(null, 0, 0);
                 return;
             }
         }
