@@ -54,7 +54,7 @@ public class LogcatTool
     }
     
     public static String saveLogcatToFile() {
-        if ( activityRef == null ) {
+        if ( activityRef == null || activityRef.get() == null ) {
             activityRef = new WeakReference<Activity>( ActivityManager.getActivity() );
         }
         
