@@ -149,10 +149,11 @@ public class OasisUtilHelp {
           return null;
         }
         AssetManager assetMgr = app.getAssets();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(assetMgr.open("OasisNativeConfig.json")));
-        String line;
-        while ((line = reader.readLine()) != null) {
-          stringBuilder.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetMgr.open("OasisNativeConfig.json")))) {
+          String line;
+          while ((line = reader.readLine()) != null) {
+            stringBuilder.append(line);
+          }
         }
         nativeConfig = new JSONObject(stringBuilder.toString());
       } catch (IOException | JSONException e) {
