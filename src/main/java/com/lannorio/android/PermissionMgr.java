@@ -184,6 +184,12 @@ public class PermissionMgr implements ActivityListener {
             }
             long startTime = System.currentTimeMillis();
             int size = unAuthorizedPermissionList.size();
+            if (size == 0) {
+                if (listener != null) {
+                    listener.onPermissionResult(true);
+                }
+                return true;
+            }
             String[] unAuthorizedPermissions = new String[size];
             for (int i = 0; i < size; ++i) {
                 unAuthorizedPermissions[i] = unAuthorizedPermissionList.get(i);
