@@ -16,7 +16,7 @@ public class ProgressBarNotification {
     private static NotificationManager notificationManager;  //通知来源
     private static Map<Integer, NotificationCompat.Builder> builders = new HashMap<Integer, NotificationCompat.Builder>(); // 通知队列
     private static int notificationCounter = 0; //  通知编号
-    private static long lastUpdateTime = 0;
+    private static Map<Integer, Long> lastUpdateTimes = new HashMap<Integer, Long>();
     private static int updateIntervalMs = 1000;
 
 
@@ -76,7 +76,8 @@ public class ProgressBarNotification {
     public static void updateProgress(int notificationId, float progress) {
         NotificationCompat.Builder builder = builders.get(notificationId);
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastUpdateTime < updateIntervalMs) {
+        Long lastTime = lastUpdateTimes.get(notificationId);
+        if (lastTime != null && currentTime - lastTime < updateIntervalMs) {
             return;
         }
         if (builder == null) {
@@ -86,6 +87,6 @@ public class ProgressBarNotification {
         builder.setProgress(100, (int) (progress * 100), false);
         notificationManager.notify(notificationId, builder.build());
 
-        lastUpdateTime = currentTime;
+        lastUpdateTimes.put(notificationId, currentTime);
     }
 }
