@@ -79,9 +79,9 @@ public final class WebViewActivity extends Activity {
                         int indexMailTo = url.indexOf("mailto:");
                         int indexSubject = url.indexOf("?subject=");
                         int indexBody = url.indexOf("&body=");
-                        String mailTo = url.substring(indexMailTo + 7, indexSubject);
-                        String subject = url.substring(indexSubject + 9, indexBody);
-                        String body = url.substring(indexBody + 6);
+                        String mailTo = url.substring(indexMailTo + 7, indexSubject >= 0 ? indexSubject : (indexBody >= 0 ? indexBody : url.length()));
+                        String subject = indexSubject >= 0 ? url.substring(indexSubject + 9, indexBody >= 0 ? indexBody : url.length()) : "";
+                        String body = indexBody >= 0 ? url.substring(indexBody + 6) : "";
 
 
                         Logger.i("Email", "mailto: " + mailTo);
