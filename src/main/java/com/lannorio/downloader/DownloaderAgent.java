@@ -84,8 +84,9 @@ public abstract class DownloaderAgent implements ActivityListener, ApplicationLi
 	{
 		String fileContents = "";
 		File file = new File(filePath);
+		InputStream instream = null;
 		try {
-			InputStream instream = new FileInputStream(file);
+			instream = new FileInputStream(file);
 			InputStreamReader inputreader = new InputStreamReader(instream);
 			BufferedReader buffreader = new BufferedReader(inputreader);
 			String line = "";
@@ -102,6 +103,13 @@ public abstract class DownloaderAgent implements ActivityListener, ApplicationLi
 			Log.d("DownloaderAgent", e.getMessage());
 		}
 		finally{
+			if (instream != null) {
+				try {
+					instream.close();
+				} catch (IOException e) {
+					Log.d("DownloaderAgent", e.getMessage());
+				}
+			}
 			return  fileContents;
 		}
 	}
