@@ -83,6 +83,10 @@ public class OasisPlayAudio {
         } catch (IOException e) {
             // Only IOException is caught; other exceptions reach the caller.
             e.printStackTrace();
+            if(mediaPlayer != null){
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             if(listener != null)
                 listener.onError("play exception");
         }
