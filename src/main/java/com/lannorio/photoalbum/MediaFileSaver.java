@@ -141,6 +141,7 @@ public class MediaFileSaver {
                     context.getContentResolver().update(uri, values, null, null);
                     listener.onSaveResult(true);
                 } else {
+                    resolver.delete(uri, null, null);
                     listener.onSaveResult(false);
                 }
             } catch (Exception e) {
