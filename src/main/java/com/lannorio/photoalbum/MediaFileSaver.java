@@ -25,8 +25,7 @@ import java.util.Locale;
  */
 public class MediaFileSaver {
     /**
-     * The free-space check runs first. From Q on, a failed insert returns without calling the
-     * listener.
+     * The free-space check runs first. From Q on, a failed insert reports false.
      */
     public static void save(Context context, String filePath, String targetDir, SaveListener listener) {
         File sourceFile = new File(filePath);
@@ -110,6 +109,7 @@ public class MediaFileSaver {
                             context.sendBroadcast(intent);
                             listener.onSaveResult(true);
                         } else {
+                            file.delete();
                             listener.onSaveResult(false);
                         }
                     } catch (Exception e) {
@@ -133,7 +133,10 @@ public class MediaFileSaver {
 
             ContentResolver resolver = context.getContentResolver();
             Uri uri = resolver.insert(contentUri, values);
-            if (uri == null) return;
+            if (uri == null) {
+                listener.onSaveResult(false);
+                return;
+            }
 
             try {
                 if (copyTo(sourceFile, context.getContentResolver().openOutputStream(uri))) {
@@ -172,11 +175,16 @@ public class MediaFileSaver {
     }
 
     /**
-     * Runs the space check again, since callers may come straight here. Once that check passes,
-     * targetFile is closed in every case, so callers must not write to it afterwards.
+     * Runs the space check again, since callers may come straight here. targetFile is closed in
+     * every case, so callers must not write to it afterwards.
      */
     public static boolean copyTo(File sourceFile, OutputStream targetFile) {
         if(!isSpaceAvailable(sourceFile)) {
+            try {
+                targetFile.close();
+            } catch (Exception e) {
+                Logger.e("Unity", "Exception:", e);
+            }
             return false;
         }
         try {

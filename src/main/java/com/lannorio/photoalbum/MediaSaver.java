@@ -149,6 +149,7 @@ public class MediaSaver {
 							callback.onSaveResult(true);
 						}
 					} else {
+						outFile.delete();
 						if (callback != null) {
 							callback.onSaveResult(false);
 						}
@@ -186,6 +187,8 @@ public class MediaSaver {
 					if (result) {
 						values.put(MediaStore.Images.Media.IS_PENDING, false);
 						resolver.update(uri, values, null, null);
+					} else {
+						resolver.delete(uri, null, null);
 					}
 
 					if (null != callback)
@@ -199,6 +202,8 @@ public class MediaSaver {
 					// After an exception, the partly written entry is removed.
 					resolver.delete(uri, null, null);
 				}
+			} else if (null != callback) {
+				callback.onSaveResult(false);
 			}
 		}
 	}
@@ -225,8 +230,14 @@ public class MediaSaver {
 	 * check is repeated here.
 	 */
 	public static boolean copyFile(File source, OutputStream os) {
-		if (!hasEnoughSpace(source))
+		if (!hasEnoughSpace(source)) {
+			try {
+				os.close();
+			} catch (Exception e) {
+				Logger.e(logTag, "Exception:", e);
+			}
 			return false;
+		}
 		
         FileInputStream is = null;
 		try {

@@ -107,6 +107,7 @@ public class SaveMediaFile {
                                 context.sendBroadcast(intent);
                                 listener.onSaveResult(true);
                             } else {
+                                destFile.delete();
                                 listener.onSaveResult(false);
                             }
 
