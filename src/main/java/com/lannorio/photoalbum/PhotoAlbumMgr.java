@@ -28,6 +28,7 @@ import com.lannorio.android.ApplicationListener;
 import com.lannorio.android.OasisApplication;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -105,6 +106,14 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
      * Does the same as getInstance without returning the instance. The first call also registers
      * the listeners through the constructor.
      */
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     static public void createInstance(Context context) {
         if(null == instance) {
             instance = new PhotoAlbumMgr();
@@ -428,6 +437,8 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
         } finally {
             if(null != cursor)
                 cursor.close();
+            closeQuietly(out);
+            closeQuietly(inStream);
         }
 
     }
@@ -538,6 +549,8 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
         } finally {
             if(null != cursor)
                 cursor.close();
+            closeQuietly(out);
+            closeQuietly(inStream);
         }
 
     }
