@@ -769,6 +769,8 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                         webviewServiceApi.showWebView(activity, title, url);
                     }
                 });
+            } else {
+                webviewServiceApi.showWebView(activity, title, url);
             }
         } else {
             try {
@@ -793,6 +795,8 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                             webviewServiceApi.showWebView(activity, title, url, extraInfoBundle);
                         }
                     });
+                } else {
+                    webviewServiceApi.showWebView(activity, title, url, extraInfoBundle);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
