@@ -383,14 +383,24 @@ public class RocketCNDownloaderAgent extends DownloaderAgent {
                     HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                     // Connect timeout is 3000 ms. No read timeout is set.
                     connection.setConnectTimeout(3000);
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    BufferedReader bufferedReader = null;
                     String result = "";
-                    String line = null;
-                    while ((line = bufferedReader.readLine()) != null) {
-                        // Line breaks are dropped: a body "a\nb" arrives as "ab".
-                        result = result + line;
+                    try {
+                        bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        String line = null;
+                        while ((line = bufferedReader.readLine()) != null) {
+                            // Line breaks are dropped: a body "a\nb" arrives as "ab".
+                            result = result + line;
+                        }
+                    } finally {
+                        try {
+                            if (bufferedReader != null) {
+                                bufferedReader.close();
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
                     }
-                    bufferedReader.close();
                     if (listener != null) {
                         listener.onComplete(true, result);
                     }
