@@ -50,7 +50,11 @@ public class RocketCNGNAAgent extends GNAAgent {
         super.netDiagnosisStart(serviceType,target,minUploadSpeed,maxUploadSpeed,timeOutMs,listener);
         // The GSDKError is serialised with Gson, so the listener receives it as a JSON string
         // alongside the report.
-        INetDiagnosisRequest request = RocketCn.getInstance().getComponent(INetExperienceService.class)
+        INetExperienceService experienceService = RocketCn.getInstance().getComponent(INetExperienceService.class);
+        if(null == experienceService){
+            return;
+        }
+        INetDiagnosisRequest request = experienceService
                     .createRequest(serviceType, target, minUploadSpeed,maxUploadSpeed, timeOutMs, new INetDiagnosisCallback() {
                         @Override
                         public void onDiagnosisComplete(GSDKError error, String reportJson) {
