@@ -100,8 +100,8 @@ public class RocketCNGiftAgent extends GiftAgent {
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         Uri startIntent = ActivityManager.getActivity().getIntent().getData();
-        if (startIntent != null) {
-            from_h5 = startIntent.getHost().equals("gmgift");
+        if (startIntent != null && startIntent.isHierarchical()) {
+            from_h5 = "gmgift".equals(startIntent.getHost());
             activity_id = startIntent.getQueryParameter("activity_id");
             process_id = startIntent.getQueryParameter("process_id");
         } else {
