@@ -92,6 +92,7 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 
         }catch(JSONException e){
             e.printStackTrace();
+            return;
         }
 
         mRtcService = GameRTCEngine.create(ctx, engineConfig, new RTCEventListener(), authInfo);
@@ -101,6 +102,7 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
     public void destroyRTC(){
         super.destroyRTC();
         GameRTCEngine.destroy();
+        mRtcService = null;
     }
 
     @Override
@@ -279,7 +281,9 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
                 }
 
                 Logger.i(TAG, "onMicrophoneEnabled,roomId:"+ roomid + "userId:<myself>,enable:" + enable);
-                mRTCListener.onMicrophoneEnabled(roomid, enable, "");
+                if(mRTCListener != null) {
+                    mRTCListener.onMicrophoneEnabled(roomid, enable, "");
+                }
             }
             return result;
         }
@@ -304,7 +308,9 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
                 }
 
                 Logger.i(TAG, "onAudioSendEnabled,roomId:"+ roomid + "userId:<self>,enable:" + enable);
-                mRTCListener.onAudioSendEnabled(roomid, "", enable);
+                if(mRTCListener != null) {
+                    mRTCListener.onAudioSendEnabled(roomid, "", enable);
+                }
             }
             return result;
         }else{
@@ -331,7 +337,9 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
                 }
 
                 Logger.i(TAG, "onSpeakerphoneEnabled,roomId:"+ roomid + ",enable:" + enable);
-                mRTCListener.onSpeakerphoneEnabled(roomid, "", enable);
+                if(mRTCListener != null) {
+                    mRTCListener.onSpeakerphoneEnabled(roomid, "", enable);
+                }
             }
             return result;
         }else{
@@ -753,7 +761,7 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
                     enableSpeakerphone(roomid, status.speakerphoneStatus); // 播放
 
                     if(status.audioReceiveStatus != null){
-                        Set<String> keys = status.audioReceiveStatus.keySet();
+                        Set<String> keys = new HashMap<String, Boolean>(status.audioReceiveStatus).keySet();
                         for(String key : keys){
                             enableAudioReceive(roomid, key, status.audioReceiveStatus.get(key));
                         }
