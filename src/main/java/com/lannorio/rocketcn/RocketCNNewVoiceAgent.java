@@ -70,26 +70,12 @@ public class RocketCNNewVoiceAgent extends NewVoiceAgent {
                 DataTransferListener dataTransferListener = new DataTransferListener() {
                     @Override
                     public void dataTransferStatusChange(DataTransferStatus dataTransferStatus) {
-                        // Only SUCCEED and FAILED reach the listener: code 0 or code -7. extParams
-                        // is handed back unchanged. STARTED and any other event type are ignored.
-                        if (dataTransferStatus.getType() == DataTransferType.DATA_TRANSFER_STARTED)
-                        {
-
-                        }
-                        else if (dataTransferStatus.getType() == DataTransferType.DATA_TRANSFER_SUCCEED)
+                        // Events are only logged. The listener is called once, below, when
+                        // putObjectFromFile returns (code 0) or throws (code -7); extParams is
+                        // handed back unchanged.
+                        if (dataTransferStatus.getType() == DataTransferType.DATA_TRANSFER_SUCCEED)
                         {
                             Logger.i("NewVoiceAgent", "data transfer finishes, has sent bytes: " + dataTransferStatus.getConsumedBytes() + ", total bytes: " + dataTransferStatus.getTotalBytes());
-                            if (listener != null) {
-                                String result = getErrorInfo(0, "success");
-                                listener.onComplete(true, result, extParams);
-                            }
-                        }
-                        else if (dataTransferStatus.getType() == DataTransferType.DATA_TRANSFER_FAILED)
-                        {
-                            if (listener != null) {
-                                String result = getErrorInfo(-7, "tos upload failed");
-                                listener.onComplete(false, result, extParams);
-                            }
                         }
                     }
                 };
@@ -103,10 +89,15 @@ public class RocketCNNewVoiceAgent extends NewVoiceAgent {
                             .setPutObjectBasicInput(objectBasicInput).setFilePath(filePath);
 
                     mTOSV2.putObjectFromFile(putObjectFromFileInput);
-
+                    if (listener != null) {
+                        listener.onComplete(true, getErrorInfo(0, "success"), extParams);
+                    }
                 } catch (TosException e) {
                     Logger.e("NewVoiceAgent", "putObjectFromFile failed");
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onComplete(false, getErrorInfo(-7, "tos upload failed"), extParams);
+                    }
                 }
             }
         }).start();
@@ -214,6 +205,10 @@ public class RocketCNNewVoiceAgent extends NewVoiceAgent {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onComplete(false, getErrorInfo(-1, "params error"), "{}");
+            }
+            return;
         }
 
         // Built before the thread starts, so the success callback and the IO-failure callback
