@@ -42,7 +42,7 @@ public final class RocketCNNoticeAgent extends NoticeAgent {
             Set set = result.entrySet();
             Iterator iter = set.iterator();
             // Each key and value is cast to String. Any number, boolean or nested value throws
-            // ClassCastException, which makes the call fail with an empty result.
+            // ClassCastException, which makes the call fail with a parameter error.
             while (iter.hasNext()){
                 Map.Entry map = (Map.Entry) iter.next();
                 Logger.i(TAG,"key: "+(String)map.getKey() + "  value: "+ (String)map.getValue());
@@ -57,7 +57,7 @@ public final class RocketCNNoticeAgent extends NoticeAgent {
                 ee.printStackTrace();
             }
 
-            noticeListener.OnNoticeFinish(false,"");
+            noticeListener.OnNoticeFinish(false, json2.toString());
             Logger.e(TAG, e.getMessage());
             return ;
         }
