@@ -43,11 +43,13 @@ public final class RocketCNPushAgent extends PushAgent {
 	public void tryEnableNotification(boolean isShowDialog) {
 		Logger.i(TAG, "tryEnableNotification: isShowDialog: " + isShowDialog);
 		boolean isEnabled = NotificationManagerCompat.from(ActivityManager.getActivity()).areNotificationsEnabled();
-		// A permission request is made only while notifications are disabled. When they are
-		// already enabled this only logs.
+		// A permission request is made only while notifications are disabled and isShowDialog is
+		// true. When they are already enabled this only logs.
 		if (!isEnabled) {
 			Logger.i(TAG, "areNotificationEnabled: false");
-			requestNotifyPermission();
+			if (isShowDialog) {
+				requestNotifyPermission();
+			}
 		} else {
 			Logger.i(TAG, "areNotificationEnabled: true");
 		}
