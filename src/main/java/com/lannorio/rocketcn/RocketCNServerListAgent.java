@@ -39,8 +39,10 @@ public final class RocketCNServerListAgent extends ServerListAgent {
                     if (server == null) {
                         continue;
                     }
-                    // get throws when the key is missing. The catch then skips all later zones,
-                    // and the earlier zones stay converted.
+                    // A server without an id is left as it is, and the rest are still converted.
+                    if (!server.has("server_id")) {
+                        continue;
+                    }
                     String serverId = server.get("server_id").toString();
                     server.put("server_id", serverId);
                 }
