@@ -36,6 +36,7 @@ import com.bytedance.ttgame.rocketapi.callback.GSDKDeviceInfoUpdateCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lannorio.Logger.Logger;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.channel.AccountListener;
@@ -853,6 +854,11 @@ public final class RocketCNChannelAgent extends ChannelAgent {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                JsonObject errorInfo = new JsonObject();
+                errorInfo.addProperty("message", e.getMessage());
+                listener.onError(errorInfo.toString());
+            }
         }
     }
 

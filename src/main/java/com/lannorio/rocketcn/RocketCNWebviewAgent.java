@@ -12,6 +12,7 @@ import com.bytedance.ttgame.module.webview.api.IWebViewErrorCodeCallback;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lannorio.Logger.Logger;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.webview.IWebviewListener;
@@ -33,7 +34,7 @@ public class RocketCNWebviewAgent extends WebviewAgent {
       final Bundle bundle = new Bundle();
       if(!extra.isEmpty()){
         // Invalid JSON, or a "from_source" or "orientation" of the wrong type, throws here. Then
-        // nothing is posted and the listener never gets an event.
+        // nothing is posted and the listener gets an error event.
         final JSONObject extralJson = new JSONObject(extra);
         if(extralJson.has("from_source")){
           bundle.putString("from_source", extralJson.getString("from_source"));
@@ -78,6 +79,11 @@ public class RocketCNWebviewAgent extends WebviewAgent {
       });
     } catch (JSONException e) {
       e.printStackTrace();
+      if (listener != null) {
+        JsonObject errorInfo = new JsonObject();
+        errorInfo.addProperty("message", e.getMessage());
+        listener.onEvent(WebViewEventType.Error.ordinal(), errorInfo.toString());
+      }
     }
   }
 }
