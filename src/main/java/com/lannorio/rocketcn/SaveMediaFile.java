@@ -134,6 +134,7 @@ public class SaveMediaFile {
                             context.getContentResolver().update(uri, values, null, null);
                             listener.onSaveResult(true);
                         } else {
+                            context.getContentResolver().delete(uri, null, null);
                             listener.onSaveResult(false);
                         }
                     } catch (Exception e) {
@@ -143,6 +144,8 @@ public class SaveMediaFile {
                         // is left in the store.
                         context.getContentResolver().delete(uri, null, null);
                     }
+                } else {
+                    listener.onSaveResult(false);
                 }
             }
 
@@ -156,6 +159,11 @@ public class SaveMediaFile {
      */
     public static boolean WriteFileToStream(File sourceFile, OutputStream outStream) {
         if (!IsEnoughStorage(sourceFile)) {
+            try {
+                outStream.close();
+            } catch (Exception e) {
+                Log.e("Unity", "Exception:", e);
+            }
             return false;
         } else {
             try {
