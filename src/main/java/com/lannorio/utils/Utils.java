@@ -318,7 +318,9 @@ public class Utils {
                 bundle.putShortArray(name, (short[]) value);
             } else if (value instanceof JSONObject) {
                 //error: since not found JSONArray class, how to handle it???????????????????????????????????????????????????????????????????
-                bundle.putBundle(name, jsonToBundle((JSONObject) value));
+                Bundle inner = jsonToBundle((JSONObject) value);
+                if (null == inner) return null;
+                bundle.putBundle(name, inner);
             } else {
                 Logger.e(tag, String.format("Error: Unsupported type: %s: (%s)%s", name, value.getClass().getName(),
                         value.toString()));
