@@ -1,5 +1,6 @@
 package com.reactnativecommunity.webview.permissions;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +34,7 @@ public class WebViewPermissionReceiver extends ResultReceiver {
         // so the listener's arrays line up index by index.
         int result[] = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
-            result[i] = resultData.getInt(permissions[i]);
+            result[i] = resultData.getInt(permissions[i], PackageManager.PERMISSION_DENIED);
         }
         listener.onRequestPermissionsResult(requestCode, permissions, result);
     }

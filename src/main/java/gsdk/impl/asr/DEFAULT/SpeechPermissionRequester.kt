@@ -37,9 +37,8 @@ object SpeechPermissionRequester {
             // Any other result code is ignored and the callback never fires.
             if (resultCode == 10011) {
                 for (permission in mPermissions) {
-                    // A missing key reads as 0, the same as PERMISSION_GRANTED, so an absent entry
-                    // counts as granted.
-                    val permissionResult = resultData.getInt(permission)
+                    // A missing key, as after an interrupted request, counts as denied.
+                    val permissionResult = resultData.getInt(permission, PackageManager.PERMISSION_DENIED)
                     if (!(permissionResult == PackageManager.PERMISSION_GRANTED)) {
                         Timber.tag("SpeechRecognitionService").v("VoiceMessage: doesn't grant $permission permission")
                         // Only the first denied permission in array order is reported, together

@@ -65,10 +65,10 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceMessa
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             int result;
             // Only result code 10011 is handled. The grant result is read under the permission's
-            // name. 0 means granted and -1 means denied, following the Android
+            // name, a missing one as -1. 0 means granted and -1 means denied, following the Android
             // PERMISSION_GRANTED/PERMISSION_DENIED values.
             if (PatchProxy.proxy(new Object[]{new Integer(resultCode), resultData}, this, changeQuickRedirect, false, "3e8527e93a432ddb4fd1dd32a0294f84") == null && resultCode == 10011) {
-                result = resultData.getInt("android.permission.WRITE_EXTERNAL_STORAGE");
+                result = resultData.getInt("android.permission.WRITE_EXTERNAL_STORAGE", -1);
                 if (result != 0) {
                     IPlayVoiceListener playVoiceListener = VoiceMessageServiceImpl.this.config.getPlayVoiceListener();
                     VoiceLogger2.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
