@@ -23,6 +23,9 @@ public class ReflectionLiveness {
             } catch (Exception e) {
                 AnalyticsReporter.reportException(e, BytedCertConstants.ErrorCodes.LOAD_LIBRARY_FAILED);
                 System.err.println("WARNING: FaceLivess Could not load library!");
+            } catch (UnsatisfiedLinkError e) {
+                AnalyticsReporter.reportException(new Exception(e), BytedCertConstants.ErrorCodes.LOAD_LIBRARY_FAILED);
+                System.err.println("WARNING: FaceLivess Could not load library!");
             }
         }
     }
