@@ -20,6 +20,7 @@ public class JSBridge {
 
     private final WebView webView;
     private Activity activity;
+    private boolean mainFrameFailed;
 
     public JSBridge(WebView webView, Activity activity) {
         this.webView = webView;
@@ -27,7 +28,7 @@ public class JSBridge {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (JSBridge.this.activity instanceof SDKWebActivity) {
+                if (!mainFrameFailed && JSBridge.this.activity instanceof SDKWebActivity) {
                     ((SDKWebActivity) JSBridge.this.activity).setPageLoaded(true);
                 }
             }
@@ -36,6 +37,7 @@ public class JSBridge {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Activity host = JSBridge.this.activity;
                 if (request.isForMainFrame() && host != null) {
+                    mainFrameFailed = true;
                     if (host instanceof SDKWebActivity) {
                         ((SDKWebActivity) host).setPageLoaded(false);
                     }
@@ -53,6 +55,7 @@ public class JSBridge {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_WEB_FAILED) {
+            mainFrameFailed = false;
             webView.reload();
         }
     }
