@@ -92,6 +92,9 @@ public class CapturedImages {
         if (result != null) {
             return (Bitmap) result.result;
         }
+        if (frontPixels == null || frontPixels.length == 0) {
+            return null;
+        }
         Bitmap bitmap = Bitmap.createBitmap(frontWidth, frontHeight, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(frontPixels));
         return bitmap;
