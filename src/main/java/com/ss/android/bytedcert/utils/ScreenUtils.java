@@ -90,8 +90,8 @@ public class ScreenUtils {
 
         if (ColorUtils.calculateLuminance(color) < 0.5) {//由于状态栏是深色的，所以变成白色字体
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);//文字白色
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//文字白色
             }
         } else {//由于状态栏是浅色，所以变成深色字体
 
