@@ -57,7 +57,7 @@ public class UriPathUtils {
         String filePath = null;
 
         // Content URIs are resolved by asking their provider for the "_data" column.
-        if ("content".equalsIgnoreCase(uri.getScheme())) {
+        if ("content".equalsIgnoreCase(uri.getScheme()) && !DocumentsContract.isDocumentUri(context, uri)) {
             filePath = getDataColumn(context, uri, null, null);
 
         } else if (DocumentsContract.isDocumentUri(context, uri)) {
@@ -73,6 +73,8 @@ public class UriPathUtils {
                 Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 filePath = getDataColumn(context, contentUri, null, null);
+            } else {
+                filePath = getDataColumn(context, uri, null, null);
             }
         }else if ("file".equals(uri.getScheme())) {
             // Any scheme other than content or file leaves filePath null.
