@@ -95,7 +95,7 @@ public class CountDownButton extends AppCompatButton {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * Weak so the pending timer does not keep a detached view alive; once it is collected,
-         * ticks do nothing.
+         * the task cancels itself.
          */
         private WeakReference<CountDownButton> buttonRef;
 
@@ -112,9 +112,17 @@ public class CountDownButton extends AppCompatButton {
             }
             CountDownButton countDownButton = buttonRef != null ? buttonRef.get() : null;
             if (countDownButton != null) {
-                countDownButton.mCurTime -= countDownButton.TICK_PER;
+                synchronized (countDownButton) {
+                    countDownButton.mCurTime -= countDownButton.TICK_PER;
+                    if (countDownButton.mCurTime <= 0) {
+                        // The countdown has ended; later ticks would only redraw an empty arc.
+                        cancel();
+                    }
+                }
                 // Runs on the timer thread, so it must post rather than call invalidate().
                 countDownButton.postInvalidate();
+            } else {
+                cancel();
             }
         }
     }
@@ -166,7 +174,9 @@ public class CountDownButton extends AppCompatButton {
         }
         mSetTimeInt = time;
         Logger.e("count down run", "xxx mcurTime:" + mSetTimeInt + " a:" + time);
-        mCurTime = time;
+        synchronized (this) {
+            mCurTime = time;
+        }
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -181,7 +191,9 @@ public class CountDownButton extends AppCompatButton {
             "09b6e3cd92328b3874612fa354ccbd77") != null) {
             return;
         }
-        mCurTime = i;
+        synchronized (this) {
+            mCurTime = i;
+        }
         this.postInvalidate();
     }
 
