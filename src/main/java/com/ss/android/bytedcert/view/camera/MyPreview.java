@@ -33,6 +33,9 @@ public class MyPreview extends SurfaceView implements SurfaceHolder.Callback {
             }
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
