@@ -46,12 +46,15 @@ public final class NubiaIdProvider implements DeviceIdProvider {
                         // No client means the identity provider is absent, so there is no ID.
                         return null;
                     } else {
-                        bundle = client.call("getOAID", null, null);
-                        // close() exists from API 24; release() is used before that.
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            client.close();
-                        } else {
-                            client.release();
+                        try {
+                            bundle = client.call("getOAID", null, null);
+                        } finally {
+                            // close() exists from API 24; release() is used before that.
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                client.close();
+                            } else {
+                                client.release();
+                            }
                         }
                     }
                 } else {
