@@ -95,20 +95,24 @@ public class LoadingProgressDialog extends AlertDialog {
         progressImg.startAnimation(rotateAnim);
 
         //add timeout cancel
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
         if (timeout > 0) {
-            if (timer != null) {
-                timer.cancel();
-                timer.purge();
-            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (instance != null) {
+                    synchronized (LoadingProgressDialog.class) {
+                        if (instance != dialog) {
+                            return;
+                        }
                         close();
-                        if (listener != null)
-                            listener.onTimeOut();
                     }
+                    if (listener != null)
+                        listener.onTimeOut();
                 }
             }, timeout);
         }
@@ -154,12 +158,19 @@ public class LoadingProgressDialog extends AlertDialog {
                 // A close that comes too soon is retried later. Closed at 100 ms, it retries after
                 // 300 + 10 - 100 = 210 ms, which is 310 ms after show and safely past the limit.
                 // The retry uses its own Timer, so later calls do not cancel it. When it runs, it
-                // closes whichever dialog is current at that moment.
+                // closes the dialog only if that dialog is still the current one.
                 if (duration < MIN_SHOW_TIME_MS) {
-                    new Timer().schedule(new TimerTask() {
+                    final LoadingProgressDialog pending = LoadingProgressDialog.instance;
+                    final Timer retryTimer = new Timer();
+                    retryTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            close();
+                            retryTimer.cancel();
+                            synchronized (LoadingProgressDialog.class) {
+                                if (LoadingProgressDialog.instance == pending) {
+                                    close();
+                                }
+                            }
                         }
                     }, MIN_SHOW_TIME_MS + 10 - duration);
                 } else {
