@@ -34,10 +34,11 @@ public class GameMicrophoneTest extends GameProtocolTestBase {
         GameActivity game = gameRunning();
         host.fromGame(GameConst.RECEIVE_KEY_INIT_COMPLETE_REQ, bytes("{}"));
 
-        // Denied: the notice shows, nothing records.
+        // Denied: the game is answered with a failure, the notice shows, nothing records.
         host.fromGame(GameConst.RECEIVE_KEY_MICROPHONE_REQ, bytes("{\"oper\":0,\"scene\":0}"));
         game.onRequestPermissionsResult(AudioRecordService.REQUEST_AUDIO_CODE,
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, lastSent(GameConst.SEND_KEY_MICROPHONE_RESP).getIntValue("code"));
         String notice = waitFor(() -> ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertEquals(game.getString(R.string.text_audio_permission_deny), notice);
