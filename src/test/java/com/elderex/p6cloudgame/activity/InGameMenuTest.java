@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +47,15 @@ public class InGameMenuTest extends GameScreenTestBase {
         GameActivity game = gameScreen(app);
         StandInGame host = game();
         waitFor(() -> host.started ? Boolean.TRUE : null);
+
+        // A slow drag of the menu button (2 px steps, each under the threshold) is no tap.
+        View menuButton = game.findViewById(R.id.id_btn_game_menu);
+        menuButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int x = 102; x <= 120; x += 2) {
+            menuButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        menuButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 100, 0));
+        assertFalse(game.findViewById(R.id.id_layout_game_menu).isShown());
 
         // The menu opens; the bitrate and FPS chosen reach the host.
         game.findViewById(R.id.id_btn_game_menu).performClick();
