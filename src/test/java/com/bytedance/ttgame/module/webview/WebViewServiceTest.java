@@ -47,6 +47,7 @@ import com.bytedance.ttgame.module.TestServices;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.lannorio.android.ActivityManager;
+import com.lannorio.rocketcn.RocketCNChannelAgent;
 import com.lannorio.rocketcn.RocketCNWebviewAgent;
 import com.lannorio.webview.WebviewAgent;
 
@@ -193,6 +194,15 @@ public class WebViewServiceTest {
         assertEquals(b.CODE_SUCCESS, params.getInt("code"));
         assertEquals(20000, params.getJSONObject("data").getInt("shareState"));
         assertEquals("raid-7", params.getJSONObject("data").getString("state"));
+    }
+
+    @Test
+    public void theChannelAgentCalledOnTheMainThreadOpensTheWebScreen() {
+        new RocketCNChannelAgent().showWebviewWithSDK("Help", PAGE, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertNotNull("no web screen started", opened);
+        assertEquals(MainByteWebActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
