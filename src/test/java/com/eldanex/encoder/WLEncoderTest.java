@@ -93,4 +93,35 @@ public class WLEncoderTest {
         assertNotNull(output.data);
         assertArrayEquals(frame, output.data);
     }
+
+    @Test
+    public void aFrameTooLargeForTheCodecDoesNotStallTheFramesAfterIt() throws InterruptedException {
+        String avc = MediaFormat.MIMETYPE_VIDEO_AVC;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("test.avc.encoder")
+                .setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(avc, 16, 16))
+                        .setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar})
+                        .build())
+                .build());
+        ShadowMediaCodec.addEncoder(avc, new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+        WLEncoder encoder = WLEncoder.getInstance();
+        encoder.setVideoCodec(VideoCodecEnum.H264);
+        Output output = new Output();
+        encoder.startVideoEncoder(16, 16, 30, 200_000, 1, output);
+        // more oversized frames than the codec has input buffers, then camera-sized ones
+        for (int i = 0; i < 12; i++) {
+            encoder.offerVideoYuvData(new byte[2048]);
+        }
+        byte[] frame = new byte[16 * 16 * 3 / 2];
+        encoder.offerVideoYuvData(frame);
+        encoder.offerVideoYuvData(frame.clone());
+        boolean encoded = output.frames.await(5, TimeUnit.SECONDS);
+        encoder.destroyVideoEncoder();
+
+        assertEquals(true, encoded);
+        assertEquals(frame.length, output.data.length);
+    }
 }
