@@ -68,6 +68,18 @@ public class GameInfoServiceTest {
         assertNotNull(updates.get(1)[1]);
     }
 
+    @Test
+    public void emptyServerListStillGetsTheFinishingUpdate() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        ModuleManager.INSTANCE.getService(IGameInfoService.class).pingServerList(Collections.emptyList(),
+                (info, error, finish) -> {
+                    if (finish) {
+                        done.countDown();
+                    }
+                }, 2000);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
     /** Asks the server-list agent for the list with the local server answering `answer`; gives the listener's result. */
     private static Object[] serverListThroughAgent(int status, String answer) throws Exception {
         String serverUrl = ChannelConstants.GSDK_SERVER_URL;
