@@ -9,10 +9,14 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.rn.api.IRNCommonInterface;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.bytedance.ttgame.module.rn.modules.RNUtilsModule;
 import com.bytedance.ttgame.module.rn.utils.PreFetchParamsReplace;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+
+import gsdk.impl.rncore.DEFAULT.RNUtilsImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +103,20 @@ public class RNBridgeCallTest {
         RNTestGame.instance(page).callFromPage("LoadScriptModule", "loadAsString", params,
                 (Callback) args -> text[0] = args[0], (Callback) args -> text[0] = "rejected");
         assertEquals(source, text[0]);
+    }
+
+    @Test
+    public void aTextThatDoesNotDecryptStillAnswersThePage() {
+        Activity game = RNTestGame.start();
+        RNUtilsModule utils = new RNUtilsModule(new ReactApplicationContext(game.getApplication()), new RNUtilsImpl());
+        final boolean[] answered = new boolean[1];
+        utils.aesDecrypt("aGVsbG8=", new RNTestGame.Answer() {
+            @Override
+            public void resolve(Object value) {
+                answered[0] = true;
+            }
+        });
+        assertTrue(answered[0]);
     }
 
     /** The game's info for RN: its server and role. */
