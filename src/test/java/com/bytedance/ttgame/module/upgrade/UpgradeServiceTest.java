@@ -229,6 +229,18 @@ public class UpgradeServiceTest {
         assertEquals(APK, new String(java.nio.file.Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void confirmingBeforeAnyCheckAsksTheServerFirst() throws Exception {
+        answer.set("{\"code\":1,\"message\":\"latest\"}");
+        new UpgradeService().startForceUpgradeV2(activity);
+        long end = System.currentTimeMillis() + 10_000;
+        while (request.get() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(request.get()), String.valueOf(request.get()).startsWith("/gsdk/update_platform/valid "));
+    }
+
     /** Asks for the upgrade under the game's own rule and gives what the game heard. */
     private Object[] queryForOwnRule() throws Exception {
         Object[] heard = new Object[2];
