@@ -279,6 +279,16 @@ public class ShareChannelsTest {
     }
 
     @Test
+    public void anImageShareWithoutAnImageIsAnsweredAsFailed() throws Exception {
+        install(Tencent.QQ_PACKAGE);
+        share("qq", "IMAGE");
+        assertTrue(Tencent.received.isEmpty());
+        assertEquals(1, heard.size());
+        assertEquals(false, heard.get(0)[0]);
+        assertEquals(-412005, heardCode(0));
+    }
+
+    @Test
     public void theGameBridgesShareGoesToQQAndTheAnswerComesBackOnItsTunnel() throws Exception {
         install(Tencent.QQ_PACKAGE);
         Map<String, HashMap> events = new HashMap<>();
