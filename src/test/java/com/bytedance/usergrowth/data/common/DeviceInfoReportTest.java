@@ -102,6 +102,17 @@ public class DeviceInfoReportTest {
     }
 
     @Test
+    public void liftingTheTeenModeRestrictionStillReports() throws Exception {
+        ComponentRegistry.register(NetworkClient.class, new HttpClient());
+        ComponentRegistry.register(TaskExecutor.class, (TaskExecutor) Runnable::run);
+        ServiceLocator.putInstance(DeviceInfoProvider.class, new DeviceInfoCollector());
+        DeviceInfoProvider collector = ServiceLocator.getInstance(DeviceInfoProvider.class);
+        collector.onChanged(new JSONObject("{\"device_info_config\":{\"forbid_teen_mode_collect_and_upload\":0}}"));
+        collector.init(RuntimeEnvironment.getApplication());
+        assertEquals(1, paths.size());
+    }
+
+    @Test
     public void disabledByConfigReportsNothing() throws Exception {
         ComponentRegistry.register(NetworkClient.class, new HttpClient());
         ComponentRegistry.register(TaskExecutor.class, (TaskExecutor) Runnable::run);
