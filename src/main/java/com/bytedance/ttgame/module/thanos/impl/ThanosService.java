@@ -465,9 +465,7 @@ public class ThanosService implements IThanosService{
             boolean useBoe = cacheService.getBoolean("shared_prefs_doraemon", "boe_flag_open",
                     false);
             boolean useSandBox = cacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
-            // The test-mode flag defaults to false when the key or the "thanos" object is missing.
-            JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos");
-            boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode",false);
+            boolean inTestMode = thanosFlag(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig, "testMode");
             // needUploadEntryInfo comes from the static field last set by a rule query with
             // urlType 1, not from the package passed in.
             ThanosV2.start(new HandleSingleUpgradeInfoTask.Builder()
@@ -701,8 +699,7 @@ public class ThanosService implements IThanosService{
             boolean useBoe = cacheService.getBoolean("shared_prefs_doraemon", "boe_flag_open",
                     false);
             boolean useSandBox = cacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
-            JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("thanos");
-            boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode",false);
+            boolean inTestMode = thanosFlag(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig, "testMode");
             // This overload always runs the task in a sub-process. The overload with an Activity
             // takes the choice from useSubProcess.
             ThanosV2.start(new HandleSingleUpgradeInfoTask.Builder()
@@ -909,6 +906,12 @@ public class ThanosService implements IThanosService{
      * Field-by-field copy. A null package gives null. backupUrls is assigned, not duplicated, so
      * both objects share one list.
      */
+    /** A flag of rawConfig's "thanos" object; a missing object or key gives false. */
+    private static boolean thanosFlag(JSONObject rawConfig, String key) {
+        JSONObject thanosConfig = rawConfig.optJSONObject("thanos");
+        return thanosConfig != null && thanosConfig.optBoolean(key, false);
+    }
+
     private ThanosPackageInfo convertToThanosPackageInfo(HunterResponse.Package pkg) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{pkg}, this, changeQuickRedirect, false, "696a065f6390b8ada13df2b920bbdead");
         if (result != null) {
@@ -1079,8 +1082,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            // A missing "thanos" object in rawConfig, or a missing key inside it, gives false.
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             //如果可以拿到DeviceId,就马上进行init
             if (!TextUtils.isEmpty(realDid)) {
@@ -1238,7 +1240,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             // A non-empty device id from IMainInternalService initialises and starts at once.
             // There is no asynchronous fetch in this method.
@@ -1520,7 +1522,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1584,7 +1586,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1648,7 +1650,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1716,7 +1718,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1778,7 +1780,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
@@ -1840,7 +1842,7 @@ public class ThanosService implements IThanosService{
                 realAppId = sdkConfig.appId;
             }
             final String realChannelOp = sdkConfig.getChannelOp() == null ? cacheService.getString(thanosrepoName, "channel_op", sdkConfig.getChannelOp()) : sdkConfig.getChannelOp();
-            final boolean saveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            final boolean saveSubChannel = thanosFlag(sdkConfig.rawConfig, "saveSubChannel");
             String realDid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
             if (!TextUtils.isEmpty(realDid)) {
                 Log.i(TAG, "get deviceId from getDeviceId success, now start thanos init");
