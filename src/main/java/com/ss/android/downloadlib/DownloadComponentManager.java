@@ -22,13 +22,15 @@ public class DownloadComponentManager {
     /** Runs the task on the library's worker thread, or at once when asked to and already on it. */
     public void submitCPUTask(Runnable task, boolean async) {
         if (async) {
-            cpuExecutor.execute(task);
+            synchronized (this) {
+                cpuExecutor.execute(task);
+            }
         } else {
             task.run();
         }
     }
 
-    public void submitScheduledTask(Runnable task, long delayMillis) {
+    public synchronized void submitScheduledTask(Runnable task, long delayMillis) {
         scheduledExecutor.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
     }
 
