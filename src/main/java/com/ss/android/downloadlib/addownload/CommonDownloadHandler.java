@@ -115,6 +115,9 @@ public class CommonDownloadHandler {
         String name = model.getName();
         if (name == null || name.isEmpty()) {
             name = Uri.parse(model.getDownloadUrl()).getLastPathSegment();
+            if (name == null) {
+                name = String.valueOf(model.getDownloadUrl().hashCode());
+            }
         }
         String dir = model.getFilePath() != null ? model.getFilePath() : context.getFilesDir().getAbsolutePath();
         return new File(dir, name);
