@@ -12,7 +12,7 @@ object ClickSpanBuilder {
      * @param clickSpan 点击回调
      * @return 构建好的 SpannableString */
     fun buildClickableText(text: String?, params: String, clickSpan: ClickableSpan): SpannableString {
-        val spannableString = SpannableString(text)
+        val spannableString = SpannableString(text ?: "")
         try {
             val str = spannableString.toString()
             // Only the first occurrence becomes clickable, and nothing does when the keyword is
