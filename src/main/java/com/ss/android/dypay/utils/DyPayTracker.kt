@@ -36,10 +36,9 @@ object DyPayTracker {
 
     private fun addCommonParams(params: JSONObject): JSONObject {
         try {
-            // toInt throws on a non-numeric app id, and the catch then skips the later fields. A
-            // null id leaves aid unset.
+            // A null or non-numeric app id leaves aid unset.
             params.safePut("aid", DyPayRegistry.appId
-                ?.toInt())
+                ?.toIntOrNull())
             params.safePut("outer_aid", DyPayRegistry.appId)
             params.safePut("os_name", "android")
             params.safePut("app_platform", "native")
