@@ -377,8 +377,18 @@ public class StatusBarUtils {
             return (Boolean)patchResult.result;
         }
         // True if any one of the three properties is set.
-        return System.getProperty(MIUI_VERSION_CODE_PROP, null) != null || System.getProperty(MIUI_VERSION_NAME_PROP, null) != null
-                || System.getProperty(MIUI_STORAGE_PROP, null) != null;
+        return getSystemProperty(MIUI_VERSION_CODE_PROP) != null || getSystemProperty(MIUI_VERSION_NAME_PROP) != null
+                || getSystemProperty(MIUI_STORAGE_PROP) != null;
+    }
+
+    private static String getSystemProperty(String key) {
+        try {
+            Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
+            String value = (String) get.invoke(null, key);
+            return value == null || value.length() == 0 ? null : value;
+        } catch (Throwable throwable) {
+            return null;
+        }
     }
 
     public static boolean isMeizuDevice() {

@@ -318,12 +318,23 @@ public class StatusBarUtils {
     if (proxyResult != null) {
       return (Boolean) proxyResult.result;
     }
-    String miuiVersionCode = System.getProperty(MIUI_VERSION_CODE_KEY, null);
-    String miuiVersionName = System.getProperty(MIUI_VERSION_NAME_KEY, null);
-    String miuiStorage = System.getProperty(MIUI_STORAGE_KEY, null);
+    String miuiVersionCode = getSystemProperty(MIUI_VERSION_CODE_KEY);
+    String miuiVersionName = getSystemProperty(MIUI_VERSION_NAME_KEY);
+    String miuiStorage = getSystemProperty(MIUI_STORAGE_KEY);
     // True if any one of the three properties is present.
     boolean is = miuiVersionCode != null || miuiVersionName != null || miuiStorage != null;
     return is;
+  }
+
+  private static String getSystemProperty(String key) {
+    try {
+      Class<?> clazz = Class.forName("android.os.SystemProperties");
+      Method get = clazz.getMethod("get", String.class);
+      String value = (String) get.invoke(null, key);
+      return value == null || value.length() == 0 ? null : value;
+    } catch (Throwable throwable) {
+      return null;
+    }
   }
 
   public static boolean isFlyme() {
