@@ -394,6 +394,7 @@ public class QRCodeView extends RelativeLayout implements Camera.PreviewCallback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "972e0b29cf2aff1fea0db59bc73517e7") != null) {
             return;
         }
+        startSpot();
         showScanRect();
     }
 
@@ -647,6 +648,9 @@ public class QRCodeView extends RelativeLayout implements Camera.PreviewCallback
                 return;
             }
             Camera camera = getCamera();
+            if (camera == null) {
+                return;
+            }
             Camera.Parameters params = camera.getParameters();
             if (params.isZoomSupported()) {
                 int maxZoom = params.getMaxZoom();
