@@ -78,7 +78,7 @@ public abstract class Triple<L, M, R> implements Serializable, Comparable {
     private boolean fieldsEqual(Object first, Object second) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false,
             "d42d297d34e83b9e5c92f35558980def");
-        return proxy != null ? (Boolean) proxy.result : first != null && second != null && (first == second || first.equals(second));
+        return proxy != null ? (Boolean) proxy.result : first == second || (first != null && first.equals(second));
     }
 
     @Override
