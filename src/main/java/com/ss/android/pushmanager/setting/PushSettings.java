@@ -36,7 +36,7 @@ public class PushSettings implements IPushSettings {
 
     public static final String KEY_ALI_PUSH_TYPE = "ali_push_type";
 
-    private static PushSettings instance;
+    private static volatile PushSettings instance;
 
     public static PushSettings getInstance() {
         // Every public method starts with this hook. When a patch is installed and returns a
