@@ -40,10 +40,14 @@ public final class EventBus2 {
         for (Object r : RECEIVERS) {
             Class<?> type = eventType(r);
             if (type != null && !type.isInstance(event)) continue;
-            if (r instanceof EventListener) {
-                ((EventListener<Object>) r).onEvent(event);
-            } else {
-                ((Subscriber<Object>) r).onEvent(event);
+            try {
+                if (r instanceof EventListener) {
+                    ((EventListener<Object>) r).onEvent(event);
+                } else {
+                    ((Subscriber<Object>) r).onEvent(event);
+                }
+            } catch (ClassCastException e) {
+                if (type != null) throw e;
             }
         }
     }
