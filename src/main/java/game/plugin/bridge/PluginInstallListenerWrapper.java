@@ -78,9 +78,15 @@ public class PluginInstallListenerWrapper implements WLPluginInstallListener {
         PluginReporter.runOnMain(new PluginInstallResultTask(this, result));
     }
 
-    // every wrapper counts as equal to any object
+    // wrappers count as equal when they wrap the same listener
     @Override
     public boolean equals(Object obj) {
-        return true;
+        return obj instanceof PluginInstallListenerWrapper
+                && ((PluginInstallListenerWrapper) obj).listener == listener;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(listener);
     }
 }
