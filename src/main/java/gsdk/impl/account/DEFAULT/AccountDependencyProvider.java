@@ -219,7 +219,8 @@ public class AccountDependencyProvider implements com.ss.android.f {
 
 
     /**
-     * Keeps the input order, one Header per element. A null list throws NullPointerException.
+     * Keeps the input order, one Header per element, followed by the stored environment header if
+     * any. A null list throws NullPointerException.
      */
     private List<Header> toHeaders(List<com.ss.android.h> list) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, "ed6ba7ad40bf1c162d44048e0e539be8");
@@ -230,6 +231,7 @@ public class AccountDependencyProvider implements com.ss.android.f {
         for (int i = 0; i < list.size(); ++i) {
             result.add(new Header(list.get(i).a(), list.get(i).b()));
         }
+        result.addAll(headers);
         return result;
     }
 
