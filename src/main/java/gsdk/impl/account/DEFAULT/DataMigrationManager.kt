@@ -611,6 +611,7 @@ object DataMigrationManager {
                     )
                 }
             }
+            lists = lists.filterNot { it.userType == 1 && it.ttUserId == 0L }
             // The flag is cleared once the pass has run, so the cleanup happens at most once per
             // set of the flag.
             ModuleManager.getService(ICacheService::class.java)
