@@ -515,7 +515,7 @@ class AccountBridge(args: Map<String, Any?>?) : ICommonBridgeInterface() {
              * plain maps. Numbers in those maps come back as Double, because Gson reads untyped
              * numbers that way.
              */
-            val accountList: List<AccountUserInfo> = gson.fromJson(
+            val accountList: List<AccountUserInfo>? = gson.fromJson(
                 gson.toJson(list),
                 AccountListTypeToken().type
             )
