@@ -377,7 +377,7 @@ public class AccountEventLogger {
             // MONET is only attached on the CN flavor. Other flavors send the event without that
             // key.
             if (FlavorUtilKt.isCnFlavor()) {
-                object.put("MONET", getMonetInfo());
+                object.put("MONET", getMobileDataType());
             }
 
         } catch (JSONException e) {
@@ -405,7 +405,7 @@ public class AccountEventLogger {
             object.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
             object.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
             if (FlavorUtilKt.isCnFlavor()) {
-                object.put("MONET", getMonetInfo());
+                object.put("MONET", getMobileDataType());
             }
 
         } catch (JSONException e) {
@@ -450,7 +450,7 @@ public class AccountEventLogger {
             }
 
             if (FlavorUtilKt.isCnFlavor()) {
-                object.put("MONET", getMonetInfo());
+                object.put("MONET", getMobileDataType());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -498,7 +498,7 @@ public class AccountEventLogger {
                 object.put("duration", duration);
             }
             if (FlavorUtilKt.isCnFlavor()) {
-                object.put("MONET", getMonetInfo());
+                object.put("MONET", getMobileDataType());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -525,7 +525,7 @@ public class AccountEventLogger {
                 object.put("duration", duration);
             }
             if (FlavorUtilKt.isCnFlavor()) {
-                object.put("MONET", getMonetInfo());
+                object.put("MONET", getMobileDataType());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -552,8 +552,8 @@ public class AccountEventLogger {
     }
 
     /**
-     * The "MONET" attribute of the CN login events: the login id and ui flag the event is sent
-     * under (nothing in the tree says more about it).
+     * The login id and ui flag the event is sent under, as a JSON object (nothing in the tree
+     * says more about it).
      */
     private static JSONObject getMonetInfo() throws JSONException {
         JSONObject monet = new JSONObject();
