@@ -422,7 +422,7 @@ public class AccountEventReporter {
       jsonObject.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
       jsonObject.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
       jsonObject.put("login_type", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
-      jsonObject.put("login_way", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay());
+      jsonObject.put("login_way", TextUtils.isEmpty(loginWay) ? ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay() : loginWay);
       jsonObject.put("event_seq", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginEventSeq());
     } catch (JSONException e) {
       e.printStackTrace();
