@@ -67,6 +67,7 @@ public class AccountManageAdapter extends RecyclerView.Adapter implements View.O
         ValuePair pair = items.get(position);
         holder.titleView.setText(pair.key);
         holder.statusView.setText(pair.value);
+        holder.iconView.setVisibility(View.VISIBLE);
         // The phone-number row never shows the right icon.
         if (pair.key.equals(ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext().getString(R.string.gsdk_account_phone_num))){
             holder.iconView.setVisibility(View.GONE);
