@@ -244,7 +244,9 @@ class AccountManagerDialog {
             val adapter = AccountManageAdapter(phoneItems)
             adapter.clickListener = OnItemClickListener2 { v, position -> onPhoneItemClicked(v, position) }
             phoneList!!.layoutManager = LinearLayoutManager(activity)
-            phoneList!!.addItemDecoration(InsetDividerDecoration(activity))
+            if (phoneList!!.itemDecorationCount == 0) {
+                phoneList!!.addItemDecoration(InsetDividerDecoration(activity))
+            }
             phoneList!!.adapter = adapter
             adapter.notifyDataSetChanged()
         } else {
@@ -293,7 +295,9 @@ class AccountManagerDialog {
             loginThreeAdapter = AccountManageAdapter(threePartyItems, isFullyLinked())
             loginThreeAdapter.clickListener = OnItemClickListener2 { v, position -> onUnbindClicked(v, position) }
             threePartyList!!.layoutManager = LinearLayoutManager(activity)
-            threePartyList!!.addItemDecoration(InsetDividerDecoration(activity))
+            if (threePartyList!!.itemDecorationCount == 0) {
+                threePartyList!!.addItemDecoration(InsetDividerDecoration(activity))
+            }
             threePartyList!!.adapter = loginThreeAdapter
             loginThreeAdapter.notifyDataSetChanged()
         } else {
@@ -752,7 +756,11 @@ class AccountManagerDialog {
         System.currentTimeMillis()
         activity?.let { LoadingDialogHelper.showLoadingDialog(it) }
         val service = ModuleManager.getService(ILinkService::class.java)
-        service?.queryLinkInfo(false, { result -> onLinkInfoResult(result) }, true)
+        if (service != null) {
+            service.queryLinkInfo(false, { result -> onLinkInfoResult(result) }, true)
+        } else {
+            LoadingDialogHelper.dismissLoadingDialog()
+        }
     }
 
     private fun onLinkInfoResult(result: LinkResult) {
