@@ -535,10 +535,10 @@ public class AccountResponseManager implements AccountPlatformBridge{
                         //上报后台第三方账号抖音 登录失败
                         AccountEventLogger.logLoginFail(error, source);
 
-                        // This extra error code shows the bind-guest dialog and returns early.
+                        // With a host activity, this extra error code shows the bind-guest dialog and returns early.
                         // Failure logging and onLoginFailed are skipped here; the outcome is
                         // reported later by whichever choice the dialog runs.
-                        if (error.getExtraErrorCode() == -32006) {
+                        if (error.getExtraErrorCode() == -32006 && activity != null) {
                             new BaseDialogCancelable(activity)
                                     .show(activity.getString(R.string.gsdk_account_bind_guest_account_tip),
                                             activity.getString(R.string.gsdk_account_to_link),
