@@ -2,7 +2,7 @@ package gsdk.impl.account.toutiao;
 
 public class AccountServiceHolder {
 
-    private static PlatformLoginHandler service;
+    private static volatile PlatformLoginHandler service;
 
     /**
      * Creates one AuthorizeServiceImpl on the first call and returns that same instance
