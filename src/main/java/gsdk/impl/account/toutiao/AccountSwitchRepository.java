@@ -22,6 +22,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,13 +75,15 @@ public class AccountSwitchRepository implements UserInfoRepository {
                 if (result != null) {
                     return (LiveData) result.result;
                 }
-                // If the DAO throws, a fresh MutableLiveData is returned that never emits, so
-                // observers get no list.
+                // If the DAO throws, a fresh MutableLiveData is returned that emits an empty
+                // list, so observers still get a result.
                 try {
                     return AccountSwitchRepository.this.userInfoDao.getHistoryAccount();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return new MutableLiveData<>();
+                    MutableLiveData<List<UserInfoData>> emptyResult = new MutableLiveData<>();
+                    emptyResult.postValue(new ArrayList<UserInfoData>());
+                    return emptyResult;
                 }
             }
 
