@@ -53,8 +53,11 @@ public class AutoSizeTextButton extends AppCompatButton {
         float textWidth = textPaint.measureText(getText().toString());
         int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         if (textWidth > availableWidth) {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() - 0.5f);
-            autoShrinkText();
+            float textSize = getTextSize();
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - 0.5f);
+            if (getTextSize() < textSize) {
+                autoShrinkText();
+            }
         }
     }
 }
