@@ -96,6 +96,7 @@ class ChangePasswordDialog {
   private val historyAccounts = ArrayList<UserInfoData>()
 
   private var startTime = 0L
+  private var confirmRequestTime = 0L
   private var reported: Boolean = false
   private var setPassword = false
 
@@ -292,6 +293,7 @@ class ChangePasswordDialog {
   private fun startCountDown(millisInFuture: Long, countDown: Long) {
     sendCodeView?.let { textView ->
       textView.setClickable(false)
+      timer?.cancel()
       timer = object : CountDownTimer(millisInFuture, countDown) {
         override fun onTick(millisUntilFinished: Long) {
           // Ticks may arrive after the dialog has closed, so the label is updated only while it is
@@ -402,7 +404,7 @@ class ChangePasswordDialog {
         AccountEventLogger.logAdminClickConfirm(true, System.currentTimeMillis() - startTime)
         val code = codeInput!!.text.toString()
         val newPassword = passwordInput!!.text.toString()
-        val requestTime = System.currentTimeMillis()
+        confirmRequestTime = System.currentTimeMillis()
         // Both fields are checked again here because the button's enabled state and its
         // clickability are separate flags.
         if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(newPassword)) {
@@ -422,7 +424,7 @@ class ChangePasswordDialog {
                 AccountResponseManager.getInstance().setCurrentUserInfo(ttUserInfo)
                 GAccountToast.newBuilder(activity, ModuleManager.getService(IMainInternalService::class.java)!!.appContext.getString(R.string.gsdk_account_mobile_set_pwd_success))
                 dialog?.dismiss()
-                val costTime = System.currentTimeMillis() - requestTime
+                val costTime = System.currentTimeMillis() - confirmRequestTime
                 AccountReportHelper.reportChangePasswordStatus(if (ttUserInfo != null) ttUserInfo!!.userId else -1L, costTime)
                 AccountEventLogger.reportPasswordSetConfirmResult(true, 0, "success")
                 AccountEventLogger.logAdminPasswordSetSuccess(true, System.currentTimeMillis() - startTime)
