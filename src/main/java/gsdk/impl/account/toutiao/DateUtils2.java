@@ -85,6 +85,9 @@ public class DateUtils2 {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (d == null) {
+            return null;
+        }
         return String.valueOf((long) (d.getTime() / 1000));
     }
 
