@@ -48,5 +48,6 @@ public class InsetDividerDecoration extends RecyclerView.ItemDecoration {
                     child.getHeight() * i,
                     paint);
         }
+        c.restore();
     }
 }
