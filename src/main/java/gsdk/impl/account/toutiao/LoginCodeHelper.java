@@ -231,6 +231,7 @@ public class LoginCodeHelper {
                                 .setCurrentLogic("number & code are empty")
                                 .build());
             }
+            LoadingDialogHelper.dismissLoadingDialog();
             return;
         }
 
