@@ -646,9 +646,9 @@ ICallback<List<UserInfoData>?> {
                                 SwitchAccountHelper.SwitchAccountCallback { resource ->
                                     val rst = rst
                                     val callback = callback
-                                    // Only a SUCCESS resource reaches the callback; any other
-                                    // status leaves it uncalled, so the caller hears nothing until
-                                    // a SUCCESS arrives.
+                                    // A SUCCESS resource is checked further below; an ERROR status
+                                    // fails the callback with a network error, and any other
+                                    // status waits for a later update.
                                     if (resource?.status == Resource.Status.SUCCESS) {
                                         // A SUCCESS status alone is not enough: the body message
                                         // must equal "success" in any letter case, otherwise the
@@ -663,6 +663,10 @@ ICallback<List<UserInfoData>?> {
                                                 ITTAccountErrorHandleService::class.java
                                             )?.convertPassportErrorToUserInfoResponse(resource?.data?.originResponse))
                                         }
+                                    } else if (resource?.status == Resource.Status.ERROR) {
+                                        callback?.onFailed(ModuleManager.getService(
+                                            ITTAccountErrorHandleService::class.java
+                                        )?.getNetworkError()?.createUserInfoResponse())
                                     }
                                 }
                             }
