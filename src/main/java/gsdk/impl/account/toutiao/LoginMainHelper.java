@@ -383,7 +383,9 @@ public class LoginMainHelper {
                         exception = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(response);
                     }
                     AccountEventLogger.reportLoginFail(exception,phone);
-                    AccountEventLogger.reportLoginFail(exception, response.logId, response.throwable, response.requestUrl);
+                    if (response != null) {
+                        AccountEventLogger.reportLoginFail(exception, response.logId, response.throwable, response.requestUrl);
+                    }
                     SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     callBack.onFailed(response);
                 }
