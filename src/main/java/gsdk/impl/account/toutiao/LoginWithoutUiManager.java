@@ -348,12 +348,16 @@ public class LoginWithoutUiManager {
                             // The flags are set before saveUserInfo so that the stored record
                             // carries them. loginWay 99 matches the user type passed to
                             // getPlatformNameByUserType when needCreateParams is set.
-                            userInfoData.isScLogin = 1;
-                            userInfoData.loginWay = 99;
+                            if (userInfoData != null) {
+                                userInfoData.isScLogin = 1;
+                                userInfoData.loginWay = 99;
+                            }
                             // This must run before saveUserInfo so that the ttUserId taken from
                             // connect_infos is saved with the record.
                             applyConnectInfo(userInfoData);
-                            new AccountLoginRepository().saveUserInfo(userInfoData);
+                            if (userInfoData != null) {
+                                new AccountLoginRepository().saveUserInfo(userInfoData);
+                            }
                             // Auto-login is enabled only on code 0. Every other outcome in this
                             // method, whether server, dialog or network, sets it to false.
                             SpUtil.setSharedPreferences("is_auto_login", true,
@@ -568,10 +572,11 @@ public class LoginWithoutUiManager {
                             break;
                         }
                         // Success here depends only on code 0, and the succession id and code are
-                        // taken from successionData.
+                        // taken from successionData when it is present.
                         if (responseBody.code == 0) {
                             SuccessionCodeData data = responseBody.successionData;
-                            TTSuccessionCodeResult result = buildResult(responseBody.code, responseBody.message, data.succession_id, data.succession_code);
+                            TTSuccessionCodeResult result = buildResult(responseBody.code, responseBody.message,
+                                    data != null ? data.succession_id : null, data != null ? data.succession_code : null);
                             callback.onSuccess(result);
                             SuccessionCodeMonitor.reportQueryCodeSuccess(System.currentTimeMillis() - startTime);
                         } else {
