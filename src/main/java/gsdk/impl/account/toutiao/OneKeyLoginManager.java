@@ -33,7 +33,7 @@ public class OneKeyLoginManager {
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static OneKeyLoginManager instance;
+    private static volatile OneKeyLoginManager instance;
     private IThirdAuthorizeService authorizeService;
 
     public static OneKeyLoginManager getInstance() {
