@@ -99,9 +99,11 @@ class PasswordSetDialog {
             onDialogShow = { shown ->
                 if (shown) {
                     AccountEventLogger.sendPasswordSetShow()
-                    AccountEventLogger.logPageView(
-                        resolvePageLevel(), scene, userInfo!!.userType
-                    )
+                    userInfo?.let {
+                        AccountEventLogger.logPageView(
+                            resolvePageLevel(), scene, it.userType
+                        )
+                    }
                 }
             }
             onDismiss = {
@@ -112,12 +114,14 @@ class PasswordSetDialog {
             }
             onBackPressed = {
                 LoginLogger.d(tag, "onBackPressed")
-                AccountEventLogger.logButtonClick(
-                    resolvePageLevel(),
-                    scene,
-                    "android_system_back",
-                    userInfo!!.userType
-                )
+                userInfo?.let {
+                    AccountEventLogger.logButtonClick(
+                        resolvePageLevel(),
+                        scene,
+                        "android_system_back",
+                        it.userType
+                    )
+                }
                 false
             }
         }
@@ -232,7 +236,7 @@ class PasswordSetDialog {
         val id = v.id
         if (id == R.id.img_back) {
             AccountEventLogger.reportCardBackClick("change_password")
-            AccountEventLogger.logButtonClick(resolvePageLevel(), scene, "back", userInfo!!.userType)
+            userInfo?.let { AccountEventLogger.logButtonClick(resolvePageLevel(), scene, "back", it.userType) }
             // Back closes only this dialog. Close, below, also posts a login status error and then
             // clears every dialog.
             dialog?.dismiss()
@@ -245,7 +249,7 @@ class PasswordSetDialog {
             // later, after verification returns, not the live input.
             password = pwdInput!!.getText().toString()
             AccountEventLogger.reportPasswordSetConfirmClick()
-            AccountEventLogger.logButtonClick(resolvePageLevel(), scene, "confirm", userInfo!!.userType)
+            userInfo?.let { AccountEventLogger.logButtonClick(resolvePageLevel(), scene, "confirm", it.userType) }
             AccountEventLogger.logAdminClickConfirm(false, System.currentTimeMillis() - startTime)
             // 先校验验证码，校验通过后再设置密码
             verifyCode(codeInput!!.getText().toString().trim { it <= ' ' })
@@ -253,28 +257,34 @@ class PasswordSetDialog {
                 AccountReportHelper.reportPasswordSetSure(userInfo!!.userId, "set")
             }
         } else if (id == R.id.img_show_hide_pwd) {
-            (AccountEventLogger.logButtonClick(
-                resolvePageLevel(),
-                scene,
-                "change_passowrd_visiable",
-                userInfo!!.userType
-            ))
+            userInfo?.let {
+                AccountEventLogger.logButtonClick(
+                    resolvePageLevel(),
+                    scene,
+                    "change_passowrd_visiable",
+                    it.userType
+                )
+            }
             pwdVisible = !pwdVisible
             PasswordToggleHelper.setPasswordVisible(pwdVisible, pwdInput)
             PasswordToggleHelper.setPasswordToggleIcon(pwdVisible, showHidePwdBtn)
         } else if (id == R.id.img_close) {
             AccountEventLogger.reportCardCloseClick("change_password")
-            (AccountEventLogger.logButtonClick(
-                resolvePageLevel(), scene, "close", userInfo!!.userType
-            ))
+            userInfo?.let {
+                AccountEventLogger.logButtonClick(
+                    resolvePageLevel(), scene, "close", it.userType
+                )
+            }
             // The error is posted before clearAllDialog, while this dialog is still registered.
             AccountEventPoster.postLoginStatusError(-102801, 19, 5, "")
             clearAllDialog()
         } else if (id == R.id.send_code) {
             AccountEventLogger.sendPasswordSetSmsSendClick()
-            (AccountEventLogger.logButtonClick(
-                resolvePageLevel(), scene, "send_verification", userInfo!!.userType
-            ))
+            userInfo?.let {
+                AccountEventLogger.logButtonClick(
+                    resolvePageLevel(), scene, "send_verification", it.userType
+                )
+            }
             sendVerificationCode()
             if (userInfo != null) {
                 AccountReportHelper.reportPasswordSetGetVerifyCode(userInfo!!.userId, "set")
