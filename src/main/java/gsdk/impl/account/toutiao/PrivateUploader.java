@@ -6,6 +6,7 @@ import com.bytedance.ttgame.sdk.module.utils.AesCbcUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,12 +45,14 @@ public class PrivateUploader {
             mainInternalService.getExecutor(0).execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection httpCon = null;
+                    InputStream is = null;
                     try {
                         // A failure on any step, including the network request, is swallowed and
                         // the attempt is not repeated.
                         String host = sandbox ? "https://sandbox.uploader.example/" : "https://uploader.example/";
                         URL url = new URL(host + UPLOAD_PATH);
-                        HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
+                        httpCon = (HttpURLConnection) url.openConnection();
                         httpCon.setRequestMethod("POST");
                         httpCon.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                         // Connect waits up to 10 s and read up to 5 s.
@@ -58,11 +61,16 @@ public class PrivateUploader {
                         httpCon.setDoOutput(true);
 
                         byte[] payload = buildQuery(appId).getBytes();
-                        httpCon.getOutputStream().write(payload);
+                        OutputStream os = httpCon.getOutputStream();
+                        try {
+                            os.write(payload);
+                        } finally {
+                            os.close();
+                        }
 
                         // The body is read to the end and then discarded; only the request itself
                         // matters.
-                        InputStream is = httpCon.getInputStream();
+                        is = httpCon.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int len;
@@ -72,6 +80,16 @@ public class PrivateUploader {
                         baos.close();
                         is.close();
                     } catch (Throwable ignore) {
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (Throwable ignore) {
+                            }
+                        }
+                        if (httpCon != null) {
+                            httpCon.disconnect();
+                        }
                     }
                 }
             });
