@@ -14,7 +14,7 @@ import kotlin.jvm.JvmStatic
 
 object QRCodeLoginManager {
     private val appId: String
-    private val uid: Long
+    private var uid: Long
     private var loginApi: IQRCodeLoginApi
 
     const val CODE_OK = 0
@@ -22,8 +22,8 @@ object QRCodeLoginManager {
     const val SUCCESS_MESSAGE = "success"
 
     /**
-     * Runs once, on first access. appId and uid are read here and kept, so a later change of user
-     * is not picked up. The !! throws if either service is not registered.
+     * Runs once, on first access. appId is read here and kept; uid is read here and again on each
+     * confirm, so a later change of user is picked up. The !! throws if either service is not registered.
      */
     init {
         val mainService =
@@ -50,6 +50,7 @@ object QRCodeLoginManager {
         callback: (CodeLoginRequestResult<Int>) -> Unit
     ) {
         // 参数构造
+        AccountResponseManager.getInstance().getCurrentUserInfo()?.let { uid = it.userId }
 
         val paramMap = hashMapOf<String, Any?>(
             "token" to token,
