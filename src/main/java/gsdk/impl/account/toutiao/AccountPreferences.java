@@ -99,7 +99,7 @@ public class AccountPreferences {
             } else if (Set.class.isAssignableFrom(clz)) {
                 value = preferences.getStringSet(key, (Set<String>) defValue);
             } else {
-                throw new AssertionError();
+                throw new IllegalStateException();
             }
         } catch (Exception e) {
             e.printStackTrace();

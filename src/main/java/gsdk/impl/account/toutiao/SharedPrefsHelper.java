@@ -123,7 +123,7 @@ public class SharedPrefsHelper {
             } else {
                 // Unsupported types produce null, and the throw routes them to the catch block so
                 // the default is returned.
-                throw new AssertionError();
+                throw new IllegalStateException();
             }
         } catch (Exception e) {
             e.printStackTrace();
