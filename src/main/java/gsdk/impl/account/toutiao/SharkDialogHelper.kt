@@ -49,6 +49,7 @@ object SharkDialogHelper {
 
         if(activity == null) {
             callback.onFailed(-1, null, callback)
+            return
         }
 
         val builder = c.a_2()
