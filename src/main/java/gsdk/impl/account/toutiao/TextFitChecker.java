@@ -1,6 +1,7 @@
 package gsdk.impl.account.toutiao;
 
 import android.text.TextPaint;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,10 +23,16 @@ public class TextFitChecker {
                 "40f1035e4e31a17ead6b1f3167f5bfec") != null) {
             return;
         }
-        // Measuring waits for layout because the width is 0 before then. The callback fires on
-        // every global layout pass while the listener is registered.
+        // Measuring waits for layout because the width is 0 before then. The listener removes
+        // itself, so the callback fires once, on the next global layout pass.
         textView.getViewTreeObserver().addOnGlobalLayoutListener(
-                () -> measureTextFit(textView, callback));
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        measureTextFit(textView, callback);
+                    }
+                });
     }
 
     //测量文本是否能放的下
