@@ -569,7 +569,7 @@ public class ToutiaoAccountDelegate {
                     }
                 }
                 // As elsewhere, a failure with no code or with code 0 is reported as 1.
-                callback.onFailed(result.type, code != 0 ? code : 1, resJson);
+                callback.onFailed(result != null ? result.type : 0, code != 0 ? code : 1, resJson);
             }
         });
 
