@@ -73,9 +73,11 @@ public class UpgradeAdapter extends RecyclerView.Adapter implements View.OnClick
             return;
         }
         Platform platform = platforms.get(position);
-        // A null platform returns before setTag. The row keeps whatever icon, title and tag it had
-        // before.
+        // A null platform clears the icon, title and tag of the row and returns.
         if (platform == null){
+            holder.iconView.setImageDrawable(null);
+            holder.titleView.setText("");
+            holder.itemView.setTag(null);
             return;
         }
         // The icon is resolved through the application context from ModuleManager, using the
@@ -108,9 +110,12 @@ public class UpgradeAdapter extends RecyclerView.Adapter implements View.OnClick
         }
         // Without a listener, taps are ignored.
         if (itemClickListener!=null){
-            // Unboxes the Integer tag. A row whose platform was null may carry no tag or a stale
-            // one.
-            itemClickListener.onItemClick(view, (int)view.getTag());
+            // Unboxes the Integer tag. A row whose platform was null carries no tag and is ignored.
+            Object tag = view.getTag();
+            if (!(tag instanceof Integer)) {
+                return;
+            }
+            itemClickListener.onItemClick(view, (int) tag);
         }
     }
 
