@@ -77,6 +77,8 @@ internal class UserCenterDialog {
     private val menuItems = ArrayList<MenuItem2>()
     private var logoutData: LiveData<Resource<LogoutDeviceResponse>>? = null
     private var accountListData: LiveData<Resource<UserDataResponse>>? = null
+    private var logoutRequestTime = 0L
+    private var historyAccountRelease: (() -> Unit)? = null
     private val logoutObserver = Observer<Resource<LogoutDeviceResponse>> { resource ->
         handleLogoutResult(resource)
     }
@@ -156,6 +158,8 @@ internal class UserCenterDialog {
         // The logout observer was added with observeForever, so it must be removed here or it
         // would keep firing after the dialog closes.
         logoutData?.removeObserver(logoutObserver)
+        historyAccountRelease?.invoke()
+        historyAccountRelease = null
         LogoutViewModelProvider.clearInstance()
     }
 
@@ -340,6 +344,7 @@ internal class UserCenterDialog {
                                         AccountEventLogger.logButtonClick(locPageLevel, "usercenter_guest_logout", "logout", currentAccount!!.userType)
                                         LoadingDialogHelper.showLoadingDialog(activity)
                                         if (currentAccount != null) {
+                                            logoutRequestTime = System.currentTimeMillis()
                                             LogoutViewModelProvider.getInstance().postLogout(currentAccount!!.token, (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).deviceId, currentAccount!!.loginWay, 0)
                                             // observeForever is not tied to a lifecycle, so this
                                             // observer stays until handleLogoutResult or
@@ -352,6 +357,7 @@ internal class UserCenterDialog {
                         // Non-guest accounts log out at once, with no confirmation.
                         LoadingDialogHelper.showLoadingDialog(activity)
                         if (currentAccount != null) {
+                            logoutRequestTime = System.currentTimeMillis()
                             LogoutViewModelProvider.getInstance().postLogout(currentAccount!!.token, (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).deviceId, currentAccount!!.loginWay, 0)
                             logoutData?.observeForever(logoutObserver)
                         }
@@ -384,6 +390,7 @@ internal class UserCenterDialog {
     private fun getPageLevel() = pageLevel.value
 
     private fun observeHistoryAccount() {
+        historyAccountRelease?.invoke()
         val c = (ModuleManager.getService(IDatabaseService::class.java) as IDatabaseService).userInfoDao.historyAccount
         val observer = object : Observer<List<UserInfoData>> {
             override fun onChanged(data: List<UserInfoData>?) {
@@ -397,6 +404,7 @@ internal class UserCenterDialog {
             }
         }
         c.observeForever(observer)
+        historyAccountRelease = { c.removeObserver(observer) }
     }
 
     private fun buildMenuItems(): List<MenuItem2> {
@@ -436,7 +444,7 @@ internal class UserCenterDialog {
      * 处理退出结果弹窗以及相关操作
      */
     private fun handleLogoutResult(resource: Resource<LogoutDeviceResponse>?) {
-        val logoutStartTime = System.currentTimeMillis()
+        val logoutStartTime = logoutRequestTime
         resource ?: return
 
         // Any final state, success or error, ends the wait. The loading view is hidden and the
