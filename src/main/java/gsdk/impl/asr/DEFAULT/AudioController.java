@@ -70,6 +70,7 @@ public class AudioController {
             AudioPlayer audioPlayer = this.player;
             if (audioPlayer != null) {
                 audioPlayer.release();
+                this.player = null;
             }
         }
     }
