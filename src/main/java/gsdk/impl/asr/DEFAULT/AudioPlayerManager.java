@@ -41,6 +41,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
     private boolean audioFocusGranted = false;
     private boolean savedSpeakerphoneOn = true;
     private int savedAudioMode = 0;
+    private boolean earpieceRouted = false;
 
     private SensorManager sensorManager;
     private Sensor proximitySensor;
@@ -170,11 +171,15 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
                 if (proximityFar) {
                     audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
                     audioManager.setMode(savedAudioMode);
+                    earpieceRouted = false;
                 } else {
-                    // Save the current routing before switching to earpiece, so the next far
+                    // Save the routing from before the earpiece switch, once, so the next far
                     // prepare can restore it.
-                    savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
-                    savedAudioMode = audioManager.getMode();
+                    if (!earpieceRouted) {
+                        savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+                        savedAudioMode = audioManager.getMode();
+                        earpieceRouted = true;
+                    }
                     audioManager.setSpeakerphoneOn(false);
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 }
@@ -208,6 +213,10 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             // The release is queued behind the task now running, so it runs only after this task
             // returns.
             releaseAsync(false);
+            if (listener != null) {
+                listener.onPlayError(-1);
+            }
+            throw new IllegalStateException(e);
         }
     }
 
@@ -314,11 +323,19 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             // The sensor listener is removed even when nothing is playing.
             sensorManager.unregisterListener(this);
         }
-        // Nothing is playing, so state is reset at once and onStop is not called.
+        // Nothing is playing, so state is reset at once; a start still queued is stopped once it
+        // has run.
         if (!isPlaying()) {
             //音频正在播放才停止播放
             VoiceLogger.logVoiceStopPlay("[AudioPlayManager]already stopped");
             resetState();
+            if (executor != null && !executor.isShutdown()) {
+                executor.submit(() -> {
+                    if (isPlaying()) {
+                        stopInternal();
+                    }
+                });
+            }
             return;
         }
         VoiceLogger.logVoiceStopPlay("[AudioPlayManager]stop");
@@ -360,6 +377,11 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
                 wakeLock.release();
             }
         }
+        if (earpieceRouted && audioManager != null) {
+            audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
+            audioManager.setMode(savedAudioMode);
+            earpieceRouted = false;
+        }
         mLastPlayPosition = 0;
         abandonAudioFocus();
     }
@@ -389,6 +411,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
+                abandonAudioFocus();
                 focusChangeListener = null;
             }
 
@@ -448,9 +471,8 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         if (retryCount > 5) {
             onCompletion(mp);
         } else {
-            mp.release();
+            releaseAsync(false);
             // A null player makes prepare build a fresh instance.
-            mediaPlayer = null;
             startPlay(mAudioFile, true);
         }
         return true;
@@ -502,6 +524,9 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         }
         // Focus is requested only once until it is lost or abandoned. The request is a transient
         // gain on the music stream.
+        if (focusChangeListener == null) {
+            initFocusListener();
+        }
         if(!audioFocusGranted) {
             if (audioManager != null && audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 audioFocusGranted = true;
