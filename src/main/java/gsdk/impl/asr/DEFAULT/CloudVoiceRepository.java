@@ -195,6 +195,13 @@ public class CloudVoiceRepository {
                         "12d621ce33cd3de39c50df58a54b76cf") != null) {
                     return;
                 }
+                if (!response.isSuccessful() || response.body() == null) {
+                    String errorMessage = "download voice service has error:" + response.raw()
+                            .getReason();
+                    VoiceLogger.logVoiceStartPlay(errorMessage);
+                    urlResult.postValue(DownloadResult.failure(-1, errorMessage));
+                    return;
+                }
                 IMainInternalService service =
                         ModuleManager.INSTANCE.getService(IMainInternalService.class);
                 // Reading the body and writing the file happen on executor 1, off the callback
