@@ -44,7 +44,7 @@ public class FileMediaDataReader implements TTMediaDataReader {
             return -1;
         }
         try {
-            this.file = new RandomAccessFile(sourceFile, "rw");
+            this.file = new RandomAccessFile(sourceFile, "r");
         } catch (Throwable e) {
             this.file = null;
             return -1;
@@ -97,6 +97,16 @@ public class FileMediaDataReader implements TTMediaDataReader {
 
     @Override
     public int close(int taskIndex) {
+        RandomAccessFile randomAccessFile = this.file;
+        if (randomAccessFile != null) {
+            try {
+                randomAccessFile.close();
+            } catch (Throwable th) {
+                Timber.tag("MediaUpload").e(th.getLocalizedMessage());
+            }
+            this.file = null;
+        }
+        this.fileSize = 0;
         return 0;
     }
 }
