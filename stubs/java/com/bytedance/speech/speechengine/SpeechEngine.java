@@ -84,6 +84,14 @@ public class SpeechEngine {
         return 0;
     }
 
+    /** Forgets the handle and its options; later calls on it are refused. */
+    public synchronized void destroyEngine(long handle) {
+        options.remove(handle);
+        if (handle == readyHandle) {
+            readyHandle = -1;
+        }
+    }
+
     public synchronized void setListener(SpeechListener listener) {
         this.listener = listener;
     }

@@ -50,6 +50,9 @@ internal class SpeechRecognitionService private constructor() {
     /** 录音流程总时长 */
     private var recordElapsedMillis: Long = 0L
 
+    /** Whether the duration has already been computed for the current recording */
+    private var recordStopped: Boolean = false
+
     private var timer: CountDownTimer? = null
 
     fun getResultCallback(): Function2<Long, RecognitionResult?, Unit>? {
@@ -108,6 +111,9 @@ internal class SpeechRecognitionService private constructor() {
         listener: ISpeechRecognitionListener?
     ) {
         this.listener = listener
+        if (speechEngine != null) {
+            unInitEngine()
+        }
         speechEngine = com.bytedance.speech.speechengine.c.a()
         // Stays -1 when no engine instance was obtained. Every later call on a null engine is
         // skipped and yields a null flag, which counts as failure.
@@ -149,8 +155,8 @@ internal class SpeechRecognitionService private constructor() {
         // 在结果文本中显示标点符号
         speechEngine?.setOptionBoolean(engineHandle, "asr_show_punctuation", true)
 
-        // All options above must be set before this call. initCallback fires only on success; a
-        // failure reports only through the listener.
+        // All options above must be set before this call. initCallback reports success or failure;
+        // the listener is told as well.
         val initFlag = speechEngine?.initEngine(engineHandle)
         if (initFlag == 0) {
             AsrLogger.logInitResult("init success")
@@ -158,6 +164,7 @@ internal class SpeechRecognitionService private constructor() {
             listener?.initSuccess("Init Engine Success")
         } else {
             AsrLogger.logInitResult("init Failed = $initFlag")
+            initCallback?.invoke(false)
             listener?.initFiled(
                 AsrErrorFactory.createAsrError(
                 -10001, "Init Engine Failed")
@@ -183,7 +190,10 @@ internal class SpeechRecognitionService private constructor() {
             // Holds the start timestamp until stopRecord turns it into a duration, so stopRecord
             // must run once per successful start. Example: start at 10000 and stop at 14500 gives
             // 4500.
-            recordElapsedMillis = System.currentTimeMillis()
+            synchronized(this) {
+                recordElapsedMillis = System.currentTimeMillis()
+                recordStopped = false
+            }
             listener?.startRecordSuccess()
             timer?.start()
         } else {
@@ -232,7 +242,12 @@ internal class SpeechRecognitionService private constructor() {
     fun stopRecord() {
         // Converts the start timestamp into elapsed time. If no start succeeded, the field is
         // still 0 and this yields the current epoch time.
-        recordElapsedMillis = System.currentTimeMillis() - recordElapsedMillis
+        synchronized(this) {
+            if (!recordStopped) {
+                recordElapsedMillis = System.currentTimeMillis() - recordElapsedMillis
+                recordStopped = true
+            }
+        }
         val stopRecordFlag = speechEngine?.sendDirective(engineHandle,
             1100, "")
         if (stopRecordFlag == 0) {
@@ -270,13 +285,14 @@ internal class SpeechRecognitionService private constructor() {
     }
 
     fun unInitEngine() {
-        // Sends the same directive as cancelRecord, then drops the engine reference. The handle is
-        // reset only if one was ever created.
+        // Sends the same directive as cancelRecord, then destroys the engine and drops the
+        // reference. The handle is reset only if one was ever created.
         val releaseFlag = speechEngine?.sendDirective(engineHandle,
             1001, "")
         AsrLogger.logUnInit("unInit ${if (releaseFlag == 0) "success" else "failed = $releaseFlag"}")
 
         if (engineHandle != -1L) {
+            speechEngine?.destroyEngine(engineHandle)
             engineHandle = -1
             speechEngine = null
         }
