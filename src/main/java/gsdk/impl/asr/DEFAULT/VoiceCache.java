@@ -27,7 +27,8 @@ public class VoiceCache {
     private ExecutorService executor;
 
     /**
-     * Cleanup runs once per construction on executor 1; nothing repeats it later.
+     * Cleanup runs once per construction on executor 1, or on its own thread when no executor is
+     * available; nothing repeats it later.
      */
     public VoiceCache(VoiceMessageConfig config) {
         IMainInternalService service = ModuleManager.INSTANCE.getService(IMainInternalService.class);
@@ -116,6 +117,10 @@ public class VoiceCache {
     private void scheduleCleanup(long timeout, TimeUnit unit) {
         if (PatchProxy.proxy(new Object[]{new Long(timeout), unit}, this, patchRedirect, false,
                 "eb6f52a6918ccbf875419f353b87eed5") != null) {
+            return;
+        }
+        if (executor == null) {
+            new Thread(() -> cleanupExpired(unit, timeout)).start();
             return;
         }
         executor.execute(() -> cleanupExpired(unit, timeout));
