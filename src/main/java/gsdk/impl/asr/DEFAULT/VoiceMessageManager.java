@@ -89,10 +89,10 @@ public class VoiceMessageManager {
      * Only one play observer is kept at a time. Each one removes itself after its first result.
      */
     private void observeDownloadResult(String voiceId) {
-        playResultLiveData = downloader.fetchVoiceUrl2(voiceId);
         if (playObserver != null) {
             playResultLiveData.removeObserver(playObserver);
         }
+        playResultLiveData = downloader.fetchVoiceUrl2(voiceId);
         playObserver = new PlayVoiceObserver(voiceId);
         playResultLiveData.observeForever(playObserver);
     }
@@ -164,7 +164,7 @@ public class VoiceMessageManager {
         playListener.notifyComplete(voiceId);
         // 顺序播放的去播下一个
         if (!playList.isEmpty()){
-            if (++playIndex < playList.size()) {
+            if (TextUtils.equals(voiceId, playList.get(playIndex)) && ++playIndex < playList.size()) {
                 playVoice(playList.get(playIndex));
             } else {
                 clearPlayList();
@@ -187,10 +187,10 @@ public class VoiceMessageManager {
     public void uploadVoice(VoiceInfo info, IUploadVoiceListener listener) {
         String voiceId = info.getVoiceId();
         // This goes through the download repository, not the upload one.
-        uploadResultLiveData = downloader.uploadVoice(voiceId);
         if (uploadObserver != null) {
             uploadResultLiveData.removeObserver(uploadObserver);
         }
+        uploadResultLiveData = downloader.uploadVoice(voiceId);
         uploadObserver = new UploadVoiceObserver(info, listener);
         uploadResultLiveData.observeForever(uploadObserver);
         VoiceLogger.logStopRecord("add observer to listen upload voice result.");
