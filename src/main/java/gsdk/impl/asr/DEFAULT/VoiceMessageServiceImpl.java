@@ -67,7 +67,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceMessa
             // Only result code 10011 is handled. The grant result is read under the permission's
             // name, a missing one as -1. 0 means granted and -1 means denied, following the Android
             // PERMISSION_GRANTED/PERMISSION_DENIED values.
-            if (PatchProxy.proxy(new Object[]{new Integer(resultCode), resultData}, this, changeQuickRedirect, false, "3e8527e93a432ddb4fd1dd32a0294f84") == null && resultCode == 10011) {
+            if (PatchProxy.proxy(new Object[]{new Integer(resultCode), resultData}, this, changeQuickRedirect, false, "3e8527e93a432ddb4fd1dd32a0294f84") == null && resultCode == 10011 && VoiceMessageServiceImpl.this.initialized.get()) {
                 result = resultData.getInt("android.permission.WRITE_EXTERNAL_STORAGE", -1);
                 if (result != 0) {
                     IPlayVoiceListener playVoiceListener = VoiceMessageServiceImpl.this.config.getPlayVoiceListener();
@@ -111,11 +111,15 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceMessa
                 VoiceLogger.logVoiceMonitorError(errMsg);
                 throw new IllegalArgumentException(errMsg);
             }
-            // An empty store path is replaced with the app's external "voice" directory, which
-            // needs no storage permission. The config is replaced on every call, even when already
-            // initialized.
+            // An empty store path is replaced with the app's external "voice" directory, or the
+            // internal one when external storage is unavailable. The config is replaced on every
+            // call, even when already initialized.
             if (TextUtils.isEmpty(config.getVoiceStorePath())) {
-                this.config = new VoiceMessageConfig.Builder(config).setVoiceStorePath(activity.getExternalFilesDir("voice").getPath()).build();
+                File voiceDir = activity.getExternalFilesDir("voice");
+                if (voiceDir == null) {
+                    voiceDir = new File(activity.getFilesDir(), "voice");
+                }
+                this.config = new VoiceMessageConfig.Builder(config).setVoiceStorePath(voiceDir.getPath()).build();
             } else {
                 this.config = config;
             }
@@ -295,9 +299,10 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceMessa
     private void uploadAudioFileInternal(String audioFilePath, IUploadVoiceListener listener) {
         if (PatchProxy.proxy(new Object[]{audioFilePath, listener}, this, changeQuickRedirect, false, "89d1831536fd7725706ec1060a7df063") == null) {
             ensureInitialized("uploadAudioFile");
-            if (this.initialized.get()) {
+            VoiceMessageManager controller = this.voiceController;
+            if (this.initialized.get() && controller != null) {
                 logInfo("uploadAudioFile");
-                this.voiceController.uploadVoiceFile(new VoiceInfo(0L, audioFilePath), listener);
+                controller.uploadVoiceFile(new VoiceInfo(0L, audioFilePath), listener);
             } else if (listener != null) {
                 listener.onError(VoiceErrorMapper.buildError(-104, "语音消息未进行初始化"));
             }
