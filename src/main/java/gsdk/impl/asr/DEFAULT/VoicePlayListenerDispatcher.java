@@ -29,11 +29,11 @@ public class VoicePlayListenerDispatcher {
     }
 
     /**
-     * On the main thread the callback runs inline. On any other thread it is handed to the
-     * executor rather than run on the caller's thread.
+     * On the main thread, or when no executor is available, the callback runs inline. On any
+     * other thread it is handed to the executor rather than run on the caller's thread.
      */
     void notifyDownloadSuccess(String voiceId, File file) {
-        if (isMainThread()) {
+        if (isMainThread() || executor == null) {
             invokeDownloadSuccess(voiceId, file);
         } else {
             executor.execute(() -> postDownloadSuccess(voiceId, file));
@@ -45,7 +45,7 @@ public class VoicePlayListenerDispatcher {
     }
 
     void notifyStart(String voiceId) {
-        if (isMainThread()) {
+        if (isMainThread() || executor == null) {
             invokeStart(voiceId);
         } else {
             executor.execute(() -> postStart(voiceId));
@@ -57,7 +57,7 @@ public class VoicePlayListenerDispatcher {
     }
 
     void notifyError(int code, String msg) {
-        if (isMainThread()) {
+        if (isMainThread() || executor == null) {
             invokeError(code, msg);
         } else {
             executor.execute(() -> postError(code, msg));
@@ -69,7 +69,7 @@ public class VoicePlayListenerDispatcher {
     }
 
     void notifyComplete(String voiceId) {
-        if (isMainThread()) {
+        if (isMainThread() || executor == null) {
             invokeComplete(voiceId);
         } else {
             executor.execute(() -> postComplete(voiceId));
