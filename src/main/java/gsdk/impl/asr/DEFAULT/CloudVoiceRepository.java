@@ -407,7 +407,7 @@ public class CloudVoiceRepository {
                 // 上传成功
                 case 0:
                     VoiceLogger.logStopRecord("[CloudVoiceRepository] upload voice complete.");
-                    VoiceLogger.logStopRecord("upload voice complete, events: %s" +
+                    VoiceLogger.logStopRecord("upload voice complete, events: " +
                             UploadEventManager.instance.popAllImageEvents());
                     break;
                 // 单个文件上传完成
@@ -501,7 +501,7 @@ public class CloudVoiceRepository {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         VoiceLogger.logStopRecord("[CloudVoiceRepository] upload voice info success.");
                         // Success is posted only here, after both the file upload and the info
                         // submission have succeeded.

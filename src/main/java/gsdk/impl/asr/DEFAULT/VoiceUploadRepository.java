@@ -196,7 +196,7 @@ public class VoiceUploadRepository {
         switch (state) {
             case 0:
                 VoiceLogger.logStopRecord("[CloudVoiceRepository] upload voice complete.");
-                VoiceLogger.logStopRecord("upload voice complete, events: %s"
+                VoiceLogger.logStopRecord("upload voice complete, events: "
                         + UploadEventManager.instance.popAllImageEvents());
                 break;
             case 2:
@@ -270,7 +270,7 @@ public class VoiceUploadRepository {
                            return;
                        }
                        if (response.isSuccessful()) {
-                           if (response.body().isSuccess()) {
+                           if (response.body() != null && response.body().isSuccess()) {
                                VoiceLogger.logStopRecord("[CloudVoiceRepository] upload voice info success.");
                                listener.onUploadSuccess(response.body().data.voiceId);
                            } else {
