@@ -100,6 +100,7 @@ public class PrivacyProtocolAdapter extends RecyclerView.Adapter<PrivacyProtocol
         }
         //返回尝试模式不加粗
         if(retainMode){
+            holder.setText(activity.getApplicationContext().getResources().getString(R.string.gsdk_privacy_protection_item_first));
             return;
         }
         Context applicationContext = activity.getApplicationContext();
