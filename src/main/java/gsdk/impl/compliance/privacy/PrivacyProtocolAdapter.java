@@ -81,6 +81,8 @@ public class PrivacyProtocolAdapter extends RecyclerView.Adapter<PrivacyProtocol
         // Only row 0 has its layout padding removed.
         if (position == 0) {
             holder.content.setPadding(0, 0, 0, 0);
+        } else {
+            holder.content.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
         }
         // Rows 0 and 1 take their text from resources, so their items entries are never shown.
         if (items != null && position == 0) {
@@ -125,9 +127,14 @@ public class PrivacyProtocolAdapter extends RecyclerView.Adapter<PrivacyProtocol
     public class PrivacyViewHolder extends RecyclerView.ViewHolder {
 
         TextView content;
+        int padLeft, padTop, padRight, padBottom;
         public PrivacyViewHolder(View itemView) {
             super(itemView);
             content = itemView.findViewById(R.id.tv_content);
+            padLeft = content.getPaddingLeft();
+            padTop = content.getPaddingTop();
+            padRight = content.getPaddingRight();
+            padBottom = content.getPaddingBottom();
         }
     }
 

@@ -89,6 +89,9 @@ public class ProtocolAdapter extends RecyclerView.Adapter<ProtocolAdapter.Protoc
         if (position == 0) {
             holder.content.setPadding(0, 0, 0, 0);
             holder.content.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            holder.content.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
+            holder.content.setTypeface(holder.typeface);
         }
         // && binds tighter than ||, so this reads as (first mode and row 0) or (update mode and
         // row 1).
@@ -111,9 +114,16 @@ public class ProtocolAdapter extends RecyclerView.Adapter<ProtocolAdapter.Protoc
 
     public class ProtocolViewHolder extends RecyclerView.ViewHolder {
         TextView content;
+        Typeface typeface;
+        int padLeft, padTop, padRight, padBottom;
         public ProtocolViewHolder(View itemView) {
             super(itemView);
             content = itemView.findViewById(R.id.tv_content);
+            typeface = content.getTypeface();
+            padLeft = content.getPaddingLeft();
+            padTop = content.getPaddingTop();
+            padRight = content.getPaddingRight();
+            padBottom = content.getPaddingBottom();
         }
     }
 
