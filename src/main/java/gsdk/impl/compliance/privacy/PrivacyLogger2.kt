@@ -58,7 +58,7 @@ object PrivacyLogger2 {
     ) {
         val msgObj = JSONObject()
         msgObj.putOpt("logType", logType)
-        msgObj.putOpt("module", "gsdk_permission")
+        msgObj.putOpt("module", module)
         msgObj.putOpt("tag", tag)
         msgObj.putOpt("message", message)
         ModuleManager.getService(ISdkMonitorLogService::class.java)

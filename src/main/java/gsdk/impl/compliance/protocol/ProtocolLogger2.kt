@@ -52,7 +52,7 @@ object ProtocolLogger2 {
     ) {
         val msgObj = JSONObject()
         msgObj.putOpt("logType", logType)
-        msgObj.putOpt("module", "gsdk_permission")
+        msgObj.putOpt("module", module)
         msgObj.putOpt("tag", tag)
         msgObj.putOpt("message", message)
         // Fetched on every call, so reporting starts once the monitor service is registered.
