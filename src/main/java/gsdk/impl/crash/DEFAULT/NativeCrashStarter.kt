@@ -67,6 +67,9 @@ class NativeCrashStarter : IActivityLifecycleCallback {
     }
 
     companion object {
+        @Volatile
+        private var nativeMonitorInitTime = 0L
+
         private fun scheduleNativeMonitor(context: Context) {
             // With no scheduled executor, the monitor is not started and nothing is logged.
             val scheduler = ModuleManager.getService(ICoreInternalService::class.java)
@@ -87,6 +90,7 @@ class NativeCrashStarter : IActivityLifecycleCallback {
             // scheduler thread.
             try {
                 NativeImpl.a(context)
+                nativeMonitorInitTime = System.currentTimeMillis()
                 Timber.tag("CrashService").d("start native crash monitor")
                 // User data is registered only if the preceding call returned normally.
                 Npth.addAttachUserData(AttachUserData { type -> buildUserData(type) }, CrashType.ALL)
@@ -96,11 +100,11 @@ class NativeCrashStarter : IActivityLifecycleCallback {
         }
 
         /**
-         * The time is read each time the callback runs, not when it is registered. The crash type
+         * The time is the one recorded when the native monitor started. The crash type
          * is not used.
          */
         private fun buildUserData(type: CrashType): Map<String, String> = hashMapOf(
-            "nativeMonitorInitTime" to System.currentTimeMillis().toString(),
+            "nativeMonitorInitTime" to nativeMonitorInitTime.toString(),
         )
     }
 }
