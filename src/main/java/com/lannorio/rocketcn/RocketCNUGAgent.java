@@ -126,7 +126,7 @@ public class RocketCNUGAgent extends UGAgent {
         deeplinkService.initDeeplinkCallback(new DeeplinkCallback() {
             @Override
             public void dealWithClipboard(boolean isCheckedClipboard, String text) {
-                Logger.d(Tag, "dealWithClipboard: isCheckedClipboard == " + isCheckedClipboard + ", text == " + text);
+                Logger.d(Tag, "dealWithClipboard: isCheckedClipboard == " + isCheckedClipboard + ", text length == " + text.length());
                 // An empty clipboard text is not reported.
                 if (!text.isEmpty()) {
                     reportZLinkLaunchInfo(text);

@@ -127,7 +127,7 @@ public class DeepLinkInitializer {
                             return ModuleManager.INSTANCE.getService(TTHttpApi.class).doPost(retrofit, url, headers, new TTHttpApi.TTHttpBody(contentType, body), addCommonParams);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return null;
+                            throw e;
                         }
                     }
 
@@ -266,11 +266,11 @@ public class DeepLinkInitializer {
                 if (proxy != null) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // The clipboard text is written to the system log in full before the config
+                // Only the clipboard text length is written to the system log before the config
                 // decides.
                 StringBuilder sb = new StringBuilder();
-                sb.append("dealWithClipboard success text:");
-                sb.append(text);
+                sb.append("dealWithClipboard success text length:");
+                sb.append(text == null ? 0 : text.length());
                 Log.i("DeepLink", sb.toString());
                 return config.dealWithClipboard(fromClipboard, text);
             }

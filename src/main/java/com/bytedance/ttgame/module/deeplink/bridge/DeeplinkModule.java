@@ -119,7 +119,7 @@ public class DeeplinkModule implements BaseModule {
                 if (PatchProxy.proxy(new Object[]{new Byte(isCheckedClipboard ? (byte) 1 : (byte) 0), scheme}, this, changeQuickRedirect, false, "174fccdfa89c0f1ad5ed72bf1427a7c6") != null) {
                     return;
                 }
-                SdkLog.v(TAG, "isCheckedClipboard=" + isCheckedClipboard + " text=" + scheme);
+                SdkLog.v(TAG, "isCheckedClipboard=" + isCheckedClipboard + " text length=" + scheme.length());
                 // Empty clipboard text produces no event.
                 if (!scheme.isEmpty()) {
                     JSONObject jsonObject = new JSONObject();
