@@ -74,6 +74,7 @@ public class BundleRootView extends RNGestureHandlerEnabledRootView {
             super.dispatchDraw(canvas);
             // 第一次绘制完成，并且有了子View，说明已经加载完成
             if (getChildCount() > 0) {
+                loadComplete = true;
                 if (loadComplete) {
                     long curTime = System.currentTimeMillis();
                     Log.d("BundleLoading", "load complete---" + curTime + "\n");
