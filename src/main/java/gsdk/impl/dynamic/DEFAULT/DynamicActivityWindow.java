@@ -80,11 +80,13 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
         }
         if (state == 1) {
             Log.d("BRNWindowCreator", "已有一个弹窗了");
-            if (container == null) {
-                return;
+            Activity current = activity;
+            ViewParent oldParent = windowView.getParent();
+            if (oldParent instanceof ViewGroup) {
+                ((ViewGroup) oldParent).removeView(windowView);
             }
-            ((ViewGroup) container.getParent()).removeView(windowView);
             detachWindow();
+            activity = current;
             windowView = null;
         }
         if (windowView == null) {
@@ -173,6 +175,7 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
             }
             activity.getWindow().addContentView(windowView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleManager);
             activity.getApplication().registerActivityLifecycleCallbacks(lifecycleManager);
             // The instanceof check keeps wrappers from stacking across repeated attaches. Each
             // window callback is wrapped at most once.
@@ -187,6 +190,9 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
             // OnBackInvokedDispatcher exists only from API 33. PRIORITY_OVERLAY puts this callback
             // ahead of default-priority ones, so back goes to RN first.
             if (BuildCompat.isAtLeastT()) {
+                if (backInvokedCallback != null) {
+                    activity.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backInvokedCallback);
+                }
                 backInvokedCallback = new OnBackInvokedCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -275,6 +281,10 @@ public class DynamicActivityWindow implements IDynamicWindow, DefaultHardwareBac
         }
         if (activity != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleManager);
+            if (BuildCompat.isAtLeastT() && backInvokedCallback != null) {
+                activity.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backInvokedCallback);
+                backInvokedCallback = null;
+            }
         }
         lifecycleManager = null;
         activity = null;
