@@ -291,6 +291,7 @@ public class DynamicApiManager {
             @Override
             public void onUpdate() {
               if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "4af3327d003c1b6a1c80b4dcf94d8d0d") == null) {
+                boolean answered = false;
                 try {
                   JSONObject settings = cacheService.optJsonObject(DynamicApiManager.settingsName);
                   // Both flags default to false when the keys are absent.
@@ -299,8 +300,8 @@ public class DynamicApiManager {
                   DynamicApiManager.this.gameInfoModule = settings.optString("fullPackage", "");
                   DynamicApiManager.configLoaded = true;
                   DynamicApiManager.this.initMode = useApi ? 1 : 0;
-                  // The callback is invoked only when the setting enables the engine. When it is
-                  // off, initMode becomes 0 and this request gets no answer.
+                  // When the setting is off, initMode becomes 0 and this request is answered with
+                  // false.
                   if (useApi) {
                     boolean ret;
                     if (DynamicApiManager.configLoaded) {
@@ -314,13 +315,20 @@ public class DynamicApiManager {
                       ret = DynamicApiManager.this.initReactEngine(context);
                     }
                     if (callback != null) {
+                      answered = true;
                       callback.onResult(ret);
                     }
+                  } else if (callback != null) {
+                    answered = true;
+                    callback.onResult(false);
                   }
                 } catch (Throwable e) {
-                  // Any failure while reading settings or starting the engine is only logged, and
-                  // the callback is not invoked.
+                  // Any failure while reading settings or starting the engine is logged, and an
+                  // unanswered callback gets false.
                   Log.e("apimanager", "" + e.toString());
+                  if (!answered && callback != null) {
+                    callback.onResult(false);
+                  }
                 }
               }
             }
@@ -377,6 +385,7 @@ public class DynamicApiManager {
                 if (!DynamicApiManager.preloadModules.contains(moduleName) && !DynamicApiManager.this.startModuleBundle(DynamicApiManager.this.reactManager.getCurrentReactContext(), moduleName)) {
                   EventReporter.reportOpenUrlFailedWithStatus(moduleName, moduleName, "0.0", "", 1003, "");
                   callback.onFailed(1003);
+                  return;
                 }
               } else if (!DynamicApiManager.this.gameInfoModule.equals(moduleName)) {
                 EventReporter.reportOpenUrlFailedWithStatus(moduleName, moduleName, "0.0", "", 1001, "");
@@ -434,6 +443,7 @@ public class DynamicApiManager {
             if (!preloadModules.contains(moduleName) && !startModuleBundle(this.reactManager.getCurrentReactContext(), moduleName)) {
               EventReporter.reportOpenUrlFailedWithStatus(moduleName, moduleName, "0.0", "", 1003, "");
               callback.onFailed(1003);
+              return;
             }
           } else if (!this.gameInfoModule.equals(moduleName)) {
             EventReporter.reportOpenUrlFailedWithStatus(moduleName, moduleName, "0.0", "", 1001, "");
@@ -461,7 +471,7 @@ public class DynamicApiManager {
 
   /**
    * Returns false for an unknown id. A known id is delivered on the main thread, using a Handler
-   * created on first use. The entry is left in the map.
+   * created on first use. The entry is removed from the map.
    */
   public boolean completeCallback(final int callbackId, final HashMap result) {
     PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(callbackId), result}, this, patchRedirect, false, "6a482ffc7c4a65adc40dbc06bf1a80ac");
@@ -472,7 +482,7 @@ public class DynamicApiManager {
     if (!this.pendingCallbacks.containsKey(key)) {
       return false;
     }
-    final RNAPICallback callback = this.pendingCallbacks.get(key);
+    final RNAPICallback callback = this.pendingCallbacks.remove(key);
     if (this.mainHandler == null) {
       this.mainHandler = new Handler(Looper.getMainLooper());
     }
