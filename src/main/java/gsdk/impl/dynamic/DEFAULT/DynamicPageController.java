@@ -276,7 +276,7 @@ public class DynamicPageController {
                     // the two paths runs first sets isCallBackCalled, and the other then does
                     // nothing, so render and task setup happen once.
                     preloaderResult.setListener(callback);
-                    if (preloaderResult.contextReady) {
+                    if (preloaderResult.contextReady && !isCallBackCalled[0]) {
                         isCallBackCalled[0] = true;
                         // 不考虑预加载失败预加载失败的问题
                         newBundle.putBoolean("isPreload", true);
@@ -468,7 +468,7 @@ public class DynamicPageController {
                 closePage(activity);
                 EventReporter.reportLoadFailed(moduleVersion, this.bundleName, pageTag, windowId, 2001,"load bundle failed");
             } else {
-                preloadTask.setExceptionListener(new ReactExceptionHandler.ExceptionListener() {
+                if (preloadTask != null) preloadTask.setExceptionListener(new ReactExceptionHandler.ExceptionListener() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override
@@ -562,6 +562,7 @@ public class DynamicPageController {
     }
 
     View.OnLayoutChangeListener layoutListener;
+    private View layoutDecorView;
     private Window window;
     private NotchDetector.NotchInfo displayInfo;
     private int rotation;
@@ -634,6 +635,7 @@ public class DynamicPageController {
                 // destroyPage clears it.
                 if(reactManager != null) {
                     decorView.addOnLayoutChangeListener(layoutListener);
+                    layoutDecorView = decorView;
                 }
             }
         }, 1000);
@@ -689,8 +691,11 @@ public class DynamicPageController {
             return;
         }
 
-        // The listener is removed from the dynamic window's decor view, which may differ from the
-        // window it was added to when setWindow or the activity window was used.
+        // The listener is removed from the decor view it was added to, and also from the dynamic
+        // window's decor view.
+        if(layoutListener != null && layoutDecorView != null) {
+            layoutDecorView.removeOnLayoutChangeListener(layoutListener);
+        }
         if(layoutListener != null && dynamicWindow != null && dynamicWindow.getAndroidWindow() != null && dynamicWindow.getAndroidWindow().getDecorView() != null) {
             dynamicWindow.getAndroidWindow().getDecorView().removeOnLayoutChangeListener(layoutListener);
         }
@@ -751,6 +756,6 @@ public class DynamicPageController {
             HermesExecutorFactory.prelodHermesExecutor();
         }
 
-        launchOptions.getBoolean("preloadCommon", false);
+        if (launchOptions != null) launchOptions.getBoolean("preloadCommon", false);
     }
 }
