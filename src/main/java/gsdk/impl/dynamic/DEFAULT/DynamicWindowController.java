@@ -284,7 +284,7 @@ public class DynamicWindowController {
         if (result != null) {
             return (Boolean) result.result;
         }
-        return dialog.isShowing();
+        return dialog != null && dialog.isShowing();
     }
 
     public Window getWindow() {
