@@ -26,8 +26,8 @@ public class DynamicWindowStack {
     // Hot-patch redirect; a non-null proxy result replaces the method body.
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Single add, remove and get calls are synchronized. The for-each lookups below iterate
-     * without holding the list's lock.
+     * Single add, remove and get calls are synchronized. The for-each lookup in findByToken
+     * iterates without holding the list's lock.
      */
     private static List<IDynamicWindow> windows = Collections.synchronizedList(new ArrayList<>());
 
@@ -98,16 +98,18 @@ public class DynamicWindowStack {
         if (result != null) {
             return (IDynamicWindow) result.result;
         }
-        if (TextUtils.isEmpty(windowToken)) {
-            if (windows.size() > 0) {
-                return windows.get(windows.size() - 1);
+        synchronized (windows) {
+            if (TextUtils.isEmpty(windowToken)) {
+                if (windows.size() > 0) {
+                    return windows.get(windows.size() - 1);
+                } else {
+                    return null;
+                }
             } else {
-                return null;
-            }
-        } else {
-            for (IDynamicWindow window : windows) {
-                if (windowToken.equals(window.getWindowToken())) {
-                    return window;
+                for (IDynamicWindow window : windows) {
+                    if (windowToken.equals(window.getWindowToken())) {
+                        return window;
+                    }
                 }
             }
         }
