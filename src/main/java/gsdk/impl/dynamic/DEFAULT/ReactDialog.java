@@ -82,6 +82,9 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c1719c0f19bd3af999d3575e29b7e6b0") != null) {
                             return;
                         }
+                        if (ReactDialog.this.host == null) {
+                            return;
+                        }
                         ReactDialog.this.host.open(moduleName, ReactDialog.this.pageName, entryPoint, mode, ReactDialog.this.activity, ReactDialog.this.launchOptions, moduleName);
                         if (ReactDialog.this.host.getReactManager() != null) {
                             ReactDialog.this.host.getReactManager().onHostResume(ReactDialog.this.activity, ReactDialog.this);
