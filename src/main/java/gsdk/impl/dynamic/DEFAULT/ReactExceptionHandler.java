@@ -54,7 +54,9 @@ public class ReactExceptionHandler implements NativeModuleCallExceptionHandler
         // Clears listener and module info only; hasPendingException and the stored exception are
         // left as they are.
         this.listener = null;
-        this.moduleInfo.clear();
+        if (this.moduleInfo != null) {
+            this.moduleInfo.clear();
+        }
     }
 
     @Override
