@@ -39,7 +39,7 @@ public class AgreementUrls {
                      .append(config.appId)
                      .append("&")
                      .append("channel_id=")
-                     .append(config.getChannelOp())
+                     .append(config.channel)
                      .append("&")
                      .append("app_version=")
                      .append(AppInfoUtil.getAppVersionName(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()))
