@@ -67,7 +67,7 @@ public class AppLaunchLifecycleCallback implements Application.ActivityLifecycle
                     jsonObject.put("login_id", gameSdkConfigService.getLoginId());
                 }
                 ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("app_launch", jsonObject);
-                Timber.tag("gsdk_init").d("app launch time ", launchTime);
+                Timber.tag("gsdk_init").d("app launch time %d", launchTime);
             } catch (Throwable e) {
                 Timber.tag("gsdk_init").e(e, "StartLifecycleCallback failed");
             }
