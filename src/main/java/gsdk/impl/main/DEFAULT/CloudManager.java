@@ -49,10 +49,11 @@ public class CloudManager {
     private static final String GSDK_REQUEST_CLOUD_MIGRATION_TIME = "gsdk_request_cloud_migration_time";
     private static final String DEFAULT_ZB_PROTOCOL_URL = "https://static.example/obj/index.html";
 
-    private static CloudManager instance;
+    private static volatile CloudManager instance;
 
-    private RequestCloudData cloudData;
-    private boolean isCloudLoaded = false;
+    private final Object cloudLock = new Object();
+    private volatile RequestCloudData cloudData;
+    private volatile boolean isCloudLoaded = false;
     private CloudRepository cloudHandler;
     /**
      * Shared callback for CloudRepository.requestCloudInfo. It updates the in-memory data and the
@@ -72,8 +73,10 @@ public class CloudManager {
         // A null result counts as a failure. cloudData keeps its previous value.
         public void onSuccessData(RequestCloudData requestCloudData) {
             if (requestCloudData != null) {
-                cloudData = requestCloudData;
-                isCloudLoaded = true;
+                synchronized (cloudLock) {
+                    cloudData = requestCloudData;
+                    isCloudLoaded = true;
+                }
                 DebugLog.debug(TAG, "load request cloud end success");
                 // 缓存皮肤
                 if (!TextUtils.isEmpty(cloudData.skin)) {
@@ -167,9 +170,11 @@ public class CloudManager {
 
                     // A network result that arrived first sets isCloudLoaded. This check keeps the
                     // older local row from overwriting it.
-                    if (requestCloudData != null && !isCloudLoaded) {
-                        LoginLogger.d(CLOUD_MANAGER_TAG, "load from local");
-                        cloudData = requestCloudData;
+                    synchronized (cloudLock) {
+                        if (requestCloudData != null && !isCloudLoaded) {
+                            LoginLogger.d(CLOUD_MANAGER_TAG, "load from local");
+                            cloudData = requestCloudData;
+                        }
                     }
                 } catch (Exception e) {
                     LoginLogger.e(CLOUD_MANAGER_TAG, e.getMessage());
