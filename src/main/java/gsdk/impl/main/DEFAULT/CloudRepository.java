@@ -191,6 +191,9 @@ public class CloudRepository {
         String[] versions = dbVersion.split("\\.");
         String[] cloudVersions = cloudVersion.split("\\.");
         for (int i = 0; i < versions.length; i++) {
+            if (Integer.parseInt(versions[i]) > Integer.parseInt(cloudVersions[i])) {
+                return true;
+            }
             if (Integer.parseInt(versions[i]) < Integer.parseInt(cloudVersions[i])) {
                 return false;
             }
