@@ -164,14 +164,18 @@ public class DataCleaner {
             repoName = "gsdk_cache_repo";
         }
 
-        // Only Integer, String and Float values are stored. Any other type, such as Long, Double
-        // or Boolean from parsed JSON, is dropped without error.
+        // Integer, String, Float or Double (stored as float), Long and Boolean values are stored.
+        // Any other type is dropped without error.
         if (value instanceof Integer) {
             cacheService.putInt(repoName, key, (int)value);
         } else if (value instanceof String) {
             cacheService.putString(repoName, key, (String)value);
-        } else if (value instanceof Float) {
-            cacheService.putFloat(repoName, key, (float)value);
+        } else if (value instanceof Float || value instanceof Double) {
+            cacheService.putFloat(repoName, key, ((Number)value).floatValue());
+        } else if (value instanceof Long) {
+            cacheService.putLong(repoName, key, (long)value);
+        } else if (value instanceof Boolean) {
+            cacheService.putBoolean(repoName, key, (boolean)value);
         }
     }
 
@@ -189,8 +193,14 @@ public class DataCleaner {
         } else if (value instanceof String) {
             editor.putString(key, (String)value);
             editor.apply();
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (float)value);
+        } else if (value instanceof Float || value instanceof Double) {
+            editor.putFloat(key, ((Number)value).floatValue());
+            editor.apply();
+        } else if (value instanceof Long) {
+            editor.putLong(key, (long)value);
+            editor.apply();
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (boolean)value);
             editor.apply();
         }
     }
