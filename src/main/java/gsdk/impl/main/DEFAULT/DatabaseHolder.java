@@ -23,12 +23,14 @@ public class DatabaseHolder {
 
     private SdkDatabase database;
 
-    private static DatabaseHolder instance;
+    private static volatile DatabaseHolder instance;
 
     public static DatabaseHolder getInstance() {
         if (instance == null) {
             synchronized (DatabaseHolder.class) {
-                instance = new DatabaseHolder();
+                if (instance == null) {
+                    instance = new DatabaseHolder();
+                }
             }
         }
         return instance;
