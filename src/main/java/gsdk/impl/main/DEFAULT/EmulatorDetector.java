@@ -99,7 +99,7 @@ public class EmulatorDetector {
                         ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
                 if (callback != null) {
-                    GSDKError error = new GSDKError(-232101, body.message, body.code, body.message);
+                    GSDKError error = new GSDKError(0, body.message, body.code, body.message);
                     final EmulatorResult result = new EmulatorResult(error, isEmulator);
                     callback.onSuccess(result);
 
