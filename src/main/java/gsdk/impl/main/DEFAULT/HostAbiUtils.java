@@ -74,6 +74,7 @@ public class HostAbiUtils {
         try {
             ClassLoader classLoader = context.getClassLoader();
             Method findLibraryMethod = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            findLibraryMethod.setAccessible(true);
             Object target = findLibraryMethod.invoke(classLoader, "art");
             if (target != null) {
                 libPath = (String) target;
