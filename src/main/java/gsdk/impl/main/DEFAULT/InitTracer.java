@@ -115,7 +115,7 @@ public class InitTracer {
         this.mainInit = mainInit;
     }
 
-    public void trace(String stage) {
+    public synchronized void trace(String stage) {
         try {
             stages.put(stage, SystemClock.uptimeMillis() - beginUptime);
         } catch (Exception e) {
