@@ -34,7 +34,7 @@ object NetStateManager{
             ?: return -1
         return if (networkInfo.isConnected) {
             1
-        } else if (networkInfo.type != ConnectivityManager.TYPE_MOBILE) {
+        } else if (connectivityManager.activeNetworkInfo?.type != ConnectivityManager.TYPE_MOBILE) {
             -1
         } else {
             val mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
@@ -51,7 +51,7 @@ object NetStateManager{
         val networks = connMgr.allNetworks
         for (networkItem in networks) {
             val networkInfo = connMgr.getNetworkInfo(networkItem)
-            if (networkInfo != null && (networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_MOBILE || networkInfo.type == ConnectivityManager.TYPE_WIFI)) {
+            if (networkInfo != null && networkInfo.isConnected && (networkInfo.type == ConnectivityManager.TYPE_MOBILE || networkInfo.type == ConnectivityManager.TYPE_WIFI)) {
                 if (networkInfo.type == ConnectivityManager.TYPE_WIFI) {
                     networkType = 1
                     break
