@@ -132,9 +132,8 @@ class RepoSharedPreferences(private val repo: String, private val cache: ICacheS
         ) {
             return
         }
-        // Throws NullPointerException if the listener was never registered or was already
-        // unregistered.
-        val keva = listenerMap.remove(listener)!!
+        // Does nothing if the listener was never registered or was already unregistered.
+        val keva = listenerMap.remove(listener) ?: return
         Keva.getRepo(repo).unRegisterChangeListener(keva)
     }
 
@@ -170,7 +169,7 @@ class RepoSharedPreferences(private val repo: String, private val cache: ICacheS
         /**
          * Collects changes until commit; a later put for the same key overwrites the earlier one.
          */
-        private var pending = ArrayMap<String, Any?>()
+        private val pending = ArrayMap<String, Any?>()
         private var clearRequested = false
 
         override fun putString(key: String, value: String?): SharedPreferences.Editor {
@@ -263,10 +262,14 @@ class RepoSharedPreferences(private val repo: String, private val cache: ICacheS
             }
             // Pending state is reset only after applyChanges returns, so if it throws the changes
             // stay queued.
-            applyChanges(pending, clearRequested)
-            // Starting a fresh map lets the same editor be reused for another batch.
-            pending = ArrayMap()
-            clearRequested = false
+            val map = pending
+            synchronized(map) {
+                applyChanges(map, clearRequested)
+                // Emptying the map lets the same editor be reused for another batch. The map is
+                // never replaced, so a put waiting on its lock lands in the next batch.
+                map.clear()
+                clearRequested = false
+            }
             return true
         }
 
