@@ -521,6 +521,7 @@ public class SdkInitializer {
                 if (this.glogService != null) {
                     this.glogService.i("gsdk_init", "gsdk retry init init account and channel ");
                 }
+                this.initCallbackDone = false;
                 initAccountAndChannel(context);
             }
         } else {
