@@ -14,6 +14,7 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
  */
 object SubProcessGuard {
     
+    @Synchronized
     fun checkSubProcess(context: Context) : Boolean {
         try {
             // The first result is cached. checkedDone is set before enabled is read, so enabling
