@@ -137,10 +137,12 @@ public class TTWebViewManager {
                             case HandlerThread:
                                 // The handler thread is created on the first HandlerThread task
                                 // and reused afterwards. This class never quits it.
-                                if (handler == null) {
-                                    handlerThread = new HandlerThread("TTWebViewHandlerThread");
-                                    handlerThread.start();
-                                    handler = new Handler(handlerThread.getLooper());
+                                synchronized (TTWebViewManager.class) {
+                                    if (handler == null) {
+                                        handlerThread = new HandlerThread("TTWebViewHandlerThread");
+                                        handlerThread.start();
+                                        handler = new Handler(handlerThread.getLooper());
+                                    }
                                 }
                                 handler.post(runnable);
                                 break;
@@ -278,7 +280,8 @@ public class TTWebViewManager {
             // Crash reporting is registered in every process. Status reporting and app-info
             // settings apply only to the main process or a process whose name contains "webview".
             // This check is broader than the "gsdk_webview" check in registerEventCallback.
-            if(ProcessUtils.getProcessName(context).contains("webview") ||
+            String processName = ProcessUtils.getProcessName(context);
+            if((processName != null && processName.contains("webview")) ||
                     ProcessUtils.isInMainProcess(context)) {
                 JSONObject tracing = new JSONObject();
 
