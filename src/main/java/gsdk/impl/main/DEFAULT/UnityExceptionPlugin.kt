@@ -26,10 +26,10 @@ class UnityExceptionPlugin(
             return false
         }
 
-        // Peels one level of Error wrapping for portrait matching. An Error without a cause leaves
-        // null here.
+        // Peels one level of Error wrapping for portrait matching. An Error without a cause is
+        // matched as it is.
         if (receivedThrowable is Error) {
-            receivedThrowable = receivedThrowable.cause
+            receivedThrowable = receivedThrowable.cause ?: receivedThrowable
         }
 
         // the built-in cases are checked against the throwable as it was received
