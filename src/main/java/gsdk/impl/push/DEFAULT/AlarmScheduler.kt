@@ -297,13 +297,13 @@ fun resolveCalendarByMwdhms(clientCalendar: Calendar): Calendar {
         } else if (clientCalendar[Calendar.WEEK_OF_MONTH] == 5) {
             offsetCalendar = Calendar.getInstance()
             offsetCalendar.timeInMillis = System.currentTimeMillis()
-            // Stops at a month whose last day is in week 6 or falls on or after the target
-            // weekday.
+            // Stops at a month whose last day is in week 6, or is in week 5 and falls on or after
+            // the target weekday.
             do {
                 offsetCalendar.add(Calendar.MONTH, 1)
                 // 设置为该月最后一天
                 offsetCalendar[Calendar.DATE] = offsetCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-            } while (offsetCalendar[Calendar.WEEK_OF_MONTH] <= 5 && offsetCalendar[Calendar.DAY_OF_WEEK] < clientCalendar[Calendar.DAY_OF_WEEK]
+            } while (offsetCalendar[Calendar.WEEK_OF_MONTH] < 5 || (offsetCalendar[Calendar.WEEK_OF_MONTH] == 5 && offsetCalendar[Calendar.DAY_OF_WEEK] < clientCalendar[Calendar.DAY_OF_WEEK])
             )
 
             // 本月 & 下月 第六周
