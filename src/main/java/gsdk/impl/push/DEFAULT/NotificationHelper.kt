@@ -211,7 +211,7 @@ object NotificationHelper {
                 // Long.hashCode() is (v xor (v ushr 32)).toInt(). An id of 5 maps to 5, but
                 // 4294967297 maps to 0, the same as an id of 0. A later notification with the same
                 // Int id and the "app_notify" tag replaces the earlier one.
-                showImageFullNotification(context, resolvedChannelId ?: "", imageUrl, title, jSONObject, text, pushId.hashCode(), openUrl, messageFrom, ourExtraStr, passThrough, manager)
+                showImageFullNotification(context, resolvedChannelId ?: "", imageUrl, title, jSONObject, text, pushId, openUrl, messageFrom, ourExtraStr, passThrough, manager)
                 return
             }
         }
@@ -220,13 +220,13 @@ object NotificationHelper {
         val builder = buildNotification(context, resolvedChannelId ?: "", title, jSONObject, text, alertType)
         if (imageUrl.isNotEmpty()) {
             PushService.gLog.d("gsdk_push_service", "configAndShowNotification -> start glide url: $imageUrl")
-            loadIconThenNotify(context, imageUrl, builder, pushId.hashCode(), openUrl, messageFrom, ourExtraStr, passThrough, manager)
+            loadIconThenNotify(context, imageUrl, builder, pushId, openUrl, messageFrom, ourExtraStr, passThrough, manager)
         } else {
-            postNotification(builder, context, pushId.hashCode(), openUrl, messageFrom, ourExtraStr, passThrough, manager)
+            postNotification(builder, context, pushId, openUrl, messageFrom, ourExtraStr, passThrough, manager)
         }
     }
 
-    private fun loadIconThenNotify(context: Context, imageUrl: String, builder: NotificationCompat.Builder, notificationId: Int, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
+    private fun loadIconThenNotify(context: Context, imageUrl: String, builder: NotificationCompat.Builder, notificationId: Long, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
         // Glide's into(Target) must run on the main thread, so the download is started through the
         // main looper even when called from a worker.
         Handler(Looper.getMainLooper()).post {
@@ -234,7 +234,7 @@ object NotificationHelper {
         }
     }
 
-    private fun downloadIconForNotification(context: Context, imageUrl: String, builder: NotificationCompat.Builder, id: Int, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
+    private fun downloadIconForNotification(context: Context, imageUrl: String, builder: NotificationCompat.Builder, id: Long, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
         val options = RequestOptions().placeholder(resolveIconResId(context, "ttgame_gpush_status"))
                 .error(resolveIconResId(context, "ttgame_gpush_status"))
         // Both success and failure end in postNotification, so the notification is shown either
@@ -258,15 +258,14 @@ object NotificationHelper {
         })
     }
 
-    private fun postNotification(builder: NotificationCompat.Builder?, context: Context, id: Int, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
+    private fun postNotification(builder: NotificationCompat.Builder?, context: Context, pushId: Long, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
         if (!PushService.pushSmallIconColor.isNullOrEmpty()) {
             builder?.setColor(Color.parseColor(PushService.pushSmallIconColor))
             PushService.gLog.i("gsdk_push_service", "pushSmallIconColor is " + PushService.pushSmallIconColor)
         }
         val notification = builder?.build()
-        // The id is widened back from the Int hash, so msg_id equals the payload id only when that
-        // id fits in an Int.
-        val pushId = id.toLong()
+        // The notification id is the Int hash of the payload id, while msg_id keeps the full id.
+        val id = pushId.hashCode()
         try {
             val intent = createIntentByPushParams(context, pushId, openUrl, messageFrom, extraStr)
             // When pass_through is 0, the intent is started directly and the method returns, so no
@@ -344,7 +343,7 @@ object NotificationHelper {
     /**
      * image push
      */
-    private fun showImageFullNotification(context: Context, channelId: String, imgUrl: String, title: String?, json: JSONObject, text: String?, id: Int, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
+    private fun showImageFullNotification(context: Context, channelId: String, imgUrl: String, title: String?, json: JSONObject, text: String?, id: Long, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
         val builder = NotificationCompat.Builder(context, channelId)
         // The title is used as given, with no fallback to gsdk_push_default_title as in
         // buildNotification.
@@ -363,7 +362,7 @@ object NotificationHelper {
         Handler(Looper.getMainLooper()).post { loadImageFullView(context, imgUrl, builder, id, openUrl, messageFrom, extraStr, isShowToast, manager) }
     }
 
-    private fun loadImageFullView(context: Context, imgUrl: String, builder: NotificationCompat.Builder, id: Int, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
+    private fun loadImageFullView(context: Context, imgUrl: String, builder: NotificationCompat.Builder, id: Long, openUrl: String?, messageFrom: Int, extraStr: String?, isShowToast: Int, manager: NotificationManager) {
         val options =
                 RequestOptions().placeholder(resolveIconResId(context, "ttgame_gpush_status")).error(resolveIconResId(context, "ttgame_gpush_status"))
         Glide.with(context).load(imgUrl).apply(options).downloadOnly(object : SimpleTarget<File?>() {
