@@ -91,6 +91,7 @@ public class PushOpenHandler implements IPushCallback {
                     // When the push module's IntransitActivity is among the resolvers, this
                     // handler doesn't start the intent itself.
                     if (!isConnectIntransitActivityPlugin) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 }
