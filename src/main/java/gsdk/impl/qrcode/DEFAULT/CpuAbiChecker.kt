@@ -8,11 +8,13 @@ object CpuAbiChecker {
     private
     fun readCpuAbi(): String {
         var abi = ""
+        var process: Process? = null
+        var bufferedReader: BufferedReader? = null
         try {
             // Every output line is appended with a trailing newline, so the result is never
             // trimmed.
-            val process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
-            val bufferedReader =
+            process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
+            bufferedReader =
                 BufferedReader(InputStreamReader(process.inputStream))
             var tempStr: String?
             while (bufferedReader.readLine().also { tempStr = it } != null) {
@@ -22,6 +24,9 @@ object CpuAbiChecker {
         } catch (e: Exception) {
             // Failures are only logged; a partial or empty result makes isX86 return false.
             e.printStackTrace()
+        } finally {
+            runCatching { bufferedReader?.close() }
+            process?.destroy()
         }
         return abi
     }
