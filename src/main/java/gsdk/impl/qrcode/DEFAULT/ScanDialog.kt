@@ -79,16 +79,14 @@ class ScanDialog(private val activity: Activity, private val callback: (code: St
             findViewById<QRCodeView>(R.id.qrcode),
             supportBarcodeFormat,
             object : QREnvironment.ScanListener {
-                // Dismissal and the callback run as a task on the service executor rather than
+                // Dismissal and the callback are posted to the main thread rather than run
                 // inside onResult.
                 override fun onResult(result: ScanResult?) {
-                    ((ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).getExecutor(
-                        3
-                    ))
-                        .submit(Runnable { finishWith(result) })
+                    activity.runOnUiThread { finishWith(result) }
                 }
 
                 private fun finishWith(result: ScanResult?) {
+                    if (!isShowing) return
                     // Dismiss first so the scanner is destroyed before the caller sees the code.
                     dismiss()
                     callback.invoke(result?.text ?: "")
