@@ -345,7 +345,16 @@ public class DouYinHelper {
 		if (TextUtils.isEmpty(shareContent.getShareContentType())) {
 			shareContentType = TTShareContentType.ALL;
 		} else {
-			shareContentType = TTShareContentType.valueOf(shareContent.getShareContentType());
+			try {
+				shareContentType = TTShareContentType.valueOf(shareContent.getShareContentType());
+			} catch (IllegalArgumentException e) {
+				HashMap<String,Object> result = new HashMap<>();
+				result.put("errorCode", defaultErrorCode);
+				result.put("subErrorCode", 10011);
+				result.put("errorMsg", "unknown share content type");
+				callback.onResult(result);
+				return;
+			}
 		}
 
 		if (TTShareContentType.VIDEO == shareContentType) {
