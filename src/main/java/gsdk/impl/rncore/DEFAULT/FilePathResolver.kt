@@ -84,7 +84,7 @@ object FilePathResolver {
                     selection,
                     selectionArgs
                 )
-            } else if (isDownloadsDocument(uri)) { // DownloadsProvider
+            } else if (isDownloadsDocument(uri) && docId.toLongOrNull() != null) { // DownloadsProvider
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
                     docId.toLong()
@@ -182,17 +182,21 @@ object FilePathResolver {
                 )
                 val tempFileStream = FileOutputStream(f)
                 // The caller only reaches this method on API 29+, so the copy always runs here.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileUtils.copy(inputStream, tempFileStream)
-                }
                 try {
-                    tempFileStream.close()
-                    inputStream.close()
-                } catch (ignore: Exception) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        FileUtils.copy(inputStream, tempFileStream)
+                    }
+                } finally {
+                    try {
+                        tempFileStream.close()
+                        inputStream.close()
+                    } catch (ignore: Exception) {
+                    }
                 }
             } catch (ex: Exception) {
                 // Any failure while resolving the type, opening, creating or copying yields null
                 // instead of a partial path.
+                f?.delete()
                 return null
             }
         }
