@@ -44,6 +44,7 @@ public class RNCallWrapper<T> implements NetworkCall<T> {
                         return;
                     }
                     if (response == null || response.body() == null) {
+                        callback.onFailure(RNCallWrapper.this, new Exception("empty response body"));
                         return;
                     }
                     T result = null;
