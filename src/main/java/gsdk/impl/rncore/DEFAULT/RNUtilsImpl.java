@@ -120,7 +120,7 @@ public class RNUtilsImpl implements IUtilsInterface {
             String result = AesCbcUtils.decrypt(rnRequest);
             callback.onSuccess(result);
         } catch (Exception e) {
-            BridgeLogUtil.reportError(getName() + "-aesEncrypt", rnRequest, "decode fail");
+            BridgeLogUtil.reportError(getName() + "-aesDecrypt", rnRequest, "decode fail");
             callback.onError("-1", "decode fail");
         }
         BridgeLogUtil.reportEnd(getName() + "-aesDecrypt", rnRequest);
@@ -132,7 +132,7 @@ public class RNUtilsImpl implements IUtilsInterface {
             "bf2b45e1286764d15383018b995b97a1") != null) {
             return;
         }
-        BridgeLogUtil.reportBegin(getName() + "clearFrescoMemory", "");
+        BridgeLogUtil.reportBegin(getName() + "-clearFrescoMemory", "");
         try {
             // Success is reported only if clearMemoryCache returns without throwing.
             FrescoModule.clearMemoryCache();
@@ -140,6 +140,7 @@ public class RNUtilsImpl implements IUtilsInterface {
         } catch (Exception e) {
             callback.onError("-1", "clear fail");
         }
+        BridgeLogUtil.reportEnd(getName() + "-clearFrescoMemory", "");
     }
 
     @Override
@@ -170,6 +171,11 @@ public class RNUtilsImpl implements IUtilsInterface {
         String fullParams = "action:" + type + "&params:" + (params != null ? params.toString() : "") + "&message:" + message;
         BridgeLogUtil.reportBegin(getName() + "-sendMessageToUnity", fullParams);
 
+        if (activity == null) {
+            callback.onError("-1", "activity is null");
+            BridgeLogUtil.reportError(getName() + "-sendMessageToUnity", fullParams, "activity is null");
+            return;
+        }
         // Null params become an empty map, so dispatchMessage always receives a map.
         HashMap<String, Object> newMap = params == null ? new HashMap<String, Object>() : params;
         // The send and the success callback both happen later on the UI thread, after reportEnd
@@ -312,7 +318,7 @@ public class RNUtilsImpl implements IUtilsInterface {
         }
         // The jump needs "in_game_id". Its value must be a String, since the cast throws on any
         // other type.
-        if (jumpConfig.containsKey("in_game_id")) {
+        if (jumpConfig != null && jumpConfig.containsKey("in_game_id")) {
             String inGameID = (String) jumpConfig.get("in_game_id");
             if (TextUtils.isEmpty(inGameID)) {
                 BridgeLogUtil.reportError(getName() + "-jumpPage", "", "ingameID is null");
