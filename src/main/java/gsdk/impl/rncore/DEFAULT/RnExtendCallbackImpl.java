@@ -443,9 +443,11 @@ public class RnExtendCallbackImpl implements BRNManager.BRNExtendCallBack {
         IGPMService gpmService = ModuleManager.INSTANCE.getService(IGPMService.class);
         ICoreInternalService coreInternalService = ModuleManager.INSTANCE.getService(ICoreInternalService.class);
 
-        // gpuModel is queried from the GPM service only in getCommonDeviceInfo. If this method
-        // runs first, "unknown" is cached here, and getCommonDeviceInfo will then never query the
-        // GPU model because the field is no longer empty.
+        // gpuModel is queried from the GPM service here as in getCommonDeviceInfo, and falls back
+        // to "unknown" only when the service is absent or returns nothing.
+        if (TextUtils.isEmpty(gpuModel) && gpmService != null) {
+            gpuModel = gpmService.getGPUModel();
+        }
         if (TextUtils.isEmpty(gpuModel)) {
             gpuModel = "unknown";
         }
