@@ -33,8 +33,8 @@ public class AppConfigImpl extends ITTShareAppConfig {
     private TTShareConfig shareConfig;
 
     /**
-     * shareConfig may be null; getAppId allows for that, but getExtraConfig reads fbTimeout from
-     * it directly.
+     * shareConfig may be null; getAppId allows for that, and getExtraConfig then omits the fb
+     * share dialog timeout.
      */
     public AppConfigImpl(TTShareConfig shareConfig) {
         this.shareConfig = shareConfig;
@@ -111,7 +111,9 @@ public class AppConfigImpl extends ITTShareAppConfig {
             // 默认分享面板
             extraJson.put("default_panel_list", getDefaultPanelList());
             // fb 分享弹窗超时时长
-            extraJson.put("fb_sharedialog_timeout", shareConfig.fbTimeout);
+            if (shareConfig != null) {
+                extraJson.put("fb_sharedialog_timeout", shareConfig.fbTimeout);
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
