@@ -66,7 +66,8 @@ public class DownloadConfigImpl implements ITTShareDownloadConfig {
                         }
                         // Integer percent, e.g. 512 of 2048 bytes gives 512*100/2048 = 25; the
                         // 100L keeps the multiply in long.
-                        int progress = (int) ((downloadInfo.getCurBytes() * 100L) / downloadInfo.getTotalBytes());
+                        long totalBytes = downloadInfo.getTotalBytes();
+                        int progress = totalBytes > 0 ? (int) ((downloadInfo.getCurBytes() * 100L) / totalBytes) : 0;
                         if (downloadListener != null) {
                             downloadListener.onProgress(progress);
                         }
