@@ -29,9 +29,11 @@ public class ImageConfigImpl implements ITTShareImageConfig {
         if (PatchProxy.proxy(new Object[]{url, imageCallback}, this, changeQuickRedirect, false, "529d9204e3c99a07b404027422060bd3") != null) {
             return;
         }
-        // With an empty url neither onSuccess nor onFailed is called, so the caller gets no
-        // callback.
+        // With an empty url nothing is loaded and the caller is told through onFailed.
         if (TextUtils.isEmpty(url)) {
+            if (imageCallback != null) {
+                imageCallback.onFailed();
+            }
             return;
         }
 
