@@ -30,13 +30,12 @@ public class NetworkConfigImpl implements ITTShareNetworkConfig {
             IRetrofitService service = ModuleManager.INSTANCE.getService(IRetrofitService.class);
             retrofit = service.createNewRetrofit(model);
             TTHttpApi httpApi = ModuleManager.INSTANCE.getService(TTHttpApi.class);
-            // All errors are caught and the method returns null, so nothing is thrown even though
-            // throws is declared.
+            // Errors are logged and rethrown so that they reach the caller.
             return httpApi.get(retrofit, false, model, null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     @Override
@@ -46,7 +45,7 @@ public class NetworkConfigImpl implements ITTShareNetworkConfig {
         if (result != null) {
             return (String) result.result;
         }
-        // Unlike executeGet, network errors here reach the caller.
+        // As in executeGet, network errors here reach the caller.
         byte[] body = jsonObject.toString().getBytes();
         IRetrofit retrofit;
         IRetrofitService service = ModuleManager.INSTANCE.getService(IRetrofitService.class);
