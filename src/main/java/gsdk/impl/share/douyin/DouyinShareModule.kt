@@ -119,7 +119,7 @@ class DouyinShareModule : ICommonBridgeInterface(), IShareChannelName {
             return
         }
 
-        if (shareToContacts && !openApi!!.isAppSupportShareToContacts()) {
+        if ((shareToContacts || method == "shareLink") && !openApi!!.isAppSupportShareToContacts()) {
             ShareCallbackManager.handleShareResult(
                 -412003,
                 "app version is not support",
@@ -335,7 +335,7 @@ class DouyinShareModule : ICommonBridgeInterface(), IShareChannelName {
             if (aweHashtag.isNotBlank()) {
                 // The hashtags are split on commas with no trimming. "a,b" gives ["a","b"], while
                 // "a, b" gives ["a"," b"].
-                request.mHashTagList = aweHashtag.split(",") as ArrayList<String>
+                request.mHashTagList = ArrayList(aweHashtag.split(","))
             }
 
             if (awejson.isNotBlank()) {
@@ -394,7 +394,7 @@ class DouyinShareModule : ICommonBridgeInterface(), IShareChannelName {
         request.mMediaContent = content
         request.callerLocalEntry = DOUYIN_ENTRY_ACTIVITY
         if (aweHashtag.isNotBlank()) {
-            request.mHashTagList = aweHashtag.split(",") as ArrayList<String>
+            request.mHashTagList = ArrayList(aweHashtag.split(","))
         }
 
         if (awejson.isNotBlank()) {
