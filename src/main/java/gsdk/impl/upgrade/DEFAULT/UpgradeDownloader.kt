@@ -35,6 +35,8 @@ object UpgradeDownloader {
             .minProgressTimeMsInterval(500)
             .mainThreadListener(DownloadEventForwarder(callback))
         if (file != null) downloadBuilder.savePath(file.absolutePath)
+        // 外部注入的下载任务配置钩子
+        downloadChannelHook?.invoke(downloadBuilder)
         taskId = AppDownloader.getInstance().addDownloadTask(downloadBuilder)
         UpgradeLogger2.logStartDownload()
     }
