@@ -90,7 +90,7 @@ internal object UpgradeLogger2 {
     }
 
     fun logStartDownload(value: String? = null) {
-        if (value != null) {
+        if (value == null) {
             logger.i("start_download", "调用开启下载")
         } else {
             logger.i("start_download", "开启下载回调 = $value")
