@@ -77,7 +77,7 @@ open class BaseWebActivity : AppCompatActivity() {
             wlp.y = y
             wlp.width = width
             wlp.height = height
-            wlp.type = WindowManager.LayoutParams.TYPE_PHONE
+            wlp.type = WindowManager.LayoutParams.TYPE_APPLICATION
             // Plain assignment replaces every earlier window flag. The flags added by
             // applyFullscreenFlags come later, so they are kept.
             wlp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -327,7 +327,7 @@ open class BaseWebActivity : AppCompatActivity() {
         }
 
         if (Build.VERSION.SDK_INT < 19) {
-            window.decorView.systemUiVisibility = View.GONE
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 val decorView = window.decorView
@@ -390,7 +390,7 @@ open class BaseWebActivity : AppCompatActivity() {
                     resume.isAccessible = true
                     resume.invoke(mUnityPlayer[mainActivity])
                 } catch (e1: Exception) {
-                    WebViewService.getLogService()?.d("WebViewService", e.toString())
+                    WebViewService.getLogService()?.d("WebViewService", e1.toString())
                 }
             }
         }
