@@ -81,8 +81,8 @@ public class CommandDispatcher {
         if (!ProcessUtils.getProcessName(context).contains(PROCESS_NAME))
             return;
         if (webAidlInterface != null && exitAidlInterface != null &&  closeAidlInterface != null &&
-                !webAidlInterface.asBinder().isBinderAlive() && !exitAidlInterface.asBinder().isBinderAlive()
-        && !closeAidlInterface.asBinder().isBinderAlive())
+                webAidlInterface.asBinder().isBinderAlive() && exitAidlInterface.asBinder().isBinderAlive()
+        && closeAidlInterface.asBinder().isBinderAlive())
             return;
 
         ICoreInternalService coreService = ModuleManager.INSTANCE.getService(ICoreInternalService.class);
