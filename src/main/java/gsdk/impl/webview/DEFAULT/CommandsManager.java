@@ -18,7 +18,7 @@ import timber.log.Timber;
  */
 public class CommandsManager {
     public static final String TAG = "CommandsManager";
-    private static CommandsManager instance;
+    private static volatile CommandsManager instance;
     private static LevelOneCommands baseLevelCommands;
     private static UILevelCommands uiLevelCommands;
 
@@ -78,16 +78,18 @@ public class CommandsManager {
         }
         if (command != null) {
             try {
-                // A failed cast and any exception thrown by execute both land in the catch below
-                // and are reported with the same message.
+                // A command of the wrong kind and an exception thrown by execute are reported with
+                // their own messages.
                 AsyncCommand asyncCommand = (AsyncCommand) command;
                 Timber.tag(TAG).d(command.name() + " exists");
                 asyncCommand.execute(context, commandParameters, mResultCallback);
             } catch (Exception e) {
-                Timber.tag(TAG).d(command.name() + " is not an AsyncCommand");
+                String msg = command instanceof AsyncCommand ? command.name() + " failed: " + e
+                        : command.name() + " is not an AsyncCommand";
+                Timber.tag(TAG).d(msg);
                 // The callback gets exactly one onError per failed lookup or cast, using the
                 // requested commandName as the key.
-                mResultCallback.onError(commandName,new GSDKError(-1,command.name() + " is not an AsyncCommand"));
+                mResultCallback.onError(commandName,new GSDKError(-1,msg));
             }
         } else {
             mResultCallback.onError(commandName,new GSDKError(-1,commandName + "  not exists"));
@@ -115,14 +117,20 @@ public class CommandsManager {
         if (command != null) {
 
             Map resultMap = new HashMap();
+            if (!(command instanceof SyncCommand)) {
+                Timber.tag(TAG).d(command.name() + " is not a SyncCommand");
+
+                resultMap.put("error_msg", command.name() + " is not a SyncCommand");
+                return resultMap;
+            }
             try {
                 SyncCommand syncCommand = (SyncCommand) command;
                 Timber.tag(TAG).d(command.name() + " exists");
                 return syncCommand.execute(context, commandParameters);
             } catch (Exception e) {
-                Timber.tag(TAG).d(command.name() + " is not a SyncCommand");
+                Timber.tag(TAG).e(e, command.name() + " failed");
 
-                resultMap.put("error_msg", command.name() + " is not a SyncCommand");
+                resultMap.put("error_msg", command.name() + " failed: " + e);
                 return resultMap;
             }
         } else {
