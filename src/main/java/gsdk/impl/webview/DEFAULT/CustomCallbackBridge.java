@@ -144,8 +144,8 @@ public class CustomCallbackBridge extends BridgeModuleBase {
         String logVal = params.optString("params");
         if (!TextUtils.isEmpty(logVal)) {
             try {
-                new JSONObject(logVal);
-                ModuleManager.INSTANCE.getService(ICoreInternalService.class).sendLog(tagVal, params);
+                JSONObject logParams = new JSONObject(logVal);
+                ModuleManager.INSTANCE.getService(ICoreInternalService.class).sendLog(tagVal, logParams);
 
             } catch (Exception e) {
                 e.printStackTrace();
