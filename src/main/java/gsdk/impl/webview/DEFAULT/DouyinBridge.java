@@ -231,6 +231,7 @@ public class DouyinBridge extends BridgeBase {
                     if ( resp == null ) {
                         WebViewService.Companion.getLogger().d( "gsdk_webview_service", "openRecordPage, onResp is null" );
                         bridgeContext.a( com.bytedance.sdk.bridge.model.b.b_3.b() );        
+                        WebViewDouyinEntryActivity.Companion.clearAuthCodeListener( );
                     }
                     else {
                         WebViewService.Companion.getLogger().d( "gsdk_webview_service",
@@ -484,6 +485,10 @@ public class DouyinBridge extends BridgeBase {
     public void isDouyinAuthTokenValid(
             @BridgeContext com.bytedance.sdk.bridge.model.d bridgeContext, @BridgeParam("__all_params__") JSONObject par ) {
         WebViewService.Companion.getLogger().i( "gsdk_webview_service", "isDouyinAuthTokenValid params:" + par.toString( ) );
+        if ( !WebViewBridgeHandler.INSTANCE.isSafeIdentification( bridgeContext ) ) {
+            bridgeContext.a( com.bytedance.sdk.bridge.model.b.b_3.d() );
+            return;
+        }
         IWebViewService serviceIns = ModuleManager.INSTANCE.getService( IWebViewService.class );
         if ( serviceIns != null ) {
             serviceIns.handleWebAsyncAction( bridgeContext.d( ), 1,
