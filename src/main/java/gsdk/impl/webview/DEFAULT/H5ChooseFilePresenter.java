@@ -70,8 +70,7 @@ public class H5ChooseFilePresenter {
         uriArrayCallback = filePathCallback;
 
         // The per-type branches run only when READ_EXTERNAL_STORAGE or CAMERA is missing and a
-        // type is given. A type other than "image" or "camera" returns with uriArrayCallback still
-        // pending.
+        // type is given. A type other than "image" or "camera" goes on to the chooser below.
         if (!PermissionUtil.hasPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA}) && acceptType != null && !"".equals(acceptType)) {
             if ("image".equals(acceptType)) {
@@ -93,6 +92,7 @@ public class H5ChooseFilePresenter {
                             }
                         }
                 );
+                return;
             } else if ("camera".equals(acceptType)) {
                 PermissionMediator.checkPermission(
                         activity,
@@ -112,13 +112,13 @@ public class H5ChooseFilePresenter {
                             }
                         }
                 );
+                return;
             }
-            return;
         }
 
-        // Reached when both permissions are held or no type is given. Both overrides do the same
-        // thing, because the mediator may report a multi-permission request through either
-        // overload.
+        // Reached when both permissions are held, no type is given or the type has no branch
+        // above. Both overrides do the same thing, because the mediator may report a
+        // multi-permission request through either overload.
         PermissionMediator
                 .checkPermission(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA},
@@ -448,8 +448,8 @@ public class H5ChooseFilePresenter {
 
     private void launchCameraCapture() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // If no camera app exists or no file could be made, nothing is started. uriArrayCallback
-        // then stays pending until the next request replaces it.
+        // If no camera app exists or no file could be made, nothing is started and
+        // uriArrayCallback is answered with null.
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             File photoFile = null;
             Uri uriAfterCreateImageFile = null;
@@ -479,7 +479,12 @@ public class H5ChooseFilePresenter {
 
             if (takePictureIntent != null) {
                 activity.startActivityForResult(takePictureIntent, REQUEST_IMAGE_CHOOSER);
+                return;
             }
+        }
+        if (uriArrayCallback != null) {
+            uriArrayCallback.onReceiveValue(null);
+            uriArrayCallback = null;
         }
     }
 
@@ -602,7 +607,7 @@ public class H5ChooseFilePresenter {
                 result = data.getData();
             }
             // No data returned: fall back to the photo taken by the camera
-            if (result == null && data == null && resultCode == Activity.RESULT_OK) {
+            if (result == null && resultCode == Activity.RESULT_OK) {
                 // Here photoPath is a plain file path set by createImageCaptureIntent. The
                 // REQUEST_IMAGE_CHOOSER branch below parses photoPath as a Uri string instead, so
                 // the two formats must stay with their own flows.
