@@ -150,7 +150,12 @@ public class ImageBridge extends GalleryBridge {
                 }
             }
             if (uriList.isEmpty()) {
-                jSONObject.optJSONArray("image_list");
+                JSONArray imageList = jSONObject.optJSONArray("image_list");
+                if (imageList != null) {
+                    for (int i = 0; i < imageList.length(); i++) {
+                        uriList.add(Uri.parse(imageList.getString(i)));
+                    }
+                }
             }
 
             int index2 = index < 0 || index >= uriList.size() ? 0 : index;

@@ -122,8 +122,8 @@ public class WebViewMediaBridge extends BaseBridgeModule {
     }
 
     /**
-     * Returns true only when at least one entry from "images" was parsed and passed to the
-     * gallery.
+     * Returns true only when at least one entry from "images", or else "image_list", was parsed
+     * and passed to the gallery.
      */
     private boolean launchGallery(Context context, JSONObject jsonObject) {
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, jsonObject}, this, changeQuickRedirect, false,
@@ -145,6 +145,9 @@ public class WebViewMediaBridge extends BaseBridgeModule {
             }
             if (imageList.isEmpty()) {
                 javaImageList = jsonObject.optJSONArray("image_list");
+                for (int i = 0, size = javaImageList == null ? 0 : javaImageList.length(); i < size; i++) {
+                    imageList.add(Uri.parse(javaImageList.getString(i)));
+                }
             }
             // An out-of-range index falls back to 0: index 5 with 3 images, or index -1, opens the
             // first image. This runs even on an empty list, which then skips the launch.
