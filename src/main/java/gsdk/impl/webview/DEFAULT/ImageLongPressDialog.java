@@ -74,10 +74,14 @@ public class ImageLongPressDialog extends Dialog {
     private void bindButtons() {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Only the save button reports to the callback; cancel just closes the dialog.
+                // Save and cancel each report to the callback before the dialog closes.
                 if (v.getId() == R.id.tv_save_image) { //保存图片
                     if (callback != null) {
                         callback.onSave(imagePath);
+                    }
+                } else if (v.getId() == R.id.tv_cancel) {
+                    if (callback != null) {
+                        callback.onCancel(imagePath);
                     }
                 }
                 dismiss();
@@ -101,12 +105,12 @@ public class ImageLongPressDialog extends Dialog {
     public synchronized static void showDialog(Context context, String imagePath,
         boolean force, ImageActionCallback callback) {
         if (context == null) {
-            Timber.tag("gsdk_showdialog").e(TAG, "[showDialog] context is null");
+            Timber.tag("gsdk_showdialog").e(TAG + " [showDialog] context is null");
             return;
         }
         // Replacing a visible dialog dismisses it first, which fires its own callback's onDismiss.
         if (currentDialog != null && currentDialog.isShowing()) {
-            Timber.tag("gsdk_showdialog").w(TAG, "[showDialog] dialog is showing");
+            Timber.tag("gsdk_showdialog").w(TAG + " [showDialog] dialog is showing");
             currentDialog.dismiss();
         }
         currentDialog = new ImageLongPressDialog(context, imagePath);
@@ -122,7 +126,7 @@ public class ImageLongPressDialog extends Dialog {
                 callback.onDismiss();
             }
         } catch (Exception e) {
-            Timber.tag("gsdk_showdialog").w(TAG, "[dismiss] " + e.toString());
+            Timber.tag("gsdk_showdialog").w(TAG + " [dismiss] " + e.toString());
         } finally {
             // Always clears the shared state, even when dismissal failed.
             forceShow = false;
