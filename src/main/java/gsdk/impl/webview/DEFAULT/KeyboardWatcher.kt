@@ -7,11 +7,13 @@ internal class KeyboardWatcher {
 
     var viewTreeObserver: ViewTreeObserver? = null
     var listener: KeyboardLayoutListener? = null
+    private var view: View? = null
 
     var currentHeight: Int? = 0
 
     fun attach(view: View?, height: Int?, listener: KeyboardVisibilityCallback) {
         viewTreeObserver = view?.viewTreeObserver
+        this.view = view
         currentHeight = height
         this.listener = KeyboardLayoutListener(view, listener)
         viewTreeObserver?.addOnGlobalLayoutListener(this.listener)
@@ -29,8 +31,12 @@ internal class KeyboardWatcher {
     }
 
     fun detach() {
+        // The observer taken before the view was attached is merged into the window's and dies,
+        // so the listener is removed from the view's current one.
+        view?.viewTreeObserver?.let { if (it.isAlive) it.removeOnGlobalLayoutListener(listener) }
         listener?.release()
         listener = null
         viewTreeObserver = null
+        view = null
     }
 }
