@@ -46,6 +46,8 @@ fun saveMediaFileToPublic(
                     inputStream.close()
                 } catch (e: Exception) {
                     WebViewService.getLogService()?.e("gsdk_webview_service", "save file failed: $e")
+                    addMediaResult.contentResolver.delete(uri, null, null)
+                    return null
                 } finally {
                     try {
                         outputStream?.close()
