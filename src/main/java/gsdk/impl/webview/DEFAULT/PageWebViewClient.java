@@ -140,7 +140,7 @@ public class PageWebViewClient extends SslErrorWebViewClient {
 
         // reopen the last page unless the crash was triggered on purpose
         if (iWebViewService != null && ByteWebFragment.Companion.getSharedWebView() == view
-                && !"chrome:crash".equals(WebViewService.Companion.getLastUrl())) {
+                && !"chrome://crash".equals(WebViewService.Companion.getLastUrl())) {
 
             Context context = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext();
             IWebViewErrorCodeCallback webViewErrorCodeCallback = WebViewService.Companion.getErrorCodeCallback();
