@@ -12,6 +12,8 @@ import android.view.WindowManager
  * Status bar, navigation bar and fullscreen helpers of the web screen.
  */
 object ScreenUtils {
+    private const val NAV_BAR_MODE_GESTURAL = 2
+
     /** A transparent status bar the page draws under. */
     fun setupStatusBar(activity: Activity?) {
         val window = activity?.window ?: return
@@ -28,6 +30,10 @@ object ScreenUtils {
     fun getBottomInset(context: Context?): Int {
         if (context == null) return 0
         val res = context.resources
+        val showId = res.getIdentifier("config_showNavigationBar", "bool", "android")
+        if (showId > 0 && !res.getBoolean(showId)) return 0
+        val modeId = res.getIdentifier("config_navBarInteractionMode", "integer", "android")
+        if (modeId > 0 && res.getInteger(modeId) == NAV_BAR_MODE_GESTURAL) return 0
         val id = res.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
