@@ -429,7 +429,7 @@ public class ViewUtils2 {
         }
         // Unit 1 is COMPLEX_UNIT_DIP. The result is truncated, not rounded.
         int px = (int)TypedValue.applyDimension(1, dp, view.getContext().getResources().getDisplayMetrics());
-        setMargins(view, -3, px, -3, -3);
+        setLayoutSize(view, px, -3);
     }
 
     public static void setLayoutSizeIfSet(View view, int width, int height) {
