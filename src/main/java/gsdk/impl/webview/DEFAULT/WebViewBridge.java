@@ -434,7 +434,7 @@ public class WebViewBridge {
             return;
         }
         WebViewHost value = this.hostRef.get();
-        if (!activity.isFinishing()) {
+        if (value != null && !activity.isFinishing()) {
             value.setOrientation(param.optString("orientation", ""));
         }
     }
@@ -451,7 +451,7 @@ public class WebViewBridge {
             return;
         }
         WebViewHost value = this.hostRef.get();
-        if (!activity.isFinishing()) {
+        if (value != null && !activity.isFinishing()) {
             value.openBrowser(param.optString("url"));
         }
     }
@@ -468,7 +468,7 @@ public class WebViewBridge {
             return;
         }
         WebViewHost value = this.hostRef.get();
-        if (!activity.isFinishing()) {
+        if (value != null && !activity.isFinishing()) {
             value.setTitleBarVisible(param.optBoolean("enable", true));
         }
     }
@@ -485,7 +485,7 @@ public class WebViewBridge {
             return;
         }
         WebViewHost value = this.hostRef.get();
-        if (!activity.isFinishing()) {
+        if (value != null && !activity.isFinishing()) {
             value.setNavBarVisible(param.optBoolean("enable", true));
         }
     }
@@ -644,7 +644,7 @@ public class WebViewBridge {
             return;
         }
         WebViewHost value = this.hostRef.get();
-        if (!activity.isFinishing()) {
+        if (value != null && !activity.isFinishing()) {
             value.showNavBar();
         }
     }
@@ -661,7 +661,7 @@ public class WebViewBridge {
             return;
         }
         WebViewHost value = this.hostRef.get();
-        if (!activity.isFinishing()) {
+        if (value != null && !activity.isFinishing()) {
             value.hideNavBar();
         }
     }
