@@ -369,8 +369,8 @@ public class PluginHostUtils {
         }
         Map<String, String> pluginParamMap = new HashMap<>();
         for (String s : split) {
-            String[] params = s.split("=");
-            if (params.length == 2) {
+            String[] params = s.split("=", 2);
+            if (params.length == 2 && !params[1].isEmpty()) {
                 pluginParamMap.put(params[0], params[1]);
             } else {
                 //没有值的键映射为null
