@@ -45,10 +45,10 @@ public class AliLogicUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // The update itself runs outside the listener monitor. Only the result dispatch below is
-        // serialized on the listener.
+        // serialized on the listener, or on this runnable when no listener is set.
         UpdateResult updateResult = this.plugin.update();
         String pluginName = updateResult.pluginName;
-        synchronized (this.listener) {
+        synchronized (this.listener != null ? this.listener : this) {
             switch (updateResult.status) {
                 //重置为基线版本
                 case 2:
