@@ -112,6 +112,8 @@ public class LocalPatchUpdateRunnable implements Runnable {
                 PluginInfo pluginInfo = basePlugin.getPluginInfo();
                 if(pluginInfo == null){
                     Log.e(Updater.errorTag(updater), "Plugin PluginInfo is null!!!");
+                    UpdateCallbacks.notifyFailure(patchUpdate, basePlugin, -3120, "updateByPatch fail:Plugin PluginInfo is null", callback);
+                    return;
                 }
                 String assetPath = pluginInfo.path;
                 // AssetManager expects a path relative to assets, so the asset scheme prefix is
