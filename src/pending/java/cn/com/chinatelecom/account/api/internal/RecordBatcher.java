@@ -212,11 +212,15 @@ public class RecordBatcher {
                 }
                 flushScheduled = 1;
             }
+            // Each scheduled flush creates its own Timer and background thread, which the task
+            // cancels when it runs so the thread can end.
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "84763c5b20d300e69c445cbff71f1438");
                     if (patchProxyResult != null) {
                         return;
@@ -225,8 +229,6 @@ public class RecordBatcher {
                     RecordBatcher.access$5700(CtAuth.mContext);
                 }
             };
-            // Each scheduled flush creates its own Timer and background thread.
-            Timer timer = new Timer();
             timer.schedule(task, 8000L);
         } catch (Throwable e) {
             e.printStackTrace();
