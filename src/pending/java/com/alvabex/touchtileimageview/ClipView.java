@@ -101,6 +101,7 @@ public abstract class ClipView extends View {
             mUseClipRect = false;
             mUseClipPath = false;
             mUseVisibleClipRect = false;
+            invalidate();
             return;
         }
         mClipRect.set(clipRect);
@@ -112,6 +113,7 @@ public abstract class ClipView extends View {
             mClipPath.addRoundRect(mClipRect, radius, radius, Path.Direction.CCW);
             mUseClipPath = true;
         } else {
+            mUseClipPath = false;
             mUseClipRect = true;
         }
         mVisibleClipRect.set(visibleClipRect);
