@@ -454,7 +454,14 @@ public abstract class TouchBaseImageView extends ClipView {
         setImageFileInternal(new ImageSource() {
             @Override
             public InputStream openInputStream() {
-                return new FileInputStream(fileDescriptor);
+                FileInputStream inputStream = new FileInputStream(fileDescriptor);
+                try {
+                    // The descriptor offset is shared, so every stream starts from the beginning.
+                    inputStream.getChannel().position(0);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return inputStream;
             }
 
             @Override
@@ -1250,7 +1257,9 @@ public abstract class TouchBaseImageView extends ClipView {
         // This changes the caller's Rect objects in place, converting screen coordinates into
         // view-local ones.
         startRect.offset(-location[0], -location[1]);
-        endRect.offset(-location[0], -location[1]);
+        if (endRect != startRect) {
+            endRect.offset(-location[0], -location[1]);
+        }
 
         final Matrix toMatrix = scaleType.computeMatrix(mPreviewBaseRect, startRect);
         Animator animator = getMatrixToMatrixAnimator(new Matrix(mCurrentDisplayMatrix), new Matrix(toMatrix), animationParamJava);
