@@ -145,12 +145,17 @@ public class DefaultTransformStrategy implements TransformStrategy {
             }
         });
 
-        // Returns the first candidate whose scale FloatCompare judges equal to the current scale.
+        // Returns the next larger candidate after the one FloatCompare judges equal to the current scale.
         float currentScale = MatrixMath.getScale(currentMatrix);
         for (int i = 0; i < list.size(); i++) {
             Pair<Float, Matrix> floatMatrixPair = list.get(i);
             if (FloatCompare.isEqual(floatMatrixPair.first, currentScale)) {
-                return floatMatrixPair.second;
+                for (int j = i + 1; j < list.size(); j++) {
+                    if (!FloatCompare.isEqual(list.get(j).first, currentScale)) {
+                        return list.get(j).second;
+                    }
+                }
+                break;
             }
         }
 

@@ -41,7 +41,7 @@ public interface TransformStrategy {
     GesturePolicy getGesturePolicy(RotateDegrees rotateDegrees);
 
     /**
-     * Picks the candidate whose scale matches currentMatrix, falling back to a default candidate.
+     * Picks the next zoom stop above currentMatrix's scale, falling back to the smallest stop.
      */
     Matrix selectMatrix(Matrix currentMatrix, RotateDegrees rotateDegrees);
 
