@@ -277,9 +277,10 @@ public class RotationMatrixConfiguration implements TransformStrategy {
         MatrixItem item = new Rotate180MatrixItem(imageRect, viewRect);
         item.getMatrix().postRotate(180);
         RectF rotatedImg = new RectF(viewRect);
-        // Unlike the 90 and 270 cases, the rect is mapped through the item's whole matrix, not
-        // only through the rotation.
-        item.getMatrix().mapRect(rotatedImg, rotatedImg);
+        // As in the 90 and 270 cases, the rect is mapped only through the rotation.
+        Matrix rotate = new Matrix();
+        rotate.postRotate(180);
+        rotate.mapRect(rotatedImg);
         // Moves the mapped rect's top-left corner back to the origin.
         item.getMatrix().postTranslate(-rotatedImg.left, -rotatedImg.top);
         return item;
