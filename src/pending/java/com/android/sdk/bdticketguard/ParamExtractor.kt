@@ -59,12 +59,15 @@ object ParamExtractor {
                 val queries = query.split("&")
                 for(queryItem in queries){
                     // Only the first two parts are used, so "a=b=c" gives (a,b). An item without
-                    // "=" throws at index 1; pairs parsed before it are kept and the rest are
-                    // dropped.
-                    val keyAndValue: List<String> = queryItem.split("=")
-                    val key = URLDecoder.decode(keyAndValue[0],"UTF-8")
-                    val value = URLDecoder.decode(keyAndValue[1],"UTF-8")
-                    paramsList.add(Pair(key,value))
+                    // "=" throws at index 1 and is skipped; the other items are still parsed.
+                    try {
+                        val keyAndValue: List<String> = queryItem.split("=")
+                        val key = URLDecoder.decode(keyAndValue[0],"UTF-8")
+                        val value = URLDecoder.decode(keyAndValue[1],"UTF-8")
+                        paramsList.add(Pair(key,value))
+                    } catch (e : Exception){
+                        e.printStackTrace()
+                    }
                 }
             }
         } catch (e : Exception){
