@@ -193,7 +193,7 @@ object TicketGuardManager {
         log2("getTicketData: start")
         // Linear scan over all types. The first entry whose ticket matches is returned, and null
         // if none matches.
-        for (value in savedTicketData.values) {
+        for (value in synchronized(lock) { savedTicketData.values.toList() }) {
             if (value.ticket == ticket) {
                 log2("getTicketData: success, type=${value.type}")
                 return value
@@ -254,12 +254,14 @@ object TicketGuardManager {
             log2("updateTicketData: type=" + ticketData.type)
             // One entry per type, so saving a second ticket of the same type replaces the first.
             // The index set is rewritten with every type so the next load finds them all.
-            savedTicketData[ticketData.type] = ticketData
-            val sharedPreferences = sp
-            val edit = sharedPreferences.edit()
-            edit.putString(ticketData.type, json)
-            edit.putStringSet(spKeySavedTicketData, savedTicketData.keys)
-            edit.apply()
+            synchronized(lock) {
+                savedTicketData[ticketData.type] = ticketData
+                val sharedPreferences = sp
+                val edit = sharedPreferences.edit()
+                edit.putString(ticketData.type, json)
+                edit.putStringSet(spKeySavedTicketData, savedTicketData.keys.toSet())
+                edit.apply()
+            }
         }
     }
 
