@@ -637,7 +637,7 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         final Uri origin = request.getOrigin();
         // Only trusted origins get the in-app camera permission prompt
-        if (!TextUtils.equals("https://api.megvii.com/", origin.toString()) && !origin.getHost().endsWith(".trusted-host.example")) {
+        if (!TextUtils.equals("https://api.megvii.com/", origin.toString()) && (origin.getHost() == null || !origin.getHost().endsWith(".trusted-host.example"))) {
             super.onPermissionRequest(request);
         } else if (this.activityRef != null && this.activityRef.get() != null) {
             // The permission dialog is built and shown on the UI thread.

@@ -274,6 +274,7 @@ public class CJPayJsBridgeWebChromeClient extends WebChromeClient {
                 // scanned so it gets indexed.
                 if (uri == null && data == null && resultCode == Activity.RESULT_OK && this.mUri != null && getContext() != null) {
                     getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", this.mUri));
+                    uri = this.mUri;
                 }
                 this.mUploadMessage.onReceiveValue(uri);
                 this.mUploadMessage = null;
@@ -712,7 +713,7 @@ public class CJPayJsBridgeWebChromeClient extends WebChromeClient {
         }
         final Uri requestUri = request.getOrigin();
 
-        if (TextUtils.equals("https://api.megvii.com/", requestUri.toString()) || requestUri.getHost().endsWith(".paysdk.example")) {
+        if (TextUtils.equals("https://api.megvii.com/", requestUri.toString()) || (requestUri.getHost() != null && requestUri.getHost().endsWith(".paysdk.example"))) {
             if (this.mActivityRef == null || this.mActivityRef.get() == null) {
                 super.onPermissionRequest(request);
             } else {
