@@ -350,7 +350,6 @@ public class CJJSBModule {
             infoBean.title = null;
             infoBean.hideTitleBar = "0";
             infoBean.hideStatusBar = "0";
-            infoBean.backgroundColor = "";
             infoBean.backButtonColor = "";
             if (CJPayAmountUtils.isActivityAvailable((Context) this.context)) {
                 infoBean.url = CJPayAppendParamsUtil.appendParamsForModalWV(url, infoBean.fullPage);
@@ -1344,7 +1343,9 @@ public class CJJSBModule {
                 };
                 setMapData(headerMap, headerJson);
                 setMapData(paramsMap, paramsJson);
-                headerMap.put("Cookie", CJPayUrlUtils.getCookie());
+                if (CJPayJsDomainUtils.isWhiteUrl(url)) {
+                    headerMap.put("Cookie", CJPayUrlUtils.getCookie());
+                }
                 headerMap.put("x-from", "H5");
                 if (!TextUtils.isEmpty(CJPayCashDeskConfig.ttEnv)) {
                     headerMap.put("X-TT-ENV", CJPayCashDeskConfig.ttEnv);
@@ -1458,7 +1459,7 @@ public class CJJSBModule {
                 String key = CJPayEncryptUtil.shouldUseIsecKey() ? isecKey : publicKey;
                 String encrypted = CJPayEncryptUtil.encryptData(data, key, "jsb", "");
                 if (TextUtils.isEmpty(encrypted)) {
-                    return;
+                    encrypted = "";
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -2578,8 +2579,11 @@ public class CJJSBModule {
                                 throw new IOException("Invalid file name: " + name);
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            fileOutputStream.write(fileBytes);
-                            fileOutputStream.close();
+                            try {
+                                fileOutputStream.write(fileBytes);
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             if (inputStream != null) {
                                 inputStream.close();
                             }
@@ -2587,6 +2591,12 @@ public class CJJSBModule {
                             CJJSBModule.this.openPDF(file);
                         } catch (Throwable ignored) {
                             listener.onResult(false);
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException closeIgnored) {
+                                }
+                            }
                         }
                     }
                 });
