@@ -63,15 +63,15 @@ object RetainDialogHelper {
         }
 
         // A disabled keep type allows the dialog without checking the cache. An enabled type
-        // allows it only when a cache record exists for the trade, and that record is removed
-        // here, so a second check for the same trade returns false.
+        // allows it only when no cache record exists for the trade. showKeepDialog saves that
+        // record, so a later check for the same trade returns false.
         if (!cjPayKeepDialogConfig.isKeepTypeEnabled(keepType)) {
             return true
         }
 
-        return checkKeepCache(
+        return !checkKeepCache(
             tradeNo = cjPayKeepDialogConfig.getTradeNo(),
-            needRemove = true
+            needRemove = false
         )
     }
 
