@@ -233,15 +233,14 @@ public class CJPayAmountKeyboardView extends KeyboardView implements KeyboardVie
             return;
         }
         doneKeyVisible = visible;
-        // A null str keeps the current label, but the listener below still receives str exactly as
-        // passed.
+        // A null str keeps the current label, and the listener below receives the stored label.
         if (str != null) {
             this.doneKeyWriteLabelStr = str;
         }
 
         invalidate();
         if (onDoneListener != null) {
-            onDoneListener.onDoneStateChanged(getDoneKeyBackground(), str, enablePressed ? ContextCompat.getColor(getContext(), R.color.cj_pay_color_white) : getColorWithAlpha(mDisableAlpha, ContextCompat.getColor(getContext(), R.color.cj_pay_color_white)), enablePressed);
+            onDoneListener.onDoneStateChanged(getDoneKeyBackground(), this.doneKeyWriteLabelStr, enablePressed ? ContextCompat.getColor(getContext(), R.color.cj_pay_color_white) : getColorWithAlpha(mDisableAlpha, ContextCompat.getColor(getContext(), R.color.cj_pay_color_white)), enablePressed);
         }
     }
 
