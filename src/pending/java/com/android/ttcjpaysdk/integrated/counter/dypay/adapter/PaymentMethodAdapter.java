@@ -293,7 +293,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(final BaseMethodViewHolder holder, final int position) {
         holder.bind(methodList.get(position));
-        if (holder instanceof SplitLineViewHolder) {
+        if (holder instanceof SplitLineViewHolder || holder instanceof UnavailableSplitLineViewHolder) {
             return;
         }
         holder.itemView.setOnClickListener(new DebouncedClickListener() {
