@@ -73,6 +73,7 @@ class GameConfirmView(contentView: View) :
         CustomerServiceWrapper(
             contentView.findViewById(R.id.cj_pay_customer_service_layout))
     private var confirmDialog: CJPayDialog? = null
+    private var confirmDialogTel: String? = null
 
     private val confirmProgress: ProgressBar = contentView.findViewById(R.id.cj_pay_confirm_loading)
 
@@ -91,7 +92,7 @@ class GameConfirmView(contentView: View) :
         }
 
         // This runs before bindData has set checkoutResponse, so the first sizing uses the 308dp
-        // height; a later onConfigurationChanged recomputes it.
+        // height; bindData and a later onConfigurationChanged recompute it.
         updateLayoutParams(null)
 
         customerService.backView.setThrottledClick {
@@ -147,6 +148,7 @@ class GameConfirmView(contentView: View) :
         refreshTitle()
         showAmount()
         showTradeName()
+        updateLayoutParams(null)
         updateConfirmButtonText(false)
         showHelpInfo(response)
     }
@@ -489,9 +491,10 @@ class GameConfirmView(contentView: View) :
     private fun showCallDialog() {
         if (checkoutResponse != null && !TextUtils.isEmpty(checkoutResponse!!.data.cashdesk_show_conf.help_info.tel)) {
             val activity = context as Activity
-            // The dialog is built once and reused, so its title keeps the number present at the
-            // first build.
-            if (confirmDialog == null) {
+            // The dialog is reused until the number changes, so its title shows the current
+            // number.
+            if (confirmDialog == null || confirmDialogTel != checkoutResponse!!.data.cashdesk_show_conf.help_info.tel) {
+                confirmDialogTel = checkoutResponse!!.data.cashdesk_show_conf.help_info.tel
                 val dialogBuilder = DialogFactory.newCommonBuilder(activity)
                     .setActivity(activity)
                     .setTitle(activity.resources.getString(R.string.cj_pay_customer_service_make_sure_to_call, checkoutResponse!!.data.cashdesk_show_conf.help_info.tel))
@@ -513,7 +516,7 @@ class GameConfirmView(contentView: View) :
                                     return@outer
                                 }
                                 // The number is read again at click time, so the dial uses the
-                                // current tel even if the title shows an older one.
+                                // current tel.
                                 val uri = Uri.parse("tel:" + checkoutResponse!!.data.cashdesk_show_conf.help_info.tel)
                                 val intent = Intent(Intent.ACTION_DIAL, uri)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
