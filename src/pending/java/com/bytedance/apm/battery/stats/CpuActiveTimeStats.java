@@ -6,7 +6,7 @@ import com.bytedance.apm.util.CpuStatUtils;
 
 public class CpuActiveTimeStats extends BatteryStatsTracker {
 
-    private long lastCpuTime = 0;
+    private long lastCpuTime = CpuStatUtils.getCpuTime();
 
     public CpuActiveTimeStats() {
         super("cpu_active_time");
@@ -14,8 +14,8 @@ public class CpuActiveTimeStats extends BatteryStatsTracker {
 
     @Override
     protected void onStateChanged(boolean foreground) {
-        // lastCpuTime starts at 0, so the first call records the whole cumulative CPU time as one
-        // delta.
+        // lastCpuTime starts at the CPU time read when the tracker is created, so the first call
+        // records only the time since then.
         long currentCpuTime = CpuStatUtils.getCpuTime();
         long duration = currentCpuTime - lastCpuTime;
         // A non-positive delta leaves the baseline unchanged, so the next positive reading covers
