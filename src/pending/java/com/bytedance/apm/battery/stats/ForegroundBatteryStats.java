@@ -88,10 +88,12 @@ public abstract class ForegroundBatteryStats<T extends BatteryStatsInfo> extends
     @Override
     public void onStart() {
         // Posted before super.onStart sets foreground, so the span is tagged with the prior state.
-        if (activeCount > 0) {
-            long now = System.currentTimeMillis();
-            postEntry(now - lastResumeTime, foreground);
-            lastResumeTime = now;
+        synchronized (this) {
+            if (activeCount > 0) {
+                long now = System.currentTimeMillis();
+                postEntry(now - lastResumeTime, foreground);
+                lastResumeTime = now;
+            }
         }
         super.onStart();
     }
