@@ -13,6 +13,7 @@ public class TrafficBatteryStats extends BatteryStatsTracker {
     private long lastTxBytes = -1;
     private TrafficStatsProvider trafficStats;
     private volatile boolean started = false;
+    private boolean lastForeground;
 
     public TrafficBatteryStats() {
         super("traffic");
@@ -30,6 +31,7 @@ public class TrafficBatteryStats extends BatteryStatsTracker {
                 // ignore
             }
         }
+        lastForeground = foreground;
     }
 
     private void sampleTraffic() {
@@ -40,8 +42,8 @@ public class TrafficBatteryStats extends BatteryStatsTracker {
         long txBytes = trafficStats.getTxBytes();
         if (lastTxBytes > -1 && lastRxBytes > -1) {
             // Each call records the change in byte counts since the previous sample.
-            recordDuration(true, rxBytes - lastRxBytes);
-            recordDuration(false, txBytes - lastTxBytes);
+            recordDuration(lastForeground, rxBytes - lastRxBytes);
+            recordDuration(lastForeground, txBytes - lastTxBytes);
         }
         lastRxBytes = rxBytes;
         lastTxBytes = txBytes;
