@@ -56,7 +56,7 @@ public class TrafficRecordCache {
      * Nulls both maps as well as clearing them, so the next record call creates fresh maps. Until
      * then getFrequentEntries returns null.
      */
-    public void reset() {
+    public synchronized void reset() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "978a0826e69f2f6f111b8848b2feceeb") != null) {
             return;
         }
