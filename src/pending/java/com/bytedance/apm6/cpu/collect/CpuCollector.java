@@ -58,9 +58,9 @@ public class CpuCollector {
             return;
         }
 
-        // Both start readings negative means nothing usable was sampled; the snapshot is left in
-        // the map and nothing is reported.
-        if (snapshot.processCpuTime < 0 && snapshot.threadCpuTime < 0) {
+        // A negative process start reading means nothing usable was sampled; the snapshot is left
+        // in the map and nothing is reported.
+        if (snapshot.processCpuTime < 0) {
             return;
         }
 
@@ -113,10 +113,12 @@ public class CpuCollector {
                         cpuRatio, 0.0, cpuSpeed, 0.0, null);
                 smashRecorder.setReported(false);
 
-                if (ready) {
-                    MonitorReporter.report(smashRecorder);
-                } else {
-                    pendingReports.add(smashRecorder);
+                synchronized (CpuCollector.class) {
+                    if (ready) {
+                        MonitorReporter.report(smashRecorder);
+                    } else {
+                        pendingReports.add(smashRecorder);
+                    }
                 }
             }
         });
