@@ -22,12 +22,14 @@ public class CoolDownDetector extends AbstractCpuDetector {
      */
     private volatile boolean inBackground = false;
     private TimeTask coolDownTask;
+    private final CpuDetector coolDownTarget;
 
     public CoolDownDetector(CpuDetector detector) {
         super(detector);
+        coolDownTarget = detector;
 
-        // The delay is read once, at construction, while inBackground is false, so this task waits
-        // 120000 ms.
+        // The delay is read at construction, while inBackground is false; start rebuilds the task
+        // with the delay that matches the current state.
         coolDownTask = new TimeTask(getCoolDownDelay(), 0L) {
             @Override
             public void run() {
@@ -44,6 +46,14 @@ public class CoolDownDetector extends AbstractCpuDetector {
     @Override
     public void start(CpuExceptionConfig config, boolean inForeground) {
         super.start(config, inForeground);
+        this.inBackground = !inForeground;
+        coolDownTask = new TimeTask(getCoolDownDelay(), 0L) {
+            @Override
+            public void run() {
+                log("cool down task run, is back?: " + inBackground);
+                coolDownTarget.finishCoolDown();
+            }
+        };
 
         // Stop removes this same task, so a stopped state never calls finishCoolDown.
         TaskScheduler
