@@ -62,6 +62,6 @@ public class NormalCpuMonitor extends ActivityLifecycleAdapter implements CpuDet
 
     @Override
     public void onActivityStarted(Activity activity) {
-        detector.setBackground(true);
+        detector.setBackground(false);
     }
 }
