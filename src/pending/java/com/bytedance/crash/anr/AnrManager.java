@@ -368,7 +368,7 @@ public class AnrManager {
                 captureSnapshot(uptimeMills);
                 currentState.systemInfo = new JSONObject();
                 AppUtils.fillSystemInfo(context, currentState.systemInfo);
-                currentState.isBackground = isForegroundAnr();
+                currentState.isBackground = !isForegroundAnr();
                 notCrashAfterCrash = !NpthCore.hasCrashed();
             } catch (Throwable t) {
             }
@@ -413,6 +413,7 @@ public class AnrManager {
         final int anrHeader = 0;
         final int threadStacks = 1;
 
+        sDstateCount = 0;
         final JSONArray allThreadStacks = new JSONArray();
         final JSONArray mainStackHeader = new JSONArray();
 
