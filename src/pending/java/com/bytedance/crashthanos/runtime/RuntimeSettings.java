@@ -146,7 +146,7 @@ public class RuntimeSettings {
             dumpCollectionUrl = exceptionUrl.substring(0, exceptionUrl.indexOf("/") + 1) + "monitor/collect/c/exception/dump_collection";
         } else {
             index = exceptionUrl.indexOf("/", index + 2);
-            dumpCollectionUrl = exceptionUrl.substring(0, index + 1) + "monitor/collect/c/exception/dump_collection";
+            dumpCollectionUrl = (index == -1 ? exceptionUrl + "/" : exceptionUrl.substring(0, index + 1)) + "monitor/collect/c/exception/dump_collection";
 
         }
 
