@@ -183,24 +183,26 @@ public class CrashConfigManager {
                     if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "da7d487deba40d12f5d2b39604748c96") != null) {
                         return;
                     }
-                    // The latch is counted down only for a non-empty response, so a failed fetch
-                    // holds the main thread for the full 3000 ms.
+                    // The latch is counted down whatever the fetch returns, so the main thread
+                    // waits only as long as the fetch, at most 3000 ms.
                     byte[] response = fetchApmConfigNet();
                     if (response != null && response.length > 0) {
                         JSONObject config = null;
                         try {
                             JSONObject responseJson = new JSONObject(new String(response));
-                            // A body that fails to parse leaves config null, and that null is
-                            // still applied, persisted, and stamped as a fresh refresh.
+                            // A body that fails to parse leaves config null, and the current
+                            // config is then kept.
                             config = responseJson.optJSONObject("ret");
                         } catch (Throwable th) {
                         }
-                        ApmConfig.setConfig(config);
-                        ConfigStore.update(config);
-                        // 拉取到的配置总是以crash类型记录
-                        saveConfig(true, config);
-                        latch.countDown();
+                        if (config != null) {
+                            ApmConfig.setConfig(config);
+                            ConfigStore.update(config);
+                            // 拉取到的配置总是以crash类型记录
+                            saveConfig(true, config);
+                        }
                     }
+                    latch.countDown();
                 }
             };
             // 如果在主线程需要进行子线程调度任务
