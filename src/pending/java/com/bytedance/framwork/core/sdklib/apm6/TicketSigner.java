@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class TicketSigner {
     private static final ConcurrentHashMap<Long, JSONObject> headerCache = new ConcurrentHashMap<>();
-    private static Map<String, String> deviceParams;
+    private static Map<String, String> deviceParams = new HashMap<>();
     private static FileLock processLock;
     public static ChangeQuickRedirect changeQuickRedirect;
     private static boolean debug;
@@ -82,7 +82,7 @@ public class TicketSigner {
         }
     }
 
-    public static Map<String, String> getDeviceParams() {
+    public synchronized static Map<String, String> getDeviceParams() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "145cd49a3209279a91f5c980a59baacb");
         if (patchProxyResult != null) {
             return (Map) patchProxyResult.result;
@@ -112,7 +112,7 @@ public class TicketSigner {
         return deviceParams;
     }
 
-    public static void mergeDeviceParams(Map<String, String> deviceParams) {
+    public synchronized static void mergeDeviceParams(Map<String, String> deviceParams) {
         if (PatchProxy.proxy(new Object[]{deviceParams}, null, changeQuickRedirect, true, "2be8e77de48f7ae29a78f4c3636b55b4") != null) {
             return;
         }
@@ -145,9 +145,13 @@ public class TicketSigner {
             // The channel stays open so the file lock is held for the process lifetime.
             FileChannel channel = new RandomAccessFile(lockFile, "rw").getChannel();
             if (channel != null) {
-                // tryLock gives null while another process holds the lock, so isValid throws and
-                // the catch below reports false.
+                // tryLock gives null while another process holds the lock; the channel is then
+                // closed and false is reported.
                 processLock = channel.tryLock();
+                if (processLock == null) {
+                    channel.close();
+                    return false;
+                }
                 lockAcquired = processLock.isValid();
             }
             return lockAcquired;
