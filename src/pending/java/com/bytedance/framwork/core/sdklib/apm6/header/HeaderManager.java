@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 
@@ -22,6 +23,8 @@ public class HeaderManager {
     private ConcurrentHashMap<Long, ConcurrentHashMap<Long, JSONObject>> headerMap = new ConcurrentHashMap<>();
 
     private volatile static HeaderManager instance;
+
+    private static final AtomicLong lastSessionTime = new AtomicLong();
 
     private volatile boolean initialized = false;
 
@@ -55,7 +58,7 @@ public class HeaderManager {
 
         long sessionId = generateSessionId();
         if (!headerMap.containsKey(aid)) {
-            headerMap.put(aid, new ConcurrentHashMap<Long, JSONObject>());
+            headerMap.putIfAbsent(aid, new ConcurrentHashMap<Long, JSONObject>());
         }
         headerMap.get(aid).put(sessionId, header);
 
@@ -114,7 +117,7 @@ public class HeaderManager {
         }
 
         if (!headerMap.containsKey(aid)) {
-            headerMap.put(aid, new ConcurrentHashMap<Long, JSONObject>());
+            headerMap.putIfAbsent(aid, new ConcurrentHashMap<Long, JSONObject>());
         }
 
         if (header != null) {
@@ -135,9 +138,16 @@ public class HeaderManager {
             return (Long) result.result;
         }
         // The millisecond time goes in the high bits and the pid in the low 16. For example, time
-        // 1000 and pid 42 give 65536042. Ids differ only across milliseconds or processes. The
+        // 1000 and pid 42 give 65536042. Within a process each id takes a later millisecond than
+        // the one before, so ids differ within and across processes. The
         // value stays positive while the time fits in 47 bits.
-        return System.currentTimeMillis() << 16 | android.os.Process.myPid();
+        long time;
+        long prev;
+        do {
+            prev = lastSessionTime.get();
+            time = Math.max(System.currentTimeMillis(), prev + 1);
+        } while (!lastSessionTime.compareAndSet(prev, time));
+        return time << 16 | android.os.Process.myPid();
     }
 
     private String buildKey(long aid, long sessionId) {
