@@ -44,9 +44,9 @@ public class BaseSuspendBallRootFrameLayout extends FrameLayout {
         if (proxyResult != null) {
             return (Boolean) proxyResult.result;
         }
-        // No action check is made, so both the down and up events of the back key hide the ball.
+        // Only the up event of the back key hides the ball.
         // The event is still passed to the parent afterwards.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             OnBackKeyClickListener listener = backKeyListener;
             if (listener != null) {
                 // The listener must be a SuspendBallController; any other implementation throws
