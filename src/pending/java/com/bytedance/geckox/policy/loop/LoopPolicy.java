@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LoopPolicy {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static LoopPolicy instance;
+    private static volatile LoopPolicy instance;
     private UpdateRequester updateRequester;
 
     /**
@@ -83,7 +83,7 @@ public class LoopPolicy {
         }
     }
 
-    private LoopWorker getLoopWorker(OptionCheckUpdateParams checkUpdateParams) {
+    private synchronized LoopWorker getLoopWorker(OptionCheckUpdateParams checkUpdateParams) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{checkUpdateParams}, this, changeQuickRedirect, false,
                 "03709cda1d2e8cc0aca2f095563c5089");
         if (result != null) {
