@@ -620,7 +620,7 @@ public class StatisticListeners {
                 StatisticModel2 model = StatisticsStore.getInstance(chain.getId()).getModel(pair.second.getChannel());
                 model.patchActivateSuccess = false;
                 model.patchActivateTime = SystemClock.uptimeMillis();
-                model.fullActivateError = throwable.getMessage();
+                model.patchActivateError = throwable.getMessage();
             }
 
             @Override
