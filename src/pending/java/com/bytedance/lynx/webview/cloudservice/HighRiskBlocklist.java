@@ -174,13 +174,14 @@ public class HighRiskBlocklist implements ConfigUpdateDispatcher.ClickThrottle {
         if (!bloomEnabled) {
             return false;
         }
-        if (this.bloomFilter == null) {
+        com.bytedance.lynx.webview.util.bloom.SimpleBloomFilter filter = this.bloomFilter;
+        if (filter == null) {
             return false;
         }
         String bloomKey = extractHost(url);
         // Every lookup is timed and reported while the filter is active, match or not.
         long currentTimeMillis = System.currentTimeMillis();
-        matched = this.bloomFilter.mightContain(bloomKey);
+        matched = filter.mightContain(bloomKey);
         long cost = System.currentTimeMillis() - currentTimeMillis;
         // 上报匹配耗时（每次都上报）
         EventReporter.reportMetric(EventType.SCC_HIGH_RISK_BLOCKLIST_MATCH_COST, Long.valueOf(cost));
