@@ -80,6 +80,31 @@ public class QRCodeLoginTest {
             String confirm = bodies.get(bodies.size() - 1);
             assertTrue(confirm, confirm.contains("confirm_qrcode") && confirm.contains("csrf_token=c-1")
                     && confirm.contains("decision=0") && confirm.contains("token=t-42"));
+            assertTrue(confirm, confirm.contains("uid=501"));
+
+            // another user signs in within the same process and scans the next code
+            TTUserInfo other = new TTUserInfo();
+            other.setUserId(502);
+            other.setUserType(2);
+            other.setToken("game-token-2");
+            AccountResponseManager.getInstance().setCurrentUserInfo(other);
+            bodies.clear();
+            result[0] = null;
+            new RocketCNScanQRCodeAgent().authLogin("https://p.example/qrcode?token=t-43", (ok, data) -> result[0] = ok);
+            Dialog second = dialog;
+            for (int i = 0; i < 500 && (second == dialog || !second.isShowing()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                second = ShadowDialog.getLatestDialog();
+            }
+            second.findViewById(com.bytedance.ttgame.module.account.impl.R.id.tv_authorize).performClick();
+            for (int i = 0; i < 500 && result[0] == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            confirm = bodies.get(bodies.size() - 1);
+            // the confirmation goes out for the user signed in now
+            assertTrue(confirm, confirm.contains("confirm_qrcode") && confirm.contains("uid=502"));
         }
     }
 
