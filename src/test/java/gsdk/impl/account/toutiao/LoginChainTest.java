@@ -16,6 +16,7 @@ import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.core.SdkTestSetup;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTSuccessionCodeResult;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.database.api.UserInfoDao;
@@ -194,6 +195,19 @@ public class LoginChainTest {
         assertNull(again.success);
         assertEquals(1202, again.failure.errorCode);
         assertEquals(1, server.requests.size());
+    }
+
+    /** A user without a succession code yet: the server answers code 0 with no code data. */
+    @Test
+    public void successionCodeQueryWithoutCodeDataIsAnswered() throws Exception {
+        answer = "{\"code\":0,\"message\":\"success\"}";
+
+        Outcome<TTSuccessionCodeResult> query = new Outcome<>();
+        new LoginWithoutUiManager().querySuccessionCode(query);
+        query.await();
+
+        assertNotNull(query.success);
+        assertNull(query.success.data.succession_code);
     }
 
     private static class Outcome<T> implements ICallback<T> {
