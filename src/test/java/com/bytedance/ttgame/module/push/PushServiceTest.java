@@ -9,12 +9,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.bytedance.push.PushHub;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.push.api.IPushService;
+import com.bytedance.ttgame.module.push.api.PushInfo;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.lannorio.rocketcn.RocketCNPushAgent;
+
+import gsdk.impl.push.DEFAULT.PushOpenHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,5 +73,19 @@ public class PushServiceTest {
         assertEquals(1, received.size());
         JSONObject push = new JSONObject(received.get(0));
         assertEquals("game://gift", push.getString("openUrl"));
+    }
+
+    @Test
+    public void customSchemePushOpensFromTheApplicationContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("mygame://gift"));
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.mygame";
+        target.activityInfo.name = "com.example.mygame.GiftActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, target);
+
+        new PushOpenHandler(app).onReceivedPush(new PushInfo("mygame://gift", null));
+        assertEquals(Uri.parse("mygame://gift"), shadowOf(app).getNextStartedActivity().getData());
     }
 }
