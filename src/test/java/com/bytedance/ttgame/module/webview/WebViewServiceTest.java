@@ -258,6 +258,13 @@ public class WebViewServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainGalleryViewPagerActivity.class.getName(), opened.getComponent().getClassName());
+        // A page that lists its pictures under image_list opens the gallery too.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "bytedance://dispatch_message/?func=gallery&params=" + Uri.encode(new JSONObject()
+                        .put("image_list", new JSONArray().put(url)).toString()) + "&__callback_id=7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainGalleryViewPagerActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         ActivityController<MainGalleryViewPagerActivity> galleryController =
                 Robolectric.buildActivity(MainGalleryViewPagerActivity.class, opened).setup();
         MainGalleryViewPagerActivity gallery = galleryController.get();
