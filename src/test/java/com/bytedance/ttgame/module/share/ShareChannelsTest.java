@@ -27,6 +27,11 @@ import com.bytedance.ttgame.module.dynamic.api.IDynamicService;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.api.model.RNAPICallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareContentType;
+import com.bytedance.ttgame.module.share.api.IShareService;
+import com.bytedance.ttgame.module.share.api.entity.TTShareContentModel;
+import com.bytedance.ttgame.module.share.api.entity.TTShareData;
+import com.bytedance.ttgame.module.share.api.entity.TTShareDouYinExtendModel;
+import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.ttgame.module.share.bridge.TransparentActivity;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
@@ -286,6 +291,22 @@ public class ShareChannelsTest {
         assertEquals(1, heard.size());
         assertEquals(false, heard.get(0)[0]);
         assertEquals(-412005, heardCode(0));
+    }
+
+    @Test
+    public void aVideoPlatformImageShareWithOneHashtagGoesOut() throws Exception {
+        install(DouYinOpenApiFactory.PARTNER_PACKAGE);
+        File image = new File(app.getCacheDir(), "raid.jpg");
+        assertTrue(image.createNewFile());
+        TTShareContentModel content = new TTShareContentModel.Builder().setShareType(TTShareItemType.DOUYIN)
+                .setShareContentType(TTShareContentType.IMAGE).setImagePath(image.getAbsolutePath())
+                .setShareDouYinExtendModel(new TTShareDouYinExtendModel(Collections.singletonList("raid"), null))
+                .build();
+        com.bytedance.ttgame.library.module_manager.ModuleManager.INSTANCE.getService(IShareService.class).shareContent(
+                new TTShareData.Builder().setActivity(activity).setShareContentModel(content).build(), false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DouYinOpenApiFactory.inbox.size());
+        assertEquals(Collections.singletonList("raid"), ((Share.Request) DouYinOpenApiFactory.inbox.get(0)).mHashTagList);
     }
 
     @Test
