@@ -27,6 +27,9 @@ import com.bytedance.ttgame.module.dynamic.api.IDynamicService;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.api.model.RNAPICallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareContentType;
+import com.bytedance.ttgame.module.share.api.callback.TTGetImageCallback;
+import gsdk.impl.share.DEFAULT.ImageConfigImpl;
+import android.graphics.Bitmap;
 import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.module.share.api.entity.TTShareContentModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareData;
@@ -291,6 +294,21 @@ public class ShareChannelsTest {
         assertEquals(1, heard.size());
         assertEquals(false, heard.get(0)[0]);
         assertEquals(-412005, heardCode(0));
+
+        // The share's image loader answers an image without an address as failed.
+        List<String> loaded = new ArrayList<>();
+        new ImageConfigImpl().getImageBitmap("", new TTGetImageCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                loaded.add("bitmap");
+            }
+
+            @Override
+            public void onFailed() {
+                loaded.add("failed");
+            }
+        });
+        assertEquals(Collections.singletonList("failed"), loaded);
     }
 
     @Test
