@@ -2,15 +2,18 @@ package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.RNConfig;
+import com.bytedance.ttgame.core.LocalServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.rn.api.IRNCommonInterface;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.modules.RNUtilsModule;
 import com.bytedance.ttgame.module.rn.utils.PreFetchParamsReplace;
+import com.bytedance.ttgame.module.rn.utils.RNHttpRequestUtil;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -117,6 +120,37 @@ public class RNBridgeCallTest {
             }
         });
         assertTrue(answered[0]);
+    }
+
+    @Test
+    public void aRefusedRequestIsAnsweredAsAFailure() throws Exception {
+        RNTestGame.start();
+        final Object[] answer = new Object[1];
+        try (LocalServer server = new LocalServer(exchange -> "")) {
+            server.status = 500;
+            RNHttpRequestUtil.sendRequest(server.url() + "page/data", "get", null, null, null, 0,
+                    new RNHttpRequestUtil.HttpRequestListener() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            answer[0] = response;
+                        }
+
+                        @Override
+                        public void onFail(String fail) {
+                            answer[0] = fail;
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                            answer[0] = e;
+                        }
+                    });
+            for (int i = 0; i < 500 && answer[0] == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue(String.valueOf(answer[0]), String.valueOf(answer[0]).startsWith("network request error"));
     }
 
     /** The game's info for RN: its server and role. */
