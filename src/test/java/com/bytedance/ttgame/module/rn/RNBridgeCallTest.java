@@ -123,6 +123,15 @@ public class RNBridgeCallTest {
     }
 
     @Test
+    public void aMessageWithoutAnActivityIsAnsweredAsAnError() {
+        Activity game = RNTestGame.start();
+        RNUtilsModule utils = new RNUtilsModule(new ReactApplicationContext(game.getApplication()), new RNUtilsImpl());
+        RNTestGame.Answer answer = new RNTestGame.Answer();
+        utils.sendMessageToUnity("pay", null, "1", answer);
+        assertEquals("-1", answer.code);
+    }
+
+    @Test
     public void aRefusedRequestIsAnsweredAsAFailure() throws Exception {
         RNTestGame.start();
         final Object[] answer = new Object[1];
