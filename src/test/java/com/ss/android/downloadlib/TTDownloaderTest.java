@@ -60,6 +60,13 @@ public class TTDownloaderTest {
             assertEquals(1, server.requests.size());
             assertEquals(9, finished.get(1).getTotalBytes());
             assertTrue(apk.exists());
+
+            // A model without a name whose url has no path downloads too.
+            String bare = server.url();
+            downloader.bind(app, 2, button, new AdDownloadModel().setId(8).setDownloadUrl(bare));
+            downloader.action(bare, 8, 1);
+            awaitFinished(3);
+            assertEquals("apk bytes", new String(Files.readAllBytes(new File(finished.get(2).getTargetFilePath()).toPath()), StandardCharsets.UTF_8));
         }
     }
 
