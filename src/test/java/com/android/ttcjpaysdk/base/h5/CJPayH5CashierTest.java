@@ -192,6 +192,19 @@ public class CJPayH5CashierTest {
         }
     }
 
+    /** A page whose origin has no host asks for the camera: it is denied, the app does not crash. */
+    @Test
+    public void aCameraRequestFromAPageWithoutHostIsDenied() {
+        List<String> answers = new ArrayList<>();
+        new H5WebChromeClient(Robolectric.buildActivity(Activity.class).setup().get()).onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("data:text/html,pay"); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answers.add("grant"); }
+            @Override public void deny() { answers.add("deny"); }
+        });
+        assertEquals(Collections.singletonList("deny"), answers);
+    }
+
     private static void clickOnSheet(int id) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
