@@ -237,6 +237,7 @@ public class TTWebSDKDebug extends Activity {
                                 return;
                             }
                             TTWebSDKDebug.this.setLogString("setting拉取成功, 开始下载");
+                            instance2.removeListener(this);
                         }
                     };
                     instance2.addListener(settingsListener);
