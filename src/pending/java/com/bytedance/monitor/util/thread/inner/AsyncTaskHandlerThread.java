@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Printer;
 import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 
 import com.bytedance.monitor.util.thread.DebugConfig;
 import com.bytedance.monitor.util.thread.ErrorReporter;
 import com.bytedance.monitor.util.thread.MonitorTask;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ public class AsyncTaskHandlerThread extends HandlerThread implements TaskSchedul
     private Looper looper;
     private DebugConfig debugger;
     private SparseBooleanArray canceledTasks = new SparseBooleanArray();
+    private final SparseIntArray scheduleGenerations = new SparseIntArray();
     private final List<PendingTask> waitingTasks = new LinkedList<>();
     private String threadName;
 
@@ -47,6 +50,7 @@ public class AsyncTaskHandlerThread extends HandlerThread implements TaskSchedul
         while (true) {
             try {
                 Looper.loop();
+                return;
             } catch (Throwable t) {
                 if (debugger != null)
                     debugger.reportLoopError(Thread.currentThread().getName(), t.getMessage());
@@ -107,14 +111,27 @@ public class AsyncTaskHandlerThread extends HandlerThread implements TaskSchedul
         }
         if (handler == null) {
             logError("removeCallbacks failed!, mRealHandler is null " + ErrorReporter.describe(task));
+            synchronized (waitingTasks) {
+                Iterator<PendingTask> it = waitingTasks.iterator();
+                while (it.hasNext()) {
+                    if (it.next().task == task) {
+                        it.remove();
+                    }
+                }
+                if (handler != null) {
+                    handler.removeCallbacks(task);
+                }
+            }
         } else {
             if (isLogEnabled()) {
                 logDebug("removeTask " + ErrorReporter.describe(task));
             }
             handler.removeCallbacks(task);
-            // removeCallbacks only drops this exact Runnable, not the wrapper that
-            // scheduleWithFixedDelay posts; the flag keyed by hashCode stops that wrapper from
-            // re-posting.
+        }
+        // removeCallbacks only drops this exact Runnable, not the wrapper that
+        // scheduleWithFixedDelay posts; the flag keyed by hashCode stops that wrapper from
+        // re-posting.
+        synchronized (canceledTasks) {
             canceledTasks.put(task.hashCode(), true);
         }
     }
@@ -144,6 +161,10 @@ public class AsyncTaskHandlerThread extends HandlerThread implements TaskSchedul
     // Holds tasks posted before the looper is ready; they are posted in onLooperPrepared.
     private void enqueueWaitingTask(MonitorTask task, long delay) {
         synchronized (waitingTasks) {
+            if (handler != null) {
+                handler.postDelayed(task, delay);
+                return;
+            }
             waitingTasks.add(new PendingTask(task, delay));
             logDebug("enqueueWaitLooperPrepared " + waitingTasks.size());
         }
@@ -202,14 +223,24 @@ public class AsyncTaskHandlerThread extends HandlerThread implements TaskSchedul
         // Marking false after removeTask matters: removeTask sets the flag true, which would
         // otherwise cancel the new schedule at once.
         removeTask(task);
-        canceledTasks.put(task.hashCode(), false);
-        // The wrapper re-posts itself until removeTask marks the task as canceled.
+        final int generation;
+        synchronized (canceledTasks) {
+            canceledTasks.put(task.hashCode(), false);
+            generation = scheduleGenerations.get(task.hashCode()) + 1;
+            scheduleGenerations.put(task.hashCode(), generation);
+        }
+        // The wrapper re-posts itself until removeTask marks the task as canceled or a newer
+        // schedule of the same task replaces it.
         postTaskDelayed(ErrorReporter.wrap(task.getName(), new Runnable() {
             @Override
             public void run() {
                 // SparseBooleanArray returns false for an absent key, so an unknown task counts as
                 // not canceled.
-                final boolean canceled = canceledTasks.get(task.hashCode());
+                final boolean canceled;
+                synchronized (canceledTasks) {
+                    canceled = canceledTasks.get(task.hashCode())
+                            || scheduleGenerations.get(task.hashCode()) != generation;
+                }
                 if (isLogEnabled()) {
                     logDebug("scheduleWithFixedDelay run, canceled? " + canceled + ", " + ErrorReporter.describe(task));
                 }
