@@ -141,6 +141,7 @@ public class AccessTokenPlatform extends AuthPlatform {
         if (this.serviceHandler != null) {
             // 读取字段
             this.readTokenFields(bundle);
+            this.thirdStep = this.serviceHandler.new LoginCallback();
             this.serviceHandler.recorder.loginWithAccessToken(this.serviceHandler.appId, this.serviceHandler.platformName,
                     this.accessToken, this.expiresIn, this.serviceHandler.extraParams, this.thirdStep);
         }
