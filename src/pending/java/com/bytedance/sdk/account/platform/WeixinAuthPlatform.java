@@ -124,6 +124,7 @@ public class WeixinAuthPlatform extends AuthPlatform {
         // Runs only while a DynamicActivityWindow host is attached. onResume clears it.
         if (this.serviceHandler != null) {
             this.readWeixinFields(bundle);
+            this.thirdStep = this.serviceHandler.new LoginCallback();
             this.serviceHandler.recorder.loginWithAuthCode(this.serviceHandler.appId, this.serviceHandler.platformName,
                     this.authCode, 0L, this.serviceHandler.extraParams, this.thirdStep);
         }
