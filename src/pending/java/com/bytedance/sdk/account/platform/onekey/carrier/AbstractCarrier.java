@@ -30,7 +30,7 @@ public abstract class AbstractCarrier implements CarrierLifecycle {
 
     @Override
     public void stop() {
-        this.stopped = false;
+        this.stopped = true;
     }
 
     private Handler getHandler() {

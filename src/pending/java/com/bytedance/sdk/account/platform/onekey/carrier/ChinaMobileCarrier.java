@@ -40,6 +40,7 @@ public class ChinaMobileCarrier extends AbstractCarrier {
 
     @Override
     public void requestNumber(final String from, final String appId, final int simSlot, boolean selfDialog, final AuthCallback callback) {
+        stopped = false;
         // Config is checked before the enabled flag here, so a missing config reports -3 even when
         // the carrier is disabled. The other two requests check config last.
         if (config == null) {
@@ -134,6 +135,7 @@ public class ChinaMobileCarrier extends AbstractCarrier {
 
     @Override
     public void requestLoginToken(final int simSlot, final AuthCallback callback) {
+        stopped = false;
         // The order here is enabled flag, then permission, then config. Token requests have no
         // mobile-data check.
         if (!isEnabled()) {
@@ -240,6 +242,7 @@ public class ChinaMobileCarrier extends AbstractCarrier {
 
     @Override
     public void validateToken(final int simSlot, final AuthCallback callback) {
+        stopped = false;
         if (!isEnabled()) {
             reportCarrierDisabled("mobile", null, null, simSlot, "one_click_validate_token_response", 2, callback);
             return;
