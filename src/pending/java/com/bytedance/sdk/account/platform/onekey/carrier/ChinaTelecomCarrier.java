@@ -72,6 +72,7 @@ public class ChinaTelecomCarrier extends AbstractCarrier {
 
     @Override
     public void requestNumber(String from, String appId, int simSlot, boolean selfDialog, AuthCallback callback) {
+        stopped = false;
         if (!isEnabled()) {
             reportCarrierDisabled("telecom", from, appId, simSlot, "one_click_number_request_response", 1, callback);
             return;
@@ -91,6 +92,7 @@ public class ChinaTelecomCarrier extends AbstractCarrier {
 
     @Override
     public void requestLoginToken(int simSlot, AuthCallback callback) {
+        stopped = false;
         if (!isEnabled()) {
             reportCarrierDisabled("telecom", null, null, simSlot, "one_click_login_token_response", 2, callback);
             return;
@@ -101,6 +103,7 @@ public class ChinaTelecomCarrier extends AbstractCarrier {
 
     @Override
     public void validateToken(int simSlot, AuthCallback callback) {
+        stopped = false;
         if (!isEnabled()) {
             reportCarrierDisabled("telecom", null, null, simSlot, "one_click_validate_token_response", 2, callback);
             return;
@@ -111,7 +114,7 @@ public class ChinaTelecomCarrier extends AbstractCarrier {
 
     @Override
     public void stop() {
-        stopped = false;
+        stopped = true;
     }
 
     protected TelecomCarrier getCacheInfo() {
