@@ -30,8 +30,11 @@ public class ChinaTelecomCarrier extends AbstractCarrier {
     public ChinaTelecomCarrier(CarrierHost host, CtConfig ctConfig) {
         super(host);
         this.config = ctConfig;
-        // ctConfig is read here before anything else, so it must not be null. CtAuth is
+        // Without a config CtAuth is not initialised, and sendRequest reports -3. CtAuth is
         // initialised once per carrier instance.
+        if (ctConfig == null) {
+            return;
+        }
         if (ctConfig.isLogEnabled()) {
             CtAuth.getInstance().init(getContext(), ctConfig.appId, ctConfig.appKey, new TraceLogger() {
                 @Override

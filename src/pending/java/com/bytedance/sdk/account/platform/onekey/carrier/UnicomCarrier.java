@@ -31,7 +31,9 @@ public class UnicomCarrier extends AbstractCarrier {
         super(host);
         this.sdkConfig = sdkConfig;
         // The Unicom SDK is initialised with the configured app id each time a carrier is built.
-        UniAccountHelper.getInstance().init(getContext(), sdkConfig.appId);
+        if (sdkConfig != null) {
+            UniAccountHelper.getInstance().init(getContext(), sdkConfig.appId);
+        }
     }
 
     @Override
