@@ -131,11 +131,16 @@ class RoomSyncStorage(private val mContext: Context) : SyncStorage {
     }
 
     override fun commitSnapshot(snapshot: SyncSnapshot, syncLogs: List<SyncLog>): Boolean {
-        return database().runInTransaction(Callable {
-            // Short-circuits: if the snapshot insert returns no row id, the logs are left in
-            // place.
-            database().syncDao().insertSnapshot(snapshot) > 0 && deleteSyncLogs(syncLogs)
-        })
+        return try {
+            database().runInTransaction(Callable {
+                // Short-circuits: if the snapshot insert returns no row id, the logs are left in
+                // place.
+                database().syncDao().insertSnapshot(snapshot) > 0 && database().syncDao().deleteLogs(syncLogs) > 0
+            })
+        } catch (e: Exception) {
+            SyncEventReporter.getInstance().reportException(e, "execute sql failed when commitSnapshot")
+            false
+        }
     }
 
     override fun removeSnapshot(snapshot: SyncSnapshot) {
