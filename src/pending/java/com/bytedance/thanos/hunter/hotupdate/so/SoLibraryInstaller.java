@@ -62,10 +62,14 @@ public class SoLibraryInstaller {
 
         // 2. Locate soFiles in the apk.
         ZipFile zipFile = new ZipFile(apkFile);
-        List<ZipEntry> soFiles = findSoEntries(zipFile);
+        try {
+            List<ZipEntry> soFiles = findSoEntries(zipFile);
 
-        // 3. Extract the base abi so.
-        extractBaseAbiSos(context, zipFile, soFiles, libraryPath, baseApkPath);
+            // 3. Extract the base abi so.
+            extractBaseAbiSos(context, zipFile, soFiles, libraryPath, baseApkPath);
+        } finally {
+            zipFile.close();
+        }
 
         // 4. 创建 symlink
         String targetLibraryDir = LibraryPaths.getLinkedLibraryPath(context, patchVersion);
@@ -174,6 +178,7 @@ public class SoLibraryInstaller {
 
         ZipFile baseZipFile = new ZipFile(new File(baseApk));
         List<ZipEntry> baseSoFiles = findSoEntries(baseZipFile);
+        baseZipFile.close();
 
         int soCount = 0;
         for (ZipEntry so : soFiles) {
@@ -326,16 +331,20 @@ public class SoLibraryInstaller {
      */
     public static Set<String> getApkAbiSet(File apkFile) throws IOException {
         ZipFile apkZipFile = new ZipFile(apkFile);
-        List<ZipEntry> baseAbiSoFiles = findSoEntries(apkZipFile);
+        try {
+            List<ZipEntry> baseAbiSoFiles = findSoEntries(apkZipFile);
 
-        Set<String> apkAbis = new HashSet<>();
-        for (ZipEntry zipEntry : baseAbiSoFiles) {
-            String baseApkSoEntryName = zipEntry.getName();
-            String[] baseEntryInfo = baseApkSoEntryName.split("/");
-            String abi = baseEntryInfo[1];
-            apkAbis.add(abi);
+            Set<String> apkAbis = new HashSet<>();
+            for (ZipEntry zipEntry : baseAbiSoFiles) {
+                String baseApkSoEntryName = zipEntry.getName();
+                String[] baseEntryInfo = baseApkSoEntryName.split("/");
+                String abi = baseEntryInfo[1];
+                apkAbis.add(abi);
+            }
+            return apkAbis;
+        } finally {
+            apkZipFile.close();
         }
-        return apkAbis;
     }
 
     /**
