@@ -92,6 +92,10 @@ public class Span {
                             output.put("sample_rate", SampleRateManager.getInstance().getSampleRate(Span.this.service));
                             output.put("is_finished", 1);
                             output.put("report_mode", 0);
+                            Map<String, String> spanTags = Span.this.tags;
+                            if (spanTags != null) {
+                                output.put("tags", new JSONObject(spanTags));
+                            }
                             DataPipeline.getInstance().handle(new DataEvent("tracer", output));
                         } catch (JSONException e) {
                             //ignore
