@@ -180,7 +180,11 @@ public final class Tracer {
             return;
         }
         if (top.getFinishTime() > 0) {
-            top = stack.pop();
+            stack.pop();
+            top = stack.peek();
+            if (top == null) {
+                return;
+            }
         }
         top.getFinishTime();
         top.finish();
