@@ -288,15 +288,16 @@ public class SdkModule implements BaseModule {
                 BaseModule.add(result, "extraErrorCode", gsdkError.getExtraErrorCode());
                 BaseModule.add(result, "extraErrorMessage", gsdkError.getExtraErrorMessage());
                 BaseModule.add(result, "additionalInfo", gsdkError.getAdditionalInfo());
-                bridgeContext.callBackResult(result);
-                // The timer is looked up only after the result is sent. If the timeout timer
-                // already fired, it has removed itself, the lookup returns null and nothing is
-                // cancelled.
+                // The timer is looked up before the result is sent. If the timeout timer already
+                // fired, it has removed itself and answered, so the lookup returns null and
+                // nothing more is sent.
                 CountDownTimer countDownTimer = mInitCountDownTimers.get(uuid);
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                    mInitCountDownTimers.remove(uuid);
+                if (countDownTimer == null) {
+                    return;
                 }
+                countDownTimer.cancel();
+                mInitCountDownTimers.remove(uuid);
+                bridgeContext.callBackResult(result);
             }
         };
 
