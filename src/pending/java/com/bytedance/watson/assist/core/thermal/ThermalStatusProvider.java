@@ -1,6 +1,7 @@
 package com.bytedance.watson.assist.core.thermal;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.PowerManager;
 
 import com.bytedance.watson.assist.api.AssistService;
@@ -18,6 +19,7 @@ public class ThermalStatusProvider extends AssistMonitor {
     public int getThermalStatus() {
         // 0 is also the value PowerManager reports for no thermal throttling, so a missing service
         // reads as a cool device.
-        return powerManager != null ? powerManager.getCurrentThermalStatus() : 0;
+        return powerManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? powerManager.getCurrentThermalStatus() : 0;
     }
 }
