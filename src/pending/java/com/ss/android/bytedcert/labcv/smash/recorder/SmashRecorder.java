@@ -41,6 +41,8 @@ public class SmashRecorder implements FrameRecorder {
             // onPrepared callback.
             new AvcVideoEncoder(muxer,encoderListener,widht,height);
             new AudioEncoder(muxer,encoderListener);
+            muxer.prepare();
+            muxer.startRecording();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,12 +51,7 @@ public class SmashRecorder implements FrameRecorder {
     @Override
     public void stop() {
         if(muxer != null){
-            try {
-                muxer.prepare();
-                muxer.startRecording();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            muxer.stopRecording();
         }
     }
 
