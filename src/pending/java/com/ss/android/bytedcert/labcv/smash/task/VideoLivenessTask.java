@@ -249,6 +249,12 @@ public class VideoLivenessTask extends LivenessTask {
         if (handle == 0)
             return -1;
         tipTextView.removeCallbacks(timeoutRunnable);
+        tipTextView.removeCallbacks(numberTickRunnable);
+        if (recordState == TaskState.RECORDING || recordState == TaskState.DETECTING) {
+            recordState = TaskState.INTERRUPTED;
+            uploadOnStop = false;
+            recorder.stop();
+        }
         int result = faceLiveness.native_FL_ReleaseHandle(handle, DisplayConfig.handleContext, handleKey);
         handle = 0;
         return result;
