@@ -227,7 +227,7 @@ public class TokenManager {
     /**
      * delay add host, maybe invoked before init()
      */
-    public static void addPendingHosts(Collection<String> hostList) {
+    public synchronized static void addPendingHosts(Collection<String> hostList) {
         if (initialized) {
             TokenCore.getInstance().addHosts(hostList);
         } else if (pendingHosts != null) {
