@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -94,7 +95,7 @@ public abstract class BaseDataHelp implements SocketChannelStream {
             if (available <= 0) {
                 break;
             }
-            long unpackCgpMsgInfo = this.nativeDataHelp.unpackCgpMsgInfo(data);
+            long unpackCgpMsgInfo = this.nativeDataHelp.unpackCgpMsgInfo(Arrays.copyOfRange(data, remaining - available, remaining));
             if (unpackCgpMsgInfo == 0) {
                 break;
             }
