@@ -35,8 +35,8 @@ public class PermissionRequestHandler implements PermissionDialogCallback, Permi
     private Set<String> grantedPermissions = new HashSet<>();
     private Set<String> deniedPermissions = new HashSet<>();
     /**
-     * requestPermissions does not clear this set or pendingPermissions, so entries persist across
-     * calls on the same handler.
+     * requestPermissions clears this set and pendingPermissions at the start of every call on the
+     * same handler.
      */
     private Set<String> permanentlyDeniedPermissions = new HashSet<>();
     private Set<String> pendingPermissions = new HashSet<>();
@@ -59,6 +59,8 @@ public class PermissionRequestHandler implements PermissionDialogCallback, Permi
         requestedPermissions.clear();
         grantedPermissions.clear();
         deniedPermissions.clear();
+        permanentlyDeniedPermissions.clear();
+        pendingPermissions.clear();
         // Below M the loop is skipped. deniedPermissions stays empty and the callback fires at
         // once with every permission granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -106,8 +108,8 @@ public class PermissionRequestHandler implements PermissionDialogCallback, Permi
                 changeQuickRedirect, false, "6938ef907cda708b8f5e9865c014927b") != null) {
             return;
         }
-        // On a retry this is pendingPermissions itself, so the grant count at 543 is compared
-        // against the retry set only.
+        // On a retry this is pendingPermissions itself, so the granted set is checked against the
+        // retry set only.
         this.requestedPermissions = requestedPermissions;
         this.callback = callback;
         this.mConfig = config;
@@ -178,8 +180,8 @@ public class PermissionRequestHandler implements PermissionDialogCallback, Permi
                 grantedPermissions.add(permission);
             }
         }
-        // Compares counts, not membership. Requested {A, B}, granted {A, B}, denied {} gives true.
-        boolean granted = grantedPermissions.size() >= requestedPermissions.size() && deniedPermissions.size() <= 0;
+        // Checks membership. Requested {A, B}, granted {A, B}, denied {} gives true.
+        boolean granted = grantedPermissions.containsAll(requestedPermissions) && deniedPermissions.size() <= 0;
         if (granted) {
             if (callback != null) {
                 callback.onResult(true, new ArrayList<>(grantedPermissions), new ArrayList<>(deniedPermissions));
