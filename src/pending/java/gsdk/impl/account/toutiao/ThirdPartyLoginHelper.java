@@ -71,7 +71,7 @@ public class ThirdPartyLoginHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9a81648b5deb9ed4c05ad637aa33c62a") != null) {
             return;
         }
-        if (!TextUtils.isEmpty(authCode)) {
+        if (!TextUtils.isEmpty(authCode) && accountService != null) {
             // One LoginCallback is created on first use and reused by later startLogin calls on
             // this helper.
             if (loginCallback == null) {
