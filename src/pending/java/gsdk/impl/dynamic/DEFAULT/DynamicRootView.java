@@ -93,7 +93,8 @@ public class DynamicRootView extends RNGestureHandlerEnabledRootView {
             super.dispatchDraw(canvas);
             // Callbacks run only after the root has at least one child view.
             if (getChildCount() > 0) {
-                if (this.loadCompleted) {
+                if (!this.loadCompleted) {
+                    this.loadCompleted = true;
                     System.currentTimeMillis();
                     Log.d("BundleLoading", "load complete---" + (System.currentTimeMillis() + "\n"));
                     if (this.displayCallback != null) {
