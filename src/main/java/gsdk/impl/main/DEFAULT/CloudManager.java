@@ -152,7 +152,6 @@ public class CloudManager {
         cloudData.pass_emulator_payment = true;
         cloudData.SMS_channel_id = AccountConstants.AuthConfig.smsChannelId;
         cloudData.authentication_url = "";
-        cloudData.policyUrl = "";
         return cloudData;
     }
 
@@ -240,8 +239,7 @@ public class CloudManager {
     }
 
     /**
-     * An empty policyUrl resolves through AgreementUrls at call time. The default data stores ""
-     * here.
+     * An empty policyUrl resolves through AgreementUrls at call time.
      */
     public String getPolicyUrl() {
         return TextUtils.isEmpty(cloudData.policyUrl) ? AgreementUrls.getPrivacyPolicyUrl(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()) : cloudData.policyUrl;

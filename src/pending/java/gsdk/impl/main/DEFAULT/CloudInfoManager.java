@@ -193,7 +193,6 @@ public class CloudInfoManager implements NetworkChangeReceiver.INetworkAvailable
         defaultCloudData.pass_emulator_payment = true;
         defaultCloudData.SMS_channel_id = AccountConstants.AuthConfig.smsChannelId;
         defaultCloudData.authentication_url = "";
-        defaultCloudData.policyUrl = "";
         return defaultCloudData;
     }
 
