@@ -64,7 +64,7 @@ public class ProtocolUrlHelper {
             privacyPolicy.append(appContext.getResources().getString(R.string.gsdk_account_default_private_pro));
             privacyPolicy.append("?").append("game_id=").append(sdkConfig.gameId).append("&");
             privacyPolicy.append("aid=").append(sdkConfig.appId).append("&");
-            privacyPolicy.append("channel_id=").append(sdkConfig.channel).append("&");
+            privacyPolicy.append("channel_id=").append(sdkConfig.getChannelOp()).append("&");
             privacyPolicy.append("app_version=").append(AppInfoUtil.getAppVersionName(ModuleManager.INSTANCE
                     .getService(IMainInternalService.class).getAppContext())).append("&");
             privacyPolicy.append("sdk_version=").append(ModuleManager.INSTANCE
