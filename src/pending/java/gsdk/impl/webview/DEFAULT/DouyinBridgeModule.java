@@ -191,6 +191,7 @@ public class DouyinBridgeModule extends BaseBridgeModule {
                     if (onResp == null) {
                         WebViewService.Companion.getLogger().d("gsdk_webview_service", "openRecordPage, onResp is null");
                         context.a(com.bytedance.sdk.bridge.model.b.b_3.b());
+                        WebViewDouyinEntryActivity.Companion.clearResponseCallback();
                     } else {
                         WebViewService.Companion.getLogger().d("gsdk_webview_service", "openDouyinCapture resp, state: " + onResp.state + ", errorCode: "
                                 + onResp.errorCode + ", errprMsg: " + onResp.errorMsg + ", isSuccess:" +
