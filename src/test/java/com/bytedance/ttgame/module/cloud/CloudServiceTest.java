@@ -51,6 +51,7 @@ public class CloudServiceTest {
             ProtocolAddressData loaded = load(cloud);
 
             assertTrue(failed.userAgreementUrl.startsWith("https://gsdk.sdk-service.example/agreement/"));
+            assertTrue(failed.privacyPolicy.startsWith("https://gsdk.sdk-service.example/agreement/"));
             assertEquals("https://agreement.test/user", loaded.userAgreementUrl);
             assertEquals("https://agreement.test/privacy", loaded.privacyPolicy);
             assertEquals("2", loaded.protocolUrlVersion);
