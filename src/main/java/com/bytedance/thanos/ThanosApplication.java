@@ -116,7 +116,7 @@ public class ThanosApplication extends GameApplication {
     try {
       // Only needed below API 21; newer runtimes load secondary dex files themselves. A failure is
       // logged and startup goes on.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         try {
           Log.i("gsdk_thanos", "BoostMultiDex install real start");
           BoostMultiDex.install(base);

@@ -809,7 +809,7 @@ public class ProcessUtils2 {
                         // Below API 28 the name comes from
                         // ActivityThread.mBoundApplication.processName by reflection. From API 28
                         // on, Application.getProcessName() is used.
-                        if(Build.VERSION.SDK_INT < 28) {
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                             Object mainThread = ActivityThreadHelper.getActivityThread();
                             Object mBoundApplication = com.bytedance.thanos.common.util.reflect.FieldUtils.getFieldValue(mainThread, "mBoundApplication", true);
                           cachedProcessName = (String) FieldUtils.getFieldValue(mBoundApplication, "processName", true);

@@ -111,7 +111,7 @@ public class ScreenUtils2 {
         // getRealSize exists from API 17 and is looked up reflectively. On any failure the width
         // falls back to the metrics width, and the height keeps the metrics height because it is
         // only replaced after a successful call.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Real size includes system decorations such as the navigation bar
             try {
                 Point point = new Point();

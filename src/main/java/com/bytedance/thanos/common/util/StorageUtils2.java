@@ -30,7 +30,7 @@ public class StorageUtils2 {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
             // getAvailableBytes exists only from API 18 on. Older versions multiply in long, for
             // example 3000000 blocks * 4096 = 12288000000, which overflows an int.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 j = statFs.getAvailableBytes();
             } else {
                 long availableBlocks = (long) statFs.getAvailableBlocks();

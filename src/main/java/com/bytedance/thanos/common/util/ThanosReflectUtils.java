@@ -400,7 +400,7 @@ public class ThanosReflectUtils {
         }
         ArrayList arrayList = new ArrayList();
         // The field is a List<File> from API 23 on and a File[] before
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<File> listAsList = (List) findField(obj, "nativeLibraryDirectories").get(obj);
             if (listAsList != null) {
                 for (File file : listAsList) {
@@ -426,7 +426,7 @@ public class ThanosReflectUtils {
         }
         // Below API 23 this returns an empty list before the class loader is checked, so any
         // loader is accepted there.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new ArrayList();
         }
         if (!(classLoader instanceof BaseDexClassLoader)) {

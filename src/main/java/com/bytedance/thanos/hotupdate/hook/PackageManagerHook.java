@@ -105,7 +105,7 @@ public class PackageManagerHook implements InvocationHandler {
         }
         // Below API 30 these static caches are not touched. A lookup failure from API 30 on is
         // only logged, and install still completes.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             HotUpdateLog.logWarning("SDK_INT < 30, needn't clear PackageInfo cache");
             return;
         }
@@ -123,7 +123,7 @@ public class PackageManagerHook implements InvocationHandler {
         if (PatchProxy.proxy(new Object[0], this, redirect, false, "f597ebcc340808882d055c798ca471fd") != null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             HotUpdateLog.logWarning("SDK_INT < 30, needn't clear ApplicationInfo cache");
             return;
         }

@@ -267,7 +267,7 @@ public class ThanosInstrumentationHook extends InstrumentationWrapper {
             return (Intent) proxyResult.result;
         }
         // Only handle Android Q+ devices.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The rewrite is applied to a copy, so the caller's Intent object is never modified.
             // Below API 29 the same instance is returned unchanged.
             Intent newIntent = new Intent(intents);
@@ -283,7 +283,7 @@ public class ThanosInstrumentationHook extends InstrumentationWrapper {
             return (Intent[]) proxyResult.result;
         }
         // Only handle Android Q+ devices.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Each entry is copied before rewriting, so the caller's array and its intents are
             // left untouched.
             Intent[] newIntents = new Intent[intents.length];

@@ -37,26 +37,26 @@ public class ThanosLibraryLoader {
         // Each branch falls back to the next older installer when reflection fails. If the
         // fallback also throws, its exception propagates out of install. Below API 14 nothing is
         // installed.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             try {
                 V25Installer.addNativeLibraryPath(classLoader, thanosLibraryDirectoryFile);
             } catch (Exception e) {
                 HotUpdateLog.logInfo(TAG, "V25 install failed，try V23.install...");
                 V23Installer.addNativeLibraryPath(classLoader, thanosLibraryDirectoryFile);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 V23Installer.addNativeLibraryPath(classLoader, thanosLibraryDirectoryFile);
             } catch (Exception e) {
                 HotUpdateLog.logInfo(TAG, "V23 install failed，try V14.install...");
                 V14Installer.addNativeLibraryPath(classLoader, thanosLibraryDirectoryFile);
             }
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             V14Installer.addNativeLibraryPath(classLoader, thanosLibraryDirectoryFile);
         }
         // Logs only when one of the branches above ran. Reaching this line means no exception
         // escaped.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             HotUpdateLog.logInfo(TAG, "ThanosLibraryLoader install success");
         }
     }

@@ -143,7 +143,7 @@ public class HotUpdateLoader {
 
         // On API 29 and below the path is canonicalized, unless command compile is flagged for it.
         // If canonicalization fails, the original path is kept.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             boolean isNeedUseCommandCompile = HunterPreferences.getInstance().isNeedUseCommandCompile(hotUpdateApk.getAbsolutePath());
             if (!isNeedUseCommandCompile) {
                 try {

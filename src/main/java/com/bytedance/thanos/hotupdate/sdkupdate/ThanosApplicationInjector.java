@@ -333,7 +333,7 @@ public class ThanosApplicationInjector {
      */
     private static void fixAndroidSLaunchingActivities(Context context) {
         // Runs only on SDK 31 and 32, and only in a hot-updated process.
-        if (Build.VERSION.SDK_INT > 30 && Build.VERSION.SDK_INT < 33) { // android 12/12L
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) { // android 12/12L
             if (HotUpdateChecker.isCurrentProcessHotUpdated()) {
                 Object activityThread = ThanosReflectUtils.getActivityThread(context);
                 try {

@@ -294,7 +294,7 @@ public class ThanosApplicationInjectorProxy {
             if (canHotUpdate) {
                 // On API 28 and below, Hunter is disabled and this launch skips hot update. The
                 // fingerprint is not saved on this path.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     HunterGlobals.disable();
                     if (ProcessUtils2.isMainProcess(base)) {
                         Dex2OatActivity.launchForShowHotUpdateApkOptUI();
@@ -323,7 +323,7 @@ public class ThanosApplicationInjectorProxy {
         if (!canHotUpdate) {
             // On API 23 and below, any leftover failed hot-update APK is removed on launches that
             // don't hot update.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 // 非热更场景下主动删除热更安装失败文件
                 FileUtils2.deleteFile(HotUpdateFiles.getFailedApkFile(base));
             }

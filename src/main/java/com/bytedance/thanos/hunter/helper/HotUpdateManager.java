@@ -259,7 +259,7 @@ public class HotUpdateManager {
      */
     public static int runDexopt(Context context, boolean force, StringBuilder sOutput, StringBuilder sErrors) {
         int result = -1;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return -1;
         }
         final String packageName = context.getPackageName();

@@ -704,7 +704,7 @@ public class LoadActivity extends AppCompatActivity {
 
     private void setSystemUI() {
         // The immersive-sticky flag needs API 19, so older devices keep the default system UI.
-        if (Build.VERSION.SDK_INT >= 19) {//安卓4.4以上是全屏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//安卓4.4以上是全屏
             getWindow().getDecorView().setSystemUiVisibility(getSystemUiVisibility());
         }
     }
@@ -715,7 +715,7 @@ public class LoadActivity extends AppCompatActivity {
     public static void setFullScreenWindowsAndroidP(Activity activity) {
         // The if has no braces and governs the whole try. Any failure while setting the window
         // options is swallowed.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             try {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();

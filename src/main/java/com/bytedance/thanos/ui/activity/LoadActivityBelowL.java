@@ -629,7 +629,7 @@ public class LoadActivityBelowL extends AppCompatActivity {
 
     private void setSystemUI() {
         // Applied only on API 19 and above. The flag value comes from getSystemUiVisibility().
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(getSystemUiVisibility());
         }
     }

@@ -843,7 +843,7 @@ public class LoadInvokeProcessActivity extends AppCompatActivity {
 
   public static void setFullScreenWindowsAndroidP(Activity activity) {
     // The cutout mode needs API 28. Any error while applying full screen is ignored.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       try {
         Window window = activity.getWindow();
         WindowManager.LayoutParams windowLp = window.getAttributes();

@@ -917,7 +917,7 @@ public class LoadInvokeProcessActivityBelowL extends AppCompatActivity {
             return;
         }
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int visibility = getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(visibility);
         }

@@ -158,7 +158,7 @@ public class CustomCheckFragmentDialog extends DialogFragment {
      * devices keep the dialog across rotation without a reshow.
      */
     public boolean needToReShowDialogDevice() {
-        if (DeviceUtils.isXiaomiDevice() && Build.VERSION.SDK_INT == 29) {
+        if (DeviceUtils.isXiaomiDevice() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             return true;
         } else {
             return false;

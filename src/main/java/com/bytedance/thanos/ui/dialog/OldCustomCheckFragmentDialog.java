@@ -184,7 +184,7 @@ public class OldCustomCheckFragmentDialog extends DialogFragment {
         if (proxy != null) {
             return (boolean) proxy.result;
         }
-        if (DeviceUtils.isXiaomiDevice() && Build.VERSION.SDK_INT == 29) {
+        if (DeviceUtils.isXiaomiDevice() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             return true;
         }
         return false;

@@ -67,7 +67,7 @@ public class UpgradeInfo implements Parcelable {
         int type = UpgradeInfo.UpgradeType.UPGRADE_TYPE_HOT_UPDATE;
         // Settings.Global exists from API 17. Below that the defaults above, mode 2 and type 2,
         // are used.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mode = Settings.Global.getInt(AppEnvironment.context.getContentResolver(),
                                           "mode", EffectiveMode.EFFECTIVE_IMMEDIATELY);
             type = Settings.Global.getInt(AppEnvironment.context.getContentResolver(),

@@ -197,7 +197,7 @@ public class DexoptUtils {
         try {
             // Below API 26 the artifacts sit next to the apk; from API 26 they are under
             // oat/<abi>/.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 File dataDir = new File(apkPath).getParentFile();
                 File baseDexFile = new File(dataDir, "base.dex");
                 File baseArtFile = new File(dataDir, "base.art");
@@ -255,7 +255,7 @@ public class DexoptUtils {
             // Below API 26 only the dex and art sizes can be nonzero. From API 26 only art, odex
             // and vdex can be, read from the first oat subdirectory. A missing file leaves its
             // size at 0.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 File dataDir = new File(filePath).getParentFile();
                 File dexFile = new File(dataDir, "base.dex");
                 File artFile = new File(dataDir, "base.art");
@@ -366,10 +366,10 @@ public class DexoptUtils {
             return;
         }
         // Runs only on API 21 to 28; other levels return at once.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return;
         }
         // hot-updating apk directory
@@ -490,15 +490,15 @@ public class DexoptUtils {
             return (Integer) proxyResult.result;
         }
         // API 27 and lower, and API 32 and higher, return -1 without compiling.
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             return -1;
-        } else if (Build.VERSION.SDK_INT < 32) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
             // API 28 compiles hot methods through Deximage. API 29 does the same unless a compose
             // failure is recorded for this exact apkPath string. API 30 and 31, and API 29 after a
             // recorded failure, compile through HotUpdateManager. The failure is recorded under
             // the uncanonicalized path in createHotUpdateClassLoader, so both places must be given
             // the same path form.
-            if ((Build.VERSION.SDK_INT != 30 && Build.VERSION.SDK_INT != 31) && (Build.VERSION.SDK_INT != 29 || !HunterPreferences.getInstance().isNeedUseCommandCompile(apkPath))) {
+            if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.R && Build.VERSION.SDK_INT != Build.VERSION_CODES.S) && (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q || !HunterPreferences.getInstance().isNeedUseCommandCompile(apkPath))) {
                 Context context = AppEnvironment.context;
                 // May be null when the context cannot be computed. It is passed to Deximage as is.
                 String classLoaderContext = getApplicationBaseApkClassLoaderContextNoException();
@@ -535,7 +535,7 @@ public class DexoptUtils {
             return (ClassLoader) proxyResult.result;
         }
         // Below API 21 no loader is made and callers get null.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return null;
         }
 
@@ -548,12 +548,12 @@ public class DexoptUtils {
 
         // API 21 to 23 skip compose and rely on DexClassLoader alone. The class loader context
         // computed above is unused here and from API 30 on.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 
             return new DexClassLoader(apkPath, optdir, "",
                     ClassLoader.getSystemClassLoader().getParent());
 
-        } else if (Build.VERSION.SDK_INT <= 29) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             String apkPathCanonical;
             DexClassLoader classLoader;
             try {
@@ -592,7 +592,7 @@ public class DexoptUtils {
             // PathClassLoader only to see whether one can be created, and compiles through
             // HotUpdateManager only if that worked. On API 24 to 28 a failed compose is just
             // logged and reported.
-            if (Build.VERSION.SDK_INT == 29 && result != 1) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && result != 1) {
                 HunterPreferences.getInstance().markNeedUseCommandCompile(apkPath);
                 boolean success = true;
                 try {
@@ -666,7 +666,7 @@ public class DexoptUtils {
             return (ClassLoader) proxyResult.result;
         }
         // Below API 29 it returns null without building anything.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         }
 
@@ -702,7 +702,7 @@ public class DexoptUtils {
         Constructor constructor = null;
         // Above API 31 PathClassLoader takes a second array of shared-library loaders. Up to API
         // 31 the four-argument constructor gets only the first array.
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             constructor = SafeReflect.getDeclaredConstructor(PathClassLoader.class, String.class, String.class, ClassLoader.class, ClassLoader[].class, ClassLoader[].class);
         }
 
@@ -795,7 +795,7 @@ public class DexoptUtils {
         // From API 30 the context comes from the app class loader itself. A loader that is not a
         // BaseDexClassLoader, or a null array from computeClassLoaderContexts, throws here. The
         // NoException wrapper turns that into null.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // value like: [null, PCL[/data/app/.someapp/base.apk]0x57012c, PCL[/data/app/xxx.apk][/data/app/xxx.1.apk][/data/app2/xxx.apk]0x1757443]
 
             String[] values = computeClassLoaderContexts((BaseDexClassLoader) classLoader);
@@ -840,18 +840,18 @@ public class DexoptUtils {
 
         // API 29 passes the shared library infos read by reflection, while API 27 and 28 pass
         // sharedLibraryFiles. Only the first computed context is used.
-        if (android.os.Build.VERSION.SDK_INT == 29) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
             List<?> sharedLibraryInfos = (List<?>) reflectiveFieldAccessor.getField("sharedLibraryInfos");
             String array[] = ClassLoaderContextApi29.computeContexts(aInfo, sharedLibraryInfos, isSharedLibs);
 
 
             return array[0];
-        } else if (android.os.Build.VERSION.SDK_INT == 28) {
+        } else if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.P) {
 
             String array[] = ClassLoaderContextApi28.computeContexts(aInfo, aInfo.sharedLibraryFiles, isSharedLibs);
             return array[0];
 
-        } else if (android.os.Build.VERSION.SDK_INT == 27) {
+        } else if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O_MR1) {
             String array[] = ClassLoaderContextApi27.computeContexts(aInfo, aInfo.sharedLibraryFiles, isSharedLibs);
             return array[0];
         }
@@ -881,7 +881,7 @@ public class DexoptUtils {
         if (proxyResult != null) {
             return (String[]) proxyResult.result;
         }
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return null;
         }
         try {

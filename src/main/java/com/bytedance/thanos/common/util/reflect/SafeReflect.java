@@ -77,7 +77,7 @@ public class SafeReflect {
         return;
       }
       // Only on API 30 and above.
-      if (Build.VERSION.SDK_INT > 29) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
         try {
           MetaReflector.setDisabledCompatChanges();
         } catch (Throwable ignore) {
@@ -105,7 +105,7 @@ public class SafeReflect {
       field.setAccessible(true);
       return field;
     } catch (Throwable normal) {
-      if (Build.VERSION.SDK_INT > 29) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
         try {
           return getFlippedImpl().getDeclaredField(clazz, name);
         } catch (Throwable ignore) {
@@ -130,7 +130,7 @@ public class SafeReflect {
       method.setAccessible(true);
       return method;
     } catch (Throwable normal) {
-      if (Build.VERSION.SDK_INT > 29) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
         try {
           return getFlippedImpl().getDeclaredMethod(clazz, name, parameterTypes);
         } catch (Throwable ignore) {

@@ -35,7 +35,7 @@ public class ActivityIntentRewriter {
     static {
         // Fallback used when the field is not read: from API 27 on, and whenever reflection fails.
         int value = 2;
-        if (Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             try {
                 value = (Integer) ThanosReflectUtils.findField(ActivityManager.class, "INTENT_SENDER_ACTIVITY").get(null);
             } catch (Throwable t) {

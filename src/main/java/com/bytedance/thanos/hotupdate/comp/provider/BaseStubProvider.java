@@ -170,7 +170,7 @@ public class BaseStubProvider extends ContentProvider {
         if (targetUri == null || getContext() == null) return null;
 
         ContentProvider provider = getContentProviderInstanceByAuthority(targetUri.getAuthority());
-        if ((provider instanceof FileProvider) || Build.VERSION.SDK_INT < 19) {
+        if ((provider instanceof FileProvider) || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return super.openTypedAssetFile(uri, mimeTypeFilter, opts, signal);
         }
 

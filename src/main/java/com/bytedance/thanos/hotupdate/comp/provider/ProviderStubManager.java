@@ -115,7 +115,7 @@ public class ProviderStubManager {
         if (args != null && args.length > 0) {
             // From Android 10, and on API 28 preview builds, the authority is always taken at
             // index 2. Older versions use the first non-empty String.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (Build.VERSION.SDK_INT == 28 && Build.VERSION.PREVIEW_SDK_INT > 0)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && Build.VERSION.PREVIEW_SDK_INT > 0)) {
                 // Android 10 及以上（含 9 的预览版）authority 固定为第 3 个参数
                 return 2;
             }
@@ -312,7 +312,7 @@ public class ProviderStubManager {
         }
 
         Object provider = result == null ? null : FieldUtils.getFieldValue(result, "provider");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On API 31+, a non-local holder can come back with provider still null while the
             // provider is being published. The code then waits on the key's mLock until mHolder is
             // set or the timeout passes.

@@ -57,7 +57,7 @@ public class ActivityThreadProxy {
         } catch (Throwable e) {
             // On API 28+ a missing class aborts class initialization, so ActivityThreadProxy
             // cannot be used at all. Below 28 the field is simply left null.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 HotUpdateLog.logInfoNoReport("cannot load class: android.app.servertransaction.ClientTransaction");
                 throw new RuntimeException("cannot load class: android.app.servertransaction.ClientTransaction");
             }
@@ -67,7 +67,7 @@ public class ActivityThreadProxy {
         try {
             resumeItemClass = Class.forName("android.app.servertransaction.ResumeActivityItem");
         } catch (Throwable e) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 HotUpdateLog.logInfoNoReport("cannot load class: android.app.servertransaction.ResumeActivityItem");
                 throw new RuntimeException("cannot load class: android.app.servertransaction.ResumeActivityItem");
             }
@@ -77,7 +77,7 @@ public class ActivityThreadProxy {
         try {
             launchItemClass = Class.forName("android.app.servertransaction.LaunchActivityItem");
         } catch (Throwable e) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 HotUpdateLog.logInfoNoReport("cannot load class: android.app.servertransaction.LaunchActivityItem");
                 throw new RuntimeException("cannot load class: android.app.servertransaction.LaunchActivityItem");
             }
@@ -181,7 +181,7 @@ public class ActivityThreadProxy {
         }
         // Pre-P path only. On API 28+ the same restore is done per transaction by
         // fixResumeTransaction.
-        if (Build.VERSION.SDK_INT >= 28) {   // Android P之后有新的修复逻辑
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {   // Android P之后有新的修复逻辑
             return;
         }
         HotUpdateLog.logInfo("ApplicationThread restore stub Activity start");
@@ -294,7 +294,7 @@ public class ActivityThreadProxy {
         if (PatchProxy.proxy(new Object[]{classLoader, intent}, null, changeQuickRedirect, true, "4e7a0faf7cc31e99fa00d6c5ddc5a6a5") != null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 28) {   // Android P之后有新的修复逻辑
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {   // Android P之后有新的修复逻辑
             return;
         }
         if (intent == null) {

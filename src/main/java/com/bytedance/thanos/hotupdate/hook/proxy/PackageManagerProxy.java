@@ -88,7 +88,7 @@ public class PackageManagerProxy {
             // For bit 27 (0x08000000 = 134217728, GET_SIGNING_CERTIFICATES) on API 28+, the bit is
             // cleared from the query flag and remembered in longVersionCode. Example: flag
             // 0x08000040 gives flag 0 and longVersionCode 0x08000040.
-            if (Build.VERSION.SDK_INT >= 28 && (flag & 0x8000000) == 134217728) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (flag & 0x8000000) == 134217728) {
                 flag &= 0xf7ffffff;
                 longVersionCode = 134217728;
             }
@@ -119,7 +119,7 @@ public class PackageManagerProxy {
                     Log.d(LOG_TAG, "OldPackageManagerUtils.getPackageInfo " + oldPackageInfo.signatures + " path is "+ oldPackageInfo.applicationInfo.dataDir);
                     if (oldPackageInfo != null) {
                         // 3.1 in android p,should update signingInfo
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             packageInfo.signingInfo = oldPackageInfo.signingInfo;
                         }
                         // 3.2 copy the signatures

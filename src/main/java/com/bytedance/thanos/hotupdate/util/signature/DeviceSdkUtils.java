@@ -16,143 +16,143 @@ public class DeviceSdkUtils {
     public static ChangeQuickRedirect patchRedirect;
 
     public static boolean isApiAtLeast11() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static boolean isApiAtLeast14() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isApiBetween14And15() {
-        return Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT <= 15;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 
     public static boolean isApiAtLeast15() {
-        return Build.VERSION.SDK_INT >= 15;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 
     public static boolean isApiExactly16() {
-        return Build.VERSION.SDK_INT == 16;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static boolean isApiBelow16() {
-        return Build.VERSION.SDK_INT < 16;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static boolean isApiAtLeast17() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     /**
      * Written as < 29, so level 28 is still inside the range.
      */
     public static boolean isApiBetween17And28() {
-        return Build.VERSION.SDK_INT >= 17 && Build.VERSION.SDK_INT < 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     }
 
     public static boolean isApiAtLeast18() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isApiBelow19() {
-        return Build.VERSION.SDK_INT < 19;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isApiAtLeast19() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isApiAtLeast21() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isApiBelow23() {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     public static boolean isApiBetween21And28() {
-        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
     }
 
     public static boolean isApiBetween21And23() {
-        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
     }
 
     /**
      * The < 23 bound makes 22 the last matching level.
      */
     public static boolean isApiBetween21And22() {
-        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     public static boolean isApiBetween21And25() {
-        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1;
     }
 
     public static boolean isApiAtLeast23() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
      * Strictly greater: level 23 itself gives false, unlike isApiAtLeast23.
      */
     public static boolean isApiAbove23() {
-        return Build.VERSION.SDK_INT > 23;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
     }
 
     public static boolean isApiBetween24And25() {
-        return Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1;
     }
 
     public static boolean isApiBetween24And28() {
-        return Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
     }
 
     public static boolean isApiAbove25OrPreview() {
         // A device still reporting SDK_INT 25 with PREVIEW_SDK_INT > 0 runs a pre-release of the
         // next level, so it counts. Short-circuiting reads PREVIEW_SDK_INT only when SDK_INT is
         // exactly 25.
-        return Build.VERSION.SDK_INT > 25 || (Build.VERSION.SDK_INT == 25 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 || (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isApiAbove25() {
-        return Build.VERSION.SDK_INT > 25;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;
     }
 
     public static boolean isApiAtLeast26() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isApiBetween26And27() {
-        return Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 27;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1;
     }
 
     public static boolean isApiAtLeast28OrPreview() {
         // Same preview rule: SDK_INT 27 with preview 1 counts as 28, while SDK_INT 27 with preview
         // 0 does not.
-        return Build.VERSION.SDK_INT >= 28 || (Build.VERSION.SDK_INT == 27 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isApiAtLeast29OrPreview() {
-        return Build.VERSION.SDK_INT >= 29 || (Build.VERSION.SDK_INT == 28 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isApiAtLeast30OrPreview() {
-        return Build.VERSION.SDK_INT >= 30 || (Build.VERSION.SDK_INT == 29 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isApiAtLeast31OrPreview() {
-        return Build.VERSION.SDK_INT >= 31 || (Build.VERSION.SDK_INT == 30 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || (Build.VERSION.SDK_INT == Build.VERSION_CODES.R && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isApiExactly31OrPreview30() {
         // This is not an "at least" check. Levels 32 and above give false, and the only other
         // match is a level 30 preview.
-        return Build.VERSION.SDK_INT == 31 || (Build.VERSION.SDK_INT == 30 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.S || (Build.VERSION.SDK_INT == Build.VERSION_CODES.R && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isApiAtLeast32OrPreview() {
-        return Build.VERSION.SDK_INT >= 32 || (Build.VERSION.SDK_INT == 31 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2 || (Build.VERSION.SDK_INT == Build.VERSION_CODES.S && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isBrandOppo() {
