@@ -312,7 +312,7 @@ public abstract class AbstractVideoController extends BasePluginHost implements 
             return;
         }
         // SEEK_CLOSEST exists from API 26. Older versions only have the one-argument seekTo.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mediaPlayer.seekTo(pos, MediaPlayer.SEEK_CLOSEST);
         } else {
             mediaPlayer.seekTo(pos);

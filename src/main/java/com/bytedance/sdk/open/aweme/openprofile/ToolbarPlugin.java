@@ -299,7 +299,7 @@ public class ToolbarPlugin extends BaseVideoPlugin implements VideoGestureSuppor
                 // Starts at normal speed so the panel has a value before any speed event arrives.
                 this.speedPopup.setSpeed(1.0f);
                 // -1 is MATCH_PARENT in both directions, so the panel covers the gesture view.
-                getGestureView().addView(this.speedPopup, new ViewGroup.LayoutParams(-1, -1));
+                getGestureView().addView(this.speedPopup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             setControlsVisible(true);
         }

@@ -47,7 +47,7 @@ public class RoundCornerImageView extends ImageView {
         }
         // Below API 18 clipPath is not supported on hardware-accelerated canvases, so this view
         // uses a software layer there.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);

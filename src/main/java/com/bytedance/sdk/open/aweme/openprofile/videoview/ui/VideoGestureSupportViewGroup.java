@@ -65,7 +65,7 @@ public class VideoGestureSupportViewGroup extends RelativeLayout {
                         /* 告诉父控件当前支持的方向 */
                         boolean horizontal = horizontalGestureEnabled;
                         boolean vertical = verticalGestureEnabled;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // The axis flags are distinct bits, so XOR acts as OR. With both
                             // enabled, both axes are requested.
                             startNestedScroll((horizontal ? View.SCROLL_AXIS_HORIZONTAL : 0)
@@ -79,7 +79,7 @@ public class VideoGestureSupportViewGroup extends RelativeLayout {
                             listener.onGestureEnd(motion);
                         }
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             stopNestedScroll();
                         }
 
@@ -152,14 +152,14 @@ public class VideoGestureSupportViewGroup extends RelativeLayout {
     public void setEnableHorizontalGesture(boolean enable) {
         horizontalGestureEnabled = enable;
         // Nested scrolling stays enabled while either axis is enabled.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setNestedScrollingEnabled(verticalGestureEnabled || enable);
         }
     }
 
     public void setEnableVerticalGesture(boolean enable) {
         verticalGestureEnabled = enable;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setNestedScrollingEnabled(enable || horizontalGestureEnabled);
         }
     }

@@ -213,7 +213,7 @@ public class VideoLoadingView extends View {
         if(animatorSet != null) {
             // Animator.pause exists only from API 19. Below that the set is cancelled, so a later
             // start() replays it from the beginning, start delays included.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 animatorSet.pause();
             } else {
                 animatorSet.cancel();
