@@ -133,7 +133,7 @@ public class AuthManager {
                         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9c494caf4d7ba96f80d32ad5ff6ee8f7") == null) {
                             // This only persists the raw content. In-memory rules stay untouched
                             // until parseAccessKeys runs or a later load starts from empty maps.
-                            context.getSharedPreferences("JsBridgeAuthStore", 0).edit().putString("accessKeyContent", accessKeyContent).apply();
+                            context.getSharedPreferences("JsBridgeAuthStore", Context.MODE_PRIVATE).edit().putString("accessKeyContent", accessKeyContent).apply();
                         }
                     }
                 })).start();
@@ -147,7 +147,7 @@ public class AuthManager {
             if (context == null) {
                 throw new RuntimeException("BridgeSDK can not get application context");
             } else {
-                SharedPreferences preferences = context.getSharedPreferences("JsBridgeAuthStore", 0);
+                SharedPreferences preferences = context.getSharedPreferences("JsBridgeAuthStore", Context.MODE_PRIVATE);
                 // A missing key gives an empty string, which skips parsing entirely.
                 String content = preferences.getString("accessKeyContent", "");
                 if (!content.isEmpty()) {
