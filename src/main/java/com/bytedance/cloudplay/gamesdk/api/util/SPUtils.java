@@ -26,7 +26,7 @@ public class SPUtils {
             if (miniapk_sp == null) {
                 Context context = ContextUnwrapper.unwrap(ByteZennoRioSdk.inst().getAppContext());
                 if (context != null) {
-                    miniapk_sp = context.getSharedPreferences("miniapk_sp", 0);
+                    miniapk_sp = context.getSharedPreferences("miniapk_sp", Context.MODE_PRIVATE);
                 }
             }
 
@@ -42,7 +42,7 @@ public class SPUtils {
             if (miniapk_sp == null) {
                 Context context = ContextUnwrapper.unwrap(ByteZennoRioSdk.inst().getAppContext());
                 if (context != null) {
-                    miniapk_sp = context.getSharedPreferences("miniapk_sp", 0);
+                    miniapk_sp = context.getSharedPreferences("miniapk_sp", Context.MODE_PRIVATE);
                 }
             }
 
@@ -58,7 +58,7 @@ public class SPUtils {
             if (miniapk_sp == null) {
                 Context context = ContextUnwrapper.unwrap(ByteZennoRioSdk.inst().getAppContext());
                 if (context != null) {
-                    miniapk_sp = context.getSharedPreferences("miniapk_sp", 0);
+                    miniapk_sp = context.getSharedPreferences("miniapk_sp", Context.MODE_PRIVATE);
                 }
             }
 
