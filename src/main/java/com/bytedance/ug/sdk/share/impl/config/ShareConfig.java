@@ -1718,15 +1718,14 @@ public class ShareConfig {
     }
 
     /**
-     * Converts a dp value to pixels using the app's display metrics; unit 1 is
-     * TypedValue.COMPLEX_UNIT_DIP. For example, 10 at density 3.0 gives 30.0. Zero returns 0.0f
-     * without touching ShareManager's context.
+     * Converts a dp value to pixels using the app's display metrics. For example, 10 at
+     * density 3.0 gives 30.0. Zero returns 0.0f without touching ShareManager's context.
      */
     @Deprecated
     public float getImageTokenLongImageOffsetY() {
         int intValue = ((Integer) getInstance().getConfigValue("image_token_long_image_offset_y", 0)).intValue();
         if (intValue != 0) {
-            return TypedValue.applyDimension(1, intValue, ShareManager.getInstance().getContext().getResources().getDisplayMetrics());
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intValue, ShareManager.getInstance().getContext().getResources().getDisplayMetrics());
         }
         return 0.0f;
     }

@@ -253,7 +253,7 @@ public class WeiboShareChannel extends ShareContentChannel {
             return false;
         }
         ImageShareHelper imageShareHelper = new ImageShareHelper();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 imageShareHelper.shareImage(shareContent, new BitmapCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -371,7 +371,7 @@ public class WeiboShareChannel extends ShareContentChannel {
         }
 
         ImageShareHelper imageShareHelper = new ImageShareHelper();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 imageShareHelper.shareImage(shareContent, new BitmapCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;

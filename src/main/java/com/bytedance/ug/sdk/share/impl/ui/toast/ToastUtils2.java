@@ -20,7 +20,7 @@ public class ToastUtils2 {
             return;
         }
         if (mContext != null) {
-            Toast.makeText(mContext.getApplicationContext(), resId, 0).show();
+            Toast.makeText(mContext.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
         }
     }
 

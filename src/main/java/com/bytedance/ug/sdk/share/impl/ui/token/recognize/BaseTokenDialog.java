@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -66,7 +67,7 @@ public abstract class BaseTokenDialog extends SSDialog implements SharePanel {
             Window window = getWindow();
             // Full width, wrapped height, centered on screen.
             window.setLayout(-1, -2);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             this.titleView = (TextView) findViewById(R.id.title);
             this.closeIcon = (ImageView) findViewById(R.id.close_icon);
             this.tokenButton = (Button) findViewById(R.id.token_btn);

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public class CopyImageTokenDialog extends SSDialog implements MultiMediaPanel {
         Window window = getWindow();
         // -1/-2 mean MATCH_PARENT width and WRAP_CONTENT height, and 17 is Gravity.CENTER.
         window.setLayout(-1, -2);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         initViews();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -43,7 +44,7 @@ public class CopyTokenDialog extends SSDialog implements ImagePanel {
 
         // -1/-2 mean MATCH_PARENT width and WRAP_CONTENT height, and 17 is Gravity.CENTER.
         window.setLayout(-1, -2);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
 
         initViews();
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -54,7 +55,7 @@ public class ImageTokenShareDialog extends SSDialog implements ChannelPanel {
         // width and is as tall as its content.
         window.setLayout(-1, -2);
         // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         initViews();
     }
 
