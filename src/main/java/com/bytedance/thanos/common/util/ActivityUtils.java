@@ -15,7 +15,7 @@ public class ActivityUtils {
 
     // Returns the first activity record in ActivityThread that is not paused, or null.
     public static Activity getCurrentActivity() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, patchRedirect, true, "6daa3e8029a36da2d800215ac4de4f3b");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "6daa3e8029a36da2d800215ac4de4f3b");
         if (proxy != null) {
             return (Activity) proxy.result;
         }

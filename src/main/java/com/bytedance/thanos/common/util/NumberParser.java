@@ -10,7 +10,7 @@ public class NumberParser {
     public static int toInt(String str) {
         // A non-null PatchProxy result replaces the body, and its boxed value is returned as-is.
         // The same check heads every method below.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, (Object) null, patchRedirect, true, "5ad75c524c1d638f97ea4f1950cf0c4b");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, "5ad75c524c1d638f97ea4f1950cf0c4b");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -22,7 +22,7 @@ public class NumberParser {
      * outside what Integer.parseInt accepts, all return i2.
      */
     public static int toIntWithRadix(String str, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2)}, (Object) null, patchRedirect, true, "1db3fddbfb6369cfb799728e88751a76");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2)}, null, patchRedirect, true, "1db3fddbfb6369cfb799728e88751a76");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -34,7 +34,7 @@ public class NumberParser {
     }
 
     public static int toIntOrDefault(String str, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Integer.valueOf(i)}, (Object) null, patchRedirect, true, "b81e2c56dd737407c88568b4f4e4ae94");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Integer.valueOf(i)}, null, patchRedirect, true, "b81e2c56dd737407c88568b4f4e4ae94");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -65,7 +65,7 @@ public class NumberParser {
     }
 
     public static long toLong(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, (Object) null, patchRedirect, true, "628f69b1e338dc8b1de1ea5d76dc2364");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, "628f69b1e338dc8b1de1ea5d76dc2364");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
@@ -73,7 +73,7 @@ public class NumberParser {
     }
 
     public static long toLongOrDefault(String str, long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Long.valueOf(j)}, (Object) null, patchRedirect, true, "c9db5ad0572bd5597de69e2b2d8182ec");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Long.valueOf(j)}, null, patchRedirect, true, "c9db5ad0572bd5597de69e2b2d8182ec");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }

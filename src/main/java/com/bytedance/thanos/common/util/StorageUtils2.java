@@ -22,7 +22,7 @@ public class StorageUtils2 {
 
     public static long getAvailableSpaceBytes() {
         long j;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, patchRedirect, true, "c02d19b370a475d9c8304590ad5a6166");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "c02d19b370a475d9c8304590ad5a6166");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
@@ -51,7 +51,7 @@ public class StorageUtils2 {
     }
 
     public static boolean isLowStorage() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, patchRedirect, true, "efa7581b4a276a46f485cf11a1800390");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "efa7581b4a276a46f485cf11a1800390");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }

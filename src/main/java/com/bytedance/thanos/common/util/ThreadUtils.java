@@ -56,7 +56,7 @@ public class ThreadUtils {
      * Tasks sharing a name run one at a time, in submission order, on that name's own thread.
      */
     public static void executeSerial(String str, Runnable runnable) {
-        if (PatchProxy.proxy(new Object[]{str, runnable}, (Object) null, patchRedirect, true, "121873a7b4e8a620e08bef84a3eb2362") != null) {
+        if (PatchProxy.proxy(new Object[]{str, runnable}, null, patchRedirect, true, "121873a7b4e8a620e08bef84a3eb2362") != null) {
             return;
         }
         // A null name shares the queue of callers that pass "default" explicitly.
@@ -77,7 +77,7 @@ public class ThreadUtils {
     }
 
     public static ExecutorService getThreadPool() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, patchRedirect, true, "17d896801c0033a2f59ced6a772d8e5e");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "17d896801c0033a2f59ced6a772d8e5e");
         if (proxy != null) {
             return (ExecutorService) proxy.result;
         }
@@ -107,7 +107,7 @@ public class ThreadUtils {
     }
 
     public static void postToMainThread(Runnable runnable) {
-        if (PatchProxy.proxy(new Object[]{runnable}, (Object) null, patchRedirect, true, "4acac740b84286c91d0f1f7b1be11e67") != null) {
+        if (PatchProxy.proxy(new Object[]{runnable}, null, patchRedirect, true, "4acac740b84286c91d0f1f7b1be11e67") != null) {
             return;
         }
         // A delay of 0 still queues the task. It never runs inline, even when called on the main
@@ -116,7 +116,7 @@ public class ThreadUtils {
     }
 
     public static void postToMainThreadDelayed(Runnable runnable, long j) {
-        if (PatchProxy.proxy(new Object[]{runnable, Long.valueOf(j)}, (Object) null, patchRedirect, true, "8a0c8752a8ca43d7fd0a6130ab148302") != null) {
+        if (PatchProxy.proxy(new Object[]{runnable, Long.valueOf(j)}, null, patchRedirect, true, "8a0c8752a8ca43d7fd0a6130ab148302") != null) {
             return;
         }
         mainHandler.postDelayed(runnable, j);

@@ -41,7 +41,7 @@ public final class ReflectUtils {
    * EMPTY_TYPES.
    */
   public static Class<?>[] typesOf(Object... args) {
-    PatchProxyResult result = PatchProxy.proxy(new Object[]{args}, (Object) null, changeQuickRedirect,
+    PatchProxyResult result = PatchProxy.proxy(new Object[]{args}, null, changeQuickRedirect,
         true, "be651397b4c4eb8319da9400711317f2");
     if (result != null) {
       return (Class<?>[]) result.result;
