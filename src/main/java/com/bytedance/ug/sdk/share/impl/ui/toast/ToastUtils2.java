@@ -16,7 +16,7 @@ public class ToastUtils2 {
      * so the toast holds no reference to the caller's Activity.
      */
     public static void showToast(Context mContext, int resId) {
-        if (PatchProxy.proxy(new Object[]{mContext, Integer.valueOf(resId)}, (Object) null, changeQuickRedirect, true, "fdef0bbd276ead913268437c95bb4dcd") != null) {
+        if (PatchProxy.proxy(new Object[]{mContext, Integer.valueOf(resId)}, null, changeQuickRedirect, true, "fdef0bbd276ead913268437c95bb4dcd") != null) {
             return;
         }
         if (mContext != null) {
@@ -29,7 +29,7 @@ public class ToastUtils2 {
      * with the given duration and returns true.
      */
     public static boolean showToastWithDuration(Context mContext, int resId, int duration) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{mContext, Integer.valueOf(resId), Integer.valueOf(duration)}, (Object) null, changeQuickRedirect, true, "58679b0f865104910f05b31938edba30");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{mContext, Integer.valueOf(resId), Integer.valueOf(duration)}, null, changeQuickRedirect, true, "58679b0f865104910f05b31938edba30");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         } else if (mContext == null) {

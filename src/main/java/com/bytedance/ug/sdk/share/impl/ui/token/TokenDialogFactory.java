@@ -29,7 +29,7 @@ public class TokenDialogFactory {
      * once and thread-safely.
      */
     public static TokenDialogFactory getInstance() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "43270fbdb219555eb524b6251377b987");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "43270fbdb219555eb524b6251377b987");
         return proxy != null ? (TokenDialogFactory) proxy.result : InstanceHolder.INSTANCE;
     }
 
