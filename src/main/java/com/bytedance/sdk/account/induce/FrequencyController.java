@@ -118,15 +118,15 @@ public class FrequencyController {
         }
         long now = System.currentTimeMillis();
         if (FrequencyUnit.UNIT_WEEK.equalsIgnoreCase(unit)) {
-            return now - (TimeUnit.DAYS.toMillis((long) count) * 7);
+            return now - (TimeUnit.DAYS.toMillis(count) * 7);
         } else if (FrequencyUnit.UNIT_DAY.equalsIgnoreCase(unit)) {
-            return now - TimeUnit.DAYS.toMillis((long) count);
+            return now - TimeUnit.DAYS.toMillis(count);
         } else {
             if (FrequencyUnit.UNIT_HOUR.equalsIgnoreCase(unit)) {
-                return now - TimeUnit.HOURS.toMillis((long) count);
+                return now - TimeUnit.HOURS.toMillis(count);
             }
             if (FrequencyUnit.UNIT_MINUTE.equalsIgnoreCase(unit)) {
-                return now - TimeUnit.MINUTES.toMillis((long) count);
+                return now - TimeUnit.MINUTES.toMillis(count);
             }
             // With an unknown unit the window starts now, so only events stamped at or after this
             // millisecond count.
