@@ -38,9 +38,7 @@ public class FrequencyController {
      * Applies the limit to all types together.
      */
     boolean isAllowed(String timeUnit, int timeValue, int timeLimit, int timeTotal) {
-        Object[] objArr = {timeUnit, new Integer(timeValue), new Integer(timeLimit), new Integer(timeTotal)};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, patchRedirect2, false, "5f9d0e8f74c76df52df1c835c5b4c5bd");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{timeUnit, new Integer(timeValue), new Integer(timeLimit), new Integer(timeTotal)}, this, patchRedirect, false, "5f9d0e8f74c76df52df1c835c5b4c5bd");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -52,9 +50,7 @@ public class FrequencyController {
      * A type with no recorded events is allowed.
      */
     boolean isAllowedForKey(String type, String timeUnit, int timeValue, int timeLimit, int timeTotal) {
-        Object[] objArr = {type, timeUnit, new Integer(timeValue), new Integer(timeLimit), new Integer(timeTotal)};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, patchRedirect2, false, "75d0fc51da546ed6d3f1c8c05b9c3763");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type, timeUnit, new Integer(timeValue), new Integer(timeLimit), new Integer(timeTotal)}, this, patchRedirect, false, "75d0fc51da546ed6d3f1c8c05b9c3763");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -72,9 +68,7 @@ public class FrequencyController {
      * 5 older gives a count of 2, so allowed. A timeLimit of 0 denies whenever any event exists.
      */
     private boolean checkTimes(List<Long> times, String timeUnit, int timeValue, int timeLimit, int timeTotal) {
-        Object[] objArr = {times, timeUnit, new Integer(timeValue), new Integer(timeLimit), new Integer(timeTotal)};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, patchRedirect2, false, "05001c12ee6445794d5f86c79ebbb45a");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{times, timeUnit, new Integer(timeValue), new Integer(timeLimit), new Integer(timeTotal)}, this, patchRedirect, false, "05001c12ee6445794d5f86c79ebbb45a");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -110,9 +104,7 @@ public class FrequencyController {
      * is count × 7 days.
      */
     private long getWindowStart(String unit, int count) {
-        Object[] objArr = {unit, new Integer(count)};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, patchRedirect2, false, "d3e7563aaa36018fe6075cffc8c6444c");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{unit, new Integer(count)}, this, patchRedirect, false, "d3e7563aaa36018fe6075cffc8c6444c");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
@@ -139,9 +131,7 @@ public class FrequencyController {
      * last even if the clock moved back. Only this type's list is persisted.
      */
     void recordEvent(String type) {
-        Object[] objArr = {type};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        if (PatchProxy.proxy(objArr, this, patchRedirect2, false, "0fb78ec779c6c50aecd7c3bedc31a923") != null) {
+        if (PatchProxy.proxy(new Object[]{type}, this, patchRedirect, false, "0fb78ec779c6c50aecd7c3bedc31a923") != null) {
             return;
         }
         if (!TextUtils.isEmpty(type)) {
@@ -164,8 +154,7 @@ public class FrequencyController {
      * up sorted.
      */
     private void ensureLoaded() {
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "506dc31491605490b45e570f33a5ea0d") != null) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "506dc31491605490b45e570f33a5ea0d") != null) {
             return;
         }
         if (this.allTimes == null || this.timesByKey == null) {
@@ -186,9 +175,7 @@ public class FrequencyController {
     }
 
     private void ensureKey(String key) {
-        Object[] objArr = {key};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        if (PatchProxy.proxy(objArr, this, patchRedirect2, false, "7cf1cea1ca41ca9da61a0458b8016704") != null) {
+        if (PatchProxy.proxy(new Object[]{key}, this, patchRedirect, false, "7cf1cea1ca41ca9da61a0458b8016704") != null) {
             return;
         }
         if (this.timesByKey.get(key) == null) {
@@ -203,9 +190,7 @@ public class FrequencyController {
      * list.
      */
     private List<Long> parseTimes(String timesStr) {
-        Object[] objArr = {timesStr};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, patchRedirect2, false, "133cc33352645fe27fe78dc4b8b9a332");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{timesStr}, this, patchRedirect, false, "133cc33352645fe27fe78dc4b8b9a332");
         if (proxy != null) {
             return (List) proxy.result;
         }
@@ -230,9 +215,7 @@ public class FrequencyController {
      * parseTimes reads back as no events.
      */
     void saveTimes(String curType, List<Long> times) {
-        Object[] objArr = {curType, times};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        if (PatchProxy.proxy(objArr, this, patchRedirect2, false, "449e1f26b76b5b3fa294a2d76fda8cb0") != null) {
+        if (PatchProxy.proxy(new Object[]{curType, times}, this, patchRedirect, false, "449e1f26b76b5b3fa294a2d76fda8cb0") != null) {
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -251,8 +234,7 @@ public class FrequencyController {
      * Returns 0 when nothing has been recorded.
      */
     long getLatestTime() {
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "f2e9dbf05e1b08cb1a1e32069224e086");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "f2e9dbf05e1b08cb1a1e32069224e086");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
@@ -264,9 +246,7 @@ public class FrequencyController {
     }
 
     long getLatestTimeForKey(String key) {
-        Object[] objArr = {key};
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, patchRedirect2, false, "b93914a8fcb3e7ea964450b651a0ee03");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, patchRedirect, false, "b93914a8fcb3e7ea964450b651a0ee03");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
@@ -283,8 +263,7 @@ public class FrequencyController {
      * reload them.
      */
     void reset() {
-        ChangeQuickRedirect patchRedirect2 = patchRedirect;
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "4e8f9921750c6a60e1c569e83acb880e") != null) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "4e8f9921750c6a60e1c569e83acb880e") != null) {
             return;
         }
         if (this.timesByKey != null) {
