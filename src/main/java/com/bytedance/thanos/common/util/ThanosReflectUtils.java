@@ -235,8 +235,7 @@ public class ThanosReflectUtils {
      */
     public static void dropLeadingArrayElements(Object owner, String name, int dropCount) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
         if (PatchProxy.proxy(new Object[]{owner, name, new Integer(dropCount)}, null, patchRedirect, true, "adac608e37c720eb1957b5603a84efb1") == null) {
-            int dropCount2 = dropCount;
-            if (dropCount2 <= 0) {
+            if (dropCount <= 0) {
                 return;
             }
             Field field = findField(owner, name);
@@ -248,12 +247,12 @@ public class ThanosReflectUtils {
             if (originalArray == null) {
                 return;
             }
-            int newLength = originalArray.length - dropCount2;
+            int newLength = originalArray.length - dropCount;
             if (newLength <= 0) {
                 return;
             }
             Object[] trimmedArray = (Object[]) Array.newInstance(fieldClass.getComponentType(), newLength);
-            System.arraycopy(originalArray, dropCount2, trimmedArray, 0, newLength);
+            System.arraycopy(originalArray, dropCount, trimmedArray, 0, newLength);
             field.set(owner, trimmedArray);
         }
     }
