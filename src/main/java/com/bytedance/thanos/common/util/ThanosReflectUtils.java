@@ -119,16 +119,16 @@ public class ThanosReflectUtils {
             return (Field) proxyResult.result;
         }
         // Walk up the class hierarchy until the field is found
-        Class<?> clazz2 = clazz;
-        while (clazz2 != null) {
+        Class<?> currentClass = clazz;
+        while (currentClass != null) {
             try {
-                Field field = clazz2.getDeclaredField(name);
+                Field field = currentClass.getDeclaredField(name);
                 if (!field.isAccessible()) {
                     field.setAccessible(true);
                 }
                 return field;
             } catch (NoSuchFieldException e) {
-                clazz2 = clazz2.getSuperclass();
+                currentClass = currentClass.getSuperclass();
             }
         }
         throw new NoSuchFieldException("Field " + name + " not found in " + clazz);
@@ -152,16 +152,16 @@ public class ThanosReflectUtils {
         if (proxyResult != null) {
             return (Method) proxyResult.result;
         }
-        Class<?> clazz2 = clazz;
-        while (clazz2 != null) {
+        Class<?> currentClass = clazz;
+        while (currentClass != null) {
             try {
-                Method method = clazz2.getDeclaredMethod(name, clsArr);
+                Method method = currentClass.getDeclaredMethod(name, clsArr);
                 if (!method.isAccessible()) {
                     method.setAccessible(true);
                 }
                 return method;
             } catch (NoSuchMethodException e) {
-                clazz2 = clazz2.getSuperclass();
+                currentClass = currentClass.getSuperclass();
             }
         }
         throw new NoSuchMethodException("Method " + name + " with parameters " + (clsArr == null ? "empty" : Arrays.asList(clsArr)) + " not found in " + clazz);
@@ -185,16 +185,16 @@ public class ThanosReflectUtils {
         if (proxyResult != null) {
             return (Constructor) proxyResult.result;
         }
-        Class<?> clazz2 = clazz;
-        while (clazz2 != null) {
+        Class<?> currentClass = clazz;
+        while (currentClass != null) {
             try {
-                Constructor<?> constructor = clazz2.getDeclaredConstructor(clsArr);
+                Constructor<?> constructor = currentClass.getDeclaredConstructor(clsArr);
                 if (!constructor.isAccessible()) {
                     constructor.setAccessible(true);
                 }
                 return constructor;
             } catch (NoSuchMethodException e) {
-                clazz2 = clazz2.getSuperclass();
+                currentClass = currentClass.getSuperclass();
             }
         }
         throw new NoSuchMethodException("Constructor with parameters " + (clsArr == null ? "empty" : Arrays.asList(clsArr)) + " not found in " + clazz);
@@ -391,34 +391,34 @@ public class ThanosReflectUtils {
         if (!(classLoader instanceof BaseDexClassLoader)) {
             throw new IllegalArgumentException("classLoader needs to be an instance of BaseDexClassLoader");
         }
-        Field fieldFindField = findField(classLoader, "pathList");
-        Object obj = fieldFindField.get(classLoader);
-        if (obj == null) {
+        Field pathListField = findField(classLoader, "pathList");
+        Object dexPathList = pathListField.get(classLoader);
+        if (dexPathList == null) {
             LogUtils2.info(LOG_TAG, "printClassLoaderInfo: dexPathListObj == null");
             throw new RuntimeException("dexPathListObj == null");
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList dirs = new ArrayList();
         // The field is a List<File> from API 23 on and a File[] before
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<File> listAsList = (List) findField(obj, "nativeLibraryDirectories").get(obj);
-            if (listAsList != null) {
-                for (File file : listAsList) {
-                    arrayList.add(file.getPath());
+            List<File> dirList = (List) findField(dexPathList, "nativeLibraryDirectories").get(dexPathList);
+            if (dirList != null) {
+                for (File file : dirList) {
+                    dirs.add(file.getPath());
                 }
             }
         } else {
-            File[] fileArr = (File[]) findField(obj, "nativeLibraryDirectories").get(obj);
-            if (fileArr != null) {
-                for (File file2 : fileArr) {
-                    arrayList.add(file2.getPath());
+            File[] dirArray = (File[]) findField(dexPathList, "nativeLibraryDirectories").get(dexPathList);
+            if (dirArray != null) {
+                for (File dir : dirArray) {
+                    dirs.add(dir.getPath());
                 }
             }
         }
-        return arrayList;
+        return dirs;
     }
 
     public static List<String> getSystemNativeLibraryDirs(ClassLoader classLoader) throws NoSuchFieldException, IllegalAccessException {
-        List<File> listAsList;
+        List<File> dirList;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{classLoader}, null, patchRedirect, true, "4c470d85958d81c9d6d6b370cbaba862");
         if (proxyResult != null) {
             return (List) proxyResult.result;
@@ -431,21 +431,21 @@ public class ThanosReflectUtils {
         if (!(classLoader instanceof BaseDexClassLoader)) {
             throw new IllegalArgumentException("classLoader needs to be an instance of BaseDexClassLoader");
         }
-        Field fieldFindField = findField(classLoader, "pathList");
-        Object obj = fieldFindField.get(classLoader);
-        if (obj == null) {
+        Field pathListField = findField(classLoader, "pathList");
+        Object dexPathList = pathListField.get(classLoader);
+        if (dexPathList == null) {
             LogUtils2.info(LOG_TAG, "printClassLoaderInfo: dexPathListObj == null");
             throw new RuntimeException("dexPathListObj == null");
         }
-        Field fieldFindField2 = findField(obj, "systemNativeLibraryDirectories");
-        listAsList = (List) fieldFindField2.get(obj);
-        ArrayList arrayList = new ArrayList();
-        if (listAsList != null) {
-            for (File file : listAsList) {
-                arrayList.add(file.getPath());
+        Field systemDirsField = findField(dexPathList, "systemNativeLibraryDirectories");
+        dirList = (List) systemDirsField.get(dexPathList);
+        ArrayList dirs = new ArrayList();
+        if (dirList != null) {
+            for (File file : dirList) {
+                dirs.add(file.getPath());
             }
         }
-        return arrayList;
+        return dirs;
     }
 
     /**
@@ -468,9 +468,9 @@ public class ThanosReflectUtils {
         }
         // Keyed by file name, so later directories override earlier ones
         HashMap map = new HashMap();
-        String str = AppEnvironment.application.getApplicationInfo().nativeLibraryDir;
-        if (str != null) {
-            collectSoFiles(str, map);
+        String appNativeLibraryDir = AppEnvironment.application.getApplicationInfo().nativeLibraryDir;
+        if (appNativeLibraryDir != null) {
+            collectSoFiles(appNativeLibraryDir, map);
         }
         try {
             List<String> nativeLibraryDirs = getNativeLibraryDirs(classLoader);
@@ -481,9 +481,9 @@ public class ThanosReflectUtils {
             // Files under the Thanos library path are added only when that path is the class
             // loader's first native directory. They are collected after the app's own directory
             // and so win on name clashes.
-            String str2 = nativeLibraryDirs.get(0);
+            String firstNativeLibraryDir = nativeLibraryDirs.get(0);
             String thanosLibraryPath = ThanosLibraryLoader.getThanosLibraryPath(AppEnvironment.application);
-            if (str2.equals(thanosLibraryPath)) {
+            if (firstNativeLibraryDir.equals(thanosLibraryPath)) {
                 collectSoFiles(thanosLibraryPath, map);
             }
         } catch (Throwable th) {
