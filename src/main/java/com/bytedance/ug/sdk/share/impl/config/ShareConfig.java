@@ -680,18 +680,16 @@ public class ShareConfig {
                 // A null or recycled bitmap counts as failure, because a recycled bitmap cannot be
                 // drawn.
                 if (bitmap == null || bitmap.isRecycled()) {
-                    BitmapCallback bitmapCallback2 = bitmapCallback;
-                    if (bitmapCallback2 != null) {
-                        bitmapCallback2.onFailure();
+                    if (bitmapCallback != null) {
+                        bitmapCallback.onFailure();
                     }
                     // The report comes after the callback, so a callback that throws skips the
                     // report.
                     ShareEventReporter.reportResult(1, str, System.currentTimeMillis() - currentTimeMillis);
                     return;
                 }
-                BitmapCallback bitmapCallback3 = bitmapCallback;
-                if (bitmapCallback3 != null) {
-                    bitmapCallback3.onSuccess(bitmap);
+                if (bitmapCallback != null) {
+                    bitmapCallback.onSuccess(bitmap);
                 }
                 ShareEventReporter.reportResult(0, str, System.currentTimeMillis() - currentTimeMillis);
             }
@@ -701,9 +699,8 @@ public class ShareConfig {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "719c826873c1c0697b2164b1dcafeff8") != null) {
                     return;
                 }
-                BitmapCallback bitmapCallback2 = bitmapCallback;
-                if (bitmapCallback2 != null) {
-                    bitmapCallback2.onFailure();
+                if (bitmapCallback != null) {
+                    bitmapCallback.onFailure();
                 }
                 ShareEventReporter.reportResult(1, str, System.currentTimeMillis() - currentTimeMillis);
             }
