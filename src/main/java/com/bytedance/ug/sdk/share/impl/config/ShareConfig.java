@@ -213,25 +213,25 @@ public class ShareConfig {
     /**
      * False when no panel handler was supplied.
      */
-    public boolean tryHandleUrl(Context context, String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, str}, this, patchRedirect, false, "bce56a8aed77431b7ee204f7490b8064");
+    public boolean tryHandleUrl(Context context, String url) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, url}, this, patchRedirect, false, "bce56a8aed77431b7ee204f7490b8064");
         if (patchProxyResult != null) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         ShareHandler shareHandler = this.panelHandler;
         if (shareHandler != null) {
-            return shareHandler.tryHandleUrl(context, str);
+            return shareHandler.tryHandleUrl(context, url);
         }
         return false;
     }
 
-    public void shareWithHandler(Activity activity, String[] strArr, ShareContent2 shareContent2, FileSaveCallback2 fileSaveCallback2) {
-        if (PatchProxy.proxy(new Object[]{activity, strArr, shareContent2, fileSaveCallback2}, this, patchRedirect, false, "35d649f0499cac96e0ad8ccfd4dc3c71") != null) {
+    public void shareWithHandler(Activity activity, String[] permissions, ShareContent2 shareContent2, FileSaveCallback2 fileSaveCallback2) {
+        if (PatchProxy.proxy(new Object[]{activity, permissions, shareContent2, fileSaveCallback2}, this, patchRedirect, false, "35d649f0499cac96e0ad8ccfd4dc3c71") != null) {
             return;
         }
         ShareHandler shareHandler = this.panelHandler;
         if (shareHandler != null) {
-            shareHandler.shareWithHandler(activity, strArr, shareContent2, fileSaveCallback2);
+            shareHandler.shareWithHandler(activity, permissions, shareContent2, fileSaveCallback2);
         }
     }
 
@@ -239,8 +239,8 @@ public class ShareConfig {
      * Returns the string stored under the key in the provider config. Returns null when there is
      * no provider, no such key, an empty value, or any error. Never returns an empty string.
      */
-    public String getConfigString(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "71e851727e729ffdf04f7e4a1001a115");
+    public String getConfigString(String key) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, this, patchRedirect, false, "71e851727e729ffdf04f7e4a1001a115");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
@@ -249,7 +249,7 @@ public class ShareConfig {
                 this.cachedConfig = this.configProvider.getConfig();
             }
             if (this.cachedConfig != null) {
-                String optString = this.cachedConfig.optString(str);
+                String optString = this.cachedConfig.optString(key);
                 if (!TextUtils.isEmpty(optString)) {
                     return optString;
                 }
@@ -266,8 +266,8 @@ public class ShareConfig {
      * Like getConfigString, but for a nested object. optJSONObject yields null when the key is
      * missing or its value is not an object.
      */
-    public JSONObject getConfigObject(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "7227e09f2be09bd3164f399688e75e09");
+    public JSONObject getConfigObject(String key) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, this, patchRedirect, false, "7227e09f2be09bd3164f399688e75e09");
         if (patchProxyResult != null) {
             return (JSONObject) patchProxyResult.result;
         }
@@ -276,7 +276,7 @@ public class ShareConfig {
                 this.cachedConfig = this.configProvider.getConfig();
             }
             if (this.cachedConfig != null) {
-                return this.cachedConfig.optJSONObject(str);
+                return this.cachedConfig.optJSONObject(key);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -560,35 +560,35 @@ public class ShareConfig {
     }
 
     /**
-     * The interceptor gets first refusal. When shouldHandle(str) is true, the token handler is
+     * The interceptor gets first refusal. When shouldHandle(url) is true, the token handler is
      * never called. With neither present, the result is null.
      */
-    public String fetchString(int i, String str) throws Exception {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, patchRedirect, false, "5a8134260ec419bddc3721c6aa307aaf");
+    public String fetchString(int maxLength, String url) throws Exception {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(maxLength), url}, this, patchRedirect, false, "5a8134260ec419bddc3721c6aa307aaf");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
-        if (this.tokenInterceptor != null && this.tokenInterceptor.shouldHandle(str)) {
-            return this.tokenInterceptor.fetchString(i, str);
+        if (this.tokenInterceptor != null && this.tokenInterceptor.shouldHandle(url)) {
+            return this.tokenInterceptor.fetchString(maxLength, url);
         }
         TokenHandler tokenHandler = this.tokenHandler;
         if (tokenHandler != null) {
-            return tokenHandler.fetchString(i, str);
+            return tokenHandler.fetchString(maxLength, url);
         }
         return null;
     }
 
-    public String fetchStringWithExtra(int i, String str, JSONObject jSONObject) throws Exception {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(i), str, jSONObject}, this, patchRedirect, false, "13d5a7574779b97fff85ea7a92bd3d73");
+    public String fetchStringWithExtra(int maxLength, String url, JSONObject extra) throws Exception {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(maxLength), url, extra}, this, patchRedirect, false, "13d5a7574779b97fff85ea7a92bd3d73");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
-        if (this.tokenInterceptor != null && this.tokenInterceptor.shouldHandle(str)) {
-            return this.tokenInterceptor.fetchStringWithExtra(i, str, jSONObject);
+        if (this.tokenInterceptor != null && this.tokenInterceptor.shouldHandle(url)) {
+            return this.tokenInterceptor.fetchStringWithExtra(maxLength, url, extra);
         }
         TokenHandler tokenHandler = this.tokenHandler;
         if (tokenHandler != null) {
-            return tokenHandler.fetchStringWithExtra(i, str, jSONObject);
+            return tokenHandler.fetchStringWithExtra(maxLength, url, extra);
         }
         return null;
     }
@@ -596,14 +596,14 @@ public class ShareConfig {
     /**
      * -1 when no token handler was supplied.
      */
-    public int getErrorCode(Throwable th) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{th}, this, patchRedirect, false, "3d90b7c60e3c5ac45fcdf5d57e5cd06c");
+    public int getErrorCode(Throwable error) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{error}, this, patchRedirect, false, "3d90b7c60e3c5ac45fcdf5d57e5cd06c");
         if (patchProxyResult != null) {
             return ((Integer) patchProxyResult.result).intValue();
         }
         TokenHandler tokenHandler = this.tokenHandler;
         if (tokenHandler != null) {
-            return tokenHandler.getErrorCode(th);
+            return tokenHandler.getErrorCode(error);
         }
         return -1;
     }
@@ -665,12 +665,12 @@ public class ShareConfig {
      * failure, plus the time elapsed since this call. For example, a request made at 1000 ms and
      * answered at 1250 ms reports 250.
      */
-    public void loadImage(final String str, final BitmapCallback bitmapCallback) {
-        if (PatchProxy.proxy(new Object[]{str, bitmapCallback}, this, patchRedirect, false, "52b309420fc473f1fca8002269aea79b") != null || this.imageLoader == null) {
+    public void loadImage(final String url, final BitmapCallback bitmapCallback) {
+        if (PatchProxy.proxy(new Object[]{url, bitmapCallback}, this, patchRedirect, false, "52b309420fc473f1fca8002269aea79b") != null || this.imageLoader == null) {
             return;
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        this.imageLoader.loadImage(str, new BitmapCallback() {
+        this.imageLoader.loadImage(url, new BitmapCallback() {
             public static ChangeQuickRedirect patchRedirect;
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -685,13 +685,13 @@ public class ShareConfig {
                     }
                     // The report comes after the callback, so a callback that throws skips the
                     // report.
-                    ShareEventReporter.reportResult(1, str, System.currentTimeMillis() - currentTimeMillis);
+                    ShareEventReporter.reportResult(1, url, System.currentTimeMillis() - currentTimeMillis);
                     return;
                 }
                 if (bitmapCallback != null) {
                     bitmapCallback.onSuccess(bitmap);
                 }
-                ShareEventReporter.reportResult(0, str, System.currentTimeMillis() - currentTimeMillis);
+                ShareEventReporter.reportResult(0, url, System.currentTimeMillis() - currentTimeMillis);
             }
 
             @Override
@@ -702,58 +702,58 @@ public class ShareConfig {
                 if (bitmapCallback != null) {
                     bitmapCallback.onFailure();
                 }
-                ShareEventReporter.reportResult(1, str, System.currentTimeMillis() - currentTimeMillis);
+                ShareEventReporter.reportResult(1, url, System.currentTimeMillis() - currentTimeMillis);
             }
         });
     }
 
-    public void reportEvent(String str, JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{str, jSONObject}, this, patchRedirect, false, "9bd1d092b94d61ba091aa3eec8cb674c") != null) {
+    public void reportEvent(String event, JSONObject params) {
+        if (PatchProxy.proxy(new Object[]{event, params}, this, patchRedirect, false, "9bd1d092b94d61ba091aa3eec8cb674c") != null) {
             return;
         }
         EventReporter eventReporter = this.eventReporter;
         if (eventReporter != null) {
-            eventReporter.reportEvent(str, jSONObject);
+            eventReporter.reportEvent(event, params);
         }
     }
 
-    public void reportEventDetails(Context context, String str, JSONObject jSONObject, List<String> list, List<String> list2) {
-        if (PatchProxy.proxy(new Object[]{context, str, jSONObject, list, list2}, this, patchRedirect, false, "3fad700de7c0d625b08a2aa26d6499a3") != null) {
+    public void reportEventDetails(Context context, String event, JSONObject params, List<String> configUrls, List<String> reportUrls) {
+        if (PatchProxy.proxy(new Object[]{context, event, params, configUrls, reportUrls}, this, patchRedirect, false, "3fad700de7c0d625b08a2aa26d6499a3") != null) {
             return;
         }
         EventReporter eventReporter = this.eventReporter;
         if (eventReporter != null) {
-            eventReporter.reportEventDetails(context, str, jSONObject, list, list2);
+            eventReporter.reportEventDetails(context, event, params, configUrls, reportUrls);
         }
     }
 
-    public void reportEventWithEntity(String str, ReportEntity reportEntity) {
-        if (PatchProxy.proxy(new Object[]{str, reportEntity}, this, patchRedirect, false, "be33e7aea7e3ddb2ca3439e90f166105") != null) {
+    public void reportEventWithEntity(String event, ReportEntity reportEntity) {
+        if (PatchProxy.proxy(new Object[]{event, reportEntity}, this, patchRedirect, false, "be33e7aea7e3ddb2ca3439e90f166105") != null) {
             return;
         }
         EventReporter eventReporter = this.eventReporter;
         if (eventReporter != null) {
-            eventReporter.reportEvent(str, reportEntity);
+            eventReporter.reportEvent(event, reportEntity);
         }
     }
 
-    public void reportEventCode(int i, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str, str2}, this, patchRedirect, false, "7ad8d9e44bc74fa1f07bde18029049a0") != null) {
+    public void reportEventCode(int priority, String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(priority), tag, msg}, this, patchRedirect, false, "7ad8d9e44bc74fa1f07bde18029049a0") != null) {
             return;
         }
         EventReporter eventReporter = this.eventReporter;
         if (eventReporter != null) {
-            eventReporter.reportEventCode(i, str, str2);
+            eventReporter.reportEventCode(priority, tag, msg);
         }
     }
 
-    public void openAppByUrl(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, this, patchRedirect, false, "269df9bd0909758eada16ba61873764b") != null) {
+    public void openAppByUrl(Context context, String url) {
+        if (PatchProxy.proxy(new Object[]{context, url}, this, patchRedirect, false, "269df9bd0909758eada16ba61873764b") != null) {
             return;
         }
         AppInfoProvider appInfoProvider = this.appInfoProvider;
         if (appInfoProvider != null) {
-            appInfoProvider.openApp(context, str);
+            appInfoProvider.openApp(context, url);
         }
     }
 
@@ -824,34 +824,34 @@ public class ShareConfig {
         return currentActivity;
     }
 
-    public void shareContentWithCallback(ShareContent2 shareContent2, String str, String str2, String str3, FileSaveCallback fileSaveCallback) {
-        if (PatchProxy.proxy(new Object[]{shareContent2, str, str2, str3, fileSaveCallback}, this, patchRedirect, false, "4a56f2b48b85c66e1f7877a73bfd2740") != null) {
+    public void shareContentWithCallback(ShareContent2 shareContent2, String downloadUrl, String saveFilePath, String fileName, FileSaveCallback fileSaveCallback) {
+        if (PatchProxy.proxy(new Object[]{shareContent2, downloadUrl, saveFilePath, fileName, fileSaveCallback}, this, patchRedirect, false, "4a56f2b48b85c66e1f7877a73bfd2740") != null) {
             return;
         }
         ShareCallback shareCallback = this.shareCallback;
         if (shareCallback != null) {
-            shareCallback.shareWithCallback(shareContent2, str, str2, str3, fileSaveCallback);
+            shareCallback.shareWithCallback(shareContent2, downloadUrl, saveFilePath, fileName, fileSaveCallback);
         }
     }
 
-    public void shareContent(ShareContent2 shareContent2, String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{shareContent2, str, str2, str3}, this, patchRedirect, false, "5582deb8bb74b04130b271cba812d220") != null) {
+    public void shareContent(ShareContent2 shareContent2, String downloadUrl, String saveFilePath, String fileName) {
+        if (PatchProxy.proxy(new Object[]{shareContent2, downloadUrl, saveFilePath, fileName}, this, patchRedirect, false, "5582deb8bb74b04130b271cba812d220") != null) {
             return;
         }
         ShareCallback shareCallback = this.shareCallback;
         if (shareCallback != null) {
-            shareCallback.share(shareContent2, str, str2, str3);
+            shareCallback.share(shareContent2, downloadUrl, saveFilePath, fileName);
         }
     }
 
     /**
-     * Lookup order is remote config, then local config, then the default obj. A key counts as
-     * present even when its value is JSON null; opt then returns JSONObject.NULL instead of obj.
-     * Any error falls back to obj. Callers cast the result, so a stored value of another type
+     * Lookup order is remote config, then local config, then defaultValue. A key counts as present
+     * even when its value is JSON null; opt then returns JSONObject.NULL instead of defaultValue.
+     * Any error falls back to defaultValue. Callers cast the result, so a stored value of another type
      * throws ClassCastException in the caller, outside this method's catch.
      */
-    public Object getConfigValue(String str, Object obj) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str, obj}, this, patchRedirect, false, "10715cd13480e7e449128e761c683de0");
+    public Object getConfigValue(String key, Object defaultValue) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key, defaultValue}, this, patchRedirect, false, "10715cd13480e7e449128e761c683de0");
         if (patchProxyResult != null) {
             return patchProxyResult.result;
         }
@@ -861,19 +861,19 @@ public class ShareConfig {
             if (this.remoteConfig == null && this.tokenInterceptor != null) {
                 this.remoteConfig = this.tokenInterceptor.getRemoteConfig();
             }
-            if (this.remoteConfig != null && this.remoteConfig.has(str)) {
-                return this.remoteConfig.opt(str);
+            if (this.remoteConfig != null && this.remoteConfig.has(key)) {
+                return this.remoteConfig.opt(key);
             }
             if (this.localConfig == null && this.appInfoProvider != null) {
                 this.localConfig = this.appInfoProvider.getLocalConfig();
             }
-            if (this.localConfig != null && this.localConfig.has(str)) {
-                return this.localConfig.opt(str);
+            if (this.localConfig != null && this.localConfig.has(key)) {
+                return this.localConfig.opt(key);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return obj;
+        return defaultValue;
     }
 
     /**
@@ -963,16 +963,16 @@ public class ShareConfig {
     }
 
     /**
-     * True only when str exactly equals an entry of the disable_token_activities array. An empty
-     * name, or a missing or empty array, gives false. The config value must be a JSONArray for the
-     * cast. An entry that cannot be read is logged and skipped, and the scan continues.
+     * True only when activityName exactly equals an entry of the disable_token_activities array. An
+     * empty name, or a missing or empty array, gives false. The config value must be a JSONArray for
+     * the cast. An entry that cannot be read is logged and skipped, and the scan continues.
      */
-    public boolean isDisabledTokenActivity(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "107f0ea3ad2ad58496b98da1dcef074c");
+    public boolean isDisabledTokenActivity(String activityName) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activityName}, this, patchRedirect, false, "107f0ea3ad2ad58496b98da1dcef074c");
         if (patchProxyResult != null) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(activityName)) {
             return false;
         }
         JSONArray jSONArray = (JSONArray) getConfigValue("disable_token_activities", null);
@@ -981,7 +981,7 @@ public class ShareConfig {
         }
         for (int i = 0; i < jSONArray.length(); i++) {
             try {
-                if (str.equals(jSONArray.getString(i))) {
+                if (activityName.equals(jSONArray.getString(i))) {
                     return true;
                 }
             } catch (JSONException e) {
@@ -991,49 +991,49 @@ public class ShareConfig {
         return false;
     }
 
-    public String decodeQrCode(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "318081e3953ba24b4a22965fd1cb1ea0");
+    public String decodeQrCode(String imagePath) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{imagePath}, this, patchRedirect, false, "318081e3953ba24b4a22965fd1cb1ea0");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
         if (getQrDecoder() != null) {
-            return getQrDecoder().decode(str);
+            return getQrDecoder().decode(imagePath);
         }
         ShareLogger.info(TAG, "getQrDecodeStr() is null");
         return null;
     }
 
-    public String getVideoWatermarkConfig2(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "f61109401a767ac4fd0dc9ed1445f713");
+    public String getVideoWatermarkConfig2(String key) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, this, patchRedirect, false, "f61109401a767ac4fd0dc9ed1445f713");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
         if (getWatermarkHandler() != null) {
-            return getWatermarkHandler().getVideoWatermarkConfig(str);
+            return getWatermarkHandler().getVideoWatermarkConfig(key);
         }
         ShareLogger.info(TAG, "getVideoWatermarkConfig() is null");
         return null;
     }
 
-    public String decodeVideoWatermark(ByteBuffer byteBuffer, int i, int i2) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{byteBuffer, Integer.valueOf(i), Integer.valueOf(i2)}, this, patchRedirect, false, "1aef830a0f8697b2fe410bf4735c1d56");
+    public String decodeVideoWatermark(ByteBuffer buffer, int width, int height) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{buffer, Integer.valueOf(width), Integer.valueOf(height)}, this, patchRedirect, false, "1aef830a0f8697b2fe410bf4735c1d56");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
         if (getWatermarkHandler() != null) {
-            return getWatermarkHandler().decodeWatermark(byteBuffer, i, i2);
+            return getWatermarkHandler().decodeWatermark(buffer, width, height);
         }
         ShareLogger.info(TAG, "getVideoWatermarkConfig() is null");
         return null;
     }
 
-    public void recognizeToken(String str, RecognizeParams recognizeParams, RecognizeCallback recognizeCallback) {
-        if (PatchProxy.proxy(new Object[]{str, recognizeParams, recognizeCallback}, this, patchRedirect, false, "fc5a7647efabd3fb8e549423f99dd58f") != null) {
+    public void recognizeToken(String text, RecognizeParams recognizeParams, RecognizeCallback recognizeCallback) {
+        if (PatchProxy.proxy(new Object[]{text, recognizeParams, recognizeCallback}, this, patchRedirect, false, "fc5a7647efabd3fb8e549423f99dd58f") != null) {
             return;
         }
         TokenRecognizer tokenRecognizer = this.tokenRecognizer;
         if (tokenRecognizer != null) {
-            tokenRecognizer.recognize(str, recognizeParams, recognizeCallback);
+            tokenRecognizer.recognize(text, recognizeParams, recognizeCallback);
         }
     }
 
@@ -1059,13 +1059,13 @@ public class ShareConfig {
         }
     }
 
-    public void checkSelectedMedia(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "33513fbb64cb7e9e1c94e3629ae73428") != null) {
+    public void checkSelectedMedia(String path) {
+        if (PatchProxy.proxy(new Object[]{path}, this, patchRedirect, false, "33513fbb64cb7e9e1c94e3629ae73428") != null) {
             return;
         }
         ImageTokenHandler imageTokenHandler = getImageTokenHandler();
         if (imageTokenHandler != null) {
-            imageTokenHandler.checkSelectedMediaToken(str);
+            imageTokenHandler.checkSelectedMediaToken(path);
         }
     }
 
@@ -1116,13 +1116,13 @@ public class ShareConfig {
      * reads the host qrDecoder field directly rather than calling getQrDecoder, so a registry
      * decoder is never used here.
      */
-    public void openShareUrl(Activity activity, String str) {
-        if (PatchProxy.proxy(new Object[]{activity, str}, this, patchRedirect, false, "8e8a96b86dc1f39364e31965a1092dd9") != null) {
+    public void openShareUrl(Activity activity, String url) {
+        if (PatchProxy.proxy(new Object[]{activity, url}, this, patchRedirect, false, "8e8a96b86dc1f39364e31965a1092dd9") != null) {
             return;
         }
-        if (this.tokenInterceptor == null || !this.tokenInterceptor.handleUrl(activity, str)) {
+        if (this.tokenInterceptor == null || !this.tokenInterceptor.handleUrl(activity, url)) {
             if (this.qrDecoder != null) {
-                this.qrDecoder.openUrl(activity, str);
+                this.qrDecoder.openUrl(activity, url);
             }
         }
     }
@@ -1172,28 +1172,28 @@ public class ShareConfig {
         return this.textTokenEnabled && isTextTokenEnabled();
     }
 
-    public void setHiddenWatermarkEnabled(boolean z) {
-        this.hiddenWatermarkEnabled = z;
+    public void setHiddenWatermarkEnabled(boolean enabled) {
+        this.hiddenWatermarkEnabled = enabled;
     }
 
-    public void setAlbumParseEnabled(boolean z) {
-        this.albumParseEnabled = z;
+    public void setAlbumParseEnabled(boolean enabled) {
+        this.albumParseEnabled = enabled;
     }
 
-    public void setQrcodeParseEnabled(boolean z) {
-        this.qrcodeParseEnabled = z;
+    public void setQrcodeParseEnabled(boolean enabled) {
+        this.qrcodeParseEnabled = enabled;
     }
 
-    public void setTextTokenEnabled(boolean z) {
-        this.textTokenEnabled = z;
+    public void setTextTokenEnabled(boolean enabled) {
+        this.textTokenEnabled = enabled;
     }
 
-    public void setVideoWatermarkEnabled(boolean z) {
-        this.videoWatermarkEnabled = z;
+    public void setVideoWatermarkEnabled(boolean enabled) {
+        this.videoWatermarkEnabled = enabled;
     }
 
-    public void setVideoQrcodeParseEnabled(boolean z) {
-        this.videoQrcodeParseEnabled = z;
+    public void setVideoQrcodeParseEnabled(boolean enabled) {
+        this.videoQrcodeParseEnabled = enabled;
     }
 
     /**
@@ -1453,29 +1453,29 @@ public class ShareConfig {
      * The host's showToast returns true when it showed the toast itself. False lets the registry
      * provider show it.
      */
-    public void showToast(Context context, ShareContent2 shareContent2, int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{context, shareContent2, Integer.valueOf(i), Integer.valueOf(i2)}, this, patchRedirect, false, "4759021c020418a203689050456fa40b") != null) {
+    public void showToast(Context context, ShareContent2 shareContent2, int code, int textRes) {
+        if (PatchProxy.proxy(new Object[]{context, shareContent2, Integer.valueOf(code), Integer.valueOf(textRes)}, this, patchRedirect, false, "4759021c020418a203689050456fa40b") != null) {
             return;
         }
-        if (this.panelFactory != null && this.panelFactory.showToast(context, shareContent2, i, i2)) {
+        if (this.panelFactory != null && this.panelFactory.showToast(context, shareContent2, code, textRes)) {
             return;
         }
         PanelProvider panelProvider = ShareChannelRegistry.getPanelProvider();
         if (panelProvider != null) {
-            panelProvider.showToast(context, shareContent2, i, i2);
+            panelProvider.showToast(context, shareContent2, code, textRes);
         }
     }
 
-    public void showToastWithIcon(Context context, ShareContent2 shareContent2, int i, int i2, int i3) {
-        if (PatchProxy.proxy(new Object[]{context, shareContent2, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)}, this, patchRedirect, false, "51c78c242685c1f318c7e8074faa4ff6") != null) {
+    public void showToastWithIcon(Context context, ShareContent2 shareContent2, int code, int iconRes, int textRes) {
+        if (PatchProxy.proxy(new Object[]{context, shareContent2, Integer.valueOf(code), Integer.valueOf(iconRes), Integer.valueOf(textRes)}, this, patchRedirect, false, "51c78c242685c1f318c7e8074faa4ff6") != null) {
             return;
         }
-        if (this.panelFactory != null && this.panelFactory.showToastWithIcon(context, shareContent2, i, i2, i3)) {
+        if (this.panelFactory != null && this.panelFactory.showToastWithIcon(context, shareContent2, code, iconRes, textRes)) {
             return;
         }
         PanelProvider panelProvider = ShareChannelRegistry.getPanelProvider();
         if (panelProvider != null) {
-            panelProvider.showToastWithIcon(context, shareContent2, i, i2, i3);
+            panelProvider.showToastWithIcon(context, shareContent2, code, iconRes, textRes);
         }
     }
 
@@ -1572,13 +1572,13 @@ public class ShareConfig {
         }
     }
 
-    public void reportDialogResult(boolean z, String str, String str2) {
+    public void reportDialogResult(boolean success, String channel, String message) {
         // The boolean is passed to PatchProxy boxed as a Byte, either 1 or 0.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), str, str2}, this, patchRedirect, false, "0c6942e4be0161aeeb6463a7800fb3f4") != null) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), channel, message}, this, patchRedirect, false, "0c6942e4be0161aeeb6463a7800fb3f4") != null) {
             return;
         }
         if (this.dialogHandler != null) {
-            this.dialogHandler.onResult(z, str, str2);
+            this.dialogHandler.onResult(success, channel, message);
         }
     }
 
@@ -1589,13 +1589,13 @@ public class ShareConfig {
     /**
      * Null without a prefsProvider; callers must handle that.
      */
-    public SharedPreferences getPreferences(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "6df5274a79e588b76ae09832d425e719");
+    public SharedPreferences getPreferences(String name) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{name}, this, patchRedirect, false, "6df5274a79e588b76ae09832d425e719");
         if (patchProxyResult != null) {
             return (SharedPreferences) patchProxyResult.result;
         }
         if (this.prefsProvider != null) {
-            return this.prefsProvider.getSharedPreferences(str);
+            return this.prefsProvider.getSharedPreferences(name);
         }
         return null;
     }
