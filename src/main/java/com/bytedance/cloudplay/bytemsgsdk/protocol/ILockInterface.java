@@ -62,7 +62,7 @@ public interface ILockInterface extends IInterface {
                 if (i != 2) {
                     // This one extra code is answered with the descriptor string. Any other code
                     // falls through to Binder's default handling.
-                    if (i != 1598968902) {
+                    if (i != INTERFACE_TRANSACTION) {
                         return super.onTransact(i, parcel, parcel2, i2);
                     }
                     parcel2.writeString(DESCRIPTOR);
