@@ -53,30 +53,30 @@ public interface ILockInterface extends IInterface {
          * another interface fails instead of locking or unlocking.
          */
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), parcel, parcel2, new Integer(i2)}, this, changeQuickRedirect, false, "8298e67db732d29536adcc1d41e4c5cb");
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, "8298e67db732d29536adcc1d41e4c5cb");
             if (proxy != null) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            if (i != 1) {
-                if (i != 2) {
+            if (code != 1) {
+                if (code != 2) {
                     // This one extra code is answered with the descriptor string. Any other code
                     // falls through to Binder's default handling.
-                    if (i != INTERFACE_TRANSACTION) {
-                        return super.onTransact(i, parcel, parcel2, i2);
+                    if (code != INTERFACE_TRANSACTION) {
+                        return super.onTransact(code, data, reply, flags);
                     }
-                    parcel2.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 unlock();
                 // Marks the reply as successful so the proxy's readException returns normally.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             lock();
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
 
@@ -106,22 +106,22 @@ public interface ILockInterface extends IInterface {
             @Override // com.bytedance.cloudplay.bytemsgsdk.protocol.ILockInterface
             public void lock() throws RemoteException {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "96458790a377581e64422375edffc7c4") == null) {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                        data.writeInterfaceToken(Stub.DESCRIPTOR);
                         // The call goes to the default only when the remote reports the code as
                         // unhandled and a default exists. readException is then skipped, and the
                         // finally block still recycles both parcels.
-                        if (!this.mRemote.transact(1, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                        if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                             Stub.getDefaultImpl().lock();
                             return;
                         }
                         // Rethrows on this side any exception the remote wrote into the reply.
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 }
             }
@@ -129,18 +129,18 @@ public interface ILockInterface extends IInterface {
             @Override // com.bytedance.cloudplay.bytemsgsdk.protocol.ILockInterface
             public void unlock() throws RemoteException {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "3a9da0e7478d5d03c4162ab71f7cd176") == null) {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                        if (!this.mRemote.transact(2, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken(Stub.DESCRIPTOR);
+                        if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
                             Stub.getDefaultImpl().unlock();
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 }
             }
