@@ -7,81 +7,81 @@ import com.meituan.robust.PatchProxyResult;
 public class NumberParser {
     public static ChangeQuickRedirect patchRedirect;
 
-    public static int toInt(String str) {
+    public static int toInt(String value) {
         // A non-null PatchProxy result replaces the body, and its boxed value is returned as-is.
         // The same check heads every method below.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, "5ad75c524c1d638f97ea4f1950cf0c4b");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, null, patchRedirect, true, "5ad75c524c1d638f97ea4f1950cf0c4b");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
-        return toIntOrDefault(str, 0);
+        return toIntOrDefault(value, 0);
     }
 
     /**
-     * i is the radix and i2 the fallback. A null, malformed or out-of-range string, or a radix
-     * outside what Integer.parseInt accepts, all return i2.
+     * A null, malformed or out-of-range string, or a radix outside what Integer.parseInt accepts,
+     * all return defaultValue.
      */
-    public static int toIntWithRadix(String str, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2)}, null, patchRedirect, true, "1db3fddbfb6369cfb799728e88751a76");
+    public static int toIntWithRadix(String value, int radix, int defaultValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value, Integer.valueOf(radix), Integer.valueOf(defaultValue)}, null, patchRedirect, true, "1db3fddbfb6369cfb799728e88751a76");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
         try {
-            i2 = Integer.parseInt(str, i);
+            defaultValue = Integer.parseInt(value, radix);
         } catch (Exception unused) {
         }
-        return i2;
+        return defaultValue;
     }
 
-    public static int toIntOrDefault(String str, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Integer.valueOf(i)}, null, patchRedirect, true, "b81e2c56dd737407c88568b4f4e4ae94");
+    public static int toIntOrDefault(String value, int defaultValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value, Integer.valueOf(defaultValue)}, null, patchRedirect, true, "b81e2c56dd737407c88568b4f4e4ae94");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
-        if (str == null) {
-            return i;
+        if (value == null) {
+            return defaultValue;
         }
         try {
             // Integer.parseInt does not trim, so " 5" or "2147483648" (overflow) leaves the
             // default in place.
-            i = Integer.parseInt(str);
+            defaultValue = Integer.parseInt(value);
         } catch (Exception unused) {
         }
-        return i;
+        return defaultValue;
     }
 
-    public static float toFloat(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, "639be3ddc1892606804150998bb7437b");
+    public static float toFloat(String value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, null, patchRedirect, true, "639be3ddc1892606804150998bb7437b");
         if (proxy != null) {
             return ((Float) proxy.result).floatValue();
         }
         try {
             // Float.valueOf trims whitespace and accepts "NaN" and "Infinity", so those parse.
             // Only null or malformed input yields 0.0F.
-            return Float.valueOf(str).floatValue();
+            return Float.valueOf(value).floatValue();
         } catch (Exception unused) {
             return 0.0F;
         }
     }
 
-    public static long toLong(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, "628f69b1e338dc8b1de1ea5d76dc2364");
+    public static long toLong(String value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, null, patchRedirect, true, "628f69b1e338dc8b1de1ea5d76dc2364");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
-        return toLongOrDefault(str, 0);
+        return toLongOrDefault(value, 0);
     }
 
-    public static long toLongOrDefault(String str, long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, Long.valueOf(j)}, null, patchRedirect, true, "c9db5ad0572bd5597de69e2b2d8182ec");
+    public static long toLongOrDefault(String value, long defaultValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value, Long.valueOf(defaultValue)}, null, patchRedirect, true, "c9db5ad0572bd5597de69e2b2d8182ec");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
         try {
-            // A null, malformed or overflowing string yields j.
-            return Long.valueOf(str).longValue();
+            // A null, malformed or overflowing string yields defaultValue.
+            return Long.valueOf(value).longValue();
         } catch (Exception unused) {
-            return j;
+            return defaultValue;
         }
     }
 }
