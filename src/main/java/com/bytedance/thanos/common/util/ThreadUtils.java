@@ -35,8 +35,8 @@ public class ThreadUtils {
         private final AtomicInteger counter = new AtomicInteger();
         private final String namePrefix;
 
-        NamedThreadFactory(String str) {
-            this.namePrefix = str;
+        NamedThreadFactory(String namePrefix) {
+            this.namePrefix = namePrefix;
         }
 
         @Override
@@ -47,30 +47,30 @@ public class ThreadUtils {
             }
             // The counter starts at 0, so the first thread is named "ThanosThreadPool-1".
             int incrementAndGet = this.counter.incrementAndGet();
-            String str = this.namePrefix + "-" + incrementAndGet;
-            return new Thread(runnable, str);
+            String threadName = this.namePrefix + "-" + incrementAndGet;
+            return new Thread(runnable, threadName);
         }
     }
 
     /**
      * Tasks sharing a name run one at a time, in submission order, on that name's own thread.
      */
-    public static void executeSerial(String str, Runnable runnable) {
-        if (PatchProxy.proxy(new Object[]{str, runnable}, null, patchRedirect, true, "121873a7b4e8a620e08bef84a3eb2362") != null) {
+    public static void executeSerial(String name, Runnable runnable) {
+        if (PatchProxy.proxy(new Object[]{name, runnable}, null, patchRedirect, true, "121873a7b4e8a620e08bef84a3eb2362") != null) {
             return;
         }
         // A null name shares the queue of callers that pass "default" explicitly.
-        if (str == null) {
-            str = "default";
+        if (name == null) {
+            name = "default";
         }
-        if (!namedExecutors.containsKey(str)) {
+        if (!namedExecutors.containsKey(name)) {
             synchronized (namedExecutors) {
-                if (!namedExecutors.containsKey(str)) {
-                    namedExecutors.put(str, Executors.newSingleThreadScheduledExecutor());
+                if (!namedExecutors.containsKey(name)) {
+                    namedExecutors.put(name, Executors.newSingleThreadScheduledExecutor());
                 }
             }
         }
-        ExecutorService executorService = namedExecutors.get(str);
+        ExecutorService executorService = namedExecutors.get(name);
         if (executorService != null) {
             executorService.execute(runnable);
         }
@@ -115,10 +115,10 @@ public class ThreadUtils {
         postToMainThreadDelayed(runnable, 0);
     }
 
-    public static void postToMainThreadDelayed(Runnable runnable, long j) {
-        if (PatchProxy.proxy(new Object[]{runnable, Long.valueOf(j)}, null, patchRedirect, true, "8a0c8752a8ca43d7fd0a6130ab148302") != null) {
+    public static void postToMainThreadDelayed(Runnable runnable, long delayMillis) {
+        if (PatchProxy.proxy(new Object[]{runnable, Long.valueOf(delayMillis)}, null, patchRedirect, true, "8a0c8752a8ca43d7fd0a6130ab148302") != null) {
             return;
         }
-        mainHandler.postDelayed(runnable, j);
+        mainHandler.postDelayed(runnable, delayMillis);
     }
 }
