@@ -189,14 +189,14 @@ public class ApkManifestDumper {
         return isSuccess;
     }
 
-    private static void appendLog(StringBuilder sb, String str) {
-        if (PatchProxy.proxy(new Object[]{sb, str}, null, patchRedirect, true, "b59ca841019218a1a315fe6070d1b676") != null) {
+    private static void appendLog(StringBuilder sb, String message) {
+        if (PatchProxy.proxy(new Object[]{sb, message}, null, patchRedirect, true, "b59ca841019218a1a315fe6070d1b676") != null) {
             return;
         }
-        if (TextUtils.isEmpty(str) || sb == null) {
+        if (TextUtils.isEmpty(message) || sb == null) {
             return;
         }
-        sb.append("AndroidManifestDumper: ").append(str).append(";\n");
+        sb.append("AndroidManifestDumper: ").append(message).append(";\n");
     }
 
     private static String prefixWithColon(String prefix) {

@@ -67,22 +67,22 @@ public class CommandUtils {
             InputStream errorOutputStream = pro.getErrorStream();
             if (normalOutput != null) {
                 StringBuilder tmpSb = new StringBuilder();
-                String str = readStream(normalOutputStream, tmpSb);
+                String streamText = readStream(normalOutputStream, tmpSb);
                 // A non-empty tmpSb means the read or the close failed. The error text is appended
                 // in place of the output.
                 if (tmpSb.length() > 0) {
                     normalOutput.append(tmpSb);
                 } else {
-                    normalOutput.append(str);
+                    normalOutput.append(streamText);
                 }
             }
             if (errorOutput != null) {
                 StringBuilder tmpSb = new StringBuilder();
-                String str = readStream(errorOutputStream, tmpSb);
+                String streamText = readStream(errorOutputStream, tmpSb);
                 if (tmpSb.length() > 0) {
                     errorOutput.append(tmpSb);
                 } else {
-                    errorOutput.append(str);
+                    errorOutput.append(streamText);
                 }
             }
             return pro.waitFor();
@@ -133,26 +133,26 @@ public class CommandUtils {
             result = proc.waitFor();
 
             StringBuilder tmpSb = new StringBuilder();
-            String str = readStream(in, tmpSb);
+            String streamText = readStream(in, tmpSb);
             if (tmpSb.length() > 0) {
                 if (normal != null) {
                     normal.append(tmpSb);
                 }
             } else {
                 if (normal != null) {
-                    normal.append(str);
+                    normal.append(streamText);
                 }
             }
             // The buffer is cleared so stderr's read errors are not mixed with stdout's.
             tmpSb.delete(0, tmpSb.length());
-            str = readStream(err, tmpSb);
+            streamText = readStream(err, tmpSb);
             if (tmpSb.length() > 0) {
                 if (error != null) {
                     error.append(tmpSb);
                 }
             } else {
                 if (error != null) {
-                    error.append(str);
+                    error.append(streamText);
                 }
             }
         } catch (Throwable t) {
