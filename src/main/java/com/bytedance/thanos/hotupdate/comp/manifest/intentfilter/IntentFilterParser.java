@@ -88,14 +88,14 @@ public class IntentFilterParser {
         return this.receivers;
     }
 
-    private static String readManifest(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "c76e0645c8afc912ef0078f13bf13c02");
+    private static String readManifest(String apkPath) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{apkPath}, null, changeQuickRedirect, true, "c76e0645c8afc912ef0078f13bf13c02");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
         ManifestZipReader manifestZipReader = null;
         try {
-            manifestZipReader = new ManifestZipReader(str);
+            manifestZipReader = new ManifestZipReader(apkPath);
             return manifestZipReader.readManifest();
         } catch (IOException e) {
             e.printStackTrace();
@@ -150,15 +150,15 @@ public class IntentFilterParser {
             Application application = AppEnvironment.application;
             Context context = AppEnvironment.context;
             Object activityThread = ActivityThreadHelper.getActivityThread();
-            Context context2 = null;
-            Application application2 = null;
+            Context originalBase = null;
+            Application originalInitialApplication = null;
             boolean originalsSaved = false;
             // Temporarily install the application as base and initial application while PackageParser runs
             try {
                 // Both originals are read before anything is swapped, so the finally block has
                 // values to put back.
-                context2 = (Context) FieldUtils.getFieldValue(application, "mBase");
-                application2 = (Application) FieldUtils.getFieldValue(activityThread, "mInitialApplication");
+                originalBase = (Context) FieldUtils.getFieldValue(application, "mBase");
+                originalInitialApplication = (Application) FieldUtils.getFieldValue(activityThread, "mInitialApplication");
                 originalsSaved = true;
                 ThanosApplicationInjector.setContextWrapperBase(application, context);
                 FieldUtils.setFieldValue(activityThread, "mInitialApplication", application);
@@ -170,9 +170,9 @@ public class IntentFilterParser {
                 // Runs on success and failure alike, so the swapped base context and initial
                 // application never outlive the backup parse.
                 if (originalsSaved) {
-                    ThanosApplicationInjector.setContextWrapperBase(application, context2);
+                    ThanosApplicationInjector.setContextWrapperBase(application, originalBase);
                     try {
-                        FieldUtils.setFieldValue(activityThread, "mInitialApplication", application2);
+                        FieldUtils.setFieldValue(activityThread, "mInitialApplication", originalInitialApplication);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                         HotUpdateLog.logInfo("error, cannot write mInitialApplication to origin Application, " + e, e);
@@ -192,65 +192,65 @@ public class IntentFilterParser {
         }
         Context context = AppEnvironment.context;
         // Parses the installed APK at sourceDir with flags 0.
-        Object invokeMethod = MethodInvoker.invokeMethod(MethodInvoker.newInstance(Class.forName("android.content.pm.PackageParser"), new Object[0]), "parsePackage", new Object[]{new File(context.getApplicationInfo().sourceDir), 0});
-        List list2 = (List) FieldUtils.getFieldValue(invokeMethod, "activities");
-        if (list2 != null && !list2.isEmpty()) {
-            Iterator it = list2.iterator();
+        Object parsedPackage = MethodInvoker.invokeMethod(MethodInvoker.newInstance(Class.forName("android.content.pm.PackageParser"), new Object[0]), "parsePackage", new Object[]{new File(context.getApplicationInfo().sourceDir), 0});
+        List activityList = (List) FieldUtils.getFieldValue(parsedPackage, "activities");
+        if (activityList != null && !activityList.isEmpty()) {
+            Iterator it = activityList.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                String str = (String) FieldUtils.getFieldValue(next, "className");
-                List list3 = (List) FieldUtils.getFieldValue(next, "intents");
+                String activityClassName = (String) FieldUtils.getFieldValue(next, "className");
+                List activityIntents = (List) FieldUtils.getFieldValue(next, "intents");
                 // Entries with an empty class name are dropped. A null intents list still
                 // registers the component with no filters.
-                if (!TextUtils.isEmpty(str)) {
-                    if (list3 == null) {
-                        list3 = new ArrayList();
+                if (!TextUtils.isEmpty(activityClassName)) {
+                    if (activityIntents == null) {
+                        activityIntents = new ArrayList();
                     }
                     if (this.activities == null) {
                         this.activities = new HashMap();
                     }
                     // put replaces any earlier entry for the class, and the stored list is a fresh
                     // copy.
-                    this.activities.put(str, new ArrayList<>(list3));
+                    this.activities.put(activityClassName, new ArrayList<>(activityIntents));
                 }
             }
         }
-        List list4 = (List) FieldUtils.getFieldValue(invokeMethod, "services");
-        if (list4 != null && !list4.isEmpty()) {
-            Iterator it2 = list4.iterator();
+        List serviceList = (List) FieldUtils.getFieldValue(parsedPackage, "services");
+        if (serviceList != null && !serviceList.isEmpty()) {
+            Iterator it2 = serviceList.iterator();
             while (it2.hasNext()) {
                 Object next2 = it2.next();
-                String str2 = (String) FieldUtils.getFieldValue(next2, "className");
-                List list5 = (List) FieldUtils.getFieldValue(next2, "intents");
-                if (!TextUtils.isEmpty(str2)) {
-                    if (list5 == null) {
-                        list5 = new ArrayList();
+                String serviceClassName = (String) FieldUtils.getFieldValue(next2, "className");
+                List serviceIntents = (List) FieldUtils.getFieldValue(next2, "intents");
+                if (!TextUtils.isEmpty(serviceClassName)) {
+                    if (serviceIntents == null) {
+                        serviceIntents = new ArrayList();
                     }
                     if (this.services == null) {
                         this.services = new HashMap();
                     }
-                    this.services.put(str2, new ArrayList<>(list5));
+                    this.services.put(serviceClassName, new ArrayList<>(serviceIntents));
                 }
             }
         }
-        List list6 = (List) FieldUtils.getFieldValue(invokeMethod, "receivers");
+        List receiverList = (List) FieldUtils.getFieldValue(parsedPackage, "receivers");
         // With no receivers, this returns before any receivers map exists.
-        if (list6 == null || list6.isEmpty()) {
+        if (receiverList == null || receiverList.isEmpty()) {
             return;
         }
-        Iterator it3 = list6.iterator();
+        Iterator it3 = receiverList.iterator();
         while (it3.hasNext()) {
             Object next3 = it3.next();
-            String str3 = (String) FieldUtils.getFieldValue(next3, "className");
-            List list7 = (List) FieldUtils.getFieldValue(next3, "intents");
-            if (!TextUtils.isEmpty(str3)) {
-                if (list7 == null) {
-                    list7 = new ArrayList();
+            String receiverClassName = (String) FieldUtils.getFieldValue(next3, "className");
+            List receiverIntents = (List) FieldUtils.getFieldValue(next3, "intents");
+            if (!TextUtils.isEmpty(receiverClassName)) {
+                if (receiverIntents == null) {
+                    receiverIntents = new ArrayList();
                 }
                 if (this.receivers == null) {
                     this.receivers = new HashMap();
                 }
-                this.receivers.put(str3, new ArrayList<>(list7));
+                this.receivers.put(receiverClassName, new ArrayList<>(receiverIntents));
             }
         }
     }
@@ -262,18 +262,18 @@ public class IntentFilterParser {
         if (PatchProxy.proxy(new Object[]{manifestIntentFilters, map}, this, changeQuickRedirect, false, "aa596fa52a9cb827f7861a393648059e") != null) {
             return;
         }
-        String str = manifestIntentFilters.componentName;
+        String componentName = manifestIntentFilters.componentName;
         // A component name that appears twice merges its filters into one list rather than
         // replacing them.
-        List<IntentFilter> list = map.get(str);
-        if (list == null) {
-            list = new ArrayList<>();
-            map.put(str, list);
+        List<IntentFilter> filters = map.get(componentName);
+        if (filters == null) {
+            filters = new ArrayList<>();
+            map.put(componentName, filters);
         }
-        List<IntentFilter> list2 = manifestIntentFilters.intentFilters;
+        List<IntentFilter> newFilters = manifestIntentFilters.intentFilters;
         // A component with no filters is still present as a key mapped to an empty list.
-        if (list2 != null) {
-            list.addAll(list2);
+        if (newFilters != null) {
+            filters.addAll(newFilters);
         }
     }
 
