@@ -393,8 +393,8 @@ public class IncrementComponentManager {
             String key = providerKey(providerInfo);
 
             boolean isNew = true;
-            for (ProviderInfo providerInfo2 : installedApkPackageInfo.providers) {
-                if (TextUtils.equals(key, providerKey(providerInfo2))) {
+            for (ProviderInfo installedProvider : installedApkPackageInfo.providers) {
+                if (TextUtils.equals(key, providerKey(installedProvider))) {
                     isNew = false;
                     break;
                 }
@@ -434,8 +434,8 @@ public class IncrementComponentManager {
             String key = serviceKey(serviceInfo);
 
             boolean isNew = true;
-            for (ServiceInfo activityInfo2 : installedApkPackageInfo.services) {
-                if (TextUtils.equals(key, serviceKey(activityInfo2))) {
+            for (ServiceInfo installedService : installedApkPackageInfo.services) {
+                if (TextUtils.equals(key, serviceKey(installedService))) {
                     isNew = false;
                     break;
                 }
@@ -491,9 +491,9 @@ public class IncrementComponentManager {
             String key = activityKey(activityInfo, newTheme);
 
             boolean isNew = true;
-            for (ActivityInfo activityInfo2 : installedApkActivities) {
+            for (ActivityInfo installedActivity : installedApkActivities) {
                 originTheme.setTo(originOriginTheme);
-                if (TextUtils.equals(key, activityKey(activityInfo2, originTheme))) {
+                if (TextUtils.equals(key, activityKey(installedActivity, originTheme))) {
                     isNew = false;
                     break;
                 }
@@ -524,8 +524,8 @@ public class IncrementComponentManager {
             String key = receiverKey(activityInfo);
 
             boolean isNew = true;
-            for (ActivityInfo activityInfo2 : installedApkPackageInfo.receivers) {
-                if (TextUtils.equals(key, receiverKey(activityInfo2))) {
+            for (ActivityInfo installedReceiver : installedApkPackageInfo.receivers) {
+                if (TextUtils.equals(key, receiverKey(installedReceiver))) {
                     isNew = false;
                     break;
                 }
@@ -556,8 +556,8 @@ public class IncrementComponentManager {
             String key = serviceKey(serviceInfo);
 
             boolean isNew = true;
-            for (ServiceInfo activityInfo2 : installedApkPackageInfo.services) {
-                if (TextUtils.equals(key, serviceKey(activityInfo2))) {
+            for (ServiceInfo installedService : installedApkPackageInfo.services) {
+                if (TextUtils.equals(key, serviceKey(installedService))) {
                     isNew = false;
                     break;
                 }
@@ -585,8 +585,8 @@ public class IncrementComponentManager {
             String key = providerKey(providerInfo);
 
             boolean isNew = true;
-            for (ProviderInfo providerInfo2 : installedApkPackageInfo.providers) {
-                if (TextUtils.equals(key, providerKey(providerInfo2))) {
+            for (ProviderInfo installedProvider : installedApkPackageInfo.providers) {
+                if (TextUtils.equals(key, providerKey(installedProvider))) {
                     isNew = false;
                     break;
                 }
@@ -691,9 +691,9 @@ public class IncrementComponentManager {
             String key = activityKey(activityInfo, newTheme);
 
             boolean isNew = true;
-            for (ActivityInfo activityInfo2 : installedApkActivities) {
+            for (ActivityInfo installedActivity : installedApkActivities) {
                 originTheme.setTo(originOriginTheme);
-                if (TextUtils.equals(key, activityKey(activityInfo2, originTheme))) {
+                if (TextUtils.equals(key, activityKey(installedActivity, originTheme))) {
                     isNew = false;
                     break;
                 }
@@ -728,8 +728,8 @@ public class IncrementComponentManager {
             }
             String key = receiverKey(activityInfo);
             boolean isNew = true;
-            for (ActivityInfo activityInfo2 : installedApkPackageInfo.receivers) {
-                if (TextUtils.equals(key, receiverKey(activityInfo2))) {
+            for (ActivityInfo installedReceiver : installedApkPackageInfo.receivers) {
+                if (TextUtils.equals(key, receiverKey(installedReceiver))) {
                     isNew = false;
                     break;
                 }
