@@ -105,15 +105,15 @@ public class PatchApplier {
 
         progressListenerWrapper.onProgress(1, 10.0f, null);
         if (null != LoadActivity.getInstance() && null != LoadActivity.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 10.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 10.0f, stepExtras);
         } else if (null != LoadActivityBelowL.getInstance() && null != LoadActivityBelowL.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 10.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 10.0f, stepExtras);
         }
 
         final File newApkFile = new File(apkInfo.apkPath);
@@ -131,15 +131,15 @@ public class PatchApplier {
 
         progressListenerWrapper.onProgress(1, 15.0f, null);
         if (null != LoadActivity.getInstance() && null != LoadActivity.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 15.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 15.0f, stepExtras);
         } else if (null != LoadActivityBelowL.getInstance() && null != LoadActivityBelowL.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 15.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 15.0f, stepExtras);
         }
         final File newApkFile2 = new File(newApkFilePath);
         if (newApkFile2.exists()) {
@@ -176,15 +176,15 @@ public class PatchApplier {
 
         progressListenerWrapper.onProgress(1, 85.0f, null);
         if (null != LoadActivity.getInstance() && null != LoadActivity.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 85.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 85.0f, stepExtras);
         } else if (null != LoadActivityBelowL.getInstance() && null != LoadActivityBelowL.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 85.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 85.0f, stepExtras);
         }
 
         final long startCheckTime = System.currentTimeMillis();
@@ -200,15 +200,15 @@ public class PatchApplier {
 
         progressListenerWrapper.onProgress(1, 90.0f, null);
         if (null != LoadActivity.getInstance() && null != LoadActivity.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 90.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivity.getInstance().getSubProcessListener().onProgress(1, 90.0f, stepExtras);
         } else if (null != LoadActivityBelowL.getInstance() && null != LoadActivityBelowL.getInstance().getSubProcessListener()) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
-            bundle1.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
-            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 90.0f, bundle1);
+            Bundle stepExtras = new Bundle();
+            stepExtras.putInt("key_all_handle_step_count", ThanosTaskExecuteUtils.sAllHandleStepCount);
+            stepExtras.putInt("key_cur_handle_step_index", ThanosTaskExecuteUtils.sCurHandleStepIndex);
+            LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(1, 90.0f, stepExtras);
         }
 
         String errorMessage;
