@@ -24,12 +24,12 @@ public class ApkInstaller {
    * Validates the path, then hands off to installApkFile. Every outcome reaches the callback on
    * the main thread. A null callback only makes the result silent.
    */
-  public static void installApk(final boolean boolean0, final Context context, String string,
-      final String string1, final InstallCallback callback) {
-    ThanosLog.debug("installApk apkPath = " + string);
+  public static void installApk(final boolean preDownload, final Context context, String apkPath,
+      final String installReason, final InstallCallback callback) {
+    ThanosLog.debug("installApk apkPath = " + apkPath);
     // A null or empty path and a nonexistent file both end with onInstallFinished(false), and no
     // install is attempted.
-    if (TextUtils.isEmpty(string)) {
+    if (TextUtils.isEmpty(apkPath)) {
       if (callback != null) {
         ThreadUtils.postToMainThread(new Runnable() {
           @Override
@@ -40,10 +40,10 @@ public class ApkInstaller {
       }
       return;
     }
-    final File file = new File(string);
-    boolean boolean1 = file.exists();
-    ThanosLog.debug("installApk apkPath is exists:" + boolean1);
-    if (!boolean1) {
+    final File file = new File(apkPath);
+    boolean apkExists = file.exists();
+    ThanosLog.debug("installApk apkPath is exists:" + apkExists);
+    if (!apkExists) {
       if (callback != null) {
         ThreadUtils.postToMainThread(new Runnable() {
           @Override
@@ -54,11 +54,11 @@ public class ApkInstaller {
       }
       return;
     }
-    installApkFile(boolean0, context, file, string1, callback);
+    installApkFile(preDownload, context, file, installReason, callback);
   }
 
-  public static void installApkFile(final boolean boolean0, final Context context, final File file,
-      final String s, final InstallCallback callback) {
+  public static void installApkFile(final boolean preDownload, final Context context, final File file,
+      final String installReason, final InstallCallback callback) {
     // isFile also rejects directories, so an existing folder path fails here instead of at the
     // installer.
     if (context == null || file == null || !file.isFile()) {
@@ -79,9 +79,9 @@ public class ApkInstaller {
       public void run() {
         try {
           if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            installApkBeforeAndroidM(boolean0, context, file, s, callback);
+            installApkBeforeAndroidM(preDownload, context, file, installReason, callback);
           } else {
-            installApkAfterAndroidN(boolean0, context, file, s, callback);
+            installApkAfterAndroidN(preDownload, context, file, installReason, callback);
           }
         } catch (Throwable error) {
           ThanosLog.logError("installApk failed", error);
@@ -158,8 +158,8 @@ public class ApkInstaller {
    * Launches the installer with a content URI. The synchronized lock and installInProgress stop a
    * second call from starting while one is running, and a rejected call reports false.
    */
-  private static synchronized void installApkAfterAndroidN(final boolean boolean0, final Context context,
-      final File apkFile, final String string, final InstallCallback callback) {
+  private static synchronized void installApkAfterAndroidN(final boolean preDownload, final Context context,
+      final File apkFile, final String installReason, final InstallCallback callback) {
     if (installInProgress) {
       if (callback != null) {
         ThreadUtils.postToMainThread(new Runnable() {
@@ -224,7 +224,7 @@ public class ApkInstaller {
           }
 
           installInProgress = false;
-          installApkAfterAndroidN(boolean0, context, file, string, callback);
+          installApkAfterAndroidN(preDownload, context, file, installReason, callback);
         }
       });
       return;
@@ -240,7 +240,7 @@ public class ApkInstaller {
       context.startActivity(installIntent);
       // Success means the installer screen was started, not that the package was installed. The
       // report is sent before the callback runs.
-      reportInstallResult(boolean0, apkFile.getAbsolutePath(), string);
+      reportInstallResult(preDownload, apkFile.getAbsolutePath(), installReason);
       if (callback != null) {
         ThreadUtils.postToMainThread(new Runnable() {
           @Override
@@ -268,8 +268,8 @@ public class ApkInstaller {
    * The flag stays set until onFileReady runs, because the file may first be copied on a
    * background thread.
    */
-  private static synchronized void installApkBeforeAndroidM(final boolean boolean0,
-      final Context context, final File apkFile, final String string,
+  private static synchronized void installApkBeforeAndroidM(final boolean preDownload,
+      final Context context, final File apkFile, final String installReason,
       final InstallCallback callback) {
     if (installInProgress) {
       if (callback != null) {
@@ -306,7 +306,7 @@ public class ApkInstaller {
           context.startActivity(installIntent);
           ThanosLog.debug("Jump to the installation interface");
           // The reported path is the original apkFile, even when the installer was given a copy.
-          reportInstallResult(boolean0, apkFile.getAbsolutePath(), string);
+          reportInstallResult(preDownload, apkFile.getAbsolutePath(), installReason);
           if (callback != null) {
             ThreadUtils.postToMainThread(new Runnable() {
               @Override
@@ -331,16 +331,16 @@ public class ApkInstaller {
     });
   }
 
-  private static void reportInstallResult(boolean boolean0, String string0,
-      String string) {
-    MonitorReporter.reportEnterSystemInstallerAsync(boolean0, string0, string);
+  private static void reportInstallResult(boolean preDownload, String apkPath,
+      String installReason) {
+    MonitorReporter.reportEnterSystemInstallerAsync(preDownload, apkPath, installReason);
   }
 
   /**
    * true means the system installer activity was started.
    */
   public interface InstallCallback {
-    void onInstallFinished(boolean boolean0);
+    void onInstallFinished(boolean success);
   }
 
 
