@@ -10,49 +10,49 @@ public class ThanosLog {
    * Each level here maps to a different common level: info goes to debug, debug to info, and warn
    * to verbose.
    */
-  public static void info(String string) {
-    com.bytedance.thanos.common.util.ThanosLog.debug(LOG_TAG, string);
+  public static void info(String msg) {
+    com.bytedance.thanos.common.util.ThanosLog.debug(LOG_TAG, msg);
   }
 
   /**
    * Transition variants join the two strings with "->", so "a" and "b" log as "a->b".
    */
-  public static void infoTransition(String string0, String string) {
-    com.bytedance.thanos.common.util.ThanosLog.debug(LOG_TAG, string0 + "->" + string);
+  public static void infoTransition(String from, String to) {
+    com.bytedance.thanos.common.util.ThanosLog.debug(LOG_TAG, from + "->" + to);
   }
 
-  public static void debug(String string) {
-    com.bytedance.thanos.common.util.ThanosLog.info(LOG_TAG, string);
+  public static void debug(String msg) {
+    com.bytedance.thanos.common.util.ThanosLog.info(LOG_TAG, msg);
   }
 
-  public static void debugTransition(String string, String string0) {
-    com.bytedance.thanos.common.util.ThanosLog.info(LOG_TAG, string + "->" + string0);
+  public static void debugTransition(String from, String to) {
+    com.bytedance.thanos.common.util.ThanosLog.info(LOG_TAG, from + "->" + to);
   }
 
-  public static void warn(String string) {
-    com.bytedance.thanos.common.util.ThanosLog.verbose(LOG_TAG, string);
+  public static void warn(String msg) {
+    com.bytedance.thanos.common.util.ThanosLog.verbose(LOG_TAG, msg);
   }
 
-  public static void warnTransition(String string, String string0) {
-    com.bytedance.thanos.common.util.ThanosLog.verbose(LOG_TAG, string + "->" + string0);
+  public static void warnTransition(String from, String to) {
+    com.bytedance.thanos.common.util.ThanosLog.verbose(LOG_TAG, from + "->" + to);
   }
 
   /**
    * The info*WithoutStack and Conditional variants log at error level with no throwable.
    */
-  public static void infoWithoutStack(String string0) {
-    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, string0, null, false);
+  public static void infoWithoutStack(String msg) {
+    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, msg, null, false);
   }
 
-  public static void infoConditional(String string, boolean boolean0) {
-    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, string, null, boolean0);
+  public static void infoConditional(String msg, boolean needReport) {
+    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, msg, null, needReport);
   }
 
-  public static void infoWithoutStackTransition(String string, String string0) {
-    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, string + "->" + string0, null, false);
+  public static void infoWithoutStackTransition(String from, String to) {
+    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, from + "->" + to, null, false);
   }
 
-  public static void logError(String string, Throwable throwable) {
-    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, string, throwable, false);
+  public static void logError(String msg, Throwable throwable) {
+    com.bytedance.thanos.common.util.ThanosLog.error(LOG_TAG, msg, throwable, false);
   }
 }
