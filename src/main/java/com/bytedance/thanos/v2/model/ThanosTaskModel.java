@@ -414,11 +414,11 @@ public class ThanosTaskModel {
         mSavedSelectedUpgradeInfo = selectedUpgradeInfo;
         // The info is stored as Gson JSON, so UpgradeInfo must stay Gson-serializable for
         // getSavedSelectedUpgradeInfo to read it back.
-        String str = GSON.toJson(mSavedSelectedUpgradeInfo);
+        String json = GSON.toJson(mSavedSelectedUpgradeInfo);
         HunterPreferences.getInstance().putHunterString(
                 APPLICATION_BASE_CONTEXT,
                 KEY_SELECTED_UPGRADE_INFO,
-                str
+                json
         );
     }
 
@@ -426,20 +426,20 @@ public class ThanosTaskModel {
         if (mSavedSelectedUpgradeInfo != null) {
             return mSavedSelectedUpgradeInfo;
         }
-        String str = HunterPreferences.getInstance().getHunterString(
+        String json = HunterPreferences.getInstance().getHunterString(
                 APPLICATION_BASE_CONTEXT,
                 KEY_SELECTED_UPGRADE_INFO,
                 STUB_STRING
         );
         // The stub is checked before parsing so that an empty slot returns null instead of going
         // to Gson.
-        if (STUB_STRING.equals(str)) {
+        if (STUB_STRING.equals(json)) {
             return null;
         }
         try {
             // A parse failure is not cached, so the next call reads and parses the stored string
             // again.
-            UpgradeInfo saved = GSON.fromJson(str, UpgradeInfo.class);
+            UpgradeInfo saved = GSON.fromJson(json, UpgradeInfo.class);
             return (mSavedSelectedUpgradeInfo = saved);
         } catch (Throwable ignore) {
             return null;
