@@ -107,18 +107,18 @@ public final class BsyncHeader extends Message<BsyncHeader, BsyncHeader.BsyncHea
             return this;
         }
 
-        public BsyncHeaderBuilder setUid(String str) {
-            this.uid = str;
+        public BsyncHeaderBuilder setUid(String uid) {
+            this.uid = uid;
             return this;
         }
 
-        public BsyncHeaderBuilder setDid(String str) {
-            this.did = str;
+        public BsyncHeaderBuilder setDid(String did) {
+            this.did = did;
             return this;
         }
 
-        public BsyncHeaderBuilder setSyncId(Long l) {
-            this.syncId = l;
+        public BsyncHeaderBuilder setSyncId(Long syncId) {
+            this.syncId = syncId;
             return this;
         }
 
@@ -142,8 +142,8 @@ public final class BsyncHeader extends Message<BsyncHeader, BsyncHeader.BsyncHea
             return this;
         }
 
-        public BsyncHeaderBuilder setTs(Long l) {
-            this.ts = l;
+        public BsyncHeaderBuilder setTs(Long ts) {
+            this.ts = ts;
             return this;
         }
 
@@ -354,23 +354,23 @@ public final class BsyncHeader extends Message<BsyncHeader, BsyncHeader.BsyncHea
         }
     }
 
-    public BsyncHeader(ProtocolVersion protocolVersion, FrameType frameType, String str, String str2, Long l, AuthorType authorType, MergeType mergeType, CompressType compressType, EncryptType encryptType, Long l2, Map<Integer, ByteString> map) {
+    public BsyncHeader(ProtocolVersion protocolVersion, FrameType frameType, String uid, String did, Long syncId, AuthorType authorType, MergeType mergeType, CompressType compressType, EncryptType encryptType, Long ts, Map<Integer, ByteString> map) {
         // Builds a header with no unknown fields.
-        this(protocolVersion, frameType, str, str2, l, authorType, mergeType, compressType, encryptType, l2, map, ByteString.EMPTY);
+        this(protocolVersion, frameType, uid, did, syncId, authorType, mergeType, compressType, encryptType, ts, map, ByteString.EMPTY);
     }
 
-    public BsyncHeader(ProtocolVersion protocolVersion, FrameType frameType, String str, String str2, Long l, AuthorType authorType, MergeType mergeType, CompressType compressType, EncryptType encryptType, Long l2, Map<Integer, ByteString> map, ByteString byteString) {
+    public BsyncHeader(ProtocolVersion protocolVersion, FrameType frameType, String uid, String did, Long syncId, AuthorType authorType, MergeType mergeType, CompressType compressType, EncryptType encryptType, Long ts, Map<Integer, ByteString> map, ByteString byteString) {
         super(ADAPTER, byteString);
         this.version = protocolVersion;
         this.flag = frameType;
-        this.uid = str;
-        this.did = str2;
-        this.syncId = l;
+        this.uid = uid;
+        this.did = did;
+        this.syncId = syncId;
         this.bucket = authorType;
         this.packageType = mergeType;
         this.compression = compressType;
         this.encryption = encryptType;
-        this.ts = l2;
+        this.ts = ts;
         // Stores an immutable copy, so later changes to the caller's map or to a builder's map do
         // not reach this header.
         this.infos = Internal.immutableCopyOf("infos", map);
