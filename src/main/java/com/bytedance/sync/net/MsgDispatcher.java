@@ -39,11 +39,11 @@ public final class MsgDispatcher implements MsgSender {
     private final LinkedBlockingQueue<SendRequest> queue = new LinkedBlockingQueue<>();
     private final WsSender wsSender;
 
-    public MsgDispatcher(Context context2, SyncClient config, ConnectionStatusManager statusManager, MessageFilter processor) {
-        this.context = context2;
+    public MsgDispatcher(Context context, SyncClient config, ConnectionStatusManager statusManager, MessageFilter processor) {
+        this.context = context;
         // httpSender is assigned after wsSender, so these wrappers read it at call time and check
         // for null until construction finishes.
-        this.wsSender = new WsSender(context2, config, statusManager, new MsgSender() {
+        this.wsSender = new WsSender(context, config, statusManager, new MsgSender() {
             public static ChangeQuickRedirect redirector;
 
             @Override // com.bytedance.sync.interfaze.MsgSender

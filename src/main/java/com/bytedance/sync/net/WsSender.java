@@ -39,10 +39,10 @@ public class WsSender implements MsgSender, ConnectionStatusManager.ConnectionLi
         return false;
     }
 
-    public WsSender(Context context2, SyncClient syncConfig, ConnectionStatusManager statusManager, MsgSender httpFallback2) {
-        this.context = context2;
+    public WsSender(Context context, SyncClient syncConfig, ConnectionStatusManager statusManager, MsgSender httpFallback) {
+        this.context = context;
         this.wsChannel = syncConfig.wsChannel;
-        this.httpFallback = httpFallback2;
+        this.httpFallback = httpFallback;
         // Registered so a connect event can wake a send that is waiting.
         statusManager.addListener(this);
     }
