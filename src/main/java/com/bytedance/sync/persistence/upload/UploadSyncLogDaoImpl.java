@@ -258,7 +258,7 @@ public class UploadSyncLogDaoImpl implements UploadDao {
             int uid = cursor.getColumnIndexOrThrow("uid");
             int bucket = cursor.getColumnIndexOrThrow("bucket");
             // The capacity is presized to the row count, which the LIMIT already caps.
-            ArrayList<UploadSyncLog> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<UploadSyncLog> logs = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {
                 UploadSyncLog uploadSyncLog = new UploadSyncLog();
                 uploadSyncLog.id = cursor.getLong(id);
@@ -271,10 +271,10 @@ public class UploadSyncLogDaoImpl implements UploadDao {
                 uploadSyncLog.uid = cursor.getString(uid);
                 // bucket is stored as its int code and mapped back through BucketConverter.
                 uploadSyncLog.bucket = BucketConverter.toBucket(cursor.getInt(bucket));
-                arrayList.add(uploadSyncLog);
+                logs.add(uploadSyncLog);
             }
 
-            return arrayList;
+            return logs;
         }
         finally {
             // The cursor and the query object are both released on every path, including when a
@@ -306,7 +306,7 @@ public class UploadSyncLogDaoImpl implements UploadDao {
             int did = cursor.getColumnIndexOrThrow("did");
             int uid = cursor.getColumnIndexOrThrow("uid");
             int bucket = cursor.getColumnIndexOrThrow("bucket");
-            ArrayList<UploadSyncLog> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<UploadSyncLog> logs = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {
                 UploadSyncLog uploadSyncLog = new UploadSyncLog();
                 uploadSyncLog.id = cursor.getLong(id);
@@ -317,10 +317,10 @@ public class UploadSyncLogDaoImpl implements UploadDao {
                 uploadSyncLog.did = cursor.getString(did);
                 uploadSyncLog.uid = cursor.getString(uid);
                 uploadSyncLog.bucket = BucketConverter.toBucket(cursor.getInt(bucket));
-                arrayList.add(uploadSyncLog);
+                logs.add(uploadSyncLog);
             }
 
-            return arrayList;
+            return logs;
         }
         finally {
             cursor.close();
@@ -349,7 +349,7 @@ public class UploadSyncLogDaoImpl implements UploadDao {
             int did = cursor.getColumnIndexOrThrow("did");
             int uid = cursor.getColumnIndexOrThrow("uid");
             int bucket = cursor.getColumnIndexOrThrow("bucket");
-            ArrayList<UploadSyncLog> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<UploadSyncLog> logs = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {
                 UploadSyncLog uploadSyncLog = new UploadSyncLog();
                 uploadSyncLog.id = cursor.getLong(id);
@@ -360,10 +360,10 @@ public class UploadSyncLogDaoImpl implements UploadDao {
                 uploadSyncLog.did = cursor.getString(did);
                 uploadSyncLog.uid = cursor.getString(uid);
                 uploadSyncLog.bucket = BucketConverter.toBucket(cursor.getInt(bucket));
-                arrayList.add(uploadSyncLog);
+                logs.add(uploadSyncLog);
             }
 
-            return arrayList;
+            return logs;
         }
         finally {
             cursor.close();
@@ -408,7 +408,7 @@ public class UploadSyncLogDaoImpl implements UploadDao {
             int didIndex = cursor.getColumnIndexOrThrow("did");
             int uidIndex = cursor.getColumnIndexOrThrow("uid");
             int bucketIndex = cursor.getColumnIndexOrThrow("bucket");
-            ArrayList<UploadSyncLog> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<UploadSyncLog> logs = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {
                 UploadSyncLog uploadSyncLog = new UploadSyncLog();
                 uploadSyncLog.id = cursor.getLong(id);
@@ -419,10 +419,10 @@ public class UploadSyncLogDaoImpl implements UploadDao {
                 uploadSyncLog.did = cursor.getString(didIndex);
                 uploadSyncLog.uid = cursor.getString(uidIndex);
                 uploadSyncLog.bucket = BucketConverter.toBucket(cursor.getInt(bucketIndex));
-                arrayList.add(uploadSyncLog);
+                logs.add(uploadSyncLog);
             }
 
-            return arrayList;
+            return logs;
         }
         finally {
             cursor.close();
@@ -459,7 +459,7 @@ public class UploadSyncLogDaoImpl implements UploadDao {
             int didIndex = cursor.getColumnIndexOrThrow("did");
             int uid = cursor.getColumnIndexOrThrow("uid");
             int bucketIndex = cursor.getColumnIndexOrThrow("bucket");
-            ArrayList<UploadSyncLog> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<UploadSyncLog> logs = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {
                 UploadSyncLog uploadSyncLog = new UploadSyncLog();
                 uploadSyncLog.id = cursor.getLong(id);
@@ -470,10 +470,10 @@ public class UploadSyncLogDaoImpl implements UploadDao {
                 uploadSyncLog.did = cursor.getString(didIndex);
                 uploadSyncLog.uid = cursor.getString(uid);
                 uploadSyncLog.bucket = BucketConverter.toBucket(cursor.getInt(bucketIndex));
-                arrayList.add(uploadSyncLog);
+                logs.add(uploadSyncLog);
             }
 
-            return arrayList;
+            return logs;
         }
         finally {
             cursor.close();
