@@ -15,50 +15,50 @@ public class Logger2 {
     private static LogPrinter printer;
 
     public interface LogPrinter {
-        void debug(String str, String str2);
+        void debug(String tag, String msg);
 
-        void error(String str, String str2);
+        void error(String tag, String msg);
 
-        void info(String str, String str2);
+        void info(String tag, String msg);
 
-        void verbose(String str, String str2);
+        void verbose(String tag, String msg);
 
-        void verboseWithThrowable(String str, String str2, Throwable th);
+        void verboseWithThrowable(String tag, String msg, Throwable throwable);
 
-        void warn(String str, String str2);
+        void warn(String tag, String msg);
     }
 
-    public static void debug(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "720ddc600413ebb9740a55e020ee40b9") == null && enabled) {
+    public static void debug(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, "720ddc600413ebb9740a55e020ee40b9") == null && enabled) {
             // Read once into a local so a concurrent setPrinter(null) between the check and the
             // call cannot break it.
             LogPrinter logPrinter = printer;
             if (logPrinter != null) {
-                logPrinter.debug("ByteMsg", str);
+                logPrinter.debug("ByteMsg", msg);
             }
             // The printer gets the bare message. Logcat gets it with the current thread appended,
             // e.g. "msg[Thread[main,5,main]]".
-            Log.d("ByteMsg", str + "[" + Thread.currentThread() + "]");
+            Log.d("ByteMsg", msg + "[" + Thread.currentThread() + "]");
         }
     }
 
-    public static void warn(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "21051cef9d2ebf1bb37830714a0a5d10") == null && enabled) {
+    public static void warn(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, "21051cef9d2ebf1bb37830714a0a5d10") == null && enabled) {
             LogPrinter logPrinter = printer;
             if (logPrinter != null) {
-                logPrinter.warn("ByteMsg", str);
+                logPrinter.warn("ByteMsg", msg);
             }
-            Log.w("ByteMsg", str + "[" + Thread.currentThread() + "]");
+            Log.w("ByteMsg", msg + "[" + Thread.currentThread() + "]");
         }
     }
 
-    public static void error(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "374fbcdbdd680d6d2676094212b93133") == null && enabled) {
+    public static void error(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, "374fbcdbdd680d6d2676094212b93133") == null && enabled) {
             LogPrinter logPrinter = printer;
             if (logPrinter != null) {
-                logPrinter.error("ByteMsg", str);
+                logPrinter.error("ByteMsg", msg);
             }
-            Log.e("ByteMsg", str + "[" + Thread.currentThread() + "]");
+            Log.e("ByteMsg", msg + "[" + Thread.currentThread() + "]");
         }
     }
 

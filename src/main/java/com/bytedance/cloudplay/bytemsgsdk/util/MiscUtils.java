@@ -47,17 +47,17 @@ public class MiscUtils {
      * Null or empty input returns "", as does a missing MD5 provider. Otherwise the 16 digest
      * bytes become 32 lowercase hex characters.
      */
-    public static String md5(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "a8e8582745dece6fcd9af77459bc06e4");
+    public static String md5(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, "a8e8582745dece6fcd9af77459bc06e4");
         if (proxy != null) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return "";
         } else {
             try {
-                byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes());
+                byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
                 int length = digest.length;
-                String str2 = "";
+                String hex = "";
                 for (int i = 0; i < length; i++) {
                     // Masking with 255 turns negative bytes positive, e.g. -1 becomes 255 and then
                     // "ff". A single digit such as "a" is padded to "0a" to keep two characters
@@ -66,9 +66,9 @@ public class MiscUtils {
                     if (hexString.length() == 1) {
                         hexString = "0" + hexString;
                     }
-                    str2 = str2 + hexString;
+                    hex = hex + hexString;
                 }
-                return str2;
+                return hex;
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
                 return "";

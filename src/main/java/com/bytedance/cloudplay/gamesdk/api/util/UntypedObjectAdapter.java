@@ -73,16 +73,16 @@ public final class UntypedObjectAdapter extends TypeAdapter<Object> {
                     return in.nextString();
 
                 case NUMBER:
-                    String str = in.nextString();
-                    if (str.contains(".") || str.contains("e") || str.contains("E")) {
-                        return Double.valueOf(str);
+                    String numberText = in.nextString();
+                    if (numberText.contains(".") || numberText.contains("e") || numberText.contains("E")) {
+                        return Double.valueOf(numberText);
                     }
                     try {
-                        return Integer.valueOf(str);
+                        return Integer.valueOf(numberText);
                     } catch (Exception e) {
                         // too large for an int, fall back to long
                     }
-                    return Long.valueOf(str);
+                    return Long.valueOf(numberText);
 
                 case BOOLEAN:
                     return in.nextBoolean();
