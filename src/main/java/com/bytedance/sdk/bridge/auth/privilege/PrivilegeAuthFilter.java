@@ -437,9 +437,9 @@ public class PrivilegeAuthFilter<T, B> extends AuthFilter<T> {
       return false;
     }
 
-    int l1 = privilegeLevel(bridgePrivilege);
-    int l2 = privilegeLevel(requirement);
-    return l2 >= l1;
+    int bridgeLevel = privilegeLevel(bridgePrivilege);
+    int requiredLevel = privilegeLevel(requirement);
+    return requiredLevel >= bridgeLevel;
   }
 
   /**

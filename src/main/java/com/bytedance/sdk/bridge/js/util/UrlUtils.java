@@ -11,23 +11,23 @@ public class UrlUtils {
     /**
      * Null and zero length both count as empty. A string of only spaces is not empty.
      */
-    public static boolean isNullOrEmpty(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "7ebe324e311b9e1a8333e1a9b677f36a");
+    public static boolean isNullOrEmpty(String text) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, "7ebe324e311b9e1a8333e1a9b677f36a");
         if (patchProxyResult != null) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        return str == null || str.length() == 0;
+        return text == null || text.length() == 0;
     }
 
-    public static boolean isHttpUrl(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "92c6eadbe5be7b23a6c89b51ec7171d5");
+    public static boolean isHttpUrl(String url) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, "92c6eadbe5be7b23a6c89b51ec7171d5");
         if (patchProxyResult != null) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        if (isNullOrEmpty(str)) {
+        if (isNullOrEmpty(url)) {
             return false;
         }
-        if (str.startsWith("http://") || str.startsWith("https://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             return true;
         }
         return false;
