@@ -12,13 +12,13 @@ public class Utf8Utils {
     /**
      * A null string throws NullPointerException.
      */
-    public static byte[] toUtf8Bytes(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "c80ccf52876af9506937b5c1a47aa50c");
+    public static byte[] toUtf8Bytes(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, "c80ccf52876af9506937b5c1a47aa50c");
         if (result != null) {
             return (byte[]) result.result;
         }
         try {
-            return str.getBytes("UTF-8");
+            return text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             // Every Java runtime must support UTF-8, so this rethrow only satisfies the
             // checked-exception rule.
