@@ -19,6 +19,8 @@ import com.bytedance.thanos.common.AppEnvironment;
 import com.bytedance.thanos.common.monitor.MonitorReporter;
 import com.bytedance.thanos.common.util.FileUtils2;
 import com.bytedance.thanos.common.util.HunterPreferences;
+import com.bytedance.thanos.v2.callback.ThanosTaskLifecycleCallbacks.DetailCode;
+import com.bytedance.thanos.v2.callback.ThanosTaskLifecycleCallbacks.EndCode;
 import com.bytedance.usergrowth.data.common.util.NetworkUtils2;
 import com.bytedance.thanos.common.util.StorageUtils2;
 import com.bytedance.thanos.hotupdate.util.HotUpdatePackageUtils;
@@ -134,7 +136,7 @@ public class ThanosTaskExecuteUtils {
             HunterNetworkClient.getInstance().reportMonitor(null, null, false, new HunterException("apkinfo == null", 10001));
 
             //出错后告知请求和处理更新结束
-            callbacksWrapper.onTaskStop(4096, "request update info failed: getCurrentApkInfo failed.", 0, "request update info failed: getCurrentApkInfo failed.");
+            callbacksWrapper.onTaskStop(EndCode.REQUEST_FAILED, "request update info failed: getCurrentApkInfo failed.", DetailCode.RequestFailed.APK_INFO_IS_NULL, "request update info failed: getCurrentApkInfo failed.");
             return;
         }
         //如果当前版本上次合成失败了，强制请求完整包
@@ -166,14 +168,14 @@ public class ThanosTaskExecuteUtils {
             }
             HunterNetworkClient.getInstance().reportMonitor(apkInfo, null, false, hunterException);
 
-            callbacksWrapper.onTaskStop(4096, "request update info failed: " + exception, 1, exception.getMessage());
+            callbacksWrapper.onTaskStop(EndCode.REQUEST_FAILED, "request update info failed: " + exception, DetailCode.RequestFailed.CATCH_EXCEPTION_WHEN_REQUEST, exception.getMessage());
             return;
         }
         if (hunterResponse == null) {
             HunterNetworkClient.getInstance().reportMonitor(apkInfo, null, false, new HunterException("response == null", 10003));
 
             //出错后告知请求和处理更新结束
-            callbacksWrapper.onTaskStop(4096, "request update info failed: response == null", 2, "response is null");
+            callbacksWrapper.onTaskStop(EndCode.REQUEST_FAILED, "request update info failed: response == null", DetailCode.RequestFailed.RESPONSE_IS_NULL, "response is null");
             return;
         }
         if (hunterResponse.data == null) {
@@ -183,7 +185,7 @@ public class ThanosTaskExecuteUtils {
             // the 4096 used for request failures.
             ThanosCommonApi.resetThanosCacheDir();
 
-            callbacksWrapper.onTaskStop(4097, "hunterResponse.data == null, response: " + GsonUtils.toPrettyFormatJson(hunterResponse), -1, null);
+            callbacksWrapper.onTaskStop(EndCode.NO_DATA, "hunterResponse.data == null, response: " + GsonUtils.toPrettyFormatJson(hunterResponse), -1, null);
             return;
         }
         UpgradeHandleTask task;
@@ -193,7 +195,7 @@ public class ThanosTaskExecuteUtils {
             HunterNetworkClient.getInstance().reportMonitor(apkInfo, hunterResponse, false, new HunterException("转换HunterResponse 为 UpgradeHandlTask失败", 10007));
 
             //发生异常
-            callbacksWrapper.onTaskStop(4096, "request update info failed: response: " + GsonUtils.toPrettyFormatJson(hunterResponse) + ", exception: " + exception, 3, exception.getMessage());
+            callbacksWrapper.onTaskStop(EndCode.REQUEST_FAILED, "request update info failed: response: " + GsonUtils.toPrettyFormatJson(hunterResponse) + ", exception: " + exception, DetailCode.RequestFailed.PARSE_UPGRADE_HANDLE_TASK_FAILED, exception.getMessage());
             return;
         }
 
@@ -242,7 +244,7 @@ public class ThanosTaskExecuteUtils {
             // The upload goes ahead only when onPrepareToUploadEntryInfo leaves result 1 in the
             // controller; anything else ends the task with 8192.
             if (controller.getInteractiveResult() != 1) {
-                callbacksWrapper.onTaskStop(8192, "task was canceled by user when onPrepareToUploadEntryInfo", -1, null);
+                callbacksWrapper.onTaskStop(EndCode.CANCEL_WHEN_PREPARE_TO_UPLOAD_ENTRY_INFO, "task was canceled by user when onPrepareToUploadEntryInfo", -1, null);
                 return;
             }
 
@@ -253,7 +255,7 @@ public class ThanosTaskExecuteUtils {
         // With no candidates, the cache directory is cleared and the task ends with 8193.
         if (upgradeInfoList == null || upgradeInfoList.isEmpty()) {
             ThanosCommonApi.resetThanosCacheDir();
-            callbacksWrapper.onTaskStop(8193, "upgradeInfoList is empty, task finished", -1, null);
+            callbacksWrapper.onTaskStop(EndCode.NO_UPGRADE_INFO, "upgradeInfoList is empty, task finished", -1, null);
             return;
         } else {
             //自定义选择UpgradeInfo 策略
@@ -263,13 +265,13 @@ public class ThanosTaskExecuteUtils {
             // The detail is 16777216 (0x1000000) for a canceled selection and 16777217 for a
             // confirmed but null one.
             if (selectPackageController.getInteractiveResult() != 1) {
-                callbacksWrapper.onTaskStop(8194, "selected upgrade info is invalid", 16777216, "task was canceled by user when onSelectUpgrade");
+                callbacksWrapper.onTaskStop(EndCode.USER_NOT_SELECT_UPGRADE, "selected upgrade info is invalid", DetailCode.UpgradeInfoInvalid.USER_CANCELED_WHEN_SELECT_UPGRADE_INFO, "task was canceled by user when onSelectUpgrade");
                 return;
             }
 
             final UpgradeInfo selectedUpgradeInfo = selectPackageController.getSelectedUpgradeInfo();
             if (selectedUpgradeInfo == null) {
-                callbacksWrapper.onTaskStop(8194, "selected upgrade info is invalid", 16777217, "selectedUpgradeInfo is null");
+                callbacksWrapper.onTaskStop(EndCode.USER_NOT_SELECT_UPGRADE, "selected upgrade info is invalid", DetailCode.UpgradeInfoInvalid.SELECTED_UPGRADE_INFO_IS_NULL, "selectedUpgradeInfo is null");
                 return;
             } else {
                 if (!TextUtils.isEmpty(upgradeHandleTask.backGroundUrls)) {
@@ -364,7 +366,7 @@ public class ThanosTaskExecuteUtils {
             InteractiveController controller = COMMON_INTERACTIVE_CONTROLLER;
             callbacksWrapper.onPrepareToUploadEntryInfo(controller);
             if (controller.getInteractiveResult() != 1) {
-                callbacksWrapper.onTaskStop(8192, "task was canceled by user when onPrepareToUploadEntryInfo", -1, null);
+                callbacksWrapper.onTaskStop(EndCode.CANCEL_WHEN_PREPARE_TO_UPLOAD_ENTRY_INFO, "task was canceled by user when onPrepareToUploadEntryInfo", -1, null);
                 return;
             }
 
@@ -374,7 +376,7 @@ public class ThanosTaskExecuteUtils {
         UpgradeInfo singleUpgradeInfo = handleSingleUpgradeInfoTask.singleUpgradeInfo;
         if (singleUpgradeInfo == null) {
             ThanosCommonApi.resetThanosCacheDir();
-            callbacksWrapper.onTaskStop(8193, "upgrade info == null", 16777217, "selected upgrade info is null");
+            callbacksWrapper.onTaskStop(EndCode.NO_UPGRADE_INFO, "upgrade info == null", DetailCode.UpgradeInfoInvalid.SELECTED_UPGRADE_INFO_IS_NULL, "selected upgrade info is null");
             return;
         } else {
             handleUpgradeInfo(handleSingleUpgradeInfoTask.duringPreload, handleSingleUpgradeInfoTask.executeInSubProcess, singleUpgradeInfo, callbacksWrapper);
@@ -453,32 +455,32 @@ public class ThanosTaskExecuteUtils {
                                     Bundle bundle = new Bundle();
                                     putAllHandleStepCount(bundle);
                                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
-                                    bundle.putInt("key_extra_ui_thanoserror_code", 8196);
-                                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 50331649);
+                                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.PATCH_FAILED);
+                                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.PatchFailed.USER_CANCELED);
                                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                                     Bundle bundle = new Bundle();
                                     putAllHandleStepCount(bundle);
                                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
-                                    bundle.putInt("key_extra_ui_thanoserror_code", 8196);
-                                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 50331649);
+                                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.PATCH_FAILED);
+                                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.PatchFailed.USER_CANCELED);
                                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                                 }
-                                callbacksWrapper.onTaskStop(8196, "task was canceled by user when onPrepareToSynthesize", 50331649, "user canceled when onPrepareToSynthesize");
+                                callbacksWrapper.onTaskStop(EndCode.PATCH_FAILED, "task was canceled by user when onPrepareToSynthesize", DetailCode.PatchFailed.USER_CANCELED, "user canceled when onPrepareToSynthesize");
                                 THANOS_TASK_MODEL.markPreUpgradedForCancel(false);
                                 return;
                             } else {
                                 if (upgradeInfo.apkInfo == null) {
                                     if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt("key_extra_ui_thanoserror_code", 8196);
+                                        bundle.putInt("key_extra_ui_thanoserror_code", EndCode.PATCH_FAILED);
                                         bundle.putInt("key_extra_ui_thanoserror_detail_code", patchResult.detailCode);
                                         bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
                                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                                         LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                                     } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt("key_extra_ui_thanoserror_code", 8196);
+                                        bundle.putInt("key_extra_ui_thanoserror_code", EndCode.PATCH_FAILED);
                                         bundle.putInt("key_extra_ui_thanoserror_detail_code", patchResult.detailCode);
                                         bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
                                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
@@ -489,7 +491,7 @@ public class ThanosTaskExecuteUtils {
                                     // version request a full APK instead of this patch.
                                     THANOS_TASK_MODEL.markPatchFailed(upgradeInfo.patchInfo.baseApkVersionCode);
                                     //patch失败且没有完整包兜底，直接结束
-                                    callbacksWrapper.onTaskStop(8196, "task failed: patch failed and no full apk download url exists.", patchResult.detailCode, patchResult.detailMessage);
+                                    callbacksWrapper.onTaskStop(EndCode.PATCH_FAILED, "task failed: patch failed and no full apk download url exists.", patchResult.detailCode, patchResult.detailMessage);
                                     return;
                                 } else {
                                     //有完整包兜底时，强制使用完整包并重新执行
@@ -548,21 +550,21 @@ public class ThanosTaskExecuteUtils {
                     //支持开发者自定义UI时透传给开发者处理
                     if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("key_extra_ui_thanoserror_code", 8198);
+                        bundle.putInt("key_extra_ui_thanoserror_code", EndCode.UNKNOWN_UPGRADE_TYPE);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
                         putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("key_extra_ui_thanoserror_code", 8198);
+                        bundle.putInt("key_extra_ui_thanoserror_code", EndCode.UNKNOWN_UPGRADE_TYPE);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
                         putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     }
                     //rename文件失败
-                    callbacksWrapper.onTaskStop(8197, "task failed: rename new apk to ready dir failed.", -1, null);
+                    callbacksWrapper.onTaskStop(EndCode.READY_FAILED, "task failed: rename new apk to ready dir failed.", -1, null);
                     return;
                 }
                 THANOS_TASK_MODEL.markReady(readyApkFile);
@@ -586,21 +588,21 @@ public class ThanosTaskExecuteUtils {
                     //支持开发者自定义UI时透传给开发者处理
                     if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("key_extra_ui_thanoserror_code", 8198);
+                        bundle.putInt("key_extra_ui_thanoserror_code", EndCode.UNKNOWN_UPGRADE_TYPE);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
                         putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("key_extra_ui_thanoserror_code", 8198);
+                        bundle.putInt("key_extra_ui_thanoserror_code", EndCode.UNKNOWN_UPGRADE_TYPE);
                         bundle.putInt("key_extra_ui_thanoserror_detail_code", -1);
                         putAllHandleStepCount(bundle);
                         bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                         LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                     }
                     //未知的升级类型
-                    callbacksWrapper.onTaskStop(8198, "task finished: unknown upgradeType: " + upgradeInfo.upgradeType, -1, null);
+                    callbacksWrapper.onTaskStop(EndCode.UNKNOWN_UPGRADE_TYPE, "task finished: unknown upgradeType: " + upgradeInfo.upgradeType, -1, null);
                 }
                 break;
             // A saved step outside 0 to 4 restarts the whole handling from a reset model.
@@ -708,20 +710,20 @@ public class ThanosTaskExecuteUtils {
                 //支持开发者自定义UI时透传给开发者处理
                 if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8204);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.MIGRATE_CHANNEL_INFO_FAILED);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 0);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8204);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.MIGRATE_CHANNEL_INFO_FAILED);
                     bundle.putInt("key_extra_ui_thanoserror_detail_code", 0);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
-                callbacksWrapper.onTaskStop(8204, "迁移子渠道信息失败: " + throwable.getMessage(), 0, null);
+                callbacksWrapper.onTaskStop(EndCode.MIGRATE_CHANNEL_INFO_FAILED, "迁移子渠道信息失败: " + throwable.getMessage(), 0, null);
                 return false;
             }
         }
@@ -823,13 +825,13 @@ public class ThanosTaskExecuteUtils {
             if (interactiveController.getInteractiveResult() != 1) {
                 if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8201);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108865);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.HOT_UPDATE_FAILED);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.HotUpdateFailed.USER_CANCELED);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
-                callbacksWrapper.onTaskStop(8201, "task canceled by user when prepare to hot update", 67108865, null);
+                callbacksWrapper.onTaskStop(EndCode.HOT_UPDATE_FAILED, "task canceled by user when prepare to hot update", DetailCode.HotUpdateFailed.USER_CANCELED, null);
                 THANOS_TASK_MODEL.markPreUpgradedForCancel(false);
                 return;
             }
@@ -844,20 +846,20 @@ public class ThanosTaskExecuteUtils {
                 //支持开发者自定义UI时透传给开发者处理
                 if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8201);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108866);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.HOT_UPDATE_FAILED);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.HotUpdateFailed.GET_CURRENT_APK_VERSION_CODE_FAILED);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8201);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 67108866);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.HOT_UPDATE_FAILED);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.HotUpdateFailed.GET_CURRENT_APK_VERSION_CODE_FAILED);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
-                callbacksWrapper.onTaskStop(8201, "get current apk version failed when install hotupdate.", 67108866, null);
+                callbacksWrapper.onTaskStop(EndCode.HOT_UPDATE_FAILED, "get current apk version failed when install hotupdate.", DetailCode.HotUpdateFailed.GET_CURRENT_APK_VERSION_CODE_FAILED, null);
                 return;
             }
             int oldHotUpdateVersionCode = HotUpdatePackageUtils.getInstalledPackageInfo().versionCode;
@@ -877,20 +879,20 @@ public class ThanosTaskExecuteUtils {
                 //支持开发者自定义UI时透传给开发者处理
                 if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8201);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", hotUpdateResult + 67108864);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.HOT_UPDATE_FAILED);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", hotUpdateResult + DetailCode.HotUpdateFailed.HOT_UPDATE_BASE_CODE);
                     bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8201);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", hotUpdateResult + 67108864);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.HOT_UPDATE_FAILED);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", hotUpdateResult + DetailCode.HotUpdateFailed.HOT_UPDATE_BASE_CODE);
                     bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
                 }
-                callbacksWrapper.onTaskStop(8201, "task finished, hotupdate install failed", hotUpdateResult + 67108864, null);
+                callbacksWrapper.onTaskStop(EndCode.HOT_UPDATE_FAILED, "task finished, hotupdate install failed", hotUpdateResult + DetailCode.HotUpdateFailed.HOT_UPDATE_BASE_CODE, null);
                 return;
             }
         }
@@ -913,8 +915,8 @@ public class ThanosTaskExecuteUtils {
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(4, 0f, bundle);
                 } else {
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8199);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.HOT_UPDATE_WILL_TAKE_EFFECT_AFTER_RESTART);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.LowMemFailed.LOW_MEM_CODE);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
@@ -926,21 +928,21 @@ public class ThanosTaskExecuteUtils {
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(4, 0f, bundle);
                 } else {
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8199);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.HOT_UPDATE_WILL_TAKE_EFFECT_AFTER_RESTART);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.LowMemFailed.LOW_MEM_CODE);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
             }
-            callbacksWrapper.onTaskStop(8199, "hot update will take effect after restart", -1, null);
+            callbacksWrapper.onTaskStop(EndCode.HOT_UPDATE_WILL_TAKE_EFFECT_AFTER_RESTART, "hot update will take effect after restart", -1, null);
         } else {
             // Other modes leave the installed version inactive; the preload is marked finished and
             // the cancel mark is cleared.
             THANOS_TASK_MODEL.markPreDownloadFinished();
             THANOS_TASK_MODEL.markPreUpgradedForCancel(false);
             //预安装成功
-            callbacksWrapper.onTaskStop(8200, "hot update has been installed, but will not take effect temporarily, versionCode: " + upgradeInfo.getNewApkVersionCode(), -1, null);
+            callbacksWrapper.onTaskStop(EndCode.HOT_UPDATE_INSTALLED_AND_EFFECTIVE_LATER, "hot update has been installed, but will not take effect temporarily, versionCode: " + upgradeInfo.getNewApkVersionCode(), -1, null);
         }
 
     }
@@ -971,8 +973,8 @@ public class ThanosTaskExecuteUtils {
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(3, 0f, bundle);
                 } else {
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8202);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.READY_TO_OVERWRITE_INSTALL_EFFECTIVE_IMMEDIATELY);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.LowMemFailed.LOW_MEM_CODE);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
@@ -989,17 +991,17 @@ public class ThanosTaskExecuteUtils {
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(3, 0f, bundle);
                 } else {
-                    bundle.putInt("key_extra_ui_thanoserror_code", 8202);
-                    bundle.putInt("key_extra_ui_thanoserror_detail_code", 83886080);
+                    bundle.putInt("key_extra_ui_thanoserror_code", EndCode.READY_TO_OVERWRITE_INSTALL_EFFECTIVE_IMMEDIATELY);
+                    bundle.putInt("key_extra_ui_thanoserror_detail_code", DetailCode.LowMemFailed.LOW_MEM_CODE);
                     putAllHandleStepCount(bundle);
                     bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                     LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0f, bundle);
                 }
             }
-            callbacksWrapper.onTaskStop(8202, "task finished: after onPrepareToOverwriteInstall. effectiveMode: " + effectiveMode, -1, null);
+            callbacksWrapper.onTaskStop(EndCode.READY_TO_OVERWRITE_INSTALL_EFFECTIVE_IMMEDIATELY, "task finished: after onPrepareToOverwriteInstall. effectiveMode: " + effectiveMode, -1, null);
 
         } else {
-            callbacksWrapper.onTaskStop(8203, "task finished: after onPrepareToOverwriteInstall. effectiveMode: " + effectiveMode, -1, null);
+            callbacksWrapper.onTaskStop(EndCode.READY_TO_OVERWRITE_INSTALL_EFFECTIVE_LATER, "task finished: after onPrepareToOverwriteInstall. effectiveMode: " + effectiveMode, -1, null);
             THANOS_TASK_MODEL.markPreUpgradedForCancel(false);
             THANOS_TASK_MODEL.markPreDownloadFinished();
         }
@@ -1128,7 +1130,7 @@ public class ThanosTaskExecuteUtils {
         callbacksWrapper.onPrepareToDownload(wifiConnected, leftNeedDownloadBytes, interactiveController);
 
         if (interactiveController.getInteractiveResult() != 1) {
-            callbacksWrapper.onTaskStop(8195, "task was canceled by user when onPrepareToDownload", 33554433, "user canceled when onPrepareToDownload");
+            callbacksWrapper.onTaskStop(EndCode.DOWNLOAD_FAILED, "task was canceled by user when onPrepareToDownload", DetailCode.DownloadFailed.USER_CANCELED, "user canceled when onPrepareToDownload");
             THANOS_TASK_MODEL.markPreUpgradedForCancel(false);
             //暂不删除下载缓存
             return null;
@@ -1207,17 +1209,17 @@ public class ThanosTaskExecuteUtils {
             //支持开发者自定义UI时透传给开发者处理
             if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("key_extra_ui_thanoserror_code", 8195);
+                bundle.putInt("key_extra_ui_thanoserror_code", EndCode.DOWNLOAD_FAILED);
                 // The detail code is the listener end code plus 33554432 (0x2000000); for example,
                 // end code 4 gives 33554436.
-                bundle.putInt("key_extra_ui_thanoserror_detail_code", progressListenerWrapper.getEndCode() + 33554432);
+                bundle.putInt("key_extra_ui_thanoserror_detail_code", progressListenerWrapper.getEndCode() + DetailCode.DownloadFailed.DOWNLOAD_BASE_CODE);
                 bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
                 bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                 LoadActivity.getInstance().getSubProcessListener().onProgress(5, 0f,bundle);
             } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("key_extra_ui_thanoserror_code", 8195);
-                bundle.putInt("key_extra_ui_thanoserror_detail_code", progressListenerWrapper.getEndCode() + 33554432);
+                bundle.putInt("key_extra_ui_thanoserror_code", EndCode.DOWNLOAD_FAILED);
+                bundle.putInt("key_extra_ui_thanoserror_detail_code", progressListenerWrapper.getEndCode() + DetailCode.DownloadFailed.DOWNLOAD_BASE_CODE);
                 bundle.putInt("key_all_handle_step_count", sAllHandleStepCount);
                 bundle.putInt("key_cur_handle_step_index", sCurHandleStepIndex);
                 LoadActivityBelowL.getInstance().getSubProcessListener().onProgress(5, 0.0F,bundle);
@@ -1225,7 +1227,7 @@ public class ThanosTaskExecuteUtils {
         }
 
         //保留失败的下载，不删除已下载文件
-        callbacksWrapper.onTaskStop(8195, "task stopped: download failed.", progressListenerWrapper.getEndCode() + 33554432, progressListenerWrapper.getEndMessage());
+        callbacksWrapper.onTaskStop(EndCode.DOWNLOAD_FAILED, "task stopped: download failed.", progressListenerWrapper.getEndCode() + DetailCode.DownloadFailed.DOWNLOAD_BASE_CODE, progressListenerWrapper.getEndMessage());
         return null;
     }
 
