@@ -64,17 +64,17 @@ public class StorageUtils2 {
     }
 
     // True for the codes 8199, 8200, 8202 and 8203, each only together with 83886080.
-    public static boolean isTargetCode(int i, int i2) {
-        if (i == 8202 && i2 == 83886080) {
+    public static boolean isTargetCode(int endCode, int detailCode) {
+        if (endCode == 8202 && detailCode == 83886080) {
             return true;
         }
-        if (i == 8203 && i2 == 83886080) {
+        if (endCode == 8203 && detailCode == 83886080) {
             return true;
         }
-        if (i == 8199 && i2 == 83886080) {
+        if (endCode == 8199 && detailCode == 83886080) {
             return true;
         }
-        if (i != 8200 || i2 != 83886080) {
+        if (endCode != 8200 || detailCode != 83886080) {
             return false;
         }
         return true;
