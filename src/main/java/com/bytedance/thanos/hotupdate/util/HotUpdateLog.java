@@ -8,67 +8,67 @@ import com.meituan.robust.PatchProxy;
  * Thin wrappers over ThanosLog under the "hotUpdate" tag, where the level differs from the method
  * name. logInfo(String) and logInfo(String, String) go to debug, logWarning to info, logError to
  * warn, and the report, throwable and NoReport variants go to error. The two-argument forms just
- * join as format + "->" + s1, and no placeholders are filled.
+ * join as tag + "->" + msg, and no placeholders are filled.
  */
 public class HotUpdateLog {
     public static ChangeQuickRedirect patchRedirect;
 
     private static final String LOG_TAG = "hotUpdate";
 
-    public static void logInfo(String format) {
-        if (PatchProxy.proxy(new Object[]{format}, null, patchRedirect, true, "d80030fff2fe2db1c0bc6a05879746db") != null) {
+    public static void logInfo(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, patchRedirect, true, "d80030fff2fe2db1c0bc6a05879746db") != null) {
             return;
         }
-        ThanosLog.debug(LOG_TAG, format);
+        ThanosLog.debug(LOG_TAG, msg);
     }
 
-    public static void logInfo(String format, String s1) {
-        if (PatchProxy.proxy(new Object[]{format, s1}, null, patchRedirect, true, "2b32b111cd1ceee85ac52ab702976208") != null) {
+    public static void logInfo(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "2b32b111cd1ceee85ac52ab702976208") != null) {
             return;
         }
-        ThanosLog.debug(LOG_TAG, format + "->" + s1);
+        ThanosLog.debug(LOG_TAG, tag + "->" + msg);
     }
 
-    public static void logWarning(String format) {
-        if (PatchProxy.proxy(new Object[]{format}, null, patchRedirect, true, "5ad547851a6766a9c677958be2a2def6") != null) {
+    public static void logWarning(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, patchRedirect, true, "5ad547851a6766a9c677958be2a2def6") != null) {
             return;
         }
-        ThanosLog.info(LOG_TAG, format);
+        ThanosLog.info(LOG_TAG, msg);
     }
 
-    public static void logWarning(String format, String s1) {
-        if (PatchProxy.proxy(new Object[]{format, s1}, null, patchRedirect, true, "f09f3f7cb79689761aa9909ad718122c") != null) {
+    public static void logWarning(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "f09f3f7cb79689761aa9909ad718122c") != null) {
             return;
         }
-        ThanosLog.info(LOG_TAG, format + "->" + s1);
+        ThanosLog.info(LOG_TAG, tag + "->" + msg);
     }
 
-    public static void logVerbose(String format) {
-        if (PatchProxy.proxy(new Object[]{format}, null, patchRedirect, true, "3f8f6b0ca78f48de2f8b43dd9519c9cd") != null) {
+    public static void logVerbose(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, patchRedirect, true, "3f8f6b0ca78f48de2f8b43dd9519c9cd") != null) {
             return;
         }
-        ThanosLog.verbose(LOG_TAG, format);
+        ThanosLog.verbose(LOG_TAG, msg);
     }
 
-    public static void logVerbose(String format, String s1) {
-        if (PatchProxy.proxy(new Object[]{format, s1}, null, patchRedirect, true, "e341874898f9d24849a43e05576b1221") != null) {
+    public static void logVerbose(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "e341874898f9d24849a43e05576b1221") != null) {
             return;
         }
-        ThanosLog.verbose(LOG_TAG, format + "->" + s1);
+        ThanosLog.verbose(LOG_TAG, tag + "->" + msg);
     }
 
-    public static void logError(String format) {
-        if (PatchProxy.proxy(new Object[]{format}, null, patchRedirect, true, "1ad00c496b7d009cc7c3d666192f0257") != null) {
+    public static void logError(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, patchRedirect, true, "1ad00c496b7d009cc7c3d666192f0257") != null) {
             return;
         }
-        ThanosLog.warn(LOG_TAG, format);
+        ThanosLog.warn(LOG_TAG, msg);
     }
 
-    public static void logError(String format, String s1) {
-        if (PatchProxy.proxy(new Object[]{format, s1}, null, patchRedirect, true, "721fd675e5ecd1c614c137514ea6a3f4") != null) {
+    public static void logError(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "721fd675e5ecd1c614c137514ea6a3f4") != null) {
             return;
         }
-        ThanosLog.warn(LOG_TAG, format + "->" + s1);
+        ThanosLog.warn(LOG_TAG, tag + "->" + msg);
     }
 
     public static void logInfoNoReport(String msg) {
@@ -79,11 +79,11 @@ public class HotUpdateLog {
         HotUpdateLog.logInfo(msg, false);
     }
 
-    public static void logInfoNoReport(String format, String s1) {
-        if (PatchProxy.proxy(new Object[]{format, s1}, null, patchRedirect, true, "9c0f08b89e9c1975e11ff75e01886a25") != null) {
+    public static void logInfoNoReport(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "9c0f08b89e9c1975e11ff75e01886a25") != null) {
             return;
         }
-        ThanosLog.error(LOG_TAG, format + "->" + s1, null, false);
+        ThanosLog.error(LOG_TAG, tag + "->" + msg, null, false);
     }
 
     /**
