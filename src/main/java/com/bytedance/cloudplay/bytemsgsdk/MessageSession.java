@@ -72,8 +72,8 @@ public class MessageSession {
                 }
                 case MSG_SYSTEM: {
                     if (listener != null) {
-                        CmdMessage obj = (CmdMessage) msg.obj;
-                        listener.onCmd(obj);
+                        CmdMessage cmdMessage = (CmdMessage) msg.obj;
+                        listener.onCmd(cmdMessage);
                     }
                     break;
                 }

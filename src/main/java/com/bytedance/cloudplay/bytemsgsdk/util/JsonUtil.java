@@ -19,13 +19,13 @@ public class JsonUtil {
     /**
      * Returns null on malformed JSON. Other exceptions are not caught here.
      */
-    public static <T> T fromJson(String str, Class<T> cls) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, cls}, null, changeQuickRedirect, true, "a8912c8b9af9477714070e9fcbb49892");
+    public static <T> T fromJson(String json, Class<T> cls) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, cls}, null, changeQuickRedirect, true, "a8912c8b9af9477714070e9fcbb49892");
         if (proxy != null) {
             return (T) proxy.result;
         }
         try {
-            return (T) gson.fromJson(str, (Class) cls);
+            return (T) gson.fromJson(json, (Class) cls);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -51,13 +51,13 @@ public class JsonUtil {
     /**
      * For generic targets given as a Type. Any exception yields null.
      */
-    public static <T> T fromJson(String str, Type type) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, type}, null, changeQuickRedirect, true, "2d82daaf9f440c33032d7b3e3a96911c");
+    public static <T> T fromJson(String json, Type type) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, type}, null, changeQuickRedirect, true, "2d82daaf9f440c33032d7b3e3a96911c");
         if (proxy != null) {
             return (T) proxy.result;
         }
         try {
-            return (T) gson.fromJson(str, type);
+            return (T) gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
