@@ -12,7 +12,7 @@ public interface AuthCallbackHandler extends AuthCallback {
 
     void revoke(AccountCallbackHandler handler);
 
-    void authorizeWithParams(AccountCallbackHandler handler, String s, String s2, String s3, ConfirmHandler.ConfirmCallback confirmCallback);
+    void authorizeWithParams(AccountCallbackHandler handler, String conflictTitle, String conflictDescription, String conflictToken, ConfirmHandler.ConfirmCallback confirmCallback);
 
     /**
      * Completion signal only, with no result payload.
