@@ -19,7 +19,7 @@ public abstract class PrivilegeChecker<T, B> {
 
     public abstract boolean isAllowed(T data);
 
-    public abstract boolean isAllowedFor(T data, String s);
+    public abstract boolean isAllowedFor(T data, String bridgeName);
 
     public abstract void clear();
 }
