@@ -673,7 +673,7 @@ public class ToolbarPlugin extends BaseVideoPlugin implements VideoGestureSuppor
 
                 @Override // java.lang.Runnable
                 public void run() {
-                    boolean z = false;
+                    boolean showProgressBar = false;
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "33309969c096ce78c16ff0e87d040c5a") != null) {
                         return;
                     }
@@ -720,9 +720,9 @@ public class ToolbarPlugin extends BaseVideoPlugin implements VideoGestureSuppor
                     // hidden, playback has started, the panel is closed, and showState is null or
                     // enabled.
                     if (!ToolbarPlugin.this.speedPopup.isShowing() && ToolbarPlugin.this.started && !ToolbarPlugin.this.bottomBar.isVisible() && (ToolbarPlugin.this.showState == null || ToolbarPlugin.this.showState.enabled)) {
-                        z = true;
+                        showProgressBar = true;
                     }
-                    bottomProgressPlugin.setVisible(z);
+                    bottomProgressPlugin.setVisible(showProgressBar);
                 }
             });
         }

@@ -139,7 +139,7 @@ public class WebViewActivity extends Activity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             loading = false;
 
             // onPageFinished can fire before progress reaches 100, as during redirects. Only a
