@@ -17,10 +17,10 @@ class FissionInternalHandler : InternalLinkApi {
     }
 
     /**
-     * shortId and obj are passed through unchanged, including when they are null.
+     * shortId and params are passed through unchanged, including when they are null.
      */
-    override fun dispatchClipData(clipData: ClipData?, shortId: String?, obj: JSONObject?) {
-        FissionHandler.getInstance().processAttribution(clipData, shortId, obj)
+    override fun dispatchClipData(clipData: ClipData?, shortId: String?, params: JSONObject?) {
+        FissionHandler.getInstance().processAttribution(clipData, shortId, params)
     }
 
     override fun dispatchUri(uri: Uri?) {

@@ -12,6 +12,6 @@ import org.json.JSONObject
  */
 interface InternalLinkApi : BaseApi {
     fun getDeepLinkResult(): ClipHandler?
-    fun dispatchClipData(clipData : ClipData?, shortId : String?, obj : JSONObject?)
+    fun dispatchClipData(clipData : ClipData?, shortId : String?, params : JSONObject?)
     fun dispatchUri(uri: Uri?)
 }
