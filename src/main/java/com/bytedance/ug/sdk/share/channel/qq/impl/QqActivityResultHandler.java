@@ -18,13 +18,13 @@ public class QqActivityResultHandler implements ActivityResultHandler2 {
      * QQ相关回调监听
      */
     public static IUiListener uiListener = new IUiListener() {
-        // o must be non-null, because its text becomes the message. If a callback is registered,
-        // it is cleared after delivery, so a share result reaches it at most once. With no
-        // callback, the result is dropped.
+        // response must be non-null, because its text becomes the message. If a callback is
+        // registered, it is cleared after delivery, so a share result reaches it at most once. With
+        // no callback, the result is dropped.
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             ShareResult result = new ShareResult(10000, SharePanelType.QQ);
-            result.errorMsg = o.toString();
+            result.errorMsg = response.toString();
             com.bytedance.ug.sdk.share.api.callback.ShareCallback2 callback = com.bytedance.ug.sdk.share.impl.manager.ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onResult(result);

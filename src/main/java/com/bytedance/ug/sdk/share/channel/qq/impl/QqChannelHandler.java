@@ -42,14 +42,14 @@ public class QqChannelHandler implements ActivityResultHandler2 {
         }
 
         @Override
-        public void onError(UiError arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, "6c460cda27e56fbe94596618576fc457") != null) {
+        public void onError(UiError error) {
+            if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, "6c460cda27e56fbe94596618576fc457") != null) {
                 return;
             }
             ShareResult shareResult = new ShareResult(10002, SharePanelType.QZONE);
-            shareResult.errorCode = arg0.errorCode;
+            shareResult.errorCode = error.errorCode;
             // Message and detail are joined with no separator.
-            shareResult.detailErrorMsg = arg0.errorMessage + arg0.errorDetail;
+            shareResult.detailErrorMsg = error.errorMessage + error.errorDetail;
             ShareCallback2 callback = ShareManager.getInstance().getShareCallback();
             if (callback != null) {
                 callback.onShareResult(shareResult);
