@@ -437,13 +437,13 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
             // Only the listed endCodes and those StorageUtils2.isTargetCode accepts reach
             // onUpgradeFailed. Any other endCode produces no listener callback here.
             switch (endCode) {
-                case 12288:
-                case 8195:
-                case 8196:
-                case 8201:
-                case 8198:
-                case 8197:
-                case 8204:
+                case EndCode.HUNTER_UNEXPECTED_STOPPED:
+                case EndCode.DOWNLOAD_FAILED:
+                case EndCode.PATCH_FAILED:
+                case EndCode.HOT_UPDATE_FAILED:
+                case EndCode.UNKNOWN_UPGRADE_TYPE:
+                case EndCode.READY_FAILED:
+                case EndCode.MIGRATE_CHANNEL_INFO_FAILED:
                     mDefaultUIUpgradeListener.onUpgradeFailed(endCode, endMessage, errorType, errorMessage);
                     break;
                 default:
@@ -458,14 +458,14 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
         if (mDuringPreload && (mSelectedUpgradeInfo == null || mSelectedUpgradeInfo.effectiveMode != 2)) {
             Log.i("gsdk_thanos", "during predownload upgrade,  code is " + endCode + " message is " + endMessage + " detailCode is " + errorType + " detailMessage is " + errorMessage);
             /*补丁失败时清空缓存目录*/
-            if (endCode == 8196) {
+            if (endCode == EndCode.PATCH_FAILED) {
                 ThanosCommonApi.resetThanosCacheDir();
             }
         } else {
             Log.i("gsdk_thanos", "during normal upgrade,  code is " + endCode + " message is " + endMessage + " detailCode is " + errorType + " detailMessage is " + errorMessage);
             // 12288 gets its own restart dialog here. It is absent from the list below, so
             // handleThanosErrorCode never runs for it.
-            if (endCode == 12288) {
+            if (endCode == EndCode.HUNTER_UNEXPECTED_STOPPED) {
                 String title = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_hunter_failed);
                 String content = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_hunter_failed_tips);
                 if (mHostActivity != null) {
@@ -487,13 +487,13 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
             }
 
             // This is the same code set as the listener switch above, minus 12288.
-            if (endCode == 8195 || endCode == 8196
-                    || endCode == 8201 || endCode == 8198
-                    || endCode == 8197 || endCode == 8204
+            if (endCode == EndCode.DOWNLOAD_FAILED || endCode == EndCode.PATCH_FAILED
+                    || endCode == EndCode.HOT_UPDATE_FAILED || endCode == EndCode.UNKNOWN_UPGRADE_TYPE
+                    || endCode == EndCode.READY_FAILED || endCode == EndCode.MIGRATE_CHANNEL_INFO_FAILED
                     || StorageUtils2.isTargetCode(endCode, errorType)) {
                 // Any endCode in the set with errorType 0x2000001 skips the error dialog entirely.
                 // Only the process with the "hunter" suffix is killed.
-                if (errorType != 0x2000001) {
+                if (errorType != DetailCode.DownloadFailed.USER_CANCELED) {
                     handleThanosErrorCode(endCode, errorType);
                 } else {
                     Log.i("gsdk_thanos", "kill hunter for retry in not-wifi situtation");
@@ -818,9 +818,9 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                     mDefaultUIUpgradeListener.onUpgradeConfirm();
                     // These two cases end the app on confirm. Every other code starts the same
                     // upgrade again.
-                    if (errorCode == 8196 && detailCode == 50331653) {
+                    if (errorCode == EndCode.PATCH_FAILED && detailCode == 50331653) {
                         ThanosCommonApi.killApp();
-                    } else if (errorCode == 8204) {
+                    } else if (errorCode == EndCode.MIGRATE_CHANNEL_INFO_FAILED) {
                         ThanosCommonApi.killApp();
                     } else {
                         Log.i(TAG, "restart upgrade");
@@ -880,25 +880,25 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
             // detail codes, low storage triggers it for every case except 8195 and 8204.
             boolean isNeedDialggFlow = false;
             switch (errorCode) {
-                case 8195:
+                case EndCode.DOWNLOAD_FAILED:
                     errTitle = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_download_failed);
                     errTips = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_download_failed_tips);
                     if (detailCode == 33555438) {
                         isNeedDialggFlow = true;
                     }
                     break;
-                case 8204:
+                case EndCode.MIGRATE_CHANNEL_INFO_FAILED:
                     errTitle = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_migrate_sign_failed);
                     errTips = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_migrate_sign_failed_tips);
                     break;
-                case 8201:
+                case EndCode.HOT_UPDATE_FAILED:
                     errTitle = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_hot_install_failed);
                     errTips = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_hot_install_failed_tips);
                     if (detailCode == 67158871 || StorageUtils2.isLowStorage()) {
                         isNeedDialggFlow = true;
                     }
                     break;
-                case 8196:
+                case EndCode.PATCH_FAILED:
                     errTitle = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_patch_failed);
                     errTips = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_patch_failed_tips);
                     // The cache dir is reset only for 8196 and only when a host activity exists,
@@ -908,17 +908,17 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                         isNeedDialggFlow = true;
                     }
                     break;
-                case 8197:
-                case 8198:
+                case EndCode.READY_FAILED:
+                case EndCode.UNKNOWN_UPGRADE_TYPE:
                     // 8197 and 8198 keep the generic unknown-failure texts.
                     errTitle = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_unknown_failed);
                     errTips = AppEnvironment.context.getResources().getString(R.string.gsdk_upgrade_unknown_failed_tips);
-                    if (detailCode == 83886080 || StorageUtils2.isLowStorage()) {
+                    if (detailCode == DetailCode.LowMemFailed.LOW_MEM_CODE || StorageUtils2.isLowStorage()) {
                         isNeedDialggFlow = true;
                     }
                     break;
                 default:
-                    if (detailCode == 83886080 || StorageUtils2.isLowStorage()) {
+                    if (detailCode == DetailCode.LowMemFailed.LOW_MEM_CODE || StorageUtils2.isLowStorage()) {
                         isNeedDialggFlow = true;
                     }
                     break;

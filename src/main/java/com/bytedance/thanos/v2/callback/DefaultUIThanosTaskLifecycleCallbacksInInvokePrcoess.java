@@ -341,25 +341,25 @@ public class DefaultUIThanosTaskLifecycleCallbacksInInvokePrcoess extends Thanos
         }
         // The failure callback fires only for these stop codes or when StorageUtils2 matches the
         // pair. Other stops are not reported as failures.
-        if (mDefaultUIUpgradeListener != null && (stopCode == 12288 || stopCode == 8195 || stopCode == 8196 || stopCode == 8201 || stopCode == 8198
-                    || stopCode == 8197 || stopCode == 8204 || StorageUtils2.isTargetCode(stopCode, exceptionCode))) {
+        if (mDefaultUIUpgradeListener != null && (stopCode == EndCode.HUNTER_UNEXPECTED_STOPPED || stopCode == EndCode.DOWNLOAD_FAILED || stopCode == EndCode.PATCH_FAILED || stopCode == EndCode.HOT_UPDATE_FAILED || stopCode == EndCode.UNKNOWN_UPGRADE_TYPE
+                    || stopCode == EndCode.READY_FAILED || stopCode == EndCode.MIGRATE_CHANNEL_INFO_FAILED || StorageUtils2.isTargetCode(stopCode, exceptionCode))) {
             mDefaultUIUpgradeListener.onUpgradeFailed(stopCode, stopMessage, exceptionCode, exceptionMessage);
         }
         // In the preload branch a stop is only logged, except that 8196 also resets the cache
         // directory.
         if (mDuringPreload && (mSelectedUpgradeInfo == null || mSelectedUpgradeInfo.effectiveMode != 2)) {//预下载升级
             Log.i("gsdk_thanos","during predownload upgrade,  code is " + stopCode + " message is " + stopMessage+ " detailCode is " + exceptionCode + " detailMessage is " + exceptionMessage);
-            if (stopCode == 8196) {
+            if (stopCode == EndCode.PATCH_FAILED) {
                 ThanosCommonApi.resetThanosCacheDir();
             }
         } else {//非预下载升级
             Log.i("gsdk_thanos","during normal upgrade,  code is " + stopCode + " message is " + stopMessage+ " detailCode is " + exceptionCode + " detailMessage is " + exceptionMessage);
-            if (stopCode == 8195 || stopCode == 8196 || stopCode == 8201
-                    || stopCode == 8198
-                    || stopCode == 8197 || stopCode == 8204
+            if (stopCode == EndCode.DOWNLOAD_FAILED || stopCode == EndCode.PATCH_FAILED || stopCode == EndCode.HOT_UPDATE_FAILED
+                    || stopCode == EndCode.UNKNOWN_UPGRADE_TYPE
+                    || stopCode == EndCode.READY_FAILED || stopCode == EndCode.MIGRATE_CHANNEL_INFO_FAILED
                     || StorageUtils2.isTargetCode(stopCode, exceptionCode)) {
                 // Stops with this detail code get no error UI.
-                if (exceptionCode != 33554433){
+                if (exceptionCode != DetailCode.DownloadFailed.USER_CANCELED){
                     handleThanosErrorCode(stopCode, exceptionCode);
                 }
             }

@@ -7,6 +7,8 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.bytedance.thanos.common.util.StorageUtils2;
+import com.bytedance.thanos.v2.callback.ThanosTaskLifecycleCallbacks.DetailCode;
+import com.bytedance.thanos.v2.callback.ThanosTaskLifecycleCallbacks.EndCode;
 import com.bytedance.thanos.v2.controller.InteractiveController;
 import com.bytedance.thanos.v2.controller.SelectPackageController;
 import com.bytedance.thanos.v2.info.UpgradeInfoListCarrier;
@@ -120,16 +122,16 @@ public final class ThanosTaskLifecycleCallbacksWrapper extends IThanosTaskLifecy
     public void onTaskStop(final int code, final String message, final int detailCode, final String detailMessage) {
         // For these failure codes, a low storage state replaces the detail code
         int newdetailCode = -1;
-        if((code == 8196 || code == 8201 ||
-                code == 8197 || code == 8204 ||
-                code == 8202 || code == 8203 ||
-                code == 8199 || code == 8200) && StorageUtils2.isLowStorage()){
-            if (code == 8196){
+        if((code == EndCode.PATCH_FAILED || code == EndCode.HOT_UPDATE_FAILED ||
+                code == EndCode.READY_FAILED || code == EndCode.MIGRATE_CHANNEL_INFO_FAILED ||
+                code == EndCode.READY_TO_OVERWRITE_INSTALL_EFFECTIVE_IMMEDIATELY || code == EndCode.READY_TO_OVERWRITE_INSTALL_EFFECTIVE_LATER ||
+                code == EndCode.HOT_UPDATE_WILL_TAKE_EFFECT_AFTER_RESTART || code == EndCode.HOT_UPDATE_INSTALLED_AND_EFFECTIVE_LATER) && StorageUtils2.isLowStorage()){
+            if (code == EndCode.PATCH_FAILED){
                 newdetailCode = 50331650;
-            } else if (code == 8201) {
+            } else if (code == EndCode.HOT_UPDATE_FAILED) {
                 newdetailCode = 67158871;
             } else {
-                newdetailCode = 83886080;
+                newdetailCode = DetailCode.LowMemFailed.LOW_MEM_CODE;
             }
         }
         if (mOnlyUseInCurProcess || mRemote == null) {
