@@ -8,6 +8,7 @@ import com.bytedance.thanos.R;
 import com.bytedance.thanos.common.AppEnvironment;
 import com.bytedance.thanos.common.monitor.MonitorReporter;
 import com.bytedance.thanos.common.util.HunterPreferences;
+import com.bytedance.thanos.v2.callback.ThanosTaskLifecycleCallbacks.DetailCode;
 import com.bytedance.usergrowth.data.common.util.NetworkUtils2;
 import com.bytedance.thanos.common.util.NumberParser;
 import com.bytedance.thanos.hunter.HunterException;
@@ -210,7 +211,7 @@ public class HunterDownloader {
         }
         // The library code is shifted by a fixed offset: code 1006 becomes 33555438. A null
         // exception yields the bare offset.
-        return String.valueOf(baseException != null ? baseException.getErrorCode() + 33554432 : 33554432);
+        return String.valueOf(baseException != null ? baseException.getErrorCode() + DetailCode.DownloadFailed.DOWNLOAD_BASE_CODE : DetailCode.DownloadFailed.DOWNLOAD_BASE_CODE);
     }
 
     public void disableIndependentService(boolean disable) {

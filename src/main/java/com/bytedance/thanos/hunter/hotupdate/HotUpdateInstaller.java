@@ -32,6 +32,7 @@ import com.bytedance.thanos.hunter.util.HunterLogger;
 import com.bytedance.thanos.ui.activity.LoadActivity;
 import com.bytedance.thanos.ui.activity.LoadActivityBelowL;
 import com.bytedance.thanos.v2.callback.ProgressListenerWrapper;
+import com.bytedance.thanos.v2.callback.ThanosTaskLifecycleCallbacks.DetailCode;
 import com.bytedance.thanos.v2.util.ThanosTaskExecuteUtils;
 import com.google.gson.Gson;
 
@@ -214,7 +215,7 @@ public class HotUpdateInstaller {
         //上报
         MonitorReporter.reportHotUpdateInstallFinishAsync(hotUpdateVersionCode, baseVersionCode, fromVersionCode, !installed ? 1 : 0, (downloadType == 2) ? 1 : 2,
                 totalTime, checkTime, apkTime, soTime, dexTime,
-                reportInstallSuccess, resultCode + 67108864, resultMessage);
+                reportInstallSuccess, resultCode + DetailCode.HotUpdateFailed.HOT_UPDATE_BASE_CODE, resultMessage);
 
     }
 
