@@ -128,8 +128,7 @@ public class HotUpdateLoader {
         ActivityThreadHelper.clearPackages();
 
         // If the reflective lookup failed, null is passed as the compatibility info.
-        Object loaded = MethodInvoker.invoke(ActivityThreadHelper.getActivityThread(), "getPackageInfoNoCheck", applicationInfo, getDefaultCompatibilityInfo());
-        return loaded;
+        return MethodInvoker.invoke(ActivityThreadHelper.getActivityThread(), "getPackageInfoNoCheck", applicationInfo, getDefaultCompatibilityInfo());
     }
 
     private static ApplicationInfo buildNewApplicationInfo(Context oldContext) throws IllegalAccessException {
@@ -205,8 +204,7 @@ public class HotUpdateLoader {
     private static Object getDefaultCompatibilityInfo() {
         try {
             Class<?> compatibilityInfoClass = Class.forName("android.content.res.CompatibilityInfo");
-            Object defaultCompatibilityInfo = FieldUtils.getStaticFieldValue(compatibilityInfoClass, "DEFAULT_COMPATIBILITY_INFO");
-            return defaultCompatibilityInfo;
+            return FieldUtils.getStaticFieldValue(compatibilityInfoClass, "DEFAULT_COMPATIBILITY_INFO");
         } catch (Exception exception) {
             HotUpdateLog.logInfo("getDefaultCompatibilityInfo failed", exception);
             return null;

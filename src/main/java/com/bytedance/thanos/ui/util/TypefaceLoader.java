@@ -37,8 +37,7 @@ public class TypefaceLoader {
       return null;
     }
     String string = resources.getString(n);
-    Typeface loaded = loadAssetTypeface(context, string);
-    return loaded;
+    return loadAssetTypeface(context, string);
   }
 
   public static Typeface loadAssetTypeface(Context context, String string) {

@@ -768,8 +768,7 @@ public class DexoptUtils {
         }
         try {
             Class compatibilityInfoClass = Class.forName("android.content.res.CompatibilityInfo");
-            Object compatInfo = FieldUtils.getStaticFieldValue(compatibilityInfoClass, "DEFAULT_COMPATIBILITY_INFO");
-            return compatInfo;
+            return FieldUtils.getStaticFieldValue(compatibilityInfoClass, "DEFAULT_COMPATIBILITY_INFO");
         } catch (Exception e) {
             // On failure null is returned, and LoadedApk gets a null compatibility info.
             HotUpdateLog.logInfo("getDefaultCompatibilityInfo failed", e);

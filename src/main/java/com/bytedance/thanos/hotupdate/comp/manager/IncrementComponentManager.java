@@ -305,8 +305,7 @@ public class IncrementComponentManager {
         BufferedReader fileInputStream = null;
         try {
             fileInputStream = new BufferedReader(new FileReader(filePath));
-            String fileStr = fileInputStream.readLine();
-            return fileStr;
+            return fileInputStream.readLine();
         } catch (Throwable e) {
             HotUpdateLog.logInfo("read increment info failed!", e);
         } finally {
