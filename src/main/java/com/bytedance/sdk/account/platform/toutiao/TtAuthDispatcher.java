@@ -79,8 +79,7 @@ public class TtAuthDispatcher {
             }
             authListener.extras = request.extras;
             // On a false return the listener stays registered.
-            boolean valid = openApi.startAuthorize(activity, authListener);
-            return valid;
+            return openApi.startAuthorize(activity, authListener);
         } catch (Exception ex) {
             ex.printStackTrace();
             listenerRef = null;

@@ -141,8 +141,7 @@ public class PrivilegeAuthFilter<T, B> extends AuthFilter<T> {
 
         List<AuthRule> rules = ruleMap.get(domain);
         if (rules != null) {
-          AuthResult result = this.toAuthResult(url, bridgeName, bridgePrivilege, rules);
-          return result;
+          return this.toAuthResult(url, bridgeName, bridgePrivilege, rules);
         } else {
           // Fallback for keys with other than two labels. A key matches the host itself or any
           // subdomain, so "example.com" matches "m.example.com" but not "badexample.com". The
@@ -150,8 +149,7 @@ public class PrivilegeAuthFilter<T, B> extends AuthFilter<T> {
           for(Map.Entry<String, List<AuthRule>> item: ruleMap.entrySet()) {
             String key = item.getKey();
             if(TextUtils.equals(host, key) || host.endsWith("." + key)) {
-              AuthResult result = this.toAuthResult(url, bridgeName, bridgePrivilege, item.getValue());
-              return result;
+              return this.toAuthResult(url, bridgeName, bridgePrivilege, item.getValue());
             }
           }
         }
