@@ -405,8 +405,7 @@ public class ShareImageUtils {
             try {
                 baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, baos);
-                byte[] bytes = baos.toByteArray();
-                return bytes;
+                return baos.toByteArray();
             } catch (Exception e) {
                 ShareLogger.reportError(e);
             } finally {

@@ -74,8 +74,7 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
         // One listener serves every row. It finds the row through the holder stored as the view
         // tag in bindItem.
         itemView.setOnClickListener(itemClickListener);
-        ShareItemViewHolder vo = new ShareItemViewHolder(itemView);
-        return vo;
+        return new ShareItemViewHolder(itemView);
     }
 
     public int getItemLayoutId(){
