@@ -52,7 +52,7 @@ public class DisplayUtils {
 
     static {
         // Display.getSize exists from API 13; older devices read getWidth and getHeight instead.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             displayHelper = new NewDisplayHelper();
         } else {
             displayHelper = new LegacyDisplayHelper();

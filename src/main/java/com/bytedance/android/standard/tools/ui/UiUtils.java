@@ -39,7 +39,7 @@ public final class UiUtils {
     /**
      * Strictly above 19, so this is false on KitKat itself.
      */
-    public static final boolean IS_ABOVE_KITKAT = Build.VERSION.SDK_INT > 19;
+    public static final boolean IS_ABOVE_KITKAT = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
 
     public interface ToastInterceptor {
         boolean intercept(Context context, int type, CharSequence text, long duration, int gravity);
@@ -658,7 +658,7 @@ public final class UiUtils {
             return;
         }
         // getMinimumHeight exists from API 16. On older releases the value is always set.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int oldMinHeight = target.getMinimumHeight();
             if (oldMinHeight == minHeight) {
                 return;
@@ -679,7 +679,7 @@ public final class UiUtils {
         if (maxLine <= 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int oldMaxLine = target.getMaxLines();
             if (oldMaxLine == maxLine) {
                 return;
