@@ -283,7 +283,7 @@ public class KeepAliveManager2 {
             .getInstance().getContext().getSystemService(
                     Context.ACTIVITY_SERVICE);
     List<ActivityManager.AppTask> tasks = null;
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       tasks = am.getAppTasks();
     }
     if (tasks != null && tasks.size() <= 0) {
