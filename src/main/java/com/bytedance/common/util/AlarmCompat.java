@@ -119,7 +119,7 @@ public class AlarmCompat {
 
     static {
         // AlarmManager.setExact and WebView.setWebContentsDebuggingEnabled exist from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             impl = new ModernImpl();
         } else {
             impl = new LegacyImpl();

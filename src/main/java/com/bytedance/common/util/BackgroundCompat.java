@@ -23,7 +23,7 @@ public class BackgroundCompat {
         if (impl == null) {
             // API 16 and up use setBackground. Older platforms use setBackgroundDrawable. Both
             // apply the drawable, and null clears the background.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 impl = new BackgroundCompatApi16();
             } else {
                 impl = new BackgroundCompatBase();

@@ -21,7 +21,7 @@ public class DisplayCompat {
     static {
         // API 13 and up fill the point in one call. Older platforms read the width and height
         // separately.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             impl = new DisplayCompatApi13();
         } else {
             impl = new DisplayCompatBase();

@@ -22,7 +22,7 @@ public class SystemCompat {
     static {
         // The field is declared further down with no initializer, so the value assigned here is
         // the one kept. Giving that declaration an initializer would overwrite this choice.
-        if (Build.VERSION.SDK_INT >= 19) { // Build.VERSION_CODES.KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             implementation = new ApiLevel19Compat();
         } else {
             implementation = new BaseCompat();

@@ -33,7 +33,7 @@ public class TextZoomCompat {
     static {
         // API 14 and up set a zoom percentage. Older platforms fall back to the coarse TextSize
         // enum.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new TextZoomCompatApi14();
         } else {
             impl = new TextZoomCompatBase();

@@ -16,7 +16,7 @@ public class VideoThumbnailUtils {
     static {
         // The loader is picked once, when the class loads. API 10 and up grab a frame through
         // MediaMetadataRetriever; older platforms use ThumbnailUtils.
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             impl = new RetrieverThumbnailLoader();
         } else {
             impl = new ThumbnailLoader();

@@ -74,7 +74,7 @@ public class ViewBackgroundCompat {
     static {
         // The implementation is picked once at class load; a change of API level needs a new
         // process.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new ModernImpl();
         } else {
             impl = new LegacyImpl();

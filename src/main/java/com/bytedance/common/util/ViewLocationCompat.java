@@ -21,7 +21,7 @@ public class ViewLocationCompat {
 
     static {
         // The implementation is chosen once, when the class loads.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             impl = new ImplApi9();
         } else {
             impl = new CompatBase();

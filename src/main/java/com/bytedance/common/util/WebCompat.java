@@ -25,13 +25,13 @@ public class WebCompat {
     public static Context getDialogContext(Context context, AlertDialog.Builder builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, builder}, null, quickRedirect, true, "4391e4e858ba1d17a46611dfc36582b5");
         // Below API 11 the builder is not consulted and the given context is returned.
-        return proxy != null ? (Context) proxy.result : Build.VERSION.SDK_INT >= 11 ? WebCompatApi11.getDialogContext(builder) : context;
+        return proxy != null ? (Context) proxy.result : Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? WebCompatApi11.getDialogContext(builder) : context;
     }
 
     public static void setZoomControls(WebSettings webSettings, boolean bool) {
         if (PatchProxy.proxy(new Object[]{webSettings, new Byte(bool ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, "ae8c219bf9d8d6ed077f6534796c99a7") != null) return;
         // Below API 11 zoom controls are left as they are.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             WebCompatApi11.setZoomControls(webSettings, bool);
         }
     }
@@ -41,7 +41,7 @@ public class WebCompat {
         if (webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             WebCompatApi11.pauseWebView(webView);
         } else {
             // Older platforms only expose onPause through reflection
@@ -63,7 +63,7 @@ public class WebCompat {
         if (webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             WebCompatApi11.resumeWebView(webView);
         } else {
             // Same once-only lookup as pauseWebView. Both Method fields come from a single call.
@@ -105,7 +105,7 @@ public class WebCompat {
         if (proxy != null) {
             return (Integer) proxy.result;
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return -1;
         }
         try {

@@ -161,7 +161,7 @@ public class WebCompat2 {
         // WebSettings.getDefaultUserAgent and setMediaPlaybackRequiresUserGesture exist from API
         // 17. The class initializer runs before any static method, so impl is never null when it
         // is used.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             impl = new ModernImpl();
         } else {
             impl = new LegacyImpl();

@@ -78,7 +78,7 @@ public class WebViewSecurityCompat {
     static {
         // setMixedContentMode and setAcceptThirdPartyCookies exist from API 21. The choice is made
         // once at class load.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             impl = new ModernImpl();
         } else {
             impl = new LegacyImpl();

@@ -402,7 +402,7 @@ public class Dex2oatOptions {
      * "/system/framework/foo.jar" gives "boot-foo.oat".
      */
     private static long getRelocateBase() {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return 0;
         }
         String line;

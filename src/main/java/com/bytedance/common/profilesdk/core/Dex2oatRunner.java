@@ -110,7 +110,7 @@ public class Dex2oatRunner {
         if (errorInfo != null) {
             logBuilder.append(", error output: ").append(errorInfo);
         }
-        if (outputFile != null && Build.VERSION.SDK_INT >= 26) {
+        if (outputFile != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             logBuilder.append(", redirectOutput: ").append(outputFile);
         }
         DexImageLog.debug(logBuilder.toString());

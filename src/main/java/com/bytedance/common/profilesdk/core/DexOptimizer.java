@@ -210,7 +210,7 @@ public class DexOptimizer {
      * repeat this rule inline, so all three must stay in step.
      */
     static String getDexSuffix() {
-        return (Build.VERSION.SDK_INT >= 26) ? ODEX_SUFFIX : DEX_SUFFIX;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ODEX_SUFFIX : DEX_SUFFIX;
     }
 
     /**
@@ -228,7 +228,7 @@ public class DexOptimizer {
         if (file.exists()) {
             renameFile(file, targetOdexPath);
         }
-        String suffixAfterOdexPath = (Build.VERSION.SDK_INT >= 26) ? ODEX_SUFFIX : DEX_SUFFIX;
+        String suffixAfterOdexPath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ODEX_SUFFIX : DEX_SUFFIX;
         // For Art suffix file
         String artPath = odexPath.replace(suffixAfterOdexPath, ART_SUFFIX);
         File artFile = new File(artPath);
@@ -269,13 +269,13 @@ public class DexOptimizer {
         if (file.exists()) {
             file.delete();
         }
-        String suffixAfterOdexPath = (Build.VERSION.SDK_INT >= 26) ? ODEX_SUFFIX : DEX_SUFFIX;
+        String suffixAfterOdexPath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ODEX_SUFFIX : DEX_SUFFIX;
         String hashPath = dstPath.replace(suffixAfterOdexPath, ART_SUFFIX);
         File hashFile = new File(hashPath);
         if (hashFile.exists()) {
             hashFile.delete();
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String vdexPath = dstPath.replace(ODEX_SUFFIX, VDEX_SUFFIX);
             File vdexFile = new File(vdexPath);
             if (vdexFile.exists()) {

@@ -87,7 +87,7 @@ public class DexPathUtils {
     // From API 26 the output goes to oat/<isa> next to the dex file; before that it goes to
     // userDataDir.
     String odexOutputDir =
-            Build.VERSION.SDK_INT >= 26 ? getOatDir(dexPath) : userDataDir;
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getOatDir(dexPath) : userDataDir;
     ensureDirectory(odexOutputDir);
     return odexOutputDir;
   }
@@ -128,7 +128,7 @@ public class DexPathUtils {
     String fileFormat =
             dexFileName.substring(dexFileName.lastIndexOf("."));
     String targetFormat =
-            Build.VERSION.SDK_INT >= 26 ? ODEX_EXT : DEX_EXT;
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ODEX_EXT : DEX_EXT;
     // "base.apk" becomes "base.odex" from API 26 and "base.dex" before that. Other extensions are
     // kept, so "a.jar" becomes "a.jar.odex".
     if (DEX_EXT.equals(fileFormat)

@@ -40,7 +40,7 @@ public class ClipboardUtils2 {
     }
 
     static {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             helper = new ModernClipboardHelper();
         } else {
             helper = new LegacyClipboardHelper();
