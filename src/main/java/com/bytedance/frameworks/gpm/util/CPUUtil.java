@@ -148,7 +148,7 @@ public class CPUUtil {
             return ((Integer) patchProxyResult.result).intValue();
         }
 
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
 

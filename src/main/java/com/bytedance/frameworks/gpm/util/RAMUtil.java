@@ -97,7 +97,7 @@ public class RAMUtil {
 
             // From API 29, a direct Debug reading is added under separate *Debug keys. On older
             // versions those keys are absent.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 memoryInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memoryInfo);
                 result.put("totalPssDebug", memoryInfo.getTotalPss());
