@@ -81,7 +81,7 @@ public class HostAbi {
       }
       String[] platformSupportAbi;
       // Build.SUPPORTED_ABIS exists only from API 21; older devices report CPU_ABI and CPU_ABI2.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         platformSupportAbi = Build.SUPPORTED_ABIS;
       } else {
         platformSupportAbi = new String[]{Build.CPU_ABI, Build.CPU_ABI2};

@@ -105,7 +105,7 @@ public class ProcessUtils2 {
      */
     private static String getProcessNameFromApi28() {
         // Application.getProcessName exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return Application.getProcessName();
             } catch (Exception e) {
