@@ -19,7 +19,7 @@ public final class ServiceReflectUtils {
      * PREVIEW_SDK_INT.
      */
     public static boolean isAtLeastAndroidP() {
-        return android.os.Build.VERSION.SDK_INT >= 28 || (android.os.Build.VERSION.SDK_INT == 27
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P || (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O_MR1
                 && android.os.Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
