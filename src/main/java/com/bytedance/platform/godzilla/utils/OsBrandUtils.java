@@ -18,8 +18,8 @@ public final class OsBrandUtils {
     public static boolean isPOrLater() {
         // SDK 28 is P. A build still on 27 with a nonzero preview SDK is a P preview and also
         // counts.
-        return Build.VERSION.SDK_INT >= 28 ||
-                (Build.VERSION.SDK_INT == 27 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ||
+                (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     /**
