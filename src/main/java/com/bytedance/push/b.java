@@ -22,7 +22,7 @@ public class b extends PushHub {
     public void a(com.bytedance.push.interfaze.r callback) {
         if (callback == null) return;
         PushConfig config = getConfig();
-        boolean granted = android.os.Build.VERSION.SDK_INT < 33
+        boolean granted = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU
                 || (config != null && config.application.checkSelfPermission("android.permission.POST_NOTIFICATIONS")
                 == android.content.pm.PackageManager.PERMISSION_GRANTED);
         if (granted) callback.a(); else callback.b();

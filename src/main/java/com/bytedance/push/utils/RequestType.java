@@ -13,7 +13,7 @@ public final class RequestType {
     public static String getProcessName() {
         String name = processName;
         if (name != null) return name;
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             name = android.app.Application.getProcessName();
         }
         if (name == null || name.isEmpty()) name = readCmdline();
