@@ -62,7 +62,7 @@ public class BRNWindowManager {
         // elapsedRealtimeNanos needs API 17. The nanosecond clock makes two windows opened close
         // together less likely to share a token. Older devices fall back to wall-clock
         // milliseconds.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             token = String.valueOf(SystemClock.elapsedRealtimeNanos());
         } else {
             token = String.valueOf(System.currentTimeMillis());

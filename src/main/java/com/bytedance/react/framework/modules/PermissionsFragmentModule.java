@@ -123,7 +123,7 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
         Context context = getReactApplicationContext().getBaseContext();
         // checkSelfPermission exists only from API 23, so older versions check against this
         // process's own pid and uid.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 promise.resolve("denied");
             } else {
@@ -144,7 +144,7 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
         Context context = getReactApplicationContext().getBaseContext();
         for (int i = 0; i < permissions.size(); i++) {
             String permission = permissions.getString(i);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     response.putString(permission, DENIED);
                 } else {
@@ -164,7 +164,7 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void shouldShowRequestPermissionRationale(String permission, Promise promise) {
         // Below API 23 there is no runtime prompt, so this always answers false.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             promise.resolve(false);
         }else{
             try {
@@ -186,7 +186,7 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
             WritableMap response = new WritableNativeMap();
             for (int i = 0; i < permissions.size(); i++) {
                 String permission = permissions.getString(i);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     response.putBoolean(permission, false);
                 }else{
                     should = getPermissionAwareActivity().shouldShowRequestPermissionRationale(permission);
@@ -220,7 +220,7 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void requestPermission(final String permission,final Promise promise) {
         Context context = getReactApplicationContext().getBaseContext();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 promise.resolve(DENIED);
             } else {
@@ -271,7 +271,7 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
         int granted = 0;
         for (int i = 0; i < permissions.size(); i++) {
             String permission = permissions.getString(i);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     grantedPermissions.putString(permission, DENIED);
                 } else {

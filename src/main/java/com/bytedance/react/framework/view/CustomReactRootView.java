@@ -125,7 +125,7 @@ public class CustomReactRootView extends RNGestureHandlerEnabledRootView {
         }
         super.onLayout(changed, l, t, r, b);
         // Size tracking runs only on API levels above 31.
-        if (Build.VERSION.SDK_INT>31){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.S){
             int width = r-l;
             int height = b-t;
             // Zero width and height mean no size is recorded yet, so the first layout only stores

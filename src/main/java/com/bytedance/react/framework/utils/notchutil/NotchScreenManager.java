@@ -91,9 +91,9 @@ public class NotchScreenManager {
             return (INotchScreen) proxyResult.result;
         }
         INotchScreen notchScreen = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             notchScreen = new AndroidPNotchScreen();
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (RomUtils.isHuawei()) {//华为
                 notchScreen = new HuaweiNotchScreen();
