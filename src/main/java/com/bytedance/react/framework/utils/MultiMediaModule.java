@@ -3,6 +3,7 @@ package com.bytedance.react.framework.utils;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -52,7 +53,7 @@ public class MultiMediaModule  {
         // A resultCode of 0 is Activity.RESULT_CANCELED. The callback is cleared after use because
         // a React Native Callback may be invoked only once.
         if (resultCode == 0) {
-            if (requestCode == 10091 && Build.VERSION.SDK_INT >= 29 && this.photoUri != null) {
+            if (requestCode == 10091 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this.photoUri != null) {
                 activity.getContentResolver().delete(this.photoUri, null, null);
                 this.photoUri = null;
             }
@@ -153,14 +154,14 @@ public class MultiMediaModule  {
         if (intent.resolveActivity(currentActivity.getPackageManager()) == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             photoUri = createImageUri(currentActivity);
         } else {
             // When temp is true, the fixed TEMP_Picture.jpg name is reused. Otherwise the name is
             // timestamped.
             photoFile = createFile(currentActivity, !temp);
             if (photoFile != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String appId = BRNManager.newInstance().getAppID();
                     String definedPackageName = BRNManager.newInstance().getDefinedPackageName();
                     if(TextUtils.isEmpty(definedPackageName)) {
@@ -179,18 +180,16 @@ public class MultiMediaModule  {
         System.out.println("photoUri = " + photoUri);
         if (photoUri != null) {
             // Below API 21, the intent's grant flags do not reach the EXTRA_OUTPUT URI, so read
-            // and write access (3) is granted to every matching camera package. 65536 is
-            // MATCH_DEFAULT_ONLY.
-            if (Build.VERSION.SDK_INT < 21) {
-                Iterator it = currentActivity.getPackageManager().queryIntentActivities(intent, 65536).iterator();
+            // and write access (3) is granted to every matching camera package.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                Iterator it = currentActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
                 while (it.hasNext()) {
                     currentActivity.grantUriPermission(((ResolveInfo) it.next()).activityInfo.packageName, photoUri, 3);
                 }
             }
             intent.putExtra("output", photoUri);
-            // The value 2 is FLAG_GRANT_WRITE_URI_PERMISSION, so the camera can write into
-            // photoUri.
-            intent.addFlags(2);
+            // Lets the camera write into photoUri.
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             currentActivity.startActivityForResult(intent, request_code);
         }
         return true;
@@ -204,7 +203,7 @@ public class MultiMediaModule  {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", "" + System.currentTimeMillis());
         // The relative_path column exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put("relative_path", "Pictures/preventpro");
         }
         contentValues.put("mime_type", "image/JPEG");
@@ -275,8 +274,8 @@ public class MultiMediaModule  {
             return;
         }
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
-        // The value 67108864 is FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces any flags set earlier.
-        intent.setFlags(67108864);
+        // setFlags replaces any flags set earlier.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
