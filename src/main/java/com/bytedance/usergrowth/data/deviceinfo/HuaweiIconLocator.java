@@ -23,7 +23,7 @@ public class HuaweiIconLocator implements IconLocator {
         // 默认偏移
         int firstCellStartOffset = DeviceHardwareInfo.dpToPx(context, iconMarginDp);
         // Below API 28 the fixed 4dp offset is used without any ROM version check.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             HostServices.logDebug("HuaweiIconLocation -> emui os version >= 28");
             String emui = EmuiUtils.getEmuiVersion();
             if (!EmuiUtils.isValidEmuiVersion(emui)) {

@@ -97,7 +97,7 @@ public class LayoutInfo {
             DisplayMetrics dm = new DisplayMetrics();
             try {
                 // getRealMetrics needs API 17; older levels use getMetrics.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRealMetrics(dm);
                 } else {
                     ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
