@@ -114,7 +114,7 @@ public class FrankieCrashRescuer {
             Log.d("Frankie", "FrankieCrashRescuer constructor processName:" + currentProcessName + ", mIsMainProcess:" + this.isMainProcess);
             // The preferences file name includes the process name, so each process keeps its own
             // crash history.
-            this.prefs = context.getSharedPreferences("crash_alarm_" + FileNameUtils.toSafeName(currentProcessName), 0);
+            this.prefs = context.getSharedPreferences("crash_alarm_" + FileNameUtils.toSafeName(currentProcessName), Context.MODE_PRIVATE);
             // Stored as millisecond timestamps joined by ";", e.g. "<ms>;<ms>". An empty value
             // splits to [""], which the isEmpty check skips.
             String savedCrashTimes = this.prefs.getString("crash_time", "");

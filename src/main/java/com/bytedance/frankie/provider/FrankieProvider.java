@@ -90,7 +90,7 @@ public class FrankieProvider extends ContentProvider {
             return null;
         }
         Bundle bundle = new Bundle();
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences(Frankie.getInstance().getFrankieConfig().getPatchDirName(), 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences(Frankie.getInstance().getFrankieConfig().getPatchDirName(), Context.MODE_PRIVATE);
         // Returns "" when the key is missing.
         String patchStr = sharedPreferences.getString("patch_sdk_key", "");
         bundle.putString("patch_sdk_key", patchStr);
@@ -116,7 +116,7 @@ public class FrankieProvider extends ContentProvider {
             Log.e("Frankie", "clearSpForCrash, main process not ready");
             return;
         }
-        SharedPreferences.Editor edit = getContext().getSharedPreferences(Frankie.getInstance().getFrankieConfig().getPatchDirName(), 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences(Frankie.getInstance().getFrankieConfig().getPatchDirName(), Context.MODE_PRIVATE).edit();
         edit.putString("patch_sdk_key", "");
         // commit() writes synchronously, so the cleared value is in place before call() returns to
         // the other process.

@@ -797,7 +797,7 @@ public class BRNManager {
                         // Mode 0 is Context.MODE_PRIVATE. A missing "device_level" key yields
                         // "default", which is then cached like a stored value, so later changes to
                         // the file are not seen.
-                        mSavedDeviceLevel = context.getSharedPreferences("ReactKVConfig", 0).getString("device_level", "default");
+                        mSavedDeviceLevel = context.getSharedPreferences("ReactKVConfig", Context.MODE_PRIVATE).getString("device_level", "default");
                     }
                 }
 
