@@ -1,6 +1,7 @@
 package com.bytedance.frankie;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -288,8 +289,8 @@ public class RemotePatchFetcher extends Thread {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "3e0c0afba61023b67105866575e333b5");
         if (proxy == null) {
             try {
-                // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. Any failure counts as not debuggable.
-                return (Frankie.getInstance().getApplication().getApplicationInfo().flags & 2) != 0;
+                // Any failure counts as not debuggable.
+                return (Frankie.getInstance().getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             } catch (Exception unused) {
                 return false;
             }
