@@ -47,10 +47,10 @@ public class RemotePatchFetcher extends Thread {
         this.listener = fetchListener;
     }
 
-    RemotePatchFetcher(FetchListener fetchListener, boolean z) {
+    RemotePatchFetcher(FetchListener fetchListener, boolean notifyRemoteFetch) {
         super("RemoteMossFetcher");
         this.listener = fetchListener;
-        this.mNotifyRemoteFetch = z;
+        this.mNotifyRemoteFetch = notifyRemoteFetch;
     }
 
     @Override
@@ -61,31 +61,31 @@ public class RemotePatchFetcher extends Thread {
         Log.d("Frankie", "RemotePatchFetcher run");
         PatchDataReport.reportFetchPatchInfoStart();
         // Counts attempts that threw. It is not incremented on any other path.
-        int i = 0;
+        int failedAttempts = 0;
         while (true) {
             try {
                 // Only a thrown error leads to another attempt; no network or an empty response ends the fetch.
-                if (i < MAX_RETRY_COUNT && NetworkUtils2.isNetworkConnected(Frankie.getInstance().getApplication())) {
-                    JSONObject jSONObject = new JSONObject();
+                if (failedAttempts < MAX_RETRY_COUNT && NetworkUtils2.isNetworkConnected(Frankie.getInstance().getApplication())) {
+                    JSONObject requestBody = new JSONObject();
                     // The request body is {"patch":[],"debug":0} for a non-debuggable app.
-                    jSONObject.put("patch", new JSONArray());
-                    jSONObject.put("debug", isDebugApp() ? 1 : 0);
+                    requestBody.put("patch", new JSONArray());
+                    requestBody.put("debug", isDebugApp() ? 1 : 0);
                     String baseUrl = RobustConstants.getBaseUrl();
-                    String executePatchRequest = Frankie.getInstance().getFrankieConfig().executePatchRequest(MAX_RESPONSE_BYTES, baseUrl, jSONObject.toString().getBytes(), JSON_CONTENT_TYPE);
-                    Log.d("Frankie", "server response " + executePatchRequest);
-                    if (!CommonUtils.isEmptyString(executePatchRequest)) {
+                    String response = Frankie.getInstance().getFrankieConfig().executePatchRequest(MAX_RESPONSE_BYTES, baseUrl, requestBody.toString().getBytes(), JSON_CONTENT_TYPE);
+                    Log.d("Frankie", "server response " + response);
+                    if (!CommonUtils.isEmptyString(response)) {
                         // A missing "data" object throws and is retried. A missing "patch" array
                         // yields null, and handleRemoteData then calls notifyFetchComplete.
-                        JSONArray optJSONArray = new JSONObject(executePatchRequest).getJSONObject("data").optJSONArray("patch");
-                        if (!(this.listener == null || optJSONArray == null)) {
+                        JSONArray patches = new JSONObject(response).getJSONObject("data").optJSONArray("patch");
+                        if (!(this.listener == null || patches == null)) {
                             // The listener gets the raw array before filtering, including offline
                             // and rejected entries.
-                            this.listener.onPatchInfoReceived(optJSONArray.toString());
+                            this.listener.onPatchInfoReceived(patches.toString());
                         }
                         // handleRemoteData does its own notification, so returning here skips
                         // notifyFetchComplete. Each run ends in exactly one of onFetchComplete or
                         // onPatchesFetched.
-                        handleRemoteData(optJSONArray);
+                        handleRemoteData(patches);
                         return;
                     }
                     PatchDataReport.reportHotfixException("RemotePatchFetcher.run", "response empty");
@@ -93,7 +93,7 @@ public class RemotePatchFetcher extends Thread {
             } catch (Throwable th) {
                 PatchDataReport.reportHotfixException("RemotePatchFetcher.run", th);
                 Log.e("Frankie", "RemotePatchFetcher run failed: ", th);
-                i++;
+                failedAttempts++;
                 continue;
             }
             // Reached with no network, after all attempts are used, or on an empty response.
@@ -117,21 +117,21 @@ public class RemotePatchFetcher extends Thread {
      * Joins the game_server_id entries with "_" via PatchUtils.joinStrings. A missing array or any
      * error returns null, and the field stays unset.
      */
-    private String parseGameServerIds(JSONObject jSONObject) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, "2dfb5c49e406647fefe7c7dab789aed6");
+    private String parseGameServerIds(JSONObject patchInfo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{patchInfo}, this, changeQuickRedirect, false, "2dfb5c49e406647fefe7c7dab789aed6");
         if (proxy != null) {
             return (String) proxy.result;
-        } else if (jSONObject == null) {
+        } else if (patchInfo == null) {
             return null;
         } else {
             try {
-                JSONArray optJSONArray = jSONObject.optJSONArray("game_server_id");
-                if (optJSONArray == null) {
+                JSONArray serverIds = patchInfo.optJSONArray("game_server_id");
+                if (serverIds == null) {
                     return null;
                 }
                 List<String> arrayList = new ArrayList<>();
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    arrayList.add(optJSONArray.getString(i));
+                for (int i = 0; i < serverIds.length(); i++) {
+                    arrayList.add(serverIds.getString(i));
                 }
                 return PatchUtils.joinStrings(arrayList, "_");
             } catch (Throwable th) {
@@ -145,62 +145,62 @@ public class RemotePatchFetcher extends Thread {
      * Turns each accepted entry into a PatchFetchInfo. A null array or a missing Application ends
      * with onFetchComplete instead of onPatchesFetched.
      */
-    private void handleRemoteData(JSONArray jSONArray) {
-        if (PatchProxy.proxy(new Object[]{jSONArray}, this, changeQuickRedirect, false, "f812907f9c1242dd065048d3745b4bfc") == null) {
-            if (Frankie.getInstance().getApplication() == null || jSONArray == null) {
+    private void handleRemoteData(JSONArray patches) {
+        if (PatchProxy.proxy(new Object[]{patches}, this, changeQuickRedirect, false, "f812907f9c1242dd065048d3745b4bfc") == null) {
+            if (Frankie.getInstance().getApplication() == null || patches == null) {
                 notifyFetchComplete();
                 return;
             }
             List<PatchFetchInfo> arrayList = new ArrayList<>();
             // An empty array leaves the stored force names untouched and delivers an empty list.
-            if (jSONArray.length() > 0) {
+            if (patches.length() > 0) {
                 Application application = Frankie.getInstance().getApplication();
                 List<String> forcePatchNames = SpPatchStore.getForcePatchNames(application);
-                for (int i = 0; i < jSONArray.length(); i++) {
+                for (int i = 0; i < patches.length(); i++) {
                     // Each entry has its own try, so one malformed entry does not drop the rest.
                     try {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        if (jSONObject != null) {
+                        JSONObject patchInfo = patches.getJSONObject(i);
+                        if (patchInfo != null) {
                             // Offline entries are neither listed nor removed from the stored force
                             // names.
-                            if (!jSONObject.optBoolean("offline")) {
-                                String optString = jSONObject.optString("url");
-                                String optString2 = jSONObject.optString("md5");
-                                int optInt = jSONObject.optInt("versioncode");
-                                JSONArray optJSONArray = jSONObject.optJSONArray("backup_urls");
+                            if (!patchInfo.optBoolean("offline")) {
+                                String url = patchInfo.optString("url");
+                                String md5 = patchInfo.optString("md5");
+                                int versionCode = patchInfo.optInt("versioncode");
+                                JSONArray backupUrls = patchInfo.optJSONArray("backup_urls");
                                 // The primary url comes first, then backup_urls. The list is
                                 // JSON-encoded and then URL-encoded, e.g. ["a","b"] becomes
                                 // %5B%22a%22%2C%22b%22%5D. A missing url puts "" first.
-                                JSONArray jSONArray2 = new JSONArray();
-                                jSONArray2.put(optString);
-                                if (optJSONArray != null && optJSONArray.length() > 0) {
-                                    for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                                        jSONArray2.put(optJSONArray.get(i2));
+                                JSONArray urls = new JSONArray();
+                                urls.put(url);
+                                if (backupUrls != null && backupUrls.length() > 0) {
+                                    for (int j = 0; j < backupUrls.length(); j++) {
+                                        urls.put(backupUrls.get(j));
                                     }
                                 }
-                                String encode = URLEncoder.encode(jSONArray2.toString(), "UTF-8");
-                                boolean optBoolean = jSONObject.optBoolean("support_sub_process");
-                                boolean optBoolean2 = jSONObject.optBoolean("async_load");
-                                String optString3 = jSONObject.optString("patch_name");
-                                boolean optBoolean3 = jSONObject.optBoolean("force");
-                                boolean optBoolean4 = jSONObject.optBoolean("restart_if_force");
-                                String optString4 = jSONObject.optString("extra");
-                                String parseGameServerIds = parseGameServerIds(jSONObject);
+                                String encodedUrls = URLEncoder.encode(urls.toString(), "UTF-8");
+                                boolean supportSubProcess = patchInfo.optBoolean("support_sub_process");
+                                boolean asyncLoad = patchInfo.optBoolean("async_load");
+                                String patchName = patchInfo.optString("patch_name");
+                                boolean force = patchInfo.optBoolean("force");
+                                boolean restartIfForce = patchInfo.optBoolean("restart_if_force");
+                                String extra = patchInfo.optString("extra");
+                                String gameServerIds = parseGameServerIds(patchInfo);
                                 // Entries whose patch_name does not split into a non-empty SDK
                                 // name and version are skipped.
-                                if (checkFetchInfo(optString3)) {
-                                    PatchFetchInfo patchFetchInfo = new PatchFetchInfo(extractPatchSuffix(optString3), encode, optString2, optString3, optBoolean, optBoolean2, optInt);
-                                    patchFetchInfo.setForce(optBoolean3);
-                                    patchFetchInfo.setRestartIfForce(optBoolean4);
-                                    patchFetchInfo.setExtra(optString4);
-                                    if (parseGameServerIds != null) {
-                                        patchFetchInfo.setGameServerIds(parseGameServerIds);
+                                if (checkFetchInfo(patchName)) {
+                                    PatchFetchInfo patchFetchInfo = new PatchFetchInfo(extractPatchSuffix(patchName), encodedUrls, md5, patchName, supportSubProcess, asyncLoad, versionCode);
+                                    patchFetchInfo.setForce(force);
+                                    patchFetchInfo.setRestartIfForce(restartIfForce);
+                                    patchFetchInfo.setExtra(extra);
+                                    if (gameServerIds != null) {
+                                        patchFetchInfo.setGameServerIds(gameServerIds);
                                     }
                                     arrayList.add(patchFetchInfo);
-                                    PatchDataReport.reportPatchInfoFetched(optString3, optInt);
+                                    PatchDataReport.reportPatchInfoFetched(patchName, versionCode);
                                     forcePatchNames = updateForcePatchNames(forcePatchNames, patchFetchInfo);
                                 } else {
-                                    Log.e("Frankie", "handleRemoteData checkFetchInfo not pass, patchName:" + optString3);
+                                    Log.e("Frankie", "handleRemoteData checkFetchInfo not pass, patchName:" + patchName);
                                 }
                             } else {
                                 Log.d("Frankie", "handleRemoteData find offline patch");
@@ -263,19 +263,19 @@ public class RemotePatchFetcher extends Thread {
      * Passes only when PatchUtils yields a pair with both parts non-empty. A null pair or any
      * exception fails.
      */
-    private boolean checkFetchInfo(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "3fc24fbbfc2884a13012a002b59afec9");
+    private boolean checkFetchInfo(String patchName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{patchName}, this, changeQuickRedirect, false, "3fc24fbbfc2884a13012a002b59afec9");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
         try {
-            Pair parseSdkNameAndVersion = PatchUtils.parseSdkNameAndVersion(str);
-            if (parseSdkNameAndVersion == null) {
+            Pair sdkNameAndVersion = PatchUtils.parseSdkNameAndVersion(patchName);
+            if (sdkNameAndVersion == null) {
                 return false;
             }
-            String str2 = (String) parseSdkNameAndVersion.first;
-            String str3 = (String) parseSdkNameAndVersion.second;
-            if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
+            String sdkName = (String) sdkNameAndVersion.first;
+            String sdkVersion = (String) sdkNameAndVersion.second;
+            if (!TextUtils.isEmpty(sdkName) && !TextUtils.isEmpty(sdkVersion)) {
                 return true;
             }
             return false;
@@ -303,17 +303,17 @@ public class RemotePatchFetcher extends Thread {
      * Returns the text after the last '_' (char 95), e.g. "sdk_1_3" gives "3". No underscore, or a
      * trailing one, gives "".
      */
-    private String extractPatchSuffix(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "43263cda69db71ab41c037266671d9a1");
+    private String extractPatchSuffix(String patchName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{patchName}, this, changeQuickRedirect, false, "43263cda69db71ab41c037266671d9a1");
         if (proxy != null) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(patchName)) {
             return "";
         } else {
-            if (str.lastIndexOf(95) == -1) {
+            if (patchName.lastIndexOf(95) == -1) {
                 return "";
             }
-            return str.substring(str.lastIndexOf(95) + 1);
+            return patchName.substring(patchName.lastIndexOf(95) + 1);
         }
     }
 
