@@ -1,6 +1,7 @@
 package com.bytedance.frankie.patch.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.text.TextUtils;
 
@@ -21,13 +22,13 @@ import java.util.jar.JarFile;
 public class SignatureVerifier {
   public static ChangeQuickRedirect redirector;
 
-  public static boolean isSignatureMatch(Context context, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, null, redirector, true, "f897cda0c9ab38df64e5b43821cc7314");
+  public static boolean isSignatureMatch(Context context, String jarPath) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, jarPath}, null, redirector, true, "f897cda0c9ab38df64e5b43821cc7314");
     if (proxy != null) {
       return ((Boolean) proxy.result).booleanValue();
     }
     List<String> packageSignatures = getPackageSignatures(context, context.getPackageName());
-    List<String> jarSignatures = getJarSignatures(str);
+    List<String> jarSignatures = getJarSignatures(jarPath);
     Collections.sort(packageSignatures);
     Collections.sort(jarSignatures);
     if (packageSignatures.size() <= 0 || jarSignatures.size() <= 0 || packageSignatures.size() != jarSignatures.size()) {
@@ -41,14 +42,14 @@ public class SignatureVerifier {
     return true;
   }
 
-  public static List<String> getPackageSignatures(Context context, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, null, redirector, true, "3ace57f29131708dd65e98a66d15951e");
+  public static List<String> getPackageSignatures(Context context, String packageName) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, packageName}, null, redirector, true, "3ace57f29131708dd65e98a66d15951e");
     if (proxy != null) {
       return (List) proxy.result;
     }
     ArrayList arrayList = new ArrayList();
     try {
-      Signature[] signatures = context.getPackageManager().getPackageInfo(str, 64).signatures;
+      Signature[] signatures = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
       for (Signature signature : signatures) {
         if (!TextUtils.isEmpty(signature.toCharsString())) {
           arrayList.add(signature.toCharsString().toLowerCase());
@@ -60,12 +61,12 @@ public class SignatureVerifier {
     return arrayList;
   }
 
-  public static List<String> getJarSignatures(String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, redirector, true, "133d02b3b27dd251559c46eb6d2c7332");
+  public static List<String> getJarSignatures(String jarPath) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jarPath}, null, redirector, true, "133d02b3b27dd251559c46eb6d2c7332");
     if (proxy != null) {
       return (List) proxy.result;
     }
-    File file = new File(str);
+    File file = new File(jarPath);
     ArrayList arrayList = new ArrayList();
     JarFile jarFile = null;
     try {
