@@ -32,18 +32,18 @@ public class CommonUtils {
     }
 
     /**
-     * Builds the cache path, then str, then a separator, creating the directory if needed. For
+     * Builds the cache path, then subDir, then a separator, creating the directory if needed. For
      * example, "/data/x/cache/" and "p" give "/data/x/cache/p/". The trailing separator lets
      * callers append file names directly. Returns "" if the directory cannot be created.
      */
-    public static String getPatchDir(Context context, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, null, redirectTarget, true, "75b1ab1f8ae5792a27d8d07ec927dd84");
+    public static String getPatchDir(Context context, String subDir) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, subDir}, null, redirectTarget, true, "75b1ab1f8ae5792a27d8d07ec927dd84");
         if (proxy != null) {
             return (String) proxy.result;
         }
         String cacheDirPath = getCacheDirPath(context);
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(subDir);
         sb.append(File.separator);
         String sb2 = sb.toString();
         StringBuilder sb3 = new StringBuilder();
@@ -57,12 +57,12 @@ public class CommonUtils {
      * True if the path already is a directory or mkdirs creates it. False when a regular file
      * occupies the path or creation fails.
      */
-    public static boolean ensureDirectory(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, redirectTarget, true, "9d698ec596a614efa289208c2921b1d9");
+    public static boolean ensureDirectory(String dirPath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dirPath}, null, redirectTarget, true, "9d698ec596a614efa289208c2921b1d9");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        File file = new File(str);
+        File file = new File(dirPath);
         if (file.exists() && file.isDirectory()) {
             return true;
         }
@@ -74,12 +74,12 @@ public class CommonUtils {
      * visited. The match is on the whole absolute path, so if the directory's own path contains
      * "_robust", every file in it is deleted. Null, blank or missing paths do nothing.
      */
-    public static void deleteRobustPatchFiles(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, redirectTarget, true, "1086360d6de207e3e79f6fd8d140ea67") != null) {
+    public static void deleteRobustPatchFiles(String dirPath) {
+        if (PatchProxy.proxy(new Object[]{dirPath}, null, redirectTarget, true, "1086360d6de207e3e79f6fd8d140ea67") != null) {
             return;
         }
-        if (str != null && str.trim().length() != 0) {
-            File file = new File(str);
+        if (dirPath != null && dirPath.trim().length() != 0) {
+            File file = new File(dirPath);
             if (file.exists() && file.isDirectory()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null && listFiles.length > 0) {
@@ -95,11 +95,11 @@ public class CommonUtils {
 
     /**
      * Returns at once; deletion runs on a background thread and errors are only logged. The thread
-     * removes every "patch_total" and "_robust" file under cacheDir/str, then this process's
-     * patch_total files under cacheDir/robust, then all patch .so files.
+     * removes every "patch_total" and "_robust" file under cacheDir/patchDirName, then this
+     * process's patch_total files under cacheDir/robust, then all patch .so files.
      */
-    public static void deleteInvalidPatchesAsync(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, redirectTarget, true, "e73ef1e8f0594c71d25be2965572a2c2") != null) {
+    public static void deleteInvalidPatchesAsync(final String patchDirName) {
+        if (PatchProxy.proxy(new Object[]{patchDirName}, null, redirectTarget, true, "e73ef1e8f0594c71d25be2965572a2c2") != null) {
             return;
         }
         new Thread("FrankieClearThread") {
@@ -115,7 +115,7 @@ public class CommonUtils {
                     StringBuilder sb = new StringBuilder();
                     sb.append(Frankie.getInstance().getApplication().getCacheDir().getAbsolutePath());
                     sb.append(File.separator);
-                    sb.append(str);
+                    sb.append(patchDirName);
                     File file = new File(sb.toString());
                     File[] fileArr = null;
                     if (file.exists()) {
@@ -141,12 +141,12 @@ public class CommonUtils {
     }
 
     /**
-     * Works like deleteInvalidPatchesAsync, but a non-null set limits removal of "_robust" files
-     * and .so files to entries whose path contains a set member. A null set removes them all.
-     * "patch_total" files are always removed.
+     * Works like deleteInvalidPatchesAsync, but a non-null patchNames limits removal of "_robust"
+     * files and .so files to entries whose path contains one of the names. A null patchNames
+     * removes them all. "patch_total" files are always removed.
      */
-    public static void clearInvalidPatchesAsync(final String str, final Set<String> set) {
-        if (PatchProxy.proxy(new Object[]{str, set}, null, redirectTarget, true, "f85a5ead59d169f42bf94c24e91fbca0") != null) {
+    public static void clearInvalidPatchesAsync(final String patchDirName, final Set<String> patchNames) {
+        if (PatchProxy.proxy(new Object[]{patchDirName, patchNames}, null, redirectTarget, true, "f85a5ead59d169f42bf94c24e91fbca0") != null) {
             return;
         }
         new Thread("FrankieClearThread") {
@@ -162,25 +162,25 @@ public class CommonUtils {
                     StringBuilder sb = new StringBuilder();
                     sb.append(Frankie.getInstance().getApplication().getCacheDir().getAbsolutePath());
                     sb.append(File.separator);
-                    sb.append(str);
+                    sb.append(patchDirName);
                     File file = new File(sb.toString());
                     File[] fileArr = null;
                     if (file.exists()) {
                         fileArr = file.listFiles();
                     }
-                    CommonUtils.deleteInvalidPatchFiles(fileArr, set);
+                    CommonUtils.deleteInvalidPatchFiles(fileArr, patchNames);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(Frankie.getInstance().getApplication().getCacheDir().getAbsolutePath());
                     sb2.append(File.separator);
                     sb2.append("robust");
                     File file2 = new File(sb2.toString());
                     CommonUtils.deleteOatRelatedFiles(file2.exists() ? file2.listFiles() : null, "patch_total", Frankie.getInstance().getApplication());
-                    // A null set clears every patch .so; otherwise only those for the listed
+                    // A null patchNames clears every patch .so; otherwise only those for the listed
                     // entries are cleared.
-                    if (set == null) {
+                    if (patchNames == null) {
                         SoPatchManager.getInstance().clearAllPatchSo();
                     } else {
-                        SoPatchManager.getInstance().clearPatchesSo(set);
+                        SoPatchManager.getInstance().clearPatchesSo(patchNames);
                     }
                 } catch (Throwable th) {
                     StringBuilder sb3 = new StringBuilder();
@@ -194,11 +194,11 @@ public class CommonUtils {
 
     /**
      * Recurses into subdirectories. Files whose path contains "patch_total" are always deleted.
-     * "_robust" files are deleted when set is null or their absolute path contains any entry of
-     * set. An empty set keeps every "_robust" file.
+     * "_robust" files are deleted when patchNames is null or their absolute path contains any of
+     * the names. An empty patchNames keeps every "_robust" file.
      */
-    private static void deleteInvalidPatchFiles(File[] fileArr, Set<String> set) {
-        if (PatchProxy.proxy(new Object[]{fileArr, set}, null, redirectTarget, true, "ebd944ed30cd11654a35e3086c9b533a") != null) {
+    private static void deleteInvalidPatchFiles(File[] fileArr, Set<String> patchNames) {
+        if (PatchProxy.proxy(new Object[]{fileArr, patchNames}, null, redirectTarget, true, "ebd944ed30cd11654a35e3086c9b533a") != null) {
             return;
         }
         if (fileArr != null) {
@@ -212,15 +212,15 @@ public class CommonUtils {
                         file.delete();
                     }
                     if (file.getAbsolutePath().contains("_robust")) {
-                        if (set == null) {
+                        if (patchNames == null) {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("deleteInvalidatePatchFiles:");
                             sb2.append(file.getName());
                             Log.i("Frankie", sb2.toString());
                             file.delete();
                         } else {
-                            for (String str : set) {
-                                if (file.getAbsolutePath().contains(str)) {
+                            for (String patchName : patchNames) {
+                                if (file.getAbsolutePath().contains(patchName)) {
                                     StringBuilder sb3 = new StringBuilder();
                                     sb3.append("deleteInvalidatePatchFiles:");
                                     sb3.append(file.getName());
@@ -231,18 +231,18 @@ public class CommonUtils {
                         }
                     }
                 } else if (file.isDirectory()) {
-                    deleteInvalidPatchFiles(file.listFiles(), set);
+                    deleteInvalidPatchFiles(file.listFiles(), patchNames);
                 }
             }
         }
     }
 
     /**
-     * Deletes this process's files under cacheDir/robust whose path contains str. The directory
+     * Deletes this process's files under cacheDir/robust whose path contains tag. The directory
      * comes from the Frankie application; context only supplies the process name.
      */
-    public static void deleteOatFiles(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, redirectTarget, true, "5384f184206995642c09b55782135804") != null) {
+    public static void deleteOatFiles(Context context, String tag) {
+        if (PatchProxy.proxy(new Object[]{context, tag}, null, redirectTarget, true, "5384f184206995642c09b55782135804") != null) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -254,21 +254,21 @@ public class CommonUtils {
         if (file.exists()) {
             fileArr = file.listFiles();
         }
-        deleteOatRelatedFiles(fileArr, str, context);
+        deleteOatRelatedFiles(fileArr, tag, context);
     }
 
     /**
      * Walks subdirectories too. Several processes share this directory, so a file whose path
-     * contains str is deleted only if it also carries the current process's tag.
+     * contains tag is deleted only if it also carries the current process's tag.
      */
-    private static void deleteOatRelatedFiles(File[] fileArr, String str, Context context) {
-        if (PatchProxy.proxy(new Object[]{fileArr, str, context}, null, redirectTarget, true, "8ac48053c1ccb3f5392d72d8932e3d7b") != null) {
+    private static void deleteOatRelatedFiles(File[] fileArr, String tag, Context context) {
+        if (PatchProxy.proxy(new Object[]{fileArr, tag, context}, null, redirectTarget, true, "8ac48053c1ccb3f5392d72d8932e3d7b") != null) {
             return;
         }
         if (fileArr != null) {
             for (File file : fileArr) {
                 if (file.isFile()) {
-                    if (file.getAbsolutePath().contains(str)) {
+                    if (file.getAbsolutePath().contains(tag)) {
                         // only files belonging to the current process (first 8 chars of its name's md5)
                         String md5Hex = PatchDigestUtil.md5Hex(PatchProcessUtils.getCurProcessName(context));
                         // A hash of 8 chars or fewer is used whole.
@@ -286,18 +286,18 @@ public class CommonUtils {
                         }
                     }
                 } else if (file.isDirectory()) {
-                    deleteOatRelatedFiles(file.listFiles(), str, context);
+                    deleteOatRelatedFiles(file.listFiles(), tag, context);
                 }
             }
         }
     }
 
     /**
-     * Same walk as deleteInvalidPatchFiles but with a single tag. A null or empty str deletes
-     * every "_robust" file; otherwise only files whose path contains str are deleted.
+     * Same walk as deleteInvalidPatchFiles but with a single tag. A null or empty tag deletes
+     * every "_robust" file; otherwise only files whose path contains tag are deleted.
      */
-    private static void deleteInvalidPatchFilesByTag(File[] fileArr, String str) {
-        if (PatchProxy.proxy(new Object[]{fileArr, str}, null, redirectTarget, true, "db40581af5706f992a7ad762067a6519") != null) {
+    private static void deleteInvalidPatchFilesByTag(File[] fileArr, String tag) {
+        if (PatchProxy.proxy(new Object[]{fileArr, tag}, null, redirectTarget, true, "db40581af5706f992a7ad762067a6519") != null) {
             return;
         }
         if (fileArr != null) {
@@ -311,13 +311,13 @@ public class CommonUtils {
                         file.delete();
                     }
                     if (file.getAbsolutePath().contains("_robust")) {
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(tag)) {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("deleteInvalidatePatchFile:");
                             sb2.append(file.getName());
                             Log.i("Frankie", sb2.toString());
                             file.delete();
-                        } else if (file.getAbsolutePath().contains(str)) {
+                        } else if (file.getAbsolutePath().contains(tag)) {
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append("deleteInvalidatePatchFile:");
                             sb3.append(file.getName());
@@ -326,7 +326,7 @@ public class CommonUtils {
                         }
                     }
                 } else if (file.isDirectory()) {
-                    deleteInvalidPatchFilesByTag(file.listFiles(), str);
+                    deleteInvalidPatchFilesByTag(file.listFiles(), tag);
                 }
             }
         }
@@ -371,24 +371,24 @@ public class CommonUtils {
         }
     }
 
-    public static boolean isEmptyString(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, redirectTarget, true, "a42c923d5ac6457c88425703013857dc");
-        return proxy != null ? ((Boolean) proxy.result).booleanValue() : str == null || str.length() == 0;
+    public static boolean isEmptyString(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, redirectTarget, true, "a42c923d5ac6457c88425703013857dc");
+        return proxy != null ? ((Boolean) proxy.result).booleanValue() : text == null || text.length() == 0;
     }
 
     /**
-     * Builds cacheDir/<patch dir name>/<str>_robust.jar without creating it, e.g. "p1" gives
-     * ".../p1_robust.jar". Returns null for a null context or an empty str. The "_robust" suffix
-     * is what the cleanup methods match on.
+     * Builds cacheDir/<patch dir name>/<patchName>_robust.jar without creating it, e.g. "p1" gives
+     * ".../p1_robust.jar". Returns null for a null context or an empty patchName. The "_robust"
+     * suffix is what the cleanup methods match on.
      */
-    public static File getPatchFile(Context context, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, null, redirectTarget, true, "7ac46832039e9509ebf04cd733af0c90");
+    public static File getPatchFile(Context context, String patchName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, patchName}, null, redirectTarget, true, "7ac46832039e9509ebf04cd733af0c90");
         if (proxy != null) {
             return (File) proxy.result;
         }
-        if (!(context == null || TextUtils.isEmpty(str))) {
+        if (!(context == null || TextUtils.isEmpty(patchName))) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(patchName);
             sb.append("_robust.jar");
             return new File(new File(context.getCacheDir(), Frankie.getInstance().getFrankieConfig().getPatchDirName()), sb.toString());
         }
