@@ -37,39 +37,39 @@ public class PatchUtils {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray array = new JSONArray();
         if (map != null) {
             Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject entries = new JSONObject();
             while (it.hasNext()) {
                 Map.Entry<String, String> next = it.next();
                 try {
-                    jSONObject.put(next.getKey(), next.getValue());
+                    entries.put(next.getKey(), next.getValue());
                 } catch (JSONException e) {
                     Log.e("Frankie", "map2String Error:" + Log.getStackTraceString(e));
                 }
             }
-            jSONArray.put(jSONObject);
+            array.put(entries);
         }
-        return jSONArray.toString();
+        return array.toString();
     }
 
-    public static Map<String, String> jsonToMap(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, redirector, true, "a0afb62d1341cc0801db2925a0001785");
+    public static Map<String, String> jsonToMap(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, null, redirector, true, "a0afb62d1341cc0801db2925a0001785");
         if (proxy != null) {
             return (Map) proxy.result;
         }
         HashMap hashMap = new HashMap();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    JSONArray names = jSONObject.names();
+                JSONArray array = new JSONArray(json);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject entries = array.getJSONObject(i);
+                    JSONArray names = entries.names();
                     if (names != null) {
                         for (int j = 0; j < names.length(); j++) {
                             String string = names.getString(j);
-                            hashMap.put(string, jSONObject.getString(string));
+                            hashMap.put(string, entries.getString(string));
                         }
                     }
                 }
@@ -80,23 +80,23 @@ public class PatchUtils {
         return hashMap;
     }
 
-    public static boolean isNotJsonLike(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, redirector, true, "f7360ab8f7f4113e76b000cb702f1282");
+    public static boolean isNotJsonLike(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, redirector, true, "f7360ab8f7f4113e76b000cb702f1282");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return true;
         }
-        return !str.contains("{") && !str.contains("[");
+        return !text.contains("{") && !text.contains("[");
     }
 
-    public static String joinFetchInfos(List<PatchFetchInfo> list, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list, str}, null, redirector, true, "6b2a8e81f53854d655afe8b13e671cb9");
+    public static String joinFetchInfos(List<PatchFetchInfo> list, String separator) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list, separator}, null, redirector, true, "6b2a8e81f53854d655afe8b13e671cb9");
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
+        if (list == null || list.isEmpty() || TextUtils.isEmpty(separator)) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
@@ -104,7 +104,7 @@ public class PatchUtils {
         for (int i = 0; i < size; i++) {
             if (list.get(i) != null) {
                 if (i != 0) {
-                    sb.append(str);
+                    sb.append(separator);
                 }
                 sb.append(list.get(i).toString());
             }
@@ -112,16 +112,16 @@ public class PatchUtils {
         return sb.toString();
     }
 
-    public static List<PatchFetchInfo> splitFetchInfos(String str, String separator) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, separator}, null, redirector, true, "5acc8c3bec0f2437ba251e1576b2ff6f");
+    public static List<PatchFetchInfo> splitFetchInfos(String joined, String separator) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{joined, separator}, null, redirector, true, "5acc8c3bec0f2437ba251e1576b2ff6f");
         if (proxy != null) {
             return (List) proxy.result;
         }
         ArrayList arrayList = new ArrayList();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(joined)) {
             return arrayList;
         }
-        String[] split = str.split(separator);
+        String[] split = joined.split(separator);
         if (split == null) {
             return arrayList;
         }
@@ -133,13 +133,13 @@ public class PatchUtils {
         return arrayList;
     }
 
-    public static String getFileMd5(String str) {
+    public static String getFileMd5(String filePath) {
         File file;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, redirector, true, "3c861f35b4fd2bf513d632e531111465");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{filePath}, null, redirector, true, "3c861f35b4fd2bf513d632e531111465");
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (!TextUtils.isEmpty(str) && (file = new File(str)).exists() && file.isFile()) {
+        if (!TextUtils.isEmpty(filePath) && (file = new File(filePath)).exists() && file.isFile()) {
             String md5 = FileUtils3.getFileMd5(file);
             if (!TextUtils.isEmpty(md5)) {
                 return md5.toLowerCase();
@@ -245,33 +245,33 @@ public class PatchUtils {
         return false;
     }
 
-    public static Pair<String, String> parseSdkNameAndVersion(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, redirector, true, "af752c3e847a0c07f10b72501ec22e98");
+    public static Pair<String, String> parseSdkNameAndVersion(String patchName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{patchName}, null, redirector, true, "af752c3e847a0c07f10b72501ec22e98");
         if (proxy != null) {
             return (Pair) proxy.result;
         }
         try {
-            if (str == null || !str.startsWith("config_robust_")) {
+            if (patchName == null || !patchName.startsWith("config_robust_")) {
                 return null;
             }
-            String replaceAll = str.replaceAll("config_robust_", "");
-            int lastIndexOf = replaceAll.lastIndexOf("_");
-            if (lastIndexOf == -1) {
+            String nameAndVersion = patchName.replaceAll("config_robust_", "");
+            int separatorIndex = nameAndVersion.lastIndexOf("_");
+            if (separatorIndex == -1) {
                 return null;
             }
-            return new Pair<>(replaceAll.substring(0, lastIndexOf), replaceAll.substring(lastIndexOf + 1));
+            return new Pair<>(nameAndVersion.substring(0, separatorIndex), nameAndVersion.substring(separatorIndex + 1));
         } catch (Throwable th) {
             Log.e("Frankie", "getSdkNameAndVersionFromPatchName failed", th);
             return null;
         }
     }
 
-    public static String joinStrings(List<String> list, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list, str}, null, redirector, true, "2e996a7eabced8740a3d6e70f48392fc");
+    public static String joinStrings(List<String> list, String separator) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list, separator}, null, redirector, true, "2e996a7eabced8740a3d6e70f48392fc");
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
+        if (list == null || list.isEmpty() || TextUtils.isEmpty(separator)) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
@@ -280,7 +280,7 @@ public class PatchUtils {
             String item = list.get(i);
             if (!TextUtils.isEmpty(item)) {
                 if (sb.length() != 0) {
-                    sb.append(str);
+                    sb.append(separator);
                 }
                 sb.append(item);
             }
@@ -288,16 +288,16 @@ public class PatchUtils {
         return sb.toString();
     }
 
-    public static List<String> splitStrings(String str, String separator) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, separator}, null, redirector, true, "f436ad642d795e518863b74a7515fc22");
+    public static List<String> splitStrings(String joined, String separator) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{joined, separator}, null, redirector, true, "f436ad642d795e518863b74a7515fc22");
         if (proxy != null) {
             return (List) proxy.result;
         }
         ArrayList arrayList = new ArrayList();
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(separator)) {
+        if (TextUtils.isEmpty(joined) || TextUtils.isEmpty(separator)) {
             return arrayList;
         }
-        String[] split = str.split(separator);
+        String[] split = joined.split(separator);
         if (split.length <= 0) {
             return arrayList;
         }
