@@ -46,7 +46,7 @@ public class FileUtils {
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = true;
+        boolean deleted = true;
         if (file == null || !file.exists()) {
             return true;
         }
@@ -54,16 +54,16 @@ public class FileUtils {
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
-                boolean z2 = true;
-                for (File file2 : listFiles) {
+                boolean childrenDeleted = true;
+                for (File child : listFiles) {
                     // Short-circuits: after the first child that fails, the rest are not attempted
                     // and the parent is not deleted.
-                    z2 = z2 && deleteTraversals(file2);
+                    childrenDeleted = childrenDeleted && deleteTraversals(child);
                 }
-                z = z2;
+                deleted = childrenDeleted;
             }
         }
-        return z && file.delete();
+        return deleted && file.delete();
     }
 
     public static void move(File src, File dest) throws IOException {
@@ -369,7 +369,7 @@ public class FileUtils {
         if (file == null || !file.exists()) {
             return false;
         }
-        boolean z = false;
+        boolean broken = false;
         RandomAccessFile randomAccessFile = null;
         try {
             long length = file.length();
@@ -377,68 +377,68 @@ public class FileUtils {
                 return false;
             }
             // The sample size starts at 1024 and is divided by 4 until it fits. For a 3000-byte
-            // file, j = 750, so 1024 shrinks to 256. For a 3-byte file, j = 0 and it shrinks to 0,
-            // which returns false.
-            int i = 1024;
-            long j = length / 4;
-            long j2;
+            // file, quarter = 750, so 1024 shrinks to 256. For a 3-byte file, quarter = 0 and it
+            // shrinks to 0, which returns false.
+            int sampleSize = 1024;
+            long quarter = length / 4;
+            long sampleLength;
             // shrink the sample size until it fits into a quarter of the file
             while (true) {
-                j2 = (long) i;
-                if (j2 <= j) {
+                sampleLength = sampleSize;
+                if (sampleLength <= quarter) {
                     break;
                 }
-                i /= 4;
+                sampleSize /= 4;
             }
-            if (i == 0) {
+            if (sampleSize == 0) {
                 return false;
             }
-            byte[] bArr = new byte[i];
-            byte[] bArr2 = new byte[i];
+            byte[] zeros = new byte[sampleSize];
+            byte[] sample = new byte[sampleSize];
             // The samples start at the file's start, its three quarter marks, and its last full
             // sample. Each is then jittered by up to a quarter of the file.
-            long[] jArr = {0, j, j * 2, j * 3, (length - ((long) 1)) - j2};
+            long[] offsets = {0, quarter, quarter * 2, quarter * 3, (length - 1) - sampleLength};
             // The fixed seed makes the same file length always sample the same offsets.
             Random random = new Random(1);
-            boolean z2 = true;
-            int i2 = j < 2147483647L ? (int) j : Integer.MAX_VALUE;
-            if (i2 <= 0) {
+            boolean allZero = true;
+            int jitterBound = quarter < Integer.MAX_VALUE ? (int) quarter : Integer.MAX_VALUE;
+            if (jitterBound <= 0) {
                 return false;
             }
             randomAccessFile = new RandomAccessFile(file, "r");
-            int i3 = 0;
+            int zeroSamples = 0;
             // the file counts as broken when all five samples are zero-filled
-            for (int i4 = 0; i4 < 5; i4++) {
-                int nextInt = random.nextInt(i2);
+            for (int k = 0; k < 5; k++) {
+                int jitter = random.nextInt(jitterBound);
                 // The last sample moves backwards, and only when the jitter is smaller than its
                 // offset, so it stays near the end.
-                if (i4 == 4) {
-                    long j3 = jArr[i4];
-                    long j4 = (long) nextInt;
-                    jArr[i4] = j3 > j4 ? jArr[i4] - j4 : jArr[i4];
+                if (k == 4) {
+                    long lastOffset = offsets[k];
+                    long backJitter = jitter;
+                    offsets[k] = lastOffset > backJitter ? offsets[k] - backJitter : offsets[k];
                 } else {
-                    jArr[i4] = jArr[i4] + ((long) nextInt);
+                    offsets[k] = offsets[k] + jitter;
                 }
-                long j5 = jArr[i4];
-                if (j5 < 0) {
-                    jArr[i4] = 0;
+                long offset = offsets[k];
+                if (offset < 0) {
+                    offsets[k] = 0;
                 }
-                // The clamp keeps each sample of j2 bytes inside the file.
-                long j6 = (length - j2) - 1;
-                if (j5 > j6) {
-                    jArr[i4] = j6;
+                // The clamp keeps each sample of sampleLength bytes inside the file.
+                long maxOffset = (length - sampleLength) - 1;
+                if (offset > maxOffset) {
+                    offsets[k] = maxOffset;
                 }
-                randomAccessFile.seek(jArr[i4]);
-                randomAccessFile.read(bArr2);
-                // bArr is never filled, so this counts samples that read as all zero bytes.
-                if (Arrays.equals(bArr2, bArr)) {
-                    i3++;
+                randomAccessFile.seek(offsets[k]);
+                randomAccessFile.read(sample);
+                // zeros is never filled, so this counts samples that read as all zero bytes.
+                if (Arrays.equals(sample, zeros)) {
+                    zeroSamples++;
                 }
             }
-            if (i3 != 5) {
-                z2 = false;
+            if (zeroSamples != 5) {
+                allZero = false;
             }
-            z = z2;
+            broken = allZero;
         } catch (IOException e) {
         } catch (Throwable th) {
             if (randomAccessFile != null) {
@@ -455,6 +455,6 @@ public class FileUtils {
             } catch (IOException e3) {
             }
         }
-        return z;
+        return broken;
     }
 }
