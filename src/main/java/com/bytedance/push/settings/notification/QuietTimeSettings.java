@@ -39,15 +39,15 @@ public class QuietTimeSettings extends BaseJsonHelper implements SettingsCodec, 
     }
 
     @Override
-    public Object fromJson(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, redirector, false, "4d502261f937b6a88a1ed18d301c6aea");
-        return proxy != null ? proxy.result : parse(str);
+    public Object fromJson(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, redirector, false, "4d502261f937b6a88a1ed18d301c6aea");
+        return proxy != null ? proxy.result : parse(json);
     }
 
     @Override
-    public String toJson(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, redirector, false, "27191f4dbf11b5aa2d6add373715fe6b");
-        return (String) (proxy != null ? proxy.result : serialize((QuietTimeConfig) obj));
+    public String toJson(Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, redirector, false, "27191f4dbf11b5aa2d6add373715fe6b");
+        return (String) (proxy != null ? proxy.result : serialize((QuietTimeConfig) value));
     }
 
     public QuietTimeConfig createDefault() {
@@ -55,37 +55,37 @@ public class QuietTimeSettings extends BaseJsonHelper implements SettingsCodec, 
         return proxy != null ? (QuietTimeConfig) proxy.result : new QuietTimeConfig();
     }
 
-    public QuietTimeConfig parse(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, redirector, false, "4d502261f937b6a88a1ed18d301c6aea");
+    public QuietTimeConfig parse(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, redirector, false, "4d502261f937b6a88a1ed18d301c6aea");
         if (proxy != null) {
             return (QuietTimeConfig) proxy.result;
         }
         // Starting from the default means that when begin_time or end_time is absent, its fields
         // keep their default values.
-        QuietTimeConfig createDefault = createDefault();
+        QuietTimeConfig config = createDefault();
         try {
             // Only this constructor can throw in the block. On malformed input the catch leaves
             // the config exactly as createDefault built it.
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject root = new JSONObject(json);
             // A missing need_intercept is set to false, whatever the default held.
-            createDefault.needIntercept = jSONObject.optBoolean("need_intercept");
-            JSONObject optJSONObject = jSONObject.optJSONObject("begin_time");
-            if (optJSONObject != null) {
+            config.needIntercept = root.optBoolean("need_intercept");
+            JSONObject beginTime = root.optJSONObject("begin_time");
+            if (beginTime != null) {
                 // If begin_time exists but lacks hour or minute, that field becomes -1 instead of
                 // keeping its default. begin_time carries no day.
-                createDefault.beginHour = optJSONObject.optInt("hour", -1);
-                createDefault.beginMinute = optJSONObject.optInt("minute", -1);
+                config.beginHour = beginTime.optInt("hour", -1);
+                config.beginMinute = beginTime.optInt("minute", -1);
             }
-            JSONObject optJSONObject2 = jSONObject.optJSONObject("end_time");
-            if (optJSONObject2 != null) {
-                createDefault.endDay = optJSONObject2.optInt("day", -1);
-                createDefault.endHour = optJSONObject2.optInt("hour", -1);
-                createDefault.endMinute = optJSONObject2.optInt("minute", -1);
+            JSONObject endTime = root.optJSONObject("end_time");
+            if (endTime != null) {
+                config.endDay = endTime.optInt("day", -1);
+                config.endHour = endTime.optInt("hour", -1);
+                config.endMinute = endTime.optInt("minute", -1);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return createDefault;
+        return config;
     }
 
     public String serialize(QuietTimeConfig quietTimeConfig) {
@@ -93,19 +93,19 @@ public class QuietTimeSettings extends BaseJsonHelper implements SettingsCodec, 
         if (proxy != null) {
             return (String) proxy.result;
         }
-        JSONObject jSONObject = new JSONObject();
-        put(jSONObject, "need_intercept", quietTimeConfig.needIntercept);
+        JSONObject root = new JSONObject();
+        put(root, "need_intercept", quietTimeConfig.needIntercept);
         // Both nested objects are always written, even when fields hold -1. This way parse finds
         // them and reads every field back.
-        JSONObject jSONObject2 = new JSONObject();
-        put(jSONObject2, "hour", quietTimeConfig.beginHour);
-        put(jSONObject2, "minute", quietTimeConfig.beginMinute);
-        put(jSONObject, "begin_time", jSONObject2);
-        JSONObject jSONObject3 = new JSONObject();
-        put(jSONObject3, "day", quietTimeConfig.endDay);
-        put(jSONObject3, "hour", quietTimeConfig.endHour);
-        put(jSONObject3, "minute", quietTimeConfig.endMinute);
-        put(jSONObject, "end_time", jSONObject3);
-        return jSONObject.toString();
+        JSONObject beginTime = new JSONObject();
+        put(beginTime, "hour", quietTimeConfig.beginHour);
+        put(beginTime, "minute", quietTimeConfig.beginMinute);
+        put(root, "begin_time", beginTime);
+        JSONObject endTime = new JSONObject();
+        put(endTime, "day", quietTimeConfig.endDay);
+        put(endTime, "hour", quietTimeConfig.endHour);
+        put(endTime, "minute", quietTimeConfig.endMinute);
+        put(root, "end_time", endTime);
+        return root.toString();
     }
 }
