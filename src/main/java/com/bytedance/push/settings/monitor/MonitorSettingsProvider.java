@@ -28,11 +28,11 @@ public class MonitorSettingsProvider implements SettingsCodec, SettingsFactory {
     }
 
     @Override
-    public String toJson(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, redirector, false, "f3a7565b7f99d50139685c59a2aa565a");
-        // obj must be a MonitorConfig or the cast throws. A null passes the cast and then fails in
+    public String toJson(Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, redirector, false, "f3a7565b7f99d50139685c59a2aa565a");
+        // value must be a MonitorConfig or the cast throws. A null passes the cast and then fails in
         // serialize at toString.
-        return (String) (proxy != null ? proxy.result : serialize((MonitorConfig) obj));
+        return (String) (proxy != null ? proxy.result : serialize((MonitorConfig) value));
     }
 
     public MonitorConfig createDefault() {

@@ -22,17 +22,17 @@ public class NotificationSettingsProvider implements SettingsCodec, SettingsFact
     }
 
     @Override
-    public Object fromJson(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, redirector, false, "b4facae611980ba269009f61da3b124d");
-        return proxy != null ? proxy.result : parse(str);
+    public Object fromJson(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, redirector, false, "b4facae611980ba269009f61da3b124d");
+        return proxy != null ? proxy.result : parse(json);
     }
 
     @Override
-    public String toJson(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, redirector, false, "ddc995656ba781449d8555b18284aafd");
+    public String toJson(Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, redirector, false, "ddc995656ba781449d8555b18284aafd");
         // The cast rejects anything but a NotificationConfig. A null passes the cast and fails in
         // serialize when toJsonString is called.
-        return (String) (proxy != null ? proxy.result : serialize((NotificationConfig) obj));
+        return (String) (proxy != null ? proxy.result : serialize((NotificationConfig) value));
     }
 
     public NotificationConfig createDefault() {
@@ -40,9 +40,9 @@ public class NotificationSettingsProvider implements SettingsCodec, SettingsFact
         return proxy != null ? (NotificationConfig) proxy.result : new NotificationConfig();
     }
 
-    public NotificationConfig parse(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, redirector, false, "b4facae611980ba269009f61da3b124d");
-        return proxy != null ? (NotificationConfig) proxy.result : new NotificationConfig(str);
+    public NotificationConfig parse(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, redirector, false, "b4facae611980ba269009f61da3b124d");
+        return proxy != null ? (NotificationConfig) proxy.result : new NotificationConfig(json);
     }
 
     public String serialize(NotificationConfig notificationConfig) {

@@ -22,17 +22,17 @@ public class CallbackSettingsProvider implements SettingsCodec, SettingsFactory 
     }
 
     @Override
-    public Object fromJson(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, redirector, false, "a43888d75883be37f7658083371c4ed6");
-        return proxy != null ? proxy.result : parse(str);
+    public Object fromJson(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, redirector, false, "a43888d75883be37f7658083371c4ed6");
+        return proxy != null ? proxy.result : parse(json);
     }
 
     @Override
-    public String toJson(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, redirector, false, "d44c4f4e72f8f5447f062c591e9aa9e2");
+    public String toJson(Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, redirector, false, "d44c4f4e72f8f5447f062c591e9aa9e2");
         // Anything other than a CallbackConfig fails the cast. A null passes the cast but fails in
         // serialize at toString.
-        return (String) (proxy != null ? proxy.result : serialize((CallbackConfig) obj));
+        return (String) (proxy != null ? proxy.result : serialize((CallbackConfig) value));
     }
 
     public CallbackConfig createDefault() {
@@ -40,9 +40,9 @@ public class CallbackSettingsProvider implements SettingsCodec, SettingsFactory 
         return proxy != null ? (CallbackConfig) proxy.result : new CallbackConfig();
     }
 
-    public CallbackConfig parse(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, redirector, false, "a43888d75883be37f7658083371c4ed6");
-        return proxy != null ? (CallbackConfig) proxy.result : new CallbackConfig(str);
+    public CallbackConfig parse(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, redirector, false, "a43888d75883be37f7658083371c4ed6");
+        return proxy != null ? (CallbackConfig) proxy.result : new CallbackConfig(json);
     }
 
     public String serialize(CallbackConfig config) {
