@@ -39,18 +39,18 @@ public class SthenoHooker {
 
     /**
      * Runs ByteHook.init until it succeeds once. After a failure, a later call retries. The
-     * boolean z allows processes other than the main process.
+     * boolean supportSubprocess allows processes other than the main process.
      */
-    public static synchronized void init(Context context, boolean z) {
+    public static synchronized void init(Context context, boolean supportSubprocess) {
         synchronized (SthenoHooker.class) {
-            if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "eb4453ab1f297a2598b6f38c17787377") != null) {
+            if (PatchProxy.proxy(new Object[]{context, new Byte(supportSubprocess ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "eb4453ab1f297a2598b6f38c17787377") != null) {
                 return;
             }
             if (sInited) {
                 Log.d(TAG, "init, already inited");
             } else if (context == null) {
                 Log.e(TAG, "init, context is null");
-            } else if (!z && !ProcessUtils2.isMainProcess(context)) {
+            } else if (!supportSubprocess && !ProcessUtils2.isMainProcess(context)) {
                 Log.d(TAG, "init, not support subprocess, abort");
             } else {
                 try {
@@ -91,8 +91,8 @@ public class SthenoHooker {
         injectPath(context.getApplicationInfo().nativeLibraryDir, new File(context.getFilesDir(), "hotfix_so").getAbsolutePath());
     }
 
-    public static void setHookMode(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, "85de9495c5c43d20267c9dca9dd2e075") != null) {
+    public static void setHookMode(int hookMode) {
+        if (PatchProxy.proxy(new Object[]{new Integer(hookMode)}, null, changeQuickRedirect, true, "85de9495c5c43d20267c9dca9dd2e075") != null) {
             return;
         }
         if (!sInited) {
@@ -100,17 +100,17 @@ public class SthenoHooker {
             return;
         }
         try {
-            nativeSetHookMode(i);
+            nativeSetHookMode(hookMode);
             // sHookMode changes only after the native call returns, so a failed call keeps the
             // previous mode.
-            sHookMode = i;
+            sHookMode = hookMode;
         } catch (Throwable th) {
             Log.e(TAG, "setHookMode", th);
         }
     }
 
-    public static void injectPath(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, "84d7219e8b6df81354c4e9881cef447e") != null) {
+    public static void injectPath(String nativeLibraryDir, String hotfixSoDir) {
+        if (PatchProxy.proxy(new Object[]{nativeLibraryDir, hotfixSoDir}, null, changeQuickRedirect, true, "84d7219e8b6df81354c4e9881cef447e") != null) {
             return;
         }
         if (!sInited) {
@@ -118,21 +118,21 @@ public class SthenoHooker {
             return;
         }
         try {
-            nativeInjectPath(str, str2);
+            nativeInjectPath(nativeLibraryDir, hotfixSoDir);
         } catch (Throwable th) {
             Log.e(TAG, "injectPath", th);
         }
     }
 
-    public static void hookLibMain(Context context, int i, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "26f222a242aa0e5560c93716f05e7ee2") != null) {
+    public static void hookLibMain(Context context, int hookMode, boolean supportSubprocess) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(hookMode), new Byte(supportSubprocess ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "26f222a242aa0e5560c93716f05e7ee2") != null) {
             return;
         }
-        if (z || ProcessUtils2.isMainProcess(context)) {
+        if (supportSubprocess || ProcessUtils2.isMainProcess(context)) {
             // Set before init, so a failed init still counts as an attempt and
             // isIl2cppLoadHookFailed can report it.
             sHookPerformed = true;
-            init(context, z);
+            init(context, supportSubprocess);
             if (!sInited) {
                 sHookFailed = true;
                 Log.e(TAG, "hookLibMain, not inited");
@@ -141,7 +141,7 @@ public class SthenoHooker {
             // Failures in path injection or setting the mode are only logged and do not stop
             // nativeHookLibMain.
             autoInjectPath(context);
-            setHookMode(i);
+            setHookMode(hookMode);
             try {
                 nativeHookLibMain();
                 // A later successful hook clears an earlier failure.
