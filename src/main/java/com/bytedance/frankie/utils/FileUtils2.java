@@ -32,10 +32,8 @@ public class FileUtils2 {
      * closes what it wraps.
      */
     public static boolean copyStreamToFile(InputStream inputStream, File file) {
-        Object[] objArr = new Object[]{inputStream, file};
-        ChangeQuickRedirect changeQuickRedirect = redirectTarget;
-        boolean z = false;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "f81e6fc2c04858a565da7cd415c12d5a");
+        boolean copied = false;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{inputStream, file}, null, redirectTarget, true, "f81e6fc2c04858a565da7cd415c12d5a");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -53,18 +51,18 @@ public class FileUtils2 {
                 bufferedInputStream = new BufferedInputStream(inputStream);
                 fileOutputStream = new FileOutputStream(file);
                 bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    bufferedOutputStream.write(bArr, 0, read);
+                    bufferedOutputStream.write(buffer, 0, read);
                 }
-                // z is set only after the flush, so true means the buffered bytes were handed to
-                // the file stream.
+                // copied is set only after the flush, so true means the buffered bytes were handed
+                // to the file stream.
                 bufferedOutputStream.flush();
-                z = true;
+                copied = true;
             } catch (Throwable th) {
                 Log.e("Frankie", "FileUtils write", th);
             } finally {
@@ -88,26 +86,24 @@ public class FileUtils2 {
                 }
             }
         }
-        return z;
+        return copied;
     }
 
     /**
      * Returns the asset's text. Returns null for a null context, an empty name, or an asset that
      * cannot be opened or read.
      */
-    public static String readAssetToString(Context context, String str) {
-        Object[] objArr = new Object[]{context, str};
-        ChangeQuickRedirect changeQuickRedirect = redirectTarget;
-        String str2 = null;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "f4007a8ed5ffbf4a1eafbd4e42c6021d");
+    public static String readAssetToString(Context context, String assetName) {
+        String content = null;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, assetName}, null, redirectTarget, true, "f4007a8ed5ffbf4a1eafbd4e42c6021d");
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (!(context == null || TextUtils.isEmpty(str))) {
+        if (!(context == null || TextUtils.isEmpty(assetName))) {
             InputStream inputStream = null;
             try {
-                inputStream = context.getAssets().open(str);
-                str2 = readStreamToString(inputStream);
+                inputStream = context.getAssets().open(assetName);
+                content = readStreamToString(inputStream);
             } catch (Throwable th) {
                 // missing or unreadable asset yields null
             } finally {
@@ -120,7 +116,7 @@ public class FileUtils2 {
                 }
             }
         }
-        return str2;
+        return content;
     }
 
     /**
@@ -128,28 +124,26 @@ public class FileUtils2 {
      * if reading fails, including for a null stream. The caller's stream is closed as well.
      */
     public static String readStreamToString(InputStream inputStream) {
-        Object[] objArr = new Object[]{inputStream};
-        ChangeQuickRedirect changeQuickRedirect = redirectTarget;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "6dc694e3b7cbefc53e68cb3d91c7669b");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{inputStream}, null, redirectTarget, true, "6dc694e3b7cbefc53e68cb3d91c7669b");
         if (proxy != null) {
             return (String) proxy.result;
         }
         BufferedInputStream bufferedInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
-        String str = null;
+        String content = null;
         try {
             bufferedInputStream = new BufferedInputStream(inputStream);
             byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
             byteArrayOutputStream.flush();
-            str = byteArrayOutputStream.toString();
+            content = byteArrayOutputStream.toString();
         } catch (Throwable th) {
             // read failure yields null
         } finally {
@@ -166,32 +160,30 @@ public class FileUtils2 {
                 }
             }
         }
-        return str;
+        return content;
     }
 
     /**
-     * Copies file into file2. Returns false for null arguments, when the source cannot be opened
+     * Copies source into target. Returns false for null arguments, when the source cannot be opened
      * or when the copy fails.
      */
-    public static boolean copyFile(File file, File file2) {
-        Object[] objArr = new Object[]{file, file2};
-        ChangeQuickRedirect changeQuickRedirect = redirectTarget;
+    public static boolean copyFile(File source, File target) {
         FileInputStream fileInputStream = null;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "2c0d7d5b46cca78c521c7615523411a8");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source, target}, null, redirectTarget, true, "2c0d7d5b46cca78c521c7615523411a8");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (file == null || file2 == null) {
+        } else if (source == null || target == null) {
             return false;
         } else {
             // The same absolute path counts as already copied. Otherwise copyStreamToFile would
             // delete the target, which is also the source.
-            if (TextUtils.equals(file.getAbsolutePath(), file2.getAbsolutePath())) {
+            if (TextUtils.equals(source.getAbsolutePath(), target.getAbsolutePath())) {
                 return true;
             }
             boolean copied;
             try {
-                fileInputStream = new FileInputStream(file);
-                copied = copyStreamToFile(fileInputStream, file2);
+                fileInputStream = new FileInputStream(source);
+                copied = copyStreamToFile(fileInputStream, target);
             } catch (Throwable th) {
                 try {
                     Log.e("Frankie", "FileUtils copy", th);
