@@ -11,23 +11,23 @@ public class ReflectUtils {
     /**
      * Makes the field accessible before writing so non-public fields can be set.
      */
-    private static void setFieldValue(Field field, Object obj, Object obj2) throws IllegalAccessException {
-        if (PatchProxy.proxy(new Object[]{field, obj, obj2}, null, redirectTarget, true, "fdadd87e97f5ac233f8c2ba0b1aaa451") != null) {
+    private static void setFieldValue(Field field, Object target, Object value) throws IllegalAccessException {
+        if (PatchProxy.proxy(new Object[]{field, target, value}, null, redirectTarget, true, "fdadd87e97f5ac233f8c2ba0b1aaa451") != null) {
             return;
         }
         if (!field.isAccessible()) {
             field.setAccessible(true);
         }
-        field.set(obj, obj2);
+        field.set(target, value);
     }
 
     /**
      * A null target makes Field.set write the static field itself.
      */
-    public static void setStaticFieldValue(Field field, Object obj) throws IllegalAccessException {
-        if (PatchProxy.proxy(new Object[]{field, obj}, null, redirectTarget, true, "eb73c2e7054a718d9c19ad732ad9f241") != null) {
+    public static void setStaticFieldValue(Field field, Object value) throws IllegalAccessException {
+        if (PatchProxy.proxy(new Object[]{field, value}, null, redirectTarget, true, "eb73c2e7054a718d9c19ad732ad9f241") != null) {
             return;
         }
-        setFieldValue(field, null, obj);
+        setFieldValue(field, null, value);
     }
 }
