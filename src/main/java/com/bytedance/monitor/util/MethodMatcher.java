@@ -95,26 +95,26 @@ public class MethodMatcher {
     }
 
     /**
-     * With z true, boxing and unboxing count as compatible. Null arrays are treated as empty once
-     * the length check passes.
+     * With autoboxing true, boxing and unboxing count as compatible. Null arrays are treated as
+     * empty once the length check passes.
      */
-    static boolean areParamsCompatible(Class<?>[] clsArr, Class<?>[] clsArr2, boolean z) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{clsArr, clsArr2, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "59079165489eff06d195ea53360b2873");
+    static boolean areParamsCompatible(Class<?>[] valueTypes, Class<?>[] targetTypes, boolean autoboxing) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{valueTypes, targetTypes, new Byte(autoboxing ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "59079165489eff06d195ea53360b2873");
         if (patchProxyResult != null) {
             return (Boolean) patchProxyResult.result;
         }
-        boolean isLengthCompatible = ArrayUtils.isLengthCompatible(clsArr, clsArr2);
+        boolean isLengthCompatible = ArrayUtils.isLengthCompatible(valueTypes, targetTypes);
         if (!isLengthCompatible) {
             return false;
         }
-        if (clsArr == null) {
-            clsArr = ArrayUtils.EMPTY;
+        if (valueTypes == null) {
+            valueTypes = ArrayUtils.EMPTY;
         }
-        if (clsArr2 == null) {
-            clsArr2 = ArrayUtils.EMPTY;
+        if (targetTypes == null) {
+            targetTypes = ArrayUtils.EMPTY;
         }
-        for (int i = 0; i < clsArr.length; i++) {
-            if (!isTypeCompatible(clsArr[i], clsArr2[i], z)) {
+        for (int i = 0; i < valueTypes.length; i++) {
+            if (!isTypeCompatible(valueTypes[i], targetTypes[i], autoboxing)) {
                 return false;
             }
         }
@@ -122,44 +122,44 @@ public class MethodMatcher {
     }
 
     /**
-     * Whether a value of type cls fits where cls2 is expected. A null cls stands for a null
-     * argument, which fits any reference type but no primitive.
+     * Whether a value of type valueType fits where targetType is expected. A null valueType stands
+     * for a null argument, which fits any reference type but no primitive.
      */
-    static boolean isTypeCompatible(Class<?> cls, Class<?> cls2, boolean z) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{cls, cls2, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "e42c47d04ba673ad5c43018c50e8da76");
+    static boolean isTypeCompatible(Class<?> valueType, Class<?> targetType, boolean autoboxing) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{valueType, targetType, new Byte(autoboxing ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "e42c47d04ba673ad5c43018c50e8da76");
         if (patchProxyResult != null) {
             return (Boolean) patchProxyResult.result;
-        } else if (cls2 == null) {
+        } else if (targetType == null) {
             return false;
         } else {
-            if (cls == null) {
-                return !cls2.isPrimitive();
+            if (valueType == null) {
+                return !targetType.isPrimitive();
             }
-            if (z) {
+            if (autoboxing) {
                 // Boxing first, e.g. int to Integer and Integer to int. A reference type that is
                 // not a wrapper cannot unbox, so it gives false.
-                if (cls.isPrimitive() && !cls2.isPrimitive()) {
-                    cls = toWrapper(cls);
-                    if (cls == null) {
+                if (valueType.isPrimitive() && !targetType.isPrimitive()) {
+                    valueType = toWrapper(valueType);
+                    if (valueType == null) {
                         return false;
                     }
                 }
-                if (cls2.isPrimitive() && !cls.isPrimitive()) {
-                    cls = toPrimitive(cls);
-                    if (cls == null) {
+                if (targetType.isPrimitive() && !valueType.isPrimitive()) {
+                    valueType = toPrimitive(valueType);
+                    if (valueType == null) {
                         return false;
                     }
                 }
             }
-            if (cls.equals(cls2)) {
+            if (valueType.equals(targetType)) {
                 return true;
             }
-            if (cls.isPrimitive()) {
+            if (valueType.isPrimitive()) {
                 // After boxing, a primitive matches only by widening: int to long is true, long to
                 // int is false.
-                return isPrimitiveWidening(cls, cls2);
+                return isPrimitiveWidening(valueType, targetType);
             }
-            return cls2.isAssignableFrom(cls);
+            return targetType.isAssignableFrom(valueType);
         }
     }
 
