@@ -35,21 +35,21 @@ public class CollectionUtils {
         if (proxy != null) {
             return (String[]) proxy.result;
         }
-        String[] strArr = new String[set.size()];
+        String[] array = new String[set.size()];
         int i = 0;
-        for (String str : set) {
-            strArr[i] = str;
+        for (String value : set) {
+            array[i] = value;
             i++;
         }
-        return strArr;
+        return array;
     }
 
     /**
      * A null collection returns null and an empty one returns "". The separator goes only between
      * elements, so [a, b, c] with "," gives "a,b,c". A null element throws on toString().
      */
-    public static String join(Collection collection, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{collection, str}, null, changeQuickRedirect, true, "d394e1b68e1cd1bd0b17177acdfa34f6");
+    public static String join(Collection collection, String separator) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{collection, separator}, null, changeQuickRedirect, true, "d394e1b68e1cd1bd0b17177acdfa34f6");
         if (proxy != null) {
             return (String) proxy.result;
         } else if (collection == null) {
@@ -58,13 +58,13 @@ public class CollectionUtils {
             // i is a first-element flag: 1 until the first element is appended, then 0.
             int i = 1;
             StringBuilder sb = new StringBuilder();
-            for (Object obj : collection) {
+            for (Object element : collection) {
                 if (i != 0) {
                     i = 0;
                 } else {
-                    sb.append(str);
+                    sb.append(separator);
                 }
-                sb.append(obj.toString());
+                sb.append(element.toString());
             }
             return sb.toString();
         }
