@@ -66,13 +66,13 @@ public class ViewLocationCompat {
         public void setOverscrollHeader(ListView listView, Drawable drawable) {
         }
 
-        public void setOverScrollMode(View view, int i) {
+        public void setOverScrollMode(View view, int overScrollMode) {
         }
 
         public void requestSingleUpdate(LocationManager locationManager, Criteria criteria, LocationListener locationListener, Looper looper) {
         }
 
-        public void requestSingleUpdate(LocationManager locationManager, String str, LocationListener locationListener, Looper looper) {
+        public void requestSingleUpdate(LocationManager locationManager, String provider, LocationListener locationListener, Looper looper) {
         }
     }
 
@@ -90,9 +90,9 @@ public class ViewLocationCompat {
         }
 
         @Override
-        public void setOverScrollMode(View view, int i) {
-            if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, quickRedirect, false, "5de97a6c61aec2d051206d758d4596bc") != null) return;
-            view.setOverScrollMode(i);
+        public void setOverScrollMode(View view, int overScrollMode) {
+            if (PatchProxy.proxy(new Object[]{view, new Integer(overScrollMode)}, this, quickRedirect, false, "5de97a6c61aec2d051206d758d4596bc") != null) return;
+            view.setOverScrollMode(overScrollMode);
         }
 
         @Override
@@ -102,11 +102,11 @@ public class ViewLocationCompat {
         }
 
         @Override
-        public void requestSingleUpdate(LocationManager locationManager, String str, LocationListener locationListener, Looper looper) {
-            if (PatchProxy.proxy(new Object[]{locationManager, str, locationListener, looper}, this, quickRedirect, false, "a1fec7a64464f0b5fa4f7e61bef4a2e0") != null) return;
+        public void requestSingleUpdate(LocationManager locationManager, String provider, LocationListener locationListener, Looper looper) {
+            if (PatchProxy.proxy(new Object[]{locationManager, provider, locationListener, looper}, this, quickRedirect, false, "a1fec7a64464f0b5fa4f7e61bef4a2e0") != null) return;
             // provider names the location provider to ask. The Criteria overload lets the platform
             // choose one instead.
-            locationManager.requestSingleUpdate(str, locationListener, looper);
+            locationManager.requestSingleUpdate(provider, locationListener, looper);
         }
     }
 }
