@@ -70,27 +70,27 @@ public class AppListCache {
             for (int i = 0; i < arrApps.length(); i++) {
                 // Entries that are not JSON objects are skipped, so allApps can be shorter than
                 // arrApps.
-                JSONObject obj = arrApps.optJSONObject(i);
-                if (obj != null) {
+                JSONObject entry = arrApps.optJSONObject(i);
+                if (entry != null) {
                     // Each entry is rebuilt from a fixed set of keys, so any other input keys are
                     // dropped. A missing key becomes "" for strings and 0 for numbers.
                     JSONObject app = new JSONObject();
-                    JsonPutHelper.put(app, "packageName", obj.optString("packageName"));
-                    JsonPutHelper.put(app, "lastUpdateTime", obj.optLong("lastUpdateTime"));
-                    JsonPutHelper.put(app, "firstInstallTime", obj.optLong("firstInstallTime"));
-                    JsonPutHelper.put(app, "versionName", obj.optString("versionName"));
-                    JsonPutHelper.put(app, "longVersionCode", obj.optLong("longVersionCode"));
-                    JsonPutHelper.put(app, "appVersionCode", obj.optInt("appVersionCode"));
-                    JsonPutHelper.put(app, "appName", obj.optString("appName"));
-                    JsonPutHelper.put(app, "appType", obj.optInt("appType"));
-                    JsonPutHelper.put(app, "appSigningMD5", obj.optString("appSigningMD5"));
-                    JsonPutHelper.put(app, "isInstalled", obj.optInt("isInstalled"));
-                    JsonPutHelper.put(app, "appScheme", obj.optString("appScheme"));
+                    JsonPutHelper.put(app, "packageName", entry.optString("packageName"));
+                    JsonPutHelper.put(app, "lastUpdateTime", entry.optLong("lastUpdateTime"));
+                    JsonPutHelper.put(app, "firstInstallTime", entry.optLong("firstInstallTime"));
+                    JsonPutHelper.put(app, "versionName", entry.optString("versionName"));
+                    JsonPutHelper.put(app, "longVersionCode", entry.optLong("longVersionCode"));
+                    JsonPutHelper.put(app, "appVersionCode", entry.optInt("appVersionCode"));
+                    JsonPutHelper.put(app, "appName", entry.optString("appName"));
+                    JsonPutHelper.put(app, "appType", entry.optInt("appType"));
+                    JsonPutHelper.put(app, "appSigningMD5", entry.optString("appSigningMD5"));
+                    JsonPutHelper.put(app, "isInstalled", entry.optInt("isInstalled"));
+                    JsonPutHelper.put(app, "appScheme", entry.optString("appScheme"));
                     allApps.put(app);
                     // A missing appType reads as 0, so such an entry is kept. Example: appType 1
                     // goes only to allApps, while 0, 2 or missing go to both lists.
-                    if (obj.optInt("appType") == 0
-                            || obj.optInt("appType") == 2) {
+                    if (entry.optInt("appType") == 0
+                            || entry.optInt("appType") == 2) {
                         // filteredApps holds the same JSONObject instances as allApps, so changing
                         // an entry through one list changes it in the other.
                         filteredApps.put(app);
@@ -129,10 +129,10 @@ public class AppListCache {
         return filteredApps;
     }
 
-    public String getPackageName(JSONObject obj) {
+    public String getPackageName(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[] {obj},
+                        new Object[] {app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -140,16 +140,16 @@ public class AppListCache {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return null;
         }
-        return obj.optString("packageName");
+        return app.optString("packageName");
     }
 
-    public long getLastUpdateTime(JSONObject obj) {
+    public long getLastUpdateTime(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -158,17 +158,17 @@ public class AppListCache {
             // The patched result must be a non-null Long, or unboxing it throws.
             return (Long) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             // -1 only marks a null object. A present object that lacks the key yields 0.
             return -1L;
         }
-        return obj.optLong("lastUpdateTime");
+        return app.optLong("lastUpdateTime");
     }
 
-    public long getFirstInstallTime(JSONObject obj) {
+    public long getFirstInstallTime(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -176,16 +176,16 @@ public class AppListCache {
         if (proxy != null) {
             return (Long) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return -1L;
         }
-        return obj.optLong("firstInstallTime");
+        return app.optLong("firstInstallTime");
     }
 
-    public String getVersionName(JSONObject obj) {
+    public String getVersionName(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -193,16 +193,16 @@ public class AppListCache {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return null;
         }
-        return obj.optString("versionName");
+        return app.optString("versionName");
     }
 
-    public long getLongVersionCode(JSONObject obj) {
+    public long getLongVersionCode(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -210,16 +210,16 @@ public class AppListCache {
         if (proxy != null) {
             return (Long) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return -1L;
         }
-        return obj.optLong("longVersionCode");
+        return app.optLong("longVersionCode");
     }
 
-    public int getAppVersionCode(JSONObject obj) {
+    public int getAppVersionCode(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -227,16 +227,16 @@ public class AppListCache {
         if (proxy != null) {
             return (Integer) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return -1;
         }
-        return obj.optInt("appVersionCode");
+        return app.optInt("appVersionCode");
     }
 
-    public String getAppName(JSONObject obj) {
+    public String getAppName(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -244,16 +244,16 @@ public class AppListCache {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return null;
         }
-        return obj.optString("appName");
+        return app.optString("appName");
     }
 
-    public int getAppType(JSONObject obj) {
+    public int getAppType(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -261,18 +261,18 @@ public class AppListCache {
         if (proxy != null) {
             return (Integer) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return -1;
         }
         // Unlike the other getters, a missing appType gives -1 here. setApps reads the same
         // missing key as 0.
-        return obj.optInt("appType", -1);
+        return app.optInt("appType", -1);
     }
 
-    public String getAppSigningMd5(JSONObject obj) {
+    public String getAppSigningMd5(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -280,16 +280,16 @@ public class AppListCache {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return null;
         }
-        return obj.optString("appSigningMD5");
+        return app.optString("appSigningMD5");
     }
 
-    public boolean isInstalled(JSONObject obj) {
+    public boolean isInstalled(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -297,17 +297,17 @@ public class AppListCache {
         if (proxy != null) {
             return (Boolean) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return false;
         }
         // Only the value 1 counts as installed. A missing key reads as 0 and gives false.
-        return obj.optInt("isInstalled") == 1;
+        return app.optInt("isInstalled") == 1;
     }
 
-    public String getAppScheme(JSONObject obj) {
+    public String getAppScheme(JSONObject app) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
-                        new Object[]{obj},
+                        new Object[]{app},
                         this,
                         changeQuickRedirect,
                         false,
@@ -315,9 +315,9 @@ public class AppListCache {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        if (obj == null) {
+        if (app == null) {
             return null;
         }
-        return obj.optString("appScheme");
+        return app.optString("appScheme");
     }
 }
