@@ -26,15 +26,15 @@ public class WeakHashSet<E> implements Iterable<E> {
     /**
      * null is never stored, and adding it leaves the set unchanged.
      */
-    public void add(E obj) {
-        PatchProxyResult patchProxyResult=PatchProxy.proxy(new Object[]{obj},this,changeQuickRedirect,false,"9f01d1c9361bc082f2351f5b244a1910");
+    public void add(E element) {
+        PatchProxyResult patchProxyResult=PatchProxy.proxy(new Object[]{element},this,changeQuickRedirect,false,"9f01d1c9361bc082f2351f5b244a1910");
         if(patchProxyResult!=null){
             return;
         }
-        if (obj == null) {
+        if (element == null) {
             this.map.size();
         } else {
-            this.map.put(obj, this.PRESENT);
+            this.map.put(element, this.PRESENT);
         }
     }
 
@@ -65,16 +65,16 @@ public class WeakHashSet<E> implements Iterable<E> {
     /**
      * Removing null does nothing.
      */
-    public void remove(E obj) {
-        PatchProxyResult patchProxyResult=PatchProxy.proxy(new Object[]{obj},this,changeQuickRedirect,false,"86f6852814e36e116641ef7acba74114");
+    public void remove(E element) {
+        PatchProxyResult patchProxyResult=PatchProxy.proxy(new Object[]{element},this,changeQuickRedirect,false,"86f6852814e36e116641ef7acba74114");
         if(patchProxyResult!=null){
             return;
         }
-        if (obj == null) {
+        if (element == null) {
             this.map.size();
             return;
         }
-        this.map.remove(obj);
+        this.map.remove(element);
     }
 
     /**
@@ -89,10 +89,10 @@ public class WeakHashSet<E> implements Iterable<E> {
         if (this.map.size() == 0) {
             return null;
         }
-        for (E obj : this.map.keySet()) {
-            if (obj != null) {
-                this.map.remove(obj);
-                return obj;
+        for (E element : this.map.keySet()) {
+            if (element != null) {
+                this.map.remove(element);
+                return element;
             }
         }
         this.map.remove(null);
@@ -111,19 +111,19 @@ public class WeakHashSet<E> implements Iterable<E> {
             return (Iterator<E>)patchProxyResult.result;
         }
         ArrayList arrayList = new ArrayList(this.map.size());
-        for (E obj : this.map.keySet()) {
-            if (obj != null) {
-                arrayList.add(obj);
+        for (E element : this.map.keySet()) {
+            if (element != null) {
+                arrayList.add(element);
             }
         }
         return arrayList.iterator();
     }
 
-    public boolean contains(E obj) {
-        PatchProxyResult patchProxyResult=PatchProxy.proxy(new Object[]{obj},this,changeQuickRedirect,false,"a060535f1c7af8b4fe4cea48f66eaeca");
+    public boolean contains(E element) {
+        PatchProxyResult patchProxyResult=PatchProxy.proxy(new Object[]{element},this,changeQuickRedirect,false,"a060535f1c7af8b4fe4cea48f66eaeca");
         if(patchProxyResult!=null){
             return (boolean)patchProxyResult.result;
         }
-        return this.map.containsKey(obj);
+        return this.map.containsKey(element);
     }
 }
