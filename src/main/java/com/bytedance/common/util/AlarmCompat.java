@@ -104,14 +104,14 @@ public class AlarmCompat {
     }
 
     public static void setAlarm(AlarmManager am, int type, long triggerAtMillis, PendingIntent operation) {
-        if (PatchProxy.proxy(new Object[]{am, new Integer(type), new Long(triggerAtMillis), operation}, (Object) null, changeQuickRedirect, true, "3ecb75fcd79718013c6bb00699045224") != null) {
+        if (PatchProxy.proxy(new Object[]{am, new Integer(type), new Long(triggerAtMillis), operation}, null, changeQuickRedirect, true, "3ecb75fcd79718013c6bb00699045224") != null) {
             return;
         }
         impl.setAlarm(am, type, triggerAtMillis, operation);
     }
 
     public static void setWebContentsDebugging(boolean value) {
-        if (PatchProxy.proxy(new Object[]{new Byte(value ? (byte) 1 : 0)}, (Object) null, changeQuickRedirect, true, "bd6d82d02f807f62bba378357e6815b0") != null) {
+        if (PatchProxy.proxy(new Object[]{new Byte(value ? (byte) 1 : 0)}, null, changeQuickRedirect, true, "bd6d82d02f807f62bba378357e6815b0") != null) {
             return;
         }
         impl.setWebContentsDebugging(value);

@@ -57,14 +57,14 @@ public class ViewBackgroundCompat {
     }
 
     public static void setViewBackground(View view, Drawable drawable) {
-        if (PatchProxy.proxy(new Object[]{view, drawable}, (Object) null, changeQuickRedirect, true, "9432ab5110c56f671a109af4c73f9c4d") != null) {
+        if (PatchProxy.proxy(new Object[]{view, drawable}, null, changeQuickRedirect, true, "9432ab5110c56f671a109af4c73f9c4d") != null) {
             return;
         }
         impl.setViewBackground(view, drawable);
     }
 
     public static long getTotalMemory(ActivityManager.MemoryInfo memoryInfo) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{memoryInfo}, (Object) null, changeQuickRedirect, true, "50b8ce6aea0d5298a512b7b85b614713");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{memoryInfo}, null, changeQuickRedirect, true, "50b8ce6aea0d5298a512b7b85b614713");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }

@@ -127,14 +127,14 @@ public class WebCompat2 {
      * non-null result replaces the body, otherwise it delegates to impl.
      */
     public static void setMediaPlaybackRequiresUserGesture(WebSettings settings, boolean value) {
-        if (PatchProxy.proxy(new Object[]{settings, new Byte(value ? (byte) 1 : 0)}, (Object) null, changeQuickRedirect, true, "53bec60db26df89f56fcffb3313b226f") != null) {
+        if (PatchProxy.proxy(new Object[]{settings, new Byte(value ? (byte) 1 : 0)}, null, changeQuickRedirect, true, "53bec60db26df89f56fcffb3313b226f") != null) {
             return;
         }
         impl.setMediaPlaybackRequiresUserGesture(settings, value);
     }
 
     public static long getLocationTime(Location location) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{location}, (Object) null, changeQuickRedirect, true, "bfe157d381517ccbc40ed2b3e8ffbe7c");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{location}, null, changeQuickRedirect, true, "bfe157d381517ccbc40ed2b3e8ffbe7c");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
@@ -142,7 +142,7 @@ public class WebCompat2 {
     }
 
     public static float getWebViewScale(WebView webView) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{webView}, (Object) null, changeQuickRedirect, true, "620cc56cded764b2aed6984804fef6d9");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{webView}, null, changeQuickRedirect, true, "620cc56cded764b2aed6984804fef6d9");
         if (proxy != null) {
             return ((Float) proxy.result).floatValue();
         }
@@ -150,7 +150,7 @@ public class WebCompat2 {
     }
 
     public static String getDefaultUserAgent(Context context) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, (Object) null, changeQuickRedirect, true, "22076ee58a1f8d0fde2b666b34b23525");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "22076ee58a1f8d0fde2b666b34b23525");
         if (proxy != null) {
             return (String) proxy.result;
         }

@@ -62,14 +62,14 @@ public class WebViewSecurityCompat {
     }
 
     public static void setMixedContentMode(WebSettings settings, int mode) {
-        if (PatchProxy.proxy(new Object[]{settings, new Integer(mode)}, (Object) null, changeQuickRedirect, true, "726e09eedb873044c8e415bcb0ca2f72") != null) {
+        if (PatchProxy.proxy(new Object[]{settings, new Integer(mode)}, null, changeQuickRedirect, true, "726e09eedb873044c8e415bcb0ca2f72") != null) {
             return;
         }
         impl.setMixedContentMode(settings, mode);
     }
 
     public static void setAcceptThirdPartyCookies(WebView webView, boolean accept) {
-        if (PatchProxy.proxy(new Object[]{webView, new Byte(accept ? (byte) 1 : 0)}, (Object) null, changeQuickRedirect, true, "0d1fbf5105f45e09d0889bf7d209a2ae") != null) {
+        if (PatchProxy.proxy(new Object[]{webView, new Byte(accept ? (byte) 1 : 0)}, null, changeQuickRedirect, true, "0d1fbf5105f45e09d0889bf7d209a2ae") != null) {
             return;
         }
         impl.setAcceptThirdPartyCookies(webView, accept);

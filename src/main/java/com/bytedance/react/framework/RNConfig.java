@@ -217,7 +217,7 @@ public class RNConfig {
     }
 
     public static String getDebugPath(String module) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{module}, (Object) null, changeQuickRedirect, true, "1cd82d90ed13f804fbd3357f78e31450");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{module}, null, changeQuickRedirect, true, "1cd82d90ed13f804fbd3357f78e31450");
         if (proxyResult != null) {
             return (String) proxyResult.result;
         }

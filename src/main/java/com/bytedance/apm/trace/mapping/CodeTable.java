@@ -16,14 +16,14 @@ public final class CodeTable {
 
     public static void put(String string, int code) {
         // Robust hot-patch hook: a non-null result means a patch handled the call.
-        if (PatchProxy.proxy(new Object[]{string, new Integer(code)}, (Object) null, redirector, true, "") != null) {
+        if (PatchProxy.proxy(new Object[]{string, new Integer(code)}, null, redirector, true, "") != null) {
             return;
         }
         cache.put(string, code);
     }
 
     private static void initDefaults() {
-        if (PatchProxy.proxy(new Object[0], (Object) null, redirector, true, "") != null) {
+        if (PatchProxy.proxy(new Object[0], null, redirector, true, "") != null) {
             return;
         }
         put("", 12334);
@@ -34,7 +34,7 @@ public final class CodeTable {
     }
 
     public static Integer get(String string) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{string}, (Object) null, redirector, true, "");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{string}, null, redirector, true, "");
         return proxy != null ? (Integer) proxy.result : cache.get(string);
     }
 }

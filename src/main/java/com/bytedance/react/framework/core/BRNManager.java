@@ -68,7 +68,7 @@ public class BRNManager {
         // Every method here starts this way. When PatchProxy returns a non-null result, that value
         // is returned (cast or unboxed to the return type) and the body below is skipped. Static
         // methods pass null and true; instance methods pass this and false.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "3e6e0a2d82d872badd5a898c3aaaed85");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "3e6e0a2d82d872badd5a898c3aaaed85");
         if (proxy != null) {
             return (BRNManager) proxy.result;
         }
