@@ -61,8 +61,7 @@ public interface IRedirectServiceManager extends android.os.IInterface {
                         // The remote writes 1 or 0, so any non-zero value counts as true.
                         return _reply.readInt() != 0;
                     }
-                    boolean enableFlag = Stub.getDefaultImpl().getEnableFlag();
-                    return enableFlag;
+                    return Stub.getDefaultImpl().getEnableFlag();
                 } finally {
                     // Both parcels are recycled on every path, including the fallback return and
                     // thrown exceptions.
@@ -90,8 +89,7 @@ public interface IRedirectServiceManager extends android.os.IInterface {
                         return Stub.getDefaultImpl().getOriginService(str);
                     }
                     _reply.readException();
-                    String readString = _reply.readString();
-                    return readString;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -113,11 +111,9 @@ public interface IRedirectServiceManager extends android.os.IInterface {
                     _data.writeString(str2);
                     if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        String readString = _reply.readString();
-                        return readString;
+                        return _reply.readString();
                     }
-                    String stubService = Stub.getDefaultImpl().getStubService(str, str2);
-                    return stubService;
+                    return Stub.getDefaultImpl().getStubService(str, str2);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -170,40 +166,39 @@ public interface IRedirectServiceManager extends android.os.IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), parcel, parcel2, new Integer(i2)}, this, changeQuickRedirect, false, "a844c9feb66f2a81ccb7472fef0e873f");
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, "a844c9feb66f2a81ccb7472fef0e873f");
             if (proxy != null) {
                 return ((Boolean) proxy.result).booleanValue();
             }
             // enforceInterface throws SecurityException if the caller wrote a different
             // descriptor. Arguments are read in the order the proxy wrote them.
-            switch (i) {
+            switch (code) {
                 case 1:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    String stubService = getStubService(parcel.readString(), parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(stubService);
+                    data.enforceInterface(DESCRIPTOR);
+                    String stubService = getStubService(data.readString(), data.readString());
+                    reply.writeNoException();
+                    reply.writeString(stubService);
                     return true;
                 case 2:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    String originService = getOriginService(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(originService);
+                    data.enforceInterface(DESCRIPTOR);
+                    String originService = getOriginService(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(originService);
                     return true;
                 case 3:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean enableFlag = getEnableFlag();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // Booleans travel as int 1 or 0, matching readInt() != 0 on the proxy side.
-                    parcel2.writeInt(enableFlag ? 1 : 0);
+                    reply.writeInt(enableFlag ? 1 : 0);
                     return true;
-                // IBinder.INTERFACE_TRANSACTION answers with the descriptor and has no token to
-                // check.
-                case 1598968902:
-                    parcel2.writeString(DESCRIPTOR);
+                // Answers with the descriptor and has no token to check.
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
