@@ -113,8 +113,7 @@ public class MonitorReporter {
 
 
     public synchronized static k getMonitor() {
-        k monitor = SDKMonitorUtils.a(MONITOR_AID);
-        return monitor;
+        return SDKMonitorUtils.a(MONITOR_AID);
     }
 
     public synchronized static ExecutorService getExecutor() {

@@ -594,8 +594,7 @@ public class Dex2oatOptions {
         if (!z) {
             paramField.setAccessible(true);
         }
-        Object result = paramField.get(paramObject);
-        return result;
+        return paramField.get(paramObject);
     }
 
     private static List<String> toList(String[] args) {
