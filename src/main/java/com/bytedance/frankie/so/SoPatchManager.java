@@ -61,8 +61,7 @@ public class SoPatchManager {
 
     public static File getSoRootDir() {
         // One subtree per ABI, for example files/hotfix_so/arm64-v8a.
-        File soRootDir = new File(Frankie.getInstance().getApplication().getFilesDir(), HOTFIX_SO_DIR + File.separator + getHostAbi());
-        return soRootDir;
+        return new File(Frankie.getInstance().getApplication().getFilesDir(), HOTFIX_SO_DIR + File.separator + getHostAbi());
     }
 
     // 获取对应so所在的路径，比如 files/hotfix_so/arm64-v8a/FBCore

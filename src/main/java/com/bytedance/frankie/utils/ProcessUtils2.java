@@ -62,8 +62,7 @@ public class ProcessUtils2 {
     public static String currentProcessName() {
         try {
             Context context = Frankie.getInstance().getApplication();
-            String processName = resolveProcessName(context);
-            return processName;
+            return resolveProcessName(context);
         } catch (Throwable t) {
             Log.e("Frankie", "getCurProcessName", t);
         }
@@ -160,8 +159,7 @@ public class ProcessUtils2 {
     public static String getCurProcessName() {
         try {
             Context context = Frankie.getInstance().getApplication();
-            String processName = getProcessName(context);
-            return processName;
+            return getProcessName(context);
         } catch (Throwable t) {
             Log.e("Frankie", "getCurProcessName", t);
         }
