@@ -95,8 +95,7 @@ public class UpdateChecker extends com.bytedance.pipeline.Interceptor<List<Updat
         StatisticReporter.report(geckoConfig, statistic);
         rollbackChannels(requestedUpdatePackages);
         try {
-            Object updates = pipeline.proceed(requestedUpdatePackages);
-            return updates;
+            return pipeline.proceed(requestedUpdatePackages);
         } catch (Throwable e) {
             GeckoLogger.warn("gecko-debug-tag", "filterChannel:", e);
             return null;
@@ -451,7 +450,6 @@ public class UpdateChecker extends com.bytedance.pipeline.Interceptor<List<Updat
         }
         checkRequestModel.setRequestMeta(requestMeta);
         // Build request data.
-        String checkRequestBody = GsonUtil.getInstance().getGson().toJson(checkRequestModel);
-        return checkRequestBody;
+        return GsonUtil.getInstance().getGson().toJson(checkRequestModel);
     }
 }
