@@ -150,8 +150,7 @@ public class NotificationStyler implements NotificationStyleService {
                 }
             }
 
-            PushNotification pushNotification = new PushNotification(context, notification, extra, banner, body, intent);
-            return pushNotification;
+            return new PushNotification(context, notification, extra, banner, body, intent);
         }
     }
 
