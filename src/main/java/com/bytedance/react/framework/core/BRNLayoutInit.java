@@ -382,8 +382,7 @@ public class BRNLayoutInit {
         if (bundle == null || bundle.size() == 0) {
             return "0.0";
         }
-        String version = bundle.getString("commonVersion", "0.0");
-        return version;
+        return bundle.getString("commonVersion", "0.0");
     }
 
     /**

@@ -58,8 +58,7 @@ public class BundleInfoFormat {
         if (!isExist) {
             return null;
         }
-        String bundleJson = BundleInfoFormat.getJson(context, jsonPath, isFromAsset);
-        return bundleJson;
+        return BundleInfoFormat.getJson(context, jsonPath, isFromAsset);
     }
 
     /**

@@ -65,8 +65,7 @@ public class AndroidPNotchScreen implements INotchScreen {
                 }
             }
             if (displayCutout != null) {
-                List<Rect> rect = displayCutout.getBoundingRects();
-                return rect;
+                return displayCutout.getBoundingRects();
             }
         } else {
             return getWindowDisplayCutout(window);
@@ -103,8 +102,7 @@ public class AndroidPNotchScreen implements INotchScreen {
         if (rootWindowInsets != null) {
             DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();
             if (displayCutout != null) {
-                List<Rect> rect = displayCutout.getBoundingRects();
-                return rect;
+                return displayCutout.getBoundingRects();
             }
         }
         return null;
