@@ -503,8 +503,7 @@ public class ZipDiff {
         try {
             // The NoException variant turns any throw into null, so the finally block always runs
             // and no exception reaches the caller.
-            final ApplyResult applyResult = applyZipPatchNoException(oldApkFile, oldApkEntryInfos, zipPatch, patchedApkPath, errorDetail);
-            return applyResult;
+            return applyZipPatchNoException(oldApkFile, oldApkEntryInfos, zipPatch, patchedApkPath, errorDetail);
         } finally {
             // 处理完毕后，需要把临时补丁文件删除
             final File patchFile = zipPatch.patchFile;
