@@ -52,8 +52,7 @@ public final class IconDigest {
         if (null != imageBytes) {
             // Base64.DEFAULT inserts line breaks, including a trailing newline, so compare only
             // with strings encoded the same way.
-            String encodedBytes = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            return encodedBytes;
+            return Base64.encodeToString(imageBytes, Base64.DEFAULT);
         }
         return null;
     }
@@ -76,8 +75,7 @@ public final class IconDigest {
             bitmap.recycle();
         }
         if (null != imageBytes) {
-            String encodedBytes = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            return encodedBytes;
+            return Base64.encodeToString(imageBytes, Base64.DEFAULT);
         }
         return null;
     }
@@ -150,8 +148,7 @@ public final class IconDigest {
             MessageDigest hash = MessageDigest.getInstance("MD5");
             hash.update(data);
             byte[] digest = hash.digest();
-            String base64 = Base64.encodeToString(digest, Base64.DEFAULT);
-            return base64;
+            return Base64.encodeToString(digest, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -182,8 +179,7 @@ public final class IconDigest {
     private static Drawable loadAppIcon(Context context, ApplicationInfo appInfo) {
         if (null != context && null != appInfo) {
             PackageManager packageManager = context.getPackageManager();
-            Drawable icon = packageManager.getApplicationIcon(appInfo);
-            return icon;
+            return packageManager.getApplicationIcon(appInfo);
         }
         return null;
     }
