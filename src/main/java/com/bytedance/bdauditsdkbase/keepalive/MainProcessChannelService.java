@@ -1,5 +1,6 @@
 package com.bytedance.bdauditsdkbase.keepalive;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,8 +18,8 @@ public class MainProcessChannelService extends ChannelService {
      * The parent's onStartCommand runs later on the IO executor. This method returns at once, and
      * the parent's own return value is discarded.
      */
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "3b89bede4c2afa724f1e3dbbc7d63edd");
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, "3b89bede4c2afa724f1e3dbbc7d63edd");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -27,12 +28,12 @@ public class MainProcessChannelService extends ChannelService {
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "848b392ea5caf30b0e9304554d34a280") == null) {
-                    MainProcessChannelService.super.onStartCommand(intent, i, i2);
+                    MainProcessChannelService.super.onStartCommand(intent, flags, startId);
                 }
             }
         });
-        // 2 is START_NOT_STICKY: after the process is killed, the service is not recreated unless
-        // new starts are pending.
-        return 2;
+        // Not sticky: after the process is killed, the service is not recreated unless new starts
+        // are pending.
+        return Service.START_NOT_STICKY;
     }
 }

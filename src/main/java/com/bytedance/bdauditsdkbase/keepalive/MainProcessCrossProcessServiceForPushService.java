@@ -1,5 +1,6 @@
 package com.bytedance.bdauditsdkbase.keepalive;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.bytedance.common.process.service.CrossProcessServiceForPushService;
@@ -17,8 +18,8 @@ public class MainProcessCrossProcessServiceForPushService extends CrossProcessSe
      * The parent's onStartCommand runs later on the IO executor. This method returns at once, and
      * the parent's own return value is discarded.
      */
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "2ec424445936e549c7ce64ca7d441f8a");
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, "2ec424445936e549c7ce64ca7d441f8a");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -27,12 +28,12 @@ public class MainProcessCrossProcessServiceForPushService extends CrossProcessSe
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "5889c37cd6e5154c9bfd24011a9d6162") == null) {
-                    MainProcessCrossProcessServiceForPushService.super.onStartCommand(intent, i, i2);
+                    MainProcessCrossProcessServiceForPushService.super.onStartCommand(intent, flags, startId);
                 }
             }
         });
-        // 2 is START_NOT_STICKY: after the process is killed, the service is not recreated unless
-        // new start intents are pending.
-        return 2;
+        // Not sticky: after the process is killed, the service is not recreated unless new start
+        // intents are pending.
+        return Service.START_NOT_STICKY;
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.bdauditsdkbase.keepalive;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,8 +18,8 @@ public class MainProcessLogService extends LogService {
      * The parent's onStartCommand runs later on the IO executor. This method returns at once, and
      * the parent's return value is discarded.
      */
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "e38303b9f81a2513ac6e106a86f080aa");
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, "e38303b9f81a2513ac6e106a86f080aa");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -27,12 +28,11 @@ public class MainProcessLogService extends LogService {
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "91845439ed6adc52c83f7d9a42201d63") == null) {
-                    MainProcessLogService.super.onStartCommand(intent, i, i2);
+                    MainProcessLogService.super.onStartCommand(intent, flags, startId);
                 }
             }
         });
-        // 2 is START_NOT_STICKY: after a kill, the service is not recreated unless new starts are
-        // pending.
-        return 2;
+        // Not sticky: after a kill, the service is not recreated unless new starts are pending.
+        return Service.START_NOT_STICKY;
     }
 }

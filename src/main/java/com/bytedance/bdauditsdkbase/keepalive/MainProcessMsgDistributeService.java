@@ -1,5 +1,6 @@
 package com.bytedance.bdauditsdkbase.keepalive;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,8 +18,8 @@ public class MainProcessMsgDistributeService extends MsgDistributeService {
      * The parent's onStartCommand runs later on the IO executor. This method returns at once, and
      * the parent's own return value is discarded.
      */
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "83f8d558350bffddc31f1044e6e01b15");
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, "83f8d558350bffddc31f1044e6e01b15");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -27,12 +28,12 @@ public class MainProcessMsgDistributeService extends MsgDistributeService {
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c1ff6f8a51a7e35d33e90564ef74ae27") == null) {
-                    MainProcessMsgDistributeService.super.onStartCommand(intent, i, i2);
+                    MainProcessMsgDistributeService.super.onStartCommand(intent, flags, startId);
                 }
             }
         });
-        // 2 is START_NOT_STICKY: after the process is killed, the service is not recreated unless
-        // new starts are pending.
-        return 2;
+        // Not sticky: after the process is killed, the service is not recreated unless new starts
+        // are pending.
+        return Service.START_NOT_STICKY;
     }
 }

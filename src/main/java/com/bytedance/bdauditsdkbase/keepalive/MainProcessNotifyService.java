@@ -1,5 +1,6 @@
 package com.bytedance.bdauditsdkbase.keepalive;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
@@ -66,18 +67,18 @@ public class MainProcessNotifyService extends NotifyService {
         return super.onBind(intent);
     }
 
-    public void onStart(Intent intent, int i) {
-        if (PatchProxy.proxy(new Object[]{intent, new Integer(i)}, this, changeQuickRedirect, false, "52f3fce1137fa344ac592d8057a38535") != null) {
+    public void onStart(Intent intent, int startId) {
+        if (PatchProxy.proxy(new Object[]{intent, new Integer(startId)}, this, changeQuickRedirect, false, "52f3fce1137fa344ac592d8057a38535") != null) {
             return;
         }
         Log.i("keep_alive", "MainProcessNotifyService enter onStart()");
         // Unlike onCreate and onStartCommand, the parent's onStart runs on the calling thread.
-        super.onStart(intent, i);
+        super.onStart(intent, startId);
         Log.i("keep_alive", "MainProcessNotifyService leave onStart()");
     }
 
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "150ed48472c31801ac2190bc9beeea3f");
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, "150ed48472c31801ac2190bc9beeea3f");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
@@ -96,12 +97,12 @@ public class MainProcessNotifyService extends NotifyService {
                     } catch (InterruptedException e2) {
                         e2.printStackTrace();
                     }
-                    MainProcessNotifyService.super.onStartCommand(intent, i, i2);
+                    MainProcessNotifyService.super.onStartCommand(intent, flags, startId);
                 }
             }
         });
         Log.i("keep_alive", "MainProcessNotifyService leave onStartCommand()");
-        // 2 is START_NOT_STICKY, returned in place of the parent's own value.
-        return 2;
+        // Returned in place of the parent's own value.
+        return Service.START_NOT_STICKY;
     }
 }
