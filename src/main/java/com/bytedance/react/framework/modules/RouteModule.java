@@ -103,10 +103,10 @@ public class RouteModule extends ReactContextBaseJavaModule{
             moduleName = moduleAndParams[0];
             if (page.contains("&")) {
                 // Each pair must be key=value. A pair without '=' and a value is skipped.
-                for (String str : moduleAndParams[1].split("&")) {
-                    String[] str2 = str.split("=");
-                    if (str2.length > 1) {
-                        params.putString(str2[0], str2[1]);
+                for (String pair : moduleAndParams[1].split("&")) {
+                    String[] keyValue = pair.split("=");
+                    if (keyValue.length > 1) {
+                        params.putString(keyValue[0], keyValue[1]);
                     }
                 }
             } else {
