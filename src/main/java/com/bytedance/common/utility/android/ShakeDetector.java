@@ -84,7 +84,7 @@ public class ShakeDetector implements SensorEventListener {
                         this.previousMagnitude = this.magnitude;
                         // At rest this is about gravity, 9.8. The first sample's delta is
                         // therefore large, but one peak alone cannot complete a pattern.
-                        this.magnitude = (float) Math.sqrt((double) (((x * x) + (y * y)) + (z * z)));
+                        this.magnitude = (float) Math.sqrt(((x * x) + (y * y)) + (z * z));
                         float delta = this.magnitude - this.previousMagnitude;
                         // Exponential smoothing: for example, a previous value of 1.0 and a delta
                         // of 1.5 give 0.9 + 1.5 = 2.4, which passes the 2.0 threshold.
