@@ -15,7 +15,7 @@ class GameActivity$1 extends TimerTask {
     }
 
     public void run() {
-        GameActivity.access$000(this$0);
+        GameActivity.tryUpdatePlayTime(this$0);
     }
 
     GameActivity$1(final GameActivity activity) {

@@ -28,7 +28,7 @@ class GameActivity$10 implements Animation.AnimationListener {
 
     public void onAnimationEnd(final Animation animation) {
         // The menu is gone once its exit has played; the menu button takes its place.
-        GameActivity.access$800(this$0).setVisibility(View.GONE);
-        GameActivity.access$700(this$0).show();
+        GameActivity.gameClientMenuLayout(this$0).setVisibility(View.GONE);
+        GameActivity.gameMenuBtn(this$0).show();
     }
 }

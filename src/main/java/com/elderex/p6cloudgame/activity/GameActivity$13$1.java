@@ -17,6 +17,6 @@ class GameActivity$13$1 implements Runnable {
     }
 
     public void run() {
-        GameActivity.access$700(this$1.this$0).show();
+        GameActivity.gameMenuBtn(this$1.this$0).show();
     }
 }

@@ -18,6 +18,6 @@ class GameActivity$2$1 implements Runnable {
 
     public void run() {
         // The menu shows the network state the user chose.
-        GameActivity.access$600(this$1.this$0);
+        GameActivity.onUpdateNetworkState(this$1.this$0);
     }
 }

@@ -36,10 +36,10 @@ class GameActivity$3 implements RadioGroup.OnCheckedChangeListener {
         } else {
             bitrate = GameConst.BITRATE_LEVEL_1;
         }
-        GameActivity.access$302(this$0, bitrate);
+        GameActivity.setBitrateValue(this$0, bitrate);
         StorageUtil.savePreferenceInt(this$0, "bitrateValue", bitrate);
         WLCGConfig.setBitrate(bitrate);
-        LogUtil.i(GameActivity.access$100(this$0), "bitrate " + bitrate);
+        LogUtil.i(GameActivity.logTag(this$0), "bitrate " + bitrate);
     }
 
     GameActivity$3(final GameActivity activity) {

@@ -27,10 +27,10 @@ class GameActivity$4 implements RadioGroup.OnCheckedChangeListener {
         lastId = checkedId;
         int fps = checkedId == R.id.id_radio_fps_60 ? GameConst.FPS_LEVEL_3
                 : checkedId == R.id.id_radio_fps_45 ? GameConst.FPS_LEVEL_2 : GameConst.FPS_LEVEL_1;
-        GameActivity.access$202(this$0, fps);
+        GameActivity.setFpsValue(this$0, fps);
         StorageUtil.savePreferenceInt(this$0, "fpsValue", fps);
         WLCGConfig.setFps(fps);
-        LogUtil.i(GameActivity.access$100(this$0), "fps " + fps);
+        LogUtil.i(GameActivity.logTag(this$0), "fps " + fps);
     }
 
     GameActivity$4(final GameActivity activity) {

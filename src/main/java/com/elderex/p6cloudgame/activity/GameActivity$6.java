@@ -16,7 +16,7 @@ class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {
      * state is kept here.
      */
     public void onSwitch(final boolean b) {
-        GameActivity.access$402(this$0, b);
+        GameActivity.setHideMenuButtonInBattle(this$0, b);
         StorageUtil.savePreferenceBoolean(this$0, "hideMenuButtonInBattle", b);
     }
 

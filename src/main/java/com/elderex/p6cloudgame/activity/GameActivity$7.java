@@ -15,9 +15,9 @@ class GameActivity$7 implements CustomSwitchUtil.CustomerSwitchListener {
      * Gets only the new switch state, and nothing besides the activity is stored between calls.
      */
     public void onSwitch(final boolean b) {
-        GameActivity.access$502(this$0, b);
+        GameActivity.setShowNetworkDetail(this$0, b);
         StorageUtil.savePreferenceBoolean(this$0, "showNetworkDetail", b);
-        GameActivity.access$600(this$0);
+        GameActivity.onUpdateNetworkState(this$0);
     }
 
     GameActivity$7(final GameActivity activity) {

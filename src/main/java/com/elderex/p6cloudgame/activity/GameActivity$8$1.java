@@ -22,7 +22,7 @@ class GameActivity$8$1 implements Runnable {
 
     public void run() {
         // The game did not show in time: it is ended, the user can only leave.
-        LogUtil.e(GameActivity.access$100(this$1.this$0), "start game timed out");
+        LogUtil.e(GameActivity.logTag(this$1.this$0), "start game timed out");
         WLExitGameUtil.exitGame();
         AlertDialogUtil.showExitGameAlter(this$1.this$0, R.string.text_title_remind, R.string.text_start_game_fail);
     }

@@ -105,12 +105,12 @@ public class GameActivity extends BaseActivity {
     private String sessionId; // sessionId
     private String sdkMsg; // sdkMsg
     /**
-     * Also written from outside this class through access$302, so it can change without going
+     * Also written from outside this class through setBitrateValue, so it can change without going
      * through the getter.
      */
     private int bitrateValue;  // 码率
     /**
-     * Also written from outside this class through access$202.
+     * Also written from outside this class through setFpsValue.
      */
     private int fpsValue; // 帧率
     private WLGameListener wlGameListener; // 游戏回调监听器
@@ -119,7 +119,7 @@ public class GameActivity extends BaseActivity {
     private TextView menuTitleNodeNameText; // 菜单顶部节点名称
     private TextView menuTitleDelayText; // 菜单顶部网络延时
     /**
-     * On by default; access$402 overwrites it from outside this class.
+     * On by default; setHideMenuButtonInBattle overwrites it from outside this class.
      */
     private boolean hideMenuButtonInBattle = true; // 是否隐藏菜单键，true表示开启
     private boolean showNetworkDetail = false; // 是否显示网络状态详情
@@ -141,15 +141,15 @@ public class GameActivity extends BaseActivity {
     }
 
     // 以下访问方法供各内部类的native实现按名称调用
-    static void access$000(GameActivity activity) {
+    static void tryUpdatePlayTime(GameActivity activity) {
         activity.tryUpdatePlayTime();
     }
 
-    static String access$100(GameActivity activity) {
+    static String logTag(GameActivity activity) {
         return activity.LOG_TAG;
     }
 
-    static int access$200(GameActivity activity) {
+    static int fpsValue(GameActivity activity) {
         return activity.fpsValue;
     }
 
@@ -157,42 +157,42 @@ public class GameActivity extends BaseActivity {
      * The setters write the field and return the value just written, so callers can use the
      * assignment as an expression.
      */
-    static int access$202(GameActivity activity, int fpsValue) {
+    static int setFpsValue(GameActivity activity, int fpsValue) {
         activity.fpsValue = fpsValue;
         return fpsValue;
     }
 
-    static int access$300(GameActivity activity) {
+    static int bitrateValue(GameActivity activity) {
         return activity.bitrateValue;
     }
 
-    static int access$302(GameActivity activity, int bitrateValue) {
+    static int setBitrateValue(GameActivity activity, int bitrateValue) {
         activity.bitrateValue = bitrateValue;
         return bitrateValue;
     }
 
-    static boolean access$402(GameActivity activity, boolean hideMenuButtonInBattle) {
+    static boolean setHideMenuButtonInBattle(GameActivity activity, boolean hideMenuButtonInBattle) {
         activity.hideMenuButtonInBattle = hideMenuButtonInBattle;
         return hideMenuButtonInBattle;
     }
 
-    static boolean access$502(GameActivity activity, boolean showNetworkDetail) {
+    static boolean setShowNetworkDetail(GameActivity activity, boolean showNetworkDetail) {
         activity.showNetworkDetail = showNetworkDetail;
         return showNetworkDetail;
     }
 
-    static void access$600(GameActivity activity) {
+    static void onUpdateNetworkState(GameActivity activity) {
         activity.onUpdateNetworkState();
     }
 
     /**
      * Returns the field itself, so callers act on the live view.
      */
-    static DragFloatActionButton access$700(GameActivity activity) {
+    static DragFloatActionButton gameMenuBtn(GameActivity activity) {
         return activity.gameMenuBtn;
     }
 
-    static LinearLayout access$800(GameActivity activity) {
+    static LinearLayout gameClientMenuLayout(GameActivity activity) {
         return activity.gameClientMenuLayout;
     }
 

@@ -43,7 +43,7 @@ public class PlayTimeOverTest extends GameScreenTestBase {
 
         // The play time is asked again (as the minute's timer does) after the time ran out.
         backend.account(openId).leftFreeTime = 0;
-        GameActivity.access$000(game);
+        GameActivity.tryUpdatePlayTime(game);
         TextView notice = waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView content = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.id_text_alter_content);
