@@ -30,7 +30,7 @@ class MainActivity$1 implements InitializeListener {
     @Override
     public void onInitialize(boolean result, String msg) {
         if (result) {
-            LogUtil.i(MainActivity.access$000(), "GSDK init success");
+            LogUtil.i(MainActivity.logTag(), "GSDK init success");
             EventReportService.reportGameAction(this$0, EventReportService.GameAction.SDK_INIT_SUCCESS);
             // The server (it names the backend) and the device id lead on to the account query once
             // a user is logged in; the version check opens the login when it is done.
@@ -41,7 +41,7 @@ class MainActivity$1 implements InitializeListener {
             this$0.initWlSdk();
             AntiAddictionService.listenAntiAddiction(this$0);
         } else {
-            LogUtil.e(MainActivity.access$000(), "GSDK init failed: " + msg);
+            LogUtil.e(MainActivity.logTag(), "GSDK init failed: " + msg);
             ToastUtil.makeText(this$0, R.string.text_service_exception, Toast.LENGTH_SHORT).show();
         }
     }

@@ -18,6 +18,6 @@ class MainActivity$2 implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.access$200(this$0);
+        MainActivity.meetHardware(this$0);
     }
 }

@@ -21,7 +21,7 @@ class MainActivity$3 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        MainActivity.access$100(this$0);
+        MainActivity.initDevTools(this$0);
         return true;
     }
 }

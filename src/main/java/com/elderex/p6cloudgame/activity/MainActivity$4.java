@@ -23,7 +23,7 @@ class MainActivity$4 implements WLPluginInstallListener {
     @Override
     public void installPluginResult(WLPluginInstallResult installResult) {
         // 110 is a good install; the codec the device chose is logged with it.
-        LogUtil.i(MainActivity.access$000(), "installPluginResult code: " + installResult.installResultCode
-                + ", msg: " + installResult.extraMsg + ", codecType: " + MainActivity.access$300(this$0));
+        LogUtil.i(MainActivity.logTag(), "installPluginResult code: " + installResult.installResultCode
+                + ", msg: " + installResult.extraMsg + ", codecType: " + MainActivity.codecType(this$0));
     }
 }

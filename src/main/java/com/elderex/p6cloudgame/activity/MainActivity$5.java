@@ -23,7 +23,7 @@ class MainActivity$5 implements PrivacyListener {
     @Override
     public void onFailed(boolean isGrant) {
         // Without the privacy agreement the SDK may not start, so the app closes.
-        LogUtil.w(MainActivity.access$000(), "privacy agreement refused, isGrant: " + isGrant);
+        LogUtil.w(MainActivity.logTag(), "privacy agreement refused, isGrant: " + isGrant);
         this$0.finish();
     }
 

@@ -29,20 +29,20 @@ class MainActivity$6 implements AccountListener {
     //点击登录弹窗的叉号后回调
     @Override
     public void onLoginCancel() {
-        MainActivity.access$500(this$0).setVisibility(View.VISIBLE);
-        MainActivity.access$400(this$0).setVisibility(View.VISIBLE);
+        MainActivity.toLoginLayout(this$0).setVisibility(View.VISIBLE);
+        MainActivity.loginContentLayout(this$0).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoginFail(String msg) {
-        LogUtil.w(MainActivity.access$000(), "onLoginFail: " + msg);
-        MainActivity.access$500(this$0).setVisibility(View.VISIBLE);
+        LogUtil.w(MainActivity.logTag(), "onLoginFail: " + msg);
+        MainActivity.toLoginLayout(this$0).setVisibility(View.VISIBLE);
         ToastUtil.makeText(this$0, R.string.text_auth_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onLoginSuccess(String msg) {
-        LogUtil.i(MainActivity.access$000(), "onLoginSuccess: " + msg);
+        LogUtil.i(MainActivity.logTag(), "onLoginSuccess: " + msg);
         JSONObject result = JSONObject.parseObject(msg);
         JSONObject data = result == null ? null : result.getJSONObject("data");
         if (data == null) {
@@ -50,14 +50,14 @@ class MainActivity$6 implements AccountListener {
             return;
         }
         AccountModel.getInstance().onLogin(data);
-        MainActivity.access$500(this$0).setVisibility(View.GONE);
+        MainActivity.toLoginLayout(this$0).setVisibility(View.GONE);
         EventReportService.reportGameAction(this$0, EventReportService.GameAction.LOGIN_SUCCESS);
         this$0.tryQueryAccountInfo();
     }
 
     @Override
     public void onLogout(String msg) {
-        LogUtil.i(MainActivity.access$000(), "onLogout: " + msg);
+        LogUtil.i(MainActivity.logTag(), "onLogout: " + msg);
         this$0.logout(true);
     }
 }

@@ -20,6 +20,6 @@ class MainActivity$8$1 implements IWebviewListener {
 
     @Override
     public void onEvent(int state, String param) {
-        LogUtil.i(MainActivity.access$000(), "download page event: " + state + ", " + param);
+        LogUtil.i(MainActivity.logTag(), "download page event: " + state + ", " + param);
     }
 }

@@ -139,33 +139,33 @@ public class MainActivity extends BaseActivity {
      * Static accessors let nested classes reach private members. Renaming or removing them breaks
      * those callers.
      */
-    static String access$000() {
+    static String logTag() {
         return LOG_TAG;
     }
 
     /**
      * Runs private native setup on behalf of a nested class.
      */
-    static void access$100(MainActivity activity) {
+    static void initDevTools(MainActivity activity) {
         activity.initDevTools();
     }
 
-    static void access$200(MainActivity activity) {
+    static void meetHardware(MainActivity activity) {
         activity.meetHardware();
     }
 
     /**
      * Stays 0, the int default, until codecType is assigned.
      */
-    static int access$300(MainActivity activity) {
+    static int codecType(MainActivity activity) {
         return activity.codecType;
     }
 
-    static FrameLayout access$400(MainActivity activity) {
+    static FrameLayout loginContentLayout(MainActivity activity) {
         return activity.loginContentLayout;
     }
 
-    static RelativeLayout access$500(MainActivity activity) {
+    static RelativeLayout toLoginLayout(MainActivity activity) {
         return activity.toLoginLayout;
     }
 
