@@ -26,7 +26,7 @@ class AccountCenterActivity$1 implements ChannelCommonListener {
      */
     @Override
     public void onResult(boolean isSuccess, String msg) {
-        LogUtil.i(AccountCenterActivity.access$000(), "user centre: " + isSuccess + " " + msg);
+        LogUtil.i(AccountCenterActivity.logTag(), "user centre: " + isSuccess + " " + msg);
         JSONObject result = JSONObject.parseObject(msg);
         if (result != null && result.getIntValue("operationType") == 8) {
             this$0.finish();

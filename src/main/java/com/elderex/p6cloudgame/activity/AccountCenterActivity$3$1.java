@@ -28,8 +28,8 @@ class AccountCenterActivity$3$1 implements Runnable {
     @Override
     public void run() {
         int inset = Math.max(0, val$leftRect.right - val$view.getLeft());
-        AccountCenterActivity.access$200(this$1.this$0).setPadding(inset, 0, 0, 0);
-        AccountCenterActivity.access$100(this$1.this$0).setPadding(inset, 0, 0, 0);
+        AccountCenterActivity.leftTopTitleLayout(this$1.this$0).setPadding(inset, 0, 0, 0);
+        AccountCenterActivity.leftAccountContentLayout(this$1.this$0).setPadding(inset, 0, 0, 0);
     }
 
 }

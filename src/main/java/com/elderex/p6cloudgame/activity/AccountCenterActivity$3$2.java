@@ -23,8 +23,8 @@ class AccountCenterActivity$3$2 implements Runnable {
 
     @Override
     public void run() {
-        AccountCenterActivity.access$200(this$1.this$0).setPadding(0, 0, 0, 0);
-        AccountCenterActivity.access$100(this$1.this$0).setPadding(0, 0, 0, 0);
+        AccountCenterActivity.leftTopTitleLayout(this$1.this$0).setPadding(0, 0, 0, 0);
+        AccountCenterActivity.leftAccountContentLayout(this$1.this$0).setPadding(0, 0, 0, 0);
         val$view.requestLayout();
     }
 }

@@ -52,15 +52,15 @@ public class AccountCenterActivity extends BaseActivity {
     }
 
     // Accessors used by the inner classes
-    static String access$000() {
+    static String logTag() {
         return LOG_TAG;
     }
 
-    static RelativeLayout access$100(AccountCenterActivity activity) {
+    static RelativeLayout leftAccountContentLayout(AccountCenterActivity activity) {
         return activity.leftAccountContentLayout;
     }
 
-    static RelativeLayout access$200(AccountCenterActivity activity) {
+    static RelativeLayout leftTopTitleLayout(AccountCenterActivity activity) {
         return activity.leftTopTitleLayout;
     }
 
@@ -268,7 +268,7 @@ public class AccountCenterActivity extends BaseActivity {
     }
 
     /**
-     * The views initViews looks up; access$100 and access$200 read two of them.
+     * The views initViews looks up; leftAccountContentLayout and leftTopTitleLayout read two of them.
      */
     private static final String LOG_TAG = TagUtil.buildTag("AccountCenterActivity");
     private RelativeLayout leftLayout;
