@@ -35,7 +35,7 @@ class BackendService$1$1 implements Runnable {
         LoadingProgressDialog.close();
         int code = val$jsonObject.getIntValue("code");
         JSONObject data = val$jsonObject.getJSONObject("data");
-        LogUtil.i(BackendService.access$000(), "chooseNode " + this$0.val$nodeId + ": " + val$jsonObject);
+        LogUtil.i(BackendService.logTag(), "chooseNode " + this$0.val$nodeId + ": " + val$jsonObject);
         switch (code) {
             case BackendCodeService.CODE_SUCCESS:
                 // A game place at once.

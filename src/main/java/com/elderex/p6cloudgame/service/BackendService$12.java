@@ -54,12 +54,12 @@ final class BackendService$12 implements Runnable {
             conn = request.connection;
             os = request.outputStream;
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                LogUtil.e(BackendService.access$000(), "queryConfig failed, http_code:" + conn.getResponseCode());
+                LogUtil.e(BackendService.logTag(), "queryConfig failed, http_code:" + conn.getResponseCode());
                 return;
             }
             JSONObject resp = JSONObject.parseObject(WebRequestUtil.getStreamAsString(conn.getInputStream()));
             if (resp == null || resp.getIntValue("code") != 0) {
-                LogUtil.e(BackendService.access$000(), "queryConfig failed: " + resp);
+                LogUtil.e(BackendService.logTag(), "queryConfig failed: " + resp);
                 return;
             }
             // The reply carries the config as the bundled asset does: the sections under "data",
@@ -72,7 +72,7 @@ final class BackendService$12 implements Runnable {
                 val$updateListener.onUpdate(model);
             }
         } catch (IOException e) {
-            LogUtil.e(BackendService.access$000(), "queryConfig: " + e);
+            LogUtil.e(BackendService.logTag(), "queryConfig: " + e);
         } finally {
             WebRequestUtil.afterConn(conn, os);
         }

@@ -54,7 +54,7 @@ final class BackendService$3 implements Runnable {
             BackendCodeService.commonErrorCodeProcess(val$mainActivity, code, resp.getString("msg"), resp.getString("logId"));
             val$updateListener.onExitLineError(1);
         } else {
-            LogUtil.w(BackendService.access$000(), "lineupUpdate: " + resp);
+            LogUtil.w(BackendService.logTag(), "lineupUpdate: " + resp);
             val$updateListener.onServerError();
         }
     }

@@ -34,7 +34,7 @@ final class BackendService$4 implements Runnable {
     public void run() {
         // After the quit the account's time and coins are asked again.
         JSONObject resp = BackendService.post(val$backendUrl, "quitGame", val$params);
-        LogUtil.i(BackendService.access$000(), "quitGame: " + resp);
+        LogUtil.i(BackendService.logTag(), "quitGame: " + resp);
         val$mainActivity.runOnUiThread(val$mainActivity::tryQueryAccountInfo);
     }
 }

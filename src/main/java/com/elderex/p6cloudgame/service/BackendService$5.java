@@ -32,7 +32,7 @@ final class BackendService$5 implements Runnable {
     @Override
     public void run() {
         JSONObject resp = BackendService.post(val$backendUrl, "exitLine", val$params);
-        LogUtil.i(BackendService.access$000(), "exitLine: " + resp);
+        LogUtil.i(BackendService.logTag(), "exitLine: " + resp);
         if (resp == null || resp.getIntValue("code") != BackendCodeService.CODE_SUCCESS) {
             val$mainActivity.sendToHandler(MainActivityHandlerService.MSG_UPDATE_LINE_FAILED);
         }

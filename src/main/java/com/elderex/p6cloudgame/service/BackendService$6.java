@@ -38,7 +38,7 @@ final class BackendService$6 implements Runnable {
         if (resp != null && resp.getIntValue("code") == BackendCodeService.CODE_SUCCESS) {
             val$accountModel.setGameId(val$gameId);
         } else {
-            LogUtil.e(BackendService.access$000(), "changeGame " + val$gameId + " failed: " + resp);
+            LogUtil.e(BackendService.logTag(), "changeGame " + val$gameId + " failed: " + resp);
         }
     }
 }

@@ -35,7 +35,7 @@ final class BackendService$7 implements Runnable {
     public void run() {
         JSONObject resp = BackendService.post(val$backendUrl, "getPlayTime", val$params);
         if (resp == null || resp.getIntValue("code") != BackendCodeService.CODE_SUCCESS) {
-            LogUtil.e(BackendService.access$000(), "getPlayTime failed: " + resp);
+            LogUtil.e(BackendService.logTag(), "getPlayTime failed: " + resp);
             return;
         }
         JSONObject data = resp.getJSONObject("data");

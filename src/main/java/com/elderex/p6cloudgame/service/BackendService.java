@@ -65,7 +65,7 @@ public class BackendService {
     /**
      * 返回日志标签，供各工作线程使用
      */
-    static String access$000() {
+    static String logTag() {
         // Package-private so the nested worker classes can read the private tag. Every call
         // returns the same instance.
         return LOG_TAG;
