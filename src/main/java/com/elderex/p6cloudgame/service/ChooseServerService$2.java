@@ -27,7 +27,7 @@ final class ChooseServerService$2 implements ServerListListener {
     @Override
     public void onGetResult(boolean result, String response) {
         if (!result) {
-            ChooseServerService.access$100(val$activity);
+            ChooseServerService.onServerListFailed(val$activity);
             return;
         }
         try {
@@ -36,6 +36,6 @@ final class ChooseServerService$2 implements ServerListListener {
             val$activity.runOnUiThread(new ChooseServerService$7(val$activity, e));
             return;
         }
-        ChooseServerService.access$300(val$activity);
+        ChooseServerService.chooseInZone(val$activity);
     }
 }

@@ -25,7 +25,7 @@ final class ChooseServerService$6 implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.i(ChooseServerService.access$000(), "switch to server " + val$serverId);
+        LogUtil.i(ChooseServerService.logTag(), "switch to server " + val$serverId);
         ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(val$activity));
     }
 }

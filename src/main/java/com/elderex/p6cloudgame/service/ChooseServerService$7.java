@@ -26,6 +26,6 @@ final class ChooseServerService$7 implements Runnable {
     public void run() {
         // An unreadable list is reported like a failed one, and the user may ask again.
         PostExceptionUtil.postException(val$activity, "getServerList", val$e.toString(), null, "ServerException");
-        ChooseServerService.access$100(val$activity);
+        ChooseServerService.onServerListFailed(val$activity);
     }
 }

@@ -97,22 +97,22 @@ public class ChooseServerService {
     }
 
     // 以下方法供各回调任务访问私有成员
-    static String access$000() {
+    static String logTag() {
         // Lets the callback classes read the private tag. It returns the same instance each time.
         return LOG_TAG;
     }
 
-    static void access$100(Activity activity) {
+    static void onServerListFailed(Activity activity) {
         // This is the only route from the callback classes to the private failure handler.
         // Renaming that handler means changing this accessor too.
         onGetServerListFailed(activity);
     }
 
-    static void access$200(Activity activity) {
+    static void onServerChosen(Activity activity) {
         onChooseSever(activity);
     }
 
-    static void access$300(Activity activity) {
+    static void chooseInZone(Activity activity) {
         // Lets callbacks re-enter the private zone selection step.
         chooseServerInZone(activity);
     }
