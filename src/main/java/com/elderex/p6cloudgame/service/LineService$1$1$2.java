@@ -26,9 +26,9 @@ class LineService$1$1$2 implements Runnable {
     public void run() {
         MainActivity activity = this$1.this$0.val$activity;
         NodeModel.NodeInfo nodeInfo = this$1.this$0.val$nodeInfo;
-        LineService.access$100(activity, false);
+        LineService.closeLine(activity, false);
         FloatWindowService.updateLineState();
-        LineService.access$200(activity, nodeInfo != null ? nodeInfo.nodeId
+        LineService.openEnterGameDialog(activity, nodeInfo != null ? nodeInfo.nodeId
                 : NodeModel.getInstance().getCurrentGameNodeId(), val$jsonObject);
     }
 }

@@ -25,7 +25,7 @@ class LineService$1$1$3 implements Runnable {
     @Override
     public void run() {
         MainActivity activity = this$1.this$0.val$activity;
-        LineService.access$100(activity, true);
+        LineService.closeLine(activity, true);
         FloatWindowService.updateLineState();
         ToastUtil.makeText(activity, R.string.text_line_fail, Toast.LENGTH_SHORT).show();
     }

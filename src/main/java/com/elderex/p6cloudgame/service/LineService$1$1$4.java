@@ -27,7 +27,7 @@ class LineService$1$1$4 implements Runnable {
     public void run() {
         // The line is given up at the backend too, as far as it can be reached.
         MainActivity activity = this$1.this$0.val$activity;
-        LineService.access$100(activity, true);
+        LineService.closeLine(activity, true);
         BackendService.exitLine(activity);
         FloatWindowService.updateLineState();
         ToastUtil.makeText(activity, R.string.text_update_line_failed, Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ class LineService$1$1 implements LineUpdateListener {
 
     @Override
     public void onNotFound() {
-        LogUtil.w(LineService.access$000(), "not in line any more");
+        LogUtil.w(LineService.logTag(), "not in line any more");
         this$0.val$lineModel.lineFail(R.string.text_line_fail);
         this$0.val$activity.runOnUiThread(new LineService$1$1$3(this));
     }

@@ -27,6 +27,6 @@ final class LineService$2 implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(final DialogInterface dialog) {
         BackendService.exitLine(val$activity);
-        LineService.access$100(val$activity, true);
+        LineService.closeLine(val$activity, true);
     }
 }

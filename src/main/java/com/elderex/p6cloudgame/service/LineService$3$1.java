@@ -22,7 +22,7 @@ class LineService$3$1 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         BackendService.exitLine(this$0.val$activity);
-        LineService.access$100(this$0.val$activity, true);
+        LineService.closeLine(this$0.val$activity, true);
         FloatWindowService.unbindService(this$0.val$activity);
     }
 }

@@ -30,7 +30,7 @@ final class LineService$3 implements View.OnClickListener {
     public void onClick(final View view) {
         AudioEffectService.onButtonClick(val$activity);
         // Asked over the line dialog, which stays behind it.
-        LineService.access$302(AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
-                R.string.text_exit_line_confirm, new LineService$3$1(this), true, null, false, LineService.access$400()));
+        LineService.setExitLineDialog(AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
+                R.string.text_exit_line_confirm, new LineService$3$1(this), true, null, false, LineService.lineDialog()));
     }
 }

@@ -23,6 +23,6 @@ final class LineService$4 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         AudioEffectService.onButtonClick(val$activity);
-        FloatWindowService.onFloatingWindow(LineService.access$400(), val$activity);
+        FloatWindowService.onFloatingWindow(LineService.lineDialog(), val$activity);
     }
 }

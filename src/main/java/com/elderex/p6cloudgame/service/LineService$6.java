@@ -45,7 +45,7 @@ final class LineService$6 extends TimerTask {
             val$timer.cancel();
             val$dialog.dismiss();
             BackendService.exitLine(val$activity);
-            LineService.access$100(val$activity, true);
+            LineService.closeLine(val$activity, true);
         }
     }
 }

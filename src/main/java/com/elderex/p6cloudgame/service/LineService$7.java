@@ -35,6 +35,6 @@ final class LineService$7 implements DialogInterface.OnCancelListener {
     public void onCancel(final DialogInterface dialogInterface) {
         val$timer.cancel();
         BackendService.exitLine(val$activity);
-        LineService.access$100(val$activity, true);
+        LineService.closeLine(val$activity, true);
     }
 }

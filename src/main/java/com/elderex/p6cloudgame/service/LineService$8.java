@@ -42,7 +42,7 @@ final class LineService$8 implements View.OnClickListener {
         ViewUtil.fastClickAvoid(view);
         val$timer.cancel();
         val$dialog.dismiss();
-        LineService.access$100(val$activity, true);
+        LineService.closeLine(val$activity, true);
         val$lineModel.lineSuccess();
         val$activity.launchGame(val$jsonObject.getJSONObject("appInfo"), val$nodeId);
     }

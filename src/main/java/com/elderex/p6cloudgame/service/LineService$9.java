@@ -36,6 +36,6 @@ final class LineService$9 implements View.OnClickListener {
         val$timer.cancel();
         val$dialog.dismiss();
         BackendService.exitLine(val$activity);
-        LineService.access$100(val$activity, true);
+        LineService.closeLine(val$activity, true);
     }
 }

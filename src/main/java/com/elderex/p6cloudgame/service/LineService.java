@@ -45,15 +45,15 @@ public class LineService {
     }
 
     // Accessors for the companion classes
-    static String access$000() {
+    static String logTag() {
         return LOG_TAG;
     }
 
-    static void access$100(Activity activity, boolean disableKeepScreen) {
+    static void closeLine(Activity activity, boolean disableKeepScreen) {
         closePossible(activity, disableKeepScreen);
     }
 
-    static void access$200(MainActivity activity, String nodeId, JSONObject jsonObject) {
+    static void openEnterGameDialog(MainActivity activity, String nodeId, JSONObject jsonObject) {
         showEnterGameDialog(activity, nodeId, jsonObject);
     }
 
@@ -61,12 +61,12 @@ public class LineService {
      * Stores the dialog as exitLineDialog and returns it, so one expression can both assign and
      * use it.
      */
-    static AlertDialog access$302(AlertDialog dialog) {
+    static AlertDialog setExitLineDialog(AlertDialog dialog) {
         exitLineDialog = dialog;
         return dialog;
     }
 
-    static AlertDialog access$400() {
+    static AlertDialog lineDialog() {
         return lineDialog;
     }
 
