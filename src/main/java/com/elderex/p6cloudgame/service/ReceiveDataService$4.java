@@ -24,7 +24,7 @@ final class ReceiveDataService$4 implements ZennoRioListener {
     @Override
     public void onResult(boolean isSuccess, final String response) {
         if (!isSuccess) {
-            LogUtil.w(ReceiveDataService.access$000(), "latest user info failed: " + response);
+            LogUtil.w(ReceiveDataService.logTag(), "latest user info failed: " + response);
             return;
         }
         boolean encode = SecurityUtil.hasReady();

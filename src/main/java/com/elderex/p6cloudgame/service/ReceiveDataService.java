@@ -58,7 +58,7 @@ public class ReceiveDataService {
     private static final Timer RETRY_TIMER = new Timer("audio-status-retry", true);
 
     // 供内部处理类读取日志标签
-    static String access$000() {
+    static String logTag() {
         return LOG_TAG;
     }
 
