@@ -10,7 +10,7 @@ import com.illusion.light.EffectUtil;
  * that must wait for the animation to finish.
  */
 class GameActivity$10 implements Animation.AnimationListener {
-    final GameActivity this$0;
+    final GameActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(9);
@@ -23,12 +23,12 @@ class GameActivity$10 implements Animation.AnimationListener {
     }
 
     GameActivity$10(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onAnimationEnd(final Animation animation) {
         // The menu is gone once its exit has played; the menu button takes its place.
-        GameActivity.gameClientMenuLayout(this$0).setVisibility(View.GONE);
-        GameActivity.gameMenuBtn(this$0).show();
+        GameActivity.gameClientMenuLayout(activity).setVisibility(View.GONE);
+        GameActivity.gameMenuBtn(activity).show();
     }
 }

@@ -3,20 +3,20 @@ package com.elderex.p6cloudgame.activity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Reaches the activity only through this$1.this$0 of the task that created it.
+ * Reaches the activity only through task.activity of the task that created it.
  */
 class GameActivity$13$1 implements Runnable {
-    final GameActivity$13 this$1;
+    final GameActivity$13 task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(13);
     }
 
     GameActivity$13$1(final GameActivity$13 outer) {
-        this.this$1 = outer;
+        this.task = outer;
     }
 
     public void run() {
-        GameActivity.gameMenuBtn(this$1.this$0).show();
+        GameActivity.gameMenuBtn(task.activity).show();
     }
 }

@@ -9,18 +9,18 @@ import java.util.TimerTask;
  * directly.
  */
 class GameActivity$13 extends TimerTask {
-    final GameActivity this$0;
+    final GameActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(12);
     }
 
     public void run() {
-        this$0.runOnUiThread(new GameActivity$13$1(this));
+        activity.runOnUiThread(new GameActivity$13$1(this));
     }
 
     GameActivity$13(final GameActivity activity) {
         super();
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

@@ -7,17 +7,17 @@ import com.illusion.light.EffectUtil;
  * Holds the activity, so if it is posted with a delay the activity stays reachable until it runs.
  */
 class GameActivity$14 implements Runnable {
-    final GameActivity this$0;
+    final GameActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(14);
     }
 
     public void run() {
-        ScreenUtils.adjustGameMenuByCutout(this$0);
+        ScreenUtils.adjustGameMenuByCutout(activity);
     }
 
     GameActivity$14(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

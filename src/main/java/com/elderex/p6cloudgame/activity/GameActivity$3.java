@@ -10,7 +10,7 @@ import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
 class GameActivity$3 implements RadioGroup.OnCheckedChangeListener {
-    final GameActivity this$0;
+    final GameActivity activity;
     /**
      * Starts at 0, which no view id equals, so the first callback never matches it. RadioGroup
      * reports -1 when the check is cleared.
@@ -36,14 +36,14 @@ class GameActivity$3 implements RadioGroup.OnCheckedChangeListener {
         } else {
             bitrate = GameConst.BITRATE_LEVEL_1;
         }
-        GameActivity.setBitrateValue(this$0, bitrate);
-        StorageUtil.savePreferenceInt(this$0, "bitrateValue", bitrate);
+        GameActivity.setBitrateValue(activity, bitrate);
+        StorageUtil.savePreferenceInt(activity, "bitrateValue", bitrate);
         WLCGConfig.setBitrate(bitrate);
-        LogUtil.i(GameActivity.logTag(this$0), "bitrate " + bitrate);
+        LogUtil.i(GameActivity.logTag(activity), "bitrate " + bitrate);
     }
 
     GameActivity$3(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.lastId = 0;
     }
 }

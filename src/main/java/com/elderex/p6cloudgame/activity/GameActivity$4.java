@@ -10,7 +10,7 @@ import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
 class GameActivity$4 implements RadioGroup.OnCheckedChangeListener {
-    final GameActivity this$0;
+    final GameActivity activity;
     /**
      * Starts at 0, so the first change never equals it. A cleared check arrives as -1, not 0.
      */
@@ -27,14 +27,14 @@ class GameActivity$4 implements RadioGroup.OnCheckedChangeListener {
         lastId = checkedId;
         int fps = checkedId == R.id.id_radio_fps_60 ? GameConst.FPS_LEVEL_3
                 : checkedId == R.id.id_radio_fps_45 ? GameConst.FPS_LEVEL_2 : GameConst.FPS_LEVEL_1;
-        GameActivity.setFpsValue(this$0, fps);
-        StorageUtil.savePreferenceInt(this$0, "fpsValue", fps);
+        GameActivity.setFpsValue(activity, fps);
+        StorageUtil.savePreferenceInt(activity, "fpsValue", fps);
         WLCGConfig.setFps(fps);
-        LogUtil.i(GameActivity.logTag(this$0), "fps " + fps);
+        LogUtil.i(GameActivity.logTag(activity), "fps " + fps);
     }
 
     GameActivity$4(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.lastId = 0;
     }
 }

@@ -8,7 +8,7 @@ import com.illusion.light.EffectUtil;
  * Returning true from onLongClick consumes the press, so no click follows it.
  */
 class GameActivity$5 implements View.OnLongClickListener {
-    final GameActivity this$0;
+    final GameActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(19);
@@ -16,11 +16,11 @@ class GameActivity$5 implements View.OnLongClickListener {
 
     public boolean onLongClick(final View view) {
         // A long press opens the menu too, and no click follows.
-        this$0.showMenu(view);
+        activity.showMenu(view);
         return true;
     }
 
     GameActivity$5(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

@@ -5,7 +5,7 @@ import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
 class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {
-    final GameActivity this$0;
+    final GameActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(20);
@@ -16,11 +16,11 @@ class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {
      * state is kept here.
      */
     public void onSwitch(final boolean b) {
-        GameActivity.setHideMenuButtonInBattle(this$0, b);
-        StorageUtil.savePreferenceBoolean(this$0, "hideMenuButtonInBattle", b);
+        GameActivity.setHideMenuButtonInBattle(activity, b);
+        StorageUtil.savePreferenceBoolean(activity, "hideMenuButtonInBattle", b);
     }
 
     GameActivity$6(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

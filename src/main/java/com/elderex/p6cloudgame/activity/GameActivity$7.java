@@ -5,7 +5,7 @@ import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
 class GameActivity$7 implements CustomSwitchUtil.CustomerSwitchListener {
-    final GameActivity this$0;
+    final GameActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(21);
@@ -15,12 +15,12 @@ class GameActivity$7 implements CustomSwitchUtil.CustomerSwitchListener {
      * Gets only the new switch state, and nothing besides the activity is stored between calls.
      */
     public void onSwitch(final boolean b) {
-        GameActivity.setShowNetworkDetail(this$0, b);
-        StorageUtil.savePreferenceBoolean(this$0, "showNetworkDetail", b);
-        GameActivity.onUpdateNetworkState(this$0);
+        GameActivity.setShowNetworkDetail(activity, b);
+        StorageUtil.savePreferenceBoolean(activity, "showNetworkDetail", b);
+        GameActivity.onUpdateNetworkState(activity);
     }
 
     GameActivity$7(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

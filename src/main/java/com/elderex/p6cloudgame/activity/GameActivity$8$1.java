@@ -7,23 +7,23 @@ import com.elderex.p6cloudgame.utils.WLExitGameUtil;
 import com.illusion.light.EffectUtil;
 
 /**
- * Reaches the activity only through this$1.this$0 of the timeout listener that created it.
+ * Reaches the activity only through listener.activity of the timeout listener that created it.
  */
 class GameActivity$8$1 implements Runnable {
-    final GameActivity$8 this$1;
+    final GameActivity$8 listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(23);
     }
 
     GameActivity$8$1(final GameActivity$8 outer) {
-        this.this$1 = outer;
+        this.listener = outer;
     }
 
     public void run() {
         // The game did not show in time: it is ended, the user can only leave.
-        LogUtil.e(GameActivity.logTag(this$1.this$0), "start game timed out");
+        LogUtil.e(GameActivity.logTag(listener.activity), "start game timed out");
         WLExitGameUtil.exitGame();
-        AlertDialogUtil.showExitGameAlter(this$1.this$0, R.string.text_title_remind, R.string.text_start_game_fail);
+        AlertDialogUtil.showExitGameAlter(listener.activity, R.string.text_title_remind, R.string.text_start_game_fail);
     }
 }

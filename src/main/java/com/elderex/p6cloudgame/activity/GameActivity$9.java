@@ -6,17 +6,17 @@ import com.illusion.light.EffectUtil;
  * Holds the activity, so if it is posted with a delay the activity stays reachable until it runs.
  */
 class GameActivity$9 implements Runnable {
-    final GameActivity this$0;
+    final GameActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(24);
     }
 
     public void run() {
-        this$0.onGameLoadingClose();
+        activity.onGameLoadingClose();
     }
 
     GameActivity$9(final GameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }
