@@ -238,7 +238,7 @@ public class GameActivity extends BaseActivity {
 
     private void startGame() {
         LoadingProgressDialog.show(this, R.string.text_game_loading, LoadingProgressDialog.LOADING_START_GAME, false,
-                START_GAME_TIMEOUT_MS, null, new GameActivity$8(this));
+                START_GAME_TIMEOUT_MS, null, new StartGameTimeoutListener(this));
         StartGameEntity entity = new StartGameEntity();
         entity.onlineUserId = AccountModel.getInstance().getOpenId();
         entity.sdkMsg = sdkMsg;
@@ -353,24 +353,24 @@ public class GameActivity extends BaseActivity {
         menuTitleNodeNameText = findViewById(R.id.id_text_menu_node_name);
         menuTitleDelayText = findViewById(R.id.id_text_menu_delay);
 
-        gameMenuBtn.setOnClickListener(new GameActivity$2(this));
-        gameMenuBtn.setOnLongClickListener(new GameActivity$5(this));
+        gameMenuBtn.setOnClickListener(new GameMenuButtonClickListener(this));
+        gameMenuBtn.setOnLongClickListener(new GameMenuButtonLongClickListener(this));
         gameMenuTopLayout.setOnClickListener(this::hideMenu);
         menuHideArrow.setOnClickListener(this::hideMenu);
         menuEnterAnim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         menuExitAnim = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-        menuExitAnim.setAnimationListener(new GameActivity$10(this));
+        menuExitAnim.setAnimationListener(new MenuExitAnimationListener(this));
 
         // The stored choices are checked before the listeners come, so only a user's change is sent.
         bitrateRadioGroup.check(bitrateRadioId(bitrateValue));
         fpsRadioGroup.check(fpsValue >= GameConst.FPS_LEVEL_3 ? R.id.id_radio_fps_60
                 : fpsValue >= GameConst.FPS_LEVEL_2 ? R.id.id_radio_fps_45 : R.id.id_radio_fps_30);
-        bitrateRadioGroup.setOnCheckedChangeListener(new GameActivity$3(this));
-        fpsRadioGroup.setOnCheckedChangeListener(new GameActivity$4(this));
+        bitrateRadioGroup.setOnCheckedChangeListener(new BitrateCheckedChangeListener(this));
+        fpsRadioGroup.setOnCheckedChangeListener(new FpsCheckedChangeListener(this));
         CustomSwitchUtil.bindSwitch(this, R.id.id_layout_hide_menu_open, R.id.id_layout_hide_menu_close,
-                hideMenuButtonInBattle, new GameActivity$6(this));
+                hideMenuButtonInBattle, new HideMenuButtonSwitchListener(this));
         CustomSwitchUtil.bindSwitch(this, R.id.id_layout_net_detail_open, R.id.id_layout_net_detail_close,
-                showNetworkDetail, new GameActivity$7(this));
+                showNetworkDetail, new NetworkDetailSwitchListener(this));
 
         menuTitleNodeNameText.setText(nodeInfo == null ? "" : nodeInfo.nodeName);
         gameClientMenuLayout.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class GameActivity extends BaseActivity {
                 R.string.text_over_time, null, false, null);
         overTimeDialog.setCancelable(false);
         DialogManagerService.getDialogView(this, overTimeDialog).findViewById(R.id.id_alter_btn)
-                .setOnClickListener(new GameActivity$12(this, overTimeDialog));
+                .setOnClickListener(new OverTimeExitClickListener(this, overTimeDialog));
     }
 
     /**
@@ -457,7 +457,7 @@ public class GameActivity extends BaseActivity {
         if (battleActiveTimer == null) {
             battleActiveTimer = new Timer();
         }
-        battleNotActiveTask = new GameActivity$13(this);
+        battleNotActiveTask = new BattleNotActiveTask(this);
         battleActiveTimer.schedule(battleNotActiveTask, BATTLE_ACTIVE_MS);
     }
 
@@ -477,8 +477,8 @@ public class GameActivity extends BaseActivity {
             playTimeUpdateTimer.cancel();
         }
         playTimeUpdateTimer = new Timer();
-        playTimeUpdateTimer.schedule(new GameActivity$1(this), 0, PLAY_TIME_UPDATE_INTERVAL_MS);
-        getWindow().getDecorView().post(new GameActivity$9(this));
+        playTimeUpdateTimer.schedule(new PlayTimeUpdateTask(this), 0, PLAY_TIME_UPDATE_INTERVAL_MS);
+        getWindow().getDecorView().post(new GameLoadingCloseRunnable(this));
     }
 
     public void refreshPlayTime(PlayTimeModel playTime) {
@@ -549,7 +549,7 @@ public class GameActivity extends BaseActivity {
     public void exitGameWithConfirm(View view) {
         AudioEffectService.onButtonClick(this);
         AlertDialogUtil.showConfirmCancelAlter(this, R.string.text_title_remind, R.string.text_exit_game_confirm,
-                new GameActivity$11(this), true, null);
+                new ExitGameConfirmClickListener(this), true, null);
     }
 
     /**
@@ -591,7 +591,7 @@ public class GameActivity extends BaseActivity {
         updateVipAndTimeState();
         gameClientMenuLayout.setVisibility(View.VISIBLE);
         gameClientMenuLayout.startAnimation(menuEnterAnim);
-        gameClientMenuLayout.post(new GameActivity$14(this));
+        gameClientMenuLayout.post(new AdjustMenuByCutoutRunnable(this));
     }
 
     public void hideMenu(View view) {

@@ -5,14 +5,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Reaches the activity only through listener.activity of the click listener that created it.
  */
-class GameActivity$2$1 implements Runnable {
-    final GameActivity$2 listener;
+class MenuNetworkStateRunnable implements Runnable {
+    final GameMenuButtonClickListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(16);
     }
 
-    GameActivity$2$1(final GameActivity$2 outer) {
+    MenuNetworkStateRunnable(final GameMenuButtonClickListener outer) {
         this.listener = outer;
     }
 

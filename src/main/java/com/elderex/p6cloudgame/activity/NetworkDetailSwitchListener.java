@@ -4,7 +4,7 @@ import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
-class GameActivity$7 implements CustomSwitchUtil.CustomerSwitchListener {
+class NetworkDetailSwitchListener implements CustomSwitchUtil.CustomerSwitchListener {
     final GameActivity activity;
 
     static {
@@ -20,7 +20,7 @@ class GameActivity$7 implements CustomSwitchUtil.CustomerSwitchListener {
         GameActivity.onUpdateNetworkState(activity);
     }
 
-    GameActivity$7(final GameActivity activity) {
+    NetworkDetailSwitchListener(final GameActivity activity) {
         this.activity = activity;
     }
 }

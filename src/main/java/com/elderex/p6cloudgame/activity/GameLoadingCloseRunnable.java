@@ -5,7 +5,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Holds the activity, so if it is posted with a delay the activity stays reachable until it runs.
  */
-class GameActivity$9 implements Runnable {
+class GameLoadingCloseRunnable implements Runnable {
     final GameActivity activity;
 
     static {
@@ -16,7 +16,7 @@ class GameActivity$9 implements Runnable {
         activity.onGameLoadingClose();
     }
 
-    GameActivity$9(final GameActivity activity) {
+    GameLoadingCloseRunnable(final GameActivity activity) {
         this.activity = activity;
     }
 }

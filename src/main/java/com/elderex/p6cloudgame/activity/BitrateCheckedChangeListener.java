@@ -9,7 +9,7 @@ import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
-class GameActivity$3 implements RadioGroup.OnCheckedChangeListener {
+class BitrateCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     final GameActivity activity;
     /**
      * Starts at 0, which no view id equals, so the first callback never matches it. RadioGroup
@@ -42,7 +42,7 @@ class GameActivity$3 implements RadioGroup.OnCheckedChangeListener {
         LogUtil.i(GameActivity.logTag(activity), "bitrate " + bitrate);
     }
 
-    GameActivity$3(final GameActivity activity) {
+    BitrateCheckedChangeListener(final GameActivity activity) {
         this.activity = activity;
         this.lastId = 0;
     }

@@ -9,7 +9,7 @@ import com.illusion.light.EffectUtil;
  * Android calls these on the UI thread. onAnimationEnd fires after the last frame, so it fits work
  * that must wait for the animation to finish.
  */
-class GameActivity$10 implements Animation.AnimationListener {
+class MenuExitAnimationListener implements Animation.AnimationListener {
     final GameActivity activity;
 
     static {
@@ -22,7 +22,7 @@ class GameActivity$10 implements Animation.AnimationListener {
     public void onAnimationStart(final Animation animation) {
     }
 
-    GameActivity$10(final GameActivity activity) {
+    MenuExitAnimationListener(final GameActivity activity) {
         this.activity = activity;
     }
 

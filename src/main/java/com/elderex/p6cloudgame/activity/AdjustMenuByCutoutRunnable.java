@@ -6,7 +6,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Holds the activity, so if it is posted with a delay the activity stays reachable until it runs.
  */
-class GameActivity$14 implements Runnable {
+class AdjustMenuByCutoutRunnable implements Runnable {
     final GameActivity activity;
 
     static {
@@ -17,7 +17,7 @@ class GameActivity$14 implements Runnable {
         ScreenUtils.adjustGameMenuByCutout(activity);
     }
 
-    GameActivity$14(final GameActivity activity) {
+    AdjustMenuByCutoutRunnable(final GameActivity activity) {
         this.activity = activity;
     }
 }

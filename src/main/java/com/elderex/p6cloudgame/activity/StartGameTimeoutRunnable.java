@@ -9,14 +9,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Reaches the activity only through listener.activity of the timeout listener that created it.
  */
-class GameActivity$8$1 implements Runnable {
-    final GameActivity$8 listener;
+class StartGameTimeoutRunnable implements Runnable {
+    final StartGameTimeoutListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(23);
     }
 
-    GameActivity$8$1(final GameActivity$8 outer) {
+    StartGameTimeoutRunnable(final StartGameTimeoutListener outer) {
         this.listener = outer;
     }
 

@@ -9,7 +9,7 @@ import com.elderex.p6cloudgame.utils.LogUtil;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
-class GameActivity$4 implements RadioGroup.OnCheckedChangeListener {
+class FpsCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     final GameActivity activity;
     /**
      * Starts at 0, so the first change never equals it. A cleared check arrives as -1, not 0.
@@ -33,7 +33,7 @@ class GameActivity$4 implements RadioGroup.OnCheckedChangeListener {
         LogUtil.i(GameActivity.logTag(activity), "fps " + fps);
     }
 
-    GameActivity$4(final GameActivity activity) {
+    FpsCheckedChangeListener(final GameActivity activity) {
         this.activity = activity;
         this.lastId = 0;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.illusion.light.EffectUtil;
 
-class GameActivity$12 implements View.OnClickListener {
+class OverTimeExitClickListener implements View.OnClickListener {
     final GameActivity activity;
     /**
      * Fixed at construction, so this listener always acts on the same dialog; a new dialog needs a
@@ -22,7 +22,7 @@ class GameActivity$12 implements View.OnClickListener {
         activity.exitGame();
     }
 
-    GameActivity$12(final GameActivity activity, final Dialog overTimeDialog) {
+    OverTimeExitClickListener(final GameActivity activity, final Dialog overTimeDialog) {
         this.activity = activity;
         this.overTimeDialog = overTimeDialog;
     }

@@ -4,7 +4,7 @@ import com.elderex.p6cloudgame.utils.CustomSwitchUtil;
 import com.elderex.p6cloudgame.utils.StorageUtil;
 import com.illusion.light.EffectUtil;
 
-class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {
+class HideMenuButtonSwitchListener implements CustomSwitchUtil.CustomerSwitchListener {
     final GameActivity activity;
 
     static {
@@ -20,7 +20,7 @@ class GameActivity$6 implements CustomSwitchUtil.CustomerSwitchListener {
         StorageUtil.savePreferenceBoolean(activity, "hideMenuButtonInBattle", b);
     }
 
-    GameActivity$6(final GameActivity activity) {
+    HideMenuButtonSwitchListener(final GameActivity activity) {
         this.activity = activity;
     }
 }

@@ -7,7 +7,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Holds the activity strongly, so a view that keeps this listener keeps the activity reachable.
  */
-class GameActivity$11 implements View.OnClickListener {
+class ExitGameConfirmClickListener implements View.OnClickListener {
     final GameActivity activity;
 
     static {
@@ -18,7 +18,7 @@ class GameActivity$11 implements View.OnClickListener {
         activity.exitGame();
     }
 
-    GameActivity$11(final GameActivity activity) {
+    ExitGameConfirmClickListener(final GameActivity activity) {
         this.activity = activity;
     }
 }

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's background thread, so any view change must be passed to the UI thread.
  */
-class GameActivity$1 extends TimerTask {
+class PlayTimeUpdateTask extends TimerTask {
     final GameActivity activity;
 
     static {
@@ -18,7 +18,7 @@ class GameActivity$1 extends TimerTask {
         GameActivity.tryUpdatePlayTime(activity);
     }
 
-    GameActivity$1(final GameActivity activity) {
+    PlayTimeUpdateTask(final GameActivity activity) {
         super();
         this.activity = activity;
     }

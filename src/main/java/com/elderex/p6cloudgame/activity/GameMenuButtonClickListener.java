@@ -7,7 +7,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Holds the activity strongly, so a view that keeps this listener keeps the activity reachable.
  */
-class GameActivity$2 implements View.OnClickListener {
+class GameMenuButtonClickListener implements View.OnClickListener {
     final GameActivity activity;
 
     static {
@@ -16,10 +16,10 @@ class GameActivity$2 implements View.OnClickListener {
 
     public void onClick(final View view) {
         activity.showMenu(view);
-        view.post(new GameActivity$2$1(this));
+        view.post(new MenuNetworkStateRunnable(this));
     }
 
-    GameActivity$2(final GameActivity activity) {
+    GameMenuButtonClickListener(final GameActivity activity) {
         this.activity = activity;
     }
 }

@@ -6,7 +6,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Keeps the activity through activity, so a timeout reported after onDestroy still reaches it.
  */
-class GameActivity$8 implements LoadingProgressTimeoutListener {
+class StartGameTimeoutListener implements LoadingProgressTimeoutListener {
     final GameActivity activity;
 
     static {
@@ -14,10 +14,10 @@ class GameActivity$8 implements LoadingProgressTimeoutListener {
     }
 
     public void onTimeOut() {
-        activity.runOnUiThread(new GameActivity$8$1(this));
+        activity.runOnUiThread(new StartGameTimeoutRunnable(this));
     }
 
-    GameActivity$8(final GameActivity activity) {
+    StartGameTimeoutListener(final GameActivity activity) {
         this.activity = activity;
     }
 }

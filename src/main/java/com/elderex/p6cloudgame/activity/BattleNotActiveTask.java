@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * Runs on the Timer's background thread, not the UI thread, so views must not be touched here
  * directly.
  */
-class GameActivity$13 extends TimerTask {
+class BattleNotActiveTask extends TimerTask {
     final GameActivity activity;
 
     static {
@@ -16,10 +16,10 @@ class GameActivity$13 extends TimerTask {
     }
 
     public void run() {
-        activity.runOnUiThread(new GameActivity$13$1(this));
+        activity.runOnUiThread(new ShowMenuButtonRunnable(this));
     }
 
-    GameActivity$13(final GameActivity activity) {
+    BattleNotActiveTask(final GameActivity activity) {
         super();
         this.activity = activity;
     }

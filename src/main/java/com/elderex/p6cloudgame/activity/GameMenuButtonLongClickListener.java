@@ -7,7 +7,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Returning true from onLongClick consumes the press, so no click follows it.
  */
-class GameActivity$5 implements View.OnLongClickListener {
+class GameMenuButtonLongClickListener implements View.OnLongClickListener {
     final GameActivity activity;
 
     static {
@@ -20,7 +20,7 @@ class GameActivity$5 implements View.OnLongClickListener {
         return true;
     }
 
-    GameActivity$5(final GameActivity activity) {
+    GameMenuButtonLongClickListener(final GameActivity activity) {
         this.activity = activity;
     }
 }
