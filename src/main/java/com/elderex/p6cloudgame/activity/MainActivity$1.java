@@ -17,32 +17,32 @@ import com.lannorio.channel.InitializeListener;
  * listener.
  */
 class MainActivity$1 implements InitializeListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(26);
     }
 
     MainActivity$1(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public void onInitialize(boolean result, String msg) {
         if (result) {
             LogUtil.i(MainActivity.logTag(), "GSDK init success");
-            EventReportService.reportGameAction(this$0, EventReportService.GameAction.SDK_INIT_SUCCESS);
+            EventReportService.reportGameAction(activity, EventReportService.GameAction.SDK_INIT_SUCCESS);
             // The server (it names the backend) and the device id lead on to the account query once
             // a user is logged in; the version check opens the login when it is done.
-            ChooseServerService.chooseServer(this$0);
-            DeviceIDService.getDeviceId(this$0);
-            this$0.checkSimulator();
-            this$0.checkPrivateUpdate();
-            this$0.initWlSdk();
-            AntiAddictionService.listenAntiAddiction(this$0);
+            ChooseServerService.chooseServer(activity);
+            DeviceIDService.getDeviceId(activity);
+            activity.checkSimulator();
+            activity.checkPrivateUpdate();
+            activity.initWlSdk();
+            AntiAddictionService.listenAntiAddiction(activity);
         } else {
             LogUtil.e(MainActivity.logTag(), "GSDK init failed: " + msg);
-            ToastUtil.makeText(this$0, R.string.text_service_exception, Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(activity, R.string.text_service_exception, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,23 +10,23 @@ import com.illusion.light.EffectUtil;
  * construction and never replaced.
  */
 class MainActivity$10 implements View.OnClickListener {
-    final MainActivity this$0;
-    final Runnable val$openDownloadPage;
-    final Dialog val$downloadDialog;
+    final MainActivity activity;
+    final Runnable openDownloadPage;
+    final Dialog downloadDialog;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(27);
     }
 
     MainActivity$10(final MainActivity mainActivity, final Runnable openDownloadPage, final Dialog downloadDialog) {
-        this.this$0 = mainActivity;
-        this.val$openDownloadPage = openDownloadPage;
-        this.val$downloadDialog = downloadDialog;
+        this.activity = mainActivity;
+        this.openDownloadPage = openDownloadPage;
+        this.downloadDialog = downloadDialog;
     }
 
     @Override
     public void onClick(View v) {
-        val$downloadDialog.dismiss();
-        val$openDownloadPage.run();
+        downloadDialog.dismiss();
+        openDownloadPage.run();
     }
 }

@@ -10,14 +10,14 @@ import com.lannorio.channel.ChannelAgent;
  * MainActivity does.
  */
 class MainActivity$11 implements View.OnClickListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(28);
     }
 
     MainActivity$11(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     private static void _lambda$onClick$0(final ChannelAgent agent) {

@@ -9,19 +9,19 @@ import com.illusion.light.EffectUtil;
  * Click listener bound to one activity instance; the click handling is native.
  */
 class MainActivity$12 implements View.OnClickListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(29);
     }
 
     MainActivity$12(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
         // The version is too low to play: the only way on is the upgrade.
-        UpgradeService.checkUpgrade(this$0, false);
+        UpgradeService.checkUpgrade(activity, false);
     }
 }

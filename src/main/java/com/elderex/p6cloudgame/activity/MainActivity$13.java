@@ -10,14 +10,14 @@ import com.lannorio.userprotocol.UpdateGuideListener;
  * Gets two flags: whether to show the guide, and whether the protocol was allowed.
  */
 class MainActivity$13 implements UpdateGuideListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(30);
     }
 
     MainActivity$13(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
@@ -27,7 +27,7 @@ class MainActivity$13 implements UpdateGuideListener {
             return;
         }
         // The updated agreement must be accepted before playing; confirming shows it again.
-        AlertDialogUtil.showConfirmCancelAlter(this$0, R.string.text_title_remind, R.string.text_protocol_update_required,
+        AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind, R.string.text_protocol_update_required,
                 new MainActivity$13$1(this), false, null);
     }
 }

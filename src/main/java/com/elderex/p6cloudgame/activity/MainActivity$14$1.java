@@ -5,21 +5,21 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Reaches the activity only through its enclosing emulator callback in this$1.
+ * Reaches the activity only through its enclosing emulator callback in listener.
  */
 class MainActivity$14$1 implements View.OnClickListener {
-    final MainActivity$14 this$1;
+    final MainActivity$14 listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(33);
     }
 
     MainActivity$14$1(final MainActivity$14 emulatorCallback) {
-        this.this$1 = emulatorCallback;
+        this.listener = emulatorCallback;
     }
 
     @Override
     public void onClick(View v) {
-        this$1.this$0.finish();
+        listener.activity.finish();
     }
 }

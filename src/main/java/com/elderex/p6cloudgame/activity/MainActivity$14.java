@@ -11,14 +11,14 @@ import com.lannorio.analytics.EmulatorListener;
  * isEmulator value.
  */
 class MainActivity$14 implements EmulatorListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(32);
     }
 
     MainActivity$14(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
@@ -27,7 +27,7 @@ class MainActivity$14 implements EmulatorListener {
             return;
         }
         // Emulators cannot play: the only button closes the app.
-        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(this$0, R.string.text_title_remind,
+        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind,
                 R.string.text_emulator_not_support, new MainActivity$14$1(this), false, null);
         dialog.setCancelable(false);
     }

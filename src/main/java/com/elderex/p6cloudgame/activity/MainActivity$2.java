@@ -6,18 +6,18 @@ import com.illusion.light.EffectUtil;
  * Task bound to one activity instance; the work itself is native.
  */
 class MainActivity$2 implements Runnable {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(34);
     }
 
     MainActivity$2(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public void run() {
-        MainActivity.meetHardware(this$0);
+        MainActivity.meetHardware(activity);
     }
 }

@@ -9,19 +9,19 @@ import com.illusion.light.EffectUtil;
  * normal click afterwards.
  */
 class MainActivity$3 implements View.OnLongClickListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(35);
     }
 
     MainActivity$3(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        MainActivity.initDevTools(this$0);
+        MainActivity.initDevTools(activity);
         return true;
     }
 }

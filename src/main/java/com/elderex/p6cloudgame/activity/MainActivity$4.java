@@ -7,23 +7,23 @@ import com.eldanex.gamesdk.listener.WLPluginInstallListener;
 
 /**
  * Gets the plugin install outcome as one WLPluginInstallResult and reports it to the activity held
- * in this$0.
+ * in activity.
  */
 class MainActivity$4 implements WLPluginInstallListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(36);
     }
 
     MainActivity$4(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public void installPluginResult(WLPluginInstallResult installResult) {
         // 110 is a good install; the codec the device chose is logged with it.
         LogUtil.i(MainActivity.logTag(), "installPluginResult code: " + installResult.installResultCode
-                + ", msg: " + installResult.extraMsg + ", codecType: " + MainActivity.codecType(this$0));
+                + ", msg: " + installResult.extraMsg + ", codecType: " + MainActivity.codecType(activity));
     }
 }

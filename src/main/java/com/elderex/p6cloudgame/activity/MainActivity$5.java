@@ -10,25 +10,25 @@ import com.lannorio.channel.PrivacyListener;
  * granted.
  */
 class MainActivity$5 implements PrivacyListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(37);
     }
 
     MainActivity$5(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public void onFailed(boolean isGrant) {
         // Without the privacy agreement the SDK may not start, so the app closes.
         LogUtil.w(MainActivity.logTag(), "privacy agreement refused, isGrant: " + isGrant);
-        this$0.finish();
+        activity.finish();
     }
 
     @Override
     public void onSuccess(boolean isGrant) {
-        ChannelAgent.getInstance().initialize(new MainActivity$1(this$0));
+        ChannelAgent.getInstance().initialize(new MainActivity$1(activity));
     }
 }

@@ -16,28 +16,28 @@ import com.lannorio.channel.AccountListener;
  * string.
  */
 class MainActivity$6 implements AccountListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(38);
     }
 
     MainActivity$6(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     //点击登录弹窗的叉号后回调
     @Override
     public void onLoginCancel() {
-        MainActivity.toLoginLayout(this$0).setVisibility(View.VISIBLE);
-        MainActivity.loginContentLayout(this$0).setVisibility(View.VISIBLE);
+        MainActivity.toLoginLayout(activity).setVisibility(View.VISIBLE);
+        MainActivity.loginContentLayout(activity).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoginFail(String msg) {
         LogUtil.w(MainActivity.logTag(), "onLoginFail: " + msg);
-        MainActivity.toLoginLayout(this$0).setVisibility(View.VISIBLE);
-        ToastUtil.makeText(this$0, R.string.text_auth_fail, Toast.LENGTH_SHORT).show();
+        MainActivity.toLoginLayout(activity).setVisibility(View.VISIBLE);
+        ToastUtil.makeText(activity, R.string.text_auth_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -50,14 +50,14 @@ class MainActivity$6 implements AccountListener {
             return;
         }
         AccountModel.getInstance().onLogin(data);
-        MainActivity.toLoginLayout(this$0).setVisibility(View.GONE);
-        EventReportService.reportGameAction(this$0, EventReportService.GameAction.LOGIN_SUCCESS);
-        this$0.tryQueryAccountInfo();
+        MainActivity.toLoginLayout(activity).setVisibility(View.GONE);
+        EventReportService.reportGameAction(activity, EventReportService.GameAction.LOGIN_SUCCESS);
+        activity.tryQueryAccountInfo();
     }
 
     @Override
     public void onLogout(String msg) {
         LogUtil.i(MainActivity.logTag(), "onLogout: " + msg);
-        this$0.logout(true);
+        activity.logout(true);
     }
 }

@@ -9,20 +9,20 @@ import com.lannorio.android.ICommonCallbackWithJudge;
  * Callback with two parts: whether the button may be interacted with, and a message.
  */
 class MainActivity$7 implements ICommonCallbackWithJudge {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(39);
     }
 
     MainActivity$7(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public void invoke(boolean btnInteractable, String msg) {
         if (!btnInteractable) {
-            ToastUtil.makeText(this$0, msg, Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

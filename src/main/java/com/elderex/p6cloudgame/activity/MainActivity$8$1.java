@@ -5,17 +5,17 @@ import com.illusion.light.EffectUtil;
 import com.lannorio.webview.IWebviewListener;
 
 /**
- * Web view event listener reaching the activity through the enclosing launch runnable in this$1.
+ * Web view event listener reaching the activity through the enclosing launch runnable in opener.
  */
 class MainActivity$8$1 implements IWebviewListener {
-    final MainActivity$8 this$1;
+    final MainActivity$8 opener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(41);
     }
 
     MainActivity$8$1(final MainActivity$8 launchRunnable) {
-        this.this$1 = launchRunnable;
+        this.opener = launchRunnable;
     }
 
     @Override

@@ -8,19 +8,19 @@ import com.illusion.light.EffectUtil;
  * Launch task holding its activity strongly until run completes.
  */
 class MainActivity$8 implements Runnable {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(40);
     }
 
     MainActivity$8(final MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public void run() {
-        WebviewAgent.getInstance().ShowWebview(this$0.getString(R.string.full_version_download_url), "GET", "",
+        WebviewAgent.getInstance().ShowWebview(activity.getString(R.string.full_version_download_url), "GET", "",
                 new MainActivity$8$1(this));
     }
 }

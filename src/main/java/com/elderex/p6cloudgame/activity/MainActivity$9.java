@@ -9,20 +9,20 @@ import com.illusion.light.EffectUtil;
  * Click listener tied to the single download dialog passed at construction.
  */
 class MainActivity$9 implements View.OnClickListener {
-    final MainActivity this$0;
-    final Dialog val$downloadDialog;
+    final MainActivity activity;
+    final Dialog downloadDialog;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(42);
     }
 
     MainActivity$9(final MainActivity mainActivity, final Dialog downloadDialog) {
-        this.this$0 = mainActivity;
-        this.val$downloadDialog = downloadDialog;
+        this.activity = mainActivity;
+        this.downloadDialog = downloadDialog;
     }
 
     @Override
     public void onClick(View v) {
-        val$downloadDialog.dismiss();
+        downloadDialog.dismiss();
     }
 }
