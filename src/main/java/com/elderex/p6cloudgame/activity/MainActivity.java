@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Logs the agent out with an empty string argument, the same call MainActivity$11 makes.
+     * Logs the agent out with an empty string argument, the same call LogoutConfirmClickListener makes.
      */
     private static void _lambda$logout$0(final ChannelAgent agent) {
         agent.logout("");
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
     private boolean checkLowVersion() {
         if (VersionModel.getInstance(this).isLowVersion()) {
             AlertDialogUtil.showConfirmCancelAlter(this, R.string.text_title_remind, R.string.text_upgrade_remind,
-                    new MainActivity$12(this), false, null);
+                    new UpgradeConfirmClickListener(this), false, null);
             return true;
         }
         return false;
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
 
         // A tap on the background while logged out opens the login panel; a drag does not.
         toLoginLayout.setOnTouchListener(new MainBgClickLoginListener(this));
-        gameLogoImage.setOnLongClickListener(new MainActivity$3(this));
+        gameLogoImage.setOnLongClickListener(new GameLogoLongClickListener(this));
         btnDownloadOrOpenFullVersion.setVisibility(bIsNeedShowFullVersionButton ? View.VISIBLE : View.GONE);
         GameSwitchUtil.initView(this);
         clearUserInfo();
@@ -273,13 +273,13 @@ public class MainActivity extends BaseActivity {
         // The update guide of the user agreement comes first, then the version check in the
         // background.
         if (UserProtocolAgent.getInstance().checkProtocolVersion()) {
-            UserProtocolAgent.getInstance().showLicenseUpdateGuide(new MainActivity$13(this));
+            UserProtocolAgent.getInstance().showLicenseUpdateGuide(new ProtocolUpdateGuideListener(this));
         }
         UpgradeService.checkUpgrade(this, true);
     }
 
     public void checkSimulator() {
-        AnalyticsAgent.getInstance().isEmulator(new MainActivity$14(this));
+        AnalyticsAgent.getInstance().isEmulator(new EmulatorResultListener(this));
     }
 
     public void clearUserInfo() {
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
             WLCGConfig.getInstance().setHostUrl(getApplication(), config.wlHostUrl);
         }
         WLCGConfig.init(getPackageName(), getApplication(), config.wlTenantKey, config.wlTenantSecret,
-                new MainActivity$4(this));
+                new WLPluginInstallLogListener(this));
     }
 
     public void launchGame(JSONObject appInfo, String extra) {
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity {
     public void logoutClick(View v) {
         AudioEffectService.onButtonClick(this);
         AlertDialogUtil.showConfirmCancelAlter(this, R.string.text_title_remind, R.string.text_logout_confirm,
-                new MainActivity$11(this), true, null);
+                new LogoutConfirmClickListener(this), true, null);
     }
 
     @Override
@@ -390,14 +390,14 @@ public class MainActivity extends BaseActivity {
         bIsP6Installed = isPackageInstalled(P6PackageName);
 
         ChannelAgent channelAgent = ChannelAgent.getInstance();
-        channelAgent.setAccountListener(new MainActivity$6(this));
-        gsdkInitListener = new MainActivity$1(this);
+        channelAgent.setAccountListener(new LoginAccountListener(this));
+        gsdkInitListener = new GsdkInitializeListener(this);
         if (channelAgent.isAgreedPrivacyProtection()) {
             channelAgent.initialize(gsdkInitListener);
         } else {
-            channelAgent.privacyProtection(new MainActivity$5(this));
+            channelAgent.privacyProtection(new PrivacyProtectionListener(this));
         }
-        getWindow().getDecorView().post(new MainActivity$2(this));
+        getWindow().getDecorView().post(new MeetHardwareRunnable(this));
         AudioEffectService.startMainActivityBGM(this);
     }
 
@@ -414,15 +414,15 @@ public class MainActivity extends BaseActivity {
     public void onDownloadOrOpenFullVersionClick(View v) {
         AudioEffectService.onButtonClick(this);
         if (bIsP6Installed) {
-            Utils.openApp(P6PackageName, new MainActivity$7(this));
+            Utils.openApp(P6PackageName, new OpenFullVersionCallback(this));
             return;
         }
         AlertDialog downloadDialog = AlertDialogUtil.showConfirmCancelAlter(this, R.string.text_title_remind,
                 R.string.text_start_download, null, true, null);
         View dialogView = DialogManagerService.getDialogView(this, downloadDialog);
         dialogView.findViewById(R.id.id_alter_btn).setOnClickListener(
-                new MainActivity$10(this, new MainActivity$8(this), downloadDialog));
-        dialogView.findViewById(R.id.id_alter_btn2).setOnClickListener(new MainActivity$9(this, downloadDialog));
+                new DownloadConfirmClickListener(this, new DownloadPageOpener(this), downloadDialog));
+        dialogView.findViewById(R.id.id_alter_btn2).setOnClickListener(new DownloadCancelClickListener(this, downloadDialog));
     }
 
     public void onGetUserInfoSuccess(int addMinute, int addMinuteState, int makeUpVipMinute, int makeUpVipId) {

@@ -9,14 +9,14 @@ import com.eldanex.gamesdk.listener.WLPluginInstallListener;
  * Gets the plugin install outcome as one WLPluginInstallResult and reports it to the activity held
  * in activity.
  */
-class MainActivity$4 implements WLPluginInstallListener {
+class WLPluginInstallLogListener implements WLPluginInstallListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(36);
     }
 
-    MainActivity$4(final MainActivity mainActivity) {
+    WLPluginInstallLogListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

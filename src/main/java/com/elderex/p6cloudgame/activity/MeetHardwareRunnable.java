@@ -5,14 +5,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Task bound to one activity instance; the work itself is native.
  */
-class MainActivity$2 implements Runnable {
+class MeetHardwareRunnable implements Runnable {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(34);
     }
 
-    MainActivity$2(final MainActivity mainActivity) {
+    MeetHardwareRunnable(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -10,14 +10,14 @@ import com.lannorio.analytics.EmulatorListener;
  * The result flag and the isEmulator flag arrive separately, so a failed check still carries an
  * isEmulator value.
  */
-class MainActivity$14 implements EmulatorListener {
+class EmulatorResultListener implements EmulatorListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(32);
     }
 
-    MainActivity$14(final MainActivity mainActivity) {
+    EmulatorResultListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -28,7 +28,7 @@ class MainActivity$14 implements EmulatorListener {
         }
         // Emulators cannot play: the only button closes the app.
         AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind,
-                R.string.text_emulator_not_support, new MainActivity$14$1(this), false, null);
+                R.string.text_emulator_not_support, new EmulatorExitClickListener(this), false, null);
         dialog.setCancelable(false);
     }
 }

@@ -9,14 +9,14 @@ import com.lannorio.userprotocol.UpdateGuideListener;
 /**
  * Gets two flags: whether to show the guide, and whether the protocol was allowed.
  */
-class MainActivity$13 implements UpdateGuideListener {
+class ProtocolUpdateGuideListener implements UpdateGuideListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(30);
     }
 
-    MainActivity$13(final MainActivity mainActivity) {
+    ProtocolUpdateGuideListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -28,6 +28,6 @@ class MainActivity$13 implements UpdateGuideListener {
         }
         // The updated agreement must be accepted before playing; confirming shows it again.
         AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind, R.string.text_protocol_update_required,
-                new MainActivity$13$1(this), false, null);
+                new ProtocolUpdateConfirmClickListener(this), false, null);
     }
 }

@@ -8,14 +8,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Click listener bound to one activity instance; the click handling is native.
  */
-class MainActivity$12 implements View.OnClickListener {
+class UpgradeConfirmClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(29);
     }
 
-    MainActivity$12(final MainActivity mainActivity) {
+    UpgradeConfirmClickListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

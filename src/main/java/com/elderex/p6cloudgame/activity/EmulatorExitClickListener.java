@@ -7,14 +7,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Reaches the activity only through its enclosing emulator callback in listener.
  */
-class MainActivity$14$1 implements View.OnClickListener {
-    final MainActivity$14 listener;
+class EmulatorExitClickListener implements View.OnClickListener {
+    final EmulatorResultListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(33);
     }
 
-    MainActivity$14$1(final MainActivity$14 emulatorCallback) {
+    EmulatorExitClickListener(final EmulatorResultListener emulatorCallback) {
         this.listener = emulatorCallback;
     }
 

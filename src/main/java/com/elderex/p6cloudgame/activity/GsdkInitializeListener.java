@@ -16,14 +16,14 @@ import com.lannorio.channel.InitializeListener;
  * Receives the SDK initialization result and holds the activity strongly while the SDK keeps this
  * listener.
  */
-class MainActivity$1 implements InitializeListener {
+class GsdkInitializeListener implements InitializeListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(26);
     }
 
-    MainActivity$1(final MainActivity mainActivity) {
+    GsdkInitializeListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -8,14 +8,14 @@ import com.lannorio.android.ICommonCallbackWithJudge;
 /**
  * Callback with two parts: whether the button may be interacted with, and a message.
  */
-class MainActivity$7 implements ICommonCallbackWithJudge {
+class OpenFullVersionCallback implements ICommonCallbackWithJudge {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(39);
     }
 
-    MainActivity$7(final MainActivity mainActivity) {
+    OpenFullVersionCallback(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -7,20 +7,20 @@ import com.illusion.light.EffectUtil;
 /**
  * Launch task holding its activity strongly until run completes.
  */
-class MainActivity$8 implements Runnable {
+class DownloadPageOpener implements Runnable {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(40);
     }
 
-    MainActivity$8(final MainActivity mainActivity) {
+    DownloadPageOpener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     @Override
     public void run() {
         WebviewAgent.getInstance().ShowWebview(activity.getString(R.string.full_version_download_url), "GET", "",
-                new MainActivity$8$1(this));
+                new DownloadPageEventListener(this));
     }
 }

@@ -8,19 +8,19 @@ import com.illusion.light.EffectUtil;
 /**
  * Reaches the activity only through its enclosing update-guide callback in listener.
  */
-class MainActivity$13$1 implements View.OnClickListener {
-    final MainActivity$13 listener;
+class ProtocolUpdateConfirmClickListener implements View.OnClickListener {
+    final ProtocolUpdateGuideListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(31);
     }
 
-    MainActivity$13$1(final MainActivity$13 updateGuideCallback) {
+    ProtocolUpdateConfirmClickListener(final ProtocolUpdateGuideListener updateGuideCallback) {
         this.listener = updateGuideCallback;
     }
 
     @Override
     public void onClick(View v) {
-        UserProtocolAgent.getInstance().showLicenseUpdateGuide(new MainActivity$13(listener.activity));
+        UserProtocolAgent.getInstance().showLicenseUpdateGuide(new ProtocolUpdateGuideListener(listener.activity));
     }
 }

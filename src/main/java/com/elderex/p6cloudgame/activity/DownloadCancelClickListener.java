@@ -8,7 +8,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Click listener tied to the single download dialog passed at construction.
  */
-class MainActivity$9 implements View.OnClickListener {
+class DownloadCancelClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog downloadDialog;
 
@@ -16,7 +16,7 @@ class MainActivity$9 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(42);
     }
 
-    MainActivity$9(final MainActivity mainActivity, final Dialog downloadDialog) {
+    DownloadCancelClickListener(final MainActivity mainActivity, final Dialog downloadDialog) {
         this.activity = mainActivity;
         this.downloadDialog = downloadDialog;
     }

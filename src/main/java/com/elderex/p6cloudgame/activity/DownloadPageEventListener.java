@@ -7,14 +7,14 @@ import com.lannorio.webview.IWebviewListener;
 /**
  * Web view event listener reaching the activity through the enclosing launch runnable in opener.
  */
-class MainActivity$8$1 implements IWebviewListener {
-    final MainActivity$8 opener;
+class DownloadPageEventListener implements IWebviewListener {
+    final DownloadPageOpener opener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(41);
     }
 
-    MainActivity$8$1(final MainActivity$8 launchRunnable) {
+    DownloadPageEventListener(final DownloadPageOpener launchRunnable) {
         this.opener = launchRunnable;
     }
 

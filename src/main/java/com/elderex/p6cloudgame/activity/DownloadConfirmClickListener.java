@@ -9,7 +9,7 @@ import com.illusion.light.EffectUtil;
  * One instance serves exactly one dialog. The download action and the dialog are captured at
  * construction and never replaced.
  */
-class MainActivity$10 implements View.OnClickListener {
+class DownloadConfirmClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Runnable openDownloadPage;
     final Dialog downloadDialog;
@@ -18,7 +18,7 @@ class MainActivity$10 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(27);
     }
 
-    MainActivity$10(final MainActivity mainActivity, final Runnable openDownloadPage, final Dialog downloadDialog) {
+    DownloadConfirmClickListener(final MainActivity mainActivity, final Runnable openDownloadPage, final Dialog downloadDialog) {
         this.activity = mainActivity;
         this.openDownloadPage = openDownloadPage;
         this.downloadDialog = downloadDialog;

@@ -15,14 +15,14 @@ import com.lannorio.channel.AccountListener;
  * Login state listener. Cancel takes no message; fail, success and logout each pass a message
  * string.
  */
-class MainActivity$6 implements AccountListener {
+class LoginAccountListener implements AccountListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(38);
     }
 
-    MainActivity$6(final MainActivity mainActivity) {
+    LoginAccountListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

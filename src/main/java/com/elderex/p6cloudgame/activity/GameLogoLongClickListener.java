@@ -8,14 +8,14 @@ import com.illusion.light.EffectUtil;
  * The returned boolean tells Android whether the long press was consumed. True suppresses the
  * normal click afterwards.
  */
-class MainActivity$3 implements View.OnLongClickListener {
+class GameLogoLongClickListener implements View.OnLongClickListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(35);
     }
 
-    MainActivity$3(final MainActivity mainActivity) {
+    GameLogoLongClickListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

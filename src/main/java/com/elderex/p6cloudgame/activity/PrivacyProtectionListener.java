@@ -9,14 +9,14 @@ import com.lannorio.channel.PrivacyListener;
  * Both onSuccess and onFailed carry isGrant, so a failure still reports whether permission was
  * granted.
  */
-class MainActivity$5 implements PrivacyListener {
+class PrivacyProtectionListener implements PrivacyListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(37);
     }
 
-    MainActivity$5(final MainActivity mainActivity) {
+    PrivacyProtectionListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -29,6 +29,6 @@ class MainActivity$5 implements PrivacyListener {
 
     @Override
     public void onSuccess(boolean isGrant) {
-        ChannelAgent.getInstance().initialize(new MainActivity$1(activity));
+        ChannelAgent.getInstance().initialize(new GsdkInitializeListener(activity));
     }
 }

@@ -9,14 +9,14 @@ import com.lannorio.channel.ChannelAgent;
  * Logout click listener. Its lambda helper logs the channel agent out with an empty string, as
  * MainActivity does.
  */
-class MainActivity$11 implements View.OnClickListener {
+class LogoutConfirmClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(28);
     }
 
-    MainActivity$11(final MainActivity mainActivity) {
+    LogoutConfirmClickListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
