@@ -14,10 +14,10 @@ class AccountCenterActivity$1 implements ChannelCommonListener {
     /**
      * Holds the activity for as long as this listener is referenced.
      */
-    final AccountCenterActivity this$0;
+    final AccountCenterActivity activity;
 
     AccountCenterActivity$1(final AccountCenterActivity outer) {
-        this.this$0 = outer;
+        this.activity = outer;
     }
 
     /**
@@ -29,7 +29,7 @@ class AccountCenterActivity$1 implements ChannelCommonListener {
         LogUtil.i(AccountCenterActivity.logTag(), "user centre: " + isSuccess + " " + msg);
         JSONObject result = JSONObject.parseObject(msg);
         if (result != null && result.getIntValue("operationType") == 8) {
-            this$0.finish();
+            activity.finish();
         }
     }
 }

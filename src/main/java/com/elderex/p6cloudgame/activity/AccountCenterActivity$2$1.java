@@ -11,15 +11,15 @@ class AccountCenterActivity$2$1 implements Runnable {
     /**
      * Reaches the activity only through the touch listener that created it.
      */
-    final AccountCenterActivity$2 this$1;
+    final AccountCenterActivity$2 listener;
 
     AccountCenterActivity$2$1(final AccountCenterActivity$2 outer) {
-        this.this$1 = outer;
+        this.listener = outer;
     }
 
     /** The second is over: counting starts again. */
     @Override
     public void run() {
-        this$1.clickDownTime = 0;
+        listener.clickDownTime = 0;
     }
 }

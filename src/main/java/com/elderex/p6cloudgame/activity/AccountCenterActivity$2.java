@@ -16,10 +16,10 @@ class AccountCenterActivity$2 implements View.OnTouchListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(2);
     }
 
-    final AccountCenterActivity this$0;
+    final AccountCenterActivity activity;
 
     AccountCenterActivity$2(final AccountCenterActivity outer) {
-        this.this$0 = outer;
+        this.activity = outer;
     }
 
     /**
@@ -37,7 +37,7 @@ class AccountCenterActivity$2 implements View.OnTouchListener {
         if (clickDownTime > AccountCenterActivity.UPLOAD_LOG_THRESHOLD) {
             clickDownTime = 0;
             Logger.uploadAllFiles();
-            ToastUtil.makeText(this$0, R.string.text_log_uploaded, Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(activity, R.string.text_log_uploaded, Toast.LENGTH_SHORT).show();
         }
         return false;
     }

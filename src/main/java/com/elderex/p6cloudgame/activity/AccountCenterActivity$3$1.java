@@ -11,25 +11,25 @@ class AccountCenterActivity$3$1 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(5);
     }
 
-    final AccountCenterActivity$3 this$1;
+    final AccountCenterActivity$3 listener;
     /**
      * The view and rect are captured once, at construction. The task uses these values even if
      * they change later.
      */
-    final View val$view;
-    final Rect val$leftRect;
+    final View view;
+    final Rect leftRect;
 
     AccountCenterActivity$3$1(final AccountCenterActivity$3 outer, final View view, final Rect leftRect) {
-        this.this$1 = outer;
-        this.val$view = view;
-        this.val$leftRect = leftRect;
+        this.listener = outer;
+        this.view = view;
+        this.leftRect = leftRect;
     }
 
     @Override
     public void run() {
-        int inset = Math.max(0, val$leftRect.right - val$view.getLeft());
-        AccountCenterActivity.leftTopTitleLayout(this$1.this$0).setPadding(inset, 0, 0, 0);
-        AccountCenterActivity.leftAccountContentLayout(this$1.this$0).setPadding(inset, 0, 0, 0);
+        int inset = Math.max(0, leftRect.right - view.getLeft());
+        AccountCenterActivity.leftTopTitleLayout(listener.activity).setPadding(inset, 0, 0, 0);
+        AccountCenterActivity.leftAccountContentLayout(listener.activity).setPadding(inset, 0, 0, 0);
     }
 
 }

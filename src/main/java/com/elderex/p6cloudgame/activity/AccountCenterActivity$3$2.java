@@ -10,21 +10,21 @@ class AccountCenterActivity$3$2 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(6);
     }
 
-    final AccountCenterActivity$3 this$1;
+    final AccountCenterActivity$3 listener;
     /**
      * Fixed at construction, so run() always acts on the view it was created for.
      */
-    final View val$view;
+    final View view;
 
     AccountCenterActivity$3$2(final AccountCenterActivity$3 outer, final View view) {
-        this.this$1 = outer;
-        this.val$view = view;
+        this.listener = outer;
+        this.view = view;
     }
 
     @Override
     public void run() {
-        AccountCenterActivity.leftTopTitleLayout(this$1.this$0).setPadding(0, 0, 0, 0);
-        AccountCenterActivity.leftAccountContentLayout(this$1.this$0).setPadding(0, 0, 0, 0);
-        val$view.requestLayout();
+        AccountCenterActivity.leftTopTitleLayout(listener.activity).setPadding(0, 0, 0, 0);
+        AccountCenterActivity.leftAccountContentLayout(listener.activity).setPadding(0, 0, 0, 0);
+        view.requestLayout();
     }
 }

@@ -14,10 +14,10 @@ class AccountCenterActivity$3 implements View.OnApplyWindowInsetsListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(4);
     }
 
-    final AccountCenterActivity this$0;
+    final AccountCenterActivity activity;
 
     AccountCenterActivity$3(final AccountCenterActivity outer) {
-        this.this$0 = outer;
+        this.activity = outer;
     }
 
     /**
