@@ -123,7 +123,7 @@ public class AccountCenterActivity extends BaseActivity {
     private void displayCutOutAdapt() {
         // On a screen with a cutout the left panel moves clear of it ($3).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            leftLayout.setOnApplyWindowInsetsListener(new AccountCenterActivity$3(this));
+            leftLayout.setOnApplyWindowInsetsListener(new CutoutInsetsListener(this));
         }
     }
 
@@ -149,7 +149,7 @@ public class AccountCenterActivity extends BaseActivity {
 
     public void openUserCenter(View view) {
         AudioEffectService.onButtonClick(this);
-        ChannelAgent.getInstance().openUserCenterWithCB("", this, new AccountCenterActivity$1(this));
+        ChannelAgent.getInstance().openUserCenterWithCB("", this, new UserCenterResultListener(this));
     }
 
     public void copyOpenId(View view) {
@@ -182,7 +182,7 @@ public class AccountCenterActivity extends BaseActivity {
         findNewVersionText.setVisibility(newVersion);
         versionRedPoint.setVisibility(newVersion);
         // Tapping the version quickly several times uploads the log files ($2).
-        versionText.setOnTouchListener(new AccountCenterActivity$2(this));
+        versionText.setOnTouchListener(new LogUploadTouchListener(this));
     }
 
     public void updateVipAndTimeState() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
-        instrumentedPackages = "com.elderex.p6cloudgame.activity.AccountCenterActivity$1")
+        instrumentedPackages = "com.elderex.p6cloudgame.activity.UserCenterResultListener")
 public class AccountCenterButtonsTest extends GameScreenTestBase {
 
     @Test

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.illusion.light.EffectUtil;
 
-class AccountCenterActivity$3$1 implements Runnable {
+class CutoutPaddingRunnable implements Runnable {
     static {
         // Index 5 is unique to this class.
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(5);
     }
 
-    final AccountCenterActivity$3 listener;
+    final CutoutInsetsListener listener;
     /**
      * The view and rect are captured once, at construction. The task uses these values even if
      * they change later.
@@ -19,7 +19,7 @@ class AccountCenterActivity$3$1 implements Runnable {
     final View view;
     final Rect leftRect;
 
-    AccountCenterActivity$3$1(final AccountCenterActivity$3 outer, final View view, final Rect leftRect) {
+    CutoutPaddingRunnable(final CutoutInsetsListener outer, final View view, final Rect leftRect) {
         this.listener = outer;
         this.view = view;
         this.leftRect = leftRect;

@@ -5,7 +5,7 @@ import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.channel.ChannelCommonListener;
 
-class AccountCenterActivity$1 implements ChannelCommonListener {
+class UserCenterResultListener implements ChannelCommonListener {
     static {
         // Index 1 is unique to this class.
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(1);
@@ -16,7 +16,7 @@ class AccountCenterActivity$1 implements ChannelCommonListener {
      */
     final AccountCenterActivity activity;
 
-    AccountCenterActivity$1(final AccountCenterActivity outer) {
+    UserCenterResultListener(final AccountCenterActivity outer) {
         this.activity = outer;
     }
 

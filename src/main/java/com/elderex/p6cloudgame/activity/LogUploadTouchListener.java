@@ -10,7 +10,7 @@ import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.lannorio.Logger.Logger;
 import com.illusion.light.EffectUtil;
 
-class AccountCenterActivity$2 implements View.OnTouchListener {
+class LogUploadTouchListener implements View.OnTouchListener {
     static {
         // Index 2 is unique to this class.
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(2);
@@ -18,7 +18,7 @@ class AccountCenterActivity$2 implements View.OnTouchListener {
 
     final AccountCenterActivity activity;
 
-    AccountCenterActivity$2(final AccountCenterActivity outer) {
+    LogUploadTouchListener(final AccountCenterActivity outer) {
         this.activity = outer;
     }
 
@@ -32,7 +32,7 @@ class AccountCenterActivity$2 implements View.OnTouchListener {
             return false;
         }
         if (++clickDownTime == 1) {
-            v.postDelayed(new AccountCenterActivity$2$1(this), 1000);
+            v.postDelayed(new TapCountResetRunnable(this), 1000);
         }
         if (clickDownTime > AccountCenterActivity.UPLOAD_LOG_THRESHOLD) {
             clickDownTime = 0;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import com.elderex.p6cloudgame.service.DisplayCutOutService;
 import com.illusion.light.EffectUtil;
 
-class AccountCenterActivity$3 implements View.OnApplyWindowInsetsListener {
+class CutoutInsetsListener implements View.OnApplyWindowInsetsListener {
     static {
         // Index 4 is unique to this class.
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(4);
@@ -16,7 +16,7 @@ class AccountCenterActivity$3 implements View.OnApplyWindowInsetsListener {
 
     final AccountCenterActivity activity;
 
-    AccountCenterActivity$3(final AccountCenterActivity outer) {
+    CutoutInsetsListener(final AccountCenterActivity outer) {
         this.activity = outer;
     }
 
@@ -30,9 +30,9 @@ class AccountCenterActivity$3 implements View.OnApplyWindowInsetsListener {
         Rect leftRect = DisplayCutOutService.getBoundingRectLeft();
         // After the layout pass: clear of a cutout on the left ($3$1), else no inset ($3$2).
         if (leftRect != null) {
-            v.post(new AccountCenterActivity$3$1(this, v, leftRect));
+            v.post(new CutoutPaddingRunnable(this, v, leftRect));
         } else {
-            v.post(new AccountCenterActivity$3$2(this, v));
+            v.post(new CutoutPaddingClearRunnable(this, v));
         }
         return insets;
     }

@@ -2,7 +2,7 @@ package com.elderex.p6cloudgame.activity;
 
 import com.illusion.light.EffectUtil;
 
-class AccountCenterActivity$2$1 implements Runnable {
+class TapCountResetRunnable implements Runnable {
     static {
         // Index 3 is unique to this class.
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(3);
@@ -11,9 +11,9 @@ class AccountCenterActivity$2$1 implements Runnable {
     /**
      * Reaches the activity only through the touch listener that created it.
      */
-    final AccountCenterActivity$2 listener;
+    final LogUploadTouchListener listener;
 
-    AccountCenterActivity$2$1(final AccountCenterActivity$2 outer) {
+    TapCountResetRunnable(final LogUploadTouchListener outer) {
         this.listener = outer;
     }
 
