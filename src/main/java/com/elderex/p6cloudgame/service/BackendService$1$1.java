@@ -13,8 +13,8 @@ import com.illusion.light.EffectUtil;
  */
 class BackendService$1$1 implements Runnable {
 
-    final BackendService$1 this$0;
-    final JSONObject val$jsonObject;
+    final BackendService$1 task;
+    final JSONObject jsonObject;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(78);
@@ -25,32 +25,32 @@ class BackendService$1$1 implements Runnable {
      * with the caller, not copied.
      */
     BackendService$1$1(BackendService$1 chooseNodeTask, JSONObject jsonObject) {
-        this.this$0 = chooseNodeTask;
-        this.val$jsonObject = jsonObject;
+        this.task = chooseNodeTask;
+        this.jsonObject = jsonObject;
     }
 
     @Override
     public void run() {
-        MainActivity activity = this$0.val$mainActivity;
+        MainActivity activity = task.mainActivity;
         LoadingProgressDialog.close();
-        int code = val$jsonObject.getIntValue("code");
-        JSONObject data = val$jsonObject.getJSONObject("data");
-        LogUtil.i(BackendService.logTag(), "chooseNode " + this$0.val$nodeId + ": " + val$jsonObject);
+        int code = jsonObject.getIntValue("code");
+        JSONObject data = jsonObject.getJSONObject("data");
+        LogUtil.i(BackendService.logTag(), "chooseNode " + task.nodeId + ": " + jsonObject);
         switch (code) {
             case BackendCodeService.CODE_SUCCESS:
                 // A game place at once.
                 LineModel.getInstance().lineSuccess();
-                activity.launchGame(data.getJSONObject("appInfo"), this$0.val$nodeId);
+                activity.launchGame(data.getJSONObject("appInfo"), task.nodeId);
                 break;
             case BackendCodeService.CODE_NEED_LINE_UP:
-                LineService.showLineDialog(data, NodeModel.getInstance().getNodeInfoById(this$0.val$nodeId), activity);
+                LineService.showLineDialog(data, NodeModel.getInstance().getNodeInfoById(task.nodeId), activity);
                 break;
             case BackendCodeService.CODE_NODE_FULL:
                 NodeService.onChooseNodeFull(activity);
                 break;
             default:
-                BackendCodeService.commonErrorCodeProcess(activity, code, val$jsonObject.getString("msg"),
-                        val$jsonObject.getString("logId"));
+                BackendCodeService.commonErrorCodeProcess(activity, code, jsonObject.getString("msg"),
+                        jsonObject.getString("logId"));
                 break;
         }
     }

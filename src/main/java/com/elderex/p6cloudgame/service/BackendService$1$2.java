@@ -4,7 +4,7 @@ import com.elderex.p6cloudgame.component.LoadingProgressDialog;
 import com.illusion.light.EffectUtil;
 
 class BackendService$1$2 implements Runnable {
-    final BackendService$1 this$0;
+    final BackendService$1 task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(79);
@@ -14,12 +14,12 @@ class BackendService$1$2 implements Runnable {
      * Captures only the enclosing task and carries no result of its own.
      */
     BackendService$1$2(BackendService$1 chooseNodeTask) {
-        this.this$0 = chooseNodeTask;
+        this.task = chooseNodeTask;
     }
 
     @Override
     public void run() {
         LoadingProgressDialog.close();
-        this$0.val$mainActivity.sendToHandler(MainActivityHandlerService.MSG_DISPATCH_FAILED);
+        task.mainActivity.sendToHandler(MainActivityHandlerService.MSG_DISPATCH_FAILED);
     }
 }

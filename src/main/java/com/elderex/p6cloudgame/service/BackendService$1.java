@@ -11,10 +11,10 @@ import java.util.Map;
  */
 
 final class BackendService$1 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final MainActivity val$mainActivity;
-    final String val$nodeId;
+    final String backendUrl;
+    final Map params;
+    final MainActivity mainActivity;
+    final String nodeId;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(77);
@@ -25,20 +25,20 @@ final class BackendService$1 implements Runnable {
      * caller are visible to run.
      */
     BackendService$1(String backendUrl, Map params, MainActivity mainActivity, String nodeId) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$mainActivity = mainActivity;
-        val$nodeId = nodeId;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.mainActivity = mainActivity;
+        this.nodeId = nodeId;
     }
 
     @Override
     public void run() {
         // The answer is handled on the UI thread: it opens the game, the line or a notice.
-        JSONObject resp = BackendService.post(val$backendUrl, "chooseNode", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "chooseNode", params);
         if (resp == null) {
-            val$mainActivity.runOnUiThread(new BackendService$1$2(this));
+            mainActivity.runOnUiThread(new BackendService$1$2(this));
         } else {
-            val$mainActivity.runOnUiThread(new BackendService$1$1(this, resp));
+            mainActivity.runOnUiThread(new BackendService$1$1(this, resp));
         }
     }
 }

@@ -21,10 +21,10 @@ import java.util.Map;
  */
 
 final class BackendService$12 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final Context val$context;
-    final TccUpdateListener val$updateListener;
+    final String backendUrl;
+    final Map params;
+    final Context context;
+    final TccUpdateListener updateListener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(82);
@@ -35,22 +35,22 @@ final class BackendService$12 implements Runnable {
      * the caller's Map itself, not a copy.
      */
     BackendService$12(String backendUrl, Map params, Context context, TccUpdateListener updateListener) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$context = context;
-        val$updateListener = updateListener;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.context = context;
+        this.updateListener = updateListener;
     }
 
     @Override
     public void run() {
         // With no backend nothing is asked; the stored config stays.
-        if (val$backendUrl == null || val$backendUrl.isEmpty()) {
+        if (backendUrl == null || backendUrl.isEmpty()) {
             return;
         }
         HttpURLConnection conn = null;
         OutputStream os = null;
         try {
-            WebRequestUtil.WebRequestComponent request = WebRequestUtil.postRequest(new URL(val$backendUrl + "queryConfig"), val$params);
+            WebRequestUtil.WebRequestComponent request = WebRequestUtil.postRequest(new URL(backendUrl + "queryConfig"), params);
             conn = request.connection;
             os = request.outputStream;
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -65,11 +65,11 @@ final class BackendService$12 implements Runnable {
             // The reply carries the config as the bundled asset does: the sections under "data",
             // the version beside them.
             JSONObject data = resp.getJSONObject("data");
-            TccModel model = TccModel.getInstance(val$context);
+            TccModel model = TccModel.getInstance(context);
             model.refreshConfigData(data.getJSONObject("data"));
-            model.saveConfigDataToLocal(val$context, data.getJSONObject("data"), data.getString("version_code"));
-            if (val$updateListener != null) {
-                val$updateListener.onUpdate(model);
+            model.saveConfigDataToLocal(context, data.getJSONObject("data"), data.getString("version_code"));
+            if (updateListener != null) {
+                updateListener.onUpdate(model);
             }
         } catch (IOException e) {
             LogUtil.e(BackendService.logTag(), "queryConfig: " + e);

@@ -6,8 +6,8 @@ import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$1 implements Runnable {
-    final BackendService$13 this$0;
-    final String val$errorMsg;
+    final BackendService$13 task;
+    final String errorMsg;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(84);
@@ -18,12 +18,12 @@ class BackendService$13$1 implements Runnable {
      * empty message.
      */
     BackendService$13$1(BackendService$13 gmCommandTask, String errorMsg) {
-        this.this$0 = gmCommandTask;
-        this.val$errorMsg = errorMsg;
+        this.task = gmCommandTask;
+        this.errorMsg = errorMsg;
     }
 
     @Override
     public void run() {
-        ToastUtil.makeText(this$0.val$activity, val$errorMsg, Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(task.activity, errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

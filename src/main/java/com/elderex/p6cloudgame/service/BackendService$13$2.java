@@ -11,7 +11,7 @@ import com.illusion.light.EffectUtil;
 
 class BackendService$13$2 implements Runnable {
 
-    final BackendService$13 this$0;
+    final BackendService$13 task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(85);
@@ -21,11 +21,11 @@ class BackendService$13$2 implements Runnable {
      * Captures only the enclosing GM task and carries no data of its own.
      */
     BackendService$13$2(BackendService$13 gmCommandTask) {
-        this.this$0 = gmCommandTask;
+        this.task = gmCommandTask;
     }
 
     @Override
     public void run() {
-        ToastUtil.makeText(this$0.val$activity, "gm " + this$0.val$cmd + " ok", Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(task.activity, "gm " + task.cmd + " ok", Toast.LENGTH_SHORT).show();
     }
 }

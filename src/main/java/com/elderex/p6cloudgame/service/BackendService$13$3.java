@@ -7,7 +7,7 @@ import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$3 implements Runnable {
-    final BackendService$13 this$0;
+    final BackendService$13 task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(86);
@@ -15,11 +15,11 @@ class BackendService$13$3 implements Runnable {
 
     BackendService$13$3(BackendService$13 gmCommandTask) {
         // Captures only the enclosing GM task, with no extra state.
-        this.this$0 = gmCommandTask;
+        this.task = gmCommandTask;
     }
 
     @Override
     public void run() {
-        ToastUtil.makeText(this$0.val$activity, R.string.text_token_expired, Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(task.activity, R.string.text_token_expired, Toast.LENGTH_SHORT).show();
     }
 }

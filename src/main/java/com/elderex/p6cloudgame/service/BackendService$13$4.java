@@ -6,8 +6,8 @@ import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 class BackendService$13$4 implements Runnable {
-    final BackendService$13 this$0;
-    final int val$code;
+    final BackendService$13 task;
+    final int code;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(87);
@@ -17,12 +17,12 @@ class BackendService$13$4 implements Runnable {
      * code is stored unchecked, so any int, including negatives or zero, reaches run unchanged.
      */
     BackendService$13$4(BackendService$13 gmCommandTask, int code) {
-        this.this$0 = gmCommandTask;
-        this.val$code = code;
+        this.task = gmCommandTask;
+        this.code = code;
     }
 
     @Override
     public void run() {
-        ToastUtil.makeText(this$0.val$activity, "gm " + this$0.val$cmd + " failed: " + val$code, Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(task.activity, "gm " + task.cmd + " failed: " + code, Toast.LENGTH_SHORT).show();
     }
 }

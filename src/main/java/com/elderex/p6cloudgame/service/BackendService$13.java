@@ -12,11 +12,11 @@ import java.util.Map;
  */
 
 final class BackendService$13 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final Activity val$activity;
-    final String val$cmd;
-    final String val$param;
+    final String backendUrl;
+    final Map params;
+    final Activity activity;
+    final String cmd;
+    final String param;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(83);
@@ -27,27 +27,27 @@ final class BackendService$13 implements Runnable {
      * reference, not copied.
      */
     BackendService$13(String backendUrl, Map params, Activity activity, String cmd, String param) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$activity = activity;
-        val$cmd = cmd;
-        val$param = param;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.activity = activity;
+        this.cmd = cmd;
+        this.param = param;
     }
 
     @Override
     public void run() {
-        JSONObject resp = BackendService.post(val$backendUrl, "gmCommand", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "gmCommand", params);
         if (resp == null) {
-            val$activity.runOnUiThread(new BackendService$13$1(this, "gm " + val$cmd + " " + val$param + ": no answer"));
+            activity.runOnUiThread(new BackendService$13$1(this, "gm " + cmd + " " + param + ": no answer"));
             return;
         }
         int code = resp.getIntValue("code");
         if (code == BackendCodeService.CODE_SUCCESS) {
-            val$activity.runOnUiThread(new BackendService$13$2(this));
+            activity.runOnUiThread(new BackendService$13$2(this));
         } else if (code == BackendCodeService.CODE_TOKEN_EXPIRED || code == BackendCodeService.CODE_GSDK_TOKEN_TIMEOUT) {
-            val$activity.runOnUiThread(new BackendService$13$3(this));
+            activity.runOnUiThread(new BackendService$13$3(this));
         } else {
-            val$activity.runOnUiThread(new BackendService$13$4(this, code));
+            activity.runOnUiThread(new BackendService$13$4(this, code));
         }
     }
 }

@@ -15,11 +15,11 @@ import java.util.Map;
  */
 
 final class BackendService$2 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final MainActivity val$mainActivity;
-    final NodeModel val$nodeModel;
-    final LineInfoUpdateListener val$updateListener;
+    final String backendUrl;
+    final Map params;
+    final MainActivity mainActivity;
+    final NodeModel nodeModel;
+    final LineInfoUpdateListener updateListener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(88);
@@ -30,33 +30,33 @@ final class BackendService$2 implements Runnable {
      * run sees the caller's current objects. params is not copied.
      */
     BackendService$2(String backendUrl, Map params, MainActivity mainActivity, NodeModel nodeModel, LineInfoUpdateListener updateListener) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$mainActivity = mainActivity;
-        val$nodeModel = nodeModel;
-        val$updateListener = updateListener;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.mainActivity = mainActivity;
+        this.nodeModel = nodeModel;
+        this.updateListener = updateListener;
     }
 
     @Override
     public void run() {
-        JSONObject resp = BackendService.post(val$backendUrl, "queryLineInfo", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "queryLineInfo", params);
         if (resp == null) {
             LoadingProgressDialog.close();
-            val$mainActivity.sendToHandler(MainActivityHandlerService.MSG_QUERY_LINE_INFO_FAILED);
+            mainActivity.sendToHandler(MainActivityHandlerService.MSG_QUERY_LINE_INFO_FAILED);
             return;
         }
         int code = resp.getIntValue("code");
         if (code != BackendCodeService.CODE_SUCCESS) {
             LoadingProgressDialog.close();
-            BackendCodeService.commonErrorCodeProcess(val$mainActivity, code, resp.getString("msg"), resp.getString("logId"));
+            BackendCodeService.commonErrorCodeProcess(mainActivity, code, resp.getString("msg"), resp.getString("logId"));
             return;
         }
         JSONArray states = resp.getJSONObject("data").getJSONArray("nodeStates");
-        if (states != null && val$nodeModel.getNodeList() != null) {
-            val$nodeModel.updateNodeState(states);
+        if (states != null && nodeModel.getNodeList() != null) {
+            nodeModel.updateNodeState(states);
         }
-        if (val$updateListener != null) {
-            val$updateListener.afterUpdate(val$mainActivity);
+        if (updateListener != null) {
+            updateListener.afterUpdate(mainActivity);
         }
     }
 }

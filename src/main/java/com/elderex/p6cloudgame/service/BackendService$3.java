@@ -13,10 +13,10 @@ import java.util.Map;
  */
 
 final class BackendService$3 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final MainActivity val$mainActivity;
-    final LineUpdateListener val$updateListener;
+    final String backendUrl;
+    final Map params;
+    final MainActivity mainActivity;
+    final LineUpdateListener updateListener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(89);
@@ -27,35 +27,35 @@ final class BackendService$3 implements Runnable {
      * reachable until this task is released.
      */
     BackendService$3(String backendUrl, Map params, MainActivity mainActivity, LineUpdateListener updateListener) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$mainActivity = mainActivity;
-        val$updateListener = updateListener;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.mainActivity = mainActivity;
+        this.updateListener = updateListener;
     }
 
     @Override
     public void run() {
-        JSONObject resp = BackendService.post(val$backendUrl, "lineupUpdate", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "lineupUpdate", params);
         if (resp == null) {
-            val$updateListener.onNetError();
+            updateListener.onNetError();
             return;
         }
         int code = resp.getIntValue("code");
         JSONObject data = resp.getJSONObject("data");
         if (code == BackendCodeService.CODE_SUCCESS) {
             // The user's turn: the line ends with the game's start information.
-            val$updateListener.onEndLine(data);
+            updateListener.onEndLine(data);
         } else if (code == BackendCodeService.CODE_NEED_LINE_UP) {
-            val$updateListener.update(data.getIntValue("currentPos"), data.getIntValue("totalSize"),
+            updateListener.update(data.getIntValue("currentPos"), data.getIntValue("totalSize"),
                     data.getIntValue("waitTime"));
         } else if (code == BackendCodeService.CODE_USER_OFFLINE) {
-            val$updateListener.onNotFound();
+            updateListener.onNotFound();
         } else if (BackendCodeService.EXIT_LINE_CODE.contains(code)) {
-            BackendCodeService.commonErrorCodeProcess(val$mainActivity, code, resp.getString("msg"), resp.getString("logId"));
-            val$updateListener.onExitLineError(1);
+            BackendCodeService.commonErrorCodeProcess(mainActivity, code, resp.getString("msg"), resp.getString("logId"));
+            updateListener.onExitLineError(1);
         } else {
             LogUtil.w(BackendService.logTag(), "lineupUpdate: " + resp);
-            val$updateListener.onServerError();
+            updateListener.onServerError();
         }
     }
 }

@@ -12,9 +12,9 @@ import java.util.Map;
  */
 
 final class BackendService$4 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final MainActivity val$mainActivity;
+    final String backendUrl;
+    final Map params;
+    final MainActivity mainActivity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(90);
@@ -25,16 +25,16 @@ final class BackendService$4 implements Runnable {
      * caller should not mutate it afterwards.
      */
     BackendService$4(String backendUrl, Map params, MainActivity mainActivity) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$mainActivity = mainActivity;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void run() {
         // After the quit the account's time and coins are asked again.
-        JSONObject resp = BackendService.post(val$backendUrl, "quitGame", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "quitGame", params);
         LogUtil.i(BackendService.logTag(), "quitGame: " + resp);
-        val$mainActivity.runOnUiThread(val$mainActivity::tryQueryAccountInfo);
+        mainActivity.runOnUiThread(mainActivity::tryQueryAccountInfo);
     }
 }

@@ -12,9 +12,9 @@ import java.util.Map;
  */
 
 final class BackendService$5 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final MainActivity val$mainActivity;
+    final String backendUrl;
+    final Map params;
+    final MainActivity mainActivity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(91);
@@ -24,17 +24,17 @@ final class BackendService$5 implements Runnable {
      * Same inputs as the previous notify task. params is the caller's Map, not a copy.
      */
     BackendService$5(String backendUrl, Map params, MainActivity mainActivity) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$mainActivity = mainActivity;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void run() {
-        JSONObject resp = BackendService.post(val$backendUrl, "exitLine", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "exitLine", params);
         LogUtil.i(BackendService.logTag(), "exitLine: " + resp);
         if (resp == null || resp.getIntValue("code") != BackendCodeService.CODE_SUCCESS) {
-            val$mainActivity.sendToHandler(MainActivityHandlerService.MSG_UPDATE_LINE_FAILED);
+            mainActivity.sendToHandler(MainActivityHandlerService.MSG_UPDATE_LINE_FAILED);
         }
     }
 }

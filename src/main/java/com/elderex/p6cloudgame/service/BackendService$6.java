@@ -12,10 +12,10 @@ import java.util.Map;
  */
 
 final class BackendService$6 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final AccountModel val$accountModel;
-    final String val$gameId;
+    final String backendUrl;
+    final Map params;
+    final AccountModel accountModel;
+    final String gameId;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(92);
@@ -26,19 +26,19 @@ final class BackendService$6 implements Runnable {
      * construction and never reassigned.
      */
     BackendService$6(String backendUrl, Map params, AccountModel accountModel, String gameId) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$accountModel = accountModel;
-        val$gameId = gameId;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.accountModel = accountModel;
+        this.gameId = gameId;
     }
 
     @Override
     public void run() {
-        JSONObject resp = BackendService.post(val$backendUrl, "changeGame", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "changeGame", params);
         if (resp != null && resp.getIntValue("code") == BackendCodeService.CODE_SUCCESS) {
-            val$accountModel.setGameId(val$gameId);
+            accountModel.setGameId(gameId);
         } else {
-            LogUtil.e(BackendService.logTag(), "changeGame " + val$gameId + " failed: " + resp);
+            LogUtil.e(BackendService.logTag(), "changeGame " + gameId + " failed: " + resp);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.illusion.light.EffectUtil;
 
 // 处理游戏时长结果
 class BackendService$7$1 implements Runnable {
-    final BackendService$7 this$0;
-    final PlayTimeModel val$playTimeModel;
+    final BackendService$7 task;
+    final PlayTimeModel playTimeModel;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(94);
@@ -17,14 +17,14 @@ class BackendService$7$1 implements Runnable {
      * creator, not copied.
      */
     BackendService$7$1(BackendService$7 getPlayTimeTask, PlayTimeModel playTimeModel) {
-        this.this$0 = getPlayTimeTask;
-        this.val$playTimeModel = playTimeModel;
+        this.task = getPlayTimeTask;
+        this.playTimeModel = playTimeModel;
     }
 
     @Override
     public void run() {
-        if (!this$0.val$gameActivity.isFinishing()) {
-            this$0.val$gameActivity.refreshPlayTime(val$playTimeModel);
+        if (!task.gameActivity.isFinishing()) {
+            task.gameActivity.refreshPlayTime(playTimeModel);
         }
     }
 }

@@ -11,10 +11,10 @@ import java.util.Map;
 
 // 获取游戏时长的工作线程
 final class BackendService$7 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final GameActivity val$gameActivity;
-    final AccountModel val$accountModel;
+    final String backendUrl;
+    final Map params;
+    final GameActivity gameActivity;
+    final AccountModel accountModel;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(93);
@@ -25,15 +25,15 @@ final class BackendService$7 implements Runnable {
      * strongly until this task is released.
      */
     BackendService$7(String backendUrl, Map params, GameActivity gameActivity, AccountModel accountModel) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$gameActivity = gameActivity;
-        val$accountModel = accountModel;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.gameActivity = gameActivity;
+        this.accountModel = accountModel;
     }
 
     @Override
     public void run() {
-        JSONObject resp = BackendService.post(val$backendUrl, "getPlayTime", val$params);
+        JSONObject resp = BackendService.post(backendUrl, "getPlayTime", params);
         if (resp == null || resp.getIntValue("code") != BackendCodeService.CODE_SUCCESS) {
             LogUtil.e(BackendService.logTag(), "getPlayTime failed: " + resp);
             return;
@@ -46,10 +46,10 @@ final class BackendService$7 implements Runnable {
                 .duration(data.getIntValue("duration"))
                 .leftCoin(data.getIntValue("leftCoin"))
                 .build();
-        val$accountModel.setLeftFreeTime(playTime.getLeftFreeTime());
-        val$accountModel.setLeftCoinTime(playTime.getLeftCoinTime());
-        val$accountModel.setLeftVipTime(playTime.getLeftVipTime());
-        val$accountModel.setLeftCoin(playTime.getLeftCoin());
-        val$gameActivity.runOnUiThread(new BackendService$7$1(this, playTime));
+        accountModel.setLeftFreeTime(playTime.getLeftFreeTime());
+        accountModel.setLeftCoinTime(playTime.getLeftCoinTime());
+        accountModel.setLeftVipTime(playTime.getLeftVipTime());
+        accountModel.setLeftCoin(playTime.getLeftCoin());
+        gameActivity.runOnUiThread(new BackendService$7$1(this, playTime));
     }
 }

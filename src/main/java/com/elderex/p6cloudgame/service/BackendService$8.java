@@ -11,10 +11,10 @@ import java.util.Map;
  */
 
 final class BackendService$8 implements Runnable {
-    final String val$backendUrl;
-    final Map val$params;
-    final AccountCenterActivity val$activity;
-    final RecordListUpdateListener val$updateListener;
+    final String backendUrl;
+    final Map params;
+    final AccountCenterActivity activity;
+    final RecordListUpdateListener updateListener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(95);
@@ -25,10 +25,10 @@ final class BackendService$8 implements Runnable {
      * and listener stay reachable as long as this task is.
      */
     BackendService$8(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
-        val$backendUrl = backendUrl;
-        val$params = params;
-        val$activity = activity;
-        val$updateListener = updateListener;
+        this.backendUrl = backendUrl;
+        this.params = params;
+        this.activity = activity;
+        this.updateListener = updateListener;
     }
 
     /**
@@ -38,6 +38,6 @@ final class BackendService$8 implements Runnable {
      */
     @Override
     public void run() {
-        BackendService.requestRecords(val$backendUrl, "consumeTimeRecord", val$params, val$activity, val$updateListener, 1, 1);
+        BackendService.requestRecords(backendUrl, "consumeTimeRecord", params, activity, updateListener, 1, 1);
     }
 }
