@@ -79,7 +79,7 @@ public class BackendService {
         params.put("gsdkToken", AccountModel.getInstance().getAccessToken());
         params.put("deviceId", DeviceModel.getInstance().getDeviceId());
         params.put("configVersion", TccModel.getInstance(context).versionCodeSave);
-        new Thread(new BackendService$12(getBackendUrl(context), params, context, updateListener)).start();
+        new Thread(new QueryConfigTask(getBackendUrl(context), params, context, updateListener)).start();
     }
 
     /**
@@ -96,7 +96,7 @@ public class BackendService {
             }
         }
         params.put("nodeIds", nodeIds.toString());
-        new Thread(new BackendService$2(getBackendUrl(mainActivity), params, mainActivity, nodeModel, updateListener)).start();
+        new Thread(new QueryLineInfoTask(getBackendUrl(mainActivity), params, mainActivity, nodeModel, updateListener)).start();
     }
 
     /**
@@ -168,7 +168,7 @@ public class BackendService {
         params.put("codecType", String.valueOf(codecType));
         params.put("gameId", AccountModel.getInstance().getGameId());
         NodeModel.getInstance().setCurrentGameNodeId(nodeId);
-        new Thread(new BackendService$1(getBackendUrl(mainActivity), params, mainActivity, nodeId)).start();
+        new Thread(new ChooseNodeTask(getBackendUrl(mainActivity), params, mainActivity, nodeId)).start();
     }
 
     /**
@@ -178,7 +178,7 @@ public class BackendService {
         Map<String, String> params = accountParams();
         params.put("cmd", cmd);
         params.put("param", param);
-        new Thread(new BackendService$13(getBackendUrl(activity), params, activity, cmd, param)).start();
+        new Thread(new GmCommandTask(getBackendUrl(activity), params, activity, cmd, param)).start();
     }
 
     /**
@@ -187,7 +187,7 @@ public class BackendService {
     public static void lineupUpdate(MainActivity mainActivity, LineUpdateListener updateListener) {
         Map<String, String> params = accountParams();
         params.put("nodeId", NodeModel.getInstance().getCurrentGameNodeId());
-        new Thread(new BackendService$3(getBackendUrl(mainActivity), params, mainActivity, updateListener)).start();
+        new Thread(new LineupUpdateTask(getBackendUrl(mainActivity), params, mainActivity, updateListener)).start();
     }
 
     /**
@@ -195,7 +195,7 @@ public class BackendService {
      */
     public static void quitGame(MainActivity mainActivity) {
         LineModel.getInstance().quit();
-        new Thread(new BackendService$4(getBackendUrl(mainActivity), accountParams(), mainActivity)).start();
+        new Thread(new QuitGameTask(getBackendUrl(mainActivity), accountParams(), mainActivity)).start();
     }
 
     /**
@@ -204,14 +204,14 @@ public class BackendService {
     public static void changeGame(MainActivity mainActivity, String gameStage) {
         Map<String, String> params = accountParams();
         params.put("gameStage", gameStage);
-        new Thread(new BackendService$6(getBackendUrl(mainActivity), params, AccountModel.getInstance(), gameStage)).start();
+        new Thread(new ChangeGameTask(getBackendUrl(mainActivity), params, AccountModel.getInstance(), gameStage)).start();
     }
 
     /**
      * 获取游戏时长
      */
     public static void getPlayTime(GameActivity gameActivity) {
-        new Thread(new BackendService$7(getBackendUrl(gameActivity), accountParams(), gameActivity,
+        new Thread(new GetPlayTimeTask(getBackendUrl(gameActivity), accountParams(), gameActivity,
                 AccountModel.getInstance())).start();
     }
 
@@ -220,7 +220,7 @@ public class BackendService {
      */
     public static void exitLine(MainActivity mainActivity) {
         LineModel.getInstance().quit();
-        new Thread(new BackendService$5(getBackendUrl(mainActivity), accountParams(), mainActivity)).start();
+        new Thread(new ExitLineTask(getBackendUrl(mainActivity), accountParams(), mainActivity)).start();
     }
 
     /**
@@ -240,7 +240,7 @@ public class BackendService {
      * 消耗时长记录
      */
     public static void consumeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
-        new Thread(new BackendService$8(getBackendUrl(activity),
+        new Thread(new ConsumeTimeRecordTask(getBackendUrl(activity),
                 recordParams(RecordListModel.getInstance().getFreeTimeConsumePage()), activity, updateListener)).start();
     }
 
@@ -248,7 +248,7 @@ public class BackendService {
      * 消耗点券记录
      */
     public static void consumeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
-        new Thread(new BackendService$9(getBackendUrl(activity),
+        new Thread(new ConsumeCoinRecordTask(getBackendUrl(activity),
                 recordParams(RecordListModel.getInstance().getCoinConsumePage()), activity, updateListener)).start();
     }
 
@@ -256,7 +256,7 @@ public class BackendService {
      * 充值时长记录
      */
     public static void chargeTimeRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
-        new Thread(new BackendService$10(getBackendUrl(activity),
+        new Thread(new ChargeTimeRecordTask(getBackendUrl(activity),
                 recordParams(RecordListModel.getInstance().getFreeTimeGetPage()), activity, updateListener)).start();
     }
 
@@ -264,7 +264,7 @@ public class BackendService {
      * 充值点券记录
      */
     public static void chargeCoinRecord(AccountCenterActivity activity, RecordListUpdateListener updateListener) {
-        new Thread(new BackendService$11(getBackendUrl(activity),
+        new Thread(new ChargeCoinRecordTask(getBackendUrl(activity),
                 recordParams(RecordListModel.getInstance().getCoinGetPage()), activity, updateListener)).start();
     }
 

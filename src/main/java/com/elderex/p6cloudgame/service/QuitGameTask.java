@@ -11,7 +11,7 @@ import java.util.Map;
  * 通知后台 工作线程
  */
 
-final class BackendService$4 implements Runnable {
+final class QuitGameTask implements Runnable {
     final String backendUrl;
     final Map params;
     final MainActivity mainActivity;
@@ -24,7 +24,7 @@ final class BackendService$4 implements Runnable {
      * Shares its field layout with the next notify task. params is held by reference, so the
      * caller should not mutate it afterwards.
      */
-    BackendService$4(String backendUrl, Map params, MainActivity mainActivity) {
+    QuitGameTask(String backendUrl, Map params, MainActivity mainActivity) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.mainActivity = mainActivity;

@@ -12,7 +12,7 @@ import java.util.Map;
  * 获取线路更新 工作线程
  */
 
-final class BackendService$3 implements Runnable {
+final class LineupUpdateTask implements Runnable {
     final String backendUrl;
     final Map params;
     final MainActivity mainActivity;
@@ -26,7 +26,7 @@ final class BackendService$3 implements Runnable {
      * Stores the request inputs and the line-update listener once. The listener and activity stay
      * reachable until this task is released.
      */
-    BackendService$3(String backendUrl, Map params, MainActivity mainActivity, LineUpdateListener updateListener) {
+    LineupUpdateTask(String backendUrl, Map params, MainActivity mainActivity, LineUpdateListener updateListener) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.mainActivity = mainActivity;

@@ -10,7 +10,7 @@ import java.util.Map;
  * 选路工作线程
  */
 
-final class BackendService$1 implements Runnable {
+final class ChooseNodeTask implements Runnable {
     final String backendUrl;
     final Map params;
     final MainActivity mainActivity;
@@ -24,7 +24,7 @@ final class BackendService$1 implements Runnable {
      * Captured once and final. params is the caller's own Map, so later changes to it by the
      * caller are visible to run.
      */
-    BackendService$1(String backendUrl, Map params, MainActivity mainActivity, String nodeId) {
+    ChooseNodeTask(String backendUrl, Map params, MainActivity mainActivity, String nodeId) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.mainActivity = mainActivity;
@@ -36,9 +36,9 @@ final class BackendService$1 implements Runnable {
         // The answer is handled on the UI thread: it opens the game, the line or a notice.
         JSONObject resp = BackendService.post(backendUrl, "chooseNode", params);
         if (resp == null) {
-            mainActivity.runOnUiThread(new BackendService$1$2(this));
+            mainActivity.runOnUiThread(new ChooseNodeFailedRunnable(this));
         } else {
-            mainActivity.runOnUiThread(new BackendService$1$1(this, resp));
+            mainActivity.runOnUiThread(new ChooseNodeResultRunnable(this, resp));
         }
     }
 }

@@ -10,21 +10,21 @@ import java.util.Map;
  * 记录查询 线程
  */
 
-final class BackendService$10 implements Runnable {
+final class ConsumeTimeRecordTask implements Runnable {
     final String backendUrl;
     final Map params;
     final AccountCenterActivity activity;
     final RecordListUpdateListener updateListener;
 
     static {
-        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(80);
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(95);
     }
 
     /**
      * Captures the record query inputs once. params is the caller's Map, not a copy. The activity
-     * and listener stay reachable while this task is.
+     * and listener stay reachable as long as this task is.
      */
-    BackendService$10(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+    ConsumeTimeRecordTask(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.activity = activity;
@@ -32,12 +32,12 @@ final class BackendService$10 implements Runnable {
     }
 
     /**
-     * Asks the backend for one page of the gained time records and hands them to the record list as
-     * type 1, tab 0. The answer's "maxPage" tells whether more pages follow; the list
+     * Asks the backend for one page of the consumed time records and hands them to the record list as
+     * type 1, tab 1. The answer's "maxPage" tells whether more pages follow; the list
      * hears of the last page first, so an answer with records replaces its "no record" text.
      */
     @Override
     public void run() {
-        BackendService.requestRecords(backendUrl, "chargeTimeRecord", params, activity, updateListener, 1, 0);
+        BackendService.requestRecords(backendUrl, "consumeTimeRecord", params, activity, updateListener, 1, 1);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
-class BackendService$13$4 implements Runnable {
-    final BackendService$13 task;
+class GmCommandFailedToast implements Runnable {
+    final GmCommandTask task;
     final int code;
 
     static {
@@ -16,7 +16,7 @@ class BackendService$13$4 implements Runnable {
     /**
      * code is stored unchecked, so any int, including negatives or zero, reaches run unchanged.
      */
-    BackendService$13$4(BackendService$13 gmCommandTask, int code) {
+    GmCommandFailedToast(GmCommandTask gmCommandTask, int code) {
         this.task = gmCommandTask;
         this.code = code;
     }

@@ -11,9 +11,9 @@ import com.illusion.light.EffectUtil;
 /**
  * 处理选路返回结果
  */
-class BackendService$1$1 implements Runnable {
+class ChooseNodeResultRunnable implements Runnable {
 
-    final BackendService$1 task;
+    final ChooseNodeTask task;
     final JSONObject jsonObject;
 
     static {
@@ -24,7 +24,7 @@ class BackendService$1$1 implements Runnable {
      * Stores the enclosing choose-node task and the JSONObject by reference. The object is shared
      * with the caller, not copied.
      */
-    BackendService$1$1(BackendService$1 chooseNodeTask, JSONObject jsonObject) {
+    ChooseNodeResultRunnable(ChooseNodeTask chooseNodeTask, JSONObject jsonObject) {
         this.task = chooseNodeTask;
         this.jsonObject = jsonObject;
     }

@@ -11,7 +11,7 @@ import java.util.Map;
  * 执行GM命令 工作线程
  */
 
-final class BackendService$13 implements Runnable {
+final class GmCommandTask implements Runnable {
     final String backendUrl;
     final Map params;
     final Activity activity;
@@ -26,7 +26,7 @@ final class BackendService$13 implements Runnable {
      * cmd and param are kept as separate fields, not merged into params. The Map is held by
      * reference, not copied.
      */
-    BackendService$13(String backendUrl, Map params, Activity activity, String cmd, String param) {
+    GmCommandTask(String backendUrl, Map params, Activity activity, String cmd, String param) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.activity = activity;
@@ -38,16 +38,16 @@ final class BackendService$13 implements Runnable {
     public void run() {
         JSONObject resp = BackendService.post(backendUrl, "gmCommand", params);
         if (resp == null) {
-            activity.runOnUiThread(new BackendService$13$1(this, "gm " + cmd + " " + param + ": no answer"));
+            activity.runOnUiThread(new GmCommandErrorToast(this, "gm " + cmd + " " + param + ": no answer"));
             return;
         }
         int code = resp.getIntValue("code");
         if (code == BackendCodeService.CODE_SUCCESS) {
-            activity.runOnUiThread(new BackendService$13$2(this));
+            activity.runOnUiThread(new GmCommandSuccessToast(this));
         } else if (code == BackendCodeService.CODE_TOKEN_EXPIRED || code == BackendCodeService.CODE_GSDK_TOKEN_TIMEOUT) {
-            activity.runOnUiThread(new BackendService$13$3(this));
+            activity.runOnUiThread(new GmCommandTokenExpiredToast(this));
         } else {
-            activity.runOnUiThread(new BackendService$13$4(this, code));
+            activity.runOnUiThread(new GmCommandFailedToast(this, code));
         }
     }
 }

@@ -10,7 +10,7 @@ import com.illusion.light.EffectUtil;
 import java.util.Map;
 
 // 获取游戏时长的工作线程
-final class BackendService$7 implements Runnable {
+final class GetPlayTimeTask implements Runnable {
     final String backendUrl;
     final Map params;
     final GameActivity gameActivity;
@@ -24,7 +24,7 @@ final class BackendService$7 implements Runnable {
      * Captures the request inputs together with the account model. The GameActivity is held
      * strongly until this task is released.
      */
-    BackendService$7(String backendUrl, Map params, GameActivity gameActivity, AccountModel accountModel) {
+    GetPlayTimeTask(String backendUrl, Map params, GameActivity gameActivity, AccountModel accountModel) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.gameActivity = gameActivity;
@@ -50,6 +50,6 @@ final class BackendService$7 implements Runnable {
         accountModel.setLeftCoinTime(playTime.getLeftCoinTime());
         accountModel.setLeftVipTime(playTime.getLeftVipTime());
         accountModel.setLeftCoin(playTime.getLeftCoin());
-        gameActivity.runOnUiThread(new BackendService$7$1(this, playTime));
+        gameActivity.runOnUiThread(new RefreshPlayTimeRunnable(this, playTime));
     }
 }

@@ -3,8 +3,8 @@ package com.elderex.p6cloudgame.service;
 import com.elderex.p6cloudgame.component.LoadingProgressDialog;
 import com.illusion.light.EffectUtil;
 
-class BackendService$1$2 implements Runnable {
-    final BackendService$1 task;
+class ChooseNodeFailedRunnable implements Runnable {
+    final ChooseNodeTask task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(79);
@@ -13,7 +13,7 @@ class BackendService$1$2 implements Runnable {
     /**
      * Captures only the enclosing task and carries no result of its own.
      */
-    BackendService$1$2(BackendService$1 chooseNodeTask) {
+    ChooseNodeFailedRunnable(ChooseNodeTask chooseNodeTask) {
         this.task = chooseNodeTask;
     }
 

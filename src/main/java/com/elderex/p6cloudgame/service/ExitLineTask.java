@@ -11,7 +11,7 @@ import java.util.Map;
  * 通知后台 工作线程
  */
 
-final class BackendService$5 implements Runnable {
+final class ExitLineTask implements Runnable {
     final String backendUrl;
     final Map params;
     final MainActivity mainActivity;
@@ -23,7 +23,7 @@ final class BackendService$5 implements Runnable {
     /**
      * Same inputs as the previous notify task. params is the caller's Map, not a copy.
      */
-    BackendService$5(String backendUrl, Map params, MainActivity mainActivity) {
+    ExitLineTask(String backendUrl, Map params, MainActivity mainActivity) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.mainActivity = mainActivity;

@@ -11,7 +11,7 @@ import java.util.Map;
  * 通知账号进入游戏的线程
  */
 
-final class BackendService$6 implements Runnable {
+final class ChangeGameTask implements Runnable {
     final String backendUrl;
     final Map params;
     final AccountModel accountModel;
@@ -25,7 +25,7 @@ final class BackendService$6 implements Runnable {
      * The account model and gameId are held apart from params. All four references are fixed at
      * construction and never reassigned.
      */
-    BackendService$6(String backendUrl, Map params, AccountModel accountModel, String gameId) {
+    ChangeGameTask(String backendUrl, Map params, AccountModel accountModel, String gameId) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.accountModel = accountModel;

@@ -20,7 +20,7 @@ import java.util.Map;
  * 查询TCC配置线程
  */
 
-final class BackendService$12 implements Runnable {
+final class QueryConfigTask implements Runnable {
     final String backendUrl;
     final Map params;
     final Context context;
@@ -34,7 +34,7 @@ final class BackendService$12 implements Runnable {
      * Holds the Context strongly, so a slow config query keeps that context reachable. params is
      * the caller's Map itself, not a copy.
      */
-    BackendService$12(String backendUrl, Map params, Context context, TccUpdateListener updateListener) {
+    QueryConfigTask(String backendUrl, Map params, Context context, TccUpdateListener updateListener) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.context = context;

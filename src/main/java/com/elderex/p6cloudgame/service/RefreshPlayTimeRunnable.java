@@ -4,8 +4,8 @@ import com.elderex.p6cloudgame.model.PlayTimeModel;
 import com.illusion.light.EffectUtil;
 
 // 处理游戏时长结果
-class BackendService$7$1 implements Runnable {
-    final BackendService$7 task;
+class RefreshPlayTimeRunnable implements Runnable {
+    final GetPlayTimeTask task;
     final PlayTimeModel playTimeModel;
 
     static {
@@ -16,7 +16,7 @@ class BackendService$7$1 implements Runnable {
      * Stores the enclosing task and the play-time model by reference. The model is shared with its
      * creator, not copied.
      */
-    BackendService$7$1(BackendService$7 getPlayTimeTask, PlayTimeModel playTimeModel) {
+    RefreshPlayTimeRunnable(GetPlayTimeTask getPlayTimeTask, PlayTimeModel playTimeModel) {
         this.task = getPlayTimeTask;
         this.playTimeModel = playTimeModel;
     }

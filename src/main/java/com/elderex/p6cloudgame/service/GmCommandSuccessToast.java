@@ -9,9 +9,9 @@ import com.illusion.light.EffectUtil;
  * 执行GM命令 返回结果
  */
 
-class BackendService$13$2 implements Runnable {
+class GmCommandSuccessToast implements Runnable {
 
-    final BackendService$13 task;
+    final GmCommandTask task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(85);
@@ -20,7 +20,7 @@ class BackendService$13$2 implements Runnable {
     /**
      * Captures only the enclosing GM task and carries no data of its own.
      */
-    BackendService$13$2(BackendService$13 gmCommandTask) {
+    GmCommandSuccessToast(GmCommandTask gmCommandTask) {
         this.task = gmCommandTask;
     }
 

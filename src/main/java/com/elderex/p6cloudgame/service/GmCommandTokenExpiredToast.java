@@ -6,14 +6,14 @@ import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
-class BackendService$13$3 implements Runnable {
-    final BackendService$13 task;
+class GmCommandTokenExpiredToast implements Runnable {
+    final GmCommandTask task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(86);
     }
 
-    BackendService$13$3(BackendService$13 gmCommandTask) {
+    GmCommandTokenExpiredToast(GmCommandTask gmCommandTask) {
         // Captures only the enclosing GM task, with no extra state.
         this.task = gmCommandTask;
     }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
-class BackendService$13$1 implements Runnable {
-    final BackendService$13 task;
+class GmCommandErrorToast implements Runnable {
+    final GmCommandTask task;
     final String errorMsg;
 
     static {
@@ -17,7 +17,7 @@ class BackendService$13$1 implements Runnable {
      * Pairs the message with the GM task. It is stored unchecked, so run may receive null or an
      * empty message.
      */
-    BackendService$13$1(BackendService$13 gmCommandTask, String errorMsg) {
+    GmCommandErrorToast(GmCommandTask gmCommandTask, String errorMsg) {
         this.task = gmCommandTask;
         this.errorMsg = errorMsg;
     }

@@ -10,7 +10,7 @@ import java.util.Map;
  * 记录查询 线程
  */
 
-final class BackendService$11 implements Runnable {
+final class ChargeCoinRecordTask implements Runnable {
     final String backendUrl;
     final Map params;
     final AccountCenterActivity activity;
@@ -24,7 +24,7 @@ final class BackendService$11 implements Runnable {
      * Same shape as the other record tasks. params is kept by reference, and the activity and
      * listener live as long as this task does.
      */
-    BackendService$11(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+    ChargeCoinRecordTask(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.activity = activity;

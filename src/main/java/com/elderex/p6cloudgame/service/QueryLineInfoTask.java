@@ -14,7 +14,7 @@ import java.util.Map;
  * 查询线路信息的工作线程
  */
 
-final class BackendService$2 implements Runnable {
+final class QueryLineInfoTask implements Runnable {
     final String backendUrl;
     final Map params;
     final MainActivity mainActivity;
@@ -29,7 +29,7 @@ final class BackendService$2 implements Runnable {
      * Captures the node model and listener alongside the request inputs. All are references, so
      * run sees the caller's current objects. params is not copied.
      */
-    BackendService$2(String backendUrl, Map params, MainActivity mainActivity, NodeModel nodeModel, LineInfoUpdateListener updateListener) {
+    QueryLineInfoTask(String backendUrl, Map params, MainActivity mainActivity, NodeModel nodeModel, LineInfoUpdateListener updateListener) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.mainActivity = mainActivity;

@@ -10,21 +10,21 @@ import java.util.Map;
  * 记录查询 线程
  */
 
-final class BackendService$8 implements Runnable {
+final class ConsumeCoinRecordTask implements Runnable {
     final String backendUrl;
     final Map params;
     final AccountCenterActivity activity;
     final RecordListUpdateListener updateListener;
 
     static {
-        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(95);
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(96);
     }
 
     /**
-     * Captures the record query inputs once. params is the caller's Map, not a copy. The activity
-     * and listener stay reachable as long as this task is.
+     * Same shape as the other record tasks. params is kept by reference, and the activity and
+     * listener live as long as this task does.
      */
-    BackendService$8(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
+    ConsumeCoinRecordTask(String backendUrl, Map params, AccountCenterActivity activity, RecordListUpdateListener updateListener) {
         this.backendUrl = backendUrl;
         this.params = params;
         this.activity = activity;
@@ -32,12 +32,12 @@ final class BackendService$8 implements Runnable {
     }
 
     /**
-     * Asks the backend for one page of the consumed time records and hands them to the record list as
-     * type 1, tab 1. The answer's "maxPage" tells whether more pages follow; the list
+     * Asks the backend for one page of the consumed coin records and hands them to the record list as
+     * type 2, tab 1. The answer's "maxPage" tells whether more pages follow; the list
      * hears of the last page first, so an answer with records replaces its "no record" text.
      */
     @Override
     public void run() {
-        BackendService.requestRecords(backendUrl, "consumeTimeRecord", params, activity, updateListener, 1, 1);
+        BackendService.requestRecords(backendUrl, "consumeCoinRecord", params, activity, updateListener, 2, 1);
     }
 }
