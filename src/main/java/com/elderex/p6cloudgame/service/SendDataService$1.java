@@ -7,18 +7,18 @@ import com.illusion.light.EffectUtil;
  * Runnable carrying one byte payload fixed at construction.
  */
 final class SendDataService$1 extends Object implements Runnable {
-    final byte[] val$data;
+    final byte[] data;
 
     static {
         EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(155);
     }
 
     SendDataService$1(final byte[] data) {
-        this.val$data = data;
+        this.data = data;
     }
 
     @Override
     public void run() {
-        WLCGConfig.sendDataToGame(val$data, 0);
+        WLCGConfig.sendDataToGame(data, 0);
     }
 }

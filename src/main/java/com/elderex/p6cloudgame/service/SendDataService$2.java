@@ -7,20 +7,20 @@ import com.illusion.light.EffectUtil;
  * Runnable carrying a string key and a byte payload, both fixed at construction.
  */
 final class SendDataService$2 extends Object implements Runnable {
-    final String val$key;
-    final byte[] val$finalCryptData;
+    final String key;
+    final byte[] finalCryptData;
 
     static {
         EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(156);
     }
 
     SendDataService$2(final String key, final byte[] finalCryptData) {
-        this.val$key = key;
-        this.val$finalCryptData = finalCryptData;
+        this.key = key;
+        this.finalCryptData = finalCryptData;
     }
 
     @Override
     public void run() {
-        WLCGConfig.sendDataToGameWithKey(val$key, val$finalCryptData, 0);
+        WLCGConfig.sendDataToGameWithKey(key, finalCryptData, 0);
     }
 }
