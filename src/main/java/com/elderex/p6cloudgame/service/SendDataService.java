@@ -74,7 +74,7 @@ public class SendDataService {
         }
         lastTimeStamp = System.currentTimeMillis();
         final byte[] finalCryptData = cryptData;
-        new SendDataService$2(key, finalCryptData).run();
+        new SendKeyedDataRunnable(key, finalCryptData).run();
     }
 
     private static void sendJson(Context context, String key, JSONObject json) {

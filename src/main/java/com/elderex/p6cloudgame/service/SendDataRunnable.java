@@ -6,14 +6,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Runnable carrying one byte payload fixed at construction.
  */
-final class SendDataService$1 extends Object implements Runnable {
+final class SendDataRunnable extends Object implements Runnable {
     final byte[] data;
 
     static {
         EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(155);
     }
 
-    SendDataService$1(final byte[] data) {
+    SendDataRunnable(final byte[] data) {
         this.data = data;
     }
 

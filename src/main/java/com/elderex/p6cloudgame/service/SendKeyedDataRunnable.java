@@ -6,7 +6,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Runnable carrying a string key and a byte payload, both fixed at construction.
  */
-final class SendDataService$2 extends Object implements Runnable {
+final class SendKeyedDataRunnable extends Object implements Runnable {
     final String key;
     final byte[] finalCryptData;
 
@@ -14,7 +14,7 @@ final class SendDataService$2 extends Object implements Runnable {
         EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(156);
     }
 
-    SendDataService$2(final String key, final byte[] finalCryptData) {
+    SendKeyedDataRunnable(final String key, final byte[] finalCryptData) {
         this.key = key;
         this.finalCryptData = finalCryptData;
     }
