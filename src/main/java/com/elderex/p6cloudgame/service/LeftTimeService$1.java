@@ -12,8 +12,8 @@ import com.illusion.light.EffectUtil;
 final class LeftTimeService$1
   implements View.OnClickListener
 {
-  final AlertDialog val$dialog;
-  final MainActivity val$activity;
+  final AlertDialog dialog;
+  final MainActivity activity;
 
   /**
    * Runs when the class loads, before any instance exists, so it precedes any call to onClick.
@@ -23,15 +23,15 @@ final class LeftTimeService$1
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(107);
   }
 
-  LeftTimeService$1(AlertDialog paramAlertDialog, MainActivity paramMainActivity)
+  LeftTimeService$1(AlertDialog dialog, MainActivity activity)
   {
-    this.val$dialog = paramAlertDialog;
-    this.val$activity = paramMainActivity;
+    this.dialog = dialog;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Time is bought in the account centre.
-    this.val$dialog.dismiss();
-    this.val$activity.showPurchase(paramView);
+    this.dialog.dismiss();
+    this.activity.showPurchase(view);
   }
 }

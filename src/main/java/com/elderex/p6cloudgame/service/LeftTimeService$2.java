@@ -12,8 +12,8 @@ import com.illusion.light.EffectUtil;
 final class LeftTimeService$2
   implements View.OnClickListener
 {
-  final AlertDialog val$dialog;
-  final MainActivity val$activity;
+  final AlertDialog dialog;
+  final MainActivity activity;
 
   /**
    * Runs when the class loads, before any instance exists, so it precedes any call to onClick.
@@ -23,14 +23,14 @@ final class LeftTimeService$2
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(108);
   }
 
-  LeftTimeService$2(AlertDialog paramAlertDialog, MainActivity paramMainActivity)
+  LeftTimeService$2(AlertDialog dialog, MainActivity activity)
   {
-    this.val$dialog = paramAlertDialog;
-    this.val$activity = paramMainActivity;
+    this.dialog = dialog;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView) {
-    this.val$dialog.dismiss();
-    this.val$activity.startGameAfterCheck();
+  public void onClick(View view) {
+    this.dialog.dismiss();
+    this.activity.startGameAfterCheck();
   }
 }

@@ -11,7 +11,7 @@ import com.illusion.light.EffectUtil;
 final class LeftTimeService$3
   implements View.OnClickListener
 {
-  final AlertDialog val$dialog;
+  final AlertDialog dialog;
 
   /**
    * Runs on class load, before any onClick call.
@@ -21,12 +21,12 @@ final class LeftTimeService$3
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(109);
   }
 
-  LeftTimeService$3(AlertDialog paramAlertDialog)
+  LeftTimeService$3(AlertDialog dialog)
   {
-    this.val$dialog = paramAlertDialog;
+    this.dialog = dialog;
   }
   
-  public void onClick(View paramView) {
-    this.val$dialog.dismiss();
+  public void onClick(View view) {
+    this.dialog.dismiss();
   }
 }

@@ -9,7 +9,7 @@ import com.illusion.light.EffectUtil;
 final class LeftTimeService$4
   implements Runnable
 {
-  final GameActivity val$gameActivity;
+  final GameActivity gameActivity;
 
   /**
    * Runs on class load, before any run call.
@@ -19,14 +19,14 @@ final class LeftTimeService$4
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(110);
   }
 
-  LeftTimeService$4(GameActivity paramGameActivity)
+  LeftTimeService$4(GameActivity gameActivity)
   {
-    this.val$gameActivity = paramGameActivity;
+    this.gameActivity = gameActivity;
   }
   
   public void run() {
-    if (!this.val$gameActivity.isFinishing()) {
-      this.val$gameActivity.onOverTime();
+    if (!this.gameActivity.isFinishing()) {
+      this.gameActivity.onOverTime();
     }
   }
 }

@@ -11,7 +11,7 @@ import java.util.TimerTask;
 final class LeftTimeService$5
   extends TimerTask
 {
-  final GameActivity val$gameActivity;
+  final GameActivity gameActivity;
 
   /**
    * Runs on class load, before any run call.
@@ -21,12 +21,12 @@ final class LeftTimeService$5
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(111);
   }
 
-  LeftTimeService$5(GameActivity paramGameActivity)
+  LeftTimeService$5(GameActivity gameActivity)
   {
-    this.val$gameActivity = paramGameActivity;
+    this.gameActivity = gameActivity;
   }
   
   public void run() {
-    LeftTimeService.remindLeftTime(this.val$gameActivity);
+    LeftTimeService.remindLeftTime(this.gameActivity);
   }
 }
