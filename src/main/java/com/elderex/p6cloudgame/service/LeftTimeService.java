@@ -48,7 +48,7 @@ public class LeftTimeService {
         int leftTime = playTimeModel.getTotalLeftTime();
         if (leftTime <= 0) {
             cancelTimer();
-            activity.runOnUiThread(new LeftTimeService$4(activity));
+            activity.runOnUiThread(new LeftTimeOverRunnable(activity));
             return;
         }
         int level = leftTime <= LEFT_TIME_THRESHOLD_2 ? 2 : leftTime <= LEFT_TIME_THRESHOLD_1 ? 1 : 0;
@@ -59,10 +59,10 @@ public class LeftTimeService {
         monitorLevel = level;
         if (level == 1) {
             monitorTimer = new Timer();
-            monitorTimer.schedule(new LeftTimeService$5(activity), 0, THRESHOLD_1_INTERVAL * 1000L);
+            monitorTimer.schedule(new FirstThresholdRemindTask(activity), 0, THRESHOLD_1_INTERVAL * 1000L);
         } else if (level == 2) {
             monitorTimer = new Timer();
-            monitorTimer.schedule(new LeftTimeService$6(activity), 0, THRESHOLD_2_INTERVAL * 1000L);
+            monitorTimer.schedule(new SecondThresholdRemindTask(activity), 0, THRESHOLD_2_INTERVAL * 1000L);
         }
     }
 
@@ -94,16 +94,16 @@ public class LeftTimeService {
         if (leftTime <= 0) {
             content.setText(R.string.text_no_time_left);
             confirmBtn.setText(R.string.text_open_right_now);
-            confirmBtn.setOnClickListener(new LeftTimeService$1(dialog, activity));
+            confirmBtn.setOnClickListener(new LeftTimePurchaseClickListener(dialog, activity));
         } else {
             content.setText(String.format(activity.getString(R.string.text_little_time_left), leftTime));
             confirmBtn.setText(R.string.text_continue_game);
-            confirmBtn.setOnClickListener(new LeftTimeService$2(dialog, activity));
+            confirmBtn.setOnClickListener(new LeftTimeStartGameClickListener(dialog, activity));
             chargeBtn.setText(R.string.text_open_right_now);
             chargeBtn.setVisibility(View.VISIBLE);
-            chargeBtn.setOnClickListener(new LeftTimeService$1(dialog, activity));
+            chargeBtn.setOnClickListener(new LeftTimePurchaseClickListener(dialog, activity));
         }
-        view.findViewById(R.id.id_btn_close).setOnClickListener(new LeftTimeService$3(dialog));
+        view.findViewById(R.id.id_btn_close).setOnClickListener(new LeftTimeCloseClickListener(dialog));
     }
 
     /**

@@ -3,13 +3,11 @@ package com.elderex.p6cloudgame.service;
 import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
-import java.util.TimerTask;
-
 /**
- * TimerTask; when scheduled, it runs on the Timer's thread, not the UI thread.
+ * Runnable that keeps the game activity it was created for.
  */
-final class LeftTimeService$5
-  extends TimerTask
+final class LeftTimeOverRunnable
+  implements Runnable
 {
   final GameActivity gameActivity;
 
@@ -18,15 +16,17 @@ final class LeftTimeService$5
    */
   static
   {
-    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(111);
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(110);
   }
 
-  LeftTimeService$5(GameActivity gameActivity)
+  LeftTimeOverRunnable(GameActivity gameActivity)
   {
     this.gameActivity = gameActivity;
   }
   
   public void run() {
-    LeftTimeService.remindLeftTime(this.gameActivity);
+    if (!this.gameActivity.isFinishing()) {
+      this.gameActivity.onOverTime();
+    }
   }
 }

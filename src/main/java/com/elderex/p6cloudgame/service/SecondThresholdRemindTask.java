@@ -3,11 +3,13 @@ package com.elderex.p6cloudgame.service;
 import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
+import java.util.TimerTask;
+
 /**
- * Runnable that keeps the game activity it was created for.
+ * TimerTask; when scheduled, it runs on the Timer's thread, not the UI thread.
  */
-final class LeftTimeService$4
-  implements Runnable
+final class SecondThresholdRemindTask
+  extends TimerTask
 {
   final GameActivity gameActivity;
 
@@ -16,17 +18,15 @@ final class LeftTimeService$4
    */
   static
   {
-    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(110);
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(112);
   }
 
-  LeftTimeService$4(GameActivity gameActivity)
+  SecondThresholdRemindTask(GameActivity gameActivity)
   {
     this.gameActivity = gameActivity;
   }
   
   public void run() {
-    if (!this.gameActivity.isFinishing()) {
-      this.gameActivity.onOverTime();
-    }
+    LeftTimeService.remindLeftTime(this.gameActivity);
   }
 }

@@ -8,7 +8,7 @@ import java.util.TimerTask;
 /**
  * TimerTask; when scheduled, it runs on the Timer's thread, not the UI thread.
  */
-final class LeftTimeService$6
+final class FirstThresholdRemindTask
   extends TimerTask
 {
   final GameActivity gameActivity;
@@ -18,10 +18,10 @@ final class LeftTimeService$6
    */
   static
   {
-    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(112);
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(111);
   }
 
-  LeftTimeService$6(GameActivity gameActivity)
+  FirstThresholdRemindTask(GameActivity gameActivity)
   {
     this.gameActivity = gameActivity;
   }

@@ -9,7 +9,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Click handler that keeps the dialog and activity it was created with.
  */
-final class LeftTimeService$1
+final class LeftTimeStartGameClickListener
   implements View.OnClickListener
 {
   final AlertDialog dialog;
@@ -20,18 +20,17 @@ final class LeftTimeService$1
    */
   static
   {
-    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(107);
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(108);
   }
 
-  LeftTimeService$1(AlertDialog dialog, MainActivity activity)
+  LeftTimeStartGameClickListener(AlertDialog dialog, MainActivity activity)
   {
     this.dialog = dialog;
     this.activity = activity;
   }
   
   public void onClick(View view) {
-    // Time is bought in the account centre.
     this.dialog.dismiss();
-    this.activity.showPurchase(view);
+    this.activity.startGameAfterCheck();
   }
 }

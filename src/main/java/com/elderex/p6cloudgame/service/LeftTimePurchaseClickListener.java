@@ -9,7 +9,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Click handler that keeps the dialog and activity it was created with.
  */
-final class LeftTimeService$2
+final class LeftTimePurchaseClickListener
   implements View.OnClickListener
 {
   final AlertDialog dialog;
@@ -20,17 +20,18 @@ final class LeftTimeService$2
    */
   static
   {
-    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(108);
+    EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(107);
   }
 
-  LeftTimeService$2(AlertDialog dialog, MainActivity activity)
+  LeftTimePurchaseClickListener(AlertDialog dialog, MainActivity activity)
   {
     this.dialog = dialog;
     this.activity = activity;
   }
   
   public void onClick(View view) {
+    // Time is bought in the account centre.
     this.dialog.dismiss();
-    this.activity.startGameAfterCheck();
+    this.activity.showPurchase(view);
   }
 }

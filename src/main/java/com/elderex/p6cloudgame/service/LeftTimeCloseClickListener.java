@@ -8,7 +8,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Click handler that holds only its dialog.
  */
-final class LeftTimeService$3
+final class LeftTimeCloseClickListener
   implements View.OnClickListener
 {
   final AlertDialog dialog;
@@ -21,7 +21,7 @@ final class LeftTimeService$3
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(109);
   }
 
-  LeftTimeService$3(AlertDialog dialog)
+  LeftTimeCloseClickListener(AlertDialog dialog)
   {
     this.dialog = dialog;
   }
