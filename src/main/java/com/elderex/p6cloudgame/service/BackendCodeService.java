@@ -51,10 +51,10 @@ public class BackendCodeService {//返回码的解析等
     public static void loginLimitCodeProcess(Activity mActivity, int errCode, String errMsg) {
         switch (errCode) {
             case CODE_CLIENT_VERSION_INVALID:
-                mActivity.runOnUiThread(new BackendCodeService$1(mActivity));
+                mActivity.runOnUiThread(new LowVersionRunnable(mActivity));
                 break;
             case CODE_STOP_SERVER:
-                mActivity.runOnUiThread(new BackendCodeService$2(mActivity));
+                mActivity.runOnUiThread(new ServerStoppedRunnable(mActivity));
                 break;
             default:
                 commonErrorCodeProcess(mActivity, errCode, errMsg, null);
@@ -75,31 +75,31 @@ public class BackendCodeService {//返回码的解析等
             case CODE_GSDK_TOKEN_TIMEOUT:
             case CODE_LOGIN_EXPIRED:
                 // The login is no longer valid: the user logs in again.
-                mActivity.runOnUiThread(new BackendCodeService$3(mActivity));
+                mActivity.runOnUiThread(new TokenExpiredRunnable(mActivity));
                 return;
             case CODE_GM_CLOSE:
-                mActivity.runOnUiThread(new BackendCodeService$4(mActivity));
+                mActivity.runOnUiThread(new GmCloseExitRunnable(mActivity));
                 return;
             case CODE_USER_OFFLINE:
-                mActivity.runOnUiThread(new BackendCodeService$5(mActivity));
+                mActivity.runOnUiThread(new UserOfflineRunnable(mActivity));
                 return;
             case CODE_NO_FREE_TIME:
-                mActivity.runOnUiThread(new BackendCodeService$6(mActivity));
+                mActivity.runOnUiThread(new NoFreeTimeRunnable(mActivity));
                 return;
             case CODE_OLD_TOKEN:
-                mActivity.runOnUiThread(new BackendCodeService$7(mActivity));
+                mActivity.runOnUiThread(new OldTokenRunnable(mActivity));
                 return;
             case CODE_STOP_SERVER:
-                mActivity.runOnUiThread(new BackendCodeService$8(mActivity));
+                mActivity.runOnUiThread(new StopServerExitRunnable(mActivity));
                 return;
             case CODE_SERVER_EXCEPTION:
-                mActivity.runOnUiThread(new BackendCodeService$12(mActivity, errCode));
+                mActivity.runOnUiThread(new ServerExceptionRunnable(mActivity, errCode));
                 return;
             case CODE_LINE_INTERNAL_ERR:
             case CODE_DISPATCH_RESOURCE_ERR:
             case CODE_DISPATCH_PARAM_ERR:
             case CODE_DISPATCH_FILE_ERR:
-                mActivity.runOnUiThread(new BackendCodeService$9(mActivity, errCode));
+                mActivity.runOnUiThread(new DispatchGameFailedRunnable(mActivity, errCode));
                 return;
             case CODE_NODE_FULL:
                 toastMsgId = R.string.text_node_line_full;
@@ -109,6 +109,6 @@ public class BackendCodeService {//返回码的解析等
                 break;
         }
         final int finalToastMsgId = toastMsgId;
-        mActivity.runOnUiThread(new BackendCodeService$14(mActivity, finalToastMsgId));
+        mActivity.runOnUiThread(new ErrorCodeToastRunnable(mActivity, finalToastMsgId));
     }
 }

@@ -11,14 +11,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Login refused for a client version too old to play.
  */
-final class BackendCodeService$1 implements Runnable {
+final class LowVersionRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(58);
     }
 
-    BackendCodeService$1(final Activity activity) {
+    LowVersionRunnable(final Activity activity) {
         this.activity = activity;
     }
     

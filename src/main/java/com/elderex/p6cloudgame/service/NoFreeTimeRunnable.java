@@ -10,14 +10,14 @@ import com.illusion.light.EffectUtil;
 /**
  * No play time is left: the game screen ends the game, another screen tells it.
  */
-final class BackendCodeService$6 implements Runnable {
+final class NoFreeTimeRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(72);
     }
 
-    BackendCodeService$6(final Activity activity) {
+    NoFreeTimeRunnable(final Activity activity) {
         this.activity = activity;
     }
     

@@ -9,14 +9,14 @@ import com.illusion.light.EffectUtil;
 /**
  * The backend no longer knows the user online: the only way on is to leave.
  */
-final class BackendCodeService$5 implements Runnable {
+final class UserOfflineRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(71);
     }
 
-    BackendCodeService$5(final Activity activity) {
+    UserOfflineRunnable(final Activity activity) {
         this.activity = activity;
     }
     

@@ -11,7 +11,7 @@ import com.illusion.light.EffectUtil;
 /**
  * The backend failed (code): the user is told.
  */
-final class BackendCodeService$12 implements Runnable {
+final class ServerExceptionRunnable implements Runnable {
     final Activity activity;
     final int code;
 
@@ -19,7 +19,7 @@ final class BackendCodeService$12 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(61);
     }
 
-    BackendCodeService$12(final Activity activity, final int code) {
+    ServerExceptionRunnable(final Activity activity, final int code) {
         this.activity = activity;
         this.code = code;
     }

@@ -10,14 +10,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Login refused while the server is stopped.
  */
-final class BackendCodeService$2 implements Runnable {
+final class ServerStoppedRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(67);
     }
 
-    BackendCodeService$2(final Activity activity) {
+    ServerStoppedRunnable(final Activity activity) {
         this.activity = activity;
     }
     
@@ -26,6 +26,6 @@ final class BackendCodeService$2 implements Runnable {
     public void run() {
         // The server is stopped: the only button leaves the screen.
         AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_stop_server_notice, R.string.text_server_close,
-                new BackendCodeService$2$1(this), false, null).setCancelable(false);
+                new ServerStoppedConfirmClickListener(this), false, null).setCancelable(false);
     }
 }

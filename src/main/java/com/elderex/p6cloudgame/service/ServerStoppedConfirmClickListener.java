@@ -5,16 +5,16 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * The stopped-server dialog's button; holds a BackendCodeService$2 to reach its activity.
+ * The stopped-server dialog's button; holds a ServerStoppedRunnable to reach its activity.
  */
-class BackendCodeService$2$1 implements View.OnClickListener {
-    final BackendCodeService$2 outer;
+class ServerStoppedConfirmClickListener implements View.OnClickListener {
+    final ServerStoppedRunnable outer;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(68);
     }
 
-    BackendCodeService$2$1(final BackendCodeService$2 outer) {
+    ServerStoppedConfirmClickListener(final ServerStoppedRunnable outer) {
         this.outer = outer;
     }
     

@@ -10,14 +10,14 @@ import com.illusion.light.EffectUtil;
 /**
  * The server was closed by GM: the only way on is to leave.
  */
-final class BackendCodeService$4 implements Runnable {
+final class GmCloseExitRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(70);
     }
 
-    BackendCodeService$4(final Activity activity) {
+    GmCloseExitRunnable(final Activity activity) {
         this.activity = activity;
     }
     

@@ -9,14 +9,14 @@ import com.illusion.light.EffectUtil;
 /**
  * The server is stopped: the only way on is to leave.
  */
-final class BackendCodeService$8 implements Runnable {
+final class StopServerExitRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(74);
     }
 
-    BackendCodeService$8(final Activity activity) {
+    StopServerExitRunnable(final Activity activity) {
         this.activity = activity;
     }
     

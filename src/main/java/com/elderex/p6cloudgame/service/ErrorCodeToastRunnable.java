@@ -12,7 +12,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Shows the toast chosen for a backend code.
  */
-final class BackendCodeService$14 implements Runnable {
+final class ErrorCodeToastRunnable implements Runnable {
     final Activity activity;
     final int finalToastMsgId;
 
@@ -20,7 +20,7 @@ final class BackendCodeService$14 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(63);
     }
 
-    BackendCodeService$14(final Activity activity, final int finalToastMsgId) {
+    ErrorCodeToastRunnable(final Activity activity, final int finalToastMsgId) {
         this.activity = activity;
         this.finalToastMsgId = finalToastMsgId;
     }

@@ -10,7 +10,7 @@ import com.illusion.light.EffectUtil;
 /**
  * No game could be dispatched (code): the user is told and the line is left.
  */
-final class BackendCodeService$9 implements Runnable {
+final class DispatchGameFailedRunnable implements Runnable {
     final Activity activity;
     final int code;
 
@@ -18,7 +18,7 @@ final class BackendCodeService$9 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(75);
     }
 
-    BackendCodeService$9(final Activity activity, final int code) {
+    DispatchGameFailedRunnable(final Activity activity, final int code) {
         this.activity = activity;
         this.code = code;
     }

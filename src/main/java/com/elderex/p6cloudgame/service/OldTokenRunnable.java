@@ -2,32 +2,28 @@ package com.elderex.p6cloudgame.service;
 
 import android.app.Activity;
 
-import android.widget.Toast;
-
+import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.MainActivity;
-import com.elderex.p6cloudgame.utils.ToastUtil;
-
 import com.illusion.light.EffectUtil;
 
 /**
- * The login expired: tells the user, and the main screen logs out so the user logs in again.
+ * The token was replaced by a newer login: the user is told, and the main screen logs out so the user logs in again.
  */
-final class BackendCodeService$3 implements Runnable {
+final class OldTokenRunnable implements Runnable {
     final Activity activity;
 
     static {
-        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(69);
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(73);
     }
 
-    BackendCodeService$3(final Activity activity) {
+    OldTokenRunnable(final Activity activity) {
         this.activity = activity;
     }
     
-
     @Override
     public void run() {
-        ToastUtil.makeText(activity, R.string.text_token_expired, Toast.LENGTH_SHORT).show();
+        AlertDialogUtil.showCommonInfoAlter(activity, R.string.text_title_remind, R.string.text_old_token);
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).logout(false);
         }
