@@ -10,7 +10,7 @@ import com.lannorio.gameserverlist.ServerListListener;
 // 服务器列表结果回调
 final class ChooseServerService$2 implements ServerListListener {
 
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(99);
@@ -21,21 +21,21 @@ final class ChooseServerService$2 implements ServerListListener {
      * is referenced.
      */
     ChooseServerService$2(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onGetResult(boolean result, String response) {
         if (!result) {
-            ChooseServerService.onServerListFailed(val$activity);
+            ChooseServerService.onServerListFailed(activity);
             return;
         }
         try {
             ChooseServerModel.getInstance().setServerList(JSONArray.parseArray(response));
         } catch (Exception e) {
-            val$activity.runOnUiThread(new ChooseServerService$7(val$activity, e));
+            activity.runOnUiThread(new ChooseServerService$7(activity, e));
             return;
         }
-        ChooseServerService.chooseInZone(val$activity);
+        ChooseServerService.chooseInZone(activity);
     }
 }

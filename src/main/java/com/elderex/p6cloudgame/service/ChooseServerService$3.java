@@ -6,8 +6,8 @@ import android.app.AlertDialog;
 import com.illusion.light.EffectUtil;
 
 final class ChooseServerService$3 implements Runnable {
-    final AlertDialog val$gmDialog;
-    final Activity val$activity;
+    final AlertDialog gmDialog;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(100);
@@ -17,14 +17,14 @@ final class ChooseServerService$3 implements Runnable {
      * Keeps the dialog and activity as given. Neither is checked for null here.
      */
     ChooseServerService$3(AlertDialog gmDialog, Activity activity) {
-        this.val$gmDialog = gmDialog;
-        this.val$activity = activity;
+        this.gmDialog = gmDialog;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (val$gmDialog != null) {
-            val$gmDialog.dismiss();
+        if (gmDialog != null) {
+            gmDialog.dismiss();
         }
     }
 }

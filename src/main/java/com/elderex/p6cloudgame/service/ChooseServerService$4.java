@@ -9,7 +9,7 @@ import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
 final class ChooseServerService$4 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(101);
@@ -19,12 +19,12 @@ final class ChooseServerService$4 implements Runnable {
      * Captures only the activity. run gets no other input from its creator.
      */
     ChooseServerService$4(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // The chosen server is not open: the user can look, but not play yet.
-        ToastUtil.makeText(val$activity, R.string.text_server_close, Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(activity, R.string.text_server_close, Toast.LENGTH_SHORT).show();
     }
 }

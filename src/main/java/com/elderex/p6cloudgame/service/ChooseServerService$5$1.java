@@ -5,7 +5,7 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 class ChooseServerService$5$1 implements View.OnClickListener {
-    final ChooseServerService$5 this$0;
+    final ChooseServerService$5 task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(103);
@@ -15,11 +15,11 @@ class ChooseServerService$5$1 implements View.OnClickListener {
      * Holds no activity of its own. Its only field is the outer task.
      */
     ChooseServerService$5$1(ChooseServerService$5 outer) {
-        this.this$0 = outer;
+        this.task = outer;
     }
 
     @Override
     public void onClick(View v) {
-        ChooseServerService.chooseServer(this$0.val$activity);
+        ChooseServerService.chooseServer(task.activity);
     }
 }

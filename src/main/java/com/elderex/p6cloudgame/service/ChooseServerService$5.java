@@ -7,7 +7,7 @@ import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.illusion.light.EffectUtil;
 
 final class ChooseServerService$5 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(102);
@@ -17,13 +17,13 @@ final class ChooseServerService$5 implements Runnable {
      * Captures only the activity, which the nested click listener can reach through this task.
      */
     ChooseServerService$5(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // Without a server nothing can be played: the only way on is to ask again.
-        AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind, R.string.text_config_error,
+        AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind, R.string.text_config_error,
                 new ChooseServerService$5$1(this), false, null).setCancelable(false);
     }
 }

@@ -7,8 +7,8 @@ import com.illusion.light.EffectUtil;
 import com.lannorio.gameserverlist.ServerListAgent;
 
 final class ChooseServerService$6 implements Runnable {
-    final Activity val$activity;
-    final String val$serverId;
+    final Activity activity;
+    final String serverId;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(104);
@@ -19,13 +19,13 @@ final class ChooseServerService$6 implements Runnable {
      * reaches run unchanged.
      */
     ChooseServerService$6(Activity activity, String serverId) {
-        this.val$activity = activity;
-        this.val$serverId = serverId;
+        this.activity = activity;
+        this.serverId = serverId;
     }
 
     @Override
     public void run() {
-        LogUtil.i(ChooseServerService.logTag(), "switch to server " + val$serverId);
-        ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(val$activity));
+        LogUtil.i(ChooseServerService.logTag(), "switch to server " + serverId);
+        ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(activity));
     }
 }

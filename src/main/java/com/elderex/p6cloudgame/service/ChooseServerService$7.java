@@ -6,8 +6,8 @@ import com.elderex.p6cloudgame.utils.PostExceptionUtil;
 import com.illusion.light.EffectUtil;
 
 final class ChooseServerService$7 implements Runnable {
-    final Activity val$activity;
-    final Exception val$e;
+    final Activity activity;
+    final Exception exception;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(105);
@@ -18,14 +18,14 @@ final class ChooseServerService$7 implements Runnable {
      * meanwhile.
      */
     ChooseServerService$7(Activity activity, Exception e) {
-        this.val$activity = activity;
-        this.val$e = e;
+        this.activity = activity;
+        this.exception = e;
     }
 
     @Override
     public void run() {
         // An unreadable list is reported like a failed one, and the user may ask again.
-        PostExceptionUtil.postException(val$activity, "getServerList", val$e.toString(), null, "ServerException");
-        ChooseServerService.onServerListFailed(val$activity);
+        PostExceptionUtil.postException(activity, "getServerList", exception.toString(), null, "ServerException");
+        ChooseServerService.onServerListFailed(activity);
     }
 }
