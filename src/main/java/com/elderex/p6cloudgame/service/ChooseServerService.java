@@ -41,8 +41,8 @@ public class ChooseServerService {
         }
         ChooseServerModel.getInstance().setChooseVerifyServer(SERVER_ID_TEST.equals(id));
         StorageUtil.savePreferenceStringWithoutAccount(activity, SERVER_ID_CACHE_KEY, id);
-        activity.runOnUiThread(new ChooseServerService$3(sureDialog, activity));
-        new ChooseServerService$6(activity, id).run();
+        activity.runOnUiThread(new GmDialogDismissRunnable(sureDialog, activity));
+        new SwitchServerRunnable(activity, id).run();
     }
 
     /**
@@ -59,7 +59,7 @@ public class ChooseServerService {
 
     private static void chooseServerForRelease(final Activity activity) {
         ChooseServerModel.getInstance().setChooseVerifyServer(false);
-        ServerListAgent.getInstance().getServerList("", new ChooseServerService$1(activity));
+        ServerListAgent.getInstance().getServerList("", new ReleaseServerListListener(activity));
     }
 
     /**
@@ -68,7 +68,7 @@ public class ChooseServerService {
     private static void chooseServerForDebug(Activity activity) {
         ChooseServerModel.getInstance().setChooseVerifyServer(SERVER_ID_TEST.equals(
                 StorageUtil.getPreferenceStringWithoutAccount(activity, SERVER_ID_CACHE_KEY, null)));
-        ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(activity));
+        ServerListAgent.getInstance().getServerList("", new DebugServerListListener(activity));
     }
 
     /**
@@ -119,7 +119,7 @@ public class ChooseServerService {
 
     private static void onGetServerListFailed(Activity activity) {
         LogUtil.w(LOG_TAG, "get server list failed");
-        activity.runOnUiThread(new ChooseServerService$5(activity));
+        activity.runOnUiThread(new ServerConfigErrorRunnable(activity));
     }
 
     private static void onChooseSever(final Activity activity) {
@@ -130,7 +130,7 @@ public class ChooseServerService {
         }
         StorageUtil.savePreferenceStringWithoutAccount(activity, SERVER_ID_CACHE_KEY, model.getChooseServerId());
         if (!model.isServerOnline()) {
-            activity.runOnUiThread(new ChooseServerService$4(activity));
+            activity.runOnUiThread(new ServerClosedToastRunnable(activity));
         }
         // The account query waited for the server: it goes to the server's backend.
         if (activity instanceof MainActivity) {

@@ -46,13 +46,13 @@ public class ChooseServerServiceTest {
 
     @Test
     public void onlineZonesFirstOpenServerThenTheOneChosenBefore() {
-        new ChooseServerService$1(activity).onGetResult(true, ZONES);
+        new ReleaseServerListListener(activity).onGetResult(true, ZONES);
         assertEquals("8", model.getChooseServerId());
         assertArrayEquals(new String[] {"test", "s7", "s8"}, model.getAllServerName());
 
         // The last choice is kept while the list holds it, though the server is closed now.
         StorageUtil.savePreferenceStringWithoutAccount(activity, "SERVER_ID_CACHE", "7");
-        new ChooseServerService$1(activity).onGetResult(true, ZONES);
+        new ReleaseServerListListener(activity).onGetResult(true, ZONES);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7", model.getChooseServerId());
         assertEquals(activity.getString(R.string.text_server_close),
@@ -62,7 +62,7 @@ public class ChooseServerServiceTest {
     @Test
     public void listThatDoesNotComeIsAskedForAgain() {
         ServerListAgent.createInstance(activity);
-        new ChooseServerService$1(activity).onGetResult(false, "no game info server");
+        new ReleaseServerListListener(activity).onGetResult(false, "no game info server");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.text_config_error),

@@ -6,7 +6,7 @@ import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.utils.AlertDialogUtil;
 import com.illusion.light.EffectUtil;
 
-final class ChooseServerService$5 implements Runnable {
+final class ServerConfigErrorRunnable implements Runnable {
     final Activity activity;
 
     static {
@@ -16,7 +16,7 @@ final class ChooseServerService$5 implements Runnable {
     /**
      * Captures only the activity, which the nested click listener can reach through this task.
      */
-    ChooseServerService$5(Activity activity) {
+    ServerConfigErrorRunnable(Activity activity) {
         this.activity = activity;
     }
 
@@ -24,6 +24,6 @@ final class ChooseServerService$5 implements Runnable {
     public void run() {
         // Without a server nothing can be played: the only way on is to ask again.
         AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind, R.string.text_config_error,
-                new ChooseServerService$5$1(this), false, null).setCancelable(false);
+                new RetryChooseServerClickListener(this), false, null).setCancelable(false);
     }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 
 import com.illusion.light.EffectUtil;
 
-final class ChooseServerService$3 implements Runnable {
+final class GmDialogDismissRunnable implements Runnable {
     final AlertDialog gmDialog;
     final Activity activity;
 
@@ -16,7 +16,7 @@ final class ChooseServerService$3 implements Runnable {
     /**
      * Keeps the dialog and activity as given. Neither is checked for null here.
      */
-    ChooseServerService$3(AlertDialog gmDialog, Activity activity) {
+    GmDialogDismissRunnable(AlertDialog gmDialog, Activity activity) {
         this.gmDialog = gmDialog;
         this.activity = activity;
     }

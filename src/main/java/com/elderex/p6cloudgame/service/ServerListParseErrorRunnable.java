@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.elderex.p6cloudgame.utils.PostExceptionUtil;
 import com.illusion.light.EffectUtil;
 
-final class ChooseServerService$7 implements Runnable {
+final class ServerListParseErrorRunnable implements Runnable {
     final Activity activity;
     final Exception exception;
 
@@ -17,7 +17,7 @@ final class ChooseServerService$7 implements Runnable {
      * Keeps the exception object so run can act on it later. Its stack trace stays reachable
      * meanwhile.
      */
-    ChooseServerService$7(Activity activity, Exception e) {
+    ServerListParseErrorRunnable(Activity activity, Exception e) {
         this.activity = activity;
         this.exception = e;
     }

@@ -6,7 +6,7 @@ import com.elderex.p6cloudgame.utils.LogUtil;
 import com.illusion.light.EffectUtil;
 import com.lannorio.gameserverlist.ServerListAgent;
 
-final class ChooseServerService$6 implements Runnable {
+final class SwitchServerRunnable implements Runnable {
     final Activity activity;
     final String serverId;
 
@@ -18,7 +18,7 @@ final class ChooseServerService$6 implements Runnable {
      * serverId is stored as passed, with no parsing or validation. A null or non-numeric id
      * reaches run unchanged.
      */
-    ChooseServerService$6(Activity activity, String serverId) {
+    SwitchServerRunnable(Activity activity, String serverId) {
         this.activity = activity;
         this.serverId = serverId;
     }
@@ -26,6 +26,6 @@ final class ChooseServerService$6 implements Runnable {
     @Override
     public void run() {
         LogUtil.i(ChooseServerService.logTag(), "switch to server " + serverId);
-        ServerListAgent.getInstance().getServerList("", new ChooseServerService$2(activity));
+        ServerListAgent.getInstance().getServerList("", new DebugServerListListener(activity));
     }
 }

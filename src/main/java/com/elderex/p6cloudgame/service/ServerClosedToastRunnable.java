@@ -8,7 +8,7 @@ import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.utils.ToastUtil;
 import com.illusion.light.EffectUtil;
 
-final class ChooseServerService$4 implements Runnable {
+final class ServerClosedToastRunnable implements Runnable {
     final Activity activity;
 
     static {
@@ -18,7 +18,7 @@ final class ChooseServerService$4 implements Runnable {
     /**
      * Captures only the activity. run gets no other input from its creator.
      */
-    ChooseServerService$4(Activity activity) {
+    ServerClosedToastRunnable(Activity activity) {
         this.activity = activity;
     }
 

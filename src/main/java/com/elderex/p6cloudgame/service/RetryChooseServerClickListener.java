@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.illusion.light.EffectUtil;
 
-class ChooseServerService$5$1 implements View.OnClickListener {
-    final ChooseServerService$5 task;
+class RetryChooseServerClickListener implements View.OnClickListener {
+    final ServerConfigErrorRunnable task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(103);
@@ -14,7 +14,7 @@ class ChooseServerService$5$1 implements View.OnClickListener {
     /**
      * Holds no activity of its own. Its only field is the outer task.
      */
-    ChooseServerService$5$1(ChooseServerService$5 outer) {
+    RetryChooseServerClickListener(ServerConfigErrorRunnable outer) {
         this.task = outer;
     }
 

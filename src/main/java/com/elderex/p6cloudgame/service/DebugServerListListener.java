@@ -8,19 +8,19 @@ import com.illusion.light.EffectUtil;
 import com.lannorio.gameserverlist.ServerListListener;
 
 // 服务器列表结果回调
-final class ChooseServerService$1 implements ServerListListener {
+final class DebugServerListListener implements ServerListListener {
 
     final Activity activity;
 
     static {
-        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(98);
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(99);
     }
 
     /**
-     * The activity is held strongly, so it stays reachable while this server-list callback is
-     * referenced.
+     * Like the first listener, it keeps the activity reachable for as long as the callback itself
+     * is referenced.
      */
-    ChooseServerService$1(Activity activity) {
+    DebugServerListListener(Activity activity) {
         this.activity = activity;
     }
 
@@ -31,10 +31,9 @@ final class ChooseServerService$1 implements ServerListListener {
             return;
         }
         try {
-            // The zones stay in the model until the zone in use is picked from them.
             ChooseServerModel.getInstance().setServerList(JSONArray.parseArray(response));
         } catch (Exception e) {
-            activity.runOnUiThread(new ChooseServerService$7(activity, e));
+            activity.runOnUiThread(new ServerListParseErrorRunnable(activity, e));
             return;
         }
         ChooseServerService.chooseInZone(activity);

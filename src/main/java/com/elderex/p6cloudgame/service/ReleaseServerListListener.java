@@ -8,19 +8,19 @@ import com.illusion.light.EffectUtil;
 import com.lannorio.gameserverlist.ServerListListener;
 
 // 服务器列表结果回调
-final class ChooseServerService$2 implements ServerListListener {
+final class ReleaseServerListListener implements ServerListListener {
 
     final Activity activity;
 
     static {
-        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(99);
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(98);
     }
 
     /**
-     * Like the first listener, it keeps the activity reachable for as long as the callback itself
-     * is referenced.
+     * The activity is held strongly, so it stays reachable while this server-list callback is
+     * referenced.
      */
-    ChooseServerService$2(Activity activity) {
+    ReleaseServerListListener(Activity activity) {
         this.activity = activity;
     }
 
@@ -31,9 +31,10 @@ final class ChooseServerService$2 implements ServerListListener {
             return;
         }
         try {
+            // The zones stay in the model until the zone in use is picked from them.
             ChooseServerModel.getInstance().setServerList(JSONArray.parseArray(response));
         } catch (Exception e) {
-            activity.runOnUiThread(new ChooseServerService$7(activity, e));
+            activity.runOnUiThread(new ServerListParseErrorRunnable(activity, e));
             return;
         }
         ChooseServerService.chooseInZone(activity);
