@@ -8,10 +8,10 @@ import com.illusion.light.EffectUtil;
  * later updates cannot change what this run sees.
  */
 class LineService$1$1$1 implements Runnable {
-    final LineService$1$1 this$1;
-    final int val$currentPos;
-    final int val$totalSize;
-    final int val$waitTime;
+    final LineService$1$1 listener;
+    final int currentPos;
+    final int totalSize;
+    final int waitTime;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(116);
@@ -19,16 +19,16 @@ class LineService$1$1$1 implements Runnable {
 
     LineService$1$1$1(final LineService$1$1 owner, final int currentPos, final int totalSize, final int waitTime) {
         super();
-        this.this$1 = owner;
-        this.val$currentPos = currentPos;
-        this.val$totalSize = totalSize;
-        this.val$waitTime = waitTime;
+        this.listener = owner;
+        this.currentPos = currentPos;
+        this.totalSize = totalSize;
+        this.waitTime = waitTime;
     }
 
     @Override
     public void run() {
-        this$1.this$0.val$currLineText.setText(LineService.formatLineInfo(val$currentPos, val$totalSize));
-        this$1.this$0.val$waitTimeText.setText(TimeUtil.formatWaitTime(val$waitTime));
+        listener.task.currLineText.setText(LineService.formatLineInfo(currentPos, totalSize));
+        listener.task.waitTimeText.setText(TimeUtil.formatWaitTime(waitTime));
         FloatWindowService.updateLineState();
     }
 }

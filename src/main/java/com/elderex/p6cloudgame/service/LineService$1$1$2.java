@@ -9,8 +9,8 @@ import com.illusion.light.EffectUtil;
  * Holds its owner callback and one JSONObject. Both are fixed at construction and never replaced.
  */
 class LineService$1$1$2 implements Runnable {
-    final LineService$1$1 this$1;
-    final JSONObject val$jsonObject;
+    final LineService$1$1 listener;
+    final JSONObject jsonObject;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(117);
@@ -18,17 +18,17 @@ class LineService$1$1$2 implements Runnable {
 
     LineService$1$1$2(final LineService$1$1 owner, final JSONObject jsonObject) {
         super();
-        this.this$1 = owner;
-        this.val$jsonObject = jsonObject;
+        this.listener = owner;
+        this.jsonObject = jsonObject;
     }
 
     @Override
     public void run() {
-        MainActivity activity = this$1.this$0.val$activity;
-        NodeModel.NodeInfo nodeInfo = this$1.this$0.val$nodeInfo;
+        MainActivity activity = listener.task.activity;
+        NodeModel.NodeInfo nodeInfo = listener.task.nodeInfo;
         LineService.closeLine(activity, false);
         FloatWindowService.updateLineState();
         LineService.openEnterGameDialog(activity, nodeInfo != null ? nodeInfo.nodeId
-                : NodeModel.getInstance().getCurrentGameNodeId(), val$jsonObject);
+                : NodeModel.getInstance().getCurrentGameNodeId(), jsonObject);
     }
 }

@@ -11,7 +11,7 @@ import com.illusion.light.EffectUtil;
  * Captures nothing except its owning callback, so it reads any state through that callback.
  */
 class LineService$1$1$3 implements Runnable {
-    final LineService$1$1 this$1;
+    final LineService$1$1 listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(118);
@@ -19,12 +19,12 @@ class LineService$1$1$3 implements Runnable {
 
     LineService$1$1$3(final LineService$1$1 owner) {
         super();
-        this.this$1 = owner;
+        this.listener = owner;
     }
 
     @Override
     public void run() {
-        MainActivity activity = this$1.this$0.val$activity;
+        MainActivity activity = listener.task.activity;
         LineService.closeLine(activity, true);
         FloatWindowService.updateLineState();
         ToastUtil.makeText(activity, R.string.text_line_fail, Toast.LENGTH_SHORT).show();

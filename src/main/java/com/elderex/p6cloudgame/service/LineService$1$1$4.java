@@ -12,7 +12,7 @@ import com.illusion.light.EffectUtil;
  * own.
  */
 class LineService$1$1$4 implements Runnable {
-    final LineService$1$1 this$1;
+    final LineService$1$1 listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(119);
@@ -20,13 +20,13 @@ class LineService$1$1$4 implements Runnable {
 
     LineService$1$1$4(final LineService$1$1 owner) {
         super();
-        this.this$1 = owner;
+        this.listener = owner;
     }
 
     @Override
     public void run() {
         // The line is given up at the backend too, as far as it can be reached.
-        MainActivity activity = this$1.this$0.val$activity;
+        MainActivity activity = listener.task.activity;
         LineService.closeLine(activity, true);
         BackendService.exitLine(activity);
         FloatWindowService.updateLineState();

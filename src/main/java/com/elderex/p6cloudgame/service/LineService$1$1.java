@@ -15,51 +15,51 @@ class LineService$1$1 implements LineUpdateListener {
      * The enclosing TimerTask gives every callback here access to its activity, model, node and
      * text views.
      */
-    final LineService$1 this$0;
+    final LineService$1 task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(115);
     }
 
-    LineService$1$1(final LineService$1 this$0) {
+    LineService$1$1(final LineService$1 task) {
         super();
-        this.this$0 = this$0;
+        this.task = task;
     }
 
     @Override
     public void update(final int currentPos, final int totalSize, final int waitTime) {
-        LineModel lineModel = this$0.val$lineModel;
+        LineModel lineModel = task.lineModel;
         lineModel.setCurrentPos(currentPos);
         lineModel.setTotalSize(totalSize);
         lineModel.setWaitTime(waitTime);
-        this$0.val$activity.runOnUiThread(new LineService$1$1$1(this, currentPos, totalSize, waitTime));
+        task.activity.runOnUiThread(new LineService$1$1$1(this, currentPos, totalSize, waitTime));
     }
 
     @Override
     public void onEndLine(JSONObject jsonObject) {
-        this$0.val$lineModel.lineSuccess();
-        this$0.val$activity.runOnUiThread(new LineService$1$1$2(this, jsonObject));
+        task.lineModel.lineSuccess();
+        task.activity.runOnUiThread(new LineService$1$1$2(this, jsonObject));
     }
 
     @Override
     public void onNotFound() {
         LogUtil.w(LineService.logTag(), "not in line any more");
-        this$0.val$lineModel.lineFail(R.string.text_line_fail);
-        this$0.val$activity.runOnUiThread(new LineService$1$1$3(this));
+        task.lineModel.lineFail(R.string.text_line_fail);
+        task.activity.runOnUiThread(new LineService$1$1$3(this));
     }
 
     @Override
     public void onNetError() {
         // A few failed asks in a row end the wait.
-        if (this$0.val$lineModel.addErrorCount() > LineModel.ERROR_THRESHOLD) {
-            this$0.val$lineModel.lineFail(R.string.text_update_line_failed);
-            this$0.val$activity.runOnUiThread(new LineService$1$1$4(this));
+        if (task.lineModel.addErrorCount() > LineModel.ERROR_THRESHOLD) {
+            task.lineModel.lineFail(R.string.text_update_line_failed);
+            task.activity.runOnUiThread(new LineService$1$1$4(this));
         }
     }
 
     @Override
     public void onServerError() {
-        this$0.val$activity.runOnUiThread(new LineService$1$1$5(this));
+        task.activity.runOnUiThread(new LineService$1$1$5(this));
     }
 
     /**
@@ -68,7 +68,7 @@ class LineService$1$1 implements LineUpdateListener {
     @Override
     public void onExitLineError(int code) {
         // The fail message (a string resource) is what the floating window shows.
-        this$0.val$lineModel.lineFail(R.string.text_dispatch_game_failed);
-        this$0.val$activity.runOnUiThread(new LineService$1$1$3(this));
+        task.lineModel.lineFail(R.string.text_dispatch_game_failed);
+        task.activity.runOnUiThread(new LineService$1$1$3(this));
     }
 }

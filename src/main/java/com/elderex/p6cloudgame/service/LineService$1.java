@@ -14,11 +14,11 @@ import java.util.TimerTask;
  * the UI thread, so the TextViews may only be changed through the UI thread.
  */
 final class LineService$1 extends TimerTask {
-    final MainActivity val$activity;
-    final LineModel val$lineModel;
-    final TextView val$currLineText;
-    final TextView val$waitTimeText;
-    final NodeModel.NodeInfo val$nodeInfo;
+    final MainActivity activity;
+    final LineModel lineModel;
+    final TextView currLineText;
+    final TextView waitTimeText;
+    final NodeModel.NodeInfo nodeInfo;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(114);
@@ -26,15 +26,15 @@ final class LineService$1 extends TimerTask {
 
     LineService$1(final MainActivity activity, final LineModel lineModel, final TextView currLineText, final TextView waitTimeText, final NodeModel.NodeInfo nodeInfo) {
         super();
-        this.val$activity = activity;
-        this.val$lineModel = lineModel;
-        this.val$currLineText = currLineText;
-        this.val$waitTimeText = waitTimeText;
-        this.val$nodeInfo = nodeInfo;
+        this.activity = activity;
+        this.lineModel = lineModel;
+        this.currLineText = currLineText;
+        this.waitTimeText = waitTimeText;
+        this.nodeInfo = nodeInfo;
     }
 
     @Override
     public void run() {
-        BackendService.lineupUpdate(val$activity, new LineService$1$1(this));
+        BackendService.lineupUpdate(activity, new LineService$1$1(this));
     }
 }

@@ -11,8 +11,8 @@ import com.illusion.light.EffectUtil;
  * reason, closePossible dismissing a dialog does not trigger it.
  */
 final class LineService$2 implements DialogInterface.OnCancelListener {
-    final MainActivity val$activity;
-    final LineModel val$lineModel;
+    final MainActivity activity;
+    final LineModel lineModel;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(121);
@@ -20,13 +20,13 @@ final class LineService$2 implements DialogInterface.OnCancelListener {
 
     LineService$2(final MainActivity activity, final LineModel lineModel) {
         super();
-        this.val$activity = activity;
-        this.val$lineModel = lineModel;
+        this.activity = activity;
+        this.lineModel = lineModel;
     }
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        BackendService.exitLine(val$activity);
-        LineService.closeLine(val$activity, true);
+        BackendService.exitLine(activity);
+        LineService.closeLine(activity, true);
     }
 }

@@ -5,24 +5,24 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Nested inside LineService$3. It reaches that listener's activity and model through this$0.
+ * Nested inside LineService$3. It reaches that listener's activity and model through listener.
  */
 class LineService$3$1 implements View.OnClickListener {
-    final LineService$3 this$0;
+    final LineService$3 listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(123);
     }
 
-    LineService$3$1(final LineService$3 this$0) {
+    LineService$3$1(final LineService$3 listener) {
         super();
-        this.this$0 = this$0;
+        this.listener = listener;
     }
 
     @Override
     public void onClick(final View view) {
-        BackendService.exitLine(this$0.val$activity);
-        LineService.closeLine(this$0.val$activity, true);
-        FloatWindowService.unbindService(this$0.val$activity);
+        BackendService.exitLine(listener.activity);
+        LineService.closeLine(listener.activity, true);
+        FloatWindowService.unbindService(listener.activity);
     }
 }

@@ -13,8 +13,8 @@ import com.illusion.light.EffectUtil;
  * fixed for every click.
  */
 final class LineService$3 implements View.OnClickListener {
-    final MainActivity val$activity;
-    final LineModel val$lineModel;
+    final MainActivity activity;
+    final LineModel lineModel;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(122);
@@ -22,15 +22,15 @@ final class LineService$3 implements View.OnClickListener {
 
     LineService$3(final MainActivity activity, final LineModel lineModel) {
         super();
-        this.val$activity = activity;
-        this.val$lineModel = lineModel;
+        this.activity = activity;
+        this.lineModel = lineModel;
     }
 
     @Override
     public void onClick(final View view) {
-        AudioEffectService.onButtonClick(val$activity);
+        AudioEffectService.onButtonClick(activity);
         // Asked over the line dialog, which stays behind it.
-        LineService.setExitLineDialog(AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
+        LineService.setExitLineDialog(AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind,
                 R.string.text_exit_line_confirm, new LineService$3$1(this), true, null, false, LineService.lineDialog()));
     }
 }

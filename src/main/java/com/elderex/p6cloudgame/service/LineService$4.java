@@ -9,7 +9,7 @@ import com.illusion.light.EffectUtil;
  * Click listener that captures only the activity and no line model.
  */
 final class LineService$4 implements View.OnClickListener {
-    final MainActivity val$activity;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(124);
@@ -17,12 +17,12 @@ final class LineService$4 implements View.OnClickListener {
 
     LineService$4(final MainActivity activity) {
         super();
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
-        AudioEffectService.onButtonClick(val$activity);
-        FloatWindowService.onFloatingWindow(LineService.lineDialog(), val$activity);
+        AudioEffectService.onButtonClick(activity);
+        FloatWindowService.onFloatingWindow(LineService.lineDialog(), activity);
     }
 }

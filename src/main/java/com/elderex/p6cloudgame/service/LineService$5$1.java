@@ -9,21 +9,21 @@ import com.illusion.light.EffectUtil;
  * Has no captured values of its own. It reaches the model and activity through its owning task.
  */
 class LineService$5$1 implements Runnable {
-    final LineService$5 this$0;
+    final LineService$5 task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(126);
     }
 
-    LineService$5$1(final LineService$5 this$0) {
+    LineService$5$1(final LineService$5 task) {
         super();
-        this.this$0 = this$0;
+        this.task = task;
     }
 
     @Override
     public void run() {
         // The turn came while the user was away: the main screen, with the enter dialog, returns.
-        MainActivity activity = this$0.val$activity;
+        MainActivity activity = task.activity;
         FloatWindowService.unbindService(activity);
         activity.startActivity(new Intent(activity, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -11,8 +11,8 @@ import java.util.TimerTask;
  * needs a new instance.
  */
 final class LineService$5 extends TimerTask {
-    final LineModel val$lineModel;
-    final MainActivity val$activity;
+    final LineModel lineModel;
+    final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(125);
@@ -20,16 +20,16 @@ final class LineService$5 extends TimerTask {
 
     LineService$5(final LineModel lineModel, final MainActivity activity) {
         super();
-        this.val$lineModel = lineModel;
-        this.val$activity = activity;
+        this.lineModel = lineModel;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (val$lineModel.getLineState() != LineModel.LINE_STATE_IN_LINE) {
+        if (lineModel.getLineState() != LineModel.LINE_STATE_IN_LINE) {
             cancel();
-            if (val$lineModel.getLineState() == LineModel.LINE_STATE_LINE_SUCCESS) {
-                val$activity.runOnUiThread(new LineService$5$1(this));
+            if (lineModel.getLineState() == LineModel.LINE_STATE_LINE_SUCCESS) {
+                activity.runOnUiThread(new LineService$5$1(this));
             }
         }
     }

@@ -7,22 +7,22 @@ import com.illusion.light.EffectUtil;
  * Holds a single remaining-seconds value, fixed when created, so each step gets its own runnable.
  */
 class LineService$6$1 implements Runnable {
-    final LineService$6 this$0;
-    final int val$remainSecond;
+    final LineService$6 task;
+    final int remainSecond;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(128);
     }
 
-    LineService$6$1(final LineService$6 this$0, final int remainSecond) {
+    LineService$6$1(final LineService$6 task, final int remainSecond) {
         super();
-        this.this$0 = this$0;
-        this.val$remainSecond = remainSecond;
+        this.task = task;
+        this.remainSecond = remainSecond;
     }
 
     @Override
     public void run() {
-        this$0.val$exitBtn.setText(String.format(this$0.val$activity.getString(R.string.text_exit_line_with_second),
-                val$remainSecond));
+        task.exitBtn.setText(String.format(task.activity.getString(R.string.text_exit_line_with_second),
+                remainSecond));
     }
 }

@@ -14,10 +14,10 @@ import java.util.Timer;
  * therefore keeps them even after closePossible sets those fields to null.
  */
 final class LineService$7 implements DialogInterface.OnCancelListener {
-    final Timer val$timer;
-    final AlertDialog val$dialog;
-    final MainActivity val$activity;
-    final LineModel val$lineModel;
+    final Timer timer;
+    final AlertDialog dialog;
+    final MainActivity activity;
+    final LineModel lineModel;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(129);
@@ -25,16 +25,16 @@ final class LineService$7 implements DialogInterface.OnCancelListener {
 
     LineService$7(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
         super();
-        this.val$timer = timer;
-        this.val$dialog = dialog;
-        this.val$activity = activity;
-        this.val$lineModel = lineModel;
+        this.timer = timer;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.lineModel = lineModel;
     }
 
     @Override
     public void onCancel(final DialogInterface dialogInterface) {
-        val$timer.cancel();
-        BackendService.exitLine(val$activity);
-        LineService.closeLine(val$activity, true);
+        timer.cancel();
+        BackendService.exitLine(activity);
+        LineService.closeLine(activity, true);
     }
 }

@@ -16,12 +16,12 @@ import java.util.Timer;
  * creation, so a click always acts on the dialog it was built with.
  */
 final class LineService$8 implements View.OnClickListener {
-    final MainActivity val$activity;
-    final Timer val$timer;
-    final AlertDialog val$dialog;
-    final LineModel val$lineModel;
-    final JSONObject val$jsonObject;
-    final String val$nodeId;
+    final MainActivity activity;
+    final Timer timer;
+    final AlertDialog dialog;
+    final LineModel lineModel;
+    final JSONObject jsonObject;
+    final String nodeId;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(130);
@@ -29,21 +29,21 @@ final class LineService$8 implements View.OnClickListener {
 
     LineService$8(final MainActivity activity, final Timer timer, final AlertDialog dialog, final LineModel lineModel, final JSONObject jsonObject, final String nodeId) {
         super();
-        this.val$activity = activity;
-        this.val$timer = timer;
-        this.val$dialog = dialog;
-        this.val$lineModel = lineModel;
-        this.val$jsonObject = jsonObject;
-        this.val$nodeId = nodeId;
+        this.activity = activity;
+        this.timer = timer;
+        this.dialog = dialog;
+        this.lineModel = lineModel;
+        this.jsonObject = jsonObject;
+        this.nodeId = nodeId;
     }
 
     @Override
     public void onClick(final View view) {
         ViewUtil.fastClickAvoid(view);
-        val$timer.cancel();
-        val$dialog.dismiss();
-        LineService.closeLine(val$activity, true);
-        val$lineModel.lineSuccess();
-        val$activity.launchGame(val$jsonObject.getJSONObject("appInfo"), val$nodeId);
+        timer.cancel();
+        dialog.dismiss();
+        LineService.closeLine(activity, true);
+        lineModel.lineSuccess();
+        activity.launchGame(jsonObject.getJSONObject("appInfo"), nodeId);
     }
 }

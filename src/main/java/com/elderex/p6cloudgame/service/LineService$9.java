@@ -14,10 +14,10 @@ import java.util.Timer;
  * it carries no JSON payload or node id.
  */
 final class LineService$9 implements View.OnClickListener {
-    final Timer val$timer;
-    final AlertDialog val$dialog;
-    final MainActivity val$activity;
-    final LineModel val$lineModel;
+    final Timer timer;
+    final AlertDialog dialog;
+    final MainActivity activity;
+    final LineModel lineModel;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(131);
@@ -25,17 +25,17 @@ final class LineService$9 implements View.OnClickListener {
 
     LineService$9(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
         super();
-        this.val$timer = timer;
-        this.val$dialog = dialog;
-        this.val$activity = activity;
-        this.val$lineModel = lineModel;
+        this.timer = timer;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.lineModel = lineModel;
     }
 
     @Override
     public void onClick(final View view) {
-        val$timer.cancel();
-        val$dialog.dismiss();
-        BackendService.exitLine(val$activity);
-        LineService.closeLine(val$activity, true);
+        timer.cancel();
+        dialog.dismiss();
+        BackendService.exitLine(activity);
+        LineService.closeLine(activity, true);
     }
 }
