@@ -100,16 +100,16 @@ public class LineService {
         waitTimeText.setVisibility(View.VISIBLE);
         Button floatBtn = view.findViewById(R.id.id_alter_btn);
         floatBtn.setText(R.string.text_line_in_float_window);
-        floatBtn.setOnClickListener(new LineService$4(activity));
+        floatBtn.setOnClickListener(new LineFloatClickListener(activity));
         Button exitBtn = view.findViewById(R.id.id_alter_btn2);
         exitBtn.setText(R.string.text_exit_line);
         exitBtn.setVisibility(View.VISIBLE);
-        exitBtn.setOnClickListener(new LineService$3(activity, lineModel));
-        view.findViewById(R.id.id_btn_close).setOnClickListener(new LineService$3(activity, lineModel));
-        lineDialog.setOnCancelListener(new LineService$2(activity, lineModel));
+        exitBtn.setOnClickListener(new ExitLineClickListener(activity, lineModel));
+        view.findViewById(R.id.id_btn_close).setOnClickListener(new ExitLineClickListener(activity, lineModel));
+        lineDialog.setOnCancelListener(new LineDialogCancelListener(activity, lineModel));
 
         updateLineTimer = new Timer();
-        updateLineTimer.schedule(new LineService$1(activity, lineModel, currLineText, waitTimeText, nodeInfo),
+        updateLineTimer.schedule(new LineUpdateTask(activity, lineModel, currLineText, waitTimeText, nodeInfo),
                 LINE_UPDATE_INTERVAL_MS, LINE_UPDATE_INTERVAL_MS);
     }
 
@@ -136,7 +136,7 @@ public class LineService {
         LineModel lineModel = LineModel.getInstance();
         if (lineModel.getLineState() == LineModel.LINE_STATE_IN_LINE && backLineTimer == null) {
             backLineTimer = new Timer();
-            backLineTimer.schedule(new LineService$5(lineModel, activity), 1000, 1000);
+            backLineTimer.schedule(new LineStateWatchTask(lineModel, activity), 1000, 1000);
         }
     }
 
@@ -154,17 +154,17 @@ public class LineService {
         ((TextView) view.findViewById(R.id.id_text_alter_content)).setText(R.string.text_enter_game_content);
         Button enterBtn = view.findViewById(R.id.id_alter_btn);
         enterBtn.setText(R.string.text_enter_game);
-        enterBtn.setOnClickListener(new LineService$8(activity, timer, dialog, lineModel, jsonObject, nodeId));
+        enterBtn.setOnClickListener(new EnterGameClickListener(activity, timer, dialog, lineModel, jsonObject, nodeId));
         Button exitBtn = view.findViewById(R.id.id_alter_btn2);
         exitBtn.setText(String.format(activity.getString(R.string.text_exit_line_with_second), AUTO_EXIT_GAME_SECONDS));
         exitBtn.setTag(AUTO_EXIT_GAME_SECONDS);
         exitBtn.setVisibility(View.VISIBLE);
-        exitBtn.setOnClickListener(new LineService$9(timer, dialog, activity, lineModel));
-        view.findViewById(R.id.id_btn_close).setOnClickListener(new LineService$9(timer, dialog, activity, lineModel));
-        dialog.setOnCancelListener(new LineService$7(timer, dialog, activity, lineModel));
+        exitBtn.setOnClickListener(new GiveUpEnterGameClickListener(timer, dialog, activity, lineModel));
+        view.findViewById(R.id.id_btn_close).setOnClickListener(new GiveUpEnterGameClickListener(timer, dialog, activity, lineModel));
+        dialog.setOnCancelListener(new EnterGameDialogCancelListener(timer, dialog, activity, lineModel));
         lineDialog = dialog;
         updateLineTimer = timer;
-        timer.schedule(new LineService$6(exitBtn, lineModel, activity, timer, dialog), 1000, 1000);
+        timer.schedule(new EnterGameCountdownTask(exitBtn, lineModel, activity, timer, dialog), 1000, 1000);
     }
 
     public static void closePossible(Activity activity) {

@@ -10,18 +10,18 @@ import com.illusion.light.EffectUtil;
 /**
  * 排队进度更新回调
  */
-class LineService$1$1 implements LineUpdateListener {
+class LineUpdateResultListener implements LineUpdateListener {
     /**
      * The enclosing TimerTask gives every callback here access to its activity, model, node and
      * text views.
      */
-    final LineService$1 task;
+    final LineUpdateTask task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(115);
     }
 
-    LineService$1$1(final LineService$1 task) {
+    LineUpdateResultListener(final LineUpdateTask task) {
         super();
         this.task = task;
     }
@@ -32,20 +32,20 @@ class LineService$1$1 implements LineUpdateListener {
         lineModel.setCurrentPos(currentPos);
         lineModel.setTotalSize(totalSize);
         lineModel.setWaitTime(waitTime);
-        task.activity.runOnUiThread(new LineService$1$1$1(this, currentPos, totalSize, waitTime));
+        task.activity.runOnUiThread(new LinePositionRunnable(this, currentPos, totalSize, waitTime));
     }
 
     @Override
     public void onEndLine(JSONObject jsonObject) {
         task.lineModel.lineSuccess();
-        task.activity.runOnUiThread(new LineService$1$1$2(this, jsonObject));
+        task.activity.runOnUiThread(new LineEndRunnable(this, jsonObject));
     }
 
     @Override
     public void onNotFound() {
         LogUtil.w(LineService.logTag(), "not in line any more");
         task.lineModel.lineFail(R.string.text_line_fail);
-        task.activity.runOnUiThread(new LineService$1$1$3(this));
+        task.activity.runOnUiThread(new LineFailRunnable(this));
     }
 
     @Override
@@ -53,13 +53,13 @@ class LineService$1$1 implements LineUpdateListener {
         // A few failed asks in a row end the wait.
         if (task.lineModel.addErrorCount() > LineModel.ERROR_THRESHOLD) {
             task.lineModel.lineFail(R.string.text_update_line_failed);
-            task.activity.runOnUiThread(new LineService$1$1$4(this));
+            task.activity.runOnUiThread(new LineNetErrorRunnable(this));
         }
     }
 
     @Override
     public void onServerError() {
-        task.activity.runOnUiThread(new LineService$1$1$5(this));
+        task.activity.runOnUiThread(new LineServerErrorRunnable(this));
     }
 
     /**
@@ -69,6 +69,6 @@ class LineService$1$1 implements LineUpdateListener {
     public void onExitLineError(int code) {
         // The fail message (a string resource) is what the floating window shows.
         task.lineModel.lineFail(R.string.text_dispatch_game_failed);
-        task.activity.runOnUiThread(new LineService$1$1$3(this));
+        task.activity.runOnUiThread(new LineFailRunnable(this));
     }
 }

@@ -7,8 +7,8 @@ import com.illusion.light.EffectUtil;
  * Carries one queue update. The position, size and wait time are copied into final fields, so
  * later updates cannot change what this run sees.
  */
-class LineService$1$1$1 implements Runnable {
-    final LineService$1$1 listener;
+class LinePositionRunnable implements Runnable {
+    final LineUpdateResultListener listener;
     final int currentPos;
     final int totalSize;
     final int waitTime;
@@ -17,7 +17,7 @@ class LineService$1$1$1 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(116);
     }
 
-    LineService$1$1$1(final LineService$1$1 owner, final int currentPos, final int totalSize, final int waitTime) {
+    LinePositionRunnable(final LineUpdateResultListener owner, final int currentPos, final int totalSize, final int waitTime) {
         super();
         this.listener = owner;
         this.currentPos = currentPos;

@@ -10,10 +10,10 @@ import com.illusion.light.EffectUtil;
 import java.util.Timer;
 
 /**
- * Captures the same four values as LineService$7, but as a click listener. Unlike LineService$8,
+ * Captures the same four values as EnterGameDialogCancelListener, but as a click listener. Unlike EnterGameClickListener,
  * it carries no JSON payload or node id.
  */
-final class LineService$9 implements View.OnClickListener {
+final class GiveUpEnterGameClickListener implements View.OnClickListener {
     final Timer timer;
     final AlertDialog dialog;
     final MainActivity activity;
@@ -23,7 +23,7 @@ final class LineService$9 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(131);
     }
 
-    LineService$9(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
+    GiveUpEnterGameClickListener(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
         super();
         this.timer = timer;
         this.dialog = dialog;

@@ -14,7 +14,7 @@ import java.util.TimerTask;
  * Holds the Timer that runs it. Cancelling timer from inside run stops later runs, though the
  * current run still finishes.
  */
-final class LineService$6 extends TimerTask {
+final class EnterGameCountdownTask extends TimerTask {
     final Button exitBtn;
     final LineModel lineModel;
     final MainActivity activity;
@@ -25,7 +25,7 @@ final class LineService$6 extends TimerTask {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(127);
     }
 
-    LineService$6(final Button exitBtn, final LineModel lineModel, final MainActivity activity, final Timer timer, final AlertDialog dialog) {
+    EnterGameCountdownTask(final Button exitBtn, final LineModel lineModel, final MainActivity activity, final Timer timer, final AlertDialog dialog) {
         super();
         this.exitBtn = exitBtn;
         this.lineModel = lineModel;
@@ -39,7 +39,7 @@ final class LineService$6 extends TimerTask {
         int second = (int) exitBtn.getTag();
         if (second > 0) {
             exitBtn.setTag(second - 1);
-            activity.runOnUiThread(new LineService$6$1(this, second - 1));
+            activity.runOnUiThread(new EnterGameCountdownRunnable(this, second - 1));
         } else {
             // No answer in time: the place is given up.
             timer.cancel();

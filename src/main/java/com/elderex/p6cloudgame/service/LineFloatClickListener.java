@@ -8,14 +8,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Click listener that captures only the activity and no line model.
  */
-final class LineService$4 implements View.OnClickListener {
+final class LineFloatClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(124);
     }
 
-    LineService$4(final MainActivity activity) {
+    LineFloatClickListener(final MainActivity activity) {
         super();
         this.activity = activity;
     }

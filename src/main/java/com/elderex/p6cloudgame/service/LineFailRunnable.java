@@ -10,14 +10,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Captures nothing except its owning callback, so it reads any state through that callback.
  */
-class LineService$1$1$3 implements Runnable {
-    final LineService$1$1 listener;
+class LineFailRunnable implements Runnable {
+    final LineUpdateResultListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(118);
     }
 
-    LineService$1$1$3(final LineService$1$1 owner) {
+    LineFailRunnable(final LineUpdateResultListener owner) {
         super();
         this.listener = owner;
     }

@@ -11,14 +11,14 @@ import com.illusion.light.EffectUtil;
  * Like the other runnables, this one reaches state only through its owner and has no values of its
  * own.
  */
-class LineService$1$1$4 implements Runnable {
-    final LineService$1$1 listener;
+class LineNetErrorRunnable implements Runnable {
+    final LineUpdateResultListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(119);
     }
 
-    LineService$1$1$4(final LineService$1$1 owner) {
+    LineNetErrorRunnable(final LineUpdateResultListener owner) {
         super();
         this.listener = owner;
     }

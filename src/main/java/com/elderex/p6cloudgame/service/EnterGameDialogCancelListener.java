@@ -13,7 +13,7 @@ import java.util.Timer;
  * Receives its Timer and dialog directly rather than from LineService's static fields. It
  * therefore keeps them even after closePossible sets those fields to null.
  */
-final class LineService$7 implements DialogInterface.OnCancelListener {
+final class EnterGameDialogCancelListener implements DialogInterface.OnCancelListener {
     final Timer timer;
     final AlertDialog dialog;
     final MainActivity activity;
@@ -23,7 +23,7 @@ final class LineService$7 implements DialogInterface.OnCancelListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(129);
     }
 
-    LineService$7(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
+    EnterGameDialogCancelListener(final Timer timer, final AlertDialog dialog, final MainActivity activity, final LineModel lineModel) {
         super();
         this.timer = timer;
         this.dialog = dialog;

@@ -12,7 +12,7 @@ import com.illusion.light.EffectUtil;
  * Click listener bound to one activity and one line model. Both are captured at creation and stay
  * fixed for every click.
  */
-final class LineService$3 implements View.OnClickListener {
+final class ExitLineClickListener implements View.OnClickListener {
     final MainActivity activity;
     final LineModel lineModel;
 
@@ -20,7 +20,7 @@ final class LineService$3 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(122);
     }
 
-    LineService$3(final MainActivity activity, final LineModel lineModel) {
+    ExitLineClickListener(final MainActivity activity, final LineModel lineModel) {
         super();
         this.activity = activity;
         this.lineModel = lineModel;
@@ -31,6 +31,6 @@ final class LineService$3 implements View.OnClickListener {
         AudioEffectService.onButtonClick(activity);
         // Asked over the line dialog, which stays behind it.
         LineService.setExitLineDialog(AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind,
-                R.string.text_exit_line_confirm, new LineService$3$1(this), true, null, false, LineService.lineDialog()));
+                R.string.text_exit_line_confirm, new ExitLineConfirmClickListener(this), true, null, false, LineService.lineDialog()));
     }
 }

@@ -5,14 +5,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Owner is its only captured field. Any context comes through listener.
  */
-class LineService$1$1$5 implements Runnable {
-    final LineService$1$1 listener;
+class LineServerErrorRunnable implements Runnable {
+    final LineUpdateResultListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(120);
     }
 
-    LineService$1$1$5(final LineService$1$1 owner) {
+    LineServerErrorRunnable(final LineUpdateResultListener owner) {
         super();
         this.listener = owner;
     }

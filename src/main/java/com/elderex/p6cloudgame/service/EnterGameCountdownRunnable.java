@@ -6,15 +6,15 @@ import com.illusion.light.EffectUtil;
 /**
  * Holds a single remaining-seconds value, fixed when created, so each step gets its own runnable.
  */
-class LineService$6$1 implements Runnable {
-    final LineService$6 task;
+class EnterGameCountdownRunnable implements Runnable {
+    final EnterGameCountdownTask task;
     final int remainSecond;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(128);
     }
 
-    LineService$6$1(final LineService$6 task, final int remainSecond) {
+    EnterGameCountdownRunnable(final EnterGameCountdownTask task, final int remainSecond) {
         super();
         this.task = task;
         this.remainSecond = remainSecond;

@@ -8,14 +8,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Has no captured values of its own. It reaches the model and activity through its owning task.
  */
-class LineService$5$1 implements Runnable {
-    final LineService$5 task;
+class ReturnToMainRunnable implements Runnable {
+    final LineStateWatchTask task;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(126);
     }
 
-    LineService$5$1(final LineService$5 task) {
+    ReturnToMainRunnable(final LineStateWatchTask task) {
         super();
         this.task = task;
     }

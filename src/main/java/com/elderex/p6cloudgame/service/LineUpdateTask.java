@@ -13,7 +13,7 @@ import java.util.TimerTask;
  * Holds everything one queue refresh needs. run() is called on the Timer's background thread, not
  * the UI thread, so the TextViews may only be changed through the UI thread.
  */
-final class LineService$1 extends TimerTask {
+final class LineUpdateTask extends TimerTask {
     final MainActivity activity;
     final LineModel lineModel;
     final TextView currLineText;
@@ -24,7 +24,7 @@ final class LineService$1 extends TimerTask {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(114);
     }
 
-    LineService$1(final MainActivity activity, final LineModel lineModel, final TextView currLineText, final TextView waitTimeText, final NodeModel.NodeInfo nodeInfo) {
+    LineUpdateTask(final MainActivity activity, final LineModel lineModel, final TextView currLineText, final TextView waitTimeText, final NodeModel.NodeInfo nodeInfo) {
         super();
         this.activity = activity;
         this.lineModel = lineModel;
@@ -35,6 +35,6 @@ final class LineService$1 extends TimerTask {
 
     @Override
     public void run() {
-        BackendService.lineupUpdate(activity, new LineService$1$1(this));
+        BackendService.lineupUpdate(activity, new LineUpdateResultListener(this));
     }
 }

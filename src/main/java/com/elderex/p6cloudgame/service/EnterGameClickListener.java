@@ -15,7 +15,7 @@ import java.util.Timer;
  * Captures activity, timer, dialog, model, JSON payload and node id. All six are fixed at
  * creation, so a click always acts on the dialog it was built with.
  */
-final class LineService$8 implements View.OnClickListener {
+final class EnterGameClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Timer timer;
     final AlertDialog dialog;
@@ -27,7 +27,7 @@ final class LineService$8 implements View.OnClickListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(130);
     }
 
-    LineService$8(final MainActivity activity, final Timer timer, final AlertDialog dialog, final LineModel lineModel, final JSONObject jsonObject, final String nodeId) {
+    EnterGameClickListener(final MainActivity activity, final Timer timer, final AlertDialog dialog, final LineModel lineModel, final JSONObject jsonObject, final String nodeId) {
         super();
         this.activity = activity;
         this.timer = timer;

@@ -10,7 +10,7 @@ import com.illusion.light.EffectUtil;
  * Fires when the dialog is cancelled, for example by the back key, and not on dismiss(). For that
  * reason, closePossible dismissing a dialog does not trigger it.
  */
-final class LineService$2 implements DialogInterface.OnCancelListener {
+final class LineDialogCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
     final LineModel lineModel;
 
@@ -18,7 +18,7 @@ final class LineService$2 implements DialogInterface.OnCancelListener {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(121);
     }
 
-    LineService$2(final MainActivity activity, final LineModel lineModel) {
+    LineDialogCancelListener(final MainActivity activity, final LineModel lineModel) {
         super();
         this.activity = activity;
         this.lineModel = lineModel;

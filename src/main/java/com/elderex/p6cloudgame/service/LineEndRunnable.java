@@ -8,15 +8,15 @@ import com.illusion.light.EffectUtil;
 /**
  * Holds its owner callback and one JSONObject. Both are fixed at construction and never replaced.
  */
-class LineService$1$1$2 implements Runnable {
-    final LineService$1$1 listener;
+class LineEndRunnable implements Runnable {
+    final LineUpdateResultListener listener;
     final JSONObject jsonObject;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(117);
     }
 
-    LineService$1$1$2(final LineService$1$1 owner, final JSONObject jsonObject) {
+    LineEndRunnable(final LineUpdateResultListener owner, final JSONObject jsonObject) {
         super();
         this.listener = owner;
         this.jsonObject = jsonObject;

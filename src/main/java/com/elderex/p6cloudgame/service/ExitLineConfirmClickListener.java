@@ -5,16 +5,16 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Nested inside LineService$3. It reaches that listener's activity and model through listener.
+ * Nested inside ExitLineClickListener. It reaches that listener's activity and model through listener.
  */
-class LineService$3$1 implements View.OnClickListener {
-    final LineService$3 listener;
+class ExitLineConfirmClickListener implements View.OnClickListener {
+    final ExitLineClickListener listener;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(123);
     }
 
-    LineService$3$1(final LineService$3 listener) {
+    ExitLineConfirmClickListener(final ExitLineClickListener listener) {
         super();
         this.listener = listener;
     }

@@ -10,7 +10,7 @@ import java.util.TimerTask;
  * Bound to one model and activity. A TimerTask can be scheduled only once, so every new schedule
  * needs a new instance.
  */
-final class LineService$5 extends TimerTask {
+final class LineStateWatchTask extends TimerTask {
     final LineModel lineModel;
     final MainActivity activity;
 
@@ -18,7 +18,7 @@ final class LineService$5 extends TimerTask {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(125);
     }
 
-    LineService$5(final LineModel lineModel, final MainActivity activity) {
+    LineStateWatchTask(final LineModel lineModel, final MainActivity activity) {
         super();
         this.lineModel = lineModel;
         this.activity = activity;
@@ -29,7 +29,7 @@ final class LineService$5 extends TimerTask {
         if (lineModel.getLineState() != LineModel.LINE_STATE_IN_LINE) {
             cancel();
             if (lineModel.getLineState() == LineModel.LINE_STATE_LINE_SUCCESS) {
-                activity.runOnUiThread(new LineService$5$1(this));
+                activity.runOnUiThread(new ReturnToMainRunnable(this));
             }
         }
     }
