@@ -14,26 +14,26 @@ import com.illusion.light.EffectUtil;
  * The game starts a text input: an input view with the game's text takes the keyboard.
  */
 final class ReceiveDataService$1 implements Runnable {
-    final Activity val$activity;
-    final JSONObject val$jsonObject;
+    final Activity activity;
+    final JSONObject jsonObject;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(150);
     }
 
     ReceiveDataService$1(final Activity activity, final JSONObject jsonObject) {
-        this.val$activity = activity;
-        this.val$jsonObject = jsonObject;
+        this.activity = activity;
+        this.jsonObject = jsonObject;
     }
 
     @Override
     public void run() {
-        InputGetView input = new InputGetView(val$activity);
-        input.init(val$jsonObject.getString("content"));
-        ((ViewGroup) val$activity.findViewById(android.R.id.content)).addView(input);
+        InputGetView input = new InputGetView(activity);
+        input.init(jsonObject.getString("content"));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(input);
         input.requestFocus();
-        InputMethodManager imm = (InputMethodManager) val$activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
-        SendDataService.sendStartInputResp(val$activity, GameConst.RESP_CODE_SUCCESS, "success");
+        SendDataService.sendStartInputResp(activity, GameConst.RESP_CODE_SUCCESS, "success");
     }
 }

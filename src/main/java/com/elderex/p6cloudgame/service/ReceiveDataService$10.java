@@ -10,18 +10,18 @@ import java.util.TimerTask;
  * Asks the game for the record status again (on the Timer's thread).
  */
 final class ReceiveDataService$10 extends TimerTask {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(151);
     }
 
     ReceiveDataService$10(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        SendDataService.sendAudioRecordStatusReq(val$activity);
+        SendDataService.sendAudioRecordStatusReq(activity);
     }
 }

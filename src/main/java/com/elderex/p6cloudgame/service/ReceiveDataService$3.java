@@ -9,20 +9,20 @@ import com.illusion.light.EffectUtil;
  * The game is shown: the loading view closes.
  */
 final class ReceiveDataService$3 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(153);
     }
 
     ReceiveDataService$3(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (val$activity instanceof GameActivity) {
-            ((GameActivity) val$activity).onGameLoadingClose();
+        if (activity instanceof GameActivity) {
+            ((GameActivity) activity).onGameLoadingClose();
         }
     }
 }

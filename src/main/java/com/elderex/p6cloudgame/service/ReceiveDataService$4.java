@@ -11,14 +11,14 @@ import com.lannorio.zennorio.ZennoRioListener;
  * The user last signed in on the cloud device goes to the game as its login (under the ARC4 key once exchanged).
  */
 final class ReceiveDataService$4 implements ZennoRioListener {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(154);
     }
 
     ReceiveDataService$4(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,6 +28,6 @@ final class ReceiveDataService$4 implements ZennoRioListener {
             return;
         }
         boolean encode = SecurityUtil.hasReady();
-        SendDataService.sendLoginReq(val$activity, encode ? SecurityUtil.keyEncrypt(val$activity, response) : response, encode ? 1 : 0);
+        SendDataService.sendLoginReq(activity, encode ? SecurityUtil.keyEncrypt(activity, response) : response, encode ? 1 : 0);
     }
 }

@@ -10,18 +10,18 @@ import com.illusion.light.EffectUtil;
  * Kicked out by GM: the only way on is to leave.
  */
 final class ReceiveDataService$5 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(155);
     }
 
     ReceiveDataService$5(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AlertDialogUtil.showExitGameAlter(val$activity, R.string.text_title_remind, R.string.text_gm_kick_out);
+        AlertDialogUtil.showExitGameAlter(activity, R.string.text_title_remind, R.string.text_gm_kick_out);
     }
 }

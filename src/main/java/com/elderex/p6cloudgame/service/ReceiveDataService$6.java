@@ -11,22 +11,22 @@ import com.illusion.light.EffectUtil;
  * The account logged in elsewhere: a notice whose button leaves the game.
  */
 final class ReceiveDataService$6 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(156);
     }
 
     ReceiveDataService$6(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
+        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind,
                 R.string.text_duplicated_login, null, false, null);
         dialog.setCancelable(false);
-        DialogManagerService.getDialogView(val$activity, dialog).findViewById(R.id.id_alter_btn)
+        DialogManagerService.getDialogView(activity, dialog).findViewById(R.id.id_alter_btn)
                 .setOnClickListener(new ReceiveDataService$6$1(this, dialog));
     }
 }

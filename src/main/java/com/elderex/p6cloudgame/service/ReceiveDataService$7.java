@@ -10,18 +10,18 @@ import com.illusion.light.EffectUtil;
  * The health limit is reached: the only way on is to leave.
  */
 final class ReceiveDataService$7 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(158);
     }
 
     ReceiveDataService$7(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AlertDialogUtil.showExitGameAlter(val$activity, R.string.text_anti_addiction_title, R.string.text_anti_addiction_yong_info);
+        AlertDialogUtil.showExitGameAlter(activity, R.string.text_anti_addiction_title, R.string.text_anti_addiction_yong_info);
     }
 }

@@ -15,18 +15,18 @@ class ReceiveDataService$8$1 implements View.OnClickListener {
     }
 
     ReceiveDataService$8$1(final ReceiveDataService$8 owner, final AlertDialog dialog) {
-        this.this$0 = owner;
-        this.val$dialog = dialog;
+        this.task = owner;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        val$dialog.dismiss();
-        if (this$0.val$activity instanceof GameActivity) {
-            ((GameActivity) this$0.val$activity).exitGame();
+        dialog.dismiss();
+        if (task.activity instanceof GameActivity) {
+            ((GameActivity) task.activity).exitGame();
         }
     }
 
-    final AlertDialog val$dialog;
-    final ReceiveDataService$8 this$0;
+    final AlertDialog dialog;
+    final ReceiveDataService$8 task;
 }

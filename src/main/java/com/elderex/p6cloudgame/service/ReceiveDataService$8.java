@@ -11,22 +11,22 @@ import com.illusion.light.EffectUtil;
  * The server shut down: a notice whose button leaves the game.
  */
 final class ReceiveDataService$8 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(159);
     }
 
     ReceiveDataService$8(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(val$activity, R.string.text_title_remind,
+        AlertDialog dialog = AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind,
                 R.string.text_server_close, null, false, null);
         dialog.setCancelable(false);
-        DialogManagerService.getDialogView(val$activity, dialog).findViewById(R.id.id_alter_btn)
+        DialogManagerService.getDialogView(activity, dialog).findViewById(R.id.id_alter_btn)
                 .setOnClickListener(new ReceiveDataService$8$1(this, dialog));
     }
 }

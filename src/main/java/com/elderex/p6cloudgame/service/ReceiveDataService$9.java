@@ -10,17 +10,17 @@ import com.illusion.light.EffectUtil;
  * The game broke the connection: the only way on is to leave.
  */
 final class ReceiveDataService$9 implements Runnable {
-    final Activity val$activity;
+    final Activity activity;
 
 static {
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(161);
 }
     ReceiveDataService$9(final Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AlertDialogUtil.showExitGameAlter(val$activity, R.string.text_title_remind, R.string.text_network_error_exit);
+        AlertDialogUtil.showExitGameAlter(activity, R.string.text_title_remind, R.string.text_network_error_exit);
     }
 }
