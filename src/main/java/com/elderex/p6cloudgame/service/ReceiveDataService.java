@@ -137,7 +137,7 @@ public class ReceiveDataService {
     }
 
     private static void processStopServer(final Activity activity) {
-        activity.runOnUiThread(new ReceiveDataService$8(activity));
+        activity.runOnUiThread(new ServerClosedDialogRunnable(activity));
     }
 
     /**
@@ -154,14 +154,14 @@ public class ReceiveDataService {
             case GameConst.KICK_REASON_SERVER_SHUT_DOWN: processStopServer(activity); break;
             case GameConst.KICK_REASON_DUPLICATED_LOGIN: processDuplicatedLogin(activity); break;
             case GameConst.KICK_REASON_HEALTH_LIMIT: processAntiAddiction(activity); break;
-            default: activity.runOnUiThread(new ReceiveDataService$9(activity)); break;
+            default: activity.runOnUiThread(new NetworkErrorExitRunnable(activity)); break;
         }
     }
 
     private static void processStartInputReq(final Activity activity, byte[] data) {
         JSONObject json = parse(activity, data);
         if (json != null) {
-            activity.runOnUiThread(new ReceiveDataService$1(activity, json));
+            activity.runOnUiThread(new StartInputRunnable(activity, json));
         }
     }
 
@@ -221,7 +221,7 @@ public class ReceiveDataService {
     }
 
     private static void processCloseLoadingUI(final Activity activity, byte[] data) {
-        activity.runOnUiThread(new ReceiveDataService$3(activity));
+        activity.runOnUiThread(new LoadingCloseRunnable(activity));
         SendDataService.sendCloseWaitUIResp(activity, GameConst.RESP_CODE_SUCCESS, "success");
     }
 
@@ -246,7 +246,7 @@ public class ReceiveDataService {
             return;
         }
         if (activity instanceof GameActivity) {
-            activity.runOnUiThread(new ReceiveDataService$2((GameActivity) activity, json.getIntValue("state")));
+            activity.runOnUiThread(new BattleStateRunnable((GameActivity) activity, json.getIntValue("state")));
         }
         SendDataService.sendUpdateBattleStateResp(activity, GameConst.RESP_CODE_SUCCESS, "success");
     }
@@ -315,7 +315,7 @@ public class ReceiveDataService {
     private static void processDeviceIdResp(final Activity activity, byte[] data) {
         JSONObject json = parse(activity, data);
         if (json != null) {
-            ZennoRioAgent.getInstance().getLatestUserInfoForZennoRio(json.getString("deviceId"), new ReceiveDataService$4(activity));
+            ZennoRioAgent.getInstance().getLatestUserInfoForZennoRio(json.getString("deviceId"), new LatestUserInfoListener(activity));
         }
     }
 
@@ -338,20 +338,20 @@ public class ReceiveDataService {
             audioStatusFailCount = 0;
             AudioRecordService.audioOnMessage(activity, json.getIntValue("oper"), json.getIntValue("scene"));
         } else if (++audioStatusFailCount <= AUDIO_RECORD_STATUS_FAIL_LIMIT) {
-            RETRY_TIMER.schedule(new ReceiveDataService$10(activity), FAIL_RESP_RETRY_INTERVAL_MS);
+            RETRY_TIMER.schedule(new AudioRecordStatusRetryTask(activity), FAIL_RESP_RETRY_INTERVAL_MS);
         }
     }
 
     private static void processGMKickOut(final Activity activity) {
-        activity.runOnUiThread(new ReceiveDataService$5(activity));
+        activity.runOnUiThread(new GmKickOutRunnable(activity));
     }
 
     private static void processDuplicatedLogin(final Activity activity) {
-        activity.runOnUiThread(new ReceiveDataService$6(activity));
+        activity.runOnUiThread(new DuplicatedLoginRunnable(activity));
     }
 
     private static void processAntiAddiction(final Activity activity) {
-        activity.runOnUiThread(new ReceiveDataService$7(activity));
+        activity.runOnUiThread(new AntiAddictionExitRunnable(activity));
     }
 
 }

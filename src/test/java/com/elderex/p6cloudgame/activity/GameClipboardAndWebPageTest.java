@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
-        instrumentedPackages = "com.elderex.p6cloudgame.service.ReceiveDataService$2")
+        instrumentedPackages = "com.elderex.p6cloudgame.service.BattleStateRunnable")
 public class GameClipboardAndWebPageTest extends GameProtocolTestBase {
     @Test
     public void theGamesTextIsCopiedAndItsPageOpens() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
-        instrumentedPackages = "com.elderex.p6cloudgame.service.ReceiveDataService$4")
+        instrumentedPackages = "com.elderex.p6cloudgame.service.LatestUserInfoListener")
 public class GameMicrophoneTest extends GameProtocolTestBase {
     @Test
     public void theMicrophoneRecordsForTheGameOnceAllowed() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
-        instrumentedPackages = "com.elderex.p6cloudgame.service.ReceiveDataService$5")
+        instrumentedPackages = "com.elderex.p6cloudgame.service.GmKickOutRunnable")
 public class GamePayTest extends GameProtocolTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
-        instrumentedPackages = "com.elderex.p6cloudgame.service.ReceiveDataService$3")
+        instrumentedPackages = "com.elderex.p6cloudgame.service.LoadingCloseRunnable")
 public class GameSecurityKeyTest extends GameProtocolTestBase {
     @Test
     public void messagesGoUnderTheExchangedKey() throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ThanosApplication.class, shadows = ShadowInstalledPackageManager.class,
-        instrumentedPackages = "com.elderex.p6cloudgame.service.ReceiveDataService$1")
+        instrumentedPackages = "com.elderex.p6cloudgame.service.StartInputRunnable")
 public class GameUserInfoTest extends GameProtocolTestBase {
     @Test
     public void theGameGetsTheLoggedInUser() throws Exception {

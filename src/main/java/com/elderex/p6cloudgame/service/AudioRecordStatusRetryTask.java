@@ -9,14 +9,14 @@ import java.util.TimerTask;
 /**
  * Asks the game for the record status again (on the Timer's thread).
  */
-final class ReceiveDataService$10 extends TimerTask {
+final class AudioRecordStatusRetryTask extends TimerTask {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(151);
     }
 
-    ReceiveDataService$10(final Activity activity) {
+    AudioRecordStatusRetryTask(final Activity activity) {
         this.activity = activity;
     }
 

@@ -10,14 +10,14 @@ import com.lannorio.zennorio.ZennoRioListener;
 /**
  * The user last signed in on the cloud device goes to the game as its login (under the ARC4 key once exchanged).
  */
-final class ReceiveDataService$4 implements ZennoRioListener {
+final class LatestUserInfoListener implements ZennoRioListener {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(154);
     }
 
-    ReceiveDataService$4(final Activity activity) {
+    LatestUserInfoListener(final Activity activity) {
         this.activity = activity;
     }
 

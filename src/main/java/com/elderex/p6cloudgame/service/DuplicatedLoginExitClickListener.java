@@ -7,14 +7,14 @@ import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Closes the stop-server notice and leaves the game.
+ * Closes the duplicated-login notice and leaves the game.
  */
-class ReceiveDataService$8$1 implements View.OnClickListener {
+class DuplicatedLoginExitClickListener implements View.OnClickListener {
     static {
-        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(160);
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(157);
     }
 
-    ReceiveDataService$8$1(final ReceiveDataService$8 owner, final AlertDialog dialog) {
+    DuplicatedLoginExitClickListener(final DuplicatedLoginRunnable owner, final AlertDialog dialog) {
         this.task = owner;
         this.dialog = dialog;
     }
@@ -28,5 +28,5 @@ class ReceiveDataService$8$1 implements View.OnClickListener {
     }
 
     final AlertDialog dialog;
-    final ReceiveDataService$8 task;
+    final DuplicatedLoginRunnable task;
 }

@@ -10,14 +10,14 @@ import com.illusion.light.EffectUtil;
 /**
  * The server shut down: a notice whose button leaves the game.
  */
-final class ReceiveDataService$8 implements Runnable {
+final class ServerClosedDialogRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(159);
     }
 
-    ReceiveDataService$8(final Activity activity) {
+    ServerClosedDialogRunnable(final Activity activity) {
         this.activity = activity;
     }
 
@@ -27,6 +27,6 @@ final class ReceiveDataService$8 implements Runnable {
                 R.string.text_server_close, null, false, null);
         dialog.setCancelable(false);
         DialogManagerService.getDialogView(activity, dialog).findViewById(R.id.id_alter_btn)
-                .setOnClickListener(new ReceiveDataService$8$1(this, dialog));
+                .setOnClickListener(new ServerClosedExitClickListener(this, dialog));
     }
 }

@@ -7,14 +7,14 @@ import com.elderex.p6cloudgame.activity.GameActivity;
 import com.illusion.light.EffectUtil;
 
 /**
- * Closes the duplicated-login notice and leaves the game.
+ * Closes the stop-server notice and leaves the game.
  */
-class ReceiveDataService$6$1 implements View.OnClickListener {
+class ServerClosedExitClickListener implements View.OnClickListener {
     static {
-        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(157);
+        EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(160);
     }
 
-    ReceiveDataService$6$1(final ReceiveDataService$6 owner, final AlertDialog dialog) {
+    ServerClosedExitClickListener(final ServerClosedDialogRunnable owner, final AlertDialog dialog) {
         this.task = owner;
         this.dialog = dialog;
     }
@@ -28,5 +28,5 @@ class ReceiveDataService$6$1 implements View.OnClickListener {
     }
 
     final AlertDialog dialog;
-    final ReceiveDataService$6 task;
+    final ServerClosedDialogRunnable task;
 }

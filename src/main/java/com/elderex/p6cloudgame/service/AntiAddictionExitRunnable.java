@@ -9,14 +9,14 @@ import com.illusion.light.EffectUtil;
 /**
  * The health limit is reached: the only way on is to leave.
  */
-final class ReceiveDataService$7 implements Runnable {
+final class AntiAddictionExitRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(158);
     }
 
-    ReceiveDataService$7(final Activity activity) {
+    AntiAddictionExitRunnable(final Activity activity) {
         this.activity = activity;
     }
 

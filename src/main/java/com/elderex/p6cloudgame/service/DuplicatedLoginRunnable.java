@@ -10,14 +10,14 @@ import com.illusion.light.EffectUtil;
 /**
  * The account logged in elsewhere: a notice whose button leaves the game.
  */
-final class ReceiveDataService$6 implements Runnable {
+final class DuplicatedLoginRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(156);
     }
 
-    ReceiveDataService$6(final Activity activity) {
+    DuplicatedLoginRunnable(final Activity activity) {
         this.activity = activity;
     }
 
@@ -27,6 +27,6 @@ final class ReceiveDataService$6 implements Runnable {
                 R.string.text_duplicated_login, null, false, null);
         dialog.setCancelable(false);
         DialogManagerService.getDialogView(activity, dialog).findViewById(R.id.id_alter_btn)
-                .setOnClickListener(new ReceiveDataService$6$1(this, dialog));
+                .setOnClickListener(new DuplicatedLoginExitClickListener(this, dialog));
     }
 }

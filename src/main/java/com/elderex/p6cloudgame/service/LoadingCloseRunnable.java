@@ -8,14 +8,14 @@ import com.illusion.light.EffectUtil;
 /**
  * The game is shown: the loading view closes.
  */
-final class ReceiveDataService$3 implements Runnable {
+final class LoadingCloseRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(153);
     }
 
-    ReceiveDataService$3(final Activity activity) {
+    LoadingCloseRunnable(final Activity activity) {
         this.activity = activity;
     }
 

@@ -9,13 +9,13 @@ import com.illusion.light.EffectUtil;
 /**
  * The game broke the connection: the only way on is to leave.
  */
-final class ReceiveDataService$9 implements Runnable {
+final class NetworkErrorExitRunnable implements Runnable {
     final Activity activity;
 
 static {
     EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(161);
 }
-    ReceiveDataService$9(final Activity activity) {
+    NetworkErrorExitRunnable(final Activity activity) {
         this.activity = activity;
     }
 

@@ -9,14 +9,14 @@ import com.illusion.light.EffectUtil;
 /**
  * Kicked out by GM: the only way on is to leave.
  */
-final class ReceiveDataService$5 implements Runnable {
+final class GmKickOutRunnable implements Runnable {
     final Activity activity;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(155);
     }
 
-    ReceiveDataService$5(final Activity activity) {
+    GmKickOutRunnable(final Activity activity) {
         this.activity = activity;
     }
 

@@ -13,7 +13,7 @@ import com.illusion.light.EffectUtil;
 /**
  * The game starts a text input: an input view with the game's text takes the keyboard.
  */
-final class ReceiveDataService$1 implements Runnable {
+final class StartInputRunnable implements Runnable {
     final Activity activity;
     final JSONObject jsonObject;
 
@@ -21,7 +21,7 @@ final class ReceiveDataService$1 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(150);
     }
 
-    ReceiveDataService$1(final Activity activity, final JSONObject jsonObject) {
+    StartInputRunnable(final Activity activity, final JSONObject jsonObject) {
         this.activity = activity;
         this.jsonObject = jsonObject;
     }

@@ -6,7 +6,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Hands the game's battle state to the game screen.
  */
-final class ReceiveDataService$2 implements Runnable {
+final class BattleStateRunnable implements Runnable {
     final GameActivity gameActivity;
     final int state;
 
@@ -14,7 +14,7 @@ final class ReceiveDataService$2 implements Runnable {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(152);
     }
 
-    ReceiveDataService$2(final GameActivity gameActivity, final int state) {
+    BattleStateRunnable(final GameActivity gameActivity, final int state) {
         this.gameActivity = gameActivity;
         this.state = state;
     }
