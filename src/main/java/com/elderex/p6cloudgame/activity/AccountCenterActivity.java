@@ -121,7 +121,7 @@ public class AccountCenterActivity extends BaseActivity {
     }
 
     private void displayCutOutAdapt() {
-        // On a screen with a cutout the left panel moves clear of it ($3).
+        // On a screen with a cutout the left panel moves clear of it (CutoutInsetsListener).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             leftLayout.setOnApplyWindowInsetsListener(new CutoutInsetsListener(this));
         }
@@ -181,7 +181,7 @@ public class AccountCenterActivity extends BaseActivity {
         int newVersion = Boolean.TRUE.equals(version.getNeedUpdate()) ? View.VISIBLE : View.GONE;
         findNewVersionText.setVisibility(newVersion);
         versionRedPoint.setVisibility(newVersion);
-        // Tapping the version quickly several times uploads the log files ($2).
+        // Tapping the version quickly several times uploads the log files (LogUploadTouchListener).
         versionText.setOnTouchListener(new LogUploadTouchListener(this));
     }
 

@@ -21,14 +21,15 @@ class CutoutInsetsListener implements View.OnApplyWindowInsetsListener {
     }
 
     /**
-     * Must return insets to the framework, and may create the runnables in $3$1 and $3$2.
+     * Must return insets to the framework, and may post a CutoutPaddingRunnable or a
+     * CutoutPaddingClearRunnable.
      */
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         DisplayCutOutService.updateDisplayCutout(insets.getDisplayCutout(),
                 v.getResources().getDisplayMetrics().widthPixels);
         Rect leftRect = DisplayCutOutService.getBoundingRectLeft();
-        // After the layout pass: clear of a cutout on the left ($3$1), else no inset ($3$2).
+        // After the layout pass: clear of a cutout on the left, else no inset.
         if (leftRect != null) {
             v.post(new CutoutPaddingRunnable(this, v, leftRect));
         } else {

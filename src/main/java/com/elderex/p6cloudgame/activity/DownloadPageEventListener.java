@@ -5,7 +5,7 @@ import com.illusion.light.EffectUtil;
 import com.lannorio.webview.IWebviewListener;
 
 /**
- * Web view event listener reaching the activity through the enclosing launch runnable in opener.
+ * Web view event listener reaching the activity through the DownloadPageOpener that created it.
  */
 class DownloadPageEventListener implements IWebviewListener {
     final DownloadPageOpener opener;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Reaches the activity only through its enclosing emulator callback in listener.
+ * Reaches the activity only through the EmulatorResultListener that created it.
  */
 class EmulatorExitClickListener implements View.OnClickListener {
     final EmulatorResultListener listener;

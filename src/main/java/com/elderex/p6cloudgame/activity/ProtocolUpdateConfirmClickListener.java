@@ -6,7 +6,7 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Reaches the activity only through its enclosing update-guide callback in listener.
+ * Reaches the activity only through the ProtocolUpdateGuideListener that created it.
  */
 class ProtocolUpdateConfirmClickListener implements View.OnClickListener {
     final ProtocolUpdateGuideListener listener;

@@ -4,7 +4,7 @@ import com.elderex.p6cloudgame.listener.LoadingProgressTimeoutListener;
 import com.illusion.light.EffectUtil;
 
 /**
- * Keeps the activity through activity, so a timeout reported after onDestroy still reaches it.
+ * Keeps the activity in a field, so a timeout reported after onDestroy still reaches it.
  */
 class StartGameTimeoutListener implements LoadingProgressTimeoutListener {
     final GameActivity activity;

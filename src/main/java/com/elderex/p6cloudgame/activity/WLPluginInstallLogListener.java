@@ -6,8 +6,8 @@ import com.eldanex.gamesdk.entity.WLPluginInstallResult;
 import com.eldanex.gamesdk.listener.WLPluginInstallListener;
 
 /**
- * Gets the plugin install outcome as one WLPluginInstallResult and reports it to the activity held
- * in activity.
+ * Gets the plugin install outcome as one WLPluginInstallResult and logs it with the activity's
+ * codec.
  */
 class WLPluginInstallLogListener implements WLPluginInstallListener {
     final MainActivity activity;

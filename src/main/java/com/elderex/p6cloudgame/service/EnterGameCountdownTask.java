@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Holds the Timer that runs it. Cancelling timer from inside run stops later runs, though the
+ * Holds the Timer that runs it. Cancelling the timer from inside run stops later runs, though the
  * current run still finishes.
  */
 final class EnterGameCountdownTask extends TimerTask {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.illusion.light.EffectUtil;
 
 /**
- * Nested inside ExitLineClickListener. It reaches that listener's activity and model through listener.
+ * Created by ExitLineClickListener; it reaches that listener's activity and model through it.
  */
 class ExitLineConfirmClickListener implements View.OnClickListener {
     final ExitLineClickListener listener;

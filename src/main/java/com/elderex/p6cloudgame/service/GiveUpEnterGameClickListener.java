@@ -10,8 +10,8 @@ import com.illusion.light.EffectUtil;
 import java.util.Timer;
 
 /**
- * Captures the same four values as EnterGameDialogCancelListener, but as a click listener. Unlike EnterGameClickListener,
- * it carries no JSON payload or node id.
+ * Captures the same four values as EnterGameDialogCancelListener, but as a click listener. Unlike
+ * EnterGameClickListener, it carries no JSON payload or node id.
  */
 final class GiveUpEnterGameClickListener implements View.OnClickListener {
     final Timer timer;

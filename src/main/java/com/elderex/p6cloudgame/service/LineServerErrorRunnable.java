@@ -3,7 +3,7 @@ package com.elderex.p6cloudgame.service;
 import com.illusion.light.EffectUtil;
 
 /**
- * Owner is its only captured field. Any context comes through listener.
+ * The listener that created it is its only captured field; any context comes through it.
  */
 class LineServerErrorRunnable implements Runnable {
     final LineUpdateResultListener listener;
