@@ -20,12 +20,12 @@ class LogoutConfirmClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    private static void _lambda$onClick$0(final ChannelAgent agent) {
+    private static void logoutChannel(final ChannelAgent agent) {
         agent.logout("");
     }
 
     @Override
     public void onClick(View v) {
-        _lambda$onClick$0(ChannelAgent.getInstance());
+        logoutChannel(ChannelAgent.getInstance());
     }
 }

@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Logs the agent out with an empty string argument, the same call LogoutConfirmClickListener makes.
      */
-    private static void _lambda$logout$0(final ChannelAgent agent) {
+    private static void logoutChannel(final ChannelAgent agent) {
         agent.logout("");
     }
 
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
         AccountModel.getInstance().onLogout();
         clearUserInfo();
         if (!fromCallback) {
-            _lambda$logout$0(ChannelAgent.getInstance());
+            logoutChannel(ChannelAgent.getInstance());
         }
     }
 
