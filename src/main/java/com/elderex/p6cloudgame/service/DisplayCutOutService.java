@@ -33,10 +33,10 @@ public class DisplayCutOutService {
         rectLeft = null;
         rectRight = null;
         if (displayCutout != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 rectLeft = DisplayCutOutService.displayCutout.getBoundingRectLeft();
                 rectRight = DisplayCutOutService.displayCutout.getBoundingRectRight();
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 List<Rect> rectList = DisplayCutOutService.displayCutout.getBoundingRects();
                 // On API 28 each rect is classed by position: one starting at x 0 is the left
                 // cutout, and one starting in the right fifth is the right cutout. For example,
@@ -64,7 +64,7 @@ public class DisplayCutOutService {
 
     public static void updateSafeZone(Context context, float point5width, float point5height) {
         // Without a stored cutout or below API 28, no safe-zone request is sent at all.
-        if (Build.VERSION.SDK_INT < 28 || DisplayCutOutService.displayCutout == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || DisplayCutOutService.displayCutout == null) {
             return;
         }
         // Pixel insets are divided by the caller's width and height values before sending. For

@@ -66,7 +66,7 @@ public class FloatWindowService {
      * line state is still 1. Any other state cancels with a toast. Below API 23 it does nothing.
      */
     public static void onActivityResult(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 ToastUtil.makeText(activity, R.string.text_auth_fail, Toast.LENGTH_SHORT).show();
             } else {
@@ -86,7 +86,7 @@ public class FloatWindowService {
 
     public static void onFloatingWindow(Dialog parentDialog, Activity activity) {
         // Below API 23 no floating window is offered at all.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 View view = DialogManagerService.getDialogView(activity, AlertDialogUtil.showConfirmCancelAlter(activity, R.string.text_title_remind, R.string.text_apply_floating_window_right,
                         new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return windowManager.getCurrentWindowMetrics().getBounds().width();
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
@@ -33,7 +33,7 @@ public class ScreenUtils {
 
     public static int getScreenHeight(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return windowManager.getCurrentWindowMetrics().getBounds().height();
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
