@@ -40,8 +40,7 @@ public class GmCmdRecommendAdapter extends RecyclerView.Adapter<GmCmdRecommendAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_gm_cmd_recommend, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

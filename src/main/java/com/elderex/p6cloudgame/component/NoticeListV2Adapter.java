@@ -38,8 +38,7 @@ public class NoticeListV2Adapter extends RecyclerView.Adapter<NoticeListV2Adapte
     public NoticeListV2Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root the inflater drops the layout_ attributes of the item's root view.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_noticle_v2, null);
-        NoticeListV2Adapter.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

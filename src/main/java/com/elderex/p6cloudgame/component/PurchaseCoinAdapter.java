@@ -35,8 +35,7 @@ public class PurchaseCoinAdapter extends RecyclerView.Adapter<PurchaseCoinAdapte
         // Passing parent with attachToRoot false keeps the XML layout params and lets RecyclerView
         // attach the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_coin_purchase, parent,false);
-        PurchaseCoinAdapter.ViewHolder holder = new PurchaseCoinAdapter.ViewHolder(view);
-        return holder;
+        return new PurchaseCoinAdapter.ViewHolder(view);
     }
 
     /**

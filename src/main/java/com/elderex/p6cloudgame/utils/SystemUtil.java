@@ -146,8 +146,7 @@ public class SystemUtil {
      * 获取Android系统的API版本号。
      */
     public static int  getAndroidSystemVersion(){
-        int version= Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     /**

@@ -167,7 +167,6 @@ public class TimeUtil {
      */
     public static int secondTimeStamp() {
         // Milliseconds are truncated to whole seconds and then narrowed to int.
-        int secondTimeStamp = (int) (new Date().getTime() / 1000);
-        return secondTimeStamp;
+        return (int) (new Date().getTime() / 1000);
     }
 }
