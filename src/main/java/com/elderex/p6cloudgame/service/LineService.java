@@ -175,7 +175,7 @@ public class LineService {
      * Synchronized on the class, so two callers cannot interleave the teardown. Each step sets its
      * field to null, so a second call only repeats the keep-screen step.
      */
-    private static synchronized void closePossible(Activity activity, boolean keepScreen) {
+    private static synchronized void closePossible(Activity activity, boolean disableKeepScreen) {
         if (updateLineTimer != null) {
             // A cancelled Timer cannot take new tasks. Setting the field to null makes the next
             // session build a fresh one.
@@ -200,8 +200,8 @@ public class LineService {
             backLineTimer = null;
         }
 
-        // Despite the parameter name, true turns keep-screen off. False leaves it unchanged.
-        if (keepScreen) {
+        // False leaves keep-screen unchanged.
+        if (disableKeepScreen) {
             KeepScreenUtil.disableKeepScreen(activity);
         }
     }
