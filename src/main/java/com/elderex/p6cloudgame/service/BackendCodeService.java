@@ -108,7 +108,6 @@ public class BackendCodeService {//返回码的解析等
                 toastMsgId = R.string.text_service_exception;
                 break;
         }
-        final int finalToastMsgId = toastMsgId;
-        mActivity.runOnUiThread(new ErrorCodeToastRunnable(mActivity, finalToastMsgId));
+        mActivity.runOnUiThread(new ErrorCodeToastRunnable(mActivity, toastMsgId));
     }
 }

@@ -14,19 +14,19 @@ import com.illusion.light.EffectUtil;
  */
 final class ErrorCodeToastRunnable implements Runnable {
     final Activity activity;
-    final int finalToastMsgId;
+    final int toastMsgId;
 
     static {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(63);
     }
 
-    ErrorCodeToastRunnable(final Activity activity, final int finalToastMsgId) {
+    ErrorCodeToastRunnable(final Activity activity, final int toastMsgId) {
         this.activity = activity;
-        this.finalToastMsgId = finalToastMsgId;
+        this.toastMsgId = toastMsgId;
     }
     
     @Override
     public void run() {
-        ToastUtil.makeText(activity, finalToastMsgId, Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(activity, toastMsgId, Toast.LENGTH_SHORT).show();
     }
 }
