@@ -6,7 +6,7 @@ import com.illusion.light.EffectUtil;
 /**
  * Runnable carrying one byte payload fixed at construction.
  */
-final class SendDataRunnable extends Object implements Runnable {
+final class SendDataRunnable implements Runnable {
     final byte[] data;
 
     static {

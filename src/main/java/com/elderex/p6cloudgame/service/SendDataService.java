@@ -73,8 +73,7 @@ public class SendDataService {
             LogUtil.i(LOG_TAG, "send key:" + key + ", data:" + new String(data, StandardCharsets.UTF_8));
         }
         lastTimeStamp = System.currentTimeMillis();
-        final byte[] finalCryptData = cryptData;
-        new SendKeyedDataRunnable(key, finalCryptData).run();
+        new SendKeyedDataRunnable(key, cryptData).run();
     }
 
     private static void sendJson(Context context, String key, JSONObject json) {

@@ -6,21 +6,21 @@ import com.illusion.light.EffectUtil;
 /**
  * Runnable carrying a string key and a byte payload, both fixed at construction.
  */
-final class SendKeyedDataRunnable extends Object implements Runnable {
+final class SendKeyedDataRunnable implements Runnable {
     final String key;
-    final byte[] finalCryptData;
+    final byte[] cryptData;
 
     static {
         EffectUtil.Ew0PFxIIElIHCF9WRF1eVURTWA0(156);
     }
 
-    SendKeyedDataRunnable(final String key, final byte[] finalCryptData) {
+    SendKeyedDataRunnable(final String key, final byte[] cryptData) {
         this.key = key;
-        this.finalCryptData = finalCryptData;
+        this.cryptData = cryptData;
     }
 
     @Override
     public void run() {
-        WLCGConfig.sendDataToGameWithKey(key, finalCryptData, 0);
+        WLCGConfig.sendDataToGameWithKey(key, cryptData, 0);
     }
 }
