@@ -115,8 +115,7 @@ public class PhotoAlbumService {
         if (storageDir.isEmpty()) {
             return;
         }
-        final String finalFileName = fileName;
-        photoAlbumMgr.saveImageV2(finalFileName, fileData, storageDir,
+        photoAlbumMgr.saveImageV2(fileName, fileData, storageDir,
                 new SaveListenerV2() {
                     @Override
                     public void onSaveResult(boolean success, final String msg) {
