@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.GameConst;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.component.PurchaseCoinAdapter;
 import com.elderex.p6cloudgame.component.PurchaseVipAdapter;
@@ -168,11 +169,11 @@ public class AccountCenterActivity extends BaseActivity {
     }
 
     public void clickFreeTime(View view) {
-        RecordListService.showRecordList(this, view, 1);
+        RecordListService.showRecordList(this, view, GameConst.RECORD_TYPE_FREE_TIME);
     }
 
     public void clickCoin(View view) {
-        RecordListService.showRecordList(this, view, 2);
+        RecordListService.showRecordList(this, view, GameConst.RECORD_TYPE_COIN);
     }
 
     public void initVersionClick() {

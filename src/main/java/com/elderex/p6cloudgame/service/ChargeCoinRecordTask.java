@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.GameConst;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
 import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
 import com.illusion.light.EffectUtil;
@@ -38,6 +39,6 @@ final class ChargeCoinRecordTask implements Runnable {
      */
     @Override
     public void run() {
-        BackendService.requestRecords(backendUrl, "chargeCoinRecord", params, activity, updateListener, 2, 0);
+        BackendService.requestRecords(backendUrl, "chargeCoinRecord", params, activity, updateListener, GameConst.RECORD_TYPE_COIN, 0);
     }
 }

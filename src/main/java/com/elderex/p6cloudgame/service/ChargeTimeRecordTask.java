@@ -1,5 +1,6 @@
 package com.elderex.p6cloudgame.service;
 
+import com.elderex.p6cloudgame.GameConst;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
 import com.elderex.p6cloudgame.listener.RecordListUpdateListener;
 import com.illusion.light.EffectUtil;
@@ -38,6 +39,6 @@ final class ChargeTimeRecordTask implements Runnable {
      */
     @Override
     public void run() {
-        BackendService.requestRecords(backendUrl, "chargeTimeRecord", params, activity, updateListener, 1, 0);
+        BackendService.requestRecords(backendUrl, "chargeTimeRecord", params, activity, updateListener, GameConst.RECORD_TYPE_FREE_TIME, 0);
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.GameConst;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.activity.AccountCenterActivity;
 import com.elderex.p6cloudgame.component.RecordListAdapter;
@@ -84,7 +85,7 @@ public class RecordListService {
 
         // Any other type installs no tab listener, so the check() at the end loads nothing.
         switch (recordType) {
-            case 1:
+            case GameConst.RECORD_TYPE_FREE_TIME:
                 // 设置切换tab
                 topRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     // Starts at 0, so the first check, the programmatic one below, always passes
@@ -109,7 +110,7 @@ public class RecordListService {
                     }
                 });
                 break;
-            case 2:
+            case GameConst.RECORD_TYPE_COIN:
                 // 设置切换tab
                 topRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     int  lastId = 0;
@@ -330,7 +331,7 @@ public class RecordListService {
 
         // Only types 1 and 2 send a request. Any tab index other than 0 is treated as the consume
         // list.
-        if (recordListContext.currRecordType == 1) {
+        if (recordListContext.currRecordType == GameConst.RECORD_TYPE_FREE_TIME) {
             // 请求的是剩余免费时长记录
             if (recordListContext.currTabIndex == 0) {
                 // 获取剩余免费时长获取记录
@@ -340,7 +341,7 @@ public class RecordListService {
                 BackendService.consumeTimeRecord(activity, recordListContext.updateListener);
             }
         }
-        else if (recordListContext.currRecordType == 2) {
+        else if (recordListContext.currRecordType == GameConst.RECORD_TYPE_COIN) {
             // 充值币记录
             if (recordListContext.currTabIndex == 0) {
                 // 获取充值币获取记录
