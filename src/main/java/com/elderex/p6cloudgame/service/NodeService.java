@@ -88,8 +88,8 @@ public class NodeService {
         Arrays.sort(sortNodeList, new Comparator<NodeModel.NodeInfo>() {
             @Override
             public int compare(NodeModel.NodeInfo o1, NodeModel.NodeInfo o2) {
-                boolean fullOne = o1.state == 4;
-                boolean fullTwo = o2.state == 4;
+                boolean fullOne = o1.state == NodeModel.NODE_STATE_FULL;
+                boolean fullTwo = o2.state == NodeModel.NODE_STATE_FULL;
 
                 if (fullOne != fullTwo) {
                     return fullOne ? 1 : -1;
@@ -127,7 +127,7 @@ public class NodeService {
 
         // Full nodes sort last, so a full best node means every node is full. In that case manual
         // selection is shown instead of a recommendation.
-        if (recommendNode.state == 4) {
+        if (recommendNode.state == NodeModel.NODE_STATE_FULL) {
             NodeService.showNodeChooseDialog(mainActivity);
         } else {
             final AlertDialog dialog = DialogManagerService.createBaseDialog(
@@ -580,13 +580,13 @@ public class NodeService {
      */
     public static String formatNodeStateStr(int state) {
         switch (state) {
-            case 0:
+            case NodeModel.NODE_STATE_IDLE:
                 return "<font color='#3FCD13'>空闲</font>";
-            case 1:
+            case NodeModel.NODE_STATE_LITTLE:
                 return "<font color='#F9AA00'>少量</font>";
-            case 2:
+            case NodeModel.NODE_STATE_CROWDED:
                 return "<font color='#E77608'>拥挤</font>";
-            case 3:
+            case NodeModel.NODE_STATE_HOT:
                 return "<font color='#FF4D35'>火爆</font>";
             default:
                 return "<font color='#646c6e'>已满</font>";
