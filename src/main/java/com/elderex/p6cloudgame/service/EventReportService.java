@@ -3,6 +3,7 @@ package com.elderex.p6cloudgame.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.GameConst;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.model.AccountModel;
 import com.elderex.p6cloudgame.model.DeviceModel;
@@ -210,16 +211,16 @@ public class EventReportService {
         // Only these four exact bitrates map to a clarity level. Any other value, for example
         // 4000, reports clarity 0.
         switch (bps) {
-            case 1500:
+            case GameConst.BITRATE_LEVEL_1:
                 clarity = 1;
                 break;
-            case 3500:
+            case GameConst.BITRATE_LEVEL_2:
                 clarity = 2;
                 break;
-            case 5500:
+            case GameConst.BITRATE_LEVEL_3:
                 clarity = 3;
                 break;
-            case 8000:
+            case GameConst.BITRATE_LEVEL_4:
                 clarity = 4;
                 break;
             default:
