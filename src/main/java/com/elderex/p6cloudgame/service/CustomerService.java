@@ -111,7 +111,7 @@ public class CustomerService {
                     conn = WebRequestUtil.getRequest(red_point_url, params).connection;
 
                     int responseCode = conn.getResponseCode();
-                    if (responseCode != 200) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         String errorMsg = "查询客服系统红点信息失败:" + responseCode;
                         LogUtil.e(LOG_TAG, errorMsg);
 
