@@ -54,9 +54,9 @@ final class RecordTask implements Runnable {
         }
         int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
         LogUtil.i(AudioRecordService.LOG_TAG, "bufferSize:" + bufferSize);
-        // getMinBufferSize returns -2 or -1 on errors. This undoes the flag and channel switch
+        // getMinBufferSize returns ERROR_BAD_VALUE or ERROR on errors. This undoes the flag and channel switch
         // made above.
-        if (bufferSize == -2 || bufferSize == -1) {
+        if (bufferSize == AudioRecord.ERROR_BAD_VALUE || bufferSize == AudioRecord.ERROR) {
             String message = "unsupported audio settings, bufferSize:" + bufferSize;
             LogUtil.i(AudioRecordService.LOG_TAG, message);
             AudioRecordService.sendAudioResp(activity, 0, 1, message);
@@ -70,8 +70,7 @@ final class RecordTask implements Runnable {
             return;
         }
         AudioRecordService.mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        // 1 is AudioRecord.STATE_INITIALIZED.
-        boolean isStartRecord = AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getState() == 1;
+        boolean isStartRecord = AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED;
         if (!isStartRecord) {
             if (AudioRecordService.mAudioRecord != null) {
                 AudioRecordService.mAudioRecord.release();
@@ -86,9 +85,8 @@ final class RecordTask implements Runnable {
         AudioRecordService.sendAudioResp(activity, 0, 0, "success");
         LogUtil.i(AudioRecordService.LOG_TAG, "start recording");
         short audioStreams;
-        // 3 is AudioRecord.RECORDSTATE_RECORDING.
         recordLoop:
-        while (AudioRecordService.isRecording && AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getRecordingState() == 3) {
+        while (AudioRecordService.isRecording && AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             short[] audioPCMDataToGame = new short[audioFrameCount];
             audioStreams = 0;
             // read may return fewer samples than asked for, so this loops until the frame is full.
@@ -105,7 +103,7 @@ final class RecordTask implements Runnable {
         }
         LogUtil.i(AudioRecordService.LOG_TAG, "stop recording");
         try {
-            if (AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getRecordingState() == 3) {
+            if (AudioRecordService.mAudioRecord != null && AudioRecordService.mAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 AudioRecordService.mAudioRecord.stop();
             }
         } catch (IllegalStateException e) {
