@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.GameConst;
 import com.elderex.p6cloudgame.R;
 import com.elderex.p6cloudgame.model.TccModel;
 import com.elderex.p6cloudgame.utils.TagUtil;
@@ -89,7 +90,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
         JSONObject data = recordList.get(i);
         TccModel tccModel = TccModel.getInstance(context);
         // 填充每一行显示的数据
-        if(this.recordType == 1 && this.tabIndex == 0) {
+        if(this.recordType == GameConst.RECORD_TYPE_FREE_TIME && this.tabIndex == 0) {
             // 游戏时长-获取记录
             String recordTitle = tccModel.getCommonText(data.getIntValue("reason"),
                     context.getString(R.string.text_other_way_get));
@@ -103,7 +104,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
             // This is hidden explicitly because holders are recycled and the coin-consumption
             // branch makes this view visible.
             viewUIHolder.recordContent.setVisibility(View.GONE);
-        } else if(this.recordType == 1 && this.tabIndex == 1) {
+        } else if(this.recordType == GameConst.RECORD_TYPE_FREE_TIME && this.tabIndex == 1) {
             // 游戏时长-消费记录
             String recordTitle = tccModel.getCommonText(data.getIntValue("reason"),
                     context.getString(R.string.text_other_way_consume));
@@ -114,7 +115,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
             viewUIHolder.presentIcon.setImageResource(R.drawable.icon_time_blue);
             viewUIHolder.bottomLine.setVisibility(i == recordList.size() - 1 ? View.GONE : View.VISIBLE);
             viewUIHolder.recordContent.setVisibility(View.GONE);
-        } else if(this.recordType == 2 && this.tabIndex == 0) {
+        } else if(this.recordType == GameConst.RECORD_TYPE_COIN && this.tabIndex == 0) {
             // 游戏币-获取记录
             String recordTitle = tccModel.getCommonText(data.getIntValue("reason"),
                     context.getString(R.string.text_other_way_get));
@@ -125,7 +126,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
             viewUIHolder.presentIcon.setImageResource(R.drawable.icon_money_blue);
             viewUIHolder.bottomLine.setVisibility(i == recordList.size() - 1 ? View.GONE : View.VISIBLE);
             viewUIHolder.recordContent.setVisibility(View.GONE);
-        } else if(this.recordType == 2 && this.tabIndex == 1) {
+        } else if(this.recordType == GameConst.RECORD_TYPE_COIN && this.tabIndex == 1) {
             // 游戏币-消费记录
             String recordTitle = tccModel.getCommonText(data.getIntValue("reason"),
                     context.getString(R.string.text_other_way_consume));

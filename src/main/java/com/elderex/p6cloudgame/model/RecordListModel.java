@@ -2,6 +2,7 @@ package com.elderex.p6cloudgame.model;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elderex.p6cloudgame.GameConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,13 +98,13 @@ public class RecordListModel {
     public void updateRecordsList(JSONArray newRecordList, int recordType, int tabIndex) {
         // Any tabIndex other than 0 is treated as the consume tab, and a recordType other than 1
         // or 2 changes nothing.
-        if (recordType == 1) {  // 免费时长
+        if (recordType == GameConst.RECORD_TYPE_FREE_TIME) {  // 免费时长
             if (tabIndex == 0) {  // 获得记录
                 updateFreeTimeGetList(newRecordList);
             } else {  // 消耗记录
                 updateFreeTimeConsumeList(newRecordList);
             }
-        } else if (recordType == 2) {  // 金币
+        } else if (recordType == GameConst.RECORD_TYPE_COIN) {  // 金币
             if (tabIndex == 0) {  // 获得记录
                 updateCoinGetList(newRecordList);
             } else {  // 消耗记录
@@ -183,9 +184,9 @@ public class RecordListModel {
         // Defaults to true, so an unknown recordType reports no further pages and paging stops.
         boolean isOver = true;
 
-        if (recordType == 1) {  // 免费时长
+        if (recordType == GameConst.RECORD_TYPE_FREE_TIME) {  // 免费时长
             isOver = tabIndex == 0 ? freeTimeGetPageOver : freeTimeConsumePageOver;
-        } else if (recordType == 2) {  // 金币
+        } else if (recordType == GameConst.RECORD_TYPE_COIN) {  // 金币
             isOver = tabIndex == 0 ? coinGetPageOver : coinConsumePageOver;
         }
 
@@ -200,13 +201,13 @@ public class RecordListModel {
      * @param tabIndex   页签索引
      */
     public void setPageOver(boolean isPageOver, int recordType, int tabIndex) {
-        if (recordType == 1) {  // 免费时长
+        if (recordType == GameConst.RECORD_TYPE_FREE_TIME) {  // 免费时长
             if (tabIndex == 0) {  // 获得记录
                 freeTimeGetPageOver = isPageOver;
             } else {  // 消耗记录
                 freeTimeConsumePageOver = isPageOver;
             }
-        } else if (recordType == 2) {  // 金币
+        } else if (recordType == GameConst.RECORD_TYPE_COIN) {  // 金币
             if (tabIndex == 0) {  // 获得记录
                 coinGetPageOver = isPageOver;
             } else {  // 消耗记录
@@ -222,14 +223,14 @@ public class RecordListModel {
      * @param tabIndex   页签索引
      */
     public void setNextPage(int recordType, int tabIndex) {
-        if (recordType == 1) {  // 免费时长
+        if (recordType == GameConst.RECORD_TYPE_FREE_TIME) {  // 免费时长
             if (tabIndex == 0) {  // 获得记录
                 // Page counters start at 0 and only grow until a clear resets them.
                 freeTimeGetPage++;
             } else {  // 消耗记录
                 freeTimeConsumePage++;
             }
-        } else if (recordType == 2) {  // 金币
+        } else if (recordType == GameConst.RECORD_TYPE_COIN) {  // 金币
             if (tabIndex == 0) {  // 获得记录
                 coinGetPage++;
             } else {  // 消耗记录
@@ -250,9 +251,9 @@ public class RecordListModel {
         // recordType is not 1 or 2.
         List<JSONObject> recordList = null;
 
-        if (recordType == 1) {  // 免费时长
+        if (recordType == GameConst.RECORD_TYPE_FREE_TIME) {  // 免费时长
             recordList = tabIndex == 0 ? freeTimeGetList : freeTimeConsumeList;
-        } else if (recordType == 2) {  // 金币
+        } else if (recordType == GameConst.RECORD_TYPE_COIN) {  // 金币
             recordList = tabIndex == 0 ? coinGetList : coinConsumeList;
         }
 
