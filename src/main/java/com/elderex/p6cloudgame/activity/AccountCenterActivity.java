@@ -44,7 +44,7 @@ import com.lannorio.purchase.PurchaseAgent;
 /**
  * The account centre: open id, VIP state, free time and coins from the backend, the records, the
  * VIP purchase, the SDK's user centre, customer service and the version. The static block passes
- * index 0; each inner class passes its own index from 1 to 6, and no two may share one.
+ * index 0; each helper class passes its own index from 1 to 6, and no two may share one.
  */
 public class AccountCenterActivity extends BaseActivity {
     static {
@@ -52,7 +52,7 @@ public class AccountCenterActivity extends BaseActivity {
         EffectUtil.Ew0PFxIIElIEBl9WRF1eVURVXw0(0);
     }
 
-    // Accessors used by the inner classes
+    // Accessors used by the helper classes
     static String logTag() {
         return LOG_TAG;
     }

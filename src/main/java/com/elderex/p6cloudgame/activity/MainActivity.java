@@ -136,15 +136,15 @@ public class MainActivity extends BaseActivity {
     private TextView textRemainTime;
 
     /**
-     * Static accessors let nested classes reach private members. Renaming or removing them breaks
-     * those callers.
+     * Static accessors let this package's helper classes reach private members. Renaming or removing
+     * them breaks those callers.
      */
     static String logTag() {
         return LOG_TAG;
     }
 
     /**
-     * Runs private native setup on behalf of a nested class.
+     * Runs the private dev-tools setup on behalf of GameLogoLongClickListener.
      */
     static void initDevTools(MainActivity activity) {
         activity.initDevTools();

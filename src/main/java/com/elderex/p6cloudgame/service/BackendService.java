@@ -66,7 +66,7 @@ public class BackendService {
      * 返回日志标签，供各工作线程使用
      */
     static String logTag() {
-        // Package-private so the nested worker classes can read the private tag. Every call
+        // Package-private so the worker classes can read the private tag. Every call
         // returns the same instance.
         return LOG_TAG;
     }

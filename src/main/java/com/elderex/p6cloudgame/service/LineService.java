@@ -44,7 +44,7 @@ public class LineService {
     public LineService() {
     }
 
-    // Accessors for the companion classes
+    // Accessors for the helper classes
     static String logTag() {
         return LOG_TAG;
     }
