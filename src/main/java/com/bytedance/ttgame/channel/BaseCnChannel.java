@@ -508,7 +508,7 @@ public class BaseCnChannel implements IRocketCnApi {
             FrankiePatchManager.checkForcePatch(app);
 
             // CookieSyncManager is created only on API level 18 and below.
-            if (Build.VERSION.SDK_INT <= 18) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 CookieSyncManager.createInstance(app);
             }
 
@@ -839,7 +839,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 sharedPreferencesEdit.apply();
                 // On API 33 and above the switch is reset to false on every init; the value logged
                 // is the one read before the reset.
-                if (Build.VERSION.SDK_INT >= 33 && context != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context != null) {
                     SharedPreferences openGlHookSwichSp = context.getSharedPreferences("live_hook_switch_sp", Context.MODE_PRIVATE);
                     boolean audioSwitch = openGlHookSwichSp.getBoolean("audio_switch", false);
                     openGlHookSwichSp.edit().putBoolean("audio_switch", false).apply();
@@ -1019,7 +1019,7 @@ public class BaseCnChannel implements IRocketCnApi {
         InitTracer.instance.trace("after_account_init");
 
         // The main-thread optimizer runs only below API 28 and only in the main process.
-        if ((Build.VERSION.SDK_INT < 28) && isInMainProcess) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.P) && isInMainProcess) {
             MainThreadMessageOptimizer.getInstance().start(1);
         }
 

@@ -77,14 +77,14 @@ public abstract class SplashActivity extends Activity {
         // The reflective lookup happens only below API 28. The calls in onSplashStop and onPause
         // use the same gate, so on newer versions mainMsgOptStartMethod stays null and is never
         // used.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             getMainMsgOptMethod();
         }
     }
 
     private void handlingNotchWindow() {
         // layoutInDisplayCutoutMode exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(params);
@@ -219,7 +219,7 @@ public abstract class SplashActivity extends Activity {
         }
         this.startActivity(intent);
 
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             mainMsgOptStart(0);
         }
         finish();
@@ -299,7 +299,7 @@ public abstract class SplashActivity extends Activity {
         // the background. The image show and hide posts remain queued.
         handler.removeCallbacks(runnable);
 
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             mainMsgOptStart(1);
         }
     }

@@ -276,7 +276,7 @@ public class OrderDataSource {
         }
         if (ssResponse.body().code == -4001) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.mContext, ssResponse.body().msg, 0).show();
+            Toast.makeText(this.mContext, ssResponse.body().msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -194,7 +194,7 @@ public class DynamicService implements IDynamicService {
         // The task runs on the main service's executor only on API 23 and above, when the main
         // service and its executor both exist. In every other case it is posted to the calling
         // thread's looper, so the caller must have one.
-        if (Build.VERSION.SDK_INT > 22 && mainService != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && mainService != null) {
             ExecutorService executor = mainService.getExecutor(1);
             if (executor != null) {
                 executor.execute(initTask);

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
@@ -50,8 +52,8 @@ public class PrivacyLauncherActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Missing key reads as false, so a first launch always shows the consent dialog.
         boolean isAgreePrivacyProtection = SpUtil.getSharedPreferences("is_agree_privacy_protection", this, false);
         if (isAgreePrivacyProtection) {
@@ -116,7 +118,7 @@ public class PrivacyLauncherActivity extends Activity {
         boolean isAgreePrivacyProtection = SpUtil.getSharedPreferences("is_agree_privacy_protection", this, false);
         // Writes back the value just read under the same key, so the stored flag itself stays
         // unchanged.
-        boolean commit = this.getSharedPreferences("tt_game", 4).edit().putBoolean("is_agree_privacy_protection", isAgreePrivacyProtection).commit();
+        boolean commit = this.getSharedPreferences("tt_game", Context.MODE_MULTI_PROCESS).edit().putBoolean("is_agree_privacy_protection", isAgreePrivacyProtection).commit();
         Log.d("gsdk_privacy", "privacy policy result: " + isAgreePrivacyProtection + ",commit result:" + commit);
         this.finish();
         this.mainHandler.postDelayed(new Runnable() {
@@ -216,7 +218,7 @@ public class PrivacyLauncherActivity extends Activity {
         if (result != null) {
             return (Integer) result.result;
         } else {
-            ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
             if (runningAppProcesses == null) {
                 return -1;
@@ -245,7 +247,7 @@ public class PrivacyLauncherActivity extends Activity {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "2690c83f21b790d74c0e1ef69dcc7646") != null) {
             return;
         }
-        ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         if (runningAppProcesses != null) {
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = runningAppProcesses.iterator();

@@ -348,7 +348,7 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
             // above. Otherwise the stored value replaces it, and becomes -1 when the key is
             // absent. FPS flags default to 0 and resizing to off.
             try {
-                SharedPreferences sharedPreferences = application.getSharedPreferences("ReactKVConfig", 0);
+                SharedPreferences sharedPreferences = application.getSharedPreferences("ReactKVConfig", Context.MODE_PRIVATE);
                 isEmulator = sharedPreferences.getInt("isEmulator", -1);
                 uiFPS = sharedPreferences.getInt("uiFPS", 0);
                 jsFPS = sharedPreferences.getInt("jsFPS", 0);

@@ -435,7 +435,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, ChromeListener, PageSt
             // From API 28 the window is laid out into the display cutout along the short edges.
             // exitFullscreen clears only FLAG_FULLSCREEN, so this cutout mode stays in place after
             // leaving fullscreen.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 activity.window.attributes = activity.window.attributes.apply {
                     layoutInDisplayCutoutMode =
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

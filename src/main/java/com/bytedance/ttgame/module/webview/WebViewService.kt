@@ -209,7 +209,7 @@ class WebViewService : IWebViewService {
          * later allow one directory per process); set from the app's saved setting.
          */
         fun setDataDirectorySuffixSp(enabled: Boolean) {
-            if (!enabled || Build.VERSION.SDK_INT < 28) return
+            if (!enabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
             val context = ModuleManager.getAppContext() ?: return
             val processName = ProcessUtils.getProcessName(context) ?: return
             if (processName.contains(WEBVIEW_PROCESS)) {

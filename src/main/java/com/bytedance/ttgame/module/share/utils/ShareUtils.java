@@ -3,6 +3,7 @@ package com.bytedance.ttgame.module.share.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class ShareUtils {
                                         @NonNull String permission) {
         // Below API 21 this always reports granted. Otherwise any result other than -1
         // (PackageManager.PERMISSION_DENIED) counts as granted.
-        return Build.VERSION.SDK_INT < 21 || ActivityCompat.checkSelfPermission(context, permission) != -1;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_DENIED;
     }
 
     public static void initAnchorSdk(Application application, String anchorAppId) {

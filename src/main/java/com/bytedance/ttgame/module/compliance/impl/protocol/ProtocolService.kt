@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.compliance.impl.protocol
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -281,7 +282,7 @@ internal class ProtocolService : IProtocolService {
         if (result) {
             // Clears the stored agreement checkbox in the "Login" preferences, so the user has to
             // agree again.
-            activity!!.applicationContext.getSharedPreferences("Login", 0).edit().putBoolean("key_cb_agree_protocol", false).apply()
+            activity!!.applicationContext.getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putBoolean("key_cb_agree_protocol", false).apply()
             val intent = Intent(activity, LicenseUpdateActivity::class.java)
             intent.putExtras(Bundle())
             activity.startActivity(intent)

@@ -39,7 +39,7 @@ public class StorageUtils {
             StatFs statFs = new StatFs(path);
             // getAvailableBytes exists from API 18. Older releases multiply the block count by the
             // block size, for example 2,000 blocks of 4,096 bytes give 8,192,000 bytes.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 jAvailableBytes = statFs.getAvailableBytes();
             } else {
                 long jAvailableBlocks = statFs.getAvailableBlocks();
