@@ -63,12 +63,12 @@ class WebViewService : IWebViewService {
         return WeakReference(ByteWebFragment.getSharedWebView())
     }
 
-    override fun handleWebAsyncAction(context: Context?, i: Int, str: String?, map: MutableMap<Any?, Any?>?, iWebAidlResultCallback: IWebAidlResultCallback?) {
-        CommandDispatcher.getInstance().executeCommand(context, i, str, map, iWebAidlResultCallback)
+    override fun handleWebAsyncAction(context: Context?, targetThreadType: Int, commandName: String?, commandParameters: MutableMap<Any?, Any?>?, iWebAidlResultCallback: IWebAidlResultCallback?) {
+        CommandDispatcher.getInstance().executeCommand(context, targetThreadType, commandName, commandParameters, iWebAidlResultCallback)
     }
 
-    override fun handleWebSyncAction(context: Context?, i: Int, str: String?, map: MutableMap<Any?, Any?>?): MutableMap<Any?, Any?>? {
-        return CommandDispatcher.getInstance().executeSyncCommand(context, i, str, map)
+    override fun handleWebSyncAction(context: Context?, targetThreadType: Int, commandName: String?, commandParameters: MutableMap<Any?, Any?>?): MutableMap<Any?, Any?>? {
+        return CommandDispatcher.getInstance().executeSyncCommand(context, targetThreadType, commandName, commandParameters)
     }
 
     override fun isConcaveDevice(): Int {
@@ -76,40 +76,40 @@ class WebViewService : IWebViewService {
         return ConcaveScreenUtils.getNotchState(context)
     }
 
-    override fun isSafeIdentification(obj: Any?): Boolean {
-        return WebViewBridgeHandler.isSafeIdentification(obj as? d)
+    override fun isSafeIdentification(bridgeContext: Any?): Boolean {
+        return WebViewBridgeHandler.isSafeIdentification(bridgeContext as? d)
     }
 
-    override fun registerCommand(i: Int, command: Command?) {
-        CommandsManager.getInstance().addCommand(i, command)
+    override fun registerCommand(targetThreadType: Int, command: Command?) {
+        CommandsManager.getInstance().addCommand(targetThreadType, command)
     }
 
-    override fun setUserInfoContext(obj: Any?) {
-        userInfoContext = obj
+    override fun setUserInfoContext(userInfoContext: Any?) {
+        this.userInfoContext = userInfoContext
     }
 
-    override fun showWebView(context: Context?, str: String?, str2: String?) {
-        showWebViewWithCallback(context, str, str2, null, null, null, null)
+    override fun showWebView(context: Context?, title: String?, url: String?) {
+        showWebViewWithCallback(context, title, url, null, null, null, null)
     }
 
-    override fun showWebView(context: Context?, str: String?, str2: String?, bundle: Bundle?) {
-        showWebViewWithCallback(context, str, str2, bundle, null, null, null)
+    override fun showWebView(context: Context?, title: String?, url: String?, bundle: Bundle?) {
+        showWebViewWithCallback(context, title, url, bundle, null, null, null)
     }
 
-    override fun showWebView(context: Context?, str: String?, str2: String?, bundle: Bundle?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?) {
-        showWebViewWithCallback(context, str, str2, bundle, null, iWebViewErrorCodeCallback, null)
+    override fun showWebView(context: Context?, title: String?, url: String?, bundle: Bundle?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?) {
+        showWebViewWithCallback(context, title, url, bundle, null, iWebViewErrorCodeCallback, null)
     }
 
-    override fun showWebView(context: Context?, str: String?, str2: String?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?) {
-        showWebViewWithCallback(context, str, str2, null, null, iWebViewErrorCodeCallback, null)
+    override fun showWebView(context: Context?, title: String?, url: String?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?) {
+        showWebViewWithCallback(context, title, url, null, null, iWebViewErrorCodeCallback, null)
     }
 
-    override fun showWebViewWithCallback(context: Context?, str: String?, str2: String?, bundle: Bundle?, iExitWebViewCallback: IExitWebViewCallback?) {
-        showWebViewWithCallback(context, str, str2, bundle, iExitWebViewCallback, null, null)
+    override fun showWebViewWithCallback(context: Context?, title: String?, url: String?, bundle: Bundle?, iExitWebViewCallback: IExitWebViewCallback?) {
+        showWebViewWithCallback(context, title, url, bundle, iExitWebViewCallback, null, null)
     }
 
-    override fun showWebViewWithCallback(context: Context?, str: String?, str2: String?, bundle: Bundle?, iExitWebViewCallback: IExitWebViewCallback?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?) {
-        showWebViewWithCallback(context, str, str2, bundle, iExitWebViewCallback, iWebViewErrorCodeCallback, null)
+    override fun showWebViewWithCallback(context: Context?, title: String?, url: String?, bundle: Bundle?, iExitWebViewCallback: IExitWebViewCallback?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?) {
+        showWebViewWithCallback(context, title, url, bundle, iExitWebViewCallback, iWebViewErrorCodeCallback, null)
     }
 
     /**
@@ -118,16 +118,16 @@ class WebViewService : IWebViewService {
      * are kept for the page: the exit callback fires when the last web screen closes, the execute
      * callback answers a page's executeCustomCallback.
      */
-    override fun showWebViewWithCallback(context: Context?, str: String?, str2: String?, bundle: Bundle?, iExitWebViewCallback: IExitWebViewCallback?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?, iExecuteCustomCallback: IExecuteCustomCallback?) {
+    override fun showWebViewWithCallback(context: Context?, title: String?, url: String?, bundle: Bundle?, iExitWebViewCallback: IExitWebViewCallback?, iWebViewErrorCodeCallback: IWebViewErrorCodeCallback?, iExecuteCustomCallback: IExecuteCustomCallback?) {
         val ctx = context ?: ModuleManager.getAppContext() ?: return
-        lastTitle = str
-        lastUrl = str2
+        lastTitle = title
+        lastUrl = url
         lastExtras = bundle
         lastShowOptions = iExitWebViewCallback
         errorCodeCallback = iWebViewErrorCodeCallback
         lastShowConfig = iExecuteCustomCallback
         ActivityStack.setExitCallback(iExitWebViewCallback)
-        logger.i("gsdk_webview_service", "showWebView, url is $str2")
+        logger.i("gsdk_webview_service", "showWebView, url is $url")
 
         val customSize = bundle?.getInt("customsize_screen", 0) == 1
         // Pages go to the web process only where the manifest allows it and the app turned it on.
@@ -141,8 +141,8 @@ class WebViewService : IWebViewService {
         }
         val intent = Intent(ctx, target)
         bundle?.let { intent.putExtras(it) }
-        intent.putExtra(KEY_PATH, str2)
-        intent.putExtra(KEY_TITLE, str)
+        intent.putExtra(KEY_PATH, url)
+        intent.putExtra(KEY_TITLE, title)
         if (ctx !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }

@@ -20,29 +20,29 @@ public interface IWebViewService extends IModuleApi {
 
     WeakReference<WebView> getWeakRefWebView();
 
-    void handleWebAsyncAction(Context context, int i, String str, Map map, IWebAidlResultCallback iWebAidlResultCallback);
+    void handleWebAsyncAction(Context context, int targetThreadType, String commandName, Map commandParameters, IWebAidlResultCallback iWebAidlResultCallback);
 
-    Map handleWebSyncAction(Context context, int i, String str, Map map);
+    Map handleWebSyncAction(Context context, int targetThreadType, String commandName, Map commandParameters);
 
     int isConcaveDevice();
 
-    boolean isSafeIdentification(Object obj);
+    boolean isSafeIdentification(Object bridgeContext);
 
-    void registerCommand(int i, Command command);
+    void registerCommand(int targetThreadType, Command command);
 
-    void setUserInfoContext(Object obj);
+    void setUserInfoContext(Object userInfoContext);
 
-    void showWebView(Context context, String str, String str2);
+    void showWebView(Context context, String title, String url);
 
-    void showWebView(Context context, String str, String str2, Bundle bundle);
+    void showWebView(Context context, String title, String url, Bundle bundle);
 
-    void showWebView(Context context, String str, String str2, Bundle bundle, IWebViewErrorCodeCallback iWebViewErrorCodeCallback);
+    void showWebView(Context context, String title, String url, Bundle bundle, IWebViewErrorCodeCallback iWebViewErrorCodeCallback);
 
-    void showWebView(Context context, String str, String str2, IWebViewErrorCodeCallback iWebViewErrorCodeCallback);
+    void showWebView(Context context, String title, String url, IWebViewErrorCodeCallback iWebViewErrorCodeCallback);
 
-    void showWebViewWithCallback(Context context, String str, String str2, Bundle bundle, IExitWebViewCallback iExitWebViewCallback);
+    void showWebViewWithCallback(Context context, String title, String url, Bundle bundle, IExitWebViewCallback iExitWebViewCallback);
 
-    void showWebViewWithCallback(Context context, String str, String str2, Bundle bundle, IExitWebViewCallback iExitWebViewCallback, IWebViewErrorCodeCallback iWebViewErrorCodeCallback);
+    void showWebViewWithCallback(Context context, String title, String url, Bundle bundle, IExitWebViewCallback iExitWebViewCallback, IWebViewErrorCodeCallback iWebViewErrorCodeCallback);
 
-    void showWebViewWithCallback(Context context, String str, String str2, Bundle bundle, IExitWebViewCallback iExitWebViewCallback, IWebViewErrorCodeCallback iWebViewErrorCodeCallback, IExecuteCustomCallback iExecuteCustomCallback);
+    void showWebViewWithCallback(Context context, String title, String url, Bundle bundle, IExitWebViewCallback iExitWebViewCallback, IWebViewErrorCodeCallback iWebViewErrorCodeCallback, IExecuteCustomCallback iExecuteCustomCallback);
 }
