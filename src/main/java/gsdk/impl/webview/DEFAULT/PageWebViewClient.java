@@ -157,7 +157,7 @@ public class PageWebViewClient extends SslErrorWebViewClient {
                 bundle.putBoolean(FROM_RENDER_PROCESS, true);
                 WebViewService.Companion.getLogger().i("gsdk_webview_service", "-----onRenderProcessGone reloading, url is " + WebViewService.Companion.getLastUrl());
                 iWebViewService.showWebViewWithCallback(context, WebViewService.Companion.getLastTitle(), WebViewService.Companion.getLastUrl(), bundle,
-                        WebViewService.Companion.getLastShowOptions(), webViewErrorCodeCallback, WebViewService.Companion.getLastShowConfig());
+                        WebViewService.Companion.getLastExitCallback(), webViewErrorCodeCallback, WebViewService.Companion.getLastExecuteCallback());
             }
         }
         // Returning true tells the WebView the loss was handled, so the app process is not killed,

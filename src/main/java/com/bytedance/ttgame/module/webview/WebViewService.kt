@@ -123,9 +123,9 @@ class WebViewService : IWebViewService {
         lastTitle = title
         lastUrl = url
         lastExtras = bundle
-        lastShowOptions = iExitWebViewCallback
+        lastExitCallback = iExitWebViewCallback
         errorCodeCallback = iWebViewErrorCodeCallback
-        lastShowConfig = iExecuteCustomCallback
+        lastExecuteCallback = iExecuteCustomCallback
         ActivityStack.setExitCallback(iExitWebViewCallback)
         logger.i("gsdk_webview_service", "showWebView, url is $url")
 
@@ -185,9 +185,9 @@ class WebViewService : IWebViewService {
             private set
         var lastExtras: Bundle? = null
             private set
-        var lastShowOptions: IExitWebViewCallback? = null
+        var lastExitCallback: IExitWebViewCallback? = null
             private set
-        var lastShowConfig: IExecuteCustomCallback? = null
+        var lastExecuteCallback: IExecuteCustomCallback? = null
             private set
         var errorCodeCallback: IWebViewErrorCodeCallback? = null
             private set
@@ -202,7 +202,7 @@ class WebViewService : IWebViewService {
         fun getFalconXHelper(): FalconXHelper? = falconXHelper
 
         /** The execute callback of the page last opened; the executeCustomCallback command answers it. */
-        fun f(): IExecuteCustomCallback? = lastShowConfig
+        fun f(): IExecuteCustomCallback? = lastExecuteCallback
 
         /**
          * Whether pages of the web process keep their own WebView data directory (Android 9 and
