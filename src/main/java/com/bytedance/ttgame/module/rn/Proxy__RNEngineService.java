@@ -56,11 +56,11 @@ public class Proxy__RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void addGeckoBundleManager(String str, GeckoBundleManager geckoBundleManager) {
+    public void addGeckoBundleManager(String name, GeckoBundleManager geckoBundleManager) {
         // For a void method, any non-null result from PatchProxy means the call was handled there.
         // The delegate is then not called and no monitor event is recorded. The argument array
         // lists the parameters in declaration order, as every method here does.
-        if (PatchProxy.proxy(new Object[]{str, geckoBundleManager}, this, changeQuickRedirect, false, "e83f6f4648559a81dac405c456f42afe") != null) {
+        if (PatchProxy.proxy(new Object[]{name, geckoBundleManager}, this, changeQuickRedirect, false, "e83f6f4648559a81dac405c456f42afe") != null) {
             return;
         }
         // The six arguments to onProxyApiEnter are identical to those of the onProxyApiExit call
@@ -68,23 +68,23 @@ public class Proxy__RNEngineService implements IRNEngineService {
         // the other. The module key "rncore:impl:DEFAULT" and both class names are the same in
         // every method of this class.
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "addGeckoBundleManager", new String[]{"java.lang.String", "com.bytedance.ttgame.module.rn.api.model.GeckoBundleManager"}, "void");
-        this.proxy.addGeckoBundleManager(str, geckoBundleManager);
+        this.proxy.addGeckoBundleManager(name, geckoBundleManager);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "addGeckoBundleManager", new String[]{"java.lang.String", "com.bytedance.ttgame.module.rn.api.model.GeckoBundleManager"}, "void");
     }
 
     @Override
-    public boolean appOpenMarketUrl(Activity activity, String str) {
+    public boolean appOpenMarketUrl(Activity activity, String url) {
         // A non-void method returns proxyResult.result cast to its declared return type. Here the
         // cast unboxes a Boolean. A result that is null or not a Boolean throws
         // NullPointerException or ClassCastException instead of returning a value.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, str}, this, changeQuickRedirect, false, "31b2b86bfc052fa0bb57fec4985f3bb5");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, url}, this, changeQuickRedirect, false, "31b2b86bfc052fa0bb57fec4985f3bb5");
         if (proxyResult != null) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "appOpenMarketUrl", new String[]{"android.app.Activity", "java.lang.String"}, "boolean");
         // The result is held in a local so the exit is reported after the delegate returns and
         // before the value goes back to the caller.
-        boolean appOpenMarketUrl = this.proxy.appOpenMarketUrl(activity, str);
+        boolean appOpenMarketUrl = this.proxy.appOpenMarketUrl(activity, url);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "appOpenMarketUrl", new String[]{"android.app.Activity", "java.lang.String"}, "boolean");
         return appOpenMarketUrl;
     }
@@ -95,15 +95,15 @@ public class Proxy__RNEngineService implements IRNEngineService {
      * in the monitor reports, since the method name is the same.
      */
     @Override
-    public boolean appOpenMarketUrl(Activity activity, String str, String str2, Map map, IRNPageListener iRNPageListener) {
+    public boolean appOpenMarketUrl(Activity activity, String url, String createParams, Map frameOptions, IRNPageListener iRNPageListener) {
         // The Map and the listener go into the argument array as given, in the same positions they
         // hold in the signature.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, str, str2, map, iRNPageListener}, this, changeQuickRedirect, false, "e79c185b5eee12095c70d0f3fdf00e1c");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, url, createParams, frameOptions, iRNPageListener}, this, changeQuickRedirect, false, "e79c185b5eee12095c70d0f3fdf00e1c");
         if (proxyResult != null) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "appOpenMarketUrl", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.module.rn.api.IRNPageListener"}, "boolean");
-        boolean appOpenMarketUrl = this.proxy.appOpenMarketUrl(activity, str, str2, map, iRNPageListener);
+        boolean appOpenMarketUrl = this.proxy.appOpenMarketUrl(activity, url, createParams, frameOptions, iRNPageListener);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "appOpenMarketUrl", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.module.rn.api.IRNPageListener"}, "boolean");
         return appOpenMarketUrl;
     }
@@ -139,26 +139,26 @@ public class Proxy__RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void checkupdate(String str, boolean z, boolean z2) {
+    public void checkupdate(String rndir, boolean newVersion, boolean isNewInstance) {
         // Boolean arguments go into the array as Byte values 1 or 0, not as Boolean. Code that
         // receives this array sees one Byte per boolean parameter, in signature order. The monitor
         // type names still read "boolean".
-        if (PatchProxy.proxy(new Object[]{str, Byte.valueOf(z ? (byte) 1 : (byte) 0), Byte.valueOf(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ab643281ee8977e043b17fb9a4637ff5") != null) {
+        if (PatchProxy.proxy(new Object[]{rndir, Byte.valueOf(newVersion ? (byte) 1 : (byte) 0), Byte.valueOf(isNewInstance ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ab643281ee8977e043b17fb9a4637ff5") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "checkupdate", new String[]{"java.lang.String", "boolean", "boolean"}, "void");
-        this.proxy.checkupdate(str, z, z2);
+        this.proxy.checkupdate(rndir, newVersion, isNewInstance);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "checkupdate", new String[]{"java.lang.String", "boolean", "boolean"}, "void");
     }
 
     @Override
-    public boolean closeRNWindow(Activity activity, String str, WindowListener windowListener) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, str, windowListener}, this, changeQuickRedirect, false, "1b5cd232d8ed75091af3510281efe12b");
+    public boolean closeRNWindow(Activity activity, String windowId, WindowListener windowListener) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, windowId, windowListener}, this, changeQuickRedirect, false, "1b5cd232d8ed75091af3510281efe12b");
         if (proxyResult != null) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "closeRNWindow", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.WindowListener"}, "boolean");
-        boolean closeRNWindow = this.proxy.closeRNWindow(activity, str, windowListener);
+        boolean closeRNWindow = this.proxy.closeRNWindow(activity, windowId, windowListener);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "closeRNWindow", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.WindowListener"}, "boolean");
         return closeRNWindow;
     }
@@ -230,12 +230,12 @@ public class Proxy__RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void hideRNWindow(Activity activity, String str, IWindowOperationListener iWindowOperationListener) {
-        if (PatchProxy.proxy(new Object[]{activity, str, iWindowOperationListener}, this, changeQuickRedirect, false, "9a46cf400bca3e3bf2f5708ed4304022") != null) {
+    public void hideRNWindow(Activity activity, String windowId, IWindowOperationListener iWindowOperationListener) {
+        if (PatchProxy.proxy(new Object[]{activity, windowId, iWindowOperationListener}, this, changeQuickRedirect, false, "9a46cf400bca3e3bf2f5708ed4304022") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "hideRNWindow", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IWindowOperationListener"}, "void");
-        this.proxy.hideRNWindow(activity, str, iWindowOperationListener);
+        this.proxy.hideRNWindow(activity, windowId, iWindowOperationListener);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "hideRNWindow", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IWindowOperationListener"}, "void");
     }
 
@@ -276,15 +276,15 @@ public class Proxy__RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public boolean jsFileExits(String str) {
+    public boolean jsFileExits(String assertPath) {
         // The method name jsFileExits is used as it stands, both in the call and in the monitor
         // reports. The two strings must stay identical to the delegate method's name.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "564eb9f20f4c91ab547c4aafd0a54c6d");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{assertPath}, this, changeQuickRedirect, false, "564eb9f20f4c91ab547c4aafd0a54c6d");
         if (proxyResult != null) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "jsFileExits", new String[]{"java.lang.String"}, "boolean");
-        boolean jsFileExits = this.proxy.jsFileExits(str);
+        boolean jsFileExits = this.proxy.jsFileExits(assertPath);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "jsFileExits", new String[]{"java.lang.String"}, "boolean");
         return jsFileExits;
     }
@@ -310,24 +310,24 @@ public class Proxy__RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void preFetchData(int i, String str) {
+    public void preFetchData(int preFetchCount, String data) {
         // The int parameter is boxed with Integer.valueOf for the argument array. The monitor type
         // name stays "int".
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, "209057543bdebd28e4e54e9e82bbef4a") != null) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(preFetchCount), data}, this, changeQuickRedirect, false, "209057543bdebd28e4e54e9e82bbef4a") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchData", new String[]{"int", "java.lang.String"}, "void");
-        this.proxy.preFetchData(i, str);
+        this.proxy.preFetchData(preFetchCount, data);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchData", new String[]{"int", "java.lang.String"}, "void");
     }
 
     @Override
-    public void preFetchImage(int i, String str) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, "fa19946e53df0f764a60475d6d548786") != null) {
+    public void preFetchImage(int preFetchCount, String img) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(preFetchCount), img}, this, changeQuickRedirect, false, "fa19946e53df0f764a60475d6d548786") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchImage", new String[]{"int", "java.lang.String"}, "void");
-        this.proxy.preFetchImage(i, str);
+        this.proxy.preFetchImage(preFetchCount, img);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchImage", new String[]{"int", "java.lang.String"}, "void");
     }
 
@@ -380,25 +380,25 @@ public class Proxy__RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void sendEventToRN(Activity activity, String str, String str2, String str3) {
+    public void sendEventToRN(Activity activity, String windowId, String eventName, String eventParams) {
         // The three String parameters go into the argument array in signature order. Their
         // positions are the only thing that tells them apart, because all three have the same
         // type.
-        if (PatchProxy.proxy(new Object[]{activity, str, str2, str3}, this, changeQuickRedirect, false, "eb7020a08c329a55534347a5b178e47e") != null) {
+        if (PatchProxy.proxy(new Object[]{activity, windowId, eventName, eventParams}, this, changeQuickRedirect, false, "eb7020a08c329a55534347a5b178e47e") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendEventToRN", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "java.lang.String"}, "void");
-        this.proxy.sendEventToRN(activity, str, str2, str3);
+        this.proxy.sendEventToRN(activity, windowId, eventName, eventParams);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendEventToRN", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "java.lang.String"}, "void");
     }
 
     @Override
-    public void sendMessageToGame(String str, Map map, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, map, str2}, this, changeQuickRedirect, false, "b221ed4543dc56167db6d7db0fdbddbf") != null) {
+    public void sendMessageToGame(String method, Map args, String from) {
+        if (PatchProxy.proxy(new Object[]{method, args, from}, this, changeQuickRedirect, false, "b221ed4543dc56167db6d7db0fdbddbf") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendMessageToGame", new String[]{"java.lang.String", "java.util.Map", "java.lang.String"}, "void");
-        this.proxy.sendMessageToGame(str, map, str2);
+        this.proxy.sendMessageToGame(method, args, from);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendMessageToGame", new String[]{"java.lang.String", "java.util.Map", "java.lang.String"}, "void");
     }
 
@@ -408,58 +408,58 @@ public class Proxy__RNEngineService implements IRNEngineService {
      * entries.
      */
     @Override
-    public void sendRequest(String str, String str2, Map map, Map map2, String str3, int i, CommonHttpRequestListener commonHttpRequestListener) {
+    public void sendRequest(String url, String method, Map headers, Map params, String data, int timeout, CommonHttpRequestListener commonHttpRequestListener) {
         // The int parameter is boxed with Integer.valueOf at index 5. The listener is the last
         // element, matching its place in the signature.
-        if (PatchProxy.proxy(new Object[]{str, str2, map, map2, str3, Integer.valueOf(i), commonHttpRequestListener}, this, changeQuickRedirect, false, "a712a88bbdf5a1b5ba5a95014ae39024") != null) {
+        if (PatchProxy.proxy(new Object[]{url, method, headers, params, data, Integer.valueOf(timeout), commonHttpRequestListener}, this, changeQuickRedirect, false, "a712a88bbdf5a1b5ba5a95014ae39024") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendRequest", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.String", "int", "com.bytedance.ttgame.module.rn.api.model.CommonHttpRequestListener"}, "void");
-        this.proxy.sendRequest(str, str2, map, map2, str3, i, commonHttpRequestListener);
+        this.proxy.sendRequest(url, method, headers, params, data, timeout, commonHttpRequestListener);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendRequest", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.String", "int", "com.bytedance.ttgame.module.rn.api.model.CommonHttpRequestListener"}, "void");
     }
 
     @Override
-    public void setBundleMode(int i) {
+    public void setBundleMode(int mode) {
         // The int passed to setBundleMode is forwarded unchanged. This class checks no range, so
         // any validation happens in the delegate.
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "0730b95edb8d1d8288abcca709a42c1e") != null) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(mode)}, this, changeQuickRedirect, false, "0730b95edb8d1d8288abcca709a42c1e") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setBundleMode", new String[]{"int"}, "void");
-        this.proxy.setBundleMode(i);
+        this.proxy.setBundleMode(mode);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setBundleMode", new String[]{"int"}, "void");
     }
 
     @Override
-    public void setCommonPackage(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "c8abfbea3aa859b217e96e046857d047") != null) {
+    public void setCommonPackage(String pkgName) {
+        if (PatchProxy.proxy(new Object[]{pkgName}, this, changeQuickRedirect, false, "c8abfbea3aa859b217e96e046857d047") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setCommonPackage", new String[]{"java.lang.String"}, "void");
-        this.proxy.setCommonPackage(str);
+        this.proxy.setCommonPackage(pkgName);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setCommonPackage", new String[]{"java.lang.String"}, "void");
     }
 
     @Override
-    public void setDeviceLevel(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "65bd87a568e218e37003c6585c1c7ec6") != null) {
+    public void setDeviceLevel(String deviceLevel) {
+        if (PatchProxy.proxy(new Object[]{deviceLevel}, this, changeQuickRedirect, false, "65bd87a568e218e37003c6585c1c7ec6") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setDeviceLevel", new String[]{"java.lang.String"}, "void");
-        this.proxy.setDeviceLevel(str);
+        this.proxy.setDeviceLevel(deviceLevel);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setDeviceLevel", new String[]{"java.lang.String"}, "void");
     }
 
     @Override
-    public void setFreshMode(boolean z) {
+    public void setFreshMode(boolean useFreshMode) {
         // Boolean encoded as Byte 1 or 0, the same as in checkupdate. setRNDebug and setResizeMode
         // below use the same encoding.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "af5f8e67442cae11d3bf66c3c0f272ed") != null) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(useFreshMode ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "af5f8e67442cae11d3bf66c3c0f272ed") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setFreshMode", new String[]{"boolean"}, "void");
-        this.proxy.setFreshMode(z);
+        this.proxy.setFreshMode(useFreshMode);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setFreshMode", new String[]{"boolean"}, "void");
     }
 
@@ -489,22 +489,22 @@ public class Proxy__RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void setRNDebug(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "23c8ad4acf3c14ab0de5ba79a285d53c") != null) {
+    public void setRNDebug(boolean rnDebug) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(rnDebug ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "23c8ad4acf3c14ab0de5ba79a285d53c") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setRNDebug", new String[]{"boolean"}, "void");
-        this.proxy.setRNDebug(z);
+        this.proxy.setRNDebug(rnDebug);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setRNDebug", new String[]{"boolean"}, "void");
     }
 
     @Override
-    public void setResizeMode(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "838fae110557b7b8b22ffef527fa9553") != null) {
+    public void setResizeMode(boolean enable) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "838fae110557b7b8b22ffef527fa9553") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setResizeMode", new String[]{"boolean"}, "void");
-        this.proxy.setResizeMode(z);
+        this.proxy.setResizeMode(enable);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setResizeMode", new String[]{"boolean"}, "void");
     }
 
@@ -537,12 +537,12 @@ public class Proxy__RNEngineService implements IRNEngineService {
      * string and the PatchProxy constant differ between their reports.
      */
     @Override
-    public void showRNWindow(Activity activity, String str, IWindowOperationListener iWindowOperationListener) {
-        if (PatchProxy.proxy(new Object[]{activity, str, iWindowOperationListener}, this, changeQuickRedirect, false, "1b1e998f5e74e554fb855f0bf9806ccc") != null) {
+    public void showRNWindow(Activity activity, String windowId, IWindowOperationListener iWindowOperationListener) {
+        if (PatchProxy.proxy(new Object[]{activity, windowId, iWindowOperationListener}, this, changeQuickRedirect, false, "1b1e998f5e74e554fb855f0bf9806ccc") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "showRNWindow", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IWindowOperationListener"}, "void");
-        this.proxy.showRNWindow(activity, str, iWindowOperationListener);
+        this.proxy.showRNWindow(activity, windowId, iWindowOperationListener);
         this.proxy.moduleApiMonitor.onProxyApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "showRNWindow", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IWindowOperationListener"}, "void");
     }
 
