@@ -39,11 +39,11 @@ public class Proxy__GLogService implements IGLogService {
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void activeUploadLog(long startTime, long endTime, String str, IGLogUploadCallback callback) {
+    public void activeUploadLog(long startTime, long endTime, String scene, IGLogUploadCallback callback) {
         // Primitive arguments are boxed because the redirect receives them in an Object[]. Their
         // order matches the parameter order. Each method passes its own id string, and overloads
         // of one name get different ids, so the id rather than the name tells them apart.
-        if (PatchProxy.proxy(new Object[]{new Long(startTime), new Long(endTime), str, callback}, this, changeQuickRedirect, false, "e35324d95866e07bdd079785409b90bd") != null) {
+        if (PatchProxy.proxy(new Object[]{new Long(startTime), new Long(endTime), scene, callback}, this, changeQuickRedirect, false, "e35324d95866e07bdd079785409b90bd") != null) {
             // A non-null result means the redirect handled the call. The method returns here
             // without touching the wrapped service and without reporting to the monitor, so
             // neither entry nor exit is recorded.
@@ -55,19 +55,19 @@ public class Proxy__GLogService implements IGLogService {
         // signature.
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "activeUploadLog", new String[]{"long", "long", "java.lang.String", "com.bytedance.ttgame.main.internal.log.IGLogUploadCallback"}, "void");
         // The forwarded call gets the arguments unchanged and in the same order as received.
-        this.proxy.activeUploadLog(startTime, endTime, str, callback);
+        this.proxy.activeUploadLog(startTime, endTime, scene, callback);
         // Exit is reported only when the forwarded call returns normally. If it throws, the
         // exception propagates and no exit is recorded for that entry.
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "activeUploadLog", new String[]{"long", "long", "java.lang.String", "com.bytedance.ttgame.main.internal.log.IGLogUploadCallback"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void clearPathInfo(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, "5b40b5f2e008fe72d99c57f68814a467") != null) {
+    public void clearPathInfo(String moduleName, String currentStep) {
+        if (PatchProxy.proxy(new Object[]{moduleName, currentStep}, this, changeQuickRedirect, false, "5b40b5f2e008fe72d99c57f68814a467") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "clearPathInfo", new String[]{"java.lang.String", "java.lang.String"}, "void");
-        this.proxy.clearPathInfo(str, str2);
+        this.proxy.clearPathInfo(moduleName, currentStep);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "clearPathInfo", new String[]{"java.lang.String", "java.lang.String"}, "void");
     }
 
@@ -91,72 +91,72 @@ public class Proxy__GLogService implements IGLogService {
      * consistent with its signature.
      */
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void d(String str, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, gLogPathData}, this, changeQuickRedirect, false, "01a9f5d51cd13bd02c130c3d779a10b0") != null) {
+    public void d(String tag, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, gLogPathData}, this, changeQuickRedirect, false, "01a9f5d51cd13bd02c130c3d779a10b0") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "d", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.d(str, gLogPathData);
+        this.proxy.d(tag, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "d", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void d(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, "a549bddbdf3564e3b9af7ff7fc70eb14") != null) {
+    public void d(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, "a549bddbdf3564e3b9af7ff7fc70eb14") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "d", new String[]{"java.lang.String", "java.lang.String"}, "void");
-        this.proxy.d(str, str2);
+        this.proxy.d(tag, msg);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "d", new String[]{"java.lang.String", "java.lang.String"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void e(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, "36a6b2edf94f68f6b7366511a5cd7c9d") != null) {
+    public void e(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, "36a6b2edf94f68f6b7366511a5cd7c9d") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String"}, "void");
-        this.proxy.e(str, str2);
+        this.proxy.e(tag, msg);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void e(String str, String str2, Throwable th) {
-        if (PatchProxy.proxy(new Object[]{str, str2, th}, this, changeQuickRedirect, false, "f1799a8e6b6fd2eb87dd26225580489f") != null) {
+    public void e(String tag, String msg, Throwable tr) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, tr}, this, changeQuickRedirect, false, "f1799a8e6b6fd2eb87dd26225580489f") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable"}, "void");
-        this.proxy.e(str, str2, th);
+        this.proxy.e(tag, msg, tr);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void e(String str, Throwable th) {
-        if (PatchProxy.proxy(new Object[]{str, th}, this, changeQuickRedirect, false, "1c8d058c4e09b2b957afb0d584dbcb02") != null) {
+    public void e(String tag, Throwable tr) {
+        if (PatchProxy.proxy(new Object[]{tag, tr}, this, changeQuickRedirect, false, "1c8d058c4e09b2b957afb0d584dbcb02") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.Throwable"}, "void");
-        this.proxy.e(str, th);
+        this.proxy.e(tag, tr);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.Throwable"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void e(String str, Throwable th, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, th, gLogPathData}, this, changeQuickRedirect, false, "be083229102e93ec5b735dd7f269c36e") != null) {
+    public void e(String tag, Throwable tr, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, tr, gLogPathData}, this, changeQuickRedirect, false, "be083229102e93ec5b735dd7f269c36e") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.e(str, th, gLogPathData);
+        this.proxy.e(tag, tr, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void e(String str, String str2, Throwable th, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, str2, th, gLogPathData}, this, changeQuickRedirect, false, "75454ed3bbbab40c85dfde1449a5be50") != null) {
+    public void e(String tag, String msg, Throwable tr, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, tr, gLogPathData}, this, changeQuickRedirect, false, "75454ed3bbbab40c85dfde1449a5be50") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.e(str, str2, th, gLogPathData);
+        this.proxy.e(tag, msg, tr, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
@@ -198,17 +198,17 @@ public class Proxy__GLogService implements IGLogService {
      * The Map is raw and passes through untouched to both the redirect and the wrapped service.
      */
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public JSONObject getDGModuleInfo(boolean option, Map map) {
+    public JSONObject getDGModuleInfo(boolean isModuleBackground, Map map) {
         // The boolean reaches the redirect as a Byte, 1 for true and 0 for false, not as a
-        // Boolean. For example, option = true arrives as (byte) 1.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(option ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, "ccd3344886306e15c0f48b2a31b76e80");
+        // Boolean. For example, isModuleBackground = true arrives as (byte) 1.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(isModuleBackground ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, "ccd3344886306e15c0f48b2a31b76e80");
         if (result != null) {
             return (JSONObject) result.result;
         }
         // The monitor still sees the declared type name "boolean", even though the redirect
         // received a Byte.
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "getDGModuleInfo", new String[]{"boolean", "java.util.Map"}, "org.json.JSONObject");
-        JSONObject dGModuleInfo = this.proxy.getDGModuleInfo(option, map);
+        JSONObject dGModuleInfo = this.proxy.getDGModuleInfo(isModuleBackground, map);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "getDGModuleInfo", new String[]{"boolean", "java.util.Map"}, "org.json.JSONObject");
         return dGModuleInfo;
     }
@@ -234,32 +234,32 @@ public class Proxy__GLogService implements IGLogService {
      * The int type is boxed as an Integer for the redirect. The monitor sees the type name "int".
      */
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void header(int type, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(type), str, str2}, this, changeQuickRedirect, false, "724c8c30dd830c0145244a537ed86476") != null) {
+    public void header(int level, String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{new Integer(level), tag, msg}, this, changeQuickRedirect, false, "724c8c30dd830c0145244a537ed86476") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "header", new String[]{"int", "java.lang.String", "java.lang.String"}, "void");
-        this.proxy.header(type, str, str2);
+        this.proxy.header(level, tag, msg);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "header", new String[]{"int", "java.lang.String", "java.lang.String"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void i(String str, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, gLogPathData}, this, changeQuickRedirect, false, "47ebedbdc158c0068cd4aac6ceeb0d20") != null) {
+    public void i(String tag, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, gLogPathData}, this, changeQuickRedirect, false, "47ebedbdc158c0068cd4aac6ceeb0d20") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "i", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.i(str, gLogPathData);
+        this.proxy.i(tag, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "i", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void i(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, "67ee0d3a810df086b6c6059a417e6b6c") != null) {
+    public void i(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, "67ee0d3a810df086b6c6059a417e6b6c") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "i", new String[]{"java.lang.String", "java.lang.String"}, "void");
-        this.proxy.i(str, str2);
+        this.proxy.i(tag, msg);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "i", new String[]{"java.lang.String", "java.lang.String"}, "void");
     }
 
@@ -268,56 +268,56 @@ public class Proxy__GLogService implements IGLogService {
      * service's init. Calls made afterwards still reach that service.
      */
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void init(Context context, boolean firstFlag, boolean secondFlag, int mode) {
-        // Both flags are boxed as Byte 1/0 and mode as an Integer, in parameter order. For
+    public void init(Context context, boolean isDebug, boolean isI18nFlavor, int level) {
+        // Both flags are boxed as Byte 1/0 and level as an Integer, in parameter order. For
         // example, (ctx, true, false, 2) arrives as {ctx, 1, 0, 2}.
-        if (PatchProxy.proxy(new Object[]{context, new Byte(firstFlag ? (byte) 1 : (byte) 0), new Byte(secondFlag ? (byte) 1 : (byte) 0), new Integer(mode)}, this, changeQuickRedirect, false, "0b2131a983fe7306e8b6092474632043") != null) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(isDebug ? (byte) 1 : (byte) 0), new Byte(isI18nFlavor ? (byte) 1 : (byte) 0), new Integer(level)}, this, changeQuickRedirect, false, "0b2131a983fe7306e8b6092474632043") != null) {
             return;
         }
         // The Context is named by its class, android.content.Context. Passing a subclass does not
         // change this recorded type name.
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "init", new String[]{"android.content.Context", "boolean", "boolean", "int"}, "void");
-        this.proxy.init(context, firstFlag, secondFlag, mode);
+        this.proxy.init(context, isDebug, isI18nFlavor, level);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "init", new String[]{"android.content.Context", "boolean", "boolean", "int"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void v(String str, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, gLogPathData}, this, changeQuickRedirect, false, "d1d70f32bc9d0af92732bec10d1f99fd") != null) {
+    public void v(String tag, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, gLogPathData}, this, changeQuickRedirect, false, "d1d70f32bc9d0af92732bec10d1f99fd") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "v", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.v(str, gLogPathData);
+        this.proxy.v(tag, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "v", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void v(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, "ef3d8af5c846bb11860636cf6d4a18ce") != null) {
+    public void v(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, "ef3d8af5c846bb11860636cf6d4a18ce") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "v", new String[]{"java.lang.String", "java.lang.String"}, "void");
-        this.proxy.v(str, str2);
+        this.proxy.v(tag, msg);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "v", new String[]{"java.lang.String", "java.lang.String"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void w(String str, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, gLogPathData}, this, changeQuickRedirect, false, "66f92c62e2bd94a6ad8c144cba45d06c") != null) {
+    public void w(String tag, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, gLogPathData}, this, changeQuickRedirect, false, "66f92c62e2bd94a6ad8c144cba45d06c") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.w(str, gLogPathData);
+        this.proxy.w(tag, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void w(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, "d8bd245e50e72f9f8577492e75a17b95") != null) {
+    public void w(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, "d8bd245e50e72f9f8577492e75a17b95") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String"}, "void");
-        this.proxy.w(str, str2);
+        this.proxy.w(tag, msg);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String"}, "void");
     }
 
@@ -326,52 +326,52 @@ public class Proxy__GLogService implements IGLogService {
      * and a type-name array ending in GLogPathData.
      */
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void d(String str, String str2, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, str2, gLogPathData}, this, changeQuickRedirect, false, "cf8f8401525a5af428792b72b25883f6") != null) {
+    public void d(String tag, String msg, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, gLogPathData}, this, changeQuickRedirect, false, "cf8f8401525a5af428792b72b25883f6") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "d", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.d(str, str2, gLogPathData);
+        this.proxy.d(tag, msg, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "d", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void e(String str, String str2, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, str2, gLogPathData}, this, changeQuickRedirect, false, "415398bb50fc0f57afae5bd71d096742") != null) {
+    public void e(String tag, String msg, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, gLogPathData}, this, changeQuickRedirect, false, "415398bb50fc0f57afae5bd71d096742") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.e(str, str2, gLogPathData);
+        this.proxy.e(tag, msg, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void i(String str, String str2, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, str2, gLogPathData}, this, changeQuickRedirect, false, "36415f1963d893fe69b48e2e2143651d") != null) {
+    public void i(String tag, String msg, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, gLogPathData}, this, changeQuickRedirect, false, "36415f1963d893fe69b48e2e2143651d") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "i", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.i(str, str2, gLogPathData);
+        this.proxy.i(tag, msg, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "i", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void v(String str, String str2, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, str2, gLogPathData}, this, changeQuickRedirect, false, "708e3a73e8b020a1275985f24be74e9e") != null) {
+    public void v(String tag, String msg, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, gLogPathData}, this, changeQuickRedirect, false, "708e3a73e8b020a1275985f24be74e9e") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "v", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.v(str, str2, gLogPathData);
+        this.proxy.v(tag, msg, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "v", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void w(String str, String str2, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, str2, gLogPathData}, this, changeQuickRedirect, false, "114ab82025a6135adca9da3a9fc3fdd9") != null) {
+    public void w(String tag, String msg, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, gLogPathData}, this, changeQuickRedirect, false, "114ab82025a6135adca9da3a9fc3fdd9") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.w(str, str2, gLogPathData);
+        this.proxy.w(tag, msg, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
@@ -380,42 +380,42 @@ public class Proxy__GLogService implements IGLogService {
      * on as null to both the redirect and the wrapped service.
      */
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void w(String str, Throwable th) {
-        if (PatchProxy.proxy(new Object[]{str, th}, this, changeQuickRedirect, false, "97671fed7faf457eec820f1743ad1fcb") != null) {
+    public void w(String tag, Throwable tr) {
+        if (PatchProxy.proxy(new Object[]{tag, tr}, this, changeQuickRedirect, false, "97671fed7faf457eec820f1743ad1fcb") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.Throwable"}, "void");
-        this.proxy.w(str, th);
+        this.proxy.w(tag, tr);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.Throwable"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void w(String str, Throwable th, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, th, gLogPathData}, this, changeQuickRedirect, false, "b6f530074dca12b41c351bb2c8e298a5") != null) {
+    public void w(String tag, Throwable tr, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, tr, gLogPathData}, this, changeQuickRedirect, false, "b6f530074dca12b41c351bb2c8e298a5") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.w(str, th, gLogPathData);
+        this.proxy.w(tag, tr, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void w(String str, String str2, Throwable th) {
-        if (PatchProxy.proxy(new Object[]{str, str2, th}, this, changeQuickRedirect, false, "77203da665ac41100e1bb012be4924b8") != null) {
+    public void w(String tag, String msg, Throwable tr) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, tr}, this, changeQuickRedirect, false, "77203da665ac41100e1bb012be4924b8") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable"}, "void");
-        this.proxy.w(str, str2, th);
+        this.proxy.w(tag, msg, tr);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable"}, "void");
     }
 
     @Override // com.bytedance.ttgame.main.internal.log.IGLogService
-    public void w(String str, String str2, Throwable th, GLogPathData gLogPathData) {
-        if (PatchProxy.proxy(new Object[]{str, str2, th, gLogPathData}, this, changeQuickRedirect, false, "9ffbf218924a362aa4abf712719436eb") != null) {
+    public void w(String tag, String msg, Throwable tr, GLogPathData gLogPathData) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, tr, gLogPathData}, this, changeQuickRedirect, false, "9ffbf218924a362aa4abf712719436eb") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
-        this.proxy.w(str, str2, th, gLogPathData);
+        this.proxy.w(tag, msg, tr, gLogPathData);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "w", new String[]{"java.lang.String", "java.lang.String", "java.lang.Throwable", "com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
     }
 }

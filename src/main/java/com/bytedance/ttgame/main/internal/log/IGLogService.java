@@ -5,97 +5,97 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public interface IGLogService extends com.bytedance.ttgame.framework.module.spi.IModuleApi {
-    void activeUploadLog(long startTime, long endTime, String str, IGLogUploadCallback callback);
+    void activeUploadLog(long startTime, long endTime, String scene, IGLogUploadCallback callback);
 
-    void clearPathInfo(String str, String str2);
+    void clearPathInfo(String moduleName, String currentStep);
 
     void cloudCollect();
 
-    default void d(String str, String str2) {
-        d(str, str2, (GLogPathData) null);
+    default void d(String tag, String msg) {
+        d(tag, msg, (GLogPathData) null);
     }
 
-    default void e(String str, String str2, Throwable th) {
-        e(str, str2, th, null);
+    default void e(String tag, String msg, Throwable tr) {
+        e(tag, msg, tr, null);
     }
 
-    default void e(String str, Throwable th) {
-        e(str, th, null);
+    default void e(String tag, Throwable tr) {
+        e(tag, tr, null);
     }
 
-    void e(String str, Throwable th, GLogPathData gLogPathData);
+    void e(String tag, Throwable tr, GLogPathData gLogPathData);
 
-    void e(String str, String str2, Throwable th, GLogPathData gLogPathData);
+    void e(String tag, String msg, Throwable tr, GLogPathData gLogPathData);
 
     JSONObject getDGCommonInfo();
 
     JSONObject getDGInfoShowInUI();
 
-    JSONObject getDGModuleInfo(boolean option, Map<String, Object> map);
+    JSONObject getDGModuleInfo(boolean isModuleBackground, Map<String, Object> map);
 
     String getLogDirPath();
 
-    void header(int type, String str, String str2);
+    void header(int level, String tag, String msg);
 
-    default void i(String str, String str2) {
-        i(str, str2, (GLogPathData) null);
+    default void i(String tag, String msg) {
+        i(tag, msg, (GLogPathData) null);
     }
 
-    void init(Context context, boolean firstFlag, boolean secondFlag, int mode);
+    void init(Context context, boolean isDebug, boolean isI18nFlavor, int level);
 
-    default void v(String str, String str2) {
-        v(str, str2, (GLogPathData) null);
+    default void v(String tag, String msg) {
+        v(tag, msg, (GLogPathData) null);
     }
 
-    default void w(String str, String str2) {
-        w(str, str2, (GLogPathData) null);
+    default void w(String tag, String msg) {
+        w(tag, msg, (GLogPathData) null);
     }
 
-    void d(String str, String str2, GLogPathData gLogPathData);
+    void d(String tag, String msg, GLogPathData gLogPathData);
 
-    void e(String str, String str2, GLogPathData gLogPathData);
+    void e(String tag, String msg, GLogPathData gLogPathData);
 
     /** An error line that is no step of a traced flow. */
-    default void e(String str, String str2) {
-        e(str, str2, (GLogPathData) null);
+    default void e(String tag, String msg) {
+        e(tag, msg, (GLogPathData) null);
     }
 
     /** Steps of a traced flow, with no message of their own. */
-    default void v(String str, GLogPathData gLogPathData) {
-        v(str, "", gLogPathData);
+    default void v(String tag, GLogPathData gLogPathData) {
+        v(tag, "", gLogPathData);
     }
 
-    default void d(String str, GLogPathData gLogPathData) {
-        d(str, "", gLogPathData);
+    default void d(String tag, GLogPathData gLogPathData) {
+        d(tag, "", gLogPathData);
     }
 
-    default void i(String str, GLogPathData gLogPathData) {
-        i(str, "", gLogPathData);
+    default void i(String tag, GLogPathData gLogPathData) {
+        i(tag, "", gLogPathData);
     }
 
-    default void w(String str, GLogPathData gLogPathData) {
-        w(str, "", gLogPathData);
+    default void w(String tag, GLogPathData gLogPathData) {
+        w(tag, "", gLogPathData);
     }
 
-    default void e(String str, GLogPathData gLogPathData) {
-        e(str, "", gLogPathData);
+    default void e(String tag, GLogPathData gLogPathData) {
+        e(tag, "", gLogPathData);
     }
 
-    void i(String str, String str2, GLogPathData gLogPathData);
+    void i(String tag, String msg, GLogPathData gLogPathData);
 
-    void v(String str, String str2, GLogPathData gLogPathData);
+    void v(String tag, String msg, GLogPathData gLogPathData);
 
-    void w(String str, String str2, GLogPathData gLogPathData);
+    void w(String tag, String msg, GLogPathData gLogPathData);
 
-    default void w(String str, Throwable th) {
-        w(str, th, null);
+    default void w(String tag, Throwable tr) {
+        w(tag, tr, null);
     }
 
-    void w(String str, Throwable th, GLogPathData gLogPathData);
+    void w(String tag, Throwable tr, GLogPathData gLogPathData);
 
-    default void w(String str, String str2, Throwable th) {
-        w(str, str2, th, null);
+    default void w(String tag, String msg, Throwable tr) {
+        w(tag, msg, tr, null);
     }
 
-    void w(String str, String str2, Throwable th, GLogPathData gLogPathData);
+    void w(String tag, String msg, Throwable tr, GLogPathData gLogPathData);
 }
