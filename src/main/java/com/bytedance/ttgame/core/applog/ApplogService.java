@@ -16,10 +16,10 @@ public class ApplogService implements IAppLogService {
     public final ModuleApiMonitor moduleApiMonitor = new ModuleApiMonitor();
 
     @Override
-    public void putCommonParams(Map<String, String> map, boolean z) {
+    public void putCommonParams(Map<String, String> params, boolean isApi) {
         Object[] objArr = new Object[2];
-        objArr[0] = map;
-        objArr[1] = z ? (byte) 1 : (byte) 0;
+        objArr[0] = params;
+        objArr[1] = isApi ? (byte) 1 : (byte) 0;
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // A non-null PatchProxy result means the call was handled elsewhere, so the monitor and
         // the agent are both skipped.
@@ -31,7 +31,7 @@ public class ApplogService implements IAppLogService {
         // Precondition: BaseAppLogContextHolder.init must have run. Before that, fetchTeaAgent
         // returns null and this line throws.
         BaseAppLogContextHolder.getInstance().fetchTeaAgent()
-                .putCommonParams(map, z);
+                .putCommonParams(params, isApi);
 
         // This is reached only when the call returns normally. A thrown exception leaves no exit
         // record.
@@ -39,14 +39,14 @@ public class ApplogService implements IAppLogService {
     }
 
     @Override
-    public void updateCustomHeadersEmulator(int i, String str) {
+    public void updateCustomHeadersEmulator(int isEmulator, String emulatorType) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect2, false, "eb2849f1204605bf2091d4f818bb13fb") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(isEmulator), emulatorType}, this, changeQuickRedirect2, false, "eb2849f1204605bf2091d4f818bb13fb") != null) {
             return;
         }
         this.moduleApiMonitor.onApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
 
-        ApplogUtils.updateCustomHeadersEmulator(i, str);
+        ApplogUtils.updateCustomHeadersEmulator(isEmulator, emulatorType);
 
         this.moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
     }

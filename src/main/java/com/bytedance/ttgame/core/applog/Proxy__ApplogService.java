@@ -23,10 +23,10 @@ public class Proxy__ApplogService implements IAppLogService {
     }
 
     @Override
-    public void putCommonParams(Map map, boolean z) {
+    public void putCommonParams(Map params, boolean isApi) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // The boolean travels as a Byte of 1 or 0.
-        Object[] objArr = {map, new Byte(z ? (byte) 1 : (byte) 0)};
+        Object[] objArr = {params, new Byte(isApi ? (byte) 1 : (byte) 0)};
         // A non-null result skips both the proxy events and the inner call, so the inner service's
         // own patch check never runs.
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, "6da35f078af1603c85cebb3ca788c217") != null) {
@@ -34,21 +34,21 @@ public class Proxy__ApplogService implements IAppLogService {
         }
         ApplogService applogService = this.proxy;
         applogService.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
-        this.proxy.putCommonParams(map, z);
+        this.proxy.putCommonParams(params, isApi);
         ApplogService applogService2 = this.proxy;
         applogService2.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
     }
 
     @Override
-    public void updateCustomHeadersEmulator(int i, String str) {
+    public void updateCustomHeadersEmulator(int isEmulator, String emulatorType) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Object[] objArr = {new Integer(i), str};
+        Object[] objArr = {new Integer(isEmulator), emulatorType};
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, "dd8fc3b5fef1b0838852175d53a75a52") != null) {
             return;
         }
         ApplogService applogService = this.proxy;
         applogService.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
-        this.proxy.updateCustomHeadersEmulator(i, str);
+        this.proxy.updateCustomHeadersEmulator(isEmulator, emulatorType);
         ApplogService applogService2 = this.proxy;
         applogService2.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
     }

@@ -3,7 +3,7 @@ package com.bytedance.ttgame.main.internal.applog;
 import java.util.Map;
 
 public interface IAppLogService extends com.bytedance.ttgame.framework.module.spi.IModuleApi {
-    void putCommonParams(Map<String, String> map, boolean z);
+    void putCommonParams(Map<String, String> params, boolean isApi);
 
-    void updateCustomHeadersEmulator(int i, String str);
+    void updateCustomHeadersEmulator(int isEmulator, String emulatorType);
 }
