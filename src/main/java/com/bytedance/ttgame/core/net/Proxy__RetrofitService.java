@@ -63,16 +63,16 @@ public class Proxy__RetrofitService implements IRetrofitService {
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.IRetrofitService
-    public IRetrofit createNewRetrofit(String str) {
+    public IRetrofit createNewRetrofit(String baseUrl) {
 
         // Arguments are passed in declaration order, so a patch sees the same values the real
         // method would.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "1e4357215a1163745441eb36b2616a05");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{baseUrl}, this, changeQuickRedirect, false, "1e4357215a1163745441eb36b2616a05");
         if (result != null) {
             return (IRetrofit) result.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.core.net.RetrofitService", "createNewRetrofit", new String[]{"java.lang.String"}, "com.bytedance.ttgame.main.internal.net.IRetrofit");
-        IRetrofit retrofit = this.proxy.createNewRetrofit(str);
+        IRetrofit retrofit = this.proxy.createNewRetrofit(baseUrl);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.core.net.RetrofitService", "createNewRetrofit", new String[]{"java.lang.String"}, "com.bytedance.ttgame.main.internal.net.IRetrofit");
         return retrofit;
     }
@@ -116,15 +116,15 @@ public class Proxy__RetrofitService implements IRetrofitService {
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.IRetrofitService
-    public void mergeAccountHost(boolean z) {
+    public void mergeAccountHost(boolean merge) {
 
         // The boolean is boxed as a Byte, 1 for true and 0 for false, not as a Boolean. A patch
         // reading this argument must expect that form.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "21d25efff3113f546bd230646e49efc4") != null) {
+        if (PatchProxy.proxy(new Object[]{new Byte(merge ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "21d25efff3113f546bd230646e49efc4") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.core.net.RetrofitService", "mergeAccountHost", new String[]{"boolean"}, "void");
-        this.proxy.mergeAccountHost(z);
+        this.proxy.mergeAccountHost(merge);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.core.net.RetrofitService", "mergeAccountHost", new String[]{"boolean"}, "void");
     }
 

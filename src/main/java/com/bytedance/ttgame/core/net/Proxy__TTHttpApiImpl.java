@@ -28,9 +28,9 @@ public class Proxy__TTHttpApiImpl implements TTHttpApi {
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.TTHttpApi
-    public String doPost(IRetrofit iRetrofit, String str, Map map, TTHttpApi.TTHttpBody tTHttpBody) {
+    public String doPost(IRetrofit iRetrofit, String url, Map headers, TTHttpApi.TTHttpBody body) {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, str, map, tTHttpBody}, this, changeQuickRedirect, false, "84de4bd4ce058f55a688725c2a776fe2");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, url, headers, body}, this, changeQuickRedirect, false, "84de4bd4ce058f55a688725c2a776fe2");
         if (result != null) {
             return (String) result.result;
         }
@@ -38,64 +38,64 @@ public class Proxy__TTHttpApiImpl implements TTHttpApi {
         // the parameter type list. That list must stay in step with each signature. The nested
         // body type is written with '$', its JVM binary name.
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "doPost", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi$TTHttpBody"}, "java.lang.String");
-        String response = this.proxy.doPost(iRetrofit, str, map, tTHttpBody);
+        String response = this.proxy.doPost(iRetrofit, url, headers, body);
         // If the wrapped call throws, this exit event is not sent.
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "doPost", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi$TTHttpBody"}, "java.lang.String");
         return response;
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.TTHttpApi
-    public String doPost(IRetrofit iRetrofit, String str, Map map, TTHttpApi.TTHttpBody tTHttpBody, boolean z) {
+    public String doPost(IRetrofit iRetrofit, String url, Map headers, TTHttpApi.TTHttpBody body, boolean addCommonParams) {
 
         // The trailing boolean goes to the patch as a Byte, 1 or 0.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, str, map, tTHttpBody, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "52c8f61fbe11de4406a4d5c466b799e3");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, url, headers, body, new Byte(addCommonParams ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "52c8f61fbe11de4406a4d5c466b799e3");
         if (result != null) {
             return (String) result.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "doPost", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi$TTHttpBody", "boolean"}, "java.lang.String");
-        String response = this.proxy.doPost(iRetrofit, str, map, tTHttpBody, z);
+        String response = this.proxy.doPost(iRetrofit, url, headers, body, addCommonParams);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "doPost", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi$TTHttpBody", "boolean"}, "java.lang.String");
         return response;
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.TTHttpApi
-    public String doPost(IRetrofit iRetrofit, String str, Map map, Map map2) {
+    public String doPost(IRetrofit iRetrofit, String url, Map headers, Map map) {
 
         // Each overload has its own patch key.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, str, map, map2}, this, changeQuickRedirect, false, "0f0fe839a6d534a40398c5c3ca335e8e");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, url, headers, map}, this, changeQuickRedirect, false, "0f0fe839a6d534a40398c5c3ca335e8e");
         if (result != null) {
             return (String) result.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "doPost", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "java.util.Map"}, "java.lang.String");
-        String response = this.proxy.doPost(iRetrofit, str, map, map2);
+        String response = this.proxy.doPost(iRetrofit, url, headers, map);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "doPost", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "java.util.Map"}, "java.lang.String");
         return response;
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.TTHttpApi
-    public String get(IRetrofit iRetrofit, boolean z, String str, Map map, Map map2, Object obj) {
+    public String get(IRetrofit iRetrofit, boolean addCommonParams, String url, Map params, Map headers, Object extra) {
 
         // Here the boolean is the second parameter, so its Byte form sits at index 1 of the array.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, new Byte(z ? (byte) 1 : (byte) 0), str, map, map2, obj}, this, changeQuickRedirect, false, "44a7f1b9db691aaae15272e0a6027586");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, new Byte(addCommonParams ? (byte) 1 : (byte) 0), url, params, headers, extra}, this, changeQuickRedirect, false, "44a7f1b9db691aaae15272e0a6027586");
         if (result != null) {
             return (String) result.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "get", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "boolean", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.Object"}, "java.lang.String");
-        String response = this.proxy.get(iRetrofit, z, str, map, map2, obj);
+        String response = this.proxy.get(iRetrofit, addCommonParams, url, params, headers, extra);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "get", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "boolean", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.Object"}, "java.lang.String");
         return response;
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.TTHttpApi
-    public byte[] postDataStream(IRetrofit iRetrofit, String str, Map map, TTHttpApi.TTHttpBody tTHttpBody, boolean z) {
+    public byte[] postDataStream(IRetrofit iRetrofit, String url, Map headers, TTHttpApi.TTHttpBody body, boolean addCommonParams) {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, str, map, tTHttpBody, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "572a15a69f75671859eaf64c8985c77f");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{iRetrofit, url, headers, body, new Byte(addCommonParams ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "572a15a69f75671859eaf64c8985c77f");
         if (result != null) {
             // A patched result must be a byte array or null; any other type fails the cast.
             return (byte[]) result.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "postDataStream", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi$TTHttpBody", "boolean"}, "byte[]");
-        byte[] data = this.proxy.postDataStream(iRetrofit, str, map, tTHttpBody, z);
+        byte[] data = this.proxy.postDataStream(iRetrofit, url, headers, body, addCommonParams);
         this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "postDataStream", new String[]{"com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi$TTHttpBody", "boolean"}, "byte[]");
         return data;
     }

@@ -7,7 +7,7 @@ public interface IRetrofitService extends com.bytedance.ttgame.framework.module.
 
     IRetrofit createAccountGsdkRetrofit();
 
-    IRetrofit createNewRetrofit(String str);
+    IRetrofit createNewRetrofit(String baseUrl);
 
     String getAccountGsdkUrl();
 
@@ -15,7 +15,7 @@ public interface IRetrofitService extends com.bytedance.ttgame.framework.module.
 
     void initHost(SdkConfig sdkConfig);
 
-    void mergeAccountHost(boolean z);
+    void mergeAccountHost(boolean merge);
 
     boolean needMergeAccountHost();
 

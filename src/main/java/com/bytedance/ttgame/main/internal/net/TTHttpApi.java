@@ -3,15 +3,15 @@ package com.bytedance.ttgame.main.internal.net;
 import java.util.Map;
 
 public interface TTHttpApi extends com.bytedance.ttgame.framework.module.spi.IModuleApi {
-    String doPost(IRetrofit iRetrofit, String str, Map<String, String> map, TTHttpApi.TTHttpBody tTHttpBody);
+    String doPost(IRetrofit iRetrofit, String url, Map<String, String> headers, TTHttpApi.TTHttpBody body);
 
-    String doPost(IRetrofit iRetrofit, String str, Map<String, String> map, TTHttpApi.TTHttpBody tTHttpBody, boolean z);
+    String doPost(IRetrofit iRetrofit, String url, Map<String, String> headers, TTHttpApi.TTHttpBody body, boolean addCommonParams);
 
-    String doPost(IRetrofit iRetrofit, String str, Map<String, String> map, Map<String, String> map2);
+    String doPost(IRetrofit iRetrofit, String url, Map<String, String> headers, Map<String, String> map);
 
-    String get(IRetrofit iRetrofit, boolean z, String str, Map<String, String> map, Map<String, String> map2, Object obj);
+    String get(IRetrofit iRetrofit, boolean addCommonParams, String url, Map<String, String> params, Map<String, String> headers, Object extra);
 
-    byte[] postDataStream(IRetrofit iRetrofit, String str, Map<String, String> map, TTHttpApi.TTHttpBody tTHttpBody, boolean z);
+    byte[] postDataStream(IRetrofit iRetrofit, String url, Map<String, String> headers, TTHttpApi.TTHttpBody body, boolean addCommonParams);
 
     /** A request body: its MIME type and bytes. */
     class TTHttpBody {
