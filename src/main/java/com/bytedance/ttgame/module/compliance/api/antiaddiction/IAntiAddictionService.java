@@ -18,7 +18,7 @@ public interface IAntiAddictionService extends IModuleApi {
 
     boolean isActive();
 
-    void setEnableAlert(boolean z);
+    void setEnableAlert(boolean enable);
 
     void setStatusChangedListener(IAntiAddictionStatusListener iAntiAddictionStatusListener);
 

@@ -101,14 +101,14 @@ public class Proxy__AntiAddictionService implements IAntiAddictionService {
     }
 
     @Override
-    public void setEnableAlert(boolean z) {
+    public void setEnableAlert(boolean enable) {
         // The flag reaches the redirect boxed as a Byte, 1 for true and 0 for false, not as a
         // Boolean.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2c6be8b0b673f343fde02542170f3af7") != null) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2c6be8b0b673f343fde02542170f3af7") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("compliance:impl:antiaddiction", "com.bytedance.ttgame.module.compliance.api.antiaddiction.IAntiAddictionService", "com.bytedance.ttgame.module.compliance.impl.antiaddiction.AntiAddictionService", "setEnableAlert", new String[]{"boolean"}, "void");
-        this.proxy.setEnableAlert(z);
+        this.proxy.setEnableAlert(enable);
         this.proxy.moduleApiMonitor.onProxyApiExit("compliance:impl:antiaddiction", "com.bytedance.ttgame.module.compliance.api.antiaddiction.IAntiAddictionService", "com.bytedance.ttgame.module.compliance.impl.antiaddiction.AntiAddictionService", "setEnableAlert", new String[]{"boolean"}, "void");
     }
 

@@ -85,24 +85,24 @@ public class Proxy__PrivacyService implements IPrivacyService {
     }
 
     @Override
-    public void privacyProtection(Activity activity, String str, ICallback iCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, str, iCallback}, this, changeQuickRedirect, false, "d8539759d90afad8c21ab6ac83db0f1d") != null) {
+    public void privacyProtection(Activity activity, String contentText, ICallback iCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, contentText, iCallback}, this, changeQuickRedirect, false, "d8539759d90afad8c21ab6ac83db0f1d") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("compliance:impl:privacy", "com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService", "com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService", "privacyProtection", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
-        this.proxy.privacyProtection(activity, str, iCallback);
+        this.proxy.privacyProtection(activity, contentText, iCallback);
         this.proxy.moduleApiMonitor.onProxyApiExit("compliance:impl:privacy", "com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService", "com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService", "privacyProtection", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
 
     @Override
-    public void setOpenPrivacyPanel(boolean z) {
+    public void setOpenPrivacyPanel(boolean enable) {
         // The boolean reaches PatchProxy boxed as a Byte, 1 for true and 0 for false. The monitor
         // still records the parameter type as "boolean".
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1f6292630dd6bd98277d06f63b2e58d8") != null) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1f6292630dd6bd98277d06f63b2e58d8") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("compliance:impl:privacy", "com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService", "com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService", "setOpenPrivacyPanel", new String[]{"boolean"}, "void");
-        this.proxy.setOpenPrivacyPanel(z);
+        this.proxy.setOpenPrivacyPanel(enable);
         this.proxy.moduleApiMonitor.onProxyApiExit("compliance:impl:privacy", "com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService", "com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService", "setOpenPrivacyPanel", new String[]{"boolean"}, "void");
     }
 }

@@ -93,16 +93,16 @@ public class Proxy__ProtocolService implements com.bytedance.ttgame.module.compl
     }
 
     @Override
-    public void setOpenPrivacyPanel(boolean z) {
+    public void setOpenPrivacyPanel(boolean openPrivacyPanel) {
         // The flag reaches the patch dispatcher boxed as a Byte: 1 for true, 0 for false.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "634d05d3b4bec9bc1195b11f1514e03d");
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(openPrivacyPanel ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "634d05d3b4bec9bc1195b11f1514e03d");
         if (patchProxyResult != null) {
             return;
         }
       proxy.moduleApiMonitor.onProxyApiEnter("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "setOpenPrivacyPanel", new String [] {"boolean"}, "void");
       // LicenseUpdateActivity.onDestroy calls this with false through IProtocolService.
       this.proxy.setOpenPrivacyPanel(
-          z);
+          openPrivacyPanel);
       proxy.moduleApiMonitor.onProxyApiExit("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "setOpenPrivacyPanel", new String [] {"boolean"}, "void");
     }
 
