@@ -1937,22 +1937,22 @@ public class BaseCnChannel implements IRocketCnApi {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The int arguments are boxed because the proxy takes an Object array.
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i1), intent}, this, changeQuickRedirect, false,
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false,
                 "4e0677bf91333ddde40a6af3b92683fd") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "onActivityResult", new String[]{"int", "int", "android.content.Intent"}, "void");
         if (accountService != null) {
-            accountService.onActivityResult(i, i1, intent);
+            accountService.onActivityResult(requestCode, resultCode, intent);
         }
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "onActivityResult", new String[]{"int", "int", "android.content.Intent"}, "void");
     }
 
     @Override
-    public void onActivityResultForCurrent(Activity activity, int i, int i1, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), new Integer(i1), intent}, this,
+    public void onActivityResultForCurrent(Activity activity, int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), new Integer(resultCode), intent}, this,
                 changeQuickRedirect, false, "5ab14f90f72722bef51e4d12b01e8893") != null) {
             return;
         }
@@ -1960,10 +1960,10 @@ public class BaseCnChannel implements IRocketCnApi {
         // The account service sees the result before the pay service; both receive every result,
         // whatever the request code.
         if (accountService != null) {
-            accountService.onActivityResultForCurrent(activity, i, i1, intent);
+            accountService.onActivityResultForCurrent(activity, requestCode, resultCode, intent);
         }
         if (payService != null) {
-            payService.onActivityResult(activity, i, i1, intent);
+            payService.onActivityResult(activity, requestCode, resultCode, intent);
         } else {
             Timber.tag("gsdk_pay").w("payService is null");
         }

@@ -232,12 +232,12 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
      * redirect sees four slots, not one slot per string.
      */
     @Override
-    public void dispatchPermissionResult(android.app.Activity activity, int i, String[] strings, int[] ints) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), strings, ints}, this, changeQuickRedirect, false, "db02532ce975df4f3defeae361ccc046") != null) {
+    public void dispatchPermissionResult(android.app.Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "db02532ce975df4f3defeae361ccc046") != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "dispatchPermissionResult", new String[]{"android.app.Activity", "int", "java.lang.String[]", "int[]"}, "void");
-        proxy.dispatchPermissionResult(activity, i, strings, ints);
+        proxy.dispatchPermissionResult(activity, requestCode, permissions, grantResults);
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "dispatchPermissionResult", new String[]{"android.app.Activity", "int", "java.lang.String[]", "int[]"}, "void");
     }
 
