@@ -631,25 +631,25 @@ public class AppLogEventUtils {
      * The three appLogTableMigrate methods forward their arguments unchanged to MigrateDataAppLog.
      * Only the PatchProxy check is added here.
      */
-    public static void appLogTableMigrateJudge(boolean isOldUidNotNull, boolean isOldUserLoginNotNull, boolean isNewAidNotNull, String str) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isOldUidNotNull ? (byte) 1 : (byte) 0), Byte.valueOf(isOldUserLoginNotNull ? (byte) 1 : (byte) 0), Byte.valueOf(isNewAidNotNull ? (byte) 1 : (byte) 0), str}, null, changeQuickRedirect, true, "6b8b303ccedc9926180a7e26de7b9a25") != null) {
+    public static void appLogTableMigrateJudge(boolean isOldUidNotNull, boolean isOldUserLoginNotNull, boolean isNewAidNotNull, String tableName) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isOldUidNotNull ? (byte) 1 : (byte) 0), Byte.valueOf(isOldUserLoginNotNull ? (byte) 1 : (byte) 0), Byte.valueOf(isNewAidNotNull ? (byte) 1 : (byte) 0), tableName}, null, changeQuickRedirect, true, "6b8b303ccedc9926180a7e26de7b9a25") != null) {
             return;
         }
-        MigrateDataAppLog.appLogTableMigrateJudge(isOldUidNotNull, isOldUserLoginNotNull, isNewAidNotNull, str);
+        MigrateDataAppLog.appLogTableMigrateJudge(isOldUidNotNull, isOldUserLoginNotNull, isNewAidNotNull, tableName);
     }
 
-    public static void appLogTableMigrateStart(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, "bd28dc2b91d0d040e53521e7b9357673") != null) {
+    public static void appLogTableMigrateStart(String tableName, String keyName) {
+        if (PatchProxy.proxy(new Object[]{tableName, keyName}, null, changeQuickRedirect, true, "bd28dc2b91d0d040e53521e7b9357673") != null) {
             return;
         }
-        MigrateDataAppLog.appLogTableMigrateStart(str, str2);
+        MigrateDataAppLog.appLogTableMigrateStart(tableName, keyName);
     }
 
-    public static void appLogTableMigrateEnd(int i, int i2, long j, long j2, long j3, String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Long.valueOf(j), Long.valueOf(j2), Long.valueOf(j3), str, str2, str3}, null, changeQuickRedirect, true, "4db1d053c165d0d49ee26009e3c2ccc0") != null) {
+    public static void appLogTableMigrateEnd(int errorCode, int dataAmount, long duration, long queryDBDuration, long luffyInsertDuration, String tableName, String keyName, String failPath) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(errorCode), Integer.valueOf(dataAmount), Long.valueOf(duration), Long.valueOf(queryDBDuration), Long.valueOf(luffyInsertDuration), tableName, keyName, failPath}, null, changeQuickRedirect, true, "4db1d053c165d0d49ee26009e3c2ccc0") != null) {
             return;
         }
-        MigrateDataAppLog.appLogTableMigrateEnd(i, i2, j, j2, j3, str, str2, str3);
+        MigrateDataAppLog.appLogTableMigrateEnd(errorCode, dataAmount, duration, queryDBDuration, luffyInsertDuration, tableName, keyName, failPath);
     }
 
     /**
