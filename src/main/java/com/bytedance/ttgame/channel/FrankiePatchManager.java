@@ -1004,16 +1004,16 @@ public class FrankiePatchManager {
      * Null, empty or non-numeric text gives 0, e.g. "12a" gives 0. So does an out-of-range value
      * like "9223372036854775808", because parseLong throws.
      */
-    private static long getLong(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "c0b7b8c0b6a45df2d8e8fe1bb02fdd66");
+    private static long getLong(String value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, "c0b7b8c0b6a45df2d8e8fe1bb02fdd66");
         if (proxy != null) {
             return ((Long) proxy.result).longValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(value);
         } catch (Throwable e) {
             // 非数字时返回 0
         }
@@ -1034,16 +1034,16 @@ public class FrankiePatchManager {
         return "";
     }
 
-    private static void logError(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "86d757a4ef715fa8524457f0c70563f1") != null) {
+    private static void logError(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, "86d757a4ef715fa8524457f0c70563f1") != null) {
             return;
         }
         // Uses Timber when a tree is planted and falls back to Log otherwise, so errors are
         // written either way.
         if (Timber.treeCount() > 0) {
-            Timber.tag(TAG).e(str);
+            Timber.tag(TAG).e(msg);
         } else {
-            Log.e(TAG, str);
+            Log.e(TAG, msg);
         }
     }
 
