@@ -40,20 +40,20 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public GSDKError createGSDKError(String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "587feee1b301b120c0d56eeb3f7ce65c");
+        public GSDKError createGSDKError(String message) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, "587feee1b301b120c0d56eeb3f7ce65c");
             // With no inner code given, -105999 is passed as the inner code too, so both codes
             // carry the same value.
-            return proxy != null ? (GSDKError) proxy.result : createGSDKError(-105999, str);
+            return proxy != null ? (GSDKError) proxy.result : createGSDKError(-105999, message);
         }
 
         @Override
-        public GSDKError createGSDKError(int i, String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, patchRedirect, false, "56ccea346ccaec43b834d2703bda28f1");
+        public GSDKError createGSDKError(int extraCode, String message) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(extraCode), message}, this, patchRedirect, false, "56ccea346ccaec43b834d2703bda28f1");
             // The caller's code and message become the inner code and detail. The outer code is
             // fixed at -105999, and the message is the localized client error string, looked up
             // from resources on every call.
-            return proxy != null ? (GSDKError) proxy.result : new GSDKError(-105999, ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_account_client_error), i, str);
+            return proxy != null ? (GSDKError) proxy.result : new GSDKError(-105999, ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_account_client_error), extraCode, message);
         }
     };
     private final IAccountErrorHandleService.NetworkError networkError = new IAccountErrorHandleService.NetworkError() {
@@ -68,47 +68,47 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
         }
 
         @Override
-        public GSDKError createGSDKError(Throwable th) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, patchRedirect, false, "6073484548614df25b449c652542d362");
+        public GSDKError createGSDKError(Throwable throwable) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, "6073484548614df25b449c652542d362");
             if (proxy != null) {
                 return (GSDKError) proxy.result;
             }
             // The detail stays empty when the throwable is null.
-            String str = "";
-            if (th != null) {
-                if (!TextUtils.isEmpty(th.getMessage())) {
-                    str = th.getMessage();
+            String detail = "";
+            if (throwable != null) {
+                if (!TextUtils.isEmpty(throwable.getMessage())) {
+                    detail = throwable.getMessage();
                 } else {
                     // With a null or empty message the detail names the runtime class instead. For
                     // example, an IOException without a message gives "ExceptionType:class
                     // java.io.IOException, " with the trailing comma and space kept. A
                     // CronetIOException also gets "StatusCode:" and its status code appended after
                     // that comma.
-                    str = "ExceptionType:" + th.getClass().toString() + ", ";
-                    if (th instanceof CronetIOException) {
-                        str = str + "StatusCode:" + ((CronetIOException) th).getStatusCode();
+                    detail = "ExceptionType:" + throwable.getClass().toString() + ", ";
+                    if (throwable instanceof CronetIOException) {
+                        detail = detail + "StatusCode:" + ((CronetIOException) throwable).getStatusCode();
                     }
                 }
             }
             // The outer code is always -103001. The inner code and message come from
             // getNetworkErrorCode and getNetworkErrorGMsg with the same throwable, and the detail
-            // is str, which stays empty when the throwable is null.
-            return new GSDKError(-103001, getNetworkErrorGMsg(th), getNetworkErrorCode(th), str);
+            // is detail, which stays empty when the throwable is null.
+            return new GSDKError(-103001, getNetworkErrorGMsg(throwable), getNetworkErrorCode(throwable), detail);
         }
 
         @Override
-        public String getNetworkErrorGMsg(Throwable th) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, patchRedirect, false, "07e83e1ba1fe5f94c8565ac7b5b09f22");
+        public String getNetworkErrorGMsg(Throwable throwable) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, "07e83e1ba1fe5f94c8565ac7b5b09f22");
             // The cert-date-invalid text is used only when the throwable is non-null and
             // CertDateInvalidUtlis accepts its message. Anything else, null included, gets the
             // generic network error text. The two texts are read through the app contexts of two
             // different services.
-            return proxy != null ? (String) proxy.result : th != null && CertDateInvalidUtlis.isCertDateInvalid(th.getMessage()) ? ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid) : ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+            return proxy != null ? (String) proxy.result : throwable != null && CertDateInvalidUtlis.isCertDateInvalid(throwable.getMessage()) ? ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid) : ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
         }
 
         @Override
-        public int getNetworkErrorCode(Throwable th) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, patchRedirect, false, "10e3733a04a1c738b7e95848754e1151");
+        public int getNetworkErrorCode(Throwable throwable) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, "10e3733a04a1c738b7e95848754e1151");
             if (proxy != null) {
                 return ((Integer) proxy.result).intValue();
             }
@@ -116,7 +116,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
             // -3011 is chosen when the net service reports an effective connection type of -1 or
             // 1, or when the throwable is a NetworkNotAvailableException. If INetService is not
             // registered, only the exception check remains.
-            if ((iNetService != null && (iNetService.getNetEffectiveConnectionType() == -1 || iNetService.getNetEffectiveConnectionType() == 1)) || (th instanceof NetworkNotAvailableException)) {
+            if ((iNetService != null && (iNetService.getNetEffectiveConnectionType() == -1 || iNetService.getNetEffectiveConnectionType() == 1)) || (throwable instanceof NetworkNotAvailableException)) {
                 return -3011;
             }
             // Every other case, including a null throwable, falls back to -3000.
@@ -127,29 +127,29 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public GSDKError createGSDKError(String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, "5117496c37bba238b9e5c76afff962e8");
+        public GSDKError createGSDKError(String message) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, "5117496c37bba238b9e5c76afff962e8");
             // Delegates with null as the detail.
-            return proxy != null ? (GSDKError) proxy.result : createGSDKError(str, null);
+            return proxy != null ? (GSDKError) proxy.result : createGSDKError(message, null);
         }
 
         @Override
-        public GSDKError createGSDKError(String str, String str2) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, patchRedirect, false, "99dcb46df2662560b683309ae1b8cb70");
+        public GSDKError createGSDKError(String message, String extraMessage) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message, extraMessage}, this, patchRedirect, false, "99dcb46df2662560b683309ae1b8cb70");
             // The caller's message becomes the outer message. The codes are fixed at -100001 and
-            // -1001 whatever str and str2 hold.
-            return proxy != null ? (GSDKError) proxy.result : new GSDKError(-100001, str, -1001, str2);
+            // -1001 whatever message and extraMessage hold.
+            return proxy != null ? (GSDKError) proxy.result : new GSDKError(-100001, message, -1001, extraMessage);
         }
     };
     private final IAccountErrorHandleService.SharkError sharkError = new IAccountErrorHandleService.SharkError() {
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public GSDKError createGSDKError(int i, String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, patchRedirect, false, "5d90007eea294786952a9c1a695c15fe");
-            // The caller's code becomes the inner code, and str fills both the message and the
+        public GSDKError createGSDKError(int extraCode, String message) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(extraCode), message}, this, patchRedirect, false, "5d90007eea294786952a9c1a695c15fe");
+            // The caller's code becomes the inner code, and its message fills both the message and the
             // detail.
-            return proxy != null ? (GSDKError) proxy.result : new GSDKError(-105062, str, i, str);
+            return proxy != null ? (GSDKError) proxy.result : new GSDKError(-105062, message, extraCode, message);
         }
     };
     private final IAccountErrorHandleService.Success success = new IAccountErrorHandleService.Success() {
@@ -164,10 +164,10 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
     };
 
     @Override
-    public GSDKError convertError(int i, String str) {
+    public GSDKError convertError(int errorCode, String errorMessage) {
         // A non-null PatchProxy result also skips the monitor calls, so no enter or exit is
         // reported for that call.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, "8d0d806378e8ca7c921e0792c93af241");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(errorCode), errorMessage}, this, changeQuickRedirect, false, "8d0d806378e8ca7c921e0792c93af241");
         if (proxy != null) {
             return (GSDKError) proxy.result;
         }
@@ -176,7 +176,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
         // follows the same pattern.
         this.moduleApiMonitor.onApiEnter("account:impl:DEFAULT", "com.bytedance.ttgame.module.account.api.IAccountErrorHandleService", "com.bytedance.ttgame.module.account.channel.toutiao.AccountErrorHandleService", "convertError", new String[]{"int", "java.lang.String"}, "com.bytedance.ttgame.base.GSDKError");
         // The code and message pass through unchanged, with no mapping.
-        GSDKError gSDKError = new GSDKError(i, str);
+        GSDKError gSDKError = new GSDKError(errorCode, errorMessage);
         this.moduleApiMonitor.onApiExit("account:impl:DEFAULT", "com.bytedance.ttgame.module.account.api.IAccountErrorHandleService", "com.bytedance.ttgame.module.account.channel.toutiao.AccountErrorHandleService", "convertError", new String[]{"int", "java.lang.String"}, "com.bytedance.ttgame.base.GSDKError");
         return gSDKError;
     }
