@@ -25,14 +25,14 @@ public class SmallUtils {
     public static int ACTION_OPEN_USER_URL = 2;
     public static String GENERAL_ACTION_KEY_ACTIIVTY = "activity";
 
-    public static String decodeBase64(String str) {
-        if (str == null) {
+    public static String decodeBase64(String encoded) {
+        if (encoded == null) {
             return null;
         }
         try {
             // Null or malformed input gives null. The decoded bytes are read with the platform
             // default charset.
-            return new String(Base64.decode(str, Base64.DEFAULT));
+            return new String(Base64.decode(encoded, Base64.DEFAULT));
         } catch (Exception ex) {
             return null;
         }
@@ -99,7 +99,7 @@ public class SmallUtils {
             // privacy policy, 1 for the user agreement.
             Class<?> cls = Class.forName("com.bytedance.ttgame.rocketapi.RocketCn");
             Method m = cls.getDeclaredMethod("getInstance");
-            Object obj = m.invoke(null);
+            Object rocketCn = m.invoke(null);
 
             Class<?> cbClass = Class.forName("com.bytedance.ttgame.framework.module.callback.ICallback");
             Method protocolMethod = cls.getDeclaredMethod("protocolAddress", Activity.class, cbClass);
@@ -109,7 +109,7 @@ public class SmallUtils {
             // The proxy implements ICallback at run time. The URL is opened later, when the proxy
             // receives onSuccess.
             Object callback = Proxy.newProxyInstance(cbClass.getClassLoader(), interfaces, handler);
-            protocolMethod.invoke(obj, activity, callback);
+            protocolMethod.invoke(rocketCn, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,14 +119,14 @@ public class SmallUtils {
         try {
             Class<?> cls = Class.forName("com.bytedance.ttgame.rocketapi.RocketCn");
             Method m = cls.getDeclaredMethod("getInstance");
-            Object obj = m.invoke(null);
+            Object rocketCn = m.invoke(null);
 
             Class<?> cbClass = Class.forName("com.bytedance.ttgame.framework.module.callback.ICallback");
             Method protocolMethod = cls.getDeclaredMethod("protocolAddress", Activity.class, cbClass);
             Class<?>[] interfaces = new Class<?>[]{cbClass};
             PrivacyCallbackHandler handler = new PrivacyCallbackHandler(1, activity);
             Object callback = Proxy.newProxyInstance(cbClass.getClassLoader(), interfaces, handler);
-            protocolMethod.invoke(obj, activity, callback);
+            protocolMethod.invoke(rocketCn, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -440,18 +440,18 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
 
     private static void reportLog(String event, String status) {
         if (PatchProxy.proxy(new Object[]{event, status}, null, changeQuickRedirect, true, "047e9155cc1dc3de0c211a95edd8b74d") == null) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject category = new JSONObject();
             try {
-                jSONObject.put("status", status);
+                category.put("status", status);
             } catch (JSONException e) {
             }
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
-                jSONObject2.put("extra", new JSONObject());
+                extra.put("extra", new JSONObject());
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
-            BRNManager.newInstance().reportMonitor(event, jSONObject, new JSONObject(), new JSONObject());
+            BRNManager.newInstance().reportMonitor(event, category, new JSONObject(), new JSONObject());
         }
     }
 

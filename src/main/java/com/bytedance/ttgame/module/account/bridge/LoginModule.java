@@ -865,18 +865,18 @@ public class LoginModule implements BaseModule {
 
         // Each of the three keys is used only when it holds a JSON array. A missing key or another
         // type leaves the matching ScopeInfo field as ScopeInfo sets it.
-        Object obj1 = authResultJson.opt("permissions");
-        Object obj2 = authResultJson.opt("additionalPermissionsSelected");
-        Object obj3 = authResultJson.opt("additionalPermissionsUnSelected");
+        Object permissions = authResultJson.opt("permissions");
+        Object selectedPermissions = authResultJson.opt("additionalPermissionsSelected");
+        Object unselectedPermissions = authResultJson.opt("additionalPermissionsUnSelected");
 
         ScopeInfo scopeInfo = new ScopeInfo();
         // optBoolean yields false when the key is absent, so leaving it out asks for no encryption
         // token.
         scopeInfo.isNeedAnEncryptionToken = authResultJson.optBoolean("isNeedAnEncryptionToken");
-        if (obj1 instanceof JSONArray) {
+        if (permissions instanceof JSONArray) {
             // The array is parsed back into a List, and only String elements are kept. Because a
             // HashSet is used, duplicates collapse. For example, ["a","a",3] gives {"a"}.
-            List list = GSON.fromJson(obj1.toString(), List.class);
+            List list = GSON.fromJson(permissions.toString(), List.class);
             scopeInfo.scope = new HashSet<>();
             for (Object o : list) {
                 if (o instanceof String) {
@@ -884,8 +884,8 @@ public class LoginModule implements BaseModule {
                 }
             }
         }
-        if (obj2 instanceof JSONArray) {
-            List list = GSON.fromJson(obj2.toString(), List.class);
+        if (selectedPermissions instanceof JSONArray) {
+            List list = GSON.fromJson(selectedPermissions.toString(), List.class);
             scopeInfo.optionalScopeSelected = new HashSet<>();
             for (Object o : list) {
                 if (o instanceof String) {
@@ -893,8 +893,8 @@ public class LoginModule implements BaseModule {
                 }
             }
         }
-        if (obj3 instanceof JSONArray) {
-            List list = GSON.fromJson(obj3.toString(), List.class);
+        if (unselectedPermissions instanceof JSONArray) {
+            List list = GSON.fromJson(unselectedPermissions.toString(), List.class);
             scopeInfo.optionalScopeNotSelected = new HashSet<>();
             for (Object o : list) {
                 if (o instanceof String) {
