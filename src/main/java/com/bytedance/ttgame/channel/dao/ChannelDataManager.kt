@@ -44,7 +44,7 @@ object ChannelDataManager {
      */
     fun isNoDB(): Boolean {
         val value: Boolean? =
-            (ModuleManager.getService(ICacheService::class.java) as ICacheService?)?.getBoolean(
+            ModuleManager.getService(ICacheService::class.java)?.getBoolean(
                 "gsdk_cache_repo",
                 GSDK_CHANNEL_SDK_NO_DB_LOCAL,
                 defaultValue()
@@ -58,7 +58,7 @@ object ChannelDataManager {
     fun isMigratedSuccess(): Boolean {
         // false when never written or when the cache service is absent.
         val value: Boolean? =
-            (ModuleManager.getService(ICacheService::class.java) as ICacheService?)?.getBoolean(
+            ModuleManager.getService(ICacheService::class.java)?.getBoolean(
                 "gsdk_cache_repo",
                 GSDK_CHANNEL_SDK_MIGRATE_SUCCES,
                 false
@@ -106,7 +106,7 @@ object ChannelDataManager {
      */
     fun defaultValue(): Boolean {
         val config =
-            (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService?)?.channelConfig
+            ModuleManager.getService(ICoreInternalService::class.java)?.channelConfig
         return if (config != null && config.containsKey(GSDK_CHANNEL_SDK_NO_DB_DEFAULT)) {
             config[GSDK_CHANNEL_SDK_NO_DB_DEFAULT].toString().toBoolean()
         } else false

@@ -101,7 +101,7 @@ public class OrderDataSource {
 
     public OrderDataSource() {
         // Each instance builds its own Retrofit client against GSDK_SERVER_URL.
-        this.retrofit = ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.GSDK_SERVER_URL);
+        this.retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.GSDK_SERVER_URL);
     }
 
     /**
@@ -139,7 +139,7 @@ public class OrderDataSource {
                 }
                 // Added only when the SDK config exists and its channel equals the literal checked
                 // here.
-                if (!(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig() == null || !"vivo".equals(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig().channel))) {
+                if (!(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null || !"vivo".equals(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel))) {
                     hashMap.put("vivo_payment_version", "V2");
                 }
                 Map<String, String> removeNullValue = removeNullValue(hashMap);
@@ -209,7 +209,7 @@ public class OrderDataSource {
                 if (orderParams.isQrcode()) {
                     hashMap.put("qrcode", "1");
                 }
-                if (!(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig() == null || !"vivo".equals(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig().channel))) {
+                if (!(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null || !"vivo".equals(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel))) {
                     hashMap.put("vivo_payment_version", "V2");
                 }
                 Map<String, String> removeNullValue = removeNullValue(hashMap);

@@ -34,7 +34,7 @@ public class RegionHeaderInterceptor implements Interceptor {
         // with its headers unchanged.
         if (FlavorUtilKt.isI18nFlavor() && MelveRenUtil.getAppContext() != null) {
             // Appended, so any existing header of the same name stays alongside it.
-            arrayList.add(new Header("x-tt-store-region-user", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getStoreRegion()));
+            arrayList.add(new Header("x-tt-store-region-user", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStoreRegion()));
             // A null stored value is sent as an empty string.
             arrayList.add(new Header("x-tt-store-region-device", SpUtil.getSharedPreferences("store_region_device", MelveRenUtil.getAppContext()) == null ? "" : SpUtil.getSharedPreferences("store_region_device", MelveRenUtil.getAppContext())));
         }

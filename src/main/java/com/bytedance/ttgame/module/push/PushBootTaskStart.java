@@ -60,7 +60,7 @@ public class PushBootTaskStart extends BootTask {
       // Sync is initialised on the calling thread; only startPush and the sync start are handed to
       // the executor. The local is final so the Runnable can capture it.
       final GsdkSyncManager syncManager = initSync();
-      IMainInternalService iMainInternalService = (IMainInternalService)ModuleManager.INSTANCE.getService(IMainInternalService.class);
+      IMainInternalService iMainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
       // If the internal service or its executor is missing, neither push nor sync is started, and
       // nothing is reported beyond the startPush line above.
       if (iMainInternalService != null) {

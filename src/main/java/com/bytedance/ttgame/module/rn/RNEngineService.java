@@ -1112,7 +1112,7 @@ public class RNEngineService implements IRNEngineService {
      */
     public static int getIsEmulator(final Context context) {
         if (isEmulator == -1) {
-            ISecureService iSecureService = (ISecureService) ModuleManager.INSTANCE.getService(ISecureService.class);
+            ISecureService iSecureService = ModuleManager.INSTANCE.getService(ISecureService.class);
             if (iSecureService != null) {
                 iSecureService.isEmulatorBackUp(new ISecureEmulatorCallback() {
                     @Override

@@ -47,7 +47,7 @@ public class AccountBridgeModule {
                 if (proxyResult != null) {
                     return (Map) proxyResult.result;
                 } else {
-                    IGameSdkConfigService gameSdkConfigService = (IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+                    IGameSdkConfigService gameSdkConfigService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
                     gameSdkConfigService.setIsLogoff(true);
                     return new HashMap();
                 }

@@ -153,7 +153,7 @@ public class PrivacyActivity extends BaseGameActivity {
         PrivacyLogger.logState("PrivacyActivity", "PrivacyActivity onDestroy,setOpenPrivacyPanel false");
         // Throws if IPrivacyService is not registered. super.onDestroy has already run by then.
         Objects.requireNonNull(
-            (IPrivacyService) ModuleManager.INSTANCE.getService(IPrivacyService.class))
+            ModuleManager.INSTANCE.getService(IPrivacyService.class))
             .setOpenPrivacyPanel(false);
     }
 
