@@ -79,8 +79,8 @@ abstract class BaseRatingService: IRatingService {
     override fun showRatingView(activity: Activity, config: IRatingConfig) {
         // Asynchronous: the rest runs inside the settings-update listener. If ICacheService is
         // absent, the callback never fires and no dialog appears.
-        checkSettingsChannel(activity as Context){z, s->
-            if (z && checkMarket(activity, s)) {
+        checkSettingsChannel(activity){switchEnable, market->
+            if (switchEnable && checkMarket(activity, market)) {
                 // The library is initialised before the market setup and the show call that depend
                 // on it.
                 PraiseManager.getInstance()
@@ -124,8 +124,8 @@ abstract class BaseRatingService: IRatingService {
                     gLog?.i(RATING_TAG, "config.serverJudge()")
                     // The server decides, and a result code other than DIALOG_ENABLE is dropped
                     // without logging.
-                    PraiseDialogManager.getInstance().requestResult(0L, 0L) { i, s->
-                        if(i == DIALOG_ENABLE) {
+                    PraiseDialogManager.getInstance().requestResult(0L, 0L) { code, message->
+                        if(code == DIALOG_ENABLE) {
                             gLog?.i(RATING_TAG, "config.serverJudge(), showPraiseDialogDirectly")
                             PraiseDialogManager.getInstance().showPraiseDialog(activity.baseContext, praiseEventFrom)
                         }
@@ -133,7 +133,7 @@ abstract class BaseRatingService: IRatingService {
                 } else {
                     gLog?.i(RATING_TAG, "showPraiseDialogDirectly")
                     PraiseDialogManager.getInstance()
-                        .showPraiseDialog(activity as Context, praiseEventFrom)
+                        .showPraiseDialog(activity, praiseEventFrom)
                 }
             }
         }
