@@ -82,8 +82,8 @@ public class OrderDataSource {
         }
 
         @Override // com.bytedance.retrofit2.Callback
-        public void onFailure(Call<OrderResponse> call, Throwable th) {
-            if (PatchProxy.proxy(new Object[]{call, th}, this, changeQuickRedirect, false, "f71320dabc45dce271811cc3fd8bc709") != null) {
+        public void onFailure(Call<OrderResponse> call, Throwable throwable) {
+            if (PatchProxy.proxy(new Object[]{call, throwable}, this, changeQuickRedirect, false, "f71320dabc45dce271811cc3fd8bc709") != null) {
                 return;
             }
             if (OrderDataSource.this.mCallback == null) {
@@ -92,7 +92,7 @@ public class OrderDataSource {
             // Transport failures become code -393001 carrying the exception message.
             OrderResponse orderResponse = new OrderResponse();
             orderResponse.code = -393001;
-            orderResponse.msg = th.getMessage();
+            orderResponse.msg = throwable.getMessage();
             OrderDataSource.this.mCallback.onFailed(orderResponse);
             OrderDataSource.this.mCallback = null;
         }
@@ -146,23 +146,23 @@ public class OrderDataSource {
                 // The mode is read per request, and getDataFromResponse depends on it.
                 this.mIsEncrypt = CryptUtils.isEncrypt();
                 try {
-                    String str;
+                    String methodName;
                     Class cls;
                     // In encrypted mode the whole filtered map is encrypted into one encrypt_msg
                     // field and sent to createOrderV3 on IOrderCommonApi; otherwise the map goes
                     // as-is to createOrder on IOrderApi.
                     if (this.mIsEncrypt) {
                         // Encrypted orders send all parameters as a single encrypted field
-                        str = "createOrderV3";
+                        methodName = "createOrderV3";
                         cls = Class.forName("com.bytedance.ttgame.channel.pay.api.IOrderCommonApi");
                         String encryptMsg = CryptUtils.encodeAndEncryptParameters(removeNullValue);
                         removeNullValue = new HashMap<>();
                         removeNullValue.put("encrypt_msg", encryptMsg);
                     } else {
-                        str = "createOrder";
+                        methodName = "createOrder";
                         cls = Class.forName("com.bytedance.ttgame.channel.pay.api.IOrderApi");
                     }
-                    ((Call) cls.getDeclaredMethod(str, Boolean.TYPE, Map.class).invoke(this.retrofit.create(cls), true, removeNullValue)).enqueue(this.mOrderCallback);
+                    ((Call) cls.getDeclaredMethod(methodName, Boolean.TYPE, Map.class).invoke(this.retrofit.create(cls), true, removeNullValue)).enqueue(this.mOrderCallback);
                 } catch (Exception e) {
                     // Lookup or invocation errors are logged. No request is sent and the
                     // callback is told of the failure.
@@ -215,20 +215,20 @@ public class OrderDataSource {
                 Map<String, String> removeNullValue = removeNullValue(hashMap);
                 this.mIsEncrypt = CryptUtils.isEncrypt();
                 try {
-                    String str;
+                    String methodName;
                     Class cls;
                     if (this.mIsEncrypt) {
                         // Encrypted orders send all parameters as a single encrypted field
-                        str = "createOrderV3";
+                        methodName = "createOrderV3";
                         cls = Class.forName("com.bytedance.ttgame.channel.pay.api.IOrderCommonApi");
                         String encryptMsg = CryptUtils.encodeAndEncryptParameters(removeNullValue);
                         removeNullValue = new HashMap<>();
                         removeNullValue.put("encrypt_msg", encryptMsg);
                     } else {
-                        str = "createOrder";
+                        methodName = "createOrder";
                         cls = Class.forName("com.bytedance.ttgame.channel.pay.api.IOrderApi");
                     }
-                    ((Call) cls.getDeclaredMethod(str, Boolean.TYPE, Map.class).invoke(this.retrofit.create(cls), true, removeNullValue)).enqueue(this.mOrderCallback);
+                    ((Call) cls.getDeclaredMethod(methodName, Boolean.TYPE, Map.class).invoke(this.retrofit.create(cls), true, removeNullValue)).enqueue(this.mOrderCallback);
                 } catch (Exception e) {
                     Timber.tag(TAG).e("create order failed, e: " + e, new Object[0]);
                     this.mOrderCallback.onFailure(null, e);

@@ -1631,11 +1631,11 @@ class AccountService : IAccountService {
         moduleApiMonitor.onApiEnter("account:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "registerChannelGeneralCallback", arrayOf("com.bytedance.ttgame.framework.module.callback.ICallback"), "void")
         // Code 0 maps to onSuccess and any other code to onFailed, both carrying the channel's
         // JSON unchanged. iCallback must be non-null by the time the channel calls back.
-        realChannel?.registerGeneralCallback { i: Int, obj: JSONObject? ->
-            if (i == 0) {
-                iCallback!!.onSuccess(obj)
+        realChannel?.registerGeneralCallback { code: Int, result: JSONObject? ->
+            if (code == 0) {
+                iCallback!!.onSuccess(result)
             } else {
-                iCallback!!.onFailed(obj)
+                iCallback!!.onFailed(result)
             }
         }
         moduleApiMonitor.onApiExit("account:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "registerChannelGeneralCallback", arrayOf("com.bytedance.ttgame.framework.module.callback.ICallback"), "void")

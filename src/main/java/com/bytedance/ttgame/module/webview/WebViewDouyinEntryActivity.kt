@@ -79,7 +79,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 /**
  * Requests are ignored and do not finish the activity.
  */
-override fun onReq(p0: BaseReq?) {
+override fun onReq(req: BaseReq?) {
 
 }
 
