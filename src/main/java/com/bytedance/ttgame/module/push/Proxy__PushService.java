@@ -33,70 +33,70 @@ public class Proxy__PushService implements IPushService {
     return this.proxy;
   }
   
-  public void addLocalNotification(String paramString1, String paramString2, long paramLong, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback) {
+  public void addLocalNotification(String title, String body, long seconds, String identifier, PushInfo info, ILocalPushCallback callback) {
     // The argument array must list parameters in declaration order, with primitives boxed, here
     // the long as a Long.
-    if (PatchProxy.proxy(new Object[] { paramString1, paramString2, new Long(paramLong), paramString3, paramPushInfo, paramILocalPushCallback }, this, changeQuickRedirect, false, "3f3dbb67744e312472821bc334a04b19") != null)
+    if (PatchProxy.proxy(new Object[] { title, body, new Long(seconds), identifier, info, callback }, this, changeQuickRedirect, false, "3f3dbb67744e312472821bc334a04b19") != null)
       return; 
     // The module key, interface name, implementation name, method name, parameter type names and
     // return type must match this method's declared signature; update them together when the
     // signature changes.
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addLocalNotification", new String[] { "java.lang.String", "java.lang.String", "long", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
-    this.proxy.addLocalNotification(paramString1, paramString2, paramLong, paramString3, paramPushInfo, paramILocalPushCallback);
+    this.proxy.addLocalNotification(title, body, seconds, identifier, info, callback);
     // Reached only when the forward returns normally; if it throws, no exit is reported for the
     // enter above.
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addLocalNotification", new String[] { "java.lang.String", "java.lang.String", "long", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
   }
   
-  public void addLocalNotification(String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback) {
+  public void addLocalNotification(String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback) {
     // Same order as the signature; the Calendar goes in as is, while the long overload boxes its
     // time value.
-    if (PatchProxy.proxy(new Object[] { paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback }, this, changeQuickRedirect, false, "17bdb278f920522326a239d4a5557e04") != null)
+    if (PatchProxy.proxy(new Object[] { title, body, calendar, identifier, info, callback }, this, changeQuickRedirect, false, "17bdb278f920522326a239d4a5557e04") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addLocalNotification", new String[] { "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
-    this.proxy.addLocalNotification(paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback);
+    this.proxy.addLocalNotification(title, body, calendar, identifier, info, callback);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addLocalNotification", new String[] { "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
   }
   
-  public void addPushCallback(IPushCallback paramIPushCallback) {
-    if (PatchProxy.proxy(new Object[] { paramIPushCallback }, this, changeQuickRedirect, false, "b72aafa23de813d86d941cc29b92ea9d") != null)
+  public void addPushCallback(IPushCallback callback) {
+    if (PatchProxy.proxy(new Object[] { callback }, this, changeQuickRedirect, false, "b72aafa23de813d86d941cc29b92ea9d") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addPushCallback", new String[] { "com.bytedance.ttgame.module.push.api.IPushCallback" }, "void");
-    this.proxy.addPushCallback(paramIPushCallback);
+    this.proxy.addPushCallback(callback);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addPushCallback", new String[] { "com.bytedance.ttgame.module.push.api.IPushCallback" }, "void");
   }
   
-  public void addRepeatDayLocalNotification(String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback) {
-    if (PatchProxy.proxy(new Object[] { paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback }, this, changeQuickRedirect, false, "ae0330a49ebe5cab7c77c70908c8f576") != null)
+  public void addRepeatDayLocalNotification(String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback) {
+    if (PatchProxy.proxy(new Object[] { title, body, calendar, identifier, info, callback }, this, changeQuickRedirect, false, "ae0330a49ebe5cab7c77c70908c8f576") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatDayLocalNotification", new String[] { "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
-    this.proxy.addRepeatDayLocalNotification(paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback);
+    this.proxy.addRepeatDayLocalNotification(title, body, calendar, identifier, info, callback);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatDayLocalNotification", new String[] { "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
   }
   
-  public void addRepeatLocalNotification(String paramString1, String paramString2, long paramLong, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback) {
-    if (PatchProxy.proxy(new Object[] { paramString1, paramString2, new Long(paramLong), paramString3, paramPushInfo, paramILocalPushCallback }, this, changeQuickRedirect, false, "f23b5ff0aad12fc9a86e2b84dce5b77d") != null)
+  public void addRepeatLocalNotification(String title, String body, long seconds, String identifier, PushInfo info, ILocalPushCallback callback) {
+    if (PatchProxy.proxy(new Object[] { title, body, new Long(seconds), identifier, info, callback }, this, changeQuickRedirect, false, "f23b5ff0aad12fc9a86e2b84dce5b77d") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatLocalNotification", new String[] { "java.lang.String", "java.lang.String", "long", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
-    this.proxy.addRepeatLocalNotification(paramString1, paramString2, paramLong, paramString3, paramPushInfo, paramILocalPushCallback);
+    this.proxy.addRepeatLocalNotification(title, body, seconds, identifier, info, callback);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatLocalNotification", new String[] { "java.lang.String", "java.lang.String", "long", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
   }
   
-  public void addRepeatMonthLocalNotification(int paramInt, String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback) {
+  public void addRepeatMonthLocalNotification(int repeatType, String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback) {
     // The int goes into the patch array first, boxed as an Integer, matching its position in the
     // signature.
-    if (PatchProxy.proxy(new Object[] { new Integer(paramInt), paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback }, this, changeQuickRedirect, false, "51184fc54feef359b4d9ea574edaacfb") != null)
+    if (PatchProxy.proxy(new Object[] { new Integer(repeatType), title, body, calendar, identifier, info, callback }, this, changeQuickRedirect, false, "51184fc54feef359b4d9ea574edaacfb") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatMonthLocalNotification", new String[] { "int", "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
-    this.proxy.addRepeatMonthLocalNotification(paramInt, paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback);
+    this.proxy.addRepeatMonthLocalNotification(repeatType, title, body, calendar, identifier, info, callback);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatMonthLocalNotification", new String[] { "int", "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
   }
   
-  public void addRepeatWeekLocalNotification(String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback) {
-    if (PatchProxy.proxy(new Object[] { paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback }, this, changeQuickRedirect, false, "8868e1f6b6980a0baf38f28d2ae580e4") != null)
+  public void addRepeatWeekLocalNotification(String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback) {
+    if (PatchProxy.proxy(new Object[] { title, body, calendar, identifier, info, callback }, this, changeQuickRedirect, false, "8868e1f6b6980a0baf38f28d2ae580e4") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatWeekLocalNotification", new String[] { "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
-    this.proxy.addRepeatWeekLocalNotification(paramString1, paramString2, paramCalendar, paramString3, paramPushInfo, paramILocalPushCallback);
+    this.proxy.addRepeatWeekLocalNotification(title, body, calendar, identifier, info, callback);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addRepeatWeekLocalNotification", new String[] { "java.lang.String", "java.lang.String", "java.util.Calendar", "java.lang.String", "com.bytedance.ttgame.module.push.api.PushInfo", "com.bytedance.ttgame.module.push.api.ILocalPushCallback" }, "void");
   }
   
@@ -113,12 +113,12 @@ public class Proxy__PushService implements IPushService {
     return bool;
   }
   
-  public void enableNotification(boolean paramBoolean) {
+  public void enableNotification(boolean enable) {
     // The flag reaches the patch as a Byte, 1 for true and 0 for false, not as a Boolean.
-    if (PatchProxy.proxy(new Object[] { new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, "edf9dc78b52e8e0fb7520b885d761037") != null)
+    if (PatchProxy.proxy(new Object[] { new Byte(enable ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, "edf9dc78b52e8e0fb7520b885d761037") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "enableNotification", new String[] { "boolean" }, "void");
-    this.proxy.enableNotification(paramBoolean);
+    this.proxy.enableNotification(enable);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "enableNotification", new String[] { "boolean" }, "void");
   }
   
@@ -130,12 +130,12 @@ public class Proxy__PushService implements IPushService {
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "removeAllLocalNotification", new String[0], "void");
   }
   
-  public void removeLocalNotification(String paramString) {
+  public void removeLocalNotification(String identifier) {
     // The id is passed along unchanged, null included; this wrapper does no checking of its own.
-    if (PatchProxy.proxy(new Object[] { paramString }, this, changeQuickRedirect, false, "bcc107d180a2966296cf9b28ddb4a269") != null)
+    if (PatchProxy.proxy(new Object[] { identifier }, this, changeQuickRedirect, false, "bcc107d180a2966296cf9b28ddb4a269") != null)
       return; 
     this.proxy.moduleApiMonitor.onProxyApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "removeLocalNotification", new String[] { "java.lang.String" }, "void");
-    this.proxy.removeLocalNotification(paramString);
+    this.proxy.removeLocalNotification(identifier);
     this.proxy.moduleApiMonitor.onProxyApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "removeLocalNotification", new String[] { "java.lang.String" }, "void");
   }
 }

@@ -8,25 +8,25 @@ import java.util.Calendar;
  */
 public interface IPushService extends IModuleApi {
 
-    void addLocalNotification(String paramString1, String paramString2, long paramLong, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback);
+    void addLocalNotification(String title, String body, long seconds, String identifier, PushInfo info, ILocalPushCallback callback);
 
-    void addLocalNotification(String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback);
+    void addLocalNotification(String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback);
 
-    void addPushCallback(IPushCallback paramIPushCallback);
+    void addPushCallback(IPushCallback callback);
 
-    void addRepeatDayLocalNotification(String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback);
+    void addRepeatDayLocalNotification(String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback);
 
-    void addRepeatLocalNotification(String paramString1, String paramString2, long paramLong, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback);
+    void addRepeatLocalNotification(String title, String body, long seconds, String identifier, PushInfo info, ILocalPushCallback callback);
 
-    void addRepeatMonthLocalNotification(int paramInt, String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback);
+    void addRepeatMonthLocalNotification(int repeatType, String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback);
 
-    void addRepeatWeekLocalNotification(String paramString1, String paramString2, Calendar paramCalendar, String paramString3, PushInfo paramPushInfo, ILocalPushCallback paramILocalPushCallback);
+    void addRepeatWeekLocalNotification(String title, String body, Calendar calendar, String identifier, PushInfo info, ILocalPushCallback callback);
 
     boolean areNotificationEnabled();
 
-    void enableNotification(boolean paramBoolean);
+    void enableNotification(boolean enable);
 
     void removeAllLocalNotification();
 
-    void removeLocalNotification(String paramString);
+    void removeLocalNotification(String identifier);
 }
