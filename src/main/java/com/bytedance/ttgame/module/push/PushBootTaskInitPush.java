@@ -19,8 +19,8 @@ import java.util.List;
 public class PushBootTaskInitPush extends BootTask {
   public static ChangeQuickRedirect changeQuickRedirect;
   
-  public PushBootTaskInitPush(SubModuleContext paramSubModuleContext) {
-    super(paramSubModuleContext);
+  public PushBootTaskInitPush(SubModuleContext subModuleContext) {
+    super(subModuleContext);
   }
   
   public void init() {

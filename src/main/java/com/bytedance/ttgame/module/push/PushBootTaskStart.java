@@ -20,8 +20,8 @@ import java.util.concurrent.ExecutorService;
 public class PushBootTaskStart extends BootTask {
   public static ChangeQuickRedirect changeQuickRedirect;
   
-  public PushBootTaskStart(SubModuleContext paramSubModuleContext) {
-    super(paramSubModuleContext);
+  public PushBootTaskStart(SubModuleContext subModuleContext) {
+    super(subModuleContext);
   }
   
   /**
