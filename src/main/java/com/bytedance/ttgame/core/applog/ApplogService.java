@@ -20,10 +20,9 @@ public class ApplogService implements IAppLogService {
         Object[] objArr = new Object[2];
         objArr[0] = params;
         objArr[1] = isApi ? (byte) 1 : (byte) 0;
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // A non-null PatchProxy result means the call was handled elsewhere, so the monitor and
         // the agent are both skipped.
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, "f25d42771bd3323c00f838f179ddcc29") != null) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, "f25d42771bd3323c00f838f179ddcc29") != null) {
             return;
         }
         this.moduleApiMonitor.onApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
@@ -40,8 +39,7 @@ public class ApplogService implements IAppLogService {
 
     @Override
     public void updateCustomHeadersEmulator(int isEmulator, String emulatorType) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{new Integer(isEmulator), emulatorType}, this, changeQuickRedirect2, false, "eb2849f1204605bf2091d4f818bb13fb") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(isEmulator), emulatorType}, this, changeQuickRedirect, false, "eb2849f1204605bf2091d4f818bb13fb") != null) {
             return;
         }
         this.moduleApiMonitor.onApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");

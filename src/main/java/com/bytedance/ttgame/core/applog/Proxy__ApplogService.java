@@ -24,32 +24,26 @@ public class Proxy__ApplogService implements IAppLogService {
 
     @Override
     public void putCommonParams(Map params, boolean isApi) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // The boolean travels as a Byte of 1 or 0.
         Object[] objArr = {params, new Byte(isApi ? (byte) 1 : (byte) 0)};
         // A non-null result skips both the proxy events and the inner call, so the inner service's
         // own patch check never runs.
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, "6da35f078af1603c85cebb3ca788c217") != null) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, "6da35f078af1603c85cebb3ca788c217") != null) {
             return;
         }
-        ApplogService applogService = this.proxy;
-        applogService.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
+        this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
         this.proxy.putCommonParams(params, isApi);
-        ApplogService applogService2 = this.proxy;
-        applogService2.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
+        this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
     }
 
     @Override
     public void updateCustomHeadersEmulator(int isEmulator, String emulatorType) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Object[] objArr = {new Integer(isEmulator), emulatorType};
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, "dd8fc3b5fef1b0838852175d53a75a52") != null) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, "dd8fc3b5fef1b0838852175d53a75a52") != null) {
             return;
         }
-        ApplogService applogService = this.proxy;
-        applogService.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
+        this.proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
         this.proxy.updateCustomHeadersEmulator(isEmulator, emulatorType);
-        ApplogService applogService2 = this.proxy;
-        applogService2.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
+        this.proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.core.applog.ApplogService", "updateCustomHeadersEmulator", new String[]{"int", "java.lang.String"}, "void");
     }
 }
