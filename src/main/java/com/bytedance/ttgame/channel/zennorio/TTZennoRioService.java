@@ -38,9 +38,9 @@ public class TTZennoRioService implements ITTCloudGameService {
             moduleApiMonitor.onApiEnter("account:impl:toutiao", "com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGameService", "com.bytedance.ttgame.channel.zennorio.TTZennoRioService", "isCloudRuntime", new String[]{}, "boolean");
             ICloudGameService zennoRioService = ModuleManager.INSTANCE.getService(ICloudGameService.class);
             if (zennoRioService != null) {
-                boolean onApiExit = zennoRioService.isCloudRuntime();
+                boolean isCloudRuntime = zennoRioService.isCloudRuntime();
                 moduleApiMonitor.onApiExit("account:impl:toutiao", "com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGameService", "com.bytedance.ttgame.channel.zennorio.TTZennoRioService", "isCloudRuntime", new String[]{}, "boolean");
-                return onApiExit;
+                return isCloudRuntime;
             }
             // An absent module is treated as not running in the cloud.
             LoginLogger.e(TAG, "isCloudRuntime -> zennoRio 未引入");
