@@ -50,11 +50,11 @@ public class Proxy__DynamicService implements IDynamicService {
     public static ChangeQuickRedirect changeQuickRedirect;
     
     @Override
-    public boolean closeRNWindow(Activity activity, String s, WindowListener windowListener) {
+    public boolean closeRNWindow(Activity activity, String instant, WindowListener windowListener) {
         // The arguments go in declaration order, along with a fixed string that differs for each
         // method. The string must stay distinct when methods are added or copied. Otherwise two
         // methods would present the same key to the hook.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, windowListener}, this, changeQuickRedirect, false, "19b9b6dd8acf7674a7a986c0feec98bd");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, instant, windowListener}, this, changeQuickRedirect, false, "19b9b6dd8acf7674a7a986c0feec98bd");
         // A non-null result means the hook handled the call. In that case neither the monitor nor
         // the wrapped service sees this call.
         if (proxyResult != null) {
@@ -68,7 +68,7 @@ public class Proxy__DynamicService implements IDynamicService {
         // returns the same text, so these are plain constants. The parameter type list must match
         // the real signature so that overloads can be told apart.
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "closeRNWindow", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "com.bytedance.ttgame.module.rn.api.WindowListener".toString()}, "boolean".toString());
-        boolean result = proxy.closeRNWindow(activity, s, windowListener);
+        boolean result = proxy.closeRNWindow(activity, instant, windowListener);
         // The exit event is sent only if the wrapped call returns normally. An exception from
         // closeRNWindow propagates with an enter event and no matching exit.
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "closeRNWindow", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "com.bytedance.ttgame.module.rn.api.WindowListener".toString()}, "boolean".toString());
@@ -118,13 +118,13 @@ public class Proxy__DynamicService implements IDynamicService {
     }
 
     @Override
-    public void hideRNWindow(Activity activity, String s, IWindowOperationListener iWindowOperationListener) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, iWindowOperationListener}, this, changeQuickRedirect, false, "6def427eef4d63c364df59a6c59463be");
+    public void hideRNWindow(Activity activity, String instant, IWindowOperationListener iWindowOperationListener) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, instant, iWindowOperationListener}, this, changeQuickRedirect, false, "6def427eef4d63c364df59a6c59463be");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "hideRNWindow", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "com.bytedance.ttgame.module.rn.api.IWindowOperationListener".toString()}, "void".toString());
-        proxy.hideRNWindow(activity, s, iWindowOperationListener);
+        proxy.hideRNWindow(activity, instant, iWindowOperationListener);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "hideRNWindow", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "com.bytedance.ttgame.module.rn.api.IWindowOperationListener".toString()}, "void".toString());
     }
 
@@ -140,35 +140,35 @@ public class Proxy__DynamicService implements IDynamicService {
     }
 
     @Override
-    public void openModuleByID(Activity activity, String s, Map map, IDynamicListener iDynamicListener) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, map, iDynamicListener}, this, changeQuickRedirect, false, "242d694ac55b817aabc506730d3495a6");
+    public void openModuleByID(Activity activity, String module_id, Map params, IDynamicListener iDynamicListener) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, module_id, params, iDynamicListener}, this, changeQuickRedirect, false, "242d694ac55b817aabc506730d3495a6");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "openModuleByID", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.dynamic.api.IDynamicListener".toString()}, "void".toString());
-        proxy.openModuleByID(activity, s, map, iDynamicListener);
+        proxy.openModuleByID(activity, module_id, params, iDynamicListener);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "openModuleByID", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.dynamic.api.IDynamicListener".toString()}, "void".toString());
     }
 
     @Override
-    public void openModuleByName(Activity activity, String s, Map map, IDynamicListener iDynamicListener) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, map, iDynamicListener}, this, changeQuickRedirect, false, "c4abc0e2d3d69f3404a1cd16a46b3ac9");
+    public void openModuleByName(Activity activity, String module_name, Map params, IDynamicListener iDynamicListener) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, module_name, params, iDynamicListener}, this, changeQuickRedirect, false, "c4abc0e2d3d69f3404a1cd16a46b3ac9");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "openModuleByName", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.dynamic.api.IDynamicListener".toString()}, "void".toString());
-        proxy.openModuleByName(activity, s, map, iDynamicListener);
+        proxy.openModuleByName(activity, module_name, params, iDynamicListener);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "openModuleByName", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.dynamic.api.IDynamicListener".toString()}, "void".toString());
     }
 
     @Override
-    public void openModuleByUrl(Activity activity, String s, Map map, IDynamicListener iDynamicListener) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, map, iDynamicListener}, this, changeQuickRedirect, false, "878887f4df4d382858693816ea424c20");
+    public void openModuleByUrl(Activity activity, String url, Map params, IDynamicListener iDynamicListener) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, url, params, iDynamicListener}, this, changeQuickRedirect, false, "878887f4df4d382858693816ea424c20");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "openModuleByUrl", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.dynamic.api.IDynamicListener".toString()}, "void".toString());
-        proxy.openModuleByUrl(activity, s, map, iDynamicListener);
+        proxy.openModuleByUrl(activity, url, params, iDynamicListener);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "openModuleByUrl", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.dynamic.api.IDynamicListener".toString()}, "void".toString());
     }
 
@@ -195,59 +195,59 @@ public class Proxy__DynamicService implements IDynamicService {
     }
 
     @Override
-    public void runApiWithModuleName(Activity activity, String s, String s1, Map map, RNAPICallback apiCallback) {
+    public void runApiWithModuleName(Activity activity, String module_name, String api_name, Map params, RNAPICallback apiCallback) {
         // The hook string here differs from the one in the overload without an Activity. A patch
         // can therefore target one overload and leave the other alone.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, s1, map, apiCallback}, this, changeQuickRedirect, false, "8bc112fb7e1419a7645d0553f8b8f366");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, module_name, api_name, params, apiCallback}, this, changeQuickRedirect, false, "8bc112fb7e1419a7645d0553f8b8f366");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "runApiWithModuleName", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.rn.api.model.RNAPICallback".toString()}, "void".toString());
-        proxy.runApiWithModuleName(activity, s, s1, map, apiCallback);
+        proxy.runApiWithModuleName(activity, module_name, api_name, params, apiCallback);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "runApiWithModuleName", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.rn.api.model.RNAPICallback".toString()}, "void".toString());
     }
 
     @Override
-    public void runApiWithModuleName(String s, String s1, Map map, RNAPICallback apiCallback) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{s, s1, map, apiCallback}, this, changeQuickRedirect, false, "85ecf6f000aa0af53ed9989cb9cbb3f1");
+    public void runApiWithModuleName(String module_name, String api_name, Map params, RNAPICallback apiCallback) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{module_name, api_name, params, apiCallback}, this, changeQuickRedirect, false, "85ecf6f000aa0af53ed9989cb9cbb3f1");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "runApiWithModuleName", new String[]{"java.lang.String".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.rn.api.model.RNAPICallback".toString()}, "void".toString());
-        proxy.runApiWithModuleName(s, s1, map, apiCallback);
+        proxy.runApiWithModuleName(module_name, api_name, params, apiCallback);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "runApiWithModuleName", new String[]{"java.lang.String".toString(), "java.lang.String".toString(), "java.util.Map".toString(), "com.bytedance.ttgame.module.rn.api.model.RNAPICallback".toString()}, "void".toString());
     }
 
     @Override
-    public void sendEventToRN(Activity activity, String s, String s1, String s2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, s1, s2}, this, changeQuickRedirect, false, "9174b2c2657a36c4789f2df6bdebd42e");
+    public void sendEventToRN(Activity activity, String instant, String eventName, String params) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, instant, eventName, params}, this, changeQuickRedirect, false, "9174b2c2657a36c4789f2df6bdebd42e");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "sendEventToRN", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.lang.String".toString(), "java.lang.String".toString()}, "void".toString());
-        proxy.sendEventToRN(activity, s, s1, s2);
+        proxy.sendEventToRN(activity, instant, eventName, params);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "sendEventToRN", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.lang.String".toString(), "java.lang.String".toString()}, "void".toString());
     }
 
     @Override
-    public void showRNWindow(Activity activity, String s, IWindowOperationListener iWindowOperationListener) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, iWindowOperationListener}, this, changeQuickRedirect, false, "9a3827f16ea822924d56b4e17f282fbc");
+    public void showRNWindow(Activity activity, String instant, IWindowOperationListener iWindowOperationListener) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, instant, iWindowOperationListener}, this, changeQuickRedirect, false, "9a3827f16ea822924d56b4e17f282fbc");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "showRNWindow", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "com.bytedance.ttgame.module.rn.api.IWindowOperationListener".toString()}, "void".toString());
-        proxy.showRNWindow(activity, s, iWindowOperationListener);
+        proxy.showRNWindow(activity, instant, iWindowOperationListener);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "showRNWindow", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "com.bytedance.ttgame.module.rn.api.IWindowOperationListener".toString()}, "void".toString());
     }
 
     @Override
-    public void updateUserInfo(Activity activity, String s, String s1, String s2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, s, s1, s2}, this, changeQuickRedirect, false, "429425100ad745f5ca2c0d75a9ac3633");
+    public void updateUserInfo(Activity activity, String userId, String userName, String userExtra) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, userId, userName, userExtra}, this, changeQuickRedirect, false, "429425100ad745f5ca2c0d75a9ac3633");
         if (proxyResult != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "updateUserInfo", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.lang.String".toString(), "java.lang.String".toString()}, "void".toString());
-        proxy.updateUserInfo(activity, s, s1, s2);
+        proxy.updateUserInfo(activity, userId, userName, userExtra);
         proxy.moduleApiMonitor.onProxyApiExit("dynamic:impl:DEFAULT", "com.bytedance.ttgame.module.dynamic.api.IDynamicService", "com.bytedance.ttgame.module.dynamic.DynamicService", "updateUserInfo", new String[]{"android.app.Activity".toString(), "java.lang.String".toString(), "java.lang.String".toString(), "java.lang.String".toString()}, "void".toString());
     }
 
