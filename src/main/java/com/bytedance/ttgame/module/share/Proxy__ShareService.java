@@ -93,14 +93,14 @@ public class Proxy__ShareService implements IShareService {
     }
 
     @Override
-    public void handleShareResultOnActivityResult(int n, int n2, Intent intent) {
-        // Primitives are boxed before going to the hook, e.g. n = 1 goes in as Integer 1. For void
+    public void handleShareResultOnActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Primitives are boxed before going to the hook, e.g. requestCode = 1 goes in as Integer 1. For void
         // methods any non-null result means the patch took the call and nothing else runs.
-        if (PatchProxy.proxy(new Object[]{new Integer(n), new Integer(n2), intent}, this, changeQuickRedirect, false, "3bf1f747a9f2811b383caf3da8a75be9") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "3bf1f747a9f2811b383caf3da8a75be9") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "handleShareResultOnActivityResult", new String[]{"int", "int", "android.content.Intent"}, "void");
-        this.proxy.handleShareResultOnActivityResult(n, n2, intent);
+        this.proxy.handleShareResultOnActivityResult(requestCode, resultCode, intent);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "handleShareResultOnActivityResult", new String[]{"int", "int", "android.content.Intent"}, "void");
     }
 
@@ -119,14 +119,14 @@ public class Proxy__ShareService implements IShareService {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int n, String[] stringArray, int[] nArray) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(n), stringArray, nArray}, this, changeQuickRedirect, false, "1f991564b8f73c0836e8821e057d7871") != null) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "1f991564b8f73c0836e8821e057d7871") != null) {
             return;
         }
         // Array parameters are named as "java.lang.String[]" and "int[]", the same way they are
         // declared, so the monitor sees the exact overload.
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "onRequestPermissionsResult", new String[]{"android.app.Activity", "int", "java.lang.String[]", "int[]"}, "void");
-        this.proxy.onRequestPermissionsResult(activity, n, stringArray, nArray);
+        this.proxy.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "onRequestPermissionsResult", new String[]{"android.app.Activity", "int", "java.lang.String[]", "int[]"}, "void");
     }
 
@@ -141,22 +141,22 @@ public class Proxy__ShareService implements IShareService {
     }
 
     @Override
-    public void setWebShareBridgeResult(int n, Bundle bundle) {
-        if (PatchProxy.proxy(new Object[]{new Integer(n), bundle}, this, changeQuickRedirect, false, "bb5fd690e029879d08726b3027d4f522") != null) {
+    public void setWebShareBridgeResult(int shareResult, Bundle bundle) {
+        if (PatchProxy.proxy(new Object[]{new Integer(shareResult), bundle}, this, changeQuickRedirect, false, "bb5fd690e029879d08726b3027d4f522") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "setWebShareBridgeResult", new String[]{"int", "android.os.Bundle"}, "void");
-        this.proxy.setWebShareBridgeResult(n, bundle);
+        this.proxy.setWebShareBridgeResult(shareResult, bundle);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "setWebShareBridgeResult", new String[]{"int", "android.os.Bundle"}, "void");
     }
 
     @Override
-    public void share(Activity activity, TTShareModel tTShareModel) {
-        if (PatchProxy.proxy(new Object[]{activity, tTShareModel}, this, changeQuickRedirect, false, "908cb9cccb5e3e791e78e6905d4dec47") != null) {
+    public void share(Activity activity, TTShareModel ttShareModel) {
+        if (PatchProxy.proxy(new Object[]{activity, ttShareModel}, this, changeQuickRedirect, false, "908cb9cccb5e3e791e78e6905d4dec47") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "share", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel"}, "void");
-        this.proxy.share(activity, tTShareModel);
+        this.proxy.share(activity, ttShareModel);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "share", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel"}, "void");
     }
 
@@ -174,45 +174,45 @@ public class Proxy__ShareService implements IShareService {
     }
 
     @Override
-    public void shareContent(TTShareData tTShareData, boolean bl) {
+    public void shareContent(TTShareData ttShareData, boolean isShowFeedback) {
         // The boolean goes to the hook as a Byte, 1 for true and 0 for false, not as a Boolean, so
         // a patch reading it must expect that encoding.
-        if (PatchProxy.proxy(new Object[]{tTShareData, new Byte(bl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2235e6016d5781dcfb5e1f23e8c07ba4") != null) {
+        if (PatchProxy.proxy(new Object[]{ttShareData, new Byte(isShowFeedback ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2235e6016d5781dcfb5e1f23e8c07ba4") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "shareContent", new String[]{"com.bytedance.ttgame.module.share.api.entity.TTShareData", "boolean"}, "void");
-        this.proxy.shareContent(tTShareData, bl);
+        this.proxy.shareContent(ttShareData, isShowFeedback);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "shareContent", new String[]{"com.bytedance.ttgame.module.share.api.entity.TTShareData", "boolean"}, "void");
     }
 
     @Override
-    public void shareContentBehind(Activity activity, TTShareModel tTShareModel, boolean bl) {
-        // Same Byte encoding for bl as in shareContent, placed after the other two arguments.
-        if (PatchProxy.proxy(new Object[]{activity, tTShareModel, new Byte(bl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e73bda92113e1b406e28b9724a832f65") != null) {
+    public void shareContentBehind(Activity activity, TTShareModel ttShareModel, boolean copyLinkInPanel) {
+        // Same Byte encoding for copyLinkInPanel as in shareContent, placed after the other two arguments.
+        if (PatchProxy.proxy(new Object[]{activity, ttShareModel, new Byte(copyLinkInPanel ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e73bda92113e1b406e28b9724a832f65") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "shareContentBehind", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel", "boolean"}, "void");
-        this.proxy.shareContentBehind(activity, tTShareModel, bl);
+        this.proxy.shareContentBehind(activity, ttShareModel, copyLinkInPanel);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "shareContentBehind", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel", "boolean"}, "void");
     }
 
     @Override
-    public void shareContentSilent(TTShareData tTShareData, boolean bl) {
-        if (PatchProxy.proxy(new Object[]{tTShareData, new Byte(bl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "84a2b85fcef70843e85233ca49aa1d4c") != null) {
+    public void shareContentSilent(TTShareData ttShareData, boolean isShowFeedback) {
+        if (PatchProxy.proxy(new Object[]{ttShareData, new Byte(isShowFeedback ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "84a2b85fcef70843e85233ca49aa1d4c") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "shareContentSilent", new String[]{"com.bytedance.ttgame.module.share.api.entity.TTShareData", "boolean"}, "void");
-        this.proxy.shareContentSilent(tTShareData, bl);
+        this.proxy.shareContentSilent(ttShareData, isShowFeedback);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "shareContentSilent", new String[]{"com.bytedance.ttgame.module.share.api.entity.TTShareData", "boolean"}, "void");
     }
 
     @Override
-    public void showPanel(Activity activity, TTPanelContent tTPanelContent) {
-        if (PatchProxy.proxy(new Object[]{activity, tTPanelContent}, this, changeQuickRedirect, false, "a8bf029cc5c53b2e992b3bfe6d5f11ed") != null) {
+    public void showPanel(Activity activity, TTPanelContent ttPanelContent) {
+        if (PatchProxy.proxy(new Object[]{activity, ttPanelContent}, this, changeQuickRedirect, false, "a8bf029cc5c53b2e992b3bfe6d5f11ed") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "showPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.panel.TTPanelContent"}, "void");
-        this.proxy.showPanel(activity, tTPanelContent);
+        this.proxy.showPanel(activity, ttPanelContent);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "showPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.panel.TTPanelContent"}, "void");
     }
 }

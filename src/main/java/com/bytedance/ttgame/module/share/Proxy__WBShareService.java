@@ -19,10 +19,10 @@ public class Proxy__WBShareService implements IWBShareService {
         return proxy;
     }
     @Override
-    public void handleShareResult(int n, int n2, Intent intent) {
+    public void handleShareResult(int requestCode, int resultCode, Intent intent) {
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:weibo", "com.bytedance.ttgame.module.share.IWBShareService", "com.bytedance.ttgame.module.share.WBShareService", "handleShareResult", new String[]{"int", "int", "android.content.Intent"}, "void");
         // Exit is reported only if the delegate returns normally.
-        this.proxy.handleShareResult(n, n2, intent);
+        this.proxy.handleShareResult(requestCode, resultCode, intent);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:weibo", "com.bytedance.ttgame.module.share.IWBShareService", "com.bytedance.ttgame.module.share.WBShareService", "handleShareResult", new String[]{"int", "int", "android.content.Intent"}, "void");
     }
 
