@@ -64,7 +64,7 @@ public interface IMainInternalService extends com.bytedance.ttgame.framework.mod
 
     void requestPermission(Activity activity, String[] permissions, IPermissionReqListener listener);
 
-    void sendItfStatistics(String s, Map<String, Object> map);
+    void sendItfStatistics(String interfaceName, Map<String, Object> map);
 
     void sendLog(String name, JSONObject params);
 

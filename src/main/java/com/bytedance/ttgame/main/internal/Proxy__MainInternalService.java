@@ -706,8 +706,8 @@ public class Proxy__MainInternalService implements IMainInternalService{
      * s and map are forwarded unchanged. The raw Map parameter is recorded as java.util.Map.
      */
     @Override
-    public void sendItfStatistics(String s, Map map) {
-        if (PatchProxy.proxy(new Object[]{s, map}, this, changeQuickRedirect,
+    public void sendItfStatistics(String interfaceName, Map map) {
+        if (PatchProxy.proxy(new Object[]{interfaceName, map}, this, changeQuickRedirect,
                 false, "c104bce54fd136fd4605cb595eea1422") != null) {
             return;
         }
@@ -717,7 +717,7 @@ public class Proxy__MainInternalService implements IMainInternalService{
                 new String[]{"java.lang.String","java.util.Map"},
                 "void");
 
-        proxy.sendItfStatistics(s, map);
+        proxy.sendItfStatistics(interfaceName, map);
 
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT",
                 "com.bytedance.ttgame.main.internal.IMainInternalService",
