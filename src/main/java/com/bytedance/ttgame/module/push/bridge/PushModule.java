@@ -67,14 +67,14 @@ public class PushModule implements BaseModule {
                 title, body, timeInterval, identifier,
                 new PushInfo("", ""), new ILocalPushCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        SdkLog.d(TAG, "onSuccess, identifier: " + s);
+                    public void onSuccess(String identifier) {
+                        SdkLog.d(TAG, "onSuccess, identifier: " + identifier);
 
                         // Success and failure both go through callBackResult with no separate
                         // status flag. The caller tells them apart by an identifier key versus
                         // code and message keys.
                         JSONObject resultData = new JSONObject();
-                        BaseModule.add(resultData, KEY_IDENTIFIER, s);
+                        BaseModule.add(resultData, KEY_IDENTIFIER, identifier);
                         bridgeContext.callBackResult(resultData);
                     }
 
@@ -129,11 +129,11 @@ public class PushModule implements BaseModule {
                 title, body, calendar, identifier,
                 new PushInfo("", ""), new ILocalPushCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        SdkLog.d(TAG, "onSuccess, identifier: " + s);
+                    public void onSuccess(String identifier) {
+                        SdkLog.d(TAG, "onSuccess, identifier: " + identifier);
 
                         JSONObject resultData = new JSONObject();
-                        BaseModule.add(resultData, KEY_IDENTIFIER, s);
+                        BaseModule.add(resultData, KEY_IDENTIFIER, identifier);
                         bridgeContext.callBackResult(resultData);
                     }
 
@@ -169,11 +169,11 @@ public class PushModule implements BaseModule {
                 title, body, timeInterval, identifier,
                 new PushInfo("", ""), new ILocalPushCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        SdkLog.d(TAG, "onSuccess, identifier: " + s);
+                    public void onSuccess(String identifier) {
+                        SdkLog.d(TAG, "onSuccess, identifier: " + identifier);
 
                         JSONObject resultData = new JSONObject();
-                        BaseModule.add(resultData, KEY_IDENTIFIER, s);
+                        BaseModule.add(resultData, KEY_IDENTIFIER, identifier);
                         bridgeContext.callBackResult(resultData);
                     }
 
@@ -216,11 +216,11 @@ public class PushModule implements BaseModule {
                 title, body, calendar, identifier,
                 new PushInfo("", ""), new ILocalPushCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        SdkLog.d(TAG, "onSuccess, identifier: " + s);
+                    public void onSuccess(String identifier) {
+                        SdkLog.d(TAG, "onSuccess, identifier: " + identifier);
 
                         JSONObject resultData = new JSONObject();
-                        BaseModule.add(resultData, KEY_IDENTIFIER, s);
+                        BaseModule.add(resultData, KEY_IDENTIFIER, identifier);
                         bridgeContext.callBackResult(resultData);
                     }
 
@@ -268,11 +268,11 @@ public class PushModule implements BaseModule {
                 title, body, calendar, identifier,
                 new PushInfo("", ""), new ILocalPushCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        SdkLog.d(TAG, "onSuccess, identifier: " + s);
+                    public void onSuccess(String identifier) {
+                        SdkLog.d(TAG, "onSuccess, identifier: " + identifier);
 
                         JSONObject resultData = new JSONObject();
-                        BaseModule.add(resultData, KEY_IDENTIFIER, s);
+                        BaseModule.add(resultData, KEY_IDENTIFIER, identifier);
                         bridgeContext.callBackResult(resultData);
                     }
 
@@ -350,11 +350,11 @@ public class PushModule implements BaseModule {
                 fieldType, title, body, calendar,
                 identifier, new PushInfo("", ""), new ILocalPushCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        SdkLog.d(TAG, "onSuccess, identifier: " + s);
+                    public void onSuccess(String identifier) {
+                        SdkLog.d(TAG, "onSuccess, identifier: " + identifier);
 
                         JSONObject resultData = new JSONObject();
-                        BaseModule.add(resultData, KEY_IDENTIFIER, s);
+                        BaseModule.add(resultData, KEY_IDENTIFIER, identifier);
                         bridgeContext.callBackResult(resultData);
                     }
 
