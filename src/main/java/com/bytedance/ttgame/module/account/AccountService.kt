@@ -1477,23 +1477,23 @@ class AccountService : IAccountService {
                 // skew it: a start of 10000 and a callback at 12500 log 2500 ms.
                 val startTime: Long = SystemClock.uptimeMillis()
                 val channelCallback =
-                    IChannelCallback<String> { i, s -> handleChannelResult(startTime, this@AccountService, activity, callback, i, s) }
+                    IChannelCallback<String> { code, channelResult -> handleChannelResult(startTime, this@AccountService, activity, callback, code, channelResult) }
                 realChannel?.loginNoUI(activity, userType, channelCallback)
             }
 
-            private fun handleChannelResult(l: Long, service: AccountService, activity: Activity?, callback: IAccountCallback<UserInfoResult>?, i: Int, s: String?): Unit {
+            private fun handleChannelResult(startTime: Long, service: AccountService, activity: Activity?, callback: IAccountCallback<UserInfoResult>?, code: Int, channelResult: String?): Unit {
                 // Elapsed milliseconds since the channel login was started.
-                val l2: Long = SystemClock.uptimeMillis() - l
+                val elapsed: Long = SystemClock.uptimeMillis() - startTime
 
                 // 0: success, 2: cancelled, any other code: failure
-                when (i) {
+                when (code) {
                     // On success the channel's result string becomes the verify data, tagged with
                     // the channel id from the SDK config.
                     0 -> {
-                        AppLogEventUtils.loginChannelSuccess(l2)
+                        AppLogEventUtils.loginChannelSuccess(elapsed)
                         val params: VerifyLoginParams = VerifyLoginParams()
                         params.channelId = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.channel
-                        params.data = s
+                        params.data = channelResult
                         service.doGsdkLogin(activity, params, callback)
                     }
                     // Channel cancel becomes GSDKError -102 "login cancel". The callback must be
@@ -1501,7 +1501,7 @@ class AccountService : IAccountService {
                     // of the failure.
                     2 -> {
                         val e: GSDKError = GSDKError(-102, "login cancel")
-                        AppLogEventUtils.loginChannelFail(l2, e)
+                        AppLogEventUtils.loginChannelFail(elapsed, e)
                         val result: UserInfoResult = UserInfoResult()
                         result.data = null
                         result.gsdkError = e
@@ -1511,14 +1511,14 @@ class AccountService : IAccountService {
                     else -> {
                         // The log uses the parsed error when parsing yields one; otherwise it
                         // builds one from the raw code and message.
-                        var e: GSDKError? = convertJSONToGSDKError(s, i)
+                        var e: GSDKError? = convertJSONToGSDKError(channelResult, code)
                         val result: UserInfoResult = UserInfoResult()
                         result.gsdkError = e
                         when (result.gsdkError != null) {
-                            true -> AppLogEventUtils.loginChannelFail(l2, e)
+                            true -> AppLogEventUtils.loginChannelFail(elapsed, e)
                             else -> {
-                                e = GSDKError(i, s)
-                                AppLogEventUtils.loginChannelFail(l2, e)
+                                e = GSDKError(code, channelResult)
+                                AppLogEventUtils.loginChannelFail(elapsed, e)
                             }
                         }
                         result.data = null

@@ -27,9 +27,9 @@ class ExtraAccountCallback(
      * The order-info notification runs only when realChannel is set and asks for it. It also
      * requires IGameSdkConfigService to be registered.
      */
-    fun handleSuccess(s: String?) {
+    fun handleSuccess(result: String?) {
         // 回调给渠道侧
-        channelCallback?.onResult(0, s)
+        channelCallback?.onResult(0, result)
         // 启动防沉迷
         ModuleManager.getService(IAntiAddictionService::class.java)
             ?.start(0L)
@@ -40,7 +40,7 @@ class ExtraAccountCallback(
         }
     }
     
-    fun handleFailure(s: String?) {
-        channelCallback?.onResult(1, s)
+    fun handleFailure(result: String?) {
+        channelCallback?.onResult(1, result)
     }
 }
