@@ -59,8 +59,8 @@ public abstract class AbsZennoRioService implements ICloudGameService {
                 }
 
                 @Override
-                public void onFailed(int i, String s) {
-                    ZennoRioLogger.logDebug("onFailed:" + i + " " + s);
+                public void onFailed(int code, String message) {
+                    ZennoRioLogger.logDebug("onFailed:" + code + " " + message);
                 }
             });
         }

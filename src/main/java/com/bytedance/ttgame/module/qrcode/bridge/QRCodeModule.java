@@ -94,9 +94,9 @@ public class QRCodeModule implements BaseModule {
         return mTunnel;
     }
 
-    public static JSONObject convertGSDKErrorToJson(GSDKError e, String s) {
+    public static JSONObject convertGSDKErrorToJson(GSDKError e, String message) {
         // This is a static method, so the proxy call gets a null target and the static flag true.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{e, s}, null, changeQuickRedirect, true,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{e, message}, null, changeQuickRedirect, true,
                 "6a997346fb901db23345f7bf1ba0c98e");
         if (result != null) {
             return (JSONObject) result.result;
@@ -104,7 +104,7 @@ public class QRCodeModule implements BaseModule {
         JSONObject object = new JSONObject();
         // Both branches write the same five keys, so the receiver can read all of them without
         // checking which case occurred. When e is null, the fallback code is -105999, the message
-        // is s, and the extras are 0 or empty.
+        // is the message argument, and the extras are 0 or empty.
         if (e != null) {
             BaseModule.add(object, "code", e.getCode());
             BaseModule.add(object, "message", e.getMessage());
@@ -113,7 +113,7 @@ public class QRCodeModule implements BaseModule {
             BaseModule.add(object, "additionalInfo", e.getAdditionalInfo());
         } else {
             BaseModule.add(object, "code", GSDK_ACCOUNT_CLIENT_OTHER);
-            BaseModule.add(object, "message", s);
+            BaseModule.add(object, "message", message);
             BaseModule.add(object, "extraErrorCode", 0);
             BaseModule.add(object, "extraErrorMessage", "");
             BaseModule.add(object, "additionalInfo", "");
