@@ -88,7 +88,7 @@ public final class AlipaySessionManager extends PayManager {
         // Any earlier session is dropped before the new request is parsed.
         mCurrentSession = null;
         PayRequest request = PayRequest.parse(params);
-        if (request.isUrlValid()) {
+        if (request.isUrlMissing()) {
             throw new ParamsEmptyException(R.string.cj_pay_params_empty);
         } else {
             return createSession(activity, request, payCallback, onPayResultCallback);

@@ -45,7 +45,7 @@ public class PayRequest {
     public int payWay;          // 支付方式
 
     // true when any required field is missing or empty
-    public boolean isParamsValid() {
+    public boolean isParamsMissing() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "bdd7949dc03e91aca78557ef3efba0a6");
         if (patchProxyResult != null) {
             return (boolean) patchProxyResult.result;
@@ -59,7 +59,7 @@ public class PayRequest {
     }
 
     // true when url or sign is missing or empty
-    public boolean isUrlValid() {
+    public boolean isUrlMissing() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "3abbf557e8e1f410580d193a7a0650a1");
         if (patchProxyResult != null) {
             return (boolean) patchProxyResult.result;

@@ -93,7 +93,7 @@ public final class CJWXPayManager extends PayManager {
         PayRequest parse = PayRequest.parse(str2);
         // Empty params throw before the install check, so they never produce
         // WxNotInstalledException.
-        if (parse.isParamsValid()) {
+        if (parse.isParamsMissing()) {
             throw new ParamsEmptyException(R.string.cj_pay_params_empty);
         }
         return newSession(wxApi, parse, payCallback, onPayResultCallback);
