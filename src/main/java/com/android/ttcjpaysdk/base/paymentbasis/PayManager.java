@@ -40,7 +40,7 @@ public abstract class PayManager {
     /**
      * Create a new payment session
      */
-    public abstract PaySession newSession(Activity activity, String params, String wxAppId, PayCallback callback, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback)
+    public abstract PaySession newSession(Activity activity, String wxAppId, String params, PayCallback callback, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback)
             throws WxNotInstalledException, SessionNotSupportedException, ParamsEmptyException;
 
     /**

@@ -22,13 +22,13 @@ import org.json.JSONObject;
 public class CJWXPayExecute extends BasePayment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public CJWXPayExecute(Context context, String str, JSONObject jSONObject, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback, ICJPayBasisPaymentService.OnResultCallback onResultCallback) {
-        super(context, str, jSONObject, onPayResultCallback, onResultCallback, 1);
+    public CJWXPayExecute(Context context, String wxAppId, JSONObject params, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback, ICJPayBasisPaymentService.OnResultCallback onResultCallback) {
+        super(context, wxAppId, params, onPayResultCallback, onResultCallback, 1);
     }
 
     @Override
-    public PaySession getSession(Activity activity, String str, PayCallback payCallback) throws WxNotInstalledException, SessionNotSupportedException, ParamsEmptyException {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, str, payCallback}, this, changeQuickRedirect, false, "5865ae9216b0c0d73837af85073d61cf");
+    public PaySession getSession(Activity activity, String params, PayCallback payCallback) throws WxNotInstalledException, SessionNotSupportedException, ParamsEmptyException {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, params, payCallback}, this, changeQuickRedirect, false, "5865ae9216b0c0d73837af85073d61cf");
         if (result != null) {
             return (PaySession) result.result;
         }

@@ -51,52 +51,52 @@ public final class CJWXPayManager extends PayManager {
     }
 
     @Override
-    public PaySession newSession(Activity activity, String str, String str2, PayCallback payCallback, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback) throws WxNotInstalledException, SessionNotSupportedException, ParamsEmptyException {
-        boolean z;
-        int i;
-        String str3;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, str, str2, payCallback, onPayResultCallback}, this, changeQuickRedirect, false, "50cc609b8db2887fb72f94a5a65e8301");
+    public PaySession newSession(Activity activity, String wxAppId, String params, PayCallback payCallback, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback) throws WxNotInstalledException, SessionNotSupportedException, ParamsEmptyException {
+        boolean registered;
+        int registerStatus;
+        String wxVersion;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, wxAppId, params, payCallback, onPayResultCallback}, this, changeQuickRedirect, false, "50cc609b8db2887fb72f94a5a65e8301");
         if (result != null) {
             return (PaySession) result.result;
         }
         // Cleared first, so a call that throws leaves no current session.
         this.mCurrentSession = null;
         // An empty app id gives a null api. Registration status is then 0 and the version "".
-        IWXAPI wxApi = getWxApi(activity, str);
+        IWXAPI wxApi = getWxApi(activity, wxAppId);
         if (wxApi != null) {
-            z = wxApi.registerApp(str);
+            registered = wxApi.registerApp(wxAppId);
         } else {
-            z = false;
+            registered = false;
         }
         if (wxApi != null) {
-            str3 = getWxVersion(wxApi.getWXAppSupportAPI());
+            wxVersion = getWxVersion(wxApi.getWXAppSupportAPI());
         } else {
-            str3 = "";
+            wxVersion = "";
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject eventParams = new JSONObject();
         try {
-            jSONObject.put("method", "wxpay");
-            if (z) {
-                i = 1;
+            eventParams.put("method", "wxpay");
+            if (registered) {
+                registerStatus = 1;
             } else {
-                i = 0;
+                registerStatus = 0;
             }
-            jSONObject.put("status", i);
+            eventParams.put("status", registerStatus);
             // Always 1 here. The install check happens later, in the private newSession.
-            jSONObject.put("is_install", 1);
-            jSONObject.put("other_sdk_version", str3);
+            eventParams.put("is_install", 1);
+            eventParams.put("other_sdk_version", wxVersion);
         } catch (Exception unused) {
         }
         if (onPayResultCallback != null) {
-            onPayResultCallback.onEvent("wallet_register_sdk", jSONObject.toString());
+            onPayResultCallback.onEvent("wallet_register_sdk", eventParams.toString());
         }
-        PayRequest parse = PayRequest.parse(str2);
+        PayRequest payRequest = PayRequest.parse(params);
         // Empty params throw before the install check, so they never produce
         // WxNotInstalledException.
-        if (parse.isParamsMissing()) {
+        if (payRequest.isParamsMissing()) {
             throw new ParamsEmptyException(R.string.cj_pay_params_empty);
         }
-        return newSession(wxApi, parse, payCallback, onPayResultCallback);
+        return newSession(wxApi, payRequest, payCallback, onPayResultCallback);
     }
 
     private PaySession newSession(IWXAPI iwxapi, PayRequest payRequest, PayCallback payCallback, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback) throws WxNotInstalledException, SessionNotSupportedException {
@@ -123,26 +123,26 @@ public final class CJWXPayManager extends PayManager {
         }
     }
 
-    private IWXAPI getWxApi(Context context, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, "00b6ab2f3df4fc2221f8e0a7d4715eb6");
+    private IWXAPI getWxApi(Context context, String wxAppId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, wxAppId}, this, changeQuickRedirect, false, "00b6ab2f3df4fc2221f8e0a7d4715eb6");
         if (result != null) {
             return (IWXAPI) result.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(wxAppId)) {
             return null;
         } else {
             // Uses the application context, so the api does not hold the activity. true turns on
             // signature checking.
-            return WXAPIFactory.createWXAPI(context.getApplicationContext(), str, true);
+            return WXAPIFactory.createWXAPI(context.getApplicationContext(), wxAppId, true);
         }
     }
 
-    public PaySession getWxSession(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "885e456ac5fee52d14ed74ba404256c2");
+    public PaySession getWxSession(String prepayId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{prepayId}, this, changeQuickRedirect, false, "885e456ac5fee52d14ed74ba404256c2");
         if (result != null) {
             return (PaySession) result.result;
         }
         // A null or unknown prepayId returns null.
-        return this.mWxPaySessionMap.get(str);
+        return this.mWxPaySessionMap.get(prepayId);
     }
 
     @Override
@@ -161,22 +161,22 @@ public final class CJWXPayManager extends PayManager {
     }
 
     // Turns the supported WeChat API level into a dotted version string.
-    public String getWxVersion(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "05061c051885936f037ba21364bfd09f");
+    public String getWxVersion(int supportApi) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(supportApi)}, this, changeQuickRedirect, false, "05061c051885936f037ba21364bfd09f");
         if (result != null) {
             return (String) result.result;
         }
-        String hexString = Integer.toHexString(i);
+        String hexString = Integer.toHexString(supportApi);
         if (hexString.length() < 2) {
             return "";
         }
-        String str = hexString.charAt(1) + ".";
+        String version = hexString.charAt(1) + ".";
         String substring = hexString.substring(2);
         while (substring.length() > 1) {
-            str = str + Integer.parseInt(substring.substring(0, 2), 16) + ".";
+            version = version + Integer.parseInt(substring.substring(0, 2), 16) + ".";
             substring = substring.substring(2);
         }
         // Drops the trailing dot.
-        return str.substring(0, str.length() - 1);
+        return version.substring(0, version.length() - 1);
     }
 }

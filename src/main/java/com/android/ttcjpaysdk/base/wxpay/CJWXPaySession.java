@@ -36,8 +36,8 @@ public class CJWXPaySession extends BasePaySession {
         this.api = iwxapi;
     }
 
-    public void setNeedBackToThirdApp(boolean z) {
-        this.mIsNeedBackToThirdApp = z;
+    public void setNeedBackToThirdApp(boolean needBackToThirdApp) {
+        this.mIsNeedBackToThirdApp = needBackToThirdApp;
     }
 
     boolean getNeedBackToThirdApp() {
@@ -48,8 +48,8 @@ public class CJWXPaySession extends BasePaySession {
         return this.mThirdAppTaskIntent;
     }
 
-    public void setThirdAppTaskIntent(String str) {
-        this.mThirdAppTaskIntent = str;
+    public void setThirdAppTaskIntent(String taskIntent) {
+        this.mThirdAppTaskIntent = taskIntent;
     }
 
     public IWXAPI getApi() {
