@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -48,10 +49,6 @@ public class H5WebChromeClient extends WebChromeClient {
      * method body.
      */
     public static ChangeQuickRedirect patchRedirect;
-    /**
-     * 2048 also appears as a literal in onFileChooserResult and startChooserActivity. 103 is used
-     * the same way by the permission code. Those literals must stay equal to these constants.
-     */
     private static final int FILE_CHOOSER_REQUEST_CODE = 2048;
     private static final String MIME_IMAGE = "image/*";
     private static final String MIME_VIDEO = "video/*";
@@ -149,7 +146,7 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // onShowFileChooser exists from API 21; older WebViews call the openFileChooser overloads
         // above by name.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.multiFileCallback = filePathCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             if (acceptTypes != null && acceptTypes.length >= 1 && TextUtils.equals(acceptTypes[0], MIME_IMAGE)) {
@@ -198,10 +195,10 @@ public class H5WebChromeClient extends WebChromeClient {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), resultIntent}, this, patchRedirect, false, "ca95f79caf2b9c1feeaf03a75d961058") != null) {
             return;
         }
-        if (requestCode == 2048) {
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             // A cancel result while fallbackPending is set comes from the fallback chooser, so
             // both callbacks are answered with null and cleared, and the flag is reset.
-            if (resultCode == 0 && this.fallbackPending) {
+            if (resultCode == Activity.RESULT_CANCELED && this.fallbackPending) {
                 this.fallbackPending = false;
                 cancelFileCallback();
                 this.multiFileCallback = null;
@@ -211,7 +208,7 @@ public class H5WebChromeClient extends WebChromeClient {
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 21 && this.multiFileCallback != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.multiFileCallback != null) {
                 Uri[] parseResult = FileChooserParams.parseResult(resultCode, resultIntent);
                 // A null parse with a prepared capture uri is treated as a camera result. The uri
                 // is answered only if its MediaStore row points at a file that exists.
@@ -237,19 +234,19 @@ public class H5WebChromeClient extends WebChromeClient {
                 this.multiFileCallback.onReceiveValue(parseResult);
                 this.multiFileCallback = null;
             } else if (this.singleFileCallback != null) {
-                // -1 is RESULT_OK. Data is read only from a successful result; cancel or a missing
-                // intent answers null.
-                Uri uri = (resultIntent == null || resultCode != -1) ? null : resultIntent.getData();
+                // Data is read only from a successful result; cancel or a missing intent answers
+                // null.
+                Uri uri = (resultIntent == null || resultCode != Activity.RESULT_OK) ? null : resultIntent.getData();
                 // RESULT_OK with no intent means the camera wrote to captureUri. The file is
                 // scanned and its uri is delivered to this single-file callback.
-                if (uri == null && resultIntent == null && resultCode == -1 && this.captureUri != null && getContext() != null) {
+                if (uri == null && resultIntent == null && resultCode == Activity.RESULT_OK && this.captureUri != null && getContext() != null) {
                     getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", this.captureUri));
                     uri = this.captureUri;
                 }
                 this.singleFileCallback.onReceiveValue(uri);
                 this.singleFileCallback = null;
             }
-            // Any result for request code 2048 ends the fallback state, whichever callback was
+            // Any result for FILE_CHOOSER_REQUEST_CODE ends the fallback state, whichever callback was
             // answered.
             this.fallbackPending = false;
         }
@@ -313,10 +310,10 @@ public class H5WebChromeClient extends WebChromeClient {
             this.acceptType = str;
             this.captureType = capture;
             if (str.equals(MIME_IMAGE) || str.equals(MIME_VIDEO) || str.equals(MIME_AUDIO)) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    // 0 is PERMISSION_GRANTED. If any permission is missing, the request goes out
-                    // and capture resumes only from the permission result.
-                    if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0 || ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // If any permission is missing, the request goes out and capture resumes only
+                    // from the permission result.
+                    if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         requestMediaPermissions();
                         return;
                     } else {
@@ -325,8 +322,8 @@ public class H5WebChromeClient extends WebChromeClient {
                     }
                 }
                 startCaptureForType(this.acceptType, this.captureType);
-            } else if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0 || ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermissions();
                 } else {
                     startChooserActivity(createChooserIntent());
@@ -388,10 +385,10 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // Activity#requestPermissions needs API 23 and an Activity context; otherwise nothing is
         // requested here.
-        if (Build.VERSION.SDK_INT >= 23 && (getContext() instanceof Activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getContext() instanceof Activity)) {
             ICJPayBPEAService iCJPayBPEAService = (ICJPayBPEAService) CJPayServiceManager.getInstance().getIService(ICJPayBPEAService.class);
             if (iCJPayBPEAService != null) {
-                // Both paths of the service end in onRequestPermissionsResult with code 103. The
+                // Both paths of the service end in onRequestPermissionsResult with PERMISSION_REQUEST_CODE. The
                 // system path gets there through the host Activity, and the service path through
                 // the call below.
                 iCJPayBPEAService.requestEzPermission((Activity) getContext(), permissions, "bpea-cjpay_android_jsbridge_camera_and_storage", new ICJPayBPEAService.PermissionCallback() {
@@ -406,7 +403,7 @@ public class H5WebChromeClient extends WebChromeClient {
                         if (((Activity) H5WebChromeClient.this.getContext()).isFinishing()) {
                             return;
                         }
-                        ((Activity) H5WebChromeClient.this.getContext()).requestPermissions(permissions, 103);
+                        ((Activity) H5WebChromeClient.this.getContext()).requestPermissions(permissions, PERMISSION_REQUEST_CODE);
                     }
 
                     @Override
@@ -425,11 +422,11 @@ public class H5WebChromeClient extends WebChromeClient {
                         for (int i = 0; i < permissions.length; i++) {
                             iArr[i] = ((Activity) H5WebChromeClient.this.getContext()).getPackageManager().checkPermission(permissions[i], ((Activity) H5WebChromeClient.this.getContext()).getPackageName());
                         }
-                        H5WebChromeClient.this.onRequestPermissionsResult(103, permissions, iArr);
+                        H5WebChromeClient.this.onRequestPermissionsResult(PERMISSION_REQUEST_CODE, permissions, iArr);
                     }
                 });
             } else {
-                ((Activity) getContext()).requestPermissions(permissions, 103);
+                ((Activity) getContext()).requestPermissions(permissions, PERMISSION_REQUEST_CODE);
             }
         }
     }
@@ -439,9 +436,9 @@ public class H5WebChromeClient extends WebChromeClient {
             return;
         }
         if (this.activityRef != null && this.activityRef.get() != null) {
-            // 2048 must match the check in onFileChooserResult, and the host must forward
+            // The request code must match the check in onFileChooserResult, and the host must forward
             // onActivityResult. When the Activity has been collected, the intent is dropped.
-            this.activityRef.get().startActivityForResult(intent, 2048);
+            this.activityRef.get().startActivityForResult(intent, FILE_CHOOSER_REQUEST_CODE);
         }
     }
 
@@ -505,14 +502,14 @@ public class H5WebChromeClient extends WebChromeClient {
         this.captureFileName = System.currentTimeMillis() + ".jpg";
         Uri insertImage = MediaStoreHelper.insertImage(getContext(), this.captureFileName);
         this.captureUri = insertImage;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // "output" is EXTRA_OUTPUT, so the camera writes into the MediaStore uri instead of
             // returning data.
             intent.putExtra("output", insertImage);
-            // Flags 1 and 2 grant read and write uri permission to the camera app for that content
+            // The flags grant read and write uri permission to the camera app for that content
             // uri.
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent.putExtra("output", insertImage);
         }
@@ -598,7 +595,7 @@ public class H5WebChromeClient extends WebChromeClient {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), permissions, permissionResult}, this, patchRedirect, false, "eb4c59d1e25a285537ef86410bf31c97") != null) {
             return;
         }
-        if (requestCode != 103) {
+        if (requestCode != PERMISSION_REQUEST_CODE) {
             return;
         }
         // An empty result array, as when the request is interrupted, counts as denial.
@@ -607,8 +604,8 @@ public class H5WebChromeClient extends WebChromeClient {
             for (int i = 0; i < permissionResult.length; i++) {
                 int i2 = permissionResult[i];
                 String str = permissions[i];
-                // Any value other than 0 (PERMISSION_GRANTED) counts as denied.
-                if (i2 != 0) {
+                // Any value other than PERMISSION_GRANTED counts as denied.
+                if (i2 != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(str);
                 }
             }
