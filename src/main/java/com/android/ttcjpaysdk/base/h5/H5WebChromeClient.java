@@ -262,14 +262,14 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // "_data" holds the file path. A null cursor or no row gives false.
         Cursor query = getContext().getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-        boolean z = false;
+        boolean fileExists = false;
         if (query != null) {
             if (query.moveToFirst()) {
-                z = new File(query.getString(0)).exists();
+                fileExists = new File(query.getString(0)).exists();
             }
             query.close();
         }
-        return z;
+        return fileExists;
     }
 
     private void launchFileChooser(String acceptType, String capture) {
@@ -287,13 +287,13 @@ public class H5WebChromeClient extends WebChromeClient {
             return;
         }
         try {
-            String str = acceptTypes[0];
+            String firstType = acceptTypes[0];
             // The capture mode defaults to filesystem. capture=... entries are scanned only when
             // the caller passed "filesystem" itself.
             String capture = !TextUtils.isEmpty(captureType) ? captureType : CAPTURE_FILESYSTEM;
             if (captureType.equals(CAPTURE_FILESYSTEM)) {
-                for (String str2 : acceptTypes) {
-                    String[] split = str2.split("=");
+                for (String type : acceptTypes) {
+                    String[] split = type.split("=");
                     // For example, "capture=camera" splits to ["capture", "camera"] and sets
                     // capture to camera.
                     if (split.length == 2 && CAPTURE_PARAM.equals(split[0])) {
@@ -307,9 +307,9 @@ public class H5WebChromeClient extends WebChromeClient {
             this.captureUri = null;
             // Both values are kept because the flow resumes from onRequestPermissionsResult after
             // the asynchronous permission request.
-            this.acceptType = str;
+            this.acceptType = firstType;
             this.captureType = capture;
-            if (str.equals(MIME_IMAGE) || str.equals(MIME_VIDEO) || str.equals(MIME_AUDIO)) {
+            if (firstType.equals(MIME_IMAGE) || firstType.equals(MIME_VIDEO) || firstType.equals(MIME_AUDIO)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // If any permission is missing, the request goes out and capture resumes only
                     // from the permission result.
@@ -602,11 +602,11 @@ public class H5WebChromeClient extends WebChromeClient {
         if (permissionResult.length > 0) {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < permissionResult.length; i++) {
-                int i2 = permissionResult[i];
-                String str = permissions[i];
+                int grantResult = permissionResult[i];
+                String permission = permissions[i];
                 // Any value other than PERMISSION_GRANTED counts as denied.
-                if (i2 != PackageManager.PERMISSION_GRANTED) {
-                    arrayList.add(str);
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    arrayList.add(permission);
                 }
             }
             if (arrayList.isEmpty()) {
@@ -658,23 +658,23 @@ public class H5WebChromeClient extends WebChromeClient {
         if (PatchProxy.proxy(new Object[]{request, origin}, this, patchRedirect, false, "75fef2a36c4873e90f55d44ab1392e69") != null) {
             return;
         }
-        boolean z = false;
+        boolean dialogShown = false;
         if (this.activityRef != null && this.activityRef.get() != null) {
             Activity activity = this.activityRef.get();
             // Only VIDEO_CAPTURE raises the dialog.
-            for (String str : request.getResources()) {
-                if ("android.webkit.resource.VIDEO_CAPTURE".equals(str)) {
+            for (String resource : request.getResources()) {
+                if ("android.webkit.resource.VIDEO_CAPTURE".equals(resource)) {
                     String string = activity.getString(R.string.cj_pay_ask_permission_video_capture, new Object[]{origin.toString()});
                     CommonDialogBuilder buildPermissionDialog = buildPermissionDialog(activity, string, request);
                     if (buildPermissionDialog != null) {
-                        z = true;
+                        dialogShown = true;
                         showPermissionDialog(activity, buildPermissionDialog);
                     }
                 }
             }
         }
         // With no dialog shown, the default WebChromeClient handling, which denies, decides.
-        if (!z) {
+        if (!dialogShown) {
             super.onPermissionRequest(request);
         }
     }
