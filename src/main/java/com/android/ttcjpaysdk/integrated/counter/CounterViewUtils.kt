@@ -53,9 +53,9 @@ class CounterViewUtils {
             }
             if (view != null) {
                 if (isEnable) {
-                    view.setVisibility(0)
+                    view.setVisibility(View.VISIBLE)
                 } else {
-                    view.setVisibility(8)
+                    view.setVisibility(View.GONE)
                 }
                 view.setEnabled(isSelected)
                 view.setTextColor(Color.parseColor("#ffffff"))

@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.ttcjpaysdk.base.imageloader.ImageLoader
@@ -42,16 +44,16 @@ class CJPayViewStyleUtils {
                                 }
 
                                 iconView.setImageBitmap(bitmap)
-                                iconView.setVisibility(0)
+                                iconView.setVisibility(View.VISIBLE)
 
                                 // The mask is only changed while its tag still matches. Enabled
                                 // hides it (8 is View.GONE); disabled shows it (0 is
                                 // View.VISIBLE).
                                 if (iconUrl == maskView.getTag()) {
                                         if (enabled) {
-                                                maskView.setVisibility(8)
+                                                maskView.setVisibility(View.GONE)
                                         } else {
-                                                maskView.setVisibility(0)
+                                                maskView.setVisibility(View.VISIBLE)
                                         }
                                 }
                         }
@@ -68,7 +70,7 @@ class CJPayViewStyleUtils {
 
                                 // A failed load hides the icon completely rather than leaving the
                                 // placeholder.
-                                iconView.setVisibility(8)
+                                iconView.setVisibility(View.GONE)
                                 iconView.setImageBitmap(null)
                         }
                 }
@@ -84,10 +86,10 @@ class CJPayViewStyleUtils {
                                 view.setMaxWidth(120.0F.dpToPx(context))
                                 view.setEllipsize(android.text.TextUtils.TruncateAt.MIDDLE)
                                 view.setSingleLine(true)
-                                view.setVisibility(0)
+                                view.setVisibility(View.VISIBLE)
                                 view.setText(text)
                         } else {
-                                view.setVisibility(8)
+                                view.setVisibility(View.GONE)
                         }
                 }
 
@@ -109,7 +111,7 @@ class CJPayViewStyleUtils {
                                 iconView.setTag(null)
                                 iconMaskView.setTag(null)
                                 iconView.setImageBitmap(null)
-                                iconMaskView.setVisibility(8)
+                                iconMaskView.setVisibility(View.GONE)
                         }
                 }
 
@@ -128,7 +130,7 @@ class CJPayViewStyleUtils {
 
                 /**
                  * height is in dp and defaults to 16. The button must already have layout params,
-                 * or the height assignment throws. Gravity 16 is Gravity.CENTER_VERTICAL. Colors,
+                 * or the height assignment throws. The text is centred vertically. Colors,
                  * stroke and corners are applied only when the background is a GradientDrawable;
                  * otherwise the text color is left as it was.
                  */
@@ -147,7 +149,7 @@ class CJPayViewStyleUtils {
                         val layoutParams = button.getLayoutParams()
                         val padding = 4F.dpToPx(context)
                         button.setPadding(padding, 0, padding, 0)
-                        button.setGravity(16)
+                        button.setGravity(Gravity.CENTER_VERTICAL)
                         layoutParams.height = height.dpToPx(context)
 
                         if (backgroundDrawable != null) {
@@ -218,7 +220,7 @@ class CJPayViewStyleUtils {
                                 val backgroundDrawable: Drawable? = button.getBackground()
                                 val gradientDrawable: GradientDrawable? = backgroundDrawable as? GradientDrawable
 
-                                button.setGravity(16)
+                                button.setGravity(Gravity.CENTER_VERTICAL)
                                 val padding = 4.0F.dpToPx(context)
                                 button.setPadding(padding, 0, padding, 0)
 
