@@ -39,7 +39,7 @@ public class StatusBarUtils {
         return;
     }
     Window window = activity.getWindow();
-    if (window == null || Build.VERSION.SDK_INT < 21) {
+    if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         // 透明状态栏，5.0开始支持
         return;
     }
@@ -66,7 +66,7 @@ public class StatusBarUtils {
         return View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN ;
     }
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         return View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
     }
     return NO_FLAGS;
@@ -83,7 +83,7 @@ public class StatusBarUtils {
     // Below API 16 nothing is changed.
     if (supportsTransparentStatusBar()) {
         applyTransparentStatusBar(activity);
-    } else if (Build.VERSION.SDK_INT >= 16) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       SystemUiFlagUtils.setSystemUiFlags(activity,
               View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
@@ -102,7 +102,7 @@ public class StatusBarUtils {
       }
     // Light mode means dark status bar icons, which the platform only supports from API 23. The
     // MIUI and Flyme calls return false on other devices.
-    if (Build.VERSION.SDK_INT >= 23 && activity != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
       if (activity.getWindow().getDecorView() == null) {
         return;
       }
@@ -125,14 +125,14 @@ public class StatusBarUtils {
       if(PatchProxy.proxy(new Object[]{window,new Byte(isLightMode?(byte)1:(byte)0)},null,changeQuickRedirect,true,"e8798f4ab4b1bfb60e78dab9262e1487")!=null){
           return;
       }
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       // Unlike the Activity overload, this replaces every system UI visibility flag with the
       // fullscreen flag plus, in light mode, the light-status-bar flag. The vendor calls below run
       // on any API level.
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.getDecorView().setSystemUiVisibility((isLightMode ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : NO_FLAGS) | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         window.setStatusBarColor(Color.TRANSPARENT);
       }
     }
@@ -182,7 +182,7 @@ public class StatusBarUtils {
     if(PatchProxy.proxy(new Object[]{activity,new Byte(lightMode?(byte)1:(byte)0)},null,changeQuickRedirect,true,"a2827d31e3544ae98d353bea5e2ca984")!=null){
           return;
       }
-      if (activity != null && Build.VERSION.SDK_INT >= 21) {
+      if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // Below API 23 the icons cannot change colour, so contrast comes from the background. With
         // alpha 51, white becomes 0xFFCCCCCC and black stays 0xFF000000. From API 23 the bar is
         // transparent and the icons are tinted instead.
@@ -202,7 +202,7 @@ public class StatusBarUtils {
       if(PatchProxy.proxy(new Object[]{window,new Byte(lightMode?(byte)1:(byte)0)},null,changeQuickRedirect,true,"2fbbed5d3a517fb1a012f0394d014fdf")!=null){
           return;
       }
-      if (window != null && Build.VERSION.SDK_INT >= 21) {
+      if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // Same rules as the Activity overload: 0xFFCCCCCC or black below API 23, transparent from
         // API 23.
         int statusBarColor = lightMode ? Color.WHITE : Color.BLACK;
@@ -306,7 +306,7 @@ public class StatusBarUtils {
     // Also sets the standard light-status-bar flag on API 23+. A failure here is ignored and the
     // result is still true.
     try {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (darkMode) {
           SystemUiFlagUtils.setSystemUiFlags(window,
                   View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -325,7 +325,7 @@ public class StatusBarUtils {
       if(PatchProxy.proxy(new Object[]{activity,new Integer(statusBarColor)},null,changeQuickRedirect,true,"ee76d40b8edf604ae9ee2bcd38553484")!=null){
           return;
       }
-      if (activity != null && Build.VERSION.SDK_INT >= 21) {
+      if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         setStatusBarColor(activity.getWindow(),statusBarColor);
     }
   }
@@ -334,7 +334,7 @@ public class StatusBarUtils {
       if(PatchProxy.proxy(new Object[]{window,new Integer(statusBarColor)},null,changeQuickRedirect,true,"d4bdbd1a7fd8c3c9941a1fab6c4e0cad")!=null){
           return;
       }
-      if (window != null && Build.VERSION.SDK_INT >= 21) {
+      if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           if (window == null) {
             return;
           }

@@ -48,7 +48,7 @@ object DensityUtils {
     @JvmStatic
     fun getVersionCode(context: Context?): Long = try {
         val info = context!!.packageManager.getPackageInfo(context.packageName, 0)
-        if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
     } catch (e: Exception) {
         0
     }

@@ -500,7 +500,7 @@ abstract class OuterPayController(private val rootView: View?, private val activ
                     // dot at the animated index is white. Both branches give the same result; only
                     // the setter differs.
                     dotViews.forEach { dot ->
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             dot.background = act.resources.getDrawable(R.drawable.cj_pay_dy_brand_loading_dot)
                             val index = valueAnimator.animatedValue as Int
                             if (index in 0..2) {
