@@ -29,7 +29,7 @@ public class UriPathUtils {
             return (String) proxyResult.result;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return getPathKitKat(context, uri);
             } else {
                 return getPathBelowKitKat(context, uri);

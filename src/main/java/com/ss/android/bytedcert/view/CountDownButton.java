@@ -237,7 +237,7 @@ public class CountDownButton extends AppCompatButton {
         // With alpha 0, CLEAR and SRC_IN both leave the drawn circle fully transparent, cutting a
         // window in the filled rectangle.
         mholePaint.setAlpha(0);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mholePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
             mholePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

@@ -36,7 +36,7 @@ public final class IdProviderFactory {
             return new WrapperProvider();
         } else if (RomUtils.isOemRom()) {
             return new OemProvider();
-        } else if (Build.VERSION.SDK_INT > 28) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (RomUtils.isMiui()) {
                 return new MiuiProvider();
             } else if (RomUtils.isNubia()) {

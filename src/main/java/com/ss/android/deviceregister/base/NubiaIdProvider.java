@@ -23,7 +23,7 @@ public final class NubiaIdProvider implements DeviceIdProvider {
     public boolean isSupported(Context context) {
         // Checks only the API level (above 28); the factory selects this provider after its Nubia
         // ROM check.
-        return Build.VERSION.SDK_INT > 28;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class NubiaIdProvider implements DeviceIdProvider {
                 Bundle bundle;
                 // Above API 17 a provider client is acquired; older levels call through the
                 // resolver directly.
-                if (Build.VERSION.SDK_INT > 17) {//版本需求
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {//版本需求
                     ContentResolver contentResolver = context.getContentResolver();
                     ContentProviderClient client = contentResolver.acquireContentProviderClient(uri);
                     if (client == null) {
@@ -50,7 +50,7 @@ public final class NubiaIdProvider implements DeviceIdProvider {
                             bundle = client.call("getOAID", null, null);
                         } finally {
                             // close() exists from API 24; release() is used before that.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 client.close();
                             } else {
                                 client.release();

@@ -21,7 +21,7 @@ public class KllkOptimiseHelper {
         // lookup off Oppo or on API 29 and above. A missing setting key gives 0 from optInt, so
         // the switch counts as off.
         if (RomUtils.isOppo() &&
-                Build.VERSION.SDK_INT < 29 &&
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
                 GlobalInfo.getAppStatusChangeListener() != null &&
                 GlobalInfo.getAppStatusChangeListener().isAppInBackground() &&
                 DownloadSettingUtils.getSetting(model).optInt("invoke_app_form_background_switch") == 1 &&

@@ -62,7 +62,7 @@ public class OppoBadgeHandler extends Badger {
                         context.sendBroadcast(intent);
                         // Below API 23, a zero or negative count sends a second broadcast with -1
                         // right after the first one.
-                        if (count <= 0 && Build.VERSION.SDK_INT < 23) {
+                        if (count <= 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent clearIntent = (Intent) intent.clone();
                             clearIntent.putExtra("number", -1);
                             clearIntent.putExtra(EXTRA_UPGRADE_NUMBER, -1);
@@ -79,7 +79,7 @@ public class OppoBadgeHandler extends Badger {
                         Bundle extra = new Bundle();
                         extra.putInt(EXTRA_APP_BADGE_COUNT, count);
                         context.getContentResolver().call(Uri.parse(BADGE_URI), "setAppBadgeCount", (String) null, extra);
-                        if (count <= 0 && Build.VERSION.SDK_INT < 23) {
+                        if (count <= 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Bundle clearBundle = (Bundle) extra.clone();
                             clearBundle.putInt(EXTRA_APP_BADGE_COUNT, -1);
                             context.getContentResolver().call(Uri.parse(BADGE_URI), "setAppBadgeCount", (String) null, clearBundle);
@@ -266,7 +266,7 @@ public class OppoBadgeHandler extends Badger {
         data.putString("app_badge_packageName", context.getPackageName());
         // The provider is queried only on API 11 and above. Null arguments or a missing result
         // give -1.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             result = context.getContentResolver().call(Uri.parse(BADGE_URI), "getAppBadgeCount", (String) null, data);
         } else {
             result = null;

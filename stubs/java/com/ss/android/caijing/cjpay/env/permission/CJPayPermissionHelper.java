@@ -31,12 +31,12 @@ public class CJPayPermissionHelper {
 
     /** From Android 13 media files take the media permissions, not external storage. */
     public static boolean usesMediaPermissions(Context context) {
-        return Build.VERSION.SDK_INT >= 33 && context != null
-                && context.getApplicationInfo().targetSdkVersion >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context != null
+                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public static boolean hasStoragePermission(Context context) {
-        return context != null && (Build.VERSION.SDK_INT >= 29
+        return context != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
