@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ss.android.downloadlib.addownload.GlobalInfo;
@@ -44,7 +45,7 @@ public class DownloadComponentManager {
 
     /** Forgets the stored download models. */
     public void clearAllData() {
-        SharedPreferences prefs = GlobalInfo.getContext().getSharedPreferences("sp_ad_download_event", 0);
+        SharedPreferences prefs = GlobalInfo.getContext().getSharedPreferences("sp_ad_download_event", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
     }
 }

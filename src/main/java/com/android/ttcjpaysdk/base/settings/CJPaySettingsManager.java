@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.base.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
@@ -296,7 +297,7 @@ public class CJPaySettingsManager {
         }
         if (sharedPreferences == null && AppContextHolder.context != null) {
             try {
-                sharedPreferences = AppContextHolder.context.getSharedPreferences(SETTINGS_PREF_NAME, 0);
+                sharedPreferences = AppContextHolder.context.getSharedPreferences(SETTINGS_PREF_NAME, Context.MODE_PRIVATE);
                 return sharedPreferences;
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.base.utils
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.android.ttcjpaysdk.base.AppContextHolder
 
@@ -9,7 +10,7 @@ import com.android.ttcjpaysdk.base.AppContextHolder
  */
 object SpUtils {
     private fun prefs(): SharedPreferences? =
-        AppContextHolder.context?.getSharedPreferences("cj_pay_sp", 0)
+        AppContextHolder.context?.getSharedPreferences("cj_pay_sp", Context.MODE_PRIVATE)
 
     @JvmStatic
     fun get(key: String, defaultValue: String): String = prefs()?.getString(key, defaultValue) ?: defaultValue
