@@ -56,8 +56,7 @@ public class PageTimeoutMonitor {
     private String parsePath(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String path = uri.getPath();
-            return path;
+            return uri.getPath();
         } catch (Exception ignored) {
             return null;
         }

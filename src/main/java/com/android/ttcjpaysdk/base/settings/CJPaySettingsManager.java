@@ -321,8 +321,7 @@ public class CJPaySettingsManager {
             return (String) result.result;
         }
         if (getPrefs() != null) {
-            String value = getPrefs().getString(key, "");
-            return value;
+            return getPrefs().getString(key, "");
         }
         return "";
     }
@@ -646,8 +645,7 @@ public class CJPaySettingsManager {
         if (bindCardUiConfig != null) {
             return bindCardUiConfig;
         }
-        BindCardUiConfig config = new BindCardUiConfig();
-        return config;
+        return new BindCardUiConfig();
     }
 
     public ALogReportConfig getAlogReportConfig() {
@@ -713,8 +711,7 @@ public class CJPaySettingsManager {
             String jsonStr = CJPaySettingsManager.getInstance()
                     .getSetting("totp_proofread_switch");
             JSONObject settings = new JSONObject(jsonStr);
-            boolean isOpen = settings.optBoolean("is_open", false);
-            return isOpen;
+            return settings.optBoolean("is_open", false);
         } catch (JSONException e) {
             return false;
         }
@@ -729,8 +726,7 @@ public class CJPaySettingsManager {
             String jsonStr = CJPaySettingsManager.getInstance()
                     .getSetting("finger_AESkey_switch");
             JSONObject settings = new JSONObject(jsonStr);
-            boolean isOpen = settings.optBoolean("is_open", false);
-            return isOpen;
+            return settings.optBoolean("is_open", false);
         } catch (JSONException e) {
             return false;
         }

@@ -322,8 +322,7 @@ public class StatusBarUtils {
     String miuiVersionName = getSystemProperty(MIUI_VERSION_NAME_KEY);
     String miuiStorage = getSystemProperty(MIUI_STORAGE_KEY);
     // True if any one of the three properties is present.
-    boolean is = miuiVersionCode != null || miuiVersionName != null || miuiStorage != null;
-    return is;
+    return miuiVersionCode != null || miuiVersionName != null || miuiStorage != null;
   }
 
   private static String getSystemProperty(String key) {
