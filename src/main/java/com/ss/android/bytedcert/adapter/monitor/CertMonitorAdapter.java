@@ -25,12 +25,12 @@ public class CertMonitorAdapter implements AppInfoProvider {
 
 
     @Override
-    public void onEvent(String str, JSONObject jSONObject) {
+    public void onEvent(String event, JSONObject params) {
         // Any non-null PatchProxy result drops the event. Otherwise the name and JSON go to
         // AppLogNewUtils unchanged.
-        if (PatchProxy.proxy(new Object[]{str, jSONObject}, this, changeQuickRedirect, false, "c8267ed5a76ed6c5eb1a007602b82a0b") != null) {
+        if (PatchProxy.proxy(new Object[]{event, params}, this, changeQuickRedirect, false, "c8267ed5a76ed6c5eb1a007602b82a0b") != null) {
             return;
         }
-        AppLogNewUtils.onEventV3(str, jSONObject);
+        AppLogNewUtils.onEventV3(event, params);
     }
 }

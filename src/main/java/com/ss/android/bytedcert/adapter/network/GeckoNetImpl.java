@@ -65,22 +65,22 @@ public class GeckoNetImpl implements NetworkClient {
     }
 
     @Override // com.bytedance.geckox.net.NetworkClient
-    public NetResponse doGet(String str) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "7523e7329e4574862e767bdb71e80eba");
+    public NetResponse doGet(String url) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, "7523e7329e4574862e767bdb71e80eba");
         if (proxy != null) {
             return (NetResponse) proxy.result;
         }
         // The LinkedHashMap handed to parseUrl is not kept, so only urlPair.second reaches the
         // request.
-        Pair<String, String> urlPair = UrlUtils.parseUrl(str, new LinkedHashMap());
+        Pair<String, String> urlPair = UrlUtils.parseUrl(url, new LinkedHashMap());
         SsResponse<String> execute = this.api.doGet((String) urlPair.second).execute();
         Logger.e(this.logTag, "do get " + ((String) urlPair.second));
         return new NetResponse(toHeaderMap(execute.headers()), execute.body(), execute.code(), execute.raw().getReason());
     }
 
     @Override // com.bytedance.geckox.net.NetworkClient
-    public NetResponse doPost(String str, List<Pair<String, String>> list) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, list}, this, changeQuickRedirect, false, "1479142f30da171a6962420957379992");
+    public NetResponse doPost(String url, List<Pair<String, String>> list) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, list}, this, changeQuickRedirect, false, "1479142f30da171a6962420957379992");
         if (proxy != null) {
             return (NetResponse) proxy.result;
         }
@@ -92,41 +92,41 @@ public class GeckoNetImpl implements NetworkClient {
                 hashMap.put(pair.first, pair.second);
             }
         }
-        Logger.e(this.logTag, "do post " + str);
-        SsResponse<String> execute = this.api.doPost(str, hashMap).execute();
+        Logger.e(this.logTag, "do post " + url);
+        SsResponse<String> execute = this.api.doPost(url, hashMap).execute();
         return new NetResponse(toHeaderMap(execute.headers()), execute.body(), execute.code(), execute.raw().getReason());
     }
 
     @Override // com.bytedance.geckox.net.NetworkClient
-    public NetResponse doPost(String str, String str2) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, "5e1b1ac04895034c14d05a46691f1876");
+    public NetResponse doPost(String url, String body) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, body}, this, changeQuickRedirect, false, "5e1b1ac04895034c14d05a46691f1876");
         if (proxy != null) {
             return (NetResponse) proxy.result;
         }
-        // The body is sent as UTF-8 bytes typed application/json. A null str2 throws here, before
+        // The body is sent as UTF-8 bytes typed application/json. A null body throws here, before
         // any request is made.
-        TypedByteArray typedByteArray = new TypedByteArray("application/json", str2.getBytes(Charset.forName("UTF-8")));
-        Pair<String, String> urlPair = UrlUtils.parseUrl(str, new LinkedHashMap());
+        TypedByteArray typedByteArray = new TypedByteArray("application/json", body.getBytes(Charset.forName("UTF-8")));
+        Pair<String, String> urlPair = UrlUtils.parseUrl(url, new LinkedHashMap());
         SsResponse<String> execute = this.api.postBody((String) urlPair.second, typedByteArray).execute();
         Logger.e(this.logTag, "do post 2" + ((String) urlPair.second));
         return new NetResponse(toHeaderMap(execute.headers()), execute.body(), execute.code(), execute.raw().getReason());
     }
 
     @Override // com.bytedance.geckox.net.NetworkClient
-    public void downloadFile(String str, long j, ProgressOutputStream progressOutputStream) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Long(j), progressOutputStream}, this, changeQuickRedirect, false, "cf50b0043be0d6bf29f93dd1460cffd5");
-        // i carries the HTTP code into the failure message. It stays 0 if execute() itself throws.
-        int i = 0;
+    public void downloadFile(String url, long rangeAt, ProgressOutputStream progressOutputStream) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, new Long(rangeAt), progressOutputStream}, this, changeQuickRedirect, false, "cf50b0043be0d6bf29f93dd1460cffd5");
+        // statusCode carries the HTTP code into the failure message. It stays 0 if execute() itself throws.
+        int statusCode = 0;
         if (proxy != null) {
             return;
         }
         BufferedInputStream bufferedInputStream = null;
         try {
             try {
-                Logger.e(this.logTag, "downloadFile " + str);
+                Logger.e(this.logTag, "downloadFile " + url);
                 // A null header list means no extra headers are sent.
-                SsResponse<TypedInput> execute = this.api.downloadFile(str, null).execute();
-                i = execute.code();
+                SsResponse<TypedInput> execute = this.api.downloadFile(url, null).execute();
+                statusCode = execute.code();
                 bufferedInputStream = new BufferedInputStream(execute.body().in());
                 // The body is copied in 2048-byte chunks, and each write gets only the bytes
                 // actually read. For example, a 5000-byte body is written as 2048, 2048 and 904.
@@ -141,7 +141,7 @@ public class GeckoNetImpl implements NetworkClient {
             } catch (Exception e) {
                 // Any failure, including one from the output stream, is rethrown as a
                 // RuntimeException that carries the code, the URL and the cause.
-                throw new RuntimeException("downloadFile failed, code: " + i + ", url:" + str + ", caused by:" + e.getMessage(), e);
+                throw new RuntimeException("downloadFile failed, code: " + statusCode + ", url:" + url + ", caused by:" + e.getMessage(), e);
             }
         } finally {
             // This runs on both success and failure. The stream is still null when the failure

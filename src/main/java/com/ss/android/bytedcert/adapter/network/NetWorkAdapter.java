@@ -22,53 +22,53 @@ public class NetWorkAdapter implements NetworkExecutor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public int checkResponseException(Throwable th) {
+    public int checkResponseException(Throwable throwable) {
         // HttpResponseException maps to 105 and NetworkNotAvailableException to -106. Any other
         // type, and null, map to 0.
-        return th instanceof HttpResponseException ? 105 : th instanceof NetworkNotAvailableException ? -106 : 0;
+        return throwable instanceof HttpResponseException ? 105 : throwable instanceof NetworkNotAvailableException ? -106 : 0;
     }
 
     @Override
-    public int getExceptionStatusCode(Throwable th) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, "2b0348eac1abca1a5267768049445d32");
+    public int getExceptionStatusCode(Throwable throwable) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, "2b0348eac1abca1a5267768049445d32");
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
         // The status code is read only from these two exception types. Any other type, and null,
         // give 0.
-        if (th instanceof HttpResponseException) {
-            return ((HttpResponseException) th).getStatusCode();
+        if (throwable instanceof HttpResponseException) {
+            return ((HttpResponseException) throwable).getStatusCode();
         }
-        if (th instanceof CronetIOException) {
-            return ((CronetIOException) th).getStatusCode();
+        if (throwable instanceof CronetIOException) {
+            return ((CronetIOException) throwable).getStatusCode();
         }
         return 0;
     }
 
     @Override
-    public String executeGet(String str, Map<String, String> map, Map<String, String> map2, Map<String, Object> map3) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map, map2, map3}, this, changeQuickRedirect, false, "2d26c9aa63749d250463033ba34d2e8a");
-        return proxy != null ? (String) proxy.result : RequestHelper.doGet2(str, map, map2, toRequestContext(map3));
+    public String executeGet(String url, Map<String, String> headers, Map<String, String> queryParams, Map<String, Object> extra) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, headers, queryParams, extra}, this, changeQuickRedirect, false, "2d26c9aa63749d250463033ba34d2e8a");
+        return proxy != null ? (String) proxy.result : RequestHelper.doGet2(url, headers, queryParams, toRequestContext(extra));
     }
 
     @Override
-    public String executePost(String str, Map<String, String> map, Map<String, String> map2, Map<String, Object> map3) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map, map2, map3}, this, changeQuickRedirect, false, "d948beffc03307ffa2d00e15d2a8abac");
-        return proxy != null ? (String) proxy.result : RequestHelper.doPost2(str, map, map2, toRequestContext(map3));
+    public String executePost(String url, Map<String, String> headers, Map<String, String> params, Map<String, Object> extra) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, headers, params, extra}, this, changeQuickRedirect, false, "d948beffc03307ffa2d00e15d2a8abac");
+        return proxy != null ? (String) proxy.result : RequestHelper.doPost2(url, headers, params, toRequestContext(extra));
     }
 
     @Override
-    public String executePost(String str, Map<String, String> map, String str2, Map<String, Object> map2) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map, str2, map2}, this, changeQuickRedirect, false, "67c478fabbc59d02c199a32f0b1ff0ef");
-        return proxy != null ? (String) proxy.result : RequestHelper.postBody2(str, map, str2, toRequestContext(map2));
+    public String executePost(String url, Map<String, String> headers, String body, Map<String, Object> extra) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, headers, body, extra}, this, changeQuickRedirect, false, "67c478fabbc59d02c199a32f0b1ff0ef");
+        return proxy != null ? (String) proxy.result : RequestHelper.postBody2(url, headers, body, toRequestContext(extra));
     }
 
     @Override
-    public String executePostFile(String str, Map<String, String> map, Map<String, Pair<String, byte[]>> map2) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map, map2}, this, changeQuickRedirect, false, "224a491daa6b31016b8316fa6bb120bf");
+    public String executePostFile(String url, Map<String, String> headers, Map<String, Pair<String, byte[]>> params) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, headers, params}, this, changeQuickRedirect, false, "224a491daa6b31016b8316fa6bb120bf");
         // File posts take no options map, so no RequestContext timeouts apply. The first argument
         // is passed as -1.
-        return proxy != null ? (String) proxy.result : RequestHelper.postMultiPart2(-1, str, map, map2);
+        return proxy != null ? (String) proxy.result : RequestHelper.postMultiPart2(-1, url, headers, params);
     }
 
     private RequestContext toRequestContext(Map<String, Object> map) {
