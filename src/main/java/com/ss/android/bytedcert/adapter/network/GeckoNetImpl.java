@@ -73,8 +73,8 @@ public class GeckoNetImpl implements NetworkClient {
         // The LinkedHashMap handed to parseUrl is not kept, so only urlPair.second reaches the
         // request.
         Pair<String, String> urlPair = UrlUtils.parseUrl(url, new LinkedHashMap());
-        SsResponse<String> execute = this.api.doGet((String) urlPair.second).execute();
-        Logger.e(this.logTag, "do get " + ((String) urlPair.second));
+        SsResponse<String> execute = this.api.doGet(urlPair.second).execute();
+        Logger.e(this.logTag, "do get " + urlPair.second);
         return new NetResponse(toHeaderMap(execute.headers()), execute.body(), execute.code(), execute.raw().getReason());
     }
 
@@ -107,8 +107,8 @@ public class GeckoNetImpl implements NetworkClient {
         // any request is made.
         TypedByteArray typedByteArray = new TypedByteArray("application/json", body.getBytes(Charset.forName("UTF-8")));
         Pair<String, String> urlPair = UrlUtils.parseUrl(url, new LinkedHashMap());
-        SsResponse<String> execute = this.api.postBody((String) urlPair.second, typedByteArray).execute();
-        Logger.e(this.logTag, "do post 2" + ((String) urlPair.second));
+        SsResponse<String> execute = this.api.postBody(urlPair.second, typedByteArray).execute();
+        Logger.e(this.logTag, "do post 2" + urlPair.second);
         return new NetResponse(toHeaderMap(execute.headers()), execute.body(), execute.code(), execute.raw().getReason());
     }
 
