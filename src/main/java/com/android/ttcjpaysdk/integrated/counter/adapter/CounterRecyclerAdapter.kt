@@ -36,13 +36,13 @@ class CounterRecyclerAdapter(
          * The argument is stored as is, so passing true makes isLoadingVisible return true. It is
          * boxed as a Byte 1 or 0 for the proxy, and a patch result skips the store.
          */
-        fun setLoadingVisible(hidden: Boolean) {
-            val patch = PatchProxy.proxy(arrayOf<Any>((if (hidden) 1 else 0).toByte()), this,
+        fun setLoadingVisible(visible: Boolean) {
+            val patch = PatchProxy.proxy(arrayOf<Any>((if (visible) 1 else 0).toByte()), this,
                 patchRedirect, false, "a5c9b0a4f058e86c90692f1600dfcc3d")
             if (patch != null) {
                 return
             }
-            loadingVisible = hidden
+            loadingVisible = visible
         }
 
         fun isLoadingVisible(): Boolean {
