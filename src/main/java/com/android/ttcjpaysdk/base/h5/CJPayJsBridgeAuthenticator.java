@@ -23,8 +23,8 @@ public class CJPayJsBridgeAuthenticator implements JsBridgeAuthenticator {
         return auth((String) obj, bridgeContext);
     }
 
-    public boolean auth(String str, BridgeContext bridgeContext) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, bridgeContext}, this, changeQuickRedirect, false, "029220c66a987bf337cb7a92d2c26199");
-        return proxy != null ? ((Boolean) proxy.result).booleanValue() : UrlUtils.isTrustedUrl(str);
+    public boolean auth(String url, BridgeContext bridgeContext) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, bridgeContext}, this, changeQuickRedirect, false, "029220c66a987bf337cb7a92d2c26199");
+        return proxy != null ? ((Boolean) proxy.result).booleanValue() : UrlUtils.isTrustedUrl(url);
     }
 }

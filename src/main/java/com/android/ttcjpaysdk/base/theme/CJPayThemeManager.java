@@ -568,15 +568,15 @@ public class CJPayThemeManager {
     }
 
     /**
-     * str must not be null. Only the URL path is compared: the server list is checked first, then
+     * url must not be null. Only the URL path is compared: the server list is checked first, then
      * the static list, so either list admits a path.
      */
-    public static boolean isWhiteListPath(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "089d5fc7b0482fc957f8f0532d48be38");
+    public static boolean isWhiteListPath(String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, "089d5fc7b0482fc957f8f0532d48be38");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        String path = Uri.parse(str).getPath();
+        String path = Uri.parse(url).getPath();
         if (getInstance().getThemeInfo() == null || getInstance().getThemeInfo().whiteListPaths == null) {
             return whiteListPaths.contains(path);
         } else if (getInstance().getThemeInfo().whiteListPaths.contains(path)) {

@@ -101,8 +101,8 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
         })
     }
 
-    override fun setLoading(z: Boolean) {
-        if (z) {
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
             loadingView.visibility = View.VISIBLE
         } else {
             loadingView.visibility = View.GONE
@@ -206,12 +206,12 @@ class QrCodeWrapper(contentView: View, resId: Int) : BaseQrCodeWrapper(contentVi
         }
     }
 
-    override fun setSaveEnabled(z: Boolean) {
+    override fun setSaveEnabled(enable: Boolean) {
         // no-op
     }
 
-    override fun showLoadFailed(z: Boolean) {
-        if (z) {
+    override fun showLoadFailed(show: Boolean) {
+        if (show) {
             errorTipView.visibility = View.VISIBLE
             reloadButton.visibility = View.VISIBLE
         } else {
