@@ -186,24 +186,24 @@ public class CountDownButton extends AppCompatButton {
         this.postInvalidate();
     }
 
-    public void SetCurTime(int i) {
-        if (PatchProxy.proxy(new Object[] {i}, this, changeQuickRedirect, false,
+    public void SetCurTime(int curTime) {
+        if (PatchProxy.proxy(new Object[] {curTime}, this, changeQuickRedirect, false,
             "09b6e3cd92328b3874612fa354ccbd77") != null) {
             return;
         }
         synchronized (this) {
-            mCurTime = i;
+            mCurTime = curTime;
         }
         this.postInvalidate();
     }
 
-    public void SetTotalTime(int i) {
-        if (PatchProxy.proxy(new Object[] {i}, this, changeQuickRedirect, false,
+    public void SetTotalTime(int totalTime) {
+        if (PatchProxy.proxy(new Object[] {totalTime}, this, changeQuickRedirect, false,
             "22303583fd56a34bdcb2b3ab53da587a") != null) {
             return;
         }
         // Must be positive because onDraw divides by it.
-        mTotalTime = i;
+        mTotalTime = totalTime;
         mCurTime = mTotalTime;
         this.postInvalidate();
     }

@@ -200,11 +200,11 @@ public class PushSettings implements IPushSettings {
 
 
     @Override
-    public void setLocalString(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, quickRedirect, false, "8e831d362651bd5331f49705d0672346") != null) {
+    public void setLocalString(String localString) {
+        if (PatchProxy.proxy(new Object[]{localString}, this, quickRedirect, false, "8e831d362651bd5331f49705d0672346") != null) {
             return;
         }
-        localSettings().setLocalString(str);
+        localSettings().setLocalString(localString);
     }
 
     @Override

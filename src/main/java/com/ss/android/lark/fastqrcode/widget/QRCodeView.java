@@ -323,11 +323,11 @@ public class QRCodeView extends RelativeLayout implements Camera.PreviewCallback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(i), new Integer(i1), new Integer(i2)}, this, changeQuickRedirect, false, "6f1c77a97f59d059d492de49be0a2008") != null) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, "6f1c77a97f59d059d492de49be0a2008") != null) {
             return;
         }
-        mPreview.surfaceChanged(surfaceHolder, i, i1, i2);
+        mPreview.surfaceChanged(surfaceHolder, format, width, height);
     }
 
     @Override
