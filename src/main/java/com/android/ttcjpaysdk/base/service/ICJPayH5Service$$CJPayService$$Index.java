@@ -3,7 +3,7 @@ package com.android.ttcjpaysdk.base.service;
 import java.util.Map;
 
 /**
- * Registry entry that binds ICJPayH5Service to its implementation, as the first commit's
+ * Registry entry that binds ICJPayH5Service to its implementation, as the
  * ICJPayIntegratedQrCodeService entry does: the provider is loaded by name, and stays null when
  * it cannot be.
  */
