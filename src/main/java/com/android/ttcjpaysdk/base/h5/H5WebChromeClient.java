@@ -340,7 +340,7 @@ public class H5WebChromeClient extends WebChromeClient {
 
     @PermissionsRequest(scene = "cj_jsb_pick_file", forceAllPermissionsRequest = true)
     private void requestMediaPermissions() {
-        String[] strArr;
+        String[] permissions;
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "d1d3f8dcf05d8720a347d207d722dd26") != null) {
             return;
         }
@@ -350,22 +350,22 @@ public class H5WebChromeClient extends WebChromeClient {
             String str = this.acceptType;
             switch (str) {
                 case MIME_AUDIO:
-                    strArr = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_AUDIO"};
+                    permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_AUDIO"};
                     break;
                 case MIME_VIDEO:
-                    strArr = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_VIDEO"};
+                    permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_VIDEO"};
                     break;
                 case MIME_IMAGE:
-                    strArr = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES"};
+                    permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES"};
                     break;
                 default:
-                    strArr = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"};
+                    permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"};
                     break;
             }
         } else {
-            strArr = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         }
-        requestPermissionsWithBpea(strArr);
+        requestPermissionsWithBpea(permissions);
     }
 
     @PermissionsRequest(scene = "cj_jsb_pick_file", forceAllPermissionsRequest = true)
@@ -375,8 +375,8 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // The camera permission is always requested; external storage is added only without
         // granular media permissions.
-        String[] strArr = CJPayPermissionHelper.usesMediaPermissions(getContext()) ? new String[]{"android.permission.CAMERA"} : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        requestPermissionsWithBpea(strArr);
+        String[] permissions = CJPayPermissionHelper.usesMediaPermissions(getContext()) ? new String[]{"android.permission.CAMERA"} : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        requestPermissionsWithBpea(permissions);
     }
 
     private void requestPermissionsWithBpea(String[] permissions) {
@@ -418,11 +418,11 @@ public class H5WebChromeClient extends WebChromeClient {
                         // Grant state is re-read from PackageManager for every requested
                         // permission, so the int array lines up index for index with permissions
                         // and matches the system callback format.
-                        int[] iArr = new int[permissions.length];
+                        int[] grantResults = new int[permissions.length];
                         for (int i = 0; i < permissions.length; i++) {
-                            iArr[i] = ((Activity) H5WebChromeClient.this.getContext()).getPackageManager().checkPermission(permissions[i], ((Activity) H5WebChromeClient.this.getContext()).getPackageName());
+                            grantResults[i] = ((Activity) H5WebChromeClient.this.getContext()).getPackageManager().checkPermission(permissions[i], ((Activity) H5WebChromeClient.this.getContext()).getPackageName());
                         }
-                        H5WebChromeClient.this.onRequestPermissionsResult(PERMISSION_REQUEST_CODE, permissions, iArr);
+                        H5WebChromeClient.this.onRequestPermissionsResult(PERMISSION_REQUEST_CODE, permissions, grantResults);
                     }
                 });
             } else {
@@ -600,16 +600,16 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // An empty result array, as when the request is interrupted, counts as denial.
         if (permissionResult.length > 0) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList deniedPermissions = new ArrayList();
             for (int i = 0; i < permissionResult.length; i++) {
                 int grantResult = permissionResult[i];
                 String permission = permissions[i];
                 // Any value other than PERMISSION_GRANTED counts as denied.
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    arrayList.add(permission);
+                    deniedPermissions.add(permission);
                 }
             }
-            if (arrayList.isEmpty()) {
+            if (deniedPermissions.isEmpty()) {
                 // After a grant, non-media types reopen the generic chooser and media types resume
                 // their capture flow.
                 if (!this.acceptType.equals(MIME_IMAGE) && !this.acceptType.equals(MIME_VIDEO) && !this.acceptType.equals(MIME_AUDIO)) {
