@@ -58,28 +58,28 @@ public class ServiceRequest {
         if (result != null) {
             return (String) result.result;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
             if (this.params != null) {
                 JSONObject json = mapToJson(this.params);
                 if (json != null) {
-                    jSONObject.put("params", json);
+                    body.put("params", json);
                 } else {
-                    jSONObject.put("params", "");
+                    body.put("params", "");
                 }
             } else {
-                jSONObject.put("params", "");
+                body.put("params", "");
             }
             if (this.service != null) {
-                jSONObject.put("service", this.service);
+                body.put("service", this.service);
             }
             if (this.cdRawUrl != null) {
-                jSONObject.put("cd_raw_url", this.cdRawUrl);
+                body.put("cd_raw_url", this.cdRawUrl);
             }
             if (this.riskInfo != null) {
-                jSONObject.put("risk_info", this.riskInfo.toJson());
+                body.put("risk_info", this.riskInfo.toJson());
             }
-            return jSONObject.toString();
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
