@@ -19,7 +19,7 @@ import com.bytedance.notification.supporter.service.SettingsService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ss.android.message.util.MessageUtil2;
+import com.ss.android.message.util.MessageUtil;
 
 import org.json.JSONObject;
 
@@ -151,7 +151,7 @@ public class SupporterManager extends JsonHelper implements ServiceProvider {
         this.add(eventParams, "result", result);
         this.add(eventParams, "reason", reason);
         this.add(eventParams, "type", type);
-        this.add(eventParams, "process", MessageUtil2.getCurProcessName(PushSupporter.get().getService().getConfiguration().context));
+        this.add(eventParams, "process", MessageUtil.getCurProcessName(PushSupporter.get().getService().getConfiguration().context));
         PushServiceManager.get().getPushExternalService().getMultiProcessEventSenderService().onEventV3("bdpush_banner_show", eventParams);
     }
 }

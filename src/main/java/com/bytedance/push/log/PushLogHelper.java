@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.message.util.MessageUtil2;
+import com.ss.android.message.util.MessageUtil;
 import com.ss.android.pushmanager.client.PushLogUploader;
 
 /**
- * Starts and stops log upload. Both are guarded by the same MessageUtil2.shouldUploadLog check.
+ * Starts and stops log upload. Both are guarded by the same MessageUtil.shouldUploadLog check.
  */
 public class PushLogHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -19,7 +19,7 @@ public class PushLogHelper {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "626d0d5c4d44a9b04da8afcfc97aff08") != null) {
             return;
         }
-        if (MessageUtil2.shouldUploadLog(context)) {
+        if (MessageUtil.shouldUploadLog(context)) {
             PushLogUploader.start(context);
         }
     }
@@ -32,7 +32,7 @@ public class PushLogHelper {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "992f4d962edfd524230b0f256fcfd84f") != null) {
             return;
         }
-        if (MessageUtil2.shouldUploadLog(context)) {
+        if (MessageUtil.shouldUploadLog(context)) {
             PushLogUploader.stop(context);
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.android.message.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.push.utils.RequestType;
@@ -45,5 +46,14 @@ public class MessageUtil {
 
     public static String formatLongList(List<Long> list) {
         return list == null ? "" : TextUtils.join(",", list);
+    }
+
+    /** True in the app's main process, which owns the push log upload. */
+    public static boolean shouldUploadLog(Context context) {
+        return context.getPackageName().equals(ProcessUtils.getCurProcessName(context));
+    }
+
+    public static String getCurProcessName(Context context) {
+        return ProcessUtils.getCurProcessName(context);
     }
 }
