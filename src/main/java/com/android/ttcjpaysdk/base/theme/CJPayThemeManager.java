@@ -160,12 +160,11 @@ public class CJPayThemeManager {
             return com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
         }
         if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
-            // 2 is AppCompatDelegate.MODE_NIGHT_YES; every other default mode counts as light
-            // here.
-            if (AppCompatDelegate.getDefaultNightMode() == 2) {
+            // Every default mode other than MODE_NIGHT_YES counts as light here.
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 return THEME_DARK;
             }
-            if (AppCompatDelegate.getDefaultNightMode() == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO) {
             }
         }
         return THEME_LIGHT;
@@ -195,11 +194,10 @@ public class CJPayThemeManager {
                     applyThemeByType(activity, THEME_LIGHT, swipeBack, supportFontSize);
                 }
             } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
-                // Only MODE_NIGHT_YES (2) selects dark; MODE_NIGHT_NO (1) and all other modes
-                // select light.
-                if (AppCompatDelegate.getDefaultNightMode() == 2) {
+                // Only MODE_NIGHT_YES selects dark; MODE_NIGHT_NO and all other modes select light.
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     applyThemeByType(activity, THEME_DARK, swipeBack, supportFontSize);
-                } else if (AppCompatDelegate.getDefaultNightMode() == 1) {
+                } else if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO) {
                     applyThemeByType(activity, THEME_LIGHT, swipeBack, supportFontSize);
                 } else {
                     applyThemeByType(activity, THEME_LIGHT, swipeBack, supportFontSize);
@@ -353,9 +351,9 @@ public class CJPayThemeManager {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, false);
                 }
             } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
-                if (AppCompatDelegate.getDefaultNightMode() == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, false);
-                } else if (AppCompatDelegate.getDefaultNightMode() == 1) {
+                } else if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
                 } else {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
@@ -407,9 +405,9 @@ public class CJPayThemeManager {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, false);
                 }
             } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
-                if (AppCompatDelegate.getDefaultNightMode() == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, false);
-                } else if (AppCompatDelegate.getDefaultNightMode() == 1) {
+                } else if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
                 } else {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
