@@ -126,11 +126,10 @@ public class H5WebChromeClient extends WebChromeClient {
         Context context = getContext();
         if (context != null) {
             FrameLayout frameLayout = new FrameLayout(context);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so a spinner is centred over the whole
-            // video area.
-            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // A spinner is centred over the whole video area.
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ProgressBar progressBar = new ProgressBar(context);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             frameLayout.addView(progressBar, params);
             return frameLayout;

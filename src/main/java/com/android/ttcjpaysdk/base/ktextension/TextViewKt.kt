@@ -1,6 +1,7 @@
 package com.android.ttcjpaysdk.base.ktextension
 
 import android.util.TypedValue
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.meituan.robust.ChangeQuickRedirect
@@ -70,8 +71,8 @@ public fun TextView.showText(text: String) {
     }
     // Blank text such as "  " is shown as "". Other text is set as given.
     this.text = (if (text.isBlank()) null else text) ?: ""
-    // 8 is View.GONE and 0 is View.VISIBLE, so blank text also removes the view from layout.
-    visibility = if (text.isBlank()) 8 else 0
+    // Blank text also removes the view from layout.
+    visibility = if (text.isBlank()) View.GONE else View.VISIBLE
 }
 
 public fun TextView.showColorText(text: String, colorId: Int) {

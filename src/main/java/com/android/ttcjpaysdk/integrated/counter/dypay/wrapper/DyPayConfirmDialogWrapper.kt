@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.integrated.counter.dypay.wrapper
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -45,8 +46,8 @@ class DyPayConfirmDialogWrapper(contentView: View) : DyPayConfirmWrapper(content
             return
         }
         middleTitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.cj_pay_color_gray_light))
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 15sp follows the user's font scale.
-        middleTitleView.setTextSize(2, 15f)
+        // 15sp follows the user's font scale.
+        middleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         middleTitleView.setText(leftTimeStr)
     }
 
