@@ -185,10 +185,10 @@ public class CJPayThemeManager {
             // An unrecognised customTheme value falls back to light; lark cannot be chosen this
             // way.
             if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.AppContextHolder.customTheme)) {
-                String str = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
-                if (THEME_LIGHT.equals(str)) {
+                String customTheme = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
+                if (THEME_LIGHT.equals(customTheme)) {
                     applyThemeByType(activity, THEME_LIGHT, swipeBack, supportFontSize);
-                } else if (THEME_DARK.equals(str)) {
+                } else if (THEME_DARK.equals(customTheme)) {
                     applyThemeByType(activity, THEME_DARK, swipeBack, supportFontSize);
                 } else {
                     applyThemeByType(activity, THEME_LIGHT, swipeBack, supportFontSize);
@@ -344,10 +344,10 @@ public class CJPayThemeManager {
             // A customTheme other than light or dark leaves the status bar untouched, yet the
             // background below is still set.
             if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.AppContextHolder.customTheme)) {
-                String str = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
-                if (THEME_LIGHT.equals(str)) {
+                String customTheme = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
+                if (THEME_LIGHT.equals(customTheme)) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, true);
-                } else if (THEME_DARK.equals(str)) {
+                } else if (THEME_DARK.equals(customTheme)) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.applyStatusBarPaddingAndMode(activity, view, false);
                 }
             } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
@@ -398,10 +398,10 @@ public class CJPayThemeManager {
         boolean specialChannel = false;
         if (supportTheme) {
             if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.AppContextHolder.customTheme)) {
-                String str = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
-                if (THEME_LIGHT.equals(str)) {
+                String customTheme = com.android.ttcjpaysdk.base.AppContextHolder.customTheme;
+                if (THEME_LIGHT.equals(customTheme)) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, true);
-                } else if (THEME_DARK.equals(str)) {
+                } else if (THEME_DARK.equals(customTheme)) {
                     com.android.ttcjpaysdk.base.statusbar.StatusBarUtils.setStatusBarLightMode(activity, false);
                 }
             } else if (com.android.ttcjpaysdk.base.AppContextHolder.followSystemNightMode) {
@@ -453,11 +453,11 @@ public class CJPayThemeManager {
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        String str = com.android.ttcjpaysdk.base.AppContextHolder.appId;
-        if (TextUtils.isEmpty(str)) {
+        String appId = com.android.ttcjpaysdk.base.AppContextHolder.appId;
+        if (TextUtils.isEmpty(appId)) {
             return false;
         }
-        if ("1128".equals(str) || "2329".equals(str)) {
+        if ("1128".equals(appId) || "2329".equals(appId)) {
             special = true;
         }
         return special;
