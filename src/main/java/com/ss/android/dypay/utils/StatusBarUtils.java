@@ -303,9 +303,9 @@ public class StatusBarUtils {
       // Reads the internal dimen id by reflection; on any failure, or for a null context, the
       // height is 0 and callers add no top padding.
       Class<?> c = Class.forName("com.android.internal.R$dimen");
-      Object obj = c.newInstance();
+      Object instance = c.newInstance();
       Field field = c.getField("status_bar_height");
-      int x = Integer.parseInt(field.get(obj).toString());
+      int x = Integer.parseInt(field.get(instance).toString());
       result = context.getResources().getDimensionPixelSize(x);
     } catch (Exception e) {
       e.printStackTrace();

@@ -590,19 +590,19 @@ public class PushSettings implements IPushSettings {
             // apply() with no changes.
             if (values != null) {
                 for (Map.Entry<String, ?> e : values.entrySet()) {
-                    Object obj = e.getValue();
+                    Object value = e.getValue();
                     // Only Integer, Long, Float, Boolean and String values are written. Any other
                     // type, such as Double, and null values are skipped without notice.
-                    if (obj instanceof Integer) {
-                        editor.putInt(e.getKey(), (Integer) obj);
-                    } else if (obj instanceof Long) {
-                        editor.putLong(e.getKey(), (Long) obj);
-                    } else if (obj instanceof Float) {
-                        editor.putFloat(e.getKey(), (Float) obj);
-                    } else if (obj instanceof Boolean) {
-                        editor.putBoolean(e.getKey(), (Boolean) obj);
-                    } else if (obj instanceof String) {
-                        editor.putString(e.getKey(), (String) obj);
+                    if (value instanceof Integer) {
+                        editor.putInt(e.getKey(), (Integer) value);
+                    } else if (value instanceof Long) {
+                        editor.putLong(e.getKey(), (Long) value);
+                    } else if (value instanceof Float) {
+                        editor.putFloat(e.getKey(), (Float) value);
+                    } else if (value instanceof Boolean) {
+                        editor.putBoolean(e.getKey(), (Boolean) value);
+                    } else if (value instanceof String) {
+                        editor.putString(e.getKey(), (String) value);
                     }
                 }
                 // All entries go through one editor and are applied together once the loop ends,

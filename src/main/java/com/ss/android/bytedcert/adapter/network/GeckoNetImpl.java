@@ -130,13 +130,13 @@ public class GeckoNetImpl implements NetworkClient {
                 bufferedInputStream = new BufferedInputStream(execute.body().in());
                 // The body is copied in 2048-byte chunks, and each write gets only the bytes
                 // actually read. For example, a 5000-byte body is written as 2048, 2048 and 904.
-                byte[] bArr = new byte[2048];
+                byte[] buffer = new byte[2048];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr, 0, 2048);
+                    int read = bufferedInputStream.read(buffer, 0, 2048);
                     if (read == -1) {
                         break;
                     }
-                    progressOutputStream.write(bArr, 0, read);
+                    progressOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 // Any failure, including one from the output stream, is rethrown as a
