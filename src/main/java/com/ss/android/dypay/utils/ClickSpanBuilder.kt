@@ -14,10 +14,10 @@ object ClickSpanBuilder {
     fun buildClickableText(text: String?, params: String, clickSpan: ClickableSpan): SpannableString {
         val spannableString = SpannableString(text ?: "")
         try {
-            val str = spannableString.toString()
+            val plainText = spannableString.toString()
             // Only the first occurrence becomes clickable, and nothing does when the keyword is
             // absent. Failures return the text without a span.
-            val start = str.indexOf(params)
+            val start = plainText.indexOf(params)
             if (start >= 0) {
                 spannableString.setSpan(clickSpan, start, start + params.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

@@ -70,8 +70,8 @@ class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel,
             temp.textCallback = (object : CounterPageWrapper.StringCallback {
                 private var changeQuickRedirect: ChangeQuickRedirect? = null
 
-                override fun onResult(str: String) {
-                    val patchRes = PatchProxy.proxy(arrayOf<Any?>(str), this, this.changeQuickRedirect, false, "caa4672d6c9382889e968cb95c2a9d6b")
+                override fun onResult(buttonName: String) {
+                    val patchRes = PatchProxy.proxy(arrayOf<Any?>(buttonName), this, this.changeQuickRedirect, false, "caa4672d6c9382889e968cb95c2a9d6b")
                     if (patchRes != null) {
                         return
                     }
@@ -79,9 +79,9 @@ class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel,
                     if (activity != null) {
                         activity.onBackPressed()
                     }
-                    // str is reported as button_name. Logging runs after onBackPressed, and
+                    // buttonName is reported as button_name. Logging runs after onBackPressed, and
                     // wrapper and ShareData are still read then.
-                    this@CJPayIndependentCompleteFragment.logResultPageAction(str)
+                    this@CJPayIndependentCompleteFragment.logResultPageAction(buttonName)
                 }
             })
         }
@@ -224,11 +224,11 @@ class CJPayIndependentCompleteFragment : CommonFragment<BasePresenter<BaseModel,
             return
         }
         try {
-            val obj: JSONObject = JSONObject()
-            obj.put("time", time)
+            val params: JSONObject = JSONObject()
+            params.put("time", time)
             // Sent through CJPayCallBackCenter, not trackEvent like the other events, and any
             // failure is dropped.
-            CJPayCallBackCenter.getInstance().onEvent("wallet_rd_independent_complete_load_time", obj)
+            CJPayCallBackCenter.getInstance().onEvent("wallet_rd_independent_complete_load_time", params)
         } catch (e: Exception) {
         }
     }
