@@ -14,13 +14,13 @@ public class CJPayJsBridgeAuthenticator implements JsBridgeAuthenticator {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean authenticate(Object obj, BridgeContext bridgeContext) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj, bridgeContext}, this, changeQuickRedirect, false, "426d327ff67886f7960c93a9d4843d72");
+    public boolean authenticate(Object url, BridgeContext bridgeContext) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, bridgeContext}, this, changeQuickRedirect, false, "426d327ff67886f7960c93a9d4843d72");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // obj must be a String; any other type throws ClassCastException here.
-        return auth((String) obj, bridgeContext);
+        // url must be a String; any other type throws ClassCastException here.
+        return auth((String) url, bridgeContext);
     }
 
     public boolean auth(String url, BridgeContext bridgeContext) {
