@@ -93,7 +93,7 @@ public class AccountLoginRepository implements AccountRepository {
                 // Any failure here is only logged and the caller gets no signal. That includes a
                 // missing database service or a throwing clone.
                 try {
-                    ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao().insertUserInfo(userInfoData.clone());
+                    ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().insertUserInfo(userInfoData.clone());
                 } catch (Exception e) {
                     LoginLogger.e("gsdk_account_login_repository", e);
                 }

@@ -120,13 +120,13 @@ public class OneClickLoginHelper {
         if (PatchProxy.proxy(new Object[]{activity, booleanResultCallback}, this, patchRedirect, false, "415eeb0ef329d5f192a30c5949574034") != null) {
             return;
         }
-        IThirdAuthorizeService iThirdAuthorizeService = (IThirdAuthorizeService) ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "douyin");
+        IThirdAuthorizeService iThirdAuthorizeService = ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "douyin");
         if (iThirdAuthorizeService == null) {
-            booleanResultCallback.onResult(false, ((IAccountErrorHandleService) ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class)).getSuccess().createGSDKError());
+            booleanResultCallback.onResult(false, ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).getSuccess().createGSDKError());
         } else if (!iThirdAuthorizeService.isParamsConfigured()) {
-            booleanResultCallback.onResult(false, ((IAccountErrorHandleService) ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class)).getSuccess().createGSDKError());
+            booleanResultCallback.onResult(false, ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).getSuccess().createGSDKError());
         } else if (!iThirdAuthorizeService.isSupportQuickLogin(activity)) {
-            booleanResultCallback.onResult(false, ((IAccountErrorHandleService) ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class)).getSuccess().createGSDKError());
+            booleanResultCallback.onResult(false, ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).getSuccess().createGSDKError());
             // Only this early exit is reported, with code -105020 and the same message to both
             // reporters.
             AccountEventLogger.reportQuickLoginCheck(String.valueOf(-105020), "未安装抖音app或抖音app版本过低", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType(), 0);
@@ -146,7 +146,7 @@ public class OneClickLoginHelper {
                     // invoked. A caller waiting on it, such as handleLoginFlow, then gets no
                     // result.
                     if (eVar != null) {
-                        booleanResultCallback.onResult(eVar.aX, ((IAccountErrorHandleService) ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class)).getSuccess().createGSDKError());
+                        booleanResultCallback.onResult(eVar.aX, ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).getSuccess().createGSDKError());
                         AccountReportHelper.reportCanAwemeOnekey(System.currentTimeMillis() - currentTimeMillis, eVar.aX);
                         AccountEventLogger.reportQuickLoginCheck(null, null, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType(), 1);
                     }
@@ -158,7 +158,7 @@ public class OneClickLoginHelper {
                     }
                     // False is reported before the null check, so this fires even for a null
                     // response. The error is converted from eVar either way.
-                    booleanResultCallback.onResult(false, ((ITTAccountErrorHandleService) ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class)).convertPassportError(eVar));
+                    booleanResultCallback.onResult(false, ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertPassportError(eVar));
                     if (eVar != null) {
                         AccountReportHelper.reportCheckDyCanOnekeyError(i, eVar.j);
                         AccountEventLogger.reportQuickLoginCheck(String.valueOf(i), eVar.j, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType(), 0);

@@ -36,7 +36,7 @@ public class SecondLoginRepository implements UserInfoLoginSource {
      */
     public SecondLoginRepository() {
         try {
-            this.userInfoDao = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao();
+            this.userInfoDao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
         } catch (Exception e) {
             LoginLogger.e("gsdk_account_secondary_login_repository", e);
         }
