@@ -283,7 +283,7 @@ public class DynamicApiManager {
   public void prepareEngine(final Context context, final InitCallback2 callback) {
     if (PatchProxy.proxy(new Object[]{context, callback}, this, patchRedirect, false, "a1bb50987a6dce921c704b57d847b749") == null) {
       if (this.initMode == -1) {
-        final ICacheService cacheService = (ICacheService) ModuleManager.INSTANCE.getService(ICacheService.class);
+        final ICacheService cacheService = ModuleManager.INSTANCE.getService(ICacheService.class);
         if (cacheService != null) {
           cacheService.addRemoteUpdateListener(settingsName, new IRemoteConfigListener() {
             public static ChangeQuickRedirect patchRedirect;

@@ -76,7 +76,7 @@ public class RnDynamicManager {
 		// Only a non-null context is cached, so a null from the main service is looked up again
 		// next time.
 		if (this.appContext == null) {
-			this.appContext = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext();
+			this.appContext = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext();
 		}
 		return this.appContext;
 	}
@@ -108,7 +108,7 @@ public class RnDynamicManager {
 			return this.rnDebugCache == 1;
 		}
 		if (this.rnEngineService == null) {
-			this.rnEngineService = (IRNEngineService) ModuleManager.INSTANCE.getService(IRNEngineService.class);
+			this.rnEngineService = ModuleManager.INSTANCE.getService(IRNEngineService.class);
 		}
 		IRNEngineService iRNEngineService = this.rnEngineService;
 		if (iRNEngineService != null) {
@@ -379,7 +379,7 @@ public class RnDynamicManager {
 			return this.rnSupportedCache == 1;
 		}
 		if (this.rnEngineService == null) {
-			this.rnEngineService = (IRNEngineService) ModuleManager.INSTANCE.getService(IRNEngineService.class);
+			this.rnEngineService = ModuleManager.INSTANCE.getService(IRNEngineService.class);
 		}
 
 		IRNEngineService iRNEngineService = this.rnEngineService;
@@ -467,13 +467,13 @@ public class RnDynamicManager {
 			return;
 		}
 		if (!isRNDebug()) {
-			String aid = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig().appId;
+			String aid = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().appId;
 			if (getExceptionInfo == null) {
 				getExceptionInfo = new HashMap<>();
 			}
 			getExceptionInfo.put("AID", aid);
 			getExceptionInfo
-					.put("environment", ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getEnv());
+					.put("environment", ModuleManager.INSTANCE.getService(IMainInternalService.class).getEnv());
 			CrashReporter.reportException(exc, getExceptionInfo);
 		}
 	}
@@ -492,7 +492,7 @@ public class RnDynamicManager {
 			return this.emulatorCache == 1;
 		}
 		if (this.rnEngineService == null) {
-			this.rnEngineService = (IRNEngineService) ModuleManager.INSTANCE.getService(IRNEngineService.class);
+			this.rnEngineService = ModuleManager.INSTANCE.getService(IRNEngineService.class);
 		}
 
 		IRNEngineService iRNEngineService = this.rnEngineService;
@@ -515,7 +515,7 @@ public class RnDynamicManager {
 		}
 		ArrayList<ReactPackage> arrayList = new ArrayList<>();
 		if (this.rnEngineService == null) {
-			this.rnEngineService = (IRNEngineService) ModuleManager.INSTANCE.getService(IRNEngineService.class);
+			this.rnEngineService = ModuleManager.INSTANCE.getService(IRNEngineService.class);
 		}
 		IRNEngineService iRNEngineService = this.rnEngineService;
 		if (iRNEngineService != null) {
@@ -543,7 +543,7 @@ public class RnDynamicManager {
 		}
 
 		if (this.rnEngineService == null) {
-			this.rnEngineService = (IRNEngineService) ModuleManager.INSTANCE.getService(IRNEngineService.class);
+			this.rnEngineService = ModuleManager.INSTANCE.getService(IRNEngineService.class);
 		}
 		IRNEngineService iRNEngineService = this.rnEngineService;
 		if (iRNEngineService != null){

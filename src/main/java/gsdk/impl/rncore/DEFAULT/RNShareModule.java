@@ -117,9 +117,9 @@ public class RNShareModule implements IShareInterface {
                 }).build();
                 // panelId is null when the config has no "share" section. org.json's optString
                 // returns "" when that section has no "panelId".
-                JSONObject optJSONObject = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig().rawConfig.optJSONObject("share");
+                JSONObject optJSONObject = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
                 TTPanelContent panelContent = new TTPanelContentBuilder(activity).withShareContent(shareModel).withPanelId(optJSONObject != null ? optJSONObject.optString("panelId") : null).build();
-                IShareService shareService = (IShareService) ModuleManager.INSTANCE.getService(IShareService.class);
+                IShareService shareService = ModuleManager.INSTANCE.getService(IShareService.class);
                 if (shareService != null) {
                     shareService.showPanel(activity, panelContent);
                 } else {
@@ -171,7 +171,7 @@ public class RNShareModule implements IShareInterface {
             BridgeLogUtil.reportError(getName() + "-shareContent", "", "content is null");
             return;
         }
-        IShareService shareService = (IShareService) ModuleManager.INSTANCE.getService(IShareService.class);
+        IShareService shareService = ModuleManager.INSTANCE.getService(IShareService.class);
         if (shareService == null) {
             callback.onError("-1", "not support share");
             BridgeLogUtil.reportError(getName() + "-shareContent", "", "not support share");
@@ -288,7 +288,7 @@ public class RNShareModule implements IShareInterface {
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        IShareService shareService = (IShareService) ModuleManager.INSTANCE.getService(IShareService.class);
+        IShareService shareService = ModuleManager.INSTANCE.getService(IShareService.class);
         if (shareService != null) {
             return shareService.shareBehindEnable();
         }
@@ -305,7 +305,7 @@ public class RNShareModule implements IShareInterface {
             BridgeLogUtil.reportError(getName() + "-shareContent", "", "content is null");
             return;
         }
-        IShareService shareService = (IShareService) ModuleManager.INSTANCE.getService(IShareService.class);
+        IShareService shareService = ModuleManager.INSTANCE.getService(IShareService.class);
         if (shareService == null) {
             callback.onError("-1", "not support share");
             BridgeLogUtil.reportError(getName() + "-shareContent", "", "not support share");
@@ -489,7 +489,7 @@ public class RNShareModule implements IShareInterface {
             return (String) proxy.result;
         }
         // Returns null without a "share" section, and "" when the section lacks "panelId".
-        JSONObject optJSONObject = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig().rawConfig.optJSONObject("share");
+        JSONObject optJSONObject = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
         return optJSONObject != null ? optJSONObject.optString("panelId") : null;
     }
 }
