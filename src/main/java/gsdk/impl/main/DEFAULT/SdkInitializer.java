@@ -678,7 +678,7 @@ public class SdkInitializer {
             // The held activity reference may already be cleared. Then the service is not called,
             // but the parse is still logged.
             if (this.lifecycleService.getMainActivity() != null && this.lifecycleService.getMainActivity().get() != null) {
-                declaredMethod.invoke(ModuleManager.INSTANCE.getService(cls), ((Activity) this.lifecycleService.getMainActivity().get()).getIntent());
+                declaredMethod.invoke(ModuleManager.INSTANCE.getService(cls), this.lifecycleService.getMainActivity().get().getIntent());
             }
             if (this.glogService != null) {
                 this.glogService.v("deeplink", "parseNewIntent");

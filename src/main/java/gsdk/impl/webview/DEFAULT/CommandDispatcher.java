@@ -155,7 +155,7 @@ public class CommandDispatcher {
                                     }
                                 } catch (Exception e) {
                                     Timber.tag(TAG).e(e.toString());
-                                    mResultCallback.onError(message, new GSDKError(-1, (String) e.toString()));
+                                    mResultCallback.onError(message, new GSDKError(-1, e.toString()));
                                 }
                             }
                         });
