@@ -77,8 +77,7 @@ public class MultiDeviceAdapter extends RecyclerView.Adapter implements View.OnC
     public DeviceViewHolder createDeviceViewHolder(ViewGroup parent, int viewType) {
         int resId = multiPackage ? R.layout.item_multi_device_management_multi_package : R.layout.item_multi_device_management;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
-        DeviceViewHolder holder = new DeviceViewHolder(itemView);
-        return holder;
+        return new DeviceViewHolder(itemView);
     }
 
     public void bindDeviceViewHolder(DeviceViewHolder holder, int i) {

@@ -61,8 +61,7 @@ public class PrivacyProtocolAdapter extends RecyclerView.Adapter<PrivacyProtocol
             return (PrivacyViewHolder) proxy.result;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_privacy_protection, parent, false);
-        PrivacyViewHolder viewHolder = new PrivacyViewHolder(view);
-        return viewHolder;
+        return new PrivacyViewHolder(view);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ProtocolAdapter extends RecyclerView.Adapter<ProtocolAdapter.Protoc
             return (ProtocolViewHolder) proxy.result;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_protocol_update, parent, false);
-        ProtocolAdapter.ProtocolViewHolder viewHolder = new ProtocolAdapter.ProtocolViewHolder(view);
-        return viewHolder;
+        return new ProtocolAdapter.ProtocolViewHolder(view);
     }
 
     @Override

@@ -165,8 +165,7 @@ public class RnDynamicManager {
 			}
 			String filePath = reactFilePath + File.separator + file_name + ".bundle";
 			File file = new File(filePath);
-			boolean fileExists = (file.exists() && file.isFile() && file.length() > 0);
-			return fileExists;
+			return file.exists() && file.isFile() && file.length() > 0;
 		}
 		return false;
 	}
@@ -296,8 +295,7 @@ public class RnDynamicManager {
 			}
 			String filePath = str + File.separator + file_name + ".bundle";
 			File file = new File(filePath);
-			boolean fileExists = (file.exists() && file.isFile() && file.length() > 0);
-			return fileExists;
+			return file.exists() && file.isFile() && file.length() > 0;
 		}
 		return false;
 	}

@@ -32,8 +32,7 @@ public class SharePanelProvider implements com.bytedance.ug.sdk.share.api.depend
     if (result != null) {
       return (com.bytedance.ug.sdk.share.api.ui.ShareWindow) result.result;
     }
-    ShareProgressDialog mShareProgressDialog = new ShareProgressDialog(activity);
-    return mShareProgressDialog;
+    return new ShareProgressDialog(activity);
   }
 
   /**
@@ -47,8 +46,7 @@ public class SharePanelProvider implements com.bytedance.ug.sdk.share.api.depend
       return (com.bytedance.ug.sdk.share.impl.ui.panel.c) result.result;
     }
     // The title given at construction is handed to every panel this provider creates.
-    ShareDimPanel mSharePanel = new ShareDimPanel(activity, this.title);
-    return mSharePanel;
+    return new ShareDimPanel(activity, this.title);
   }
   @Override
   public com.bytedance.ug.sdk.share.api.ui.h getVideoGuideDialog(Activity activity) {
@@ -94,8 +92,7 @@ public class SharePanelProvider implements com.bytedance.ug.sdk.share.api.depend
     if (result != null) {
       return (com.bytedance.ug.sdk.share.api.ui.b) result.result;
     }
-    DownloadProgressDialog mDownloadProgressDialog = new DownloadProgressDialog(activity);
-    return mDownloadProgressDialog;
+    return new DownloadProgressDialog(activity);
   }
 
   @Override

@@ -31,8 +31,7 @@ public class CurrentActivityHelper {
         if (!pausedField.getBoolean(activityRecord)) {
           Field activityField = activityRecordClass.getDeclaredField("activity");
           activityField.setAccessible(true);
-          Activity activity = (Activity) activityField.get(activityRecord);
-          return activity;
+          return (Activity) activityField.get(activityRecord);
         }
       }
     } catch (ClassNotFoundException e) {
