@@ -82,8 +82,7 @@ public class FileUtil {
                 output.write(buffer, 0, lenRead);
             }
             // Decodes with the platform default charset. Returns null on IOException.
-            String inputStreamString = new String(output.toByteArray());
-            return inputStreamString;
+            return new String(output.toByteArray());
         } catch (IOException e) {
             return null;
         }

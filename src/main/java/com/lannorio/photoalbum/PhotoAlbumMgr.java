@@ -183,14 +183,12 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
 
     public String getAbsolutePath() {
         File path = Environment.getExternalStorageDirectory();
-        String strPath = path.getAbsolutePath();
-        return strPath;
+        return path.getAbsolutePath();
     }
 
     public String getDcimPath() {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        String path = dir.getAbsolutePath();
-        return path;
+        return dir.getAbsolutePath();
     }
 
     public void insertFileToMediaStore(String filePath, String directoryName, SaveListener listener) {

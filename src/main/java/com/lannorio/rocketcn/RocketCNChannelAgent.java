@@ -896,20 +896,17 @@ public final class RocketCNChannelAgent extends ChannelAgent {
 
     @Override
     public boolean isCurrentAccountBindPhone() {
-        boolean result = RocketCn.getInstance().isCurrentAccountBindPhone();
-        return result;
+        return RocketCn.getInstance().isCurrentAccountBindPhone();
     }
 
     @Override
     public boolean isCurrentAccountBindTT() {
-        boolean result = RocketCn.getInstance().isCurrentAccountBindTT();
-        return result;
+        return RocketCn.getInstance().isCurrentAccountBindTT();
     }
 
     @Override
     public boolean isCurrentAccountBindDY() {
-        boolean result = RocketCn.getInstance().isCurrentAccountBindDY();
-        return result;
+        return RocketCn.getInstance().isCurrentAccountBindDY();
     }
 
     /**
@@ -1095,8 +1092,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
         // {"3":true,"5":false}.
         Map<Integer, Boolean> permissionStates = RocketCn.getInstance().getComponent(IRocketCnApi.class).getAllPermissionsStates(this.context);
         Gson gson = new Gson();
-        String result = gson.toJson(permissionStates);
-        return result;
+        return gson.toJson(permissionStates);
     }
 
     @Override
