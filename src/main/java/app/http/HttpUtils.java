@@ -137,8 +137,7 @@ public class HttpUtils {
         if (!TextUtils.isEmpty(tag)) {
             requestBuilder.tag(tag);
         }
-        final Request request = requestBuilder.build();
-        return request;
+        return requestBuilder.build();
     }
 
     /**
@@ -168,8 +167,7 @@ public class HttpUtils {
                 }
             }
         }
-        final Request request = requestBuilder.build();
-        return request;
+        return requestBuilder.build();
     }
 
     /**

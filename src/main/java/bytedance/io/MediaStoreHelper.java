@@ -55,8 +55,7 @@ public class MediaStoreHelper {
             try {
                 ContentResolver contentResolver = context.getContentResolver();
                 parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "");
-                long length = parcelFileDescriptor.getStatSize();
-                return length;
+                return parcelFileDescriptor.getStatSize();
             } catch (Exception e) {
                 return 0;
             }

@@ -211,8 +211,7 @@ public class WLEncoder {
 
 
     public String getVersionName() {
-        String version = "WL_Encoder_V20230608_"+"1.0.0";
-        return version;
+        return "WL_Encoder_V20230608_"+"1.0.0";
     }
 
 

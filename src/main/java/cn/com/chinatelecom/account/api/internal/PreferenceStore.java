@@ -25,8 +25,7 @@ public final class PreferenceStore {
 		} else {
 			// Every accessor reads and writes this one private file, so all keys share a single
 			// namespace.
-			SharedPreferences storeHost1 = context.getSharedPreferences(getPreferenceName(context), Context.MODE_PRIVATE);
-			return storeHost1;
+			return context.getSharedPreferences(getPreferenceName(context), Context.MODE_PRIVATE);
 		}
 	}
 
