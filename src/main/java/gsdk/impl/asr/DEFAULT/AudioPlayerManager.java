@@ -152,7 +152,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         }
         // PROXIMITY_SCREEN_OFF_WAKE_LOCK is public only from API 21, so older devices get no wake
         // lock.
-        if (powerManager != null && wakeLock == null && Build.VERSION.SDK_INT >= 21) {
+        if (powerManager != null && wakeLock == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "Aweme-IM:audio_player_lock");
         }
 

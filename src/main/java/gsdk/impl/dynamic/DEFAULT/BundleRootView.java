@@ -105,7 +105,7 @@ public class BundleRootView extends RNGestureHandlerEnabledRootView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // The resize handling below runs only on API level 32 and above.
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             int currentWidth = r - l;
             int currentHeight = b - t;
             // Seeds the stored size on the first layout so it is not treated as a change. While

@@ -51,7 +51,7 @@ public class DynamicWindowStack {
         // elapsedRealtimeNanos exists from API 17. Its nanosecond value keeps two windows opened
         // in the same millisecond apart. Older devices fall back to wall-clock milliseconds, where
         // two such windows would get the same token.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowToken = String.valueOf(SystemClock.elapsedRealtimeNanos());
         } else {
             windowToken = String.valueOf(System.currentTimeMillis());

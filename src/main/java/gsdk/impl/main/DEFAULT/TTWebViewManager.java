@@ -49,7 +49,7 @@ public class TTWebViewManager {
     public static void init(final Context context) {
         try {
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Map<String, Object> labels = new HashMap<>();
                 labels.put("error_msg", "Android version is lower than  Lollipop");
                 getGpmService().monitorReport("sn_ttwebview_status_detail", "m_ttwebview", labels);

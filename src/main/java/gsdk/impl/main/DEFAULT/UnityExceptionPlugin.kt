@@ -131,7 +131,7 @@ class UnityExceptionPlugin(
             }
 
             // A BadTokenException from Toast handleShow is absorbed only on API 24 and 25.
-            if (e is WindowManager.BadTokenException && (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25)) {
+            if (e is WindowManager.BadTokenException && (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
                 val stackTraceElements = e.stackTrace
                 for (el in stackTraceElements) {
                     if (el != null && "android.widget.Toast\$TN" == el.className && "handleShow" == el.methodName) {

@@ -301,7 +301,7 @@ object NotificationHelper {
         val time = System.currentTimeMillis()
         builder.setTicker(title_text).setAutoCancel(true)
         // SDK_INT > 20 means API 21 and up, which use the "_l" small-icon variant.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             builder.setSmallIcon(resolveIconResId(context, "ttgame_gpush_status_l"))
         } else {
             builder.setSmallIcon(resolveIconResId(context, "ttgame_gpush_status"))
@@ -318,7 +318,7 @@ object NotificationHelper {
         builder.setContentTitle(title_text).setContentText(text)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(text)).setLargeIcon(appIcon).setWhen(time)
         // alert_type defaults to 0, so pushes without it get high priority and vibration.
-        if (Build.VERSION.SDK_INT > 20 && alertType < 2) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && alertType < 2) {
             builder.priority = NotificationCompat.PRIORITY_HIGH
             // The pattern waits 100 ms, vibrates 100 ms, then pauses 200 ms.
             builder.setVibrate(longArrayOf(100, 100, 200))
@@ -352,7 +352,7 @@ object NotificationHelper {
         if (json.optBoolean("sound", false)) {
             builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         }
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             builder.setSmallIcon(resolveIconResId(context, "ttgame_gpush_status_l"))
         } else {
             builder.setSmallIcon(resolveIconResId(context, "ttgame_gpush_status"))

@@ -474,7 +474,7 @@ public class DouYinHelper {
 	 * API 24 is the first level that requires FileProvider URIs for sharing files between apps.
 	 */
 	public static boolean supportsFileProvider() {
-		return Build.VERSION.SDK_INT >= 24;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 	}
 
 	public static void authorizeScopes(Activity activity, String[] scopes, final LinkDouYinAuthCallback callback){

@@ -321,15 +321,15 @@ open class BaseWebActivity : AppCompatActivity() {
 
     private fun applyFullscreenFlags() {
         // 适配刘海屏
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val decorView = window.decorView
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 // The second assignment ORs in LIGHT_STATUS_BAR, so dark icons show on the
@@ -349,7 +349,7 @@ open class BaseWebActivity : AppCompatActivity() {
      * back.
      */
     private fun applyImmersiveFlags(activity: Activity, hasFocus: Boolean) {
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val decorView = activity.window.decorView
             val option = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

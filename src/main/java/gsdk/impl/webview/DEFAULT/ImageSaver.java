@@ -113,7 +113,7 @@ public class ImageSaver
         }
         // Activity.isDestroyed exists only from API 17, so older versions rely on isFinishing
         // alone.
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())
         {
             return false;
         }
@@ -243,7 +243,7 @@ public class ImageSaver
                     // On API 29 and later the image goes through MediaStore; older versions copy
                     // it into the public Pictures directory. A null URI leaves path null, and that
                     // is reported as a failure.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String uri = MediaFileSaver.saveMediaFileToPublic(context, img, MimeType.MIME_TYPE_IMAGE, file_name, true);
                         if (uri != null) {
                             // Here the File only wraps the returned URI string so the callback

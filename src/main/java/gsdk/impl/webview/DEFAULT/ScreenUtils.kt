@@ -41,7 +41,7 @@ object ScreenUtils {
     /** Hides the system bars; they come back for a while on a swipe. */
     fun applyFullscreen(window: Window?) {
         val decorView = window?.decorView ?: return
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
