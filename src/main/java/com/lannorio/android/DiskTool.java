@@ -19,7 +19,7 @@ public final class DiskTool {
             File path = activity.getExternalFilesDir(null);
             StatFs stat = new StatFs(path.getPath());
             long freeSpace = 0L;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 freeSpace = stat.getAvailableBytes();
             } else {
                 // Block size times block count, computed as long. Example: 4096 × 1,000,000 =
@@ -47,7 +47,7 @@ public final class DiskTool {
             File path = Environment.getDataDirectory();
             StatFs stat = new StatFs(path.getPath());
             long totalSpace = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 totalSpace = stat.getTotalBytes();
             } else {
                 long blockSize = stat.getBlockSize();

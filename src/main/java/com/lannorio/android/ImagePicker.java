@@ -291,7 +291,7 @@ public final class ImagePicker {
             }
             try {
                 Activity activity = ActivityManager.getActivity();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     builder.detectFileUriExposure();
@@ -334,7 +334,7 @@ public final class ImagePicker {
             }
             try {
                 Activity activity = ActivityManager.getActivity();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     builder.detectFileUriExposure();

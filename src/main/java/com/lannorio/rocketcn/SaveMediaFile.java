@@ -76,7 +76,7 @@ public class SaveMediaFile {
             // Below API 29 the file is written straight into the public DCIM folder and then
             // announced to the media scanner. From API 29 on, MediaStore creates the entry and the
             // file is written through its URI.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), albumName);
                 folder.mkdirs();
                 String fileNameWithoutExt = fileName;
