@@ -437,7 +437,7 @@ public class PluginHostUtils {
 
     public static boolean supportsHevcDecoder() {
         try {
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 return false;
             int numCodecs = MediaCodecList.getCodecCount();
             for (int i = 0; i < numCodecs; i++) {

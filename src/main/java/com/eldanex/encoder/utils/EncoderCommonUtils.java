@@ -130,7 +130,7 @@ public class EncoderCommonUtils {
                 videoConfig.setInteger(MediaFormat.KEY_PROFILE, mCodecProfileLevel.getProfile());
                 // MediaFormat.KEY_LEVEL exists from API 23, so older devices get the profile
                 // alone.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     videoConfig.setInteger(MediaFormat.KEY_LEVEL, mCodecProfileLevel.getLevel());
                 }
 
