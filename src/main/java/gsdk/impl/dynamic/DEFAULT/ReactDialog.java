@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.window.OnBackInvokedCallback;
@@ -57,10 +58,10 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
         this.host = host;
         if (this.getWindow() != null) {
             if (this.hardwareAccelFlag.equals("1")) {
-                this.getWindow().addFlags(16777216);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
             else {
-                this.getWindow().clearFlags(16777216);
+                this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
             applyWindowStyle(this, this.navigationFlag);
         }
@@ -115,9 +116,9 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
             attributes.systemUiVisibility = 4098;
             window.setAttributes(attributes);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
-            window.clearFlags(67108864);
-            window.clearFlags(134217728);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             if (!"1".equals(s)) {
                 flags = 5890;
             }
@@ -127,16 +128,16 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
             window.setNavigationBarColor(0);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
-            window.addFlags(67108864);
-            window.addFlags(134217728);
-            window.addFlags(1024);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (!"1".equals(s)) {
                 window.getDecorView().setSystemUiVisibility(5122);
             }
             return;
         }
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19 && !"1".equals(s)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && !"1".equals(s)) {
             window.getDecorView().setSystemUiVisibility(8);
         }
     }
@@ -200,16 +201,16 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
         if (PatchProxy.proxy(new Object[0], this, ReactDialog.changeQuickRedirect, false, "5ab311a123fb5fd55afffd753edf4c16") != null) {
             return;
         }
-        // Flag 8 is present only while super.show() runs and is cleared straight after.
-        this.getWindow().addFlags(8);
+        // FLAG_NOT_FOCUSABLE is present only while super.show() runs and is cleared straight after.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.show();
-        this.getWindow().clearFlags(8);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         // Placement is applied after show so it acts on the shown window: full width and height,
-        // gravity 80, no decor padding.
+        // gravity BOTTOM, no decor padding.
         final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        attributes.gravity = 80;
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         this.getWindow().setAttributes(attributes);
         this.setCanceledOnTouchOutside(false);
@@ -225,10 +226,10 @@ public class ReactDialog extends Dialog implements DefaultHardwareBackBtnHandler
         // construction; with acceleration off the decor view's layer type is also set here.
         if (hasFocus) {
             if (this.hardwareAccelFlag.equals("1")) {
-                this.getWindow().addFlags(16777216);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
             else {
-                this.getWindow().clearFlags(16777216);
+                this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                 this.getWindow().getDecorView().setLayerType(1, null);
             }
             applyWindowStyle(this, this.navigationFlag);
