@@ -2,6 +2,8 @@ package gsdk.impl.webview.DEFAULT;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.view.WindowManager;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -37,7 +39,7 @@ public class ViewUtils2 {
     /**
      * This is true from API 20 upward, strictly after API 19.
      */
-    public static final boolean IS_AFTER_KITKAT = android.os.Build.VERSION.SDK_INT > 19;
+    public static final boolean IS_AFTER_KITKAT = android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT;
 
     /**
      * Output holder that ellipsizeText fills in.
@@ -515,7 +517,7 @@ public class ViewUtils2 {
         }
         // getMinimumHeight and getMaxLines exist only from API 16. On older devices the value is
         // always written.
-        if ((android.os.Build.VERSION.SDK_INT >= 16) && (view.getMinimumHeight() == minHeight)) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) && (view.getMinimumHeight() == minHeight)) {
             return;
         }
         view.setMinimumHeight(minHeight);
@@ -530,7 +532,7 @@ public class ViewUtils2 {
         if ((textView == null) || (maxLines <= 0)) {
             return;
         }
-        if ((android.os.Build.VERSION.SDK_INT >= 16) && (textView.getMaxLines() == maxLines)) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) && (textView.getMaxLines() == maxLines)) {
             return;
         }
         if (maxLines == 1) {
@@ -643,17 +645,17 @@ public class ViewUtils2 {
             return;
         }
         // 全屏时横屏(0)，否则竖屏(1)
-        int orientation = 1;
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (fullscreen) {
-            orientation = 0;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         activity.setRequestedOrientation(orientation);
         if (fullscreen) {
-            // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-            activity.getWindow().setFlags(1024, 1024);
+            // FLAG_FULLSCREEN hides the status bar.
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return;
         }
-        activity.getWindow().clearFlags(1024);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public static int getChildIndex(View view) {
