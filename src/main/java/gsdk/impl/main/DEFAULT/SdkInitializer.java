@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -280,9 +281,9 @@ public class SdkInitializer {
         registerHunterLifecycle(application2);
         if (isMainThread) {
             // Private builds that require verification stop here when the policy is not agreed and
-            // READ_PHONE_STATE is not granted (0 is PERMISSION_GRANTED). The call fails with
+            // READ_PHONE_STATE is not granted. The call fails with
             // -901001 and initialized stays false, so calling again after consent restarts init.
-            if (this.sdkConfig.isPrivate && this.rocketCnApi.isNeedPrivateVerify() && !SpUtil.getSharedPreferences("policy_agree", SdkCoreData.appContext, false) && ContextCompat.checkSelfPermission(SdkCoreData.appContext, "android.permission.READ_PHONE_STATE") != 0) {
+            if (this.sdkConfig.isPrivate && this.rocketCnApi.isNeedPrivateVerify() && !SpUtil.getSharedPreferences("policy_agree", SdkCoreData.appContext, false) && ContextCompat.checkSelfPermission(SdkCoreData.appContext, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 if (this.glogService != null) {
                     this.glogService.d("gsdk_init", "初始化失败,请先同意动态权限");
                 }
@@ -296,7 +297,7 @@ public class SdkInitializer {
             Timber.tag("gsdk_init").d("冷启动次数：" + coldStartCount);
             // Debug switches. Defaults are boe off and header "prod", so an install without these
             // prefs uses the production settings.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("shared_prefs_doraemon", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE);
             boolean boeFlagOpen = sharedPreferences.getBoolean("boe_flag_open", false);
             String boeHeader = sharedPreferences.getString("boe_header", "prod");
             // The app version code is passed as a string, for example 1203 becomes "1203".
@@ -330,17 +331,17 @@ public class SdkInitializer {
             }
             // Records this launch's boe and sandbox flags under "_last" keys so the next start can
             // compare against them.
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("shared_prefs_doraemon", 0);
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences2.edit();
             edit.putBoolean("is_boe_last", this.sdkConfig.mIsBoe);
             edit.putBoolean("is_sandbox_last", this.sdkConfig.mIsSandBox);
             edit.apply();
             // Android 13 and above: the stored audio_switch value is only logged, then forced back
             // to false on every init.
-            if (Build.VERSION.SDK_INT >= 33 && context != null) {
-                SharedPreferences sharedPreferences3 = context.getSharedPreferences("live_hook_switch_sp", 0);
-                boolean audioSwitch = sharedPreferences3.getBoolean("audio_switch", false);
-                sharedPreferences3.edit().putBoolean("audio_switch", false).apply();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context != null) {
+                SharedPreferences liveHookPrefs = context.getSharedPreferences("live_hook_switch_sp", Context.MODE_PRIVATE);
+                boolean audioSwitch = liveHookPrefs.getBoolean("audio_switch", false);
+                liveHookPrefs.edit().putBoolean("audio_switch", false).apply();
                 Log.i("gsdk_init", "audio_switch：" + audioSwitch);
             }
             LocationCommon.init(this.sdkConfig);
@@ -472,7 +473,7 @@ public class SdkInitializer {
             }
             InitTracer.instance.trace("after_account_init");
             // Android 9 (API 28) and above skip the main-thread message optimizer.
-            if (Build.VERSION.SDK_INT < 28 && isMainThread) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && isMainThread) {
                 MainThreadMessageOptimizer.getInstance().start(1);
             }
             // Starts the async account init. The init result is delivered later from its
