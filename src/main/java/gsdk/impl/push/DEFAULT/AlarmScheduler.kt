@@ -2,6 +2,7 @@ package gsdk.impl.push.DEFAULT
 
 import android.app.AlarmManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.bytedance.ttgame.library.module_manager.ModuleManager
@@ -166,11 +167,11 @@ fun loadRequestCode(alarmId: String): Int {
 }
 
 /**
- * Returns every key in the "tt_game_push" file; mode 0 is MODE_PRIVATE.
+ * Returns every key in the "tt_game_push" file.
  */
 fun getAllAlarmData(): Map<String, *>? {
     return ModuleManager.getService(ICoreInternalService::class.java)!!
-        .appContext.getSharedPreferences("tt_game_push", 0).all
+        .appContext.getSharedPreferences("tt_game_push", Context.MODE_PRIVATE).all
 }
 
 fun getAlarmCount(): Int {
