@@ -3,6 +3,7 @@ package com.lannorio.rocketcn;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class RocketCNUGAgent extends UGAgent {
         if (ActivityManager.getActivity() == null)
             return null;
         try {
-            cMgr = (ClipboardManager) ActivityManager.getActivity().getSystemService("clipboard");
+            cMgr = (ClipboardManager) ActivityManager.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             if (cMgr != null && cMgr.hasPrimaryClip() && cMgr.getPrimaryClip() != null && cMgr.getPrimaryClip().getItemCount() > 0) {
                 return cMgr.getPrimaryClip();
             }
