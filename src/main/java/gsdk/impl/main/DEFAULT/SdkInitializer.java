@@ -277,8 +277,8 @@ public class SdkInitializer {
         }
         CoreModuleIniter.INSTANCE.initNet(context);
         // Same Application cast as above. A plain Activity or service context fails here.
-        Application application2 = (Application) context;
-        registerHunterLifecycle(application2);
+        Application application = (Application) context;
+        registerHunterLifecycle(application);
         if (isMainThread) {
             // Private builds that require verification stop here when the policy is not agreed and
             // READ_PHONE_STATE is not granted. The call fails with
@@ -345,7 +345,7 @@ public class SdkInitializer {
                 Log.i("gsdk_init", "audio_switch：" + audioSwitch);
             }
             LocationCommon.init(this.sdkConfig);
-            LocationCommon.reportLocation(application2);
+            LocationCommon.reportLocation(application);
             SubModuleLauncher.INSTANCE.initSubModule("abtest", context, this.sdkConfig);
             InitTracer.instance.trace("after_base_init");
         } else {
