@@ -27,69 +27,65 @@ public class OneClickLoginHelper {
 
     /**
      * When navGraph or navController is null, the loading dialog is still dismissed but navigation
-     * is left unchanged. On a failed check with str matching neither experiment value, nothing is
+     * is left unchanged. On a failed check with abValue matching neither experiment value, nothing is
      * dismissed and nothing navigates.
      */
-    public void handleLoginFlow(final LoginActivity loginActivity, final String str, final NavGraph navGraph, final NavController navController) {
-        if (PatchProxy.proxy(new Object[]{loginActivity, str, navGraph, navController}, this, patchRedirect, false, "bf2d0e0c8234323bc39cd515061e902b") != null) {
+    public void handleLoginFlow(final LoginActivity loginActivity, final String abValue, final NavGraph navGraph, final NavController navController) {
+        if (PatchProxy.proxy(new Object[]{loginActivity, abValue, navGraph, navController}, this, patchRedirect, false, "bf2d0e0c8234323bc39cd515061e902b") != null) {
             return;
         }
         startQuickLogin(loginActivity, new BooleanResultCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onResult(boolean z, GSDKError gSDKError) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), gSDKError}, this, patchRedirect, false, "0cbddbc9ceb906eb1d6d772c6586e170") != null) {
+            public void onResult(boolean quickLoginAvailable, GSDKError gSDKError) {
+                if (PatchProxy.proxy(new Object[]{new Byte(quickLoginAvailable ? (byte) 1 : (byte) 0), gSDKError}, this, patchRedirect, false, "0cbddbc9ceb906eb1d6d772c6586e170") != null) {
                     return;
                 }
-                if (z) {
+                if (quickLoginAvailable) {
                     LoadingDialogHelper.dismissLoadingDialog();
-                    NavGraph navGraph2 = navGraph;
-                    if (navGraph2 == null || navController == null) {
+                    if (navGraph == null || navController == null) {
                         return;
                     }
                     // Quick login is available, so the graph restarts at the one-click screen
-                    // whatever str is.
-                    navGraph2.setStartDestination(R.id.dy_oneclick_login);
+                    // whatever abValue is.
+                    navGraph.setStartDestination(R.id.dy_oneclick_login);
                     navController.setGraph(navGraph);
-                } else if (DyAbType.ONLY_DY_ONE_CLICK.getValue().equals(str)) {
+                } else if (DyAbType.ONLY_DY_ONE_CLICK.getValue().equals(abValue)) {
                     LoadingDialogHelper.dismissLoadingDialog();
-                    NavGraph navGraph3 = navGraph;
-                    if (navGraph3 == null || navController == null) {
+                    if (navGraph == null || navController == null) {
                         return;
                     }
-                    navGraph3.setStartDestination(R.id.main);
+                    navGraph.setStartDestination(R.id.main);
                     navController.setGraph(navGraph);
-                } else if (DyAbType.FIRST_DY_SECOND_PHONE.getValue().equals(str)) {
+                } else if (DyAbType.FIRST_DY_SECOND_PHONE.getValue().equals(abValue)) {
                     // The loading dialog stays up until the phone prefetch completes or fails.
                     new PhoneOneKeyLoginManager().prefetchPhoneNumber(new StatusCallback() {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override
-                        public void onComplete(boolean z2, String str2, String str3) {
-                            if (PatchProxy.proxy(new Object[]{new Byte(z2 ? (byte) 1 : (byte) 0), str2, str3}, this, patchRedirect, false, "93348e3b387578cd93c666f5ac418a8e") != null) {
+                        public void onComplete(boolean prefetched, String phone, String netType) {
+                            if (PatchProxy.proxy(new Object[]{new Byte(prefetched ? (byte) 1 : (byte) 0), phone, netType}, this, patchRedirect, false, "93348e3b387578cd93c666f5ac418a8e") != null) {
                                 return;
                             }
                             LoadingDialogHelper.dismissLoadingDialog();
-                            if (z2) {
+                            if (prefetched) {
                                 // The prefetched phone and network type become start arguments of
                                 // the oneclick_login destination.
                                 Bundle bundle = new Bundle();
-                                bundle.putString("phone", str2);
-                                bundle.putString("net_type", str3);
-                                NavGraph navGraph4 = navGraph;
-                                if (navGraph4 == null || navController == null) {
+                                bundle.putString("phone", phone);
+                                bundle.putString("net_type", netType);
+                                if (navGraph == null || navController == null) {
                                     return;
                                 }
-                                navGraph4.setStartDestination(R.id.oneclick_login);
+                                navGraph.setStartDestination(R.id.oneclick_login);
                                 navController.setGraph(navGraph, bundle);
                                 return;
                             }
-                            NavGraph navGraph5 = navGraph;
-                            if (navGraph5 == null || navController == null) {
+                            if (navGraph == null || navController == null) {
                                 return;
                             }
-                            navGraph5.setStartDestination(R.id.main);
+                            navGraph.setStartDestination(R.id.main);
                             navController.setGraph(navGraph);
                         }
 
@@ -99,11 +95,10 @@ public class OneClickLoginHelper {
                                 return;
                             }
                             LoadingDialogHelper.dismissLoadingDialog();
-                            NavGraph navGraph4 = navGraph;
-                            if (navGraph4 == null || navController == null) {
+                            if (navGraph == null || navController == null) {
                                 return;
                             }
-                            navGraph4.setStartDestination(R.id.main);
+                            navGraph.setStartDestination(R.id.main);
                             navController.setGraph(navGraph);
                         }
                     });
