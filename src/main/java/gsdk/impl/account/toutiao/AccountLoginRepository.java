@@ -38,10 +38,10 @@ public class AccountLoginRepository implements AccountRepository {
     }
 
     @Override
-    public LiveData<Resource<UserInfoResponse>> updateUserInfo(final boolean z, final UserInfoData userInfoData) {
+    public LiveData<Resource<UserInfoResponse>> updateUserInfo(final boolean isCreate, final UserInfoData userInfoData) {
         // When a patch is installed, its result replaces the whole method body. The boolean is
         // boxed as a Byte, 1 or 0, to fit the argument array.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), userInfoData}, this, patchRedirect, false, "df8515734ea1235ae0bd1d0488bfdfcb");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(isCreate ? (byte) 1 : (byte) 0), userInfoData}, this, patchRedirect, false, "df8515734ea1235ae0bd1d0488bfdfcb");
         if (proxy != null) {
             return (LiveData) proxy.result;
         }
@@ -56,14 +56,14 @@ public class AccountLoginRepository implements AccountRepository {
                 }
                 HashMap<String, Object> hashMap = new HashMap<>();
                 // Visitor login always sends user_type 1. is_create is sent as 1 or 0, following
-                // z.
+                // isCreate.
                 hashMap.put("user_type", 1);
                 hashMap.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
                 hashMap.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
-                hashMap.put("is_create", Integer.valueOf(z ? 1 : 0));
+                hashMap.put("is_create", Integer.valueOf(isCreate ? 1 : 0));
                 // The visitor login is recorded before the request is created, so it is recorded
                 // whatever the network outcome.
-                VisitorLoginHelper.recordVisitorLogin(z, userInfoData);
+                VisitorLoginHelper.recordVisitorLogin(isCreate, userInfoData);
                 AccountApi accountApi = (AccountApi) AccountLoginRepository.this.retrofit.create(AccountApi.class);
                 // The privatization-host flag is read on every call, so a change applies to the
                 // next request without rebuilding this repository.
