@@ -46,9 +46,9 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
             public static ChangeQuickRedirect patchRedirect;
         }
 
-        static AuthResult success(String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, "9c26878886be48a5717f2a073673eb5b");
-            return proxy != null ? (AuthResult) proxy.result : new AuthResult(AuthStatus.SUCCESS, str, -1000, null);
+        static AuthResult success(String data) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, null, patchRedirect, true, "9c26878886be48a5717f2a073673eb5b");
+            return proxy != null ? (AuthResult) proxy.result : new AuthResult(AuthStatus.SUCCESS, data, -1000, null);
         }
 
         static AuthResult cancel() {
@@ -56,16 +56,16 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
             return proxy != null ? (AuthResult) proxy.result : new AuthResult(AuthStatus.CANCEL, null, -1000, null);
         }
 
-        static AuthResult error(int i, String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str}, null, patchRedirect, true, "1a36b4172fa51b859764b8ada73a40d3");
-            return proxy != null ? (AuthResult) proxy.result : new AuthResult(AuthStatus.ERROR, null, i, str);
+        static AuthResult error(int errorCode, String errorMessage) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMessage}, null, patchRedirect, true, "1a36b4172fa51b859764b8ada73a40d3");
+            return proxy != null ? (AuthResult) proxy.result : new AuthResult(AuthStatus.ERROR, null, errorCode, errorMessage);
         }
 
-        private AuthResult(AuthStatus authStatus, String str, int i, String str2) {
+        private AuthResult(AuthStatus authStatus, String data, int errorCode, String errorMessage) {
             this.status = authStatus;
-            this.data = str;
-            this.errorCode = i;
-            this.errorMessage = str2;
+            this.data = data;
+            this.errorCode = errorCode;
+            this.errorMessage = errorMessage;
         }
     }
 
