@@ -108,13 +108,13 @@ public class ImageBridge extends GalleryBridge {
         ImageSaver.saveImage(activity, url, showToast, (success, image) -> replySaveResult(jSONObject, bridgeContext, success, image));
     }
 
-    private static void replySaveResult(JSONObject jSONObject, com.bytedance.sdk.bridge.model.d bridgeContext, boolean z, File file) {
-        if (PatchProxy.proxy(new Object[]{jSONObject, bridgeContext, new Byte(z ? (byte) 1 : (byte) 0), file}, null,
+    private static void replySaveResult(JSONObject jSONObject, com.bytedance.sdk.bridge.model.d bridgeContext, boolean success, File file) {
+        if (PatchProxy.proxy(new Object[]{jSONObject, bridgeContext, new Byte(success ? (byte) 1 : (byte) 0), file}, null,
                 changeQuickRedirect, true, "548ae23b5d08fc5a0f16be4de2856b37") != null) {
             return;
         }
-        WebViewService.logUtil.d("saveImage", "success:" + z + " image:" + file);
-        if (z) {
+        WebViewService.logUtil.d("saveImage", "success:" + success + " image:" + file);
+        if (success) {
             try {
                 jSONObject.put("code", 1);
                 jSONObject.put("path", file.getAbsoluteFile());
