@@ -57,8 +57,8 @@ public class RemoteWebViewBinderPool {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
-            Log.d(TAG, "onServiceDisconnected: " + arg0.toString());
+        public void onServiceDisconnected(ComponentName name) {
+            Log.d(TAG, "onServiceDisconnected: " + name.toString());
         }
 
     };
