@@ -13,11 +13,11 @@ public class LogUtils2 {
 
     public static boolean enabled;
 
-    public static void debug(String arg0, String arg1) {
-        if(enabled)delegate.info(arg0,arg1);
+    public static void debug(String tag, String msg) {
+        if(enabled)delegate.info(tag,msg);
     }
 
-    public static void logByLevel(String arg0, String arg1) {
+    public static void logByLevel(String tag, String msg) {
         if(!enabled)return;
 
         LogLevel l = LogLevel.I;
@@ -28,32 +28,32 @@ public class LogUtils2 {
         // 按日志级别的序号分发
         switch (l.ordinal()) {
             case 0:
-                sink.verbose(arg0, arg1);
+                sink.verbose(tag, msg);
                 return;
             case 1:
-                sink.debug(arg0, arg1);
+                sink.debug(tag, msg);
                 return;
             case 2:
-                sink.info(arg0, arg1);
+                sink.info(tag, msg);
                 break;
             case 3:
-                sink.warn(arg0, arg1);
+                sink.warn(tag, msg);
                 return;
             case 4:
-                sink.error(arg0, arg1);
+                sink.error(tag, msg);
         }
     }
 
-    public static void warn(String arg0, String arg1) {
-        if(enabled)delegate.verbose(arg0,arg1);
+    public static void warn(String tag, String msg) {
+        if(enabled)delegate.verbose(tag,msg);
     }
 
-    public static void info(String arg0, String arg1) {
-        if(enabled)delegate.warn(arg0,arg1);
+    public static void info(String tag, String msg) {
+        if(enabled)delegate.warn(tag,msg);
     }
 
-    public static void verbose(String arg0, String arg1) {
-        if(enabled)delegate.debug(arg0,arg1);
+    public static void verbose(String tag, String msg) {
+        if(enabled)delegate.debug(tag,msg);
     }
 
     public static void logDisabled(String s1, String s2){
