@@ -23,9 +23,9 @@ import java.util.List;
 public class MultiDeviceAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from createDeviceViewHolder, so this cast always holds.
-        bindDeviceViewHolder((DeviceViewHolder) holder, i);
+        bindDeviceViewHolder((DeviceViewHolder) holder, position);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class MultiDeviceAdapter extends RecyclerView.Adapter implements View.OnC
         return new DeviceViewHolder(itemView);
     }
 
-    public void bindDeviceViewHolder(DeviceViewHolder holder, int i) {
-        DeviceInfo2 info = devices.get(i);
+    public void bindDeviceViewHolder(DeviceViewHolder holder, int position) {
+        DeviceInfo2 info = devices.get(position);
         if (info == null) return;
         holder.titleView.setText(info.title);
         holder.lastTimeView.setText(info.lastLoginTime);
@@ -97,7 +97,7 @@ public class MultiDeviceAdapter extends RecyclerView.Adapter implements View.OnC
             holder.cancelView.setTextColor(SkinManager.INSTANCE.getResourceManager().getColor("gsdk_base_theme_color"));
             holder.cancelView.setVisibility(View.VISIBLE);
             holder.cancelView.setTag(R.id.device_id_key, info.deviceId);
-            holder.cancelView.setTag(R.id.device_index, i);
+            holder.cancelView.setTag(R.id.device_index, position);
             holder.cancelView.setTag(R.id.device_name, info.title);
             // lastLoginTime must be at least 7 characters long, or substring throws; the first 7
             // characters are dropped before parsing.

@@ -21,9 +21,9 @@ import java.util.List;
 public class UserCenterAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from createUserCenterViewHolder, so this cast holds.
-        bindUserCenterViewHolder((UserCenterViewHolder) holder, i);
+        bindUserCenterViewHolder((UserCenterViewHolder) holder, position);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class UserCenterAdapter extends RecyclerView.Adapter implements View.OnCl
         return holder;
     }
 
-    public void bindUserCenterViewHolder(UserCenterViewHolder holder, int i) {
-        MenuItem2 item = items.get(i);
+    public void bindUserCenterViewHolder(UserCenterViewHolder holder, int position) {
+        MenuItem2 item = items.get(position);
         if (item == null) return;
 
         ImageView imageView = holder.iconView;
@@ -106,7 +106,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter implements View.OnCl
 
         holder.titleView.setText(item.title);
         // Rebound on every bind so a recycled view reports its current position.
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
     }
 
     @Override
