@@ -57,9 +57,9 @@ public class DeviceInfoFetcher {
    */
   private final CountDownTimer2 countdownTimer = new CountDownTimer2(30000, COUNTDOWN_INTERVAL) {
     @Override
-    public void onTick(long l) {
-      log(Log.DEBUG, "onTick: " + l);
-      handleCountdownTick(l);
+    public void onTick(long millisUntilFinished) {
+      log(Log.DEBUG, "onTick: " + millisUntilFinished);
+      handleCountdownTick(millisUntilFinished);
     }
 
     @Override
@@ -74,13 +74,13 @@ public class DeviceInfoFetcher {
   /**
    * The stored did is checked on every tick, not only in deviceRegisterCallback; once it is
    * non-empty all queued requests succeed and the timer stops. Without a did, only the final tick
-   * (l == 0) ends the in-flight state.
+   * (millisUntilFinished == 0) ends the in-flight state.
    */
-  private void handleCountdownTick(long l){
+  private void handleCountdownTick(long millisUntilFinished){
     String did = getDeviceId();
     if(TextUtils.isEmpty(did)){
-      processPendingRequestsWithoutDid(l);
-      if(l == 0){
+      processPendingRequestsWithoutDid(millisUntilFinished);
+      if(millisUntilFinished == 0){
         lastRequestEndTime = SystemClock.elapsedRealtime();
         isRequestingDeviceInfo = false;
       }
