@@ -391,14 +391,14 @@ public class RnDynamicManager {
 	 * Every non-null value is stored as its string form, so nested objects become JSON text. Any
 	 * parse failure yields an empty Bundle rather than null.
 	 */
-	public static Bundle jsonToBundle(String str) {
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true,
+	public static Bundle jsonToBundle(String json) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true,
 				"bf83dfb4b84d7eaa1f4fe68c45f717ad");
 		if (proxyResult != null) {
 			return (Bundle) proxyResult.result;
 		}
 		try {
-			JSONObject jSONObject = new JSONObject(str);
+			JSONObject jSONObject = new JSONObject(json);
 			Iterator<String> keys = jSONObject.keys();
 			Bundle bundle = new Bundle();
 			while (keys.hasNext()) {

@@ -430,17 +430,17 @@ public class DouYinHelper {
 		return filePath;
 	}
 
-	public static Uri getUriFromPath(Context context, String str) {
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, str}, null, patchRedirect, true, "1c116a7d22cabcb70023f8d770581daf");
+	public static Uri getUriFromPath(Context context, String path) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, path}, null, patchRedirect, true, "1c116a7d22cabcb70023f8d770581daf");
 		if (proxyResult != null) {
 			return (Uri) proxyResult.result;
 		}
 		// A null or empty path gives a null URI, and grantShareFileUri then falls back to the raw
 		// path.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(path)) {
 			return null;
 		}
-		File file = new File(str);
+		File file = new File(path);
 
 		return getFileUri(context, file);
 	}
