@@ -79,7 +79,7 @@ public class DefaultApiCallback implements com.bytedance.frameworks.baselib.netw
     }
 
     @Override
-    public Map<String, String> getCommonParamsByLevel(int i) {
+    public Map<String, String> getCommonParamsByLevel(int level) {
         // Returns null, not an empty map, for every level.
         return null;
     }
