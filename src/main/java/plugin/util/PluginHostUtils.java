@@ -268,8 +268,7 @@ public class PluginHostUtils {
      */
     public static boolean checkFileMd5(File file, String verifyMd5String) {
         String md5String = Md5Utils.md5File(file);
-        boolean verifyMd5Ok = TextUtils.equals(md5String, verifyMd5String);
-        return verifyMd5Ok;
+        return TextUtils.equals(md5String, verifyMd5String);
     }
 
     public static final boolean isAccessibleFile(File dest) {
