@@ -427,7 +427,7 @@ public class RNShareModule implements IShareInterface {
      * differently cased name also ends up as H5.
      */
     private static TTShareContentType parseShareContentType(String shareContentType) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{shareContentType}, (Object) null, patchRedirect, true, "db73686cbdcb556a3dd5bc8b03165d2e");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{shareContentType}, null, patchRedirect, true, "db73686cbdcb556a3dd5bc8b03165d2e");
         if (proxy != null) {
             return (TTShareContentType) proxy.result;
         }
@@ -443,7 +443,7 @@ public class RNShareModule implements IShareInterface {
     }
 
     public static TTShareDouYinExtendModel buildDouYinExtendModel(HashMap douyin) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{douyin}, (Object) null, patchRedirect, true, "ad397dbe2c3015f1d4dc8f2371a9551e");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{douyin}, null, patchRedirect, true, "ad397dbe2c3015f1d4dc8f2371a9551e");
         if (proxy != null) {
             return (TTShareDouYinExtendModel) proxy.result;
         }
@@ -484,7 +484,7 @@ public class RNShareModule implements IShareInterface {
 
     // Reads the share panel id from the "share" section of the SDK's raw config.
     private static String getPanelId() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, patchRedirect, true, "0c273ab7d81a8b8010ccaa62dc6e1bbb");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "0c273ab7d81a8b8010ccaa62dc6e1bbb");
         if (proxy != null) {
             return (String) proxy.result;
         }
