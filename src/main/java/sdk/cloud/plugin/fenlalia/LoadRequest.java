@@ -38,19 +38,19 @@ public class LoadRequest implements StoreProtocol {
     public final GamePluginManager host;
     public final PluginFilter loadCallback;
 
-    public LoadRequest(GamePluginManager host, PluginFilter PluginFilter) {
+    public LoadRequest(GamePluginManager host, PluginFilter loadCallback) {
         this.host = host;
-        this.loadCallback = PluginFilter;
+        this.loadCallback = loadCallback;
     }
 
     /**
-     * Reports the request failure as an install failure. The code i is passed through, and i1 is
-     * the retry count included in the message.
+     * Reports the request failure as an install failure. The code is passed through, and the retry
+     * count is included in the message.
      */
-    public void onRequestFailed(int i, String s, int i1) {
-        Log.e(GamePluginManager.TAG_REMOTE_PLUGIN, new StringBuffer().append("load remotePlugin fail,code=").append(i).append(",message=").append(s).append(",retryCount=").append(i1).toString());
+    public void onRequestFailed(int code, String message, int retryCount) {
+        Log.e(GamePluginManager.TAG_REMOTE_PLUGIN, new StringBuffer().append("load remotePlugin fail,code=").append(code).append(",message=").append(message).append(",retryCount=").append(retryCount).toString());
         PluginFilter loadCallback = this.loadCallback;
-        ((PluginCheckListener) loadCallback).onInstallFail(MapUtils.createInstallResult(GamePluginManager.getPlugin2(this.host), GamePluginManager.getChannelId(this.host), i, new StringBuffer().append("reuqestRemotePluginInfo fail,code=").append(i).append(",message=").append(s).append(",已重试[").append(i1).append("]次").toString()));
+        ((PluginCheckListener) loadCallback).onInstallFail(MapUtils.createInstallResult(GamePluginManager.getPlugin2(this.host), GamePluginManager.getChannelId(this.host), code, new StringBuffer().append("reuqestRemotePluginInfo fail,code=").append(code).append(",message=").append(message).append(",已重试[").append(retryCount).append("]次").toString()));
     }
 
     public void loadRemotePlugin(RemotePluginInfo remotePluginInfo, boolean versionUpdated) {
