@@ -4,5 +4,5 @@ package com.lannorio.appsflyer;
  * Receives a deep link as a single string.
  */
 public interface AFDeeplinkListener {
-    void onDeepLink(String p0);
+    void onDeepLink(String deepLink);
 }

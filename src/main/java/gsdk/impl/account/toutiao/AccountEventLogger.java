@@ -1468,8 +1468,8 @@ public class AccountEventLogger {
             }
             if (hideLoginTypeList != null) {
                 jsonArray = new JSONArray();
-                for (int i2 = 0; i2 < hideLoginTypeList.length; i2++) {
-                    jsonArray.put(hideLoginTypeList[i2]);
+                for (int i = 0; i < hideLoginTypeList.length; i++) {
+                    jsonArray.put(hideLoginTypeList[i]);
                 }
                 params.put("login_way_hidden", jsonArray);
             }

@@ -96,6 +96,6 @@ public class ReactExceptionHandler implements NativeModuleCallExceptionHandler
 
     public interface ExceptionListener
     {
-        void onException(final Exception p0);
+        void onException(final Exception exception);
     }
 }

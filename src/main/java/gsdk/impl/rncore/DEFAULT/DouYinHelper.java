@@ -461,7 +461,7 @@ public class DouYinHelper {
 			} catch (Throwable th) {
 				try {
 					uriForFile = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-				} catch (Throwable th2) {
+				} catch (Throwable ignored) {
 				}
 			}
 		} else {
