@@ -282,7 +282,7 @@ public class GamePluginManager implements GameLifecycle {
             super.onInitFailure(pluginInitInfo);
             WLPluginInstallResult installResult = PluginHostUtils.toInstallResult(pluginInitInfo);
             installResult.installResultCode = 120;
-            installResult.currentVersion = getPlugin2(GamePluginManager.this).getVersionCode();
+            installResult.currentVersion = getPlugin(GamePluginManager.this).getVersionCode();
             installResult.errorCode = pluginInitInfo.errorCode;
             installResult.channel = getChannelId(GamePluginManager.this);
             installResult.extraMsg = PluginHostUtils.toJson(pluginInitInfo);
@@ -297,20 +297,20 @@ public class GamePluginManager implements GameLifecycle {
             setInitInProgress(GamePluginManager.this, false);
 
             try {
-                Application gamePluginApp = getPlugin2(GamePluginManager.this).getApplication();
-                Log.i(TAG_INIT_PLUGIN, "WLGamePlugin:pluginVersion---->" + getPlugin2(GamePluginManager.this).getVersionCode() + ",pluginApplication---->" + gamePluginApp);
+                Application gamePluginApp = getPlugin(GamePluginManager.this).getApplication();
+                Log.i(TAG_INIT_PLUGIN, "WLGamePlugin:pluginVersion---->" + getPlugin(GamePluginManager.this).getVersionCode() + ",pluginApplication---->" + gamePluginApp);
                 // A missing plugin Application is reported straight to the listener and the server
                 // with code 6021. It bypasses onInstallFail, so there is no retry. Because
                 // installFailResult is set, isReadyForTasks returns false from then on.
                 if (gamePluginApp == null) {
                     setInstallFailResult(GamePluginManager.this, new WLPluginInstallResult("obrevo_game"));
                     getInstallFailResult(GamePluginManager.this).installResultCode = 120;
-                    getInstallFailResult(GamePluginManager.this).currentVersion = getPlugin2(GamePluginManager.this).getVersionCode();
+                    getInstallFailResult(GamePluginManager.this).currentVersion = getPlugin(GamePluginManager.this).getVersionCode();
                     getInstallFailResult(GamePluginManager.this).errorCode = 6021;
                     getInstallFailResult(GamePluginManager.this).channel = getChannelId(GamePluginManager.this);
                     getInstallFailResult(GamePluginManager.this).extraMsg = "mGamePlugin的Application是null";
                     forwardInstallResult(GamePluginManager.this, getInstallFailResult(GamePluginManager.this));
-                    PluginReporter.sendPluginInstallUpdateResult2Server(getApplication2(GamePluginManager.this), 6021, getInstallFailResult(GamePluginManager.this).extraMsg);
+                    PluginReporter.sendPluginInstallUpdateResult2Server(getApplication(GamePluginManager.this), 6021, getInstallFailResult(GamePluginManager.this).extraMsg);
                     return;
                 }
                 // The plugin Application must implement WLCGGameHandle. Otherwise the cast throws
@@ -338,18 +338,18 @@ public class GamePluginManager implements GameLifecycle {
                 // replay this result. Code 110 marks success.
                 installResult = PluginHostUtils.toInstallResult(pluginInitInfo);
                 installResult.installResultCode = 110;
-                installResult.currentVersion = getPlugin2(GamePluginManager.this).getVersionCode();
+                installResult.currentVersion = getPlugin(GamePluginManager.this).getVersionCode();
                 installResult.extraMsg = "install success！";
                 installResult.channel = getChannelId(GamePluginManager.this);
                 installResult.installCount = getInstallCount(GamePluginManager.this);
-                PluginReporter.reportInstallResult(getApplication2(GamePluginManager.this), installResult.installResultCode, installResult);
+                PluginReporter.reportInstallResult(getApplication(GamePluginManager.this), installResult.installResultCode, installResult);
                 forwardInstallResult(GamePluginManager.this, installResult);
             } catch (Exception e) {
                 String stackTraceStr = PluginHostUtils.getStackTraceString(e);
                 Log.e(TAG_EXCEPTION, "installsuccess but has exception：" + stackTraceStr);
                 WLPluginInstallResult installResult = new WLPluginInstallResult("obrevo_game");
                 installResult.installResultCode = 120;
-                installResult.currentVersion = getPlugin2(GamePluginManager.this).getVersionCode();
+                installResult.currentVersion = getPlugin(GamePluginManager.this).getVersionCode();
                 installResult.errorCode = -1020;
                 installResult.channel = getChannelId(GamePluginManager.this);
                 installResult.extraMsg = LogBuilder.concat("install fail: ", stackTraceStr);
@@ -375,11 +375,11 @@ public class GamePluginManager implements GameLifecycle {
         return manager.installFailResult;
     }
 
-    public static AgilePlugin getPlugin2(GamePluginManager manager) {
+    public static AgilePlugin getPlugin(GamePluginManager manager) {
         return manager.plugin;
     }
 
-    public static Application getApplication2(GamePluginManager manager) {
+    public static Application getApplication(GamePluginManager manager) {
         return manager.application;
     }
 

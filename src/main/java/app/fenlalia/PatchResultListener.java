@@ -36,7 +36,7 @@ public class PatchResultListener implements WLPluginUpdateListener {
         }
         ConfigListener reporter=ServiceRegistry.get(ConfigListener.class);
         if(reporter!=null){
-            Application app= GamePluginManager.getApplication2(owner.owner.updater);
+            Application app= GamePluginManager.getApplication(owner.owner.updater);
             // Expects the registered ConfigListener to also be a PluginUpdateActionProvider.
             PluginUpdateAction action=((PluginUpdateActionProvider) reporter).buildUpdateAction(app);
             action.setMsg(result.errorCode+","+result.extraMsg);
@@ -52,11 +52,11 @@ public class PatchResultListener implements WLPluginUpdateListener {
                     Log.e(GamePluginManager.TAG_MAIN,"补丁更新失败走整包更新不会走到这，走到这说明出错了!!!code="+result.updateResultCode);
                     break;
             }
-            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication2(owner.owner.updater),action);
+            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication(owner.owner.updater),action);
         }else{
             Log.e(GamePluginManager.TAG_MAIN,"when report [patchUpdate fail try wholeUpdate],GetPluginUpdateActionProtocol is null");
         }
         // Always runs, with the mapped code, whether or not the action was reported.
-        PluginReporter.reportUpdateResult(GamePluginManager.getApplication2(owner.owner.updater),result.updateResultCode,result);
+        PluginReporter.reportUpdateResult(GamePluginManager.getApplication(owner.owner.updater),result.updateResultCode,result);
     }
 }

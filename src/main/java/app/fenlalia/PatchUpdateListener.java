@@ -27,7 +27,7 @@ public class PatchUpdateListener implements WLPluginUpdateListener {
     public void onUpdateResult(WLPluginUpdateResult wlPluginUpdateResult) {
         ConfigListener service = ServiceRegistry.get(ConfigListener.class);
         if (service != null){
-            Application application = GamePluginManager.getApplication2(owner.updater);
+            Application application = GamePluginManager.getApplication(owner.updater);
             PluginUpdateAction updateAction = ((PluginUpdateActionProvider)service).buildUpdateAction(application);
 
             updateAction.setMsg(wlPluginUpdateResult.errorCode + "," + wlPluginUpdateResult.extraMsg);
@@ -45,12 +45,12 @@ public class PatchUpdateListener implements WLPluginUpdateListener {
                     break;
             }
 
-            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication2(owner.updater), updateAction);
+            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication(owner.updater), updateAction);
 
         }else {
             Log.e(GamePluginManager.TAG_MAIN, "when report patchUpdate,GetPluginUpdateActionProtocol is null");
         }
 
-        PluginReporter.reportUpdateResult(GamePluginManager.getApplication2(owner.updater), wlPluginUpdateResult.updateResultCode, wlPluginUpdateResult);
+        PluginReporter.reportUpdateResult(GamePluginManager.getApplication(owner.updater), wlPluginUpdateResult.updateResultCode, wlPluginUpdateResult);
     }
 }

@@ -31,7 +31,7 @@ public class PluginCheckListener implements PluginFilter {
         GamePluginManager.setInitInProgress(updater, false);
         Log.e(GamePluginManager.TAG_MAIN, "PluginCheckListener onFail!!!");
         GamePluginManager.setInstallFailResult(updater, installResultEntity.cloneOne());
-        PluginReporter.reportInstallResult(GamePluginManager.getApplication2(updater), GamePluginManager.getInstallFailResult(updater).installResultCode,
+        PluginReporter.reportInstallResult(GamePluginManager.getApplication(updater), GamePluginManager.getInstallFailResult(updater).installResultCode,
                 GamePluginManager.getInstallFailResult(updater));
         GamePluginManager.forwardInstallResult(updater, GamePluginManager.getInstallFailResult(updater));
     }

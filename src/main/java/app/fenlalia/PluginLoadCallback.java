@@ -29,7 +29,7 @@ public class PluginLoadCallback implements PluginHook {
         PluginCheckListener listener=(PluginCheckListener) host.loadCallback;
         // Turns the download failure into an install-fail result. The result carries the code, the
         // message and the retry count.
-        WLPluginInstallResult result= MapUtils.createInstallResult(GamePluginManager.getPlugin2(host.host),GamePluginManager.getChannelId(host.host),code,"download remotePlugin fail,code="+code+",message="+message+",已重试["+downloadTimes+"]次");
+        WLPluginInstallResult result= MapUtils.createInstallResult(GamePluginManager.getPlugin(host.host),GamePluginManager.getChannelId(host.host),code,"download remotePlugin fail,code="+code+",message="+message+",已重试["+downloadTimes+"]次");
         listener.onInstallFail(result);
     }
 
@@ -38,7 +38,7 @@ public class PluginLoadCallback implements PluginHook {
         PluginCheckListener listener=(PluginCheckListener) host.loadCallback;
         // Progress reads the plugin and channel through listener.updater. The other hooks go
         // through host.host instead.
-        AgilePlugin plugin= GamePluginManager.getPlugin2(listener.updater);
+        AgilePlugin plugin= GamePluginManager.getPlugin(listener.updater);
         String channelId=GamePluginManager.getChannelId(listener.updater);
         WLPluginInstallResult downloadResult=new WLPluginInstallResult(plugin.getPluginName());
         // 122: remote plugin download in progress
@@ -59,19 +59,19 @@ public class PluginLoadCallback implements PluginHook {
         try {
             // Reads the private mPluginInfo field by reflection. If the field is missing, the
             // exception is only logged and install still starts below.
-            Field field = GamePluginManager.getPlugin2(host.host).getClass().getDeclaredField("mPluginInfo");
+            Field field = GamePluginManager.getPlugin(host.host).getClass().getDeclaredField("mPluginInfo");
             field.setAccessible(true);
-            PluginInfo pluginInfo = (PluginInfo) field.get(GamePluginManager.getPlugin2(host.host));
+            PluginInfo pluginInfo = (PluginInfo) field.get(GamePluginManager.getPlugin(host.host));
             pluginInfo.localPath = updateInfo.getLocalPath();
             pluginInfo.packageMd5 = updateInfo.getPackageMd5();
             pluginInfo.pluginVersion = updateInfo.getPluginVersion();
             // Writes back the same object that was changed in place above.
-            field.set(GamePluginManager.getPlugin2(host.host), pluginInfo);
+            field.set(GamePluginManager.getPlugin(host.host), pluginInfo);
             LogUtils2.verbose(GamePluginManager.TAG_INFO, "reflect plugin mPluginInfo success");
         } catch (Exception e) {
             Log.e(GamePluginManager.TAG_INFO, "reflect fail:" + e.getMessage());
         }
-        PluginInfo mPi = GamePluginManager.getPlugin2(host.host).getPluginInfo();
+        PluginInfo mPi = GamePluginManager.getPlugin(host.host).getPluginInfo();
         LogUtils2.verbose(GamePluginManager.TAG_INFO, "" + mPi.describe());
         PluginCheckListener listener=(PluginCheckListener) host.loadCallback;
         listener.startInstall();

@@ -59,7 +59,7 @@ public class PluginUpdateHandler implements PluginCallback {
             Log.v(GamePluginManager.TAG_UPDATE, "reset to baseVersion!");
 
             WLUpdateBase updateBase = new WLPluginUpdate();
-            updateBase.setPluginName(GamePluginManager.getPlugin2(updater).getPluginName());
+            updateBase.setPluginName(GamePluginManager.getPlugin(updater).getPluginName());
             updateBase.setUpdateType(2);
             WLPluginUpdateListener listener = new RollbackResultListener(this);
             updater.updatePlugin(updateBase, listener, new DisabledPluginToggle());

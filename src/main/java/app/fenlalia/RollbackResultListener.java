@@ -27,7 +27,7 @@ public class RollbackResultListener implements WLPluginUpdateListener {
     public void onUpdateResult(WLPluginUpdateResult result) {
         ConfigListener reporter=ServiceRegistry.get(ConfigListener.class);
         if(reporter!=null){
-            Application app= GamePluginManager.getApplication2(owner.updater);
+            Application app= GamePluginManager.getApplication(owner.updater);
             PluginUpdateAction action=((PluginUpdateActionProvider) reporter).buildUpdateAction(app);
             action.setMsg(result.errorCode+","+result.extraMsg);
             action.setType(PluginUpdateTypeEnum.RESET2BASEVERSION.value);//类型：回滚到基线
@@ -44,11 +44,11 @@ public class RollbackResultListener implements WLPluginUpdateListener {
                     Log.e(GamePluginManager.TAG_MAIN,"回滚不会走到这，走到这说明出错了!!!code="+result.updateResultCode);
                     break;
             }
-            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication2(owner.updater),action);
+            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication(owner.updater),action);
         }else{
             Log.e(GamePluginManager.TAG_MAIN,"when report reset2BaseVersion,GetPluginUpdateActionProtocol is null");
         }
         // Always reported, even with no ConfigListener registered or an unexpected code.
-        PluginReporter.reportUpdateResult(GamePluginManager.getApplication2(owner.updater),result.updateResultCode,result);
+        PluginReporter.reportUpdateResult(GamePluginManager.getApplication(owner.updater),result.updateResultCode,result);
     }
 }

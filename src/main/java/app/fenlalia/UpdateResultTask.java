@@ -37,7 +37,7 @@ public class UpdateResultTask implements  Runnable {
         // Only this branch both reports and notifies. The non-fallback branch below only notifies
         // the listener.
         if(request.notifier==null){
-            PluginReporter.reportUpdateResult(GamePluginManager.getApplication2(request.host),copy.updateResultCode,copy);
+            PluginReporter.reportUpdateResult(GamePluginManager.getApplication(request.host),copy.updateResultCode,copy);
             WLPluginUpdateListener listener=request.updateListener;
             if (listener!=null) listener.onUpdateResult(copy);
             return;
@@ -50,17 +50,17 @@ public class UpdateResultTask implements  Runnable {
             // calls the update listener.
             copy.updateResultCode=271;
             copy.extraMsg+="，尝试进行整包更新";
-            PluginReporter.reportUpdateResult(GamePluginManager.getApplication2(request.host),copy.updateResultCode,copy);
+            PluginReporter.reportUpdateResult(GamePluginManager.getApplication(request.host),copy.updateResultCode,copy);
             ConfigListener reporter= ServiceRegistry.get(ConfigListener.class);
             if(reporter!=null){
-                Application app=GamePluginManager.getApplication2(request.host);
+                Application app=GamePluginManager.getApplication(request.host);
                 // Expects the registered ConfigListener to also be a PluginUpdateActionProvider;
                 // otherwise this cast throws.
                 PluginUpdateAction action=((PluginUpdateActionProvider) reporter).buildUpdateAction(app);
                 action.setMsg(copy.errorCode+","+copy.extraMsg);
                 action.setType(PluginUpdateTypeEnum.PATCH_UPDATE.value);//类型：补丁更新
                 action.setInstallState(PluginActionStateEnum.FAIL.value);//状态：失败
-                PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication2(request.host),action);
+                PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication(request.host),action);
             }else{
                 Log.e(GamePluginManager.TAG_MAIN,"when report patchUpdate fail,GetPluginUpdateActionProtocol is null");
             }

@@ -31,7 +31,7 @@ public class WholeUpdateListener implements WLPluginUpdateListener {
         if (service != null){
 
 
-            Application application = GamePluginManager.getApplication2(owner.updater);
+            Application application = GamePluginManager.getApplication(owner.updater);
             PluginUpdateAction updateAction = ((PluginUpdateActionProvider)service).buildUpdateAction(application);
             updateAction.setMsg(wlPluginUpdateResult.errorCode + "," + wlPluginUpdateResult.extraMsg);
             updateAction.setType(PluginUpdateTypeEnum.WHOLE_UPDATE.value);
@@ -46,10 +46,10 @@ public class WholeUpdateListener implements WLPluginUpdateListener {
                     Log.e(GamePluginManager.TAG_MAIN, LogBuilder.build("整包更新不会走到这，走到这说明出错了!!!code=").append(wlPluginUpdateResult.updateResultCode).toString());
                     break;
             }
-            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication2(owner.updater), updateAction);
+            PluginReporter.reportPluginUpdateAction(GamePluginManager.getApplication(owner.updater), updateAction);
         }else {
             Log.e(GamePluginManager.TAG_MAIN, "when report wholeUpdate,GetPluginUpdateActionProtocol is null");
         }
-        PluginReporter.reportUpdateResult(GamePluginManager.getApplication2(owner.updater), wlPluginUpdateResult.updateResultCode, wlPluginUpdateResult);
+        PluginReporter.reportUpdateResult(GamePluginManager.getApplication(owner.updater), wlPluginUpdateResult.updateResultCode, wlPluginUpdateResult);
     }
 }

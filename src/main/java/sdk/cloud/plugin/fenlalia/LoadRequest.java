@@ -50,7 +50,7 @@ public class LoadRequest implements StoreProtocol {
     public void onRequestFailed(int code, String message, int retryCount) {
         Log.e(GamePluginManager.TAG_REMOTE_PLUGIN, new StringBuffer().append("load remotePlugin fail,code=").append(code).append(",message=").append(message).append(",retryCount=").append(retryCount).toString());
         PluginFilter loadCallback = this.loadCallback;
-        ((PluginCheckListener) loadCallback).onInstallFail(MapUtils.createInstallResult(GamePluginManager.getPlugin2(this.host), GamePluginManager.getChannelId(this.host), code, new StringBuffer().append("reuqestRemotePluginInfo fail,code=").append(code).append(",message=").append(message).append(",已重试[").append(retryCount).append("]次").toString()));
+        ((PluginCheckListener) loadCallback).onInstallFail(MapUtils.createInstallResult(GamePluginManager.getPlugin(this.host), GamePluginManager.getChannelId(this.host), code, new StringBuffer().append("reuqestRemotePluginInfo fail,code=").append(code).append(",message=").append(message).append(",已重试[").append(retryCount).append("]次").toString()));
     }
 
     public void loadRemotePlugin(RemotePluginInfo remotePluginInfo, boolean versionUpdated) {
@@ -58,27 +58,27 @@ public class LoadRequest implements StoreProtocol {
         // initPluginVersion. Any reflection failure is only logged and loading goes on. Steps that
         // finished before the failure stay applied.
         try {
-            Field newInstance = GamePluginManager.getPlugin2(this.host).getClass().getDeclaredField("mPluginInfo");
+            Field newInstance = GamePluginManager.getPlugin(this.host).getClass().getDeclaredField("mPluginInfo");
             newInstance.setAccessible(true);
-            PluginInfo pluginInfo = (PluginInfo) newInstance.get(GamePluginManager.getPlugin2(this.host));
+            PluginInfo pluginInfo = (PluginInfo) newInstance.get(GamePluginManager.getPlugin(this.host));
             pluginInfo.packageMd5 = remotePluginInfo.getPackageMd5();
             pluginInfo.pluginVersion = remotePluginInfo.getPluginVersion();
-            newInstance.set(GamePluginManager.getPlugin2(this.host), pluginInfo);
+            newInstance.set(GamePluginManager.getPlugin(this.host), pluginInfo);
             LogUtils2.verbose(GamePluginManager.TAG_INFO, "reflect plugin mPluginInfo success");
-            newInstance = GamePluginManager.getPlugin2(this.host).getClass().getDeclaredField("mBaseVersion");
+            newInstance = GamePluginManager.getPlugin(this.host).getClass().getDeclaredField("mBaseVersion");
             newInstance.setAccessible(true);
-            newInstance.set(GamePluginManager.getPlugin2(this.host), remotePluginInfo.getPluginVersion());
+            newInstance.set(GamePluginManager.getPlugin(this.host), remotePluginInfo.getPluginVersion());
             LogUtils2.verbose(GamePluginManager.TAG_INFO, "reflect plugin mBaseVersion success");
-            Method method = GamePluginManager.getPlugin2(this.host).getClass().getDeclaredMethod("initPluginVersion", new Class[0]);
+            Method method = GamePluginManager.getPlugin(this.host).getClass().getDeclaredMethod("initPluginVersion", new Class[0]);
             method.setAccessible(true);
-            method.invoke(GamePluginManager.getPlugin2(this.host), new Object[0]);
+            method.invoke(GamePluginManager.getPlugin(this.host), new Object[0]);
             LogUtils2.verbose(GamePluginManager.TAG_INFO, "reflect plugin method initPluginVersion success");
         } catch (java.lang.Exception e) {
             LogBuilder.logException(e, LogBuilder.of("reflect fail:"), GamePluginManager.TAG_INFO);
         }
-        PluginInfo loadedPluginInfo = GamePluginManager.getPlugin2(this.host).getPluginInfo();
+        PluginInfo loadedPluginInfo = GamePluginManager.getPlugin(this.host).getPluginInfo();
         LogUtils2.verbose(GamePluginManager.TAG_INFO, LogBuilder.of("").append(loadedPluginInfo.describe()).toString());
-        File file = new File(GamePluginManager.getPlugin2(this.host).getApkFilePath());
+        File file = new File(GamePluginManager.getPlugin(this.host).getApkFilePath());
         Log.d(GamePluginManager.TAG_MAIN, LogBuilder.of("getApkFilePath:exits:").append(file.exists()).append("\n").append(file.getAbsolutePath()).append("\n").append(file.length()).toString());
         // The APK file existing on disk counts as already loaded, unless the version check below
         // says otherwise.
@@ -86,7 +86,7 @@ public class LoadRequest implements StoreProtocol {
         // Both versions must be numeric strings. Otherwise parseLong throws, and nothing in this
         // method catches it.
         Long remoteVersion = Long.parseLong(remotePluginInfo.getPluginVersion());
-        Long loadedVersion = Long.parseLong(MapUtils.getLoadedVersion(GamePluginManager.getApplication2(this.host), GamePluginManager.getPlugin2(this.host).getPluginName()));
+        Long loadedVersion = Long.parseLong(MapUtils.getLoadedVersion(GamePluginManager.getApplication(this.host), GamePluginManager.getPlugin(this.host).getPluginName()));
         String tag = GamePluginManager.TAG_MAIN;
         Log.d(tag, new StringBuffer().append("remotePluginVersion=").append(remoteVersion).append(" loadedPluginVersion=").append(loadedVersion).toString());
         // Only reached when the file exists and the remote version changed. A strictly higher
@@ -117,10 +117,10 @@ public class LoadRequest implements StoreProtocol {
         if (downloadRemotePluginProtocol == null) {
             Log.e(GamePluginManager.TAG_REMOTE_PLUGIN, "DownloadRemotePluginProtocol is null!");
             PluginFilter loadCallback = this.loadCallback;
-            ((PluginCheckListener) loadCallback).onInstallFail(MapUtils.createInstallResult(GamePluginManager.getPlugin2(this.host), GamePluginManager.getChannelId(this.host), -1, "DownloadRemotePluginProtocol is null!"));
+            ((PluginCheckListener) loadCallback).onInstallFail(MapUtils.createInstallResult(GamePluginManager.getPlugin(this.host), GamePluginManager.getChannelId(this.host), -1, "DownloadRemotePluginProtocol is null!"));
             return;
         }
-        Application application = GamePluginManager.getApplication2(this.host);
+        Application application = GamePluginManager.getApplication(this.host);
         PluginLoadCallback pluginLoadCallback = new PluginLoadCallback(this);
         // Assumes the registered service is a RemotePluginDownloader. The listener, context and
         // plugin info must be set before startDownload reads them.
