@@ -5,7 +5,7 @@ package com.lannorio.upgrade;
  */
 public abstract interface CustomUIUpgradeListener
 {
-    public abstract void onCustomDialog(String paramString);
+    public abstract void onCustomDialog(String checkResultJson);
 
-    public abstract void onDownloadUpdate(String paramString);
+    public abstract void onDownloadUpdate(String progressJson);
 }

@@ -59,7 +59,7 @@ final class DefaultUpgradeAgent extends UpgradeAgent {
     }
 
     @Override
-    public void setCustomUIUpgradeListener(CustomUIUpgradeListener paramCustomUIUpgradeListener) {
+    public void setCustomUIUpgradeListener(CustomUIUpgradeListener listener) {
         Logger.i(Tag,"setCustomUIUpgradeListener");
     }
 

@@ -5,9 +5,9 @@ package com.lannorio.upgrade;
  */
 public abstract interface ITaskProgressListener
 {
-    public abstract void onBegin(int paramInt, String paramString);
+    public abstract void onBegin(int type, String eventJson);
 
-    public abstract void onEnd(int paramInt, String paramString);
+    public abstract void onEnd(int type, String eventJson);
 
-    public abstract void onProgress(int paramInt, String paramString);
+    public abstract void onProgress(int type, String eventJson);
 }

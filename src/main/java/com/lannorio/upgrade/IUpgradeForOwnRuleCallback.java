@@ -6,21 +6,21 @@ package com.lannorio.upgrade;
  */
 public abstract interface IUpgradeForOwnRuleCallback
 {
-    public abstract void onDownloadFinished(String paramString);
+    public abstract void onDownloadFinished(String path);
 
     public abstract void onHotUpdateInstalled();
 
-    public abstract void onPrepareToDownload(boolean paramBoolean, long paramLong1, long paramLong2);
+    public abstract void onPrepareToDownload(boolean isWifi, long downloadLength, long executorId);
 
-    public abstract void onPrepareToHotUpdateInstall(int paramInt, long paramLong);
+    public abstract void onPrepareToHotUpdateInstall(int version, long executorId);
 
-    public abstract void onPrepareToSynthesize(long paramLong);
+    public abstract void onPrepareToSynthesize(long executorId);
 
-    public abstract void onReadyToOverwriteInstall(String paramString);
+    public abstract void onReadyToOverwriteInstall(String apkPath);
 
-    public abstract void onSynthesizeFinished(String paramString);
+    public abstract void onSynthesizeFinished(String path);
 
     public abstract void onTaskStart();
 
-    public abstract void onTaskStop(int paramInt1, String paramString, int paramInt2, String paramString1);
+    public abstract void onTaskStop(int processType, String samplingContext, int gsdkErrorCode, String errorMessage);
 }

@@ -5,5 +5,5 @@ package com.lannorio.upgrade;
  */
 public abstract interface UpgradeListener
 {
-    public abstract void onReceivedUpgrade(boolean paramBoolean, String paramString);
+    public abstract void onReceivedUpgrade(boolean success, String resultJson);
 }
