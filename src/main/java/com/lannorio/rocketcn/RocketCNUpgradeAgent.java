@@ -158,17 +158,17 @@ final public class RocketCNUpgradeAgent extends UpgradeAgent {
                     }
                 }
 
-                // b is sent as "curBytes", currSize as "totalBytes" and notifyId as "status".
+                // downloadStatus is sent under the key "status".
                 @Override
-                public void downloadUpdate(long b, long currSize, int notifyId) {
+                public void downloadUpdate(long curBytes, long totalBytes, int downloadStatus) {
                     if (null != customUIUpgradeListener) {
                         JSONObject jsonObject = new JSONObject();
                         // The keys are literals and the values integral, so the catch is not
                         // expected to run. The JSON is forwarded either way.
                         try {
-                            jsonObject.put("curBytes", b);
-                            jsonObject.put("totalBytes", currSize);
-                            jsonObject.put("status", notifyId);
+                            jsonObject.put("curBytes", curBytes);
+                            jsonObject.put("totalBytes", totalBytes);
+                            jsonObject.put("status", downloadStatus);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
