@@ -595,10 +595,10 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
         }
 
         @Override
-        public void onNetworkQuality(String s, String s1, NetworkQuality txQuality, NetworkQuality rxQuality) {
-            Logger.i(TAG, "onNetworkQuality,roomId:" + s + ",userid:" + s1);
+        public void onNetworkQuality(String roomId, String userId, NetworkQuality txQuality, NetworkQuality rxQuality) {
+            Logger.i(TAG, "onNetworkQuality,roomId:" + roomId + ",userid:" + userId);
             if(mRTCListener != null) {
-                mRTCListener.onNetworkQuality(s, s1, txQuality.value(), rxQuality.value());
+                mRTCListener.onNetworkQuality(roomId, userId, txQuality.value(), rxQuality.value());
             }
         }
 

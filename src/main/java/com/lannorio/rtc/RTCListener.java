@@ -18,7 +18,7 @@ public interface RTCListener {
 
     void onAudioVolumeIndication(String activeSpeaker, String volume);
 
-    void onNetworkQuality(String quality, String delay, int speed, int packetCount);
+    void onNetworkQuality(String roomId, String userId, int txQuality, int rxQuality);
 
     void onUserJoined(String userId, String joinType);
 
