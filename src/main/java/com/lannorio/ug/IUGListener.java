@@ -4,5 +4,5 @@ public interface IUGListener {
     /**
      * Receives a deep link as a string, set through UGAgent.setUGListener.
      */
-    void onDeepLink(String paramString);
+    void onDeepLink(String deepLink);
 }
