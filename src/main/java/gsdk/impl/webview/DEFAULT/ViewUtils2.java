@@ -73,7 +73,7 @@ public class ViewUtils2 {
             return ((Float)result.result).floatValue();
         }
         // Unit 2 is COMPLEX_UNIT_SP, so the value follows the user's font scale.
-        return context != null ? TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics()) : 0.0F;
+        return context != null ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()) : 0.0F;
     }
 
     public static float dpToPx(Context context, float dp) {
@@ -430,7 +430,7 @@ public class ViewUtils2 {
             return;
         }
         // Unit 1 is COMPLEX_UNIT_DIP. The result is truncated, not rounded.
-        int px = (int)TypedValue.applyDimension(1, dp, view.getContext().getResources().getDisplayMetrics());
+        int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, view.getContext().getResources().getDisplayMetrics());
         setLayoutSize(view, px, -3);
     }
 
