@@ -26,7 +26,7 @@ public interface AccountRepository {
 
     LiveData<Resource<VisitorStatusResponse>> getVisitorStatus();
 
-    LiveData<Resource<UserInfoResponse>> updateUserInfo(boolean netWorkOnly, UserInfoData value);
+    LiveData<Resource<UserInfoResponse>> updateUserInfo(boolean isCreate, UserInfoData value);
 
     LiveData<Resource<UserInfoResponse>> bindAccount(HashMap<String, Object> loginMap);
 }
