@@ -52,7 +52,7 @@ public class AccountApiRepository implements AccountRepository2 {
     }
 
     @Override
-    public LiveData<Resource<LogoutDeviceResponse>> logoutDevice2(HashMap<String, Object> params) {
+    public LiveData<Resource<LogoutDeviceResponse>> logoutDevice(HashMap<String, Object> params) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, "196b3572710293d4e790a380463fe1c4");
         if (proxyResult != null) {
             return (LiveData) proxyResult.result;

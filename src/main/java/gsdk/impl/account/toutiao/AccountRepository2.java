@@ -15,5 +15,5 @@ public interface AccountRepository2 {
     LiveData<Resource<UserDataResponse>> fetchUserData(HashMap<String,Object> params);
 
     // 设备管理界面注销设备
-    LiveData<Resource<LogoutDeviceResponse>> logoutDevice2(HashMap<String,Object> params);
+    LiveData<Resource<LogoutDeviceResponse>> logoutDevice(HashMap<String,Object> params);
 }

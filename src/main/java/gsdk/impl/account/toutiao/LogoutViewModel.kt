@@ -26,7 +26,7 @@ class LogoutViewModel(repository: AccountRepository2) {
 			if (patch != null) {
 				return patch.result as LiveData<Resource<LogoutDeviceResponse>>
 			}
-			return repository.logoutDevice2(input)
+			return repository.logoutDevice(input)
 		}
 	}
 
