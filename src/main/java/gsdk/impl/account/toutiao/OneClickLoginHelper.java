@@ -90,8 +90,8 @@ public class OneClickLoginHelper {
                         }
 
                         @Override
-                        public void onFailure(GSDKError gSDKError2) {
-                            if (PatchProxy.proxy(new Object[]{gSDKError2}, this, patchRedirect, false, "7f34424407e818771b939ca01aab685a") != null) {
+                        public void onFailure(GSDKError prefetchError) {
+                            if (PatchProxy.proxy(new Object[]{prefetchError}, this, patchRedirect, false, "7f34424407e818771b939ca01aab685a") != null) {
                                 return;
                             }
                             LoadingDialogHelper.dismissLoadingDialog();
