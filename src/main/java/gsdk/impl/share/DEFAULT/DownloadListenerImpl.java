@@ -27,13 +27,13 @@ public class DownloadListenerImpl implements OnTTDownloadListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         // The int is boxed only for PatchProxy and is passed on unchanged. No range is checked
         // here.
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, "87cd604e530675068440bbaecf17a69f") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(progress)}, this, patchRedirect, false, "87cd604e530675068440bbaecf17a69f") != null) {
             return;
         } else if (shareCallback != null) {
-            shareCallback.a(i);
+            shareCallback.a(progress);
         }
     }
 
