@@ -14,10 +14,10 @@ public class DownloadProgressCallback extends DownloadLogListener {
 	public final RemotePluginDownloader host;
 
 	@Override
-	public void onProgress(Progress progress2) {
+	public void onProgress(Progress progress) {
 		// Forwards the progress fraction to the load callback on every update.
-		LogUtils2.warn(tag, LogBuilder.of("download onProgress:").append(progress2.toString()).toString());
-		((PluginLoadCallback) RemotePluginDownloader.getCallback(host)).onDownloadProgress(progress2.fraction);
+		LogUtils2.warn(tag, LogBuilder.of("download onProgress:").append(progress.toString()).toString());
+		((PluginLoadCallback) RemotePluginDownloader.getCallback(host)).onDownloadProgress(progress.fraction);
 	}
 
 	@Override

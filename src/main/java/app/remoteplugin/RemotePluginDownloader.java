@@ -110,7 +110,7 @@ public class RemotePluginDownloader implements LayoutSource {
                 if (TextUtils.equals(pluginName, "obrevo_game")) {
                     int remotePluginBaseVer = -1;
                     try {
-                        remotePluginBaseVer = PluginHostUtils.getPluginBaseVersionCode2(this.application, file);
+                        remotePluginBaseVer = PluginHostUtils.getPluginBaseVersionCode(this.application, file);
                     } catch (Exception e) {
                         LogBuilder.logException(e, LogBuilder.create("getPluginFilePluginBaseVersion fail:"), TAG);
                     }

@@ -17,9 +17,9 @@ public class SaveFileCallback implements PluginResultListener {
 	/**
 	 * The stored code and message are the download error that is reported if the file check fails.
 	 */
-	public SaveFileCallback(RemotePluginDownloader host, int i, String originalMessage) {
+	public SaveFileCallback(RemotePluginDownloader host, int errorCode, String originalMessage) {
 		this.host = host;
-		errorCode = i;
+		this.errorCode = errorCode;
 		errorMessage = originalMessage;
 	}
 

@@ -149,7 +149,7 @@ public class PluginHostUtils {
         return false;
     }
 
-    public static int getPluginBaseVersionCode2(Application application, File apkFile) {
+    public static int getPluginBaseVersionCode(Application application, File apkFile) {
         String className = PackageInfoUtils.getFileApplicationName(application, apkFile);
         if (TextUtils.isEmpty(className)) {
             className = "com.eldanex.hotfix_sdk.HotFixApp";
