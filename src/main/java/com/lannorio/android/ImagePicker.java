@@ -198,8 +198,8 @@ public final class ImagePicker {
                 try {
                     handleCameraResult(resultCode, data);
                     return;
-                } catch (Exception ex2) {
-                    ex2.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                     notifyPickFailed();
                     return;
                 }
@@ -207,8 +207,8 @@ public final class ImagePicker {
                 try {
                     handleCropResult(resultCode, data);
                     return;
-                } catch (Exception ex3) {
-                    ex3.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                     notifyPickFailed();
                     return;
                 }

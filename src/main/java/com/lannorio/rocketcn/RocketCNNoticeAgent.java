@@ -49,15 +49,15 @@ public final class RocketCNNoticeAgent extends NoticeAgent {
             }
 
         } catch (Exception e) {
-            JSONObject json2 = new JSONObject();
+            JSONObject errorJson = new JSONObject();
             try {
-                json2.put("code", -111);
-                json2.put("message", "oasis params error");
+                errorJson.put("code", -111);
+                errorJson.put("message", "oasis params error");
             } catch (JSONException ee) {
                 ee.printStackTrace();
             }
 
-            noticeListener.OnNoticeFinish(false, json2.toString());
+            noticeListener.OnNoticeFinish(false, errorJson.toString());
             Logger.e(TAG, e.getMessage());
             return ;
         }

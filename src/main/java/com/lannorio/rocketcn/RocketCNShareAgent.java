@@ -204,26 +204,26 @@ public class RocketCNShareAgent extends ShareAgent {
                             "hasTags: " + Arrays.toString(hasTags.toArray()));
                 }
                 if (tagsJsonObject.has("microAppInfo")) {
-                    JSONObject json2 = tagsJsonObject.getJSONObject("microAppInfo");
-                    if (json2.has("microAppId")) {
-                        microAppInfo.setAppId(json2.getString("microAppId"));
+                    JSONObject microAppJson = tagsJsonObject.getJSONObject("microAppInfo");
+                    if (microAppJson.has("microAppId")) {
+                        microAppInfo.setAppId(microAppJson.getString("microAppId"));
                         Logger.i(TAG,
-                                "microAppId: " + json2.getString("microAppId"));
+                                "microAppId: " + microAppJson.getString("microAppId"));
                     }
-                    if (json2.has("microAppTitle")) {
-                        microAppInfo.setAppTitle(json2.getString("microAppTitle"));
+                    if (microAppJson.has("microAppTitle")) {
+                        microAppInfo.setAppTitle(microAppJson.getString("microAppTitle"));
                         Logger.i(TAG,
-                                "microAppTitle: " + json2.getString("microAppTitle"));
+                                "microAppTitle: " + microAppJson.getString("microAppTitle"));
                     }
-                    if (json2.has("microAppUrl")) {
-                        microAppInfo.setAppUrl(json2.getString("microAppUrl"));
+                    if (microAppJson.has("microAppUrl")) {
+                        microAppInfo.setAppUrl(microAppJson.getString("microAppUrl"));
                         Logger.i(TAG,
-                                "microAppUrl: " + json2.getString("microAppUrl"));
+                                "microAppUrl: " + microAppJson.getString("microAppUrl"));
                     }
-                    if (json2.has("microAppDescription")) {
-                        microAppInfo.setDescription(json2.getString("microAppDescription"));
+                    if (microAppJson.has("microAppDescription")) {
+                        microAppInfo.setDescription(microAppJson.getString("microAppDescription"));
                         Logger.i(TAG,
-                                "microAppDescription: " + json2.getString("microAppDescription"));
+                                "microAppDescription: " + microAppJson.getString("microAppDescription"));
                     }
                 }
                 if (tagsJsonObject.has("anchorAppInfoExtra")) {
