@@ -93,7 +93,7 @@ public class CloudVoiceRepository {
      * still in flight reports into the LiveData returned by the latest call. Keep one fetch at a
      * time per repository.
      */
-    public LiveData<DownloadResult> fetchVoiceUrl2(String voiceId) {
+    public LiveData<DownloadResult> fetchVoiceUrl(String voiceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{voiceId}, this, patchRedirect, false,
                 "dad4d77bf793fe81b1b179fb70f1e8bf");
         if (result != null) {
@@ -160,7 +160,7 @@ public class CloudVoiceRepository {
                 String downloadUrl = TextUtils.isEmpty(qr.data.data.mainUrl)
                         ? qr.data.data.backupUrl : qr.data.data.mainUrl;
                 VoiceLogger.logVoiceStartPlay("fetch voice download url success.");
-                downloadVoice2(downloadUrl, voiceId);
+                downloadVoice(downloadUrl, voiceId);
             }
         } else if (qr.status == Resource.Status.ERROR) {
             int errorCode = qr.data == null ? -1 : qr.data.code;
@@ -177,7 +177,7 @@ public class CloudVoiceRepository {
      * @param url server voice download url.
      * @param voiceId voice id.
      */
-    private void downloadVoice2(String url, String voiceId) {
+    private void downloadVoice(String url, String voiceId) {
         if (PatchProxy.proxy(new Object[]{url, voiceId}, this, patchRedirect, false,
                 "f8bec726b9deb5eb68d954b6860f50fb") != null) {
             return;
@@ -288,7 +288,7 @@ public class CloudVoiceRepository {
      * @return upload result.
      */
     public LiveData<AsrResult> uploadVoice(String voiceId) {
-        // Each call replaces uploadResult, with the same one-at-a-time rule as fetchVoiceUrl2. If
+        // Each call replaces uploadResult, with the same one-at-a-time rule as fetchVoiceUrl. If
         // the service is missing, the returned LiveData never receives a value.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{voiceId}, this, patchRedirect, false,
                 "a37f4c24749c164019a5318ae682a45b");

@@ -92,7 +92,7 @@ public class VoiceMessageManager {
         if (playObserver != null) {
             playResultLiveData.removeObserver(playObserver);
         }
-        playResultLiveData = downloader.fetchVoiceUrl2(voiceId);
+        playResultLiveData = downloader.fetchVoiceUrl(voiceId);
         playObserver = new PlayVoiceObserver(voiceId);
         playResultLiveData.observeForever(playObserver);
     }
