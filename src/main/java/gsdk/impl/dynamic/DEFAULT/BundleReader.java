@@ -41,8 +41,8 @@ public class BundleReader {
             bundleJsonPath = "react" + File.separator + bundleName + File.separator + "bundle.json";
             bundleJsonPathExists = RnDynamicManager.getInstance().hasAssetBundleJson(context, bundleName);
         } else {
-            String channelPath = GeckoPathHelper.getChannelPath2(bundleName);
-            // getChannelPath2 returns "" rather than null when no directory is found, so an empty
+            String channelPath = GeckoPathHelper.getChannelPath(bundleName);
+            // getChannelPath returns "" rather than null when no directory is found, so an empty
             // check is enough here.
             if (TextUtils.isEmpty(channelPath)) {
                 return null;

@@ -150,7 +150,7 @@ public class DynamicApiManager {
       loadBundle(reactContext, catalystInstance, bundle, false);
       emitBundleChanged(reactContext, bundle);
     } else {
-      String dir = GeckoPathHelper.getChannelPath2(moduleName);
+      String dir = GeckoPathHelper.getChannelPath(moduleName);
       if (TextUtils.isEmpty(dir)) {
         return false;
       }

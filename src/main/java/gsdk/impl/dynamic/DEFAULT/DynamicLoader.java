@@ -96,7 +96,7 @@ public class DynamicLoader {
                     return null;
                 }
 
-                String channelPath = GeckoPathHelper.getChannelPath2("common");
+                String channelPath = GeckoPathHelper.getChannelPath("common");
                 // An empty channel path would give a file path of just "/common.bundle", so
                 // loading fails instead.
                 if (TextUtils.isEmpty(channelPath)) {
@@ -297,7 +297,7 @@ public class DynamicLoader {
             emitBundleChanged(reactContext, path);
             bundle.putString("scriptURL", "assets://" + path);
         } else {
-            path = GeckoPathHelper.getChannelPath2(channel);
+            path = GeckoPathHelper.getChannelPath(channel);
             if (TextUtils.isEmpty(path)) {
                 return false;
             }
@@ -373,7 +373,7 @@ public class DynamicLoader {
                 moduleName = bundleName;
             }
 
-            String channelPath = GeckoPathHelper.getChannelPath2(channel);
+            String channelPath = GeckoPathHelper.getChannelPath(channel);
             if (TextUtils.isEmpty(channelPath)) {
                 return false;
             } else {
@@ -487,7 +487,7 @@ public class DynamicLoader {
         if (fromAssets) {
             builder = ReactInstanceManager.builder().setApplication(application).setBundleAssetName("react" + File.separator + channel + File.separator + bundleName + ".bundle").setJSMainModulePath("index").addPackage(new RNGestureHandlerPackage()).addPackage(new MainReactPackage());
         } else {
-            path = GeckoPathHelper.getChannelPath2(channel);
+            path = GeckoPathHelper.getChannelPath(channel);
             if (TextUtils.isEmpty(path)) {
                 // Outside debug mode an empty channel path returns null. In debug mode it
                 // continues and yields "/<bundleName>.bundle".

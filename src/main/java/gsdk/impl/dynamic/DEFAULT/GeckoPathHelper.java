@@ -26,7 +26,7 @@ public class GeckoPathHelper {
     private static String loadSuffix = "-load";
     public static String cachedRootDir;
 
-    public static String getChannelPath2(String channel) {
+    public static String getChannelPath(String channel) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{channel}, null, changeQuickRedirect, true,
                 "931f6e625b8bdcf9f7e977a173a1b6ba");
         if (result != null) {

@@ -159,7 +159,7 @@ public class RnDynamicManager {
 
 		if (!TextUtils.isEmpty(entryName) && !TextUtils.isEmpty(channelName)) {
 			String file_name = (!TextUtils.isEmpty(bizBundleName)) ? bizBundleName : entryName;
-			String reactFilePath = GeckoPathHelper.getChannelPath2(channelName);
+			String reactFilePath = GeckoPathHelper.getChannelPath(channelName);
 			if (TextUtils.isEmpty(reactFilePath)) {
 				return false;
 			}
@@ -186,7 +186,7 @@ public class RnDynamicManager {
 		if (TextUtils.isEmpty(channelName)) {
 			return status;
 		}
-		String reactFilePath = GeckoPathHelper.getChannelPath2(channelName);
+		String reactFilePath = GeckoPathHelper.getChannelPath(channelName);
 		if (TextUtils.isEmpty(reactFilePath)) {
 			return status;
 		}
@@ -289,7 +289,7 @@ public class RnDynamicManager {
 
 		if (!TextUtils.isEmpty(entryName) && !TextUtils.isEmpty(channelName)) {
 			String file_name = (!TextUtils.isEmpty(bizBundleName)) ? bizBundleName : entryName;
-			String str = GeckoPathHelper.getChannelPath2(channelName);
+			String str = GeckoPathHelper.getChannelPath(channelName);
 			if (TextUtils.isEmpty(str)) {
 				return false;
 			}
