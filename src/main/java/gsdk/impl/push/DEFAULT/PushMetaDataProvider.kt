@@ -20,7 +20,7 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.PushI
      * Returns "" when there is no app info, no meta-data bundle, or the key is absent or not a
      * string, so callers never see null. Every lookup is logged with its value.
      */
-    private fun getMetaDataString2(name: String): String {
+    private fun getMetaDataString(name: String): String {
         val redirectResult = PatchProxy.proxy(
             arrayOf<Any>(name),
             this,
@@ -57,8 +57,8 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.PushI
             return redirectResult.result as Pair<String, String>
         }
         return Pair(
-            getMetaDataString2("ttgame_push_mi_app_id"),
-            getMetaDataString2("ttgame_push_mi_app_key")
+            getMetaDataString("ttgame_push_mi_app_id"),
+            getMetaDataString("ttgame_push_mi_app_key")
         )
     }
 
@@ -75,8 +75,8 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.PushI
         }
         // The argument order is fixed: key, then secret, then the literal "umeng".
         val triple: com.ss.android.push.Triple<String, String, String> = com.ss.android.push.Triple.of(
-            getMetaDataString2("ttgame_push_umeng_app_key"),
-            getMetaDataString2("ttgame_push_umeng_app_secret"), "umeng"
+            getMetaDataString("ttgame_push_umeng_app_key"),
+            getMetaDataString("ttgame_push_umeng_app_secret"), "umeng"
         )
         return triple
     }
@@ -96,8 +96,8 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.PushI
             return redirectResult.result as Pair<String, String>
         }
         return Pair(
-            getMetaDataString2("ttgame_push_meizu_app_id"),
-            getMetaDataString2("ttgame_push_meizu_app_key")
+            getMetaDataString("ttgame_push_meizu_app_id"),
+            getMetaDataString("ttgame_push_meizu_app_key")
         )
     }
 
@@ -116,8 +116,8 @@ class PushMetaDataProvider(context: Context?) : com.ss.android.pushmanager.PushI
             return redirectResult.result as Pair<String, String>
         }
         return Pair(
-            getMetaDataString2("ttgame_push_oppo_app_key"),
-            getMetaDataString2("ttgame_push_oppo_app_secret")
+            getMetaDataString("ttgame_push_oppo_app_key"),
+            getMetaDataString("ttgame_push_oppo_app_secret")
         )
     }
 
