@@ -96,7 +96,7 @@ public class RealChannel implements IChannelAccount {
     }
 
     private void initLogin(Context context) {
-        // The context is not used. This creates the delegate and runs init2 once.
+        // The context is not used. This creates the delegate and runs init once.
         loginDelegate = getLoginDelegate();
     }
 
@@ -126,7 +126,7 @@ public class RealChannel implements IChannelAccount {
         // If init never reached initLogin, the callback reports code 1, as do the other login
         // calls below.
         if (loginDelegate != null) {
-            loginDelegate.openLoginPanel2(activity, callback);
+            loginDelegate.openLoginPanel(activity, callback);
         } else {
             callback.onResult(1, "");
         }
@@ -190,7 +190,7 @@ public class RealChannel implements IChannelAccount {
     public int openUserCenter(Activity activity, IChannelCallback<String> callback) {
         // Unlike the login calls, this creates the delegate on demand, so it works even without a
         // successful init.
-        return getLoginDelegate().openUserCenter2(activity, callback);
+        return getLoginDelegate().openUserCenter(activity, callback);
     }
 
     @Override
@@ -333,9 +333,9 @@ public class RealChannel implements IChannelAccount {
         // Mobile-confirm entry opens the operate-type variant. Both branches create the delegate
         // if needed.
         if (isFromMobileConfirm) {
-            return getLoginDelegate().openUserCenterWithOperateType2(activity, callback);
+            return getLoginDelegate().openUserCenterWithOperateType(activity, callback);
         }
-        return getLoginDelegate().openUserCenter2(activity, callback);
+        return getLoginDelegate().openUserCenter(activity, callback);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class RealChannel implements IChannelAccount {
     @Override
     public void releaseGuest(IChannelCallback<String> callback) {
         if (loginDelegate != null) {
-            loginDelegate.releaseGuest2(callback);
+            loginDelegate.releaseGuest(callback);
         }
     }
 
@@ -371,12 +371,12 @@ public class RealChannel implements IChannelAccount {
     }
 
     /**
-     * The single delegate is created once and reused. init2 runs only on creation.
+     * The single delegate is created once and reused. init runs only on creation.
      */
     private ToutiaoAccountDelegate getLoginDelegate() {
         if (loginDelegate == null) {
             loginDelegate = new ToutiaoAccountDelegate();
-            loginDelegate.init2();
+            loginDelegate.init();
         }
         return loginDelegate;
     }

@@ -49,7 +49,7 @@ public class ToutiaoAccountDelegate {
     /**
      * This builds a default config with no options set, and the service is initialized with it.
      */
-    public void init2() {
+    public void init() {
         final TTAccountConfig config = new TTAccountConfig.Builder().build();
         ModuleManager.INSTANCE.getService(ITTAccountService.class).init(config);
     }
@@ -58,7 +58,7 @@ public class ToutiaoAccountDelegate {
     /**
      * On success the status is 0 and the body holds user_id as a string, token and cancel_logoff.
      */
-    public void openLoginPanel2(Activity activity, final IChannelCallback<String> callback) {
+    public void openLoginPanel(Activity activity, final IChannelCallback<String> callback) {
         final ICallback<TTUserInfoResult> listener = new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(TTUserInfoResult result) {
@@ -280,7 +280,7 @@ public class ToutiaoAccountDelegate {
      * When not logged in, this returns -109800 at once and the callback is not called. Otherwise
      * it returns whatever the service's openUserCenter returns.
      */
-    public int openUserCenter2(Activity activity, final IChannelCallback<String> callback) {
+    public int openUserCenter(Activity activity, final IChannelCallback<String> callback) {
         if (!isLoggedIn()) {
             return -109800;
         }
@@ -335,7 +335,7 @@ public class ToutiaoAccountDelegate {
      * This returns 0 as soon as the call is started. The outcome arrives only through the
      * callback.
      */
-    public int openUserCenterWithOperateType2(Activity activity, final IChannelCallback<String> callback) {
+    public int openUserCenterWithOperateType(Activity activity, final IChannelCallback<String> callback) {
         if (!isLoggedIn()) {
             return -109800;
         }
@@ -649,7 +649,7 @@ public class ToutiaoAccountDelegate {
         return channelUserInfo;
     }
 
-    public void releaseGuest2(final IChannelCallback<String> callback) {
+    public void releaseGuest(final IChannelCallback<String> callback) {
         ICallback<ReleaseGuestResult> listener = new ICallback<ReleaseGuestResult>() {
             @Override
             public void onSuccess(ReleaseGuestResult result) {
