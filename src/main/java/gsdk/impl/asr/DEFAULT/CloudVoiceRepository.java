@@ -487,7 +487,7 @@ public class CloudVoiceRepository {
                 .create(VoiceApi.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("voice_id", voiceId);
-        params.put("language_code", localeProvider.getCurrentLanguage2());
+        params.put("language_code", localeProvider.getCurrentLanguage());
         // Region is resolved with the stored context, which is null after release.
         params.put("region_code", localeProvider.getCountryCode(context));
         api.uploadVoiceInfo(params).enqueue(new Callback<VoiceUploadResponse>() {

@@ -224,7 +224,7 @@ public class VoiceMessageManager {
     }
 
 
-    public String getCurrentLanguage2() {
+    public String getCurrentLanguage() {
         return ModuleManager.INSTANCE.getService(IMainInternalService.class).getCurrentLanguage();
     }
 

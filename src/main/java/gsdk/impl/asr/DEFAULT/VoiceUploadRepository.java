@@ -256,7 +256,7 @@ public class VoiceUploadRepository {
                        // voice_id carries the uploader's file key. Language and region are read
                        // from deviceInfo at the moment the map is built.
                        this.put("voice_id", fileKey);
-                       this.put("language_code", deviceInfo.getCurrentLanguage2());
+                       this.put("language_code", deviceInfo.getCurrentLanguage());
                        this.put("region_code", deviceInfo.getCountryCode(context));
                    }
                })
