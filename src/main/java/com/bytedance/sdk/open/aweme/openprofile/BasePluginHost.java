@@ -29,11 +29,11 @@ public abstract class BasePluginHost implements PlayerHost {
                 "ec3d1ff71a8f06221c9cb9e9f708fbd4") != null) {
             return;
         }
-        if (plugins != null) {
-            plugins.remove(plugin);
+        if (plugins != null && !plugins.contains(plugin)) {
+            plugins.add(plugin);
         }
 
-        plugin.updateHost(this);
+        plugin.attachHost(this);
     }
 
     @Override
