@@ -74,6 +74,13 @@ public class DouyinCardFragment extends Fragment {
 
     private LinearLayout operationLayout;
 
+    /**
+     * Used when the framework recreates the screen. Such a fragment has no card and shows nothing
+     * until the activity, which loads the card again, replaces it.
+     */
+    public DouyinCardFragment() {
+    }
+
     public DouyinCardFragment(RequestModel requestModel, ProfileInfo model) {
         this.requestModel = requestModel;
         this.cardModel = model;
@@ -321,6 +328,9 @@ public class DouyinCardFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (cardModel == null) {
+            return null;
+        }
         if (smallStyle) {
             return inflater.inflate(R.layout.open_profile_douyin_card_common_small_style, container, false);
         } else {
@@ -333,7 +343,7 @@ public class DouyinCardFragment extends Fragment {
         super.onStart();
         // followButton is assigned in onViewCreated, which runs before onStart. Non-host cards set
         // its text again here.
-        if (!isHost) {
+        if (!isHost && followButton != null) {
             String text = getActivity().getString(R.string.open_profile_app_open_douyin_im);
             followButton.setText(text);
         }
