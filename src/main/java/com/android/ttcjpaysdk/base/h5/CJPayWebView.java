@@ -58,7 +58,7 @@ public class CJPayWebView extends WebView {
 
     @Override
     public void destroy() {
-        CJPayWebViewMonitor.onWebViewLoaded(this);
+        CJPayWebViewMonitor.onWebViewClosed(this);
         super.destroy();
     }
 
