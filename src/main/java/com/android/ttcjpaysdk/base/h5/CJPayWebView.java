@@ -64,7 +64,7 @@ public class CJPayWebView extends WebView {
 
     @Override
     protected void onAttachedToWindow() {
-        CJPayWebViewMonitor.onWebViewClosed(this);
+        CJPayWebViewMonitor.onWebViewLoaded(this);
         super.onAttachedToWindow();
     }
 }
