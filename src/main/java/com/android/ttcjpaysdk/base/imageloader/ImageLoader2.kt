@@ -46,15 +46,14 @@ class ImageLoader2 {
         }
 
         /**
-         * Every load first reports null here, so listeners must accept null before the real result
-         * arrives.
+         * Nothing is reported when the load starts; the listener hears only the result, from
+         * onData.
          */
         override fun onStart() {
             val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, patchRedirect, false, "4d313d2b7e885b5b33355121674d0bbe")
             if (result != null) {
                 return
             }
-            listener?.onBitmapLoaded(null)
         }
 
         override fun onData(`is`: InputStream?) {
