@@ -331,7 +331,7 @@ public class CJPaySettingsManager {
             return;
         }
         if (getPrefs() != null) {
-            getPrefs().edit().putString("host_domain", hostDomain).apply();
+            getPrefs().edit().putString("cjpay_host_domain", hostDomain).apply();
         }
     }
 
