@@ -8,6 +8,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.android.ttcjpaysdk.base.ktextension.setThrottledClick
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
+import com.android.ttcjpaysdk.base.service.ICJPayH5Service
+import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.android.ttcjpaysdk.base.ui.R
@@ -79,8 +82,11 @@ class AgreementDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_
         }
         agreementViewInitializer?.let { init ->
             agreementTextView?.let { t ->
-                // The initializer gets a callback that updates the dialog title
-                init(t) { title -> setTitleText(title) }
+                // The initializer gets a callback that opens the tapped agreement's url as an H5 page
+                init(t) { url ->
+                    CJPayServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
+                        ?.startH5(H5ParamBuilder().setContext(context).setUrl(url))
+                }
                 // The protect text is added after the initializer runs, so it always follows
                 // whatever text the initializer set.
                 t.text = SpannableStringBuilder(t.text)
