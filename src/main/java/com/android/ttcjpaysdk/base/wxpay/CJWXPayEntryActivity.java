@@ -38,7 +38,7 @@ public class CJWXPayEntryActivity extends Activity implements IWXAPIEventHandler
             return;
         }
         super.onNewIntent(intent);
-        handleIntent(getIntent());
+        handleIntent(intent);
         finish();
     }
 
