@@ -425,7 +425,7 @@ class CounterResultPage(contentView: View, private val pageId: Int) :
                     }, 500L)
                 } else {
                     // This branch runs only when return_url is empty.
-                    if (TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(
                             counterData?.data?.return_scheme
                         )
                     ) {
