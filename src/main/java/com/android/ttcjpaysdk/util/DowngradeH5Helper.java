@@ -121,7 +121,7 @@ public class DowngradeH5Helper {
             return (Boolean) r.result;
         }
         DegradeResult degradeResult = H5DegradeUtils.INSTANCE.queryDegradeState(
-                appId, merchantId, H5DegradeUtils.INSTANCE.getCardListKey());
+                appId, merchantId, H5DegradeUtils.INSTANCE.getBalanceWithdrawKey());
         return degradeResult.isNeedDegrade;
     }
 
