@@ -131,7 +131,7 @@ public class DowngradeH5Helper {
             return (Boolean) r.result;
         }
         DegradeResult degradeResult = H5DegradeUtils.INSTANCE.queryDegradeState(
-                appId, merchantId, H5DegradeUtils.INSTANCE.getBalanceWithdrawKey());
+                appId, merchantId, H5DegradeUtils.INSTANCE.getBalanceRechargeKey());
         return degradeResult.isNeedDegrade;
     }
 
