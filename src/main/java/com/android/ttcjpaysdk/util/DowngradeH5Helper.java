@@ -141,7 +141,7 @@ public class DowngradeH5Helper {
             return (Boolean) r.result;
         }
         DegradeResult degradeResult = H5DegradeUtils.INSTANCE.queryDegradeState(
-                appId, merchantId, H5DegradeUtils.INSTANCE.getBalanceRechargeKey());
+                appId, merchantId, H5DegradeUtils.INSTANCE.getCardListKey());
         return degradeResult.isNeedDegrade;
     }
 
