@@ -24,10 +24,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.android.ttcjpaysdk.base.AppContextHolder;
+import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
 import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager;
 import com.android.ttcjpaysdk.ttcjpayapi.CJPayCounterTest.Recorder;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils;
+import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper;
 import com.bytedance.ttgame.core.LocalServer;
 
 import java.io.File;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +103,29 @@ public class CJPayH5CashierTest {
             assertEquals(1, results.size());
             assertEquals(200, results.get(0).getCode());
         }
+    }
+
+    /** The page's web view tells the web-view monitor when it is shown and when it is destroyed. */
+    @Test
+    public void thePagesWebViewIsReportedLoadedWhenShown() {
+        List<String> events = WebViewMonitorHelper.getInstance().getEvents();
+        int from = events.size();
+        openPage();
+        List<String> shown = new ArrayList<>(events.subList(from, events.size()));
+        assertTrue(shown.toString(), shown.contains("loaded") && !shown.contains("closed"));
+    }
+
+    @Test
+    public void thePagesWebViewIsReportedClosedWhenDestroyed() {
+        List<String> events = WebViewMonitorHelper.getInstance().getEvents();
+        openPage().destroy();
+        assertEquals("closed", events.get(events.size() - 1));
+    }
+
+    private static ActivityController<CJPayH5Activity> openPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(CJPayH5Activity.class,
+                CJPayH5Activity.getIntent(new H5ParamBuilder().setContext(app).setUrl("https://example.com/page"))).setup();
     }
 
     @Test
