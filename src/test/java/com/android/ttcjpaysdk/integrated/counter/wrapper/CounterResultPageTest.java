@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.json.JsonUtils;
 import com.android.ttcjpaysdk.integrated.counter.R;
 import com.android.ttcjpaysdk.integrated.counter.beans.ShareData;
@@ -18,6 +19,10 @@ import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryResponse;
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayIndependentCompleteFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +38,7 @@ public class CounterResultPageTest {
     public void reset() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShareData.reset();
+        CJPayCallBackCenter.getInstance().releaseGeneralPay();
     }
 
     @Test
@@ -62,6 +68,25 @@ public class CounterResultPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         done.performClick();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void anOpenButtonWithOnlyAReturnSchemeOpensTheScheme() throws Exception {
+        List<String> paid = new ArrayList<>();
+        CJPayCallBackCenter.getInstance().setGeneralPay((context, sdkInfo, service, subWay, referer, ext, source,
+                hostInfo, callback) -> paid.add(sdkInfo));
+        ShareData.tradeQueryResponse = JsonUtils.fromJsonString("{\"code\":\"CA0000\",\"data\":{\"return_scheme\":"
+                + "\"sslocal://done\",\"result_page_info\":{\"button_info\":{\"type\":\"top\",\"desc\":\"Done\","
+                + "\"action\":\"open\"}}}}", TradeQueryResponse.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CJPayIndependentCompleteFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        host.findViewById(R.id.tv_right_top).performClick();
+
+        assertEquals(1, paid.size());
+        assertEquals("sslocal://done", new JSONObject(paid.get(0)).getString("schema"));
     }
 
     private static String left(View row) {
