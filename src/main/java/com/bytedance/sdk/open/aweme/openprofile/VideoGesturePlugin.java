@@ -113,7 +113,8 @@ public class VideoGesturePlugin extends BaseVideoPlugin implements VideoGestureS
         int ms = (int) (progress * duration);
         if (timeText != null) {
             SpannableStringBuilder sp = new SpannableStringBuilder();
-            String milliSeparator = duration > 3600 * 1000 ? "" : "";
+            String milliSeparator = duration > 3600 * 1000 ? VideoTimeUtils.TIME_FORMAT_WITH_HOURS
+                    : VideoTimeUtils.TIME_FORMAT_MINUTES;
             sp.append(VideoTimeUtils.formatTime(ms, milliSeparator));
             sp.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, sp.length(), Spanned
                     .SPAN_INCLUSIVE_INCLUSIVE);
