@@ -1,0 +1,65 @@
+package com.bytedance.sdk.open.aweme.openprofile;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The profile video player's gesture plugin on its player: a seek on the seek bar shows the seek
+ * time over the video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProfileVideoPlayerTest {
+
+    @Test
+    public void aSeekBarSeekShowsTheSeekTimeOverTheVideo() {
+        List<String> shown = seekFromTheBar(PlayerEventData.EXTRA_SEEK_BAR);
+        assertTrue(shown.toString(), shown.contains("00:05/00:10"));
+    }
+
+    @Test
+    public void aSeekBarSeekWhoseSourceTextIsAnotherInstanceStillShowsTheSeekTime() {
+        List<String> shown = seekFromTheBar(new String("seekBar"));
+        assertTrue(shown.toString(), shown.contains("00:05/00:10"));
+    }
+
+    /** Gives the player a 10 s video, seeks to 5 s from the given source and returns the overlay's texts. */
+    private static List<String> seekFromTheBar(String seekFrom) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileVideoView player = new ProfileVideoView(activity);
+        player.attachVideoView(activity, new FrameLayout(activity));
+        VideoGesturePlugin gestures = new VideoGesturePlugin(activity);
+        gestures.attachHost(player);
+        gestures.handleEvent(new PlayerEventData(200));
+        Bundle progress = new Bundle();
+        progress.putInt("duration", 10000);
+        gestures.handleEvent(new PlayerEventData(108, progress));
+        Bundle seek = new Bundle();
+        seek.putInt("position", 5000);
+        seek.putString("seekFrom", seekFrom);
+        gestures.handleEvent(new PlayerEventData(116, seek));
+        ViewGroup overlay = player.getGestureView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < overlay.getChildCount(); i++) {
+            if (overlay.getChildAt(i) instanceof TextView) {
+                texts.add(((TextView) overlay.getChildAt(i)).getText().toString());
+            }
+        }
+        return texts;
+    }
+}
