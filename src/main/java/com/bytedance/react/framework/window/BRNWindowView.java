@@ -113,6 +113,7 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
         mBRNLayoutInit.setRootView(mRootView);
         mBRNLayoutInit.setupLayout(rnurl, servername, rnname, initData, props, sceneType, mActivity, null, rnurl);
         WINDOW_STATUS = 1;
+        activityLifecycleCallbacks = createActivityLifecycleCallbacks(mActivity, mBRNLayoutInit.getReactInstanceManager(), this);
         mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         if (mBRNLayoutInit.getReactInstanceManager() != null) {
             mBRNLayoutInit.getReactInstanceManager().onHostResume(mActivity, this);
