@@ -158,6 +158,7 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
         mBRNLayoutInit.setRootView(mRootView);
         WINDOW_STATUS = 1;
         mBRNLayoutInit.setupLayout(rnurl, servername, rnname, initData, props, sceneType, mActivity, null, rnurl);
+        activityLifecycleCallbacks = createActivityLifecycleCallbacks(mActivity, mBRNLayoutInit.getReactInstanceManager(), this);
         mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         if (mBRNLayoutInit.getReactInstanceManager() != null) {
             mBRNLayoutInit.getReactInstanceManager().onHostResume(mActivity, this);
