@@ -131,14 +131,16 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
         }
 
         // Fix mode replaces the existing window: it detaches the old root view and tears the
-        // window down before inflating a new one.
+        // window down, keeping the activity that destroyWindow drops, before inflating a new one.
         if (WINDOW_STATUS == 1) { // 走的是单窗口模式
             Log.d(TAG, "已有一个弹窗了");
             if (mContainer == null) {
                 return;
             }
             ((ViewGroup) mContainer.getParent()).removeView(mRootView);
+            Activity activity = mActivity;
             destroyWindow();
+            mActivity = activity;
             mRootView = null;
         }
         mContainer = (FrameLayout) mActivity.getLayoutInflater().inflate(R.layout.layout_rn_window_fix, null);
