@@ -182,7 +182,9 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
                 return;
             }
             ((ViewGroup) mContainer.getParent()).removeView(mRootView);
+            Activity activity = mActivity;
             destroyWindow();
+            mActivity = activity;
             mRootView = null;
         }
         if (null == mRootView) {
