@@ -35,13 +35,8 @@ public class SslErrorWebViewClient extends WebViewClient {
         JSONObject obj = ModuleManager.INSTANCE.getService(ICacheService.class).optJsonObject("gsdk_middleware");
         if (obj.optBoolean("webview_ssl_error_show_toast", true)) {
             CustomToast.showToast(view.getContext().getApplicationContext(), "notification error ssl cert invalid");
-            final JSONObject mainConfigJson = ModuleManager.INSTANCE.getService(ICacheService.class).optJsonObject("gsdk_middleware");
-            // Only continue past an invalid certificate when the config explicitly allows it
-            if (mainConfigJson.optBoolean("webview_ssl_error_proceed", false)) {
-                handler.proceed();
-            } else {
-                handler.cancel();
-            }
+            // An invalid certificate is not passed over here, whatever the config says
+            handler.cancel();
         } else {
         final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setMessage("notification error ssl cert invalid");
