@@ -28,14 +28,8 @@ class SslErrorWebViewClient : WebViewClient() {
                 ?.optBoolean("webview_ssl_error_show_toast", true) != false
         ) {
             CustomToast.showToast(view.context.applicationContext, "notification error ssl cert invalid")
-            // Only continue past an invalid certificate when the config explicitly allows it
-            if (ModuleManager.getService(ICacheService::class.java)?.optJsonObject("gsdk_middleware")
-                    ?.optBoolean("webview_ssl_error_proceed", false) == true
-            ) {
-                handler.proceed()
-            } else {
-                handler.cancel()
-            }
+            // An invalid certificate is not passed over here, whatever the config says
+            handler.cancel()
         } else {
             val builder = AlertDialog.Builder(view.context)
             builder.setMessage("notification error ssl cert invalid")
