@@ -125,7 +125,11 @@ public class RealNameBridgeModule {
             if (retrofitService != null) {
                 String url = (String) args.get("url");
                 String method = (String) args.get("method");
-                if ("POST".equals(method)) {
+                // The signed request goes only to a path on the account host: a url with a scheme
+                // or a host of its own (a leading "//", where "\" counts as "/") is refused.
+                if (url != null && url.replaceAll("[\\x00-\\x20]", "").matches("(?s)([a-zA-Z][a-zA-Z0-9+.-]*:|[/\\\\]{2}).*")) {
+                    callback.onError("fetch", new GSDKError(-1, "url not allowed"));
+                } else if ("POST".equals(method)) {
 
                     HashMap<String, Object> data = new HashMap<>();
                     try {
