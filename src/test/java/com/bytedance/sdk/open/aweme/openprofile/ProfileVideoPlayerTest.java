@@ -7,24 +7,38 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.open.aweme.openprofile.videoview.VideoView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The profile video player's gesture plugin on its player: a seek on the seek bar shows the seek
- * time over the video.
+ * The profile video player: the video view joins its plugins to the player host, and a seek on
+ * the seek bar shows the seek time over the video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProfileVideoPlayerTest {
+
+    @Test
+    public void theVideoViewsPluginsJoinItsPlayer() {
+        VideoView view = new VideoView(RuntimeEnvironment.getApplication());
+        view.initController();
+        ProfileVideoView player = view.getController();
+        assertEquals(3, player.getControllers().size());
+        assertSame(player, player.getControllers().get(0).getHost());
+    }
 
     @Test
     public void aSeekBarSeekShowsTheSeekTimeOverTheVideo() {
