@@ -70,14 +70,14 @@ public class ChecksumUtils {
         }
     }
 
-    // Delegates to the CRC32 checksum of the file.
+    // Delegates to the MD5 of the file.
     public static String getFileMd5(String path) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, "7e8591550c5effbbecb3f036831bc6f2");
         if (patchProxyResult != null) {
             return (String) patchProxyResult.result;
         }
         // A null path makes the File constructor throw a NullPointerException.
-        return getFileCrc32(new File(path));
+        return getFileMd5(new File(path));
     }
 
     public static String getFileCrc32(File file) {
