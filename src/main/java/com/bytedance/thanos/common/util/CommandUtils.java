@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs external processes and collects their stdout and stderr as text.
@@ -65,6 +66,11 @@ public class CommandUtils {
 
             InputStream normalOutputStream = pro.getInputStream();
             InputStream errorOutputStream = pro.getErrorStream();
+            // stderr is read on its own thread while stdout is read here, so that neither pipe
+            // fills up and stalls the process.
+            StringBuilder errTmpSb = new StringBuilder();
+            FutureTask<String> errRead = new FutureTask<>(() -> readStream(errorOutputStream, errTmpSb));
+            new Thread(errRead).start();
             if (normalOutput != null) {
                 StringBuilder tmpSb = new StringBuilder();
                 String streamText = readStream(normalOutputStream, tmpSb);
@@ -77,8 +83,8 @@ public class CommandUtils {
                 }
             }
             if (errorOutput != null) {
-                StringBuilder tmpSb = new StringBuilder();
-                String streamText = readStream(errorOutputStream, tmpSb);
+                StringBuilder tmpSb = errTmpSb;
+                String streamText = errRead.get();
                 if (tmpSb.length() > 0) {
                     errorOutput.append(tmpSb);
                 } else {
@@ -129,8 +135,12 @@ public class CommandUtils {
             proc = runtime.exec(command);
             in = proc.getInputStream();
             err = proc.getErrorStream();
-            // Exit code of the process. It is overwritten with -1 if anything below throws.
-            result = proc.waitFor();
+            // stderr is read on its own thread while stdout is read here, so that neither pipe
+            // fills up and stalls the process.
+            final InputStream errIn = err;
+            final StringBuilder errTmpSb = new StringBuilder();
+            FutureTask<String> errRead = new FutureTask<>(() -> readStream(errIn, errTmpSb));
+            new Thread(errRead).start();
 
             StringBuilder tmpSb = new StringBuilder();
             String streamText = readStream(in, tmpSb);
@@ -143,9 +153,12 @@ public class CommandUtils {
                     normal.append(streamText);
                 }
             }
-            // The buffer is cleared so stderr's read errors are not mixed with stdout's.
-            tmpSb.delete(0, tmpSb.length());
-            streamText = readStream(err, tmpSb);
+            // stderr's read errors were kept apart from stdout's.
+            tmpSb = errTmpSb;
+            streamText = errRead.get();
+            // Exit code of the process, taken once both streams are read. It is overwritten with
+            // -1 if anything throws.
+            result = proc.waitFor();
             if (tmpSb.length() > 0) {
                 if (error != null) {
                     error.append(tmpSb);
