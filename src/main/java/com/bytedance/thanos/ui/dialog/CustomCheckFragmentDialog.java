@@ -42,8 +42,9 @@ public class CustomCheckFragmentDialog extends DialogFragment {
     private static Activity activityHolder;
 
     /**
-     * No-arg form used by the fragment framework when it recreates the fragment. Every field keeps
-     * its default, so forceUpgrade is 0 and the listener is null.
+     * No-arg form used by the fragment framework when it recreates the fragment. The listener stays
+     * null; forceUpgrade, urlType, the texts and the tag come back from the saved state in
+     * onCreateDialog.
      */
     public CustomCheckFragmentDialog() {
 
@@ -64,6 +65,13 @@ public class CustomCheckFragmentDialog extends DialogFragment {
         Dialog dialog = null;
         try {
             Log.i(TAG, "check dialog onCreateDialog");
+            if (savedInstanceState != null) {
+                forceUpgrade = savedInstanceState.getInt("forceUpgrade");
+                urlType = savedInstanceState.getInt("urlType");
+                updateTitle = savedInstanceState.getString("updateTitle");
+                updateTips = savedInstanceState.getString("updateTips");
+                fragmentTag = savedInstanceState.getString("fragmentTag");
+            }
             // Fallback order is the instance field, then the static holder, then the activity
             // ActivityUtils reports as current.
             if (activity == null) {
@@ -193,6 +201,16 @@ public class CustomCheckFragmentDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("forceUpgrade", forceUpgrade);
+        outState.putInt("urlType", urlType);
+        outState.putString("updateTitle", updateTitle);
+        outState.putString("updateTips", updateTips);
+        outState.putString("fragmentTag", fragmentTag);
     }
 
     /**

@@ -43,8 +43,9 @@ public class OldCustomCheckFragmentDialog extends DialogFragment {
     private String fragmentTag;
 
     /**
-     * The system uses this constructor when it recreates the fragment. On that path the fields
-     * below keep 0 or null, and the activity is looked up in onCreateDialog.
+     * The system uses this constructor when it recreates the fragment. On that path the listener
+     * stays null, the other fields come back from the saved state in onCreate, and the activity is
+     * looked up in onCreateDialog.
      */
     public OldCustomCheckFragmentDialog() {}
 
@@ -239,6 +240,23 @@ public class OldCustomCheckFragmentDialog extends DialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            forceUpgrade = savedInstanceState.getInt("forceUpgrade");
+            urlType = savedInstanceState.getInt("urlType");
+            updateTitle = savedInstanceState.getString("updateTitle");
+            updateTips = savedInstanceState.getString("updateTips");
+            fragmentTag = savedInstanceState.getString("fragmentTag");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("forceUpgrade", forceUpgrade);
+        outState.putInt("urlType", urlType);
+        outState.putString("updateTitle", updateTitle);
+        outState.putString("updateTips", updateTips);
+        outState.putString("fragmentTag", fragmentTag);
     }
 
     @Override
