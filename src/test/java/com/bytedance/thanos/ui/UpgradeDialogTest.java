@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -100,5 +101,33 @@ public class UpgradeDialogTest {
         assertEquals(List.of("cancel"), clicks);
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A game screen that the framework can rebuild, as on a rotation. */
+    public static class RebuiltScreen extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @Test
+    public void forcedUpgradeDialogStaysForcedWhenTheScreenIsRebuilt() {
+        ActivityController<RebuiltScreen> controller = Robolectric.buildActivity(RebuiltScreen.class).setup();
+        AppEnvironment.context = controller.get().getApplicationContext();
+        DialogUtils.showCheckDialog(controller.get(), 1, 2, "Update 1.2", "Fixes and a new map",
+                recordingListener(new ArrayList<>()), "check");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Update 1.2", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        // Declining the rebuilt forced dialog still closes the game's screen.
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
     }
 }
