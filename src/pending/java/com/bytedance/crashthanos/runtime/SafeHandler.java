@@ -236,7 +236,7 @@ public class SafeHandler {
         } else if (CrashGuard.isDisabled()) {
             return true;
         } else {
-            return sendMessageAtTime(obtainMessage(runnable), millis);
+            return sendMessageDelayed(obtainMessage(runnable), millis);
         }
     }
 
@@ -247,7 +247,7 @@ public class SafeHandler {
         } else if (CrashGuard.isDisabled()) {
             return true;
         } else {
-            return sendMessageAtTime(obtainMessageWithToken(runnable, token), millis);
+            return sendMessageDelayed(obtainMessageWithToken(runnable, token), millis);
         }
     }
 
