@@ -258,7 +258,7 @@ public class SafeHandler {
         } else if (CrashGuard.isDisabled()) {
             return true;
         } else {
-            return sendMessageDelayed(obtainMessage(runnable), millis);
+            return sendMessageAtTime(obtainMessage(runnable), millis);
         }
     }
 
@@ -269,7 +269,7 @@ public class SafeHandler {
         } else if (CrashGuard.isDisabled()) {
             return true;
         } else {
-            return sendMessageDelayed(obtainMessageWithToken(runnable, token), millis);
+            return sendMessageAtTime(obtainMessageWithToken(runnable, token), millis);
         }
     }
 
