@@ -304,8 +304,8 @@ public class AutoStartMonitor implements Handler.Callback {
     }
 
     /**
-     * Always returns false, so mH still handles every message itself. The previous callback's
-     * return value is ignored and can no longer stop that.
+     * Returns what the previous callback returns, so a message it consumed is not handled by mH
+     * again. Without a previous callback it returns false and mH handles the message itself.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -326,7 +326,7 @@ public class AutoStartMonitor implements Handler.Callback {
             worker.execute(() -> dispatchMessage(copy));
         }
         if (originalCallback != null) {
-            originalCallback.handleMessage(msg);
+            return originalCallback.handleMessage(msg);
         }
         return false;
     }
