@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Collects an activation code, has the view model verify it, and posts the outcome to EventBus
- * when the screen is destroyed.
+ * when the screen closes.
  */
 public class ActivationCodeActivity extends CnBaseActivity {
 
@@ -219,22 +219,25 @@ public class ActivationCodeActivity extends CnBaseActivity {
     }
 
     /**
-     * Posts the verified sdk user info, or a cancel result, to EventBus.
+     * Posts the verified sdk user info, or a cancel result, to EventBus, unless the screen is only
+     * recreated for a configuration change.
      */
     @Override
     protected void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "717375b7a49735fd7e242541685e79fa") != null) {
             return;
         }
-        // Runs on every destroy, including recreation, so a result is posted each time. Any result
-        // without code 0 is replaced by the cancel result with code -105050.
+        // A recreation posts nothing: the retained view model carries the result to the new
+        // screen. Any result without code 0 is replaced by the cancel result with code -105050.
         SdkUserInfo info = viewModel.getSdkUserInfo();
         if (info == null || info.getCode() != 0) {
             info = new SdkUserInfo();
             info.setCode(-105050);
             info.setMessage("Activation code verification is cancelled");
         }
-        EventBus.getDefault().post(info);
+        if (!isChangingConfigurations()) {
+            EventBus.getDefault().post(info);
+        }
         super.onDestroy();
     }
 
