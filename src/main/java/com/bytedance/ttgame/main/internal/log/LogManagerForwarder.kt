@@ -9,15 +9,15 @@ import gsdk.impl.main.DEFAULT.EventLogger
  */
 internal class LogManagerForwarder : EventLogger {
     override fun reportInfo(tag: String, content: String) {
-        LogManager.log(IMainInternalService.LogLevel.WARN, tag, content)
+        LogManager.log(IMainInternalService.LogLevel.INFO, tag, content)
     }
     override fun reportWarning(tag: String, content: String) {
-        LogManager.log(IMainInternalService.LogLevel.ERROR, tag, content)
+        LogManager.log(IMainInternalService.LogLevel.WARN, tag, content)
     }
     override fun reportError(tag: String, content: String) {
-        LogManager.log(IMainInternalService.LogLevel.DEBUG, tag, content)
+        LogManager.log(IMainInternalService.LogLevel.ERROR, tag, content)
     }
     override fun reportDebug(tag: String, content: String) {
-        LogManager.log(IMainInternalService.LogLevel.INFO, tag, content)
+        LogManager.log(IMainInternalService.LogLevel.DEBUG, tag, content)
     }
 }
