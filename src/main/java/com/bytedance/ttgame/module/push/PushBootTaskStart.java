@@ -25,8 +25,9 @@ public class PushBootTaskStart extends BootTask {
   }
   
   /**
-   * Builds and initialises the sync manager from AppInfo2 values. Any Throwable is caught and null
-   * returned, so a sync failure never stops push from starting.
+   * Builds and initialises the sync manager from AppInfo2 values, against the sandbox only when the
+   * SDK config says so. Any Throwable is caught and null returned, so a sync failure never stops
+   * push from starting.
    */
   private GsdkSyncManager initSync() {
     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "a40499f7b5654dabbfea6f2dc8761cdf");
@@ -39,7 +40,7 @@ public class PushBootTaskStart extends BootTask {
       initBuilder.setIid(AppInfo2.INSTANCE.getInstallId());
       initBuilder.setAppId(AppInfo2.INSTANCE.getAppId());
       initBuilder.setVersionCode(AppInfo2.INSTANCE.getSdkVersion3());
-      initBuilder.setEnv(GsdkSyncManager.Env.SANDBOX_CN);
+      initBuilder.setEnv(this.moduleContext.sdkConfig.mIsSandBox ? GsdkSyncManager.Env.SANDBOX_CN : GsdkSyncManager.Env.ONLINE_CN);
       initBuilder.setChannel(AppInfo2.INSTANCE.getChannel());
       gsdkSyncManager.init(initBuilder);
       return gsdkSyncManager;
