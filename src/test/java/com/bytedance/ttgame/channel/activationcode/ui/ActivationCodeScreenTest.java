@@ -1,0 +1,59 @@
+package com.bytedance.ttgame.channel.activationcode.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import com.bytedance.ttgame.account.R;
+import com.bytedance.ttgame.channel.account.SdkUserInfo;
+import com.bytedance.ttgame.core.SdkTestSetup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The activation code screen posts its result when it closes, not when it is recreated. The
+ * screen is declared here with an AppCompat theme, as the SDK's panels are.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationCodeScreenTest {
+    private final List<SdkUserInfo> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(SdkUserInfo info) {
+        posted.add(info);
+    }
+
+    @Test
+    public void recreatingTheScreenPostsNoCancelButClosingItDoes() throws Exception {
+        Application app = SdkTestSetup.initWithAccountServer("http://127.0.0.1:9/");
+        ActivityInfo info = new ActivityInfo();
+        info.name = ActivationCodeActivity.class.getName();
+        info.packageName = app.getPackageName();
+        info.theme = R.style.Theme_AppCompat_Light_NoActionBar;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        EventBus.getDefault().register(this);
+        ActivityController<ActivationCodeActivity> screen = Robolectric.buildActivity(ActivationCodeActivity.class,
+                new Intent().putExtra("params", "{}")).setup();
+
+        screen.recreate();
+        assertEquals(0, posted.size());
+
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, posted.size());
+        assertEquals(-105050, posted.get(0).getCode());
+    }
+}
