@@ -58,6 +58,13 @@ public class MediaStoreHelper {
                 return parcelFileDescriptor.getStatSize();
             } catch (Exception e) {
                 return 0;
+            } finally {
+                if (parcelFileDescriptor != null) {
+                    try {
+                        parcelFileDescriptor.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         } else {
             return 0;
