@@ -226,4 +226,21 @@ public class VideoLoadingView extends View {
             animatorSet.start();
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back in a window, the bars run again.
+        if(animatorSet != null) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(animatorSet != null) {
+            animatorSet.cancel();
+        }
+    }
 }
