@@ -1,8 +1,10 @@
 package com.bytedance.sdk.open.aweme.openprofile;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +54,25 @@ public class ProfileVideoPlayerTest {
     public void aSeekBarSeekWhoseSourceTextIsAnotherInstanceStillShowsTheSeekTime() {
         List<String> shown = seekFromTheBar(new String("seekBar"));
         assertTrue(shown.toString(), shown.contains("00:05/00:10"));
+    }
+
+    @Test
+    public void theLoadingBarsStopWhenTheViewLeavesTheWindow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        com.bytedance.sdk.open.aweme.openprofile.videoview.ui.VideoLoadingView bars =
+                new com.bytedance.sdk.open.aweme.openprofile.videoview.ui.VideoLoadingView(activity);
+        root.addView(bars);
+        bars.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        Field field = bars.getClass().getDeclaredField("animatorSet");
+        field.setAccessible(true);
+        AnimatorSet animators = (AnimatorSet) field.get(bars);
+        assertTrue(animators.isStarted());
+
+        root.removeView(bars);
+        assertFalse(animators.isStarted());
     }
 
     /** Gives the player a 10 s video, seeks to 5 s from the given source and returns the overlay's texts. */
