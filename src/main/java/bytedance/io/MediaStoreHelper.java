@@ -32,12 +32,12 @@ public class MediaStoreHelper {
     // Hot-patch hook; every method hands its call to a patch first when one is installed
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String mediaTypeSelection = "(media_type=? OR media_type=?) AND _size>0 AND width>0";
-    private static final String[] imageProjectionRelative = {"", MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.RELATIVE_PATH, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Files.FileColumns.ORIENTATION};
-    private static final String[] imageProjectionData = {"", MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Files.FileColumns.ORIENTATION};
-    private static final String[] videoProjectionRelative = {"", MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.RELATIVE_PATH, MediaStore.Images.Media.DATE_TAKEN};
-    private static final String[] videoProjectionData = {"", MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.DATA, MediaStore.Images.Media.DATE_TAKEN};
-    private static final String[] audioProjectionRelative = {"", MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.Files.FileColumns.RELATIVE_PATH, MediaStore.Images.Media.DATE_TAKEN};
-    private static final String[] audioProjectionData = {"", MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.Files.FileColumns.DATA};
+    private static final String[] imageProjectionRelative = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.RELATIVE_PATH, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Files.FileColumns.ORIENTATION};
+    private static final String[] imageProjectionData = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Files.FileColumns.ORIENTATION};
+    private static final String[] videoProjectionRelative = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.RELATIVE_PATH, MediaStore.Images.Media.DATE_TAKEN};
+    private static final String[] videoProjectionData = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.DATA, MediaStore.Images.Media.DATE_TAKEN};
+    private static final String[] audioProjectionRelative = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.Files.FileColumns.RELATIVE_PATH, MediaStore.Images.Media.DATE_TAKEN};
+    private static final String[] audioProjectionData = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Files.FileColumns.SIZE, MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.Files.FileColumns.DATA};
     private static final String[] mediaTypes = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
     private final static String[] imageMimeTypes = new String[]{"image/jpeg", "image/png", "image/gif", "", "image/bmp"};
     private final static String[] videoMimeTypes = new String[]{"", "video/mp4", "video/ogg", "video/flv", "video/avi", "video/wmv", ""};
@@ -237,7 +237,7 @@ public class MediaStoreHelper {
             if (cursor == null) {
                 return mediaItems;
             }
-            int indexId = cursor.getColumnIndexOrThrow("");
+            int indexId = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
             int indexDisplayName = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
             int indexDateModified = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED);
             int indexDateAdded = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
@@ -322,7 +322,7 @@ public class MediaStoreHelper {
             if (cursor == null) {
                 return mediaItems;
             }
-            int indexId = cursor.getColumnIndexOrThrow("");
+            int indexId = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
             int indexDisplayName = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
             int indexDateModified = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED);
             int indexDateAdded = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
@@ -407,7 +407,7 @@ public class MediaStoreHelper {
             if (cursor == null) {
                 return mediaItems;
             }
-            int indexId = cursor.getColumnIndexOrThrow("");
+            int indexId = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
             int indexDisplayName = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
             int indexDateModified = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED);
             int indexDateAdded = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
@@ -552,20 +552,20 @@ public class MediaStoreHelper {
                         directory.substring(0, directory.length() - 1),
                         displayName
                 };
-                cursor = context.getContentResolver().query(contentUri, new String[]{"", MediaStore.Video.Media.MIME_TYPE}, SelectionBuilder.buildQueryArgs("(" + MediaStore.Video.Media.RELATIVE_PATH + "=? OR " + MediaStore.Video.Media.RELATIVE_PATH + "=?) AND " + MediaStore.Video.Media.DISPLAY_NAME + "=?", whereArgs, -1, 0), null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.MIME_TYPE}, SelectionBuilder.buildQueryArgs("(" + MediaStore.Video.Media.RELATIVE_PATH + "=? OR " + MediaStore.Video.Media.RELATIVE_PATH + "=?) AND " + MediaStore.Video.Media.DISPLAY_NAME + "=?", whereArgs, -1, 0), null);
             } else {
-                cursor = context.getContentResolver().query(contentUri, new String[]{"", MediaStore.Video.Media.MIME_TYPE}, MediaStore.Video.Media.DATA + "=?", new String[]{filePath}, null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.MIME_TYPE}, MediaStore.Video.Media.DATA + "=?", new String[]{filePath}, null);
             }
             if (cursor != null && cursor.moveToFirst()) {
                 List<MediaItem> existsVideos = new ArrayList<>();
                 MediaItem video = new MediaItem();
                 video.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE)));
-                video.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(""))));
+                video.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
                 existsVideos.add(video);
                 while (cursor.moveToNext()) {
                     video = new MediaItem();
                     video.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE)));
-                    video.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(""))));
+                    video.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
                     existsVideos.add(video);
                 }
                 if (existsVideos.size() == 1) {
@@ -644,20 +644,20 @@ public class MediaStoreHelper {
                         directory.substring(0, directory.length() - 1),
                         displayName
                 };
-                cursor = context.getContentResolver().query(contentUri, new String[]{"", MediaStore.Images.Media.MIME_TYPE}, SelectionBuilder.buildQueryArgs("(" + MediaStore.Images.Media.RELATIVE_PATH + "=? OR " + MediaStore.Images.Media.RELATIVE_PATH + "=?) AND " + MediaStore.Images.Media.DISPLAY_NAME + "=?", whereArgs, -1, 0), null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE}, SelectionBuilder.buildQueryArgs("(" + MediaStore.Images.Media.RELATIVE_PATH + "=? OR " + MediaStore.Images.Media.RELATIVE_PATH + "=?) AND " + MediaStore.Images.Media.DISPLAY_NAME + "=?", whereArgs, -1, 0), null);
             } else {
-                cursor = context.getContentResolver().query(contentUri, new String[]{"", MediaStore.Images.Media.MIME_TYPE}, MediaStore.Images.Media.DATA + "=?", new String[]{filePath}, null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE}, MediaStore.Images.Media.DATA + "=?", new String[]{filePath}, null);
             }
             if (cursor != null && cursor.moveToFirst()) {
                 List<MediaItem> existsImages = new ArrayList<>();
                 MediaItem image = new MediaItem();
                 image.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
-                image.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(""))));
+                image.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID))));
                 existsImages.add(image);
                 while (cursor.moveToNext()) {
                     image = new MediaItem();
                     image.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
-                    image.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(""))));
+                    image.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID))));
                     existsImages.add(image);
                 }
                 if (existsImages.size() == 1) {
@@ -736,20 +736,20 @@ public class MediaStoreHelper {
                         directory.substring(0, directory.length() - 1),
                         displayName
                 };
-                cursor = context.getContentResolver().query(contentUri, new String[]{"", MediaStore.Audio.Media.MIME_TYPE}, SelectionBuilder.buildQueryArgs("(" + MediaStore.Audio.Media.RELATIVE_PATH + "=? OR " + MediaStore.Audio.Media.RELATIVE_PATH + "=?) AND " + MediaStore.Audio.Media.DISPLAY_NAME + "=?", whereArgs, -1, 0), null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.MIME_TYPE}, SelectionBuilder.buildQueryArgs("(" + MediaStore.Audio.Media.RELATIVE_PATH + "=? OR " + MediaStore.Audio.Media.RELATIVE_PATH + "=?) AND " + MediaStore.Audio.Media.DISPLAY_NAME + "=?", whereArgs, -1, 0), null);
             } else {
-                cursor = context.getContentResolver().query(contentUri, new String[]{"", MediaStore.Audio.Media.MIME_TYPE}, MediaStore.Audio.Media.DATA + "=?", new String[]{filePath}, null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.MIME_TYPE}, MediaStore.Audio.Media.DATA + "=?", new String[]{filePath}, null);
             }
             if (cursor != null && cursor.moveToFirst()) {
                 List<MediaItem> existsAudios = new ArrayList<>();
                 MediaItem audio = new MediaItem();
                 audio.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE)));
-                audio.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(""))));
+                audio.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))));
                 existsAudios.add(audio);
                 while (cursor.moveToNext()) {
                     audio = new MediaItem();
                     audio.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE)));
-                    audio.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(""))));
+                    audio.setUri(ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))));
                     existsAudios.add(audio);
                 }
                 if (existsAudios.size() == 1) {
