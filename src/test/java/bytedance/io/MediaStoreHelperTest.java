@@ -2,6 +2,7 @@ package bytedance.io;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -76,5 +77,13 @@ public class MediaStoreHelperTest {
         assertEquals(42, MediaStoreHelper.getMediaSize(RuntimeEnvironment.getApplication(),
                 Uri.parse("content://files.test/clip")));
         assertFalse(OneFile.opened.getFileDescriptor().valid());
+    }
+
+    @Test
+    public void anInsertedVideoIsFoundAgain() {
+        Uri inserted = MediaStoreHelper.insertVideo(RuntimeEnvironment.getApplication(), "clip.mp4", "video/mp4", "Movies/");
+
+        assertNotNull(inserted);
+        assertEquals(inserted, MediaStoreHelper.getVideoUri(RuntimeEnvironment.getApplication(), "clip.mp4", "video/mp4", "Movies/"));
     }
 }
