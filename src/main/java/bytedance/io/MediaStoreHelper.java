@@ -537,6 +537,9 @@ public class MediaStoreHelper {
         if (context == null || TextUtils.isEmpty(displayName) || TextUtils.isEmpty(directory)) {
             return null;
         }
+        if (!directory.endsWith("/")) {
+            directory += "/";
+        }
         Uri uri = null;
         Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         if (BuildVersions.supportsRelativePath()) {
