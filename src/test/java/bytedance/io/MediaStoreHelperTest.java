@@ -86,4 +86,12 @@ public class MediaStoreHelperTest {
         assertNotNull(inserted);
         assertEquals(inserted, MediaStoreHelper.getVideoUri(RuntimeEnvironment.getApplication(), "clip.mp4", "video/mp4", "Movies/"));
     }
+
+    @Test
+    public void aVideoIsFoundInAFolderNamedWithoutTrailingSlash() {
+        Uri inserted = MediaStoreHelper.insertVideo(RuntimeEnvironment.getApplication(), "clip.mp4", "video/mp4", "Movies");
+
+        assertNotNull(inserted);
+        assertEquals(inserted, MediaStoreHelper.getVideoUri(RuntimeEnvironment.getApplication(), "clip.mp4", "video/mp4", "Movies"));
+    }
 }
