@@ -110,7 +110,7 @@ public class MediaStoreHelper {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, directory);
         } else {
             imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            values.put(MediaStore.Images.Media.DATA, BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "" + directory + "" + displayName));
+            values.put(MediaStore.Images.Media.DATA, BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "/" + directory + "" + displayName));
         }
         return context.getContentResolver().insert(imageUri, values);
     }
@@ -152,7 +152,7 @@ public class MediaStoreHelper {
             values.put(MediaStore.Video.Media.RELATIVE_PATH, directory);
         } else {
             videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            values.put(MediaStore.Audio.Media.DATA, BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "" + directory + "" + displayName));
+            values.put(MediaStore.Audio.Media.DATA, BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "/" + directory + "" + displayName));
         }
         return context.getContentResolver().insert(videoUri, values);
     }
@@ -194,7 +194,7 @@ public class MediaStoreHelper {
             values.put(MediaStore.Audio.Media.RELATIVE_PATH, directory);
         } else {
             audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            values.put(MediaStore.Audio.Media.DATA, BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "" + directory + "" + displayName));
+            values.put(MediaStore.Audio.Media.DATA, BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "/" + directory + "" + displayName));
         }
         return context.getContentResolver().insert(audioUri, values);
     }
@@ -547,7 +547,7 @@ public class MediaStoreHelper {
         }
         Cursor cursor = null;
         try {
-            String filePath = BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "" + directory + "" + displayName);
+            String filePath = BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "/" + directory + "" + displayName);
             if (BuildVersions.supportsRelativePath()) {
                 // Match the directory with and without its trailing separator
                 String[] whereArgs = new String[]{
@@ -639,7 +639,7 @@ public class MediaStoreHelper {
         }
         Cursor cursor = null;
         try {
-            String filePath = BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "" + directory + "" + displayName);
+            String filePath = BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "/" + directory + "" + displayName);
             if (BuildVersions.supportsRelativePath()) {
                 // Match the directory with and without its trailing separator
                 String[] whereArgs = new String[]{
@@ -731,7 +731,7 @@ public class MediaStoreHelper {
         }
         Cursor cursor = null;
         try {
-            String filePath = BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "" + directory + "" + displayName);
+            String filePath = BuildVersions.normalizePath(Environment.getExternalStorageDirectory().getPath() + "/" + directory + "" + displayName);
             if (BuildVersions.supportsRelativePath()) {
                 // Match the directory with and without its trailing separator
                 String[] whereArgs = new String[]{
