@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -93,5 +94,14 @@ public class MediaStoreHelperTest {
 
         assertNotNull(inserted);
         assertEquals(inserted, MediaStoreHelper.getVideoUri(RuntimeEnvironment.getApplication(), "clip.mp4", "video/mp4", "Movies"));
+    }
+
+    @Test
+    public void aVideoFileMissingFromTheIndexIsAddedToIt() throws Exception {
+        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        movies.mkdirs();
+        new File(movies, "new.mp4").createNewFile();
+
+        assertNotNull(MediaStoreHelper.getVideoUri(RuntimeEnvironment.getApplication(), "new.mp4", "video/mp4", "Movies/"));
     }
 }
