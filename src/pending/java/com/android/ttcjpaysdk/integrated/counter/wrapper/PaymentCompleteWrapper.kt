@@ -132,8 +132,8 @@ open class PaymentCompleteWrapper(contentView: View, resID: Int) : BaseCounterWr
                         }
                 CJPayLoadingView(independentLoadingLayout)
             } else {
-                rootView.hide()
-                independentLoadingRootView.show()
+                rootView.show()
+                independentLoadingRootView.hide()
             }
         }
     }
