@@ -41,6 +41,8 @@ class CJLynxCardView : FrameLayout {
         cardCallback: ICJExternalLynxCardCallback? = null,
         eventCallback: ICJExternalEventCenterCallback? = null
     ) {
+        release()
+        removeAllViews()
         // Taken before card creation, so the reported load time covers creation, view setup,
         // subscription and load.
         val startTime = System.currentTimeMillis()
