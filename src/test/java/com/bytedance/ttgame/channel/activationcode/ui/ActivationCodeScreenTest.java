@@ -1,13 +1,9 @@
 package com.bytedance.ttgame.channel.activationcode.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
-import com.bytedance.ttgame.account.R;
 import com.bytedance.ttgame.channel.account.SdkUserInfo;
 import com.bytedance.ttgame.core.SdkTestSetup;
 
@@ -23,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The activation code screen posts its result when it closes, not when it is recreated. The
- * screen is declared here with an AppCompat theme, as the SDK's panels are.
+ * The activation code screen posts its result when it closes, not when it is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationCodeScreenTest {
@@ -37,12 +32,7 @@ public class ActivationCodeScreenTest {
 
     @Test
     public void recreatingTheScreenPostsNoCancelButClosingItDoes() throws Exception {
-        Application app = SdkTestSetup.initWithAccountServer("http://127.0.0.1:9/");
-        ActivityInfo info = new ActivityInfo();
-        info.name = ActivationCodeActivity.class.getName();
-        info.packageName = app.getPackageName();
-        info.theme = R.style.Theme_AppCompat_Light_NoActionBar;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        SdkTestSetup.initWithAccountServer("http://127.0.0.1:9/");
         EventBus.getDefault().register(this);
         ActivityController<ActivationCodeActivity> screen = Robolectric.buildActivity(ActivationCodeActivity.class,
                 new Intent().putExtra("params", "{}")).setup();
