@@ -54,7 +54,7 @@ public class MediaStoreHelper {
             ParcelFileDescriptor parcelFileDescriptor = null;
             try {
                 ContentResolver contentResolver = context.getContentResolver();
-                parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "");
+                parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
                 return parcelFileDescriptor.getStatSize();
             } catch (Exception e) {
                 return 0;
@@ -495,7 +495,7 @@ public class MediaStoreHelper {
         ContentResolver contentResolver = context.getContentResolver();
         AssetFileDescriptor afd = null;
         try {
-            afd = contentResolver.openAssetFileDescriptor(uri, "");
+            afd = contentResolver.openAssetFileDescriptor(uri, "r");
             if (afd == null) {
                 return false;
             } else {
