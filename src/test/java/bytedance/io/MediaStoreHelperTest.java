@@ -3,6 +3,7 @@ package bytedance.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -78,6 +79,13 @@ public class MediaStoreHelperTest {
         assertEquals(42, MediaStoreHelper.getMediaSize(RuntimeEnvironment.getApplication(),
                 Uri.parse("content://files.test/clip")));
         assertFalse(OneFile.opened.getFileDescriptor().valid());
+    }
+
+    @Test
+    public void aFileOnDiskIsFoundByItsUri() throws Exception {
+        File file = File.createTempFile("media", ".bin");
+
+        assertTrue(MediaStoreHelper.uriExists(RuntimeEnvironment.getApplication(), Uri.fromFile(file)));
     }
 
     @Test
