@@ -10,10 +10,12 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.net.IRetrofit;
+import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.compliance.api.realname.IRealNameCallback;
 import com.bytedance.ttgame.module.compliance.api.realname.pojo.RealNameUserInfoResult;
 import com.bytedance.ttgame.module.compliance.impl.realname.api.RealNameApi;
 import com.bytedance.ttgame.module.compliance.impl.realname.utils.VerifyResponse;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttgame.sdk.module.core.internal.ServerErrorCodeMapping;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,7 +30,7 @@ public class RealNameVerifier {
     private static final String TAG ="AccountLoader";
     private Gson gson = new Gson();
     private HashMap<String, Object> extras = null;
-    private IRetrofit retrofit;
+    private IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.GSDK_SERVER_URL);
 
     /**
      * Returns at once and reports the outcome later through callback. With a null callback even a
@@ -39,7 +41,7 @@ public class RealNameVerifier {
         if (PatchProxy.proxy(new Object[]{context, realName, identityNumber, callback}, this, patchRedirect, false, "532ab0b02ce25f9519905c32cbdb93ab") != null) {
             return;
         }
-        // retrofit must be assigned before this call or it throws NullPointerException.
+        // retrofit points at the SDK server, as the channel real-name notice does.
         RealNameApi realNameApi = retrofit.create(RealNameApi.class);
 
         HashMap<String, String> requestBody = new HashMap<>();
