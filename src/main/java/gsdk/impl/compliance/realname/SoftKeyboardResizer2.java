@@ -97,8 +97,8 @@ public class SoftKeyboardResizer2 {
                 contentLayoutParams.height = usableHeightNow;
                 Log.d("possiblyResize", "possiblyResizeChildOfContent:  frameLayoutParams.height" + contentLayoutParams.height);
             }
+            contentView.requestLayout();
         }
-        contentView.requestLayout();
         // Stored after resizing, so the next pass compares against this height.
         previousUsableHeight = usableHeightNow;
     }
