@@ -635,9 +635,9 @@ public class H5ChooseFilePresenter {
             Uri[] results = null;
             // Check that the response is a good one
             if (resultCode == Activity.RESULT_OK) {
-                // With no data the camera is taken to have written to photoPath. A cancel leaves
-                // results null.
-                if (data == null) {
+                // With no data, or an intent without a data Uri, the camera is taken to have
+                // written to photoPath. A cancel leaves results null.
+                if (data == null || data.getDataString() == null) {
                     // If there is not data, then we may have taken a photo
                     if (photoPath != null) {
                         results = new Uri[]{Uri.parse(photoPath)};
