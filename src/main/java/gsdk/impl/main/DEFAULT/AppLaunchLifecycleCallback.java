@@ -82,7 +82,6 @@ public class AppLaunchLifecycleCallback implements Application.ActivityLifecycle
 
     @Override
     public void onActivityStopped(Activity activity) {
-        activityCount--;
     }
 
     @Override
@@ -92,7 +91,7 @@ public class AppLaunchLifecycleCallback implements Application.ActivityLifecycle
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        activityCount--;
     }
 
 
