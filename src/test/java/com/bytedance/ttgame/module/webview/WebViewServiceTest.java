@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.module.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import com.bytedance.sdk.bridge.js.auth.AbstractAuthPrivilege;
 import com.bytedance.sdk.bridge.js.auth.AuthPrivilegeConfig;
 import com.bytedance.ttgame.module.webview.gallery.widget.GalleryViewPagerActivity;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -295,6 +299,35 @@ public class WebViewServiceTest {
         screen.finish();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPhotoFromACameraThatAnswersWithAnEmptyIntentReachesThePagesFileInput() {
+        Robolectric.buildContentProvider(SystemMediaStore.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(game.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        new RocketCNWebviewAgent().ShowWebview("Help", PAGE, "{}", (eventType, msg) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainByteWebActivity> controller = Robolectric.buildActivity(MainByteWebActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        MainByteWebActivity screen = controller.get();
+        WebView webView = ByteWebFragment.Companion.getSharedWebView();
+
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> chosen[0] = uris, null);
+        Intent chooser = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Intent photo = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        screen.finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new Uri[]{photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, chosen[0]);
     }
 
     /** The system's media store: keeps each inserted entry's file and answers its path. */
