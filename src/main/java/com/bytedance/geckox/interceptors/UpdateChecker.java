@@ -76,9 +76,10 @@ public class UpdateChecker extends com.bytedance.pipeline.Interceptor<List<Updat
     }
 
     /**
-     * Order matters: stats are reported after a successful check, rolled-back version dirs are
-     * removed before the next stage sees the packages, and channel dirs are cleaned in finally
-     * even if that stage throws. Errors from later stages are logged and turn into a null result.
+     * Order matters: stats are reported after a successful check, only channels whose update lock
+     * is taken go on, rolled-back version dirs are removed before the next stage sees the packages,
+     * and channel dirs are cleaned and their locks released in finally even if that stage throws.
+     * Errors from later stages are logged and turn into a null result.
      */
     @Override
     public Object proceed(com.bytedance.pipeline.Chain<List<UpdatePackage>> pipeline,
@@ -93,6 +94,7 @@ public class UpdateChecker extends com.bytedance.pipeline.Interceptor<List<Updat
             return null;
         }
         StatisticReporter.report(geckoConfig, statistic);
+        List<Pair<String, UpdateLock>> channelLocks = lockChannels(requestedUpdatePackages);
         rollbackChannels(requestedUpdatePackages);
         try {
             return pipeline.proceed(requestedUpdatePackages);
@@ -102,6 +104,9 @@ public class UpdateChecker extends com.bytedance.pipeline.Interceptor<List<Updat
         } finally {
             GeckoLogger.debug("gecko-debug-tag", "all channel update finished");
             cleanChannelDirs(requestedUpdatePackages);
+            for (Pair<String, UpdateLock> channelLock : channelLocks) {
+                channelLock.second.release();
+            }
         }
     }
 
