@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Pair;
 
+import com.bytedance.geckox.interceptors.UpdateChecker;
 import com.bytedance.geckox.listener.DownloadProgressListener;
 import com.bytedance.geckox.model.CheckRequestBodyModel;
 import com.bytedance.geckox.model.UpdatePackage;
+import com.bytedance.geckox.net.NetResponse;
+import com.bytedance.geckox.net.NetworkClient;
+import com.bytedance.geckox.utils.FileLock;
 import com.bytedance.geckox.utils.FileUtils;
+import com.bytedance.pipeline.InterceptorNode;
+import com.bytedance.pipeline.PipelineContext;
+import com.bytedance.pipeline.PipelineFactory;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -30,6 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -138,5 +147,26 @@ public class GeckoUpdateTest {
 
         assertTrue(events.contains("failed web"));
         assertFalse(new File(root, "ak/web/2").exists());
+    }
+
+    @Test
+    public void aLoopCheckLeavesAChannelWhoseUpdateLockIsHeldElsewhere() throws Exception {
+        File root = Files.createTempDirectory("gecko").toFile();
+        FileLock held = FileLock.tryLock(new File(root, "ak/web/update.lock").getPath());
+        NetworkClient net = (NetworkClient) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NetworkClient.class}, (proxy, method, args) -> new NetResponse(null,
+                        "{\"status\":0,\"data\":{\"packages\":[{\"access_key\":\"ak\",\"channel\":\"web\",\"version\":2}]}}", 200, "OK"));
+        GeckoConfig config = new GeckoConfig.Builder(RuntimeEnvironment.getApplication()).host("gecko.test")
+                .accessKeys("ak").resRootDir(root).netWork(net).build();
+        List<InterceptorNode> nodes = new ArrayList<>();
+        nodes.add(InterceptorNode.Builder.create().interceptor(UpdateChecker.class)
+                .args(config, Map.of("ak", root.getPath()), Collections.emptyMap(), null, null, null).build());
+        PipelineContext<Object> pipeline = PipelineFactory.create(nodes, null);
+        pipeline.setPipelineData("req_type", 3);
+
+        Object passedOn = pipeline.proceed(Map.of("ak", List.of(new Pair<>("web", 1L))));
+
+        held.release();
+        assertEquals(Collections.emptyList(), passedOn);
     }
 }
