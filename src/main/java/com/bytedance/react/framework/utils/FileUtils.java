@@ -232,12 +232,12 @@ public class FileUtils {
         return file.delete();
     }
 
-    public static void copyFolder(String oldPath, String newPath) {
+    public static boolean copyFolder(String oldPath, String newPath) {
         File file;
         FileOutputStream fileOutputStream;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{oldPath, newPath}, null, changeQuickRedirect, true, "8b320281a53a562530899879d2a24bc3");
         if (proxy != null) {
-            return;
+            return ((Boolean) proxy.result).booleanValue();
         }
         try {
             new File(newPath).mkdirs();
@@ -265,14 +265,16 @@ public class FileUtils {
                     fileOutputStream.close();
                     fileInputStream.close();
                 }
-                if (file.isDirectory()) {
-                    copyFolder(oldPath + "/" + list[i], newPath + "/" + list[i]);
+                if (file.isDirectory() && !copyFolder(oldPath + "/" + list[i], newPath + "/" + list[i])) {
+                    return false;
                 }
             }
         } catch (Exception e) {
-            // Failures are printed and swallowed, and the method reports nothing to its caller.
+            // Failures are printed and reported to the caller as false.
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 
@@ -281,10 +283,10 @@ public class FileUtils {
         if (proxy != null) {
             return;
         }
-        // The copy must come first. Because copyFolder returns no status, the deletion runs after
-        // it in every case.
-        copyFolder(oldPath,newPath);
-        FileUtils.deleteDir(new File(oldPath));
+        // The copy must come first, and the source is deleted only when the copy succeeded.
+        if (copyFolder(oldPath,newPath)) {
+            FileUtils.deleteDir(new File(oldPath));
+        }
     }
 
     /**
