@@ -89,7 +89,7 @@ public class HotUpdateConfig {
     public static final int SOURCE_SECONDARY = 2;
 
     public static final int TYPE_FULL = 1;
-    public static final int TYPE_INCREMENTAL = 1;
+    public static final int TYPE_INCREMENTAL = 2;
     public static final int TYPE_REMOTE = 2;
     public static final int TYPE_LOCAL = 3;
 
