@@ -85,11 +85,11 @@ public abstract class BasePluginHost implements PlayerHost {
                 "7ff3ed475ed12a71a8fb029027465b1d") != null) {
             return;
         }
-        if (!plugins.contains(plugin)) {
-            plugins.add(plugin);
+        if (plugins.contains(plugin)) {
+            plugins.remove(plugin);
         }
 
-        plugin.attachHost(this);
+        plugin.updateHost(this);
     }
 
     @Override

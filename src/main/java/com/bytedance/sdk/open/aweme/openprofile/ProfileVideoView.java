@@ -108,7 +108,7 @@ public class ProfileVideoView extends AbstractVideoController {
             videoLayer.getMediaRootView().removeView(videoView);
         }
         reset();
-        removeController(new FloatVideoToolBarPlugin());
+        addController(new FloatVideoToolBarPlugin());
         consumeRequest(new PlayerEventData(200));
     }
 
