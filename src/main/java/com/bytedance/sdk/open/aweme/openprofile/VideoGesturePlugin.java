@@ -419,7 +419,7 @@ public class VideoGesturePlugin extends BaseVideoPlugin implements VideoGestureS
                     }
                     // falls through to the seek handling
                 case 116:
-                    if (param.containsKey("position")
+                    if (param != null && param.containsKey("position")
                             && "seekBar".equals(param.getString("seekFrom", null))) {
                         int ms = param.getInt("position");
                         this.updateSeekText(clampProgress(1.0f * ms / duration),
