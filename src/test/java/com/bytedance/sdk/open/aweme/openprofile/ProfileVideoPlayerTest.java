@@ -24,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,17 @@ public class ProfileVideoPlayerTest {
         ProfileVideoView player = view.getController();
         assertEquals(3, player.getControllers().size());
         assertSame(player, player.getControllers().get(0).getHost());
+    }
+
+    @Test
+    public void aRemovedPluginLeavesItsPlayer() {
+        VideoView view = new VideoView(RuntimeEnvironment.getApplication());
+        view.initController();
+        ProfileVideoView player = view.getController();
+        PlayerController first = player.getControllers().get(0);
+        player.removeController(first);
+        assertEquals(2, player.getControllers().size());
+        assertNull(first.getHost());
     }
 
     @Test
