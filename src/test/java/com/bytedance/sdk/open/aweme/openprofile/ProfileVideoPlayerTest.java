@@ -57,6 +57,12 @@ public class ProfileVideoPlayerTest {
     }
 
     @Test
+    public void aFullScreenChangeWithoutExtrasIsTakenByTheGesturePlugin() {
+        VideoGesturePlugin gestures = new VideoGesturePlugin(RuntimeEnvironment.getApplication());
+        assertFalse(gestures.handleEvent(new PlayerEventData(202)));
+    }
+
+    @Test
     public void aSeekBarSeekShowsTheSeekTimeOverTheVideo() {
         List<String> shown = seekFromTheBar(PlayerEventData.EXTRA_SEEK_BAR);
         assertTrue(shown.toString(), shown.contains("00:05/00:10"));
