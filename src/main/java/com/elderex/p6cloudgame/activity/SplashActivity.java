@@ -82,6 +82,11 @@ public class SplashActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Back or a recreation during the wait has closed this splash, so it
+                            // opens nothing.
+                            if (isFinishing() || isDestroyed()) {
+                                return;
+                            }
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(intent);
                             // 淡出淡入效果
