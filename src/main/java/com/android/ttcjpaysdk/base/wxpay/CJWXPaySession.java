@@ -1,5 +1,8 @@
 package com.android.ttcjpaysdk.base.wxpay;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.android.ttcjpaysdk.base.CJPayCallBackCenter;
 import com.android.ttcjpaysdk.base.paymentbasis.BasePaySession;
 import com.android.ttcjpaysdk.base.paymentbasis.PayCallback;
@@ -70,7 +73,7 @@ public class CJWXPaySession extends BasePaySession {
     protected void sendRequest() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "da9208d2df1b860a75e3affd47a4e33f") == null) {
             // Runs on a background task. The pay result arrives later through
-            // CJWXPayEntryActivity, not from here.
+            // CJWXPayEntryActivity; only a failed send is answered from here.
             new BackgroundTask() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -107,14 +110,20 @@ public class CJWXPaySession extends BasePaySession {
                         if (CJWXPaySession.this.mOnPayResultCallback != null) {
                             CJWXPaySession.this.mOnPayResultCallback.onEvent("wallet_pay_by_sdk", jSONObject.toString());
                         }
-                        // A failed send is only printed. No result reaches payCallback from this
-                        // path.
+                        // A failed send is printed and reaches payCallback as WeChat's error
+                        // code -1, on the main thread as WeChat's own answers do.
                         if (!sendReq) {
                             try {
                                 throw new ParamsEmptyException(R.string.cj_pay_failure);
                             } catch (ParamsEmptyException e) {
                                 e.printStackTrace();
                             }
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CJWXPaySession.this.notifyResult("-1");
+                                }
+                            });
                         }
                     }
                 }
