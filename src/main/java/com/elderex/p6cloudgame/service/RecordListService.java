@@ -207,6 +207,9 @@ public class RecordListService {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private long lastTimeStamp = 0; // 上一次的时间戳
             final private long TIME_INTERVAL = 100; // 时间间隔
+            // Item count of each tab when it last asked for a page. The list grows once that page
+            // has come.
+            private final int[] requestedAtCount = {0, 0};
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -214,12 +217,13 @@ public class RecordListService {
                 // 如果本次距离上次已经超过100ms，并且查看到了接近末尾的item，则加载下个页面的数据
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 5) {
                     long now = new Date().getTime();
-                    // Requests at most once per 100 ms. lastTimeStamp changes only when a request
-                    // is actually sent.
-                    if (now - lastTimeStamp > TIME_INTERVAL) {
+                    // Requests at most once per 100 ms, and only once the tab's last requested page
+                    // has come. lastTimeStamp changes only when a request is actually sent.
+                    if (now - lastTimeStamp > TIME_INTERVAL && adapter.getItemCount() > requestedAtCount[recordListContext.currTabIndex]) {
                         if (recordListModel.isPageOver(recordListContext.currRecordType, recordListContext.currTabIndex)) { return; }
                         // 更新lastTimeStamp
                         lastTimeStamp = now;
+                        requestedAtCount[recordListContext.currTabIndex] = adapter.getItemCount();
                         // 更新页码
                         recordListModel.setNextPage(recordListContext.currRecordType, recordListContext.currTabIndex);
                         // 请求下一页数据
