@@ -1,6 +1,7 @@
 package com.elderex.p6cloudgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -99,6 +102,22 @@ public class AppStartTest {
         assertNull(AccountModel.getInstance().getOpenId());
         assertEquals("", accountId.getText().toString());
         assertTrue(main.findViewById(R.id.id_layout_to_login).isShown());
+    }
+
+    /** Back during the splash's wait leaves the app; the main screen does not open after it. */
+    @Test
+    public void backDuringTheSplashOpensNoMainScreen() throws Exception {
+        // The splash waits only at the process's first start, which another test may have had.
+        Field startCount = SplashActivity.class.getDeclaredField("startCount");
+        startCount.setAccessible(true);
+        startCount.setInt(null, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup().get().onBackPressed();
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, MainActivity.class), started.getComponent());
+        }
     }
 
     /** The start alone: up to the main screen with the SDK up and a server chosen, nobody logged in. */
