@@ -126,8 +126,8 @@ public class SharedMemoryWriter {
       return (Integer) proxyResult.result;
     }
     PooledMessage msg = PooledMessage.obtain();
-    msg.data = Arrays.copyOf(bytes, len);
-    msg.offset = off;
+    msg.data = Arrays.copyOfRange(bytes, off, off + len);
+    msg.offset = 0;
     msg.length = len;
 
     try {
