@@ -31,6 +31,10 @@ public class SharedMemoryWriter {
   public static final int END_MARKER = -1;
   static final boolean DEBUG = false;
   private static final int POOL_SIZE = 2;
+  /**
+   * Queued by requestStop() to wake a sender waiting on an empty queue; it is never written.
+   */
+  private static final PooledMessage STOP_MESSAGE = new PooledMessage();
   private Object pauseLock = new Object();
   private Object ackLock = new Object();
   private SenderThread writerThread;
@@ -245,6 +249,9 @@ public class SharedMemoryWriter {
             }
           }
           PooledMessage msg = pending.take();
+          if (msg == STOP_MESSAGE) {
+            continue;
+          }
           writeHeader(msg.length);
           memoryFile.writeBytes(msg.data, msg.offset, HEADER_LENGTH, msg.length);
           PooledMessage.recycle(msg);
@@ -262,7 +269,9 @@ public class SharedMemoryWriter {
       // header.
       synchronized (pauseLock) {
         try {
-          pauseLock.wait();
+          if (paused.get()) {
+            pauseLock.wait();
+          }
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -280,7 +289,9 @@ public class SharedMemoryWriter {
       // Waits for the reader to acknowledge the end marker before the memory is freed.
       synchronized (pauseLock) {
         try {
-          pauseLock.wait();
+          if (paused.get()) {
+            pauseLock.wait();
+          }
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -306,6 +317,8 @@ public class SharedMemoryWriter {
         return;
       }
       stopped.set(true);
+      // A full queue needs no wake-up, so a failed offer is harmless.
+      pending.offer(STOP_MESSAGE);
     }
   }
 }
