@@ -1,6 +1,7 @@
 package com.bytedance.cloudplay.bytemsgsdk;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.MemoryFile;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedMemoryWriterTest {
@@ -30,6 +32,13 @@ public class SharedMemoryWriterTest {
         return !reader.isAlive();
     }
 
+    /** The writer's region, read directly: under Robolectric the descriptor handed out does not see its writes. */
+    private static MemoryFile memoryFile(SharedMemoryWriter writer) throws Exception {
+        Field field = SharedMemoryWriter.class.getDeclaredField("memoryFile");
+        field.setAccessible(true);
+        return (MemoryFile) field.get(writer);
+    }
+
     /** A write from the middle of an array sends the bytes from that offset on. */
     @Test
     public void writeWithOffsetSendsTheBytesFromThatOffset() throws Exception {
@@ -38,9 +47,19 @@ public class SharedMemoryWriterTest {
 
         assertTrue("no frame was written", lockReturns(writer.getFlowControl()));
         byte[] frame = new byte[7];
-        Field field = SharedMemoryWriter.class.getDeclaredField("memoryFile");
-        field.setAccessible(true);
-        ((MemoryFile) field.get(writer)).readBytes(frame, 0, 0, frame.length);
+        memoryFile(writer).readBytes(frame, 0, 0, frame.length);
         assertArrayEquals(new byte[]{0, 0, 0, 3, 1, 2, 3}, frame);
+    }
+
+    /** Shutting down a writer that has nothing queued still hands the reader the end marker. */
+    @Test
+    public void shutdownOfAnIdleWriterWritesTheEndMarker() throws Exception {
+        SharedMemoryWriter writer = new SharedMemoryWriter(16);
+        writer.shutdown(false);
+
+        assertTrue("no end marker was written", lockReturns(writer.getFlowControl()));
+        byte[] header = new byte[4];
+        memoryFile(writer).readBytes(header, 0, 0, header.length);
+        assertEquals(SharedMemoryWriter.END_MARKER, ByteBuffer.wrap(header).getInt());
     }
 }
