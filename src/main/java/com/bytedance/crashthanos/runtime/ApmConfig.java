@@ -99,7 +99,7 @@ public class ApmConfig {
 
     public static int getConfigInt(JSONObject originJson, int defaultvalue, String... path) {
         JSONObject json = findConfigNode(originJson, path);
-        if (json == null)
+        if (json == null || path.length == 0)
             return defaultvalue;
         int result = json.optInt(path[path.length - 1], defaultvalue);
         Logger2.log("ApmConfig",
