@@ -109,7 +109,7 @@ public class ApmConfig {
 
     public static JSONArray getConfigArray(JSONObject originJson, String... path) {
         JSONObject json = findConfigNode(originJson, path);
-        if (json == null)
+        if (json == null || path.length == 0)
             return null;
         JSONArray result = json.optJSONArray(path[path.length - 1]);
         Logger2.log("ApmConfig",
