@@ -1,6 +1,7 @@
 package com.bytedance.crashthanos.runtime;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,5 +22,12 @@ public class ApmConfigTest {
     public void switchWithAConfigSetIsOff() {
         ApmConfig.setConfig(new JSONObject());
         assertFalse(ApmConfig.isSwitchOn1());
+    }
+
+    /** The root array read while a config is set is absent rather than a crash. */
+    @Test
+    public void rootArrayWithAConfigSetIsNull() {
+        ApmConfig.setConfig(new JSONObject());
+        assertNull(ApmConfig.getRootConfigArray());
     }
 }
