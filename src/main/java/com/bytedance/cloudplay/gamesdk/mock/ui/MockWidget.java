@@ -93,10 +93,16 @@ public class MockWidget extends AbsFloatingWidget {
             hintText = mockDetailLayout.findViewById(R.id.mock_form_text_hint);
 
             // This does nothing until a listener is set. buildForm can pass null to the listener
-            // when either spinner is missing.
+            // when either spinner is missing. Empty or non-numeric text in an integer param fires
+            // no mock.
             button.setOnClickListener(view -> {
                 if (mockListener != null) {
-                    MockCase mockCase = buildForm();
+                    MockCase mockCase;
+                    try {
+                        mockCase = buildForm();
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     mockListener.onMock(mockCase);
 
                 }
