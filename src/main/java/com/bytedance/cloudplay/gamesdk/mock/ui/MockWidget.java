@@ -93,8 +93,8 @@ public class MockWidget extends AbsFloatingWidget {
             hintText = mockDetailLayout.findViewById(R.id.mock_form_text_hint);
 
             // This does nothing until a listener is set. buildForm can pass null to the listener
-            // when either spinner is missing. Empty or non-numeric text in an integer param fires
-            // no mock.
+            // when either spinner is missing or no case has been tapped. Empty or non-numeric text
+            // in an integer param fires no mock.
             button.setOnClickListener(view -> {
                 if (mockListener != null) {
                     MockCase mockCase;
@@ -121,8 +121,9 @@ public class MockWidget extends AbsFloatingWidget {
 
     private MockCase buildForm() {
 
-        // This returns null when the spinners were not found in the inflated layout.
-        if (sceneSpinner == null || callbackSpinner == null) {
+        // This returns null when the spinners were not found in the inflated layout, or while no
+        // case has been tapped, so the spinners hold no item yet.
+        if (sceneSpinner == null || callbackSpinner == null || sceneSpinner.getSelectedItem() == null) {
             return null;
         }
 
