@@ -1,5 +1,6 @@
 package com.bytedance.cloudplay.gamesdk.mock.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -44,5 +45,17 @@ public class MockWidgetTest {
         widget.findViewById(R.id.mock_form_button_mock).performClick();
 
         assertTrue(fired.isEmpty());
+    }
+
+    /** Pressing mock before any case is tapped hands the listener no case instead of crashing. */
+    @Test
+    public void mockBeforeACaseIsTappedPassesNoCase() {
+        MockWidget widget = new MockWidget(RuntimeEnvironment.getApplication());
+        List<MockCase> fired = new ArrayList<>();
+        widget.setMockListener(fired::add);
+
+        widget.findViewById(R.id.mock_form_button_mock).performClick();
+
+        assertEquals(Collections.singletonList(null), fired);
     }
 }
