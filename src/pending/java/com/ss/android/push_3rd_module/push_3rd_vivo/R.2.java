@@ -1,9 +1,0 @@
-package com.ss.android.push_3rd_module.push_3rd_vivo;
-
-public final class R {
-  private R() {}
-  public static final class string {
-    private string() {}
-    public static final int app_name=2131886150;
-  }
-}
