@@ -419,8 +419,8 @@ public class BRNWindowDialog extends Dialog implements DefaultHardwareBackBtnHan
     }
 
     /**
-     * Based on the decor view's visibility, not on Dialog's own state. Returns false when there is
-     * no window.
+     * Based on Dialog's own state (false before the first show and after dismiss) and on the decor
+     * view's visibility (false after hide). Returns false when there is no window.
      */
     @Override
     public boolean isShowing(){
@@ -429,7 +429,7 @@ public class BRNWindowDialog extends Dialog implements DefaultHardwareBackBtnHan
             return (Boolean) result.result;
         }
         // 以 DecorView 是否可见判断窗口是否在显示
-        return getWindow() != null && getWindow().getDecorView() != null && getWindow().getDecorView().getVisibility() == View.VISIBLE;
+        return super.isShowing() && getWindow() != null && getWindow().getDecorView() != null && getWindow().getDecorView().getVisibility() == View.VISIBLE;
     }
 
 }
