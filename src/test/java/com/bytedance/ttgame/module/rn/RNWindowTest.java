@@ -1,13 +1,16 @@
 package com.bytedance.ttgame.module.rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.bytedance.react.framework.window.BRNWindowDialog;
 import com.bytedance.react.framework.window.BRNWindowView;
+import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.annotation.Config;
 /**
  * An RN window inside the game's own activity, from the bundle in its folder: while it is open,
  * the app's other activities go through their lifecycle as usual, and a new fixed or full-screen
- * window takes the place of a fixed one.
+ * window takes the place of a fixed one; and an RN dialog window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RNTestGame.App.class, shadows = RNTestGame.ShadowGPMMonitor.class,
@@ -71,5 +74,18 @@ public class RNWindowTest {
         window.showWindow(game);
 
         assertTrue(window.isShow());
+    }
+
+    @Test
+    public void aDialogWindowIsShowingOnlyBetweenShowAndDismiss() throws Exception {
+        Activity game = RNTestGame.start();
+        BRNWindowDialog dialog = new BRNWindowDialog(game, "w1", "home", null, null, null, 1, new Bundle(), null, new ReactRootView(game));
+        assertFalse(dialog.isShowing());
+
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+
+        assertFalse(dialog.isShowing());
     }
 }
