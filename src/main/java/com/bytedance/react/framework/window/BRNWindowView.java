@@ -363,14 +363,16 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
         if (mBRNLayoutInit != null) {
             mBRNLayoutInit.ondestory(mActivity);
         }
-        if (mContainer != null) {
+        if (mContainer != null && mContainer.getParent() != null) {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
         }
         WINDOW_STATUS = 0;
         // The lifecycle handler's references are cleared before it is unregistered, so nothing
-        // left in it points back at this window.
-        activityLifecycleCallbacks.setInstanceManager(null, null, null);
-        mActivity.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        // left in it points back at this window. A second teardown finds none left.
+        if (activityLifecycleCallbacks != null) {
+            activityLifecycleCallbacks.setInstanceManager(null, null, null);
+            mActivity.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        }
         activityLifecycleCallbacks = null;
         // After this the instance has no activity; close() and onBackPress() then return early.
         mActivity = null;
