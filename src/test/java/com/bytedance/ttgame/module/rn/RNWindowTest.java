@@ -77,6 +77,21 @@ public class RNWindowTest {
     }
 
     @Test
+    public void aFixedWindowDestroyedTwiceIsGoneWithoutACrash() throws Exception {
+        Activity game = RNTestGame.start();
+        RNTestGame.putBundle("usercenter", "home", "1.0.0");
+        ViewGroup content = game.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        BRNWindowView window = new BRNWindowView(game);
+        window.createRNWindowFix("usercenter", "home", null, null, new Bundle(), 1, new ViewGroup.LayoutParams(300, 200));
+
+        window.destroyWindow();
+        window.destroyWindow();
+
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
     public void aDialogWindowIsShowingOnlyBetweenShowAndDismiss() throws Exception {
         Activity game = RNTestGame.start();
         BRNWindowDialog dialog = new BRNWindowDialog(game, "w1", "home", null, null, null, 1, new Bundle(), null, new ReactRootView(game));
