@@ -581,6 +581,12 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
             mActivity.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
         }
         activityLifecycleCallbacks = null;
+        // The overlay back callback goes with the window, however it is closed, so later back
+        // gestures reach the activity again.
+        if (BuildCompat.isAtLeastT() && mOnBackInvokedCallback != null) {
+            mActivity.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(mOnBackInvokedCallback);
+            mOnBackInvokedCallback = null;
+        }
 
         mActivity = null;
 
