@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * An RN window inside the game's own activity, from the bundle in its folder: while it is open,
@@ -92,6 +95,20 @@ public class RNWindowTest {
     }
 
     @Test
+    public void aClosedFullScreenWindowLeavesNoBackCallback() throws Exception {
+        Activity game = RNTestGame.start();
+        RNTestGame.putBundle("usercenter", "home", "1.0.0");
+        game.getApplicationInfo().setEnableOnBackInvokedCallback(true);
+        BRNWindowView window = new BRNWindowView(game);
+        window.createRNWindowFullScreen("rnwindow", "usercenter", "home", null, null, new Bundle(), 1, new Bundle());
+        window.showWindow(game);
+
+        window.close();
+
+        assertTrue(backCallbacks(game).isEmpty());
+    }
+
+    @Test
     public void aDialogWindowIsShowingOnlyBetweenShowAndDismiss() throws Exception {
         Activity game = RNTestGame.start();
         BRNWindowDialog dialog = new BRNWindowDialog(game, "w1", "home", null, null, null, 1, new Bundle(), null, new ReactRootView(game));
@@ -102,5 +119,10 @@ public class RNWindowTest {
         dialog.dismiss();
 
         assertFalse(dialog.isShowing());
+    }
+
+    /** The back callbacks registered on the activity's window, which is not attached in these tests. */
+    private static List<?> backCallbacks(Activity activity) {
+        return ReflectionHelpers.getField(activity.getOnBackInvokedDispatcher(), "mCallbacks");
     }
 }
