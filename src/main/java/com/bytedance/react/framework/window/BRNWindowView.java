@@ -231,6 +231,8 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
             mActivity.getWindow().addContentView(mRootView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
+            // Unregistered first, so a repeated open leaves the handler registered once.
+            mActivity.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
             mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
             // The instanceof check keeps repeated opens from stacking one RNWindowCallback wrapper
             // inside another. A null callback is left unwrapped.
@@ -249,8 +251,9 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
             
             // OnBackInvokedCallback exists only from API 33, so the check keeps older devices from
             // touching the class. PRIORITY_OVERLAY lets this callback run ahead of
-            // default-priority ones, so back reaches React Native first.
-            if (BuildCompat.isAtLeastT()) {
+            // default-priority ones, so back reaches React Native first. A repeated open keeps the
+            // callback already registered.
+            if (BuildCompat.isAtLeastT() && mOnBackInvokedCallback == null) {
                 mOnBackInvokedCallback = new OnBackInvokedCallback() {
                     @Override
                     public void onBackInvoked() {
