@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +106,24 @@ public class RNWindowTest {
 
         window.close();
 
+        assertTrue(backCallbacks(game).isEmpty());
+    }
+
+    @Test
+    public void aFullScreenWindowShownTwiceLeavesNothingRegisteredWhenClosed() throws Exception {
+        Activity game = RNTestGame.start();
+        RNTestGame.putBundle("usercenter", "home", "1.0.0");
+        game.getApplicationInfo().setEnableOnBackInvokedCallback(true);
+        List<?> handlers = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        int before = handlers.size();
+        BRNWindowView window = new BRNWindowView(game);
+        window.createRNWindowFullScreen("rnwindow", "usercenter", "home", null, null, new Bundle(), 1, new Bundle());
+        window.showWindow(game);
+        window.showWindow(game);
+
+        window.close();
+
+        assertEquals(before, handlers.size());
         assertTrue(backCallbacks(game).isEmpty());
     }
 
