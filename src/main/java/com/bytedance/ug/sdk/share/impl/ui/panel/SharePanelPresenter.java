@@ -117,7 +117,7 @@ public class SharePanelPresenter  {
     public void dismiss(){
         // Nothing happens once the activity is gone or finishing. Exceptions from the panel's
         // dismiss are swallowed.
-        Activity activity = activityRef.get();
+        Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -224,7 +224,7 @@ public class SharePanelPresenter  {
     }
 
     public boolean  show(){
-        Activity activity = activityRef.get();
+        Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return false;
         }
