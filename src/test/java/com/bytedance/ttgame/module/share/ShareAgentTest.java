@@ -36,6 +36,8 @@ import com.elderex.backend.StandInBackend;
 import com.alibaba.fastjson.JSON;
 import com.bytedance.ug.sdk.share.api.depend.TokenInterceptor;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
+import com.bytedance.ug.sdk.share.api.panel.PanelConfig;
+import com.bytedance.ug.sdk.share.impl.ui.panel.SharePanelPresenter;
 import com.bytedance.ug.sdk.share.impl.ui.token.recognize.BaseTokenDialog;
 import com.bytedance.ug.sdk.share.impl.ui.token.share.ImageTokenShareDialog;
 import com.bytedance.ug.sdk.share.impl.ui.token.share.VideoSaveShareDialog;
@@ -386,5 +388,13 @@ public class ShareAgentTest {
         assertEquals(1, heard.size());
         assertEquals(false, heard.get(0)[0]);
         assertEquals(10001, new JSONObject((String) heard.get(0)[1]).getJSONObject("error").getInt("extraErrorCode"));
+    }
+
+    @Test
+    public void aPanelWithoutContentIsNotShownAndDismissingItDoesNothing() {
+        SharePanelPresenter presenter = new SharePanelPresenter(
+                new PanelConfig(activity, null, "panel_1", null, null, null, true), null);
+        assertFalse(presenter.show());
+        presenter.dismiss();
     }
 }
