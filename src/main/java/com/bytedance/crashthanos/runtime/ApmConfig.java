@@ -27,6 +27,7 @@ public class ApmConfig {
     public static void setConfig(JSONObject data) {
         JSONObject old = config;
         config = data;
+        customEventConfig = null;
         if (data != null) {
             JSONObject exceptionModules = data.optJSONObject(EXCEPTION_MODULES_KEY);
             if (exceptionModules != null) {
