@@ -2,6 +2,7 @@ package com.bytedance.crashthanos.runtime;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,5 +30,14 @@ public class ApmConfigTest {
     public void rootArrayWithAConfigSetIsNull() {
         ApmConfig.setConfig(new JSONObject());
         assertNull(ApmConfig.getRootConfigArray());
+    }
+
+    /** A custom event follows the config set last, not the one read first. */
+    @Test
+    public void customEventFollowsTheReplacedConfig() throws Exception {
+        ApmConfig.setConfig(new JSONObject("{\"custom_event_settings\":{\"allow_log_type\":{\"ev\":1}}}"));
+        assertTrue(ApmConfig.isEventAllowed("ev"));
+        ApmConfig.setConfig(new JSONObject("{\"custom_event_settings\":{\"allow_log_type\":{\"ev\":0}}}"));
+        assertFalse(ApmConfig.isEventAllowed("ev"));
     }
 }
