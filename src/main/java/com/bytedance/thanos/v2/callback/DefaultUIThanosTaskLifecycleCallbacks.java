@@ -220,7 +220,9 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                 DialogUtils.showCheckDialog(mHostActivity, mForceUpdate, 1, AppEnvironment.context.getResources().getString(R.string.thanos_dialog_not_wifi_title_text), showText, new DialogClickListener() {
                     @Override
                     public void clickConfirm() {
-                        mDefaultUIUpgradeListener.onUpgradeConfirm();
+                        if (mDefaultUIUpgradeListener != null) {
+                            mDefaultUIUpgradeListener.onUpgradeConfirm();
+                        }
                         continueDownload(controller);
                     }
 
@@ -371,7 +373,9 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                 DialogUtils.showFinishDialog(mHostActivity, mForceUpdate, "hotupdate-install", title, text, new DialogClickListener() {
                     @Override
                     public void clickConfirm() {
-                        mDefaultUIUpgradeListener.onUpgradeConfirm();
+                        if (mDefaultUIUpgradeListener != null) {
+                            mDefaultUIUpgradeListener.onUpgradeConfirm();
+                        }
                         ThanosCommonApi.restartApp();
                     }
 
@@ -472,7 +476,9 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                     DialogUtils.showFinishDialog(mHostActivity, mForceUpdate, "error", title, content, new DialogClickListener() {
                         @Override
                         public void clickConfirm() {
-                            mDefaultUIUpgradeListener.onUpgradeConfirm();
+                            if (mDefaultUIUpgradeListener != null) {
+                                mDefaultUIUpgradeListener.onUpgradeConfirm();
+                            }
                             ThanosCommonApi.restartApp();
                         }
 
@@ -793,7 +799,9 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
             DialogUtils.showFinishDialog(mHostActivity, mForceUpdate, "low_mem", errTitle, msg, new DialogClickListener() {
                 @Override
                 public void clickConfirm() {
-                    mDefaultUIUpgradeListener.onUpgradeConfirm();
+                    if (mDefaultUIUpgradeListener != null) {
+                        mDefaultUIUpgradeListener.onUpgradeConfirm();
+                    }
                     ThanosCommonApi.killApp();
                 }
 
@@ -815,7 +823,9 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
             DialogUtils.showFinishDialog(mHostActivity, mForceUpdate, "error", errTitle, errTips, new DialogClickListener() {
                 @Override
                 public void clickConfirm() {
-                    mDefaultUIUpgradeListener.onUpgradeConfirm();
+                    if (mDefaultUIUpgradeListener != null) {
+                        mDefaultUIUpgradeListener.onUpgradeConfirm();
+                    }
                     // These two cases end the app on confirm. Every other code starts the same
                     // upgrade again.
                     if (errorCode == EndCode.PATCH_FAILED && detailCode == 50331653) {
