@@ -781,7 +781,7 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                 @Override
                 public void clickCancel() {
                     /*当非强更时，点击取消回调*/
-                    if (mForceUpdate == 0) {
+                    if (mDefaultUIUpgradeListener != null && mForceUpdate == 0) {
                         mDefaultUIUpgradeListener.onUpgradeCancel();
                     }
                 }
@@ -809,7 +809,9 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
                 public void clickCancel() {
                     /*当非强更时，点击取消回调*/
                     if (mForceUpdate == 0) {
-                        mDefaultUIUpgradeListener.onUpgradeCancel();
+                        if (mDefaultUIUpgradeListener != null) {
+                            mDefaultUIUpgradeListener.onUpgradeCancel();
+                        }
                         Log.i("gsdk_thanos", "kill hunter for retry in thanos fail situtation");
                         ProcessUtils2.killProcessWithSuffix(AppEnvironment.context, "hunter");
                     }
