@@ -63,6 +63,11 @@ public class DynamicApiManager {
   private String gameInfoModule = "dynamic_gsdk_gameinfo";
   private boolean clearDataOnInit = false;
   private String initDataModule = "dynamic_gsdk_initdata";
+  /**
+   * The requests waiting for the remote setting, null while none waits. Only the first registers
+   * for the setting; all are answered when it arrives.
+   */
+  private List<InitCallback2> settingWaiters = null;
 
   public static DynamicApiManager getInstance() {
     PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "5422736fdbafa46f7f06a57c85e77163");
@@ -277,14 +282,38 @@ public class DynamicApiManager {
   }
 
   /**
-   * The first call registers for the remote setting and decides the mode from it. Later calls
-   * reuse initMode: 1 builds the engine, and 0 reports false at once.
+   * The first call registers for the remote setting and decides the mode from it; calls made
+   * before it arrives wait with it and get the same answer. Later calls reuse initMode: 1 builds
+   * the engine, and 0 reports false at once.
    */
-  public void prepareEngine(final Context context, final InitCallback2 callback) {
-    if (PatchProxy.proxy(new Object[]{context, callback}, this, patchRedirect, false, "a1bb50987a6dce921c704b57d847b749") == null) {
+  public void prepareEngine(final Context context, final InitCallback2 request) {
+    if (PatchProxy.proxy(new Object[]{context, request}, this, patchRedirect, false, "a1bb50987a6dce921c704b57d847b749") == null) {
       if (this.initMode == -1) {
         final ICacheService cacheService = ModuleManager.INSTANCE.getService(ICacheService.class);
         if (cacheService != null) {
+          synchronized (this) {
+            if (this.settingWaiters != null) {
+              this.settingWaiters.add(request);
+              return;
+            }
+            this.settingWaiters = new ArrayList<>(Collections.singletonList(request));
+          }
+          // Answers every waiting request once, with one engine.
+          final InitCallback2 callback = new InitCallback2() {
+            @Override
+            public void onResult(boolean success) {
+              List<InitCallback2> waiters;
+              synchronized (DynamicApiManager.this) {
+                waiters = DynamicApiManager.this.settingWaiters;
+                DynamicApiManager.this.settingWaiters = null;
+              }
+              for (InitCallback2 waiter : waiters) {
+                if (waiter != null) {
+                  waiter.onResult(success);
+                }
+              }
+            }
+          };
           cacheService.addRemoteUpdateListener(settingsName, new IRemoteConfigListener() {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -300,8 +329,8 @@ public class DynamicApiManager {
                   DynamicApiManager.this.gameInfoModule = settings.optString("fullPackage", "");
                   DynamicApiManager.configLoaded = true;
                   DynamicApiManager.this.initMode = useApi ? 1 : 0;
-                  // When the setting is off, initMode becomes 0 and this request is answered with
-                  // false.
+                  // When the setting is off, initMode becomes 0 and the waiting requests are
+                  // answered with false.
                   if (useApi) {
                     boolean ret;
                     if (DynamicApiManager.configLoaded) {
@@ -333,10 +362,10 @@ public class DynamicApiManager {
               }
             }
           }, false);
-        } else if (callback != null) {
+        } else if (request != null) {
           // Without a cache service the setting can never arrive, so preparation fails
           // immediately.
-          callback.onResult(false);
+          request.onResult(false);
         }
       } else if (this.initMode == 1) {
         boolean ret;
@@ -351,11 +380,11 @@ public class DynamicApiManager {
         } else {
           ret = initReactEngine(context);
         }
-        if (callback != null) {
-          callback.onResult(ret);
+        if (request != null) {
+          request.onResult(ret);
         }
-      } else if (callback != null) {
-        callback.onResult(false);
+      } else if (request != null) {
+        request.onResult(false);
       }
     }
   }
