@@ -16,6 +16,8 @@ import com.bytedance.thanos.R;
 import com.bytedance.thanos.common.AppEnvironment;
 import com.bytedance.thanos.ui.dialog.DialogClickListener;
 import com.bytedance.thanos.ui.dialog.DialogUtils;
+import com.bytedance.thanos.v2.callback.DefaultUIThanosTaskLifecycleCallbacks;
+import com.bytedance.thanos.v2.controller.InteractiveController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +131,19 @@ public class UpgradeDialogTest {
         dialog.findViewById(R.id.btn_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void confirmingTheNotWifiDialogWithoutAListenerContinuesTheDownload() {
+        AppCompatActivity activity = startGameActivity();
+        DefaultUIThanosTaskLifecycleCallbacks callbacks = new DefaultUIThanosTaskLifecycleCallbacks(
+                activity, 0, false, false, false, false, false, null, null);
+        InteractiveController controller = new InteractiveController();
+
+        callbacks.onPrepareToDownload(false, 5242880L, controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InteractiveController.InteractiveResult.RESULT_CONTINUE, controller.getInteractiveResult());
     }
 }
