@@ -146,4 +146,18 @@ public class UpgradeDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(InteractiveController.InteractiveResult.RESULT_CONTINUE, controller.getInteractiveResult());
     }
+
+    @Test
+    public void cancellingTheOptionalInstallDialogWithoutAListenerClosesIt() {
+        AppCompatActivity activity = startGameActivity();
+        new DefaultUIThanosTaskLifecycleCallbacks(activity, 0, false, false, false, false, false, null, null)
+                .onReadyToOverwriteInstall("/data/local/tmp/update.apk");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
 }
