@@ -369,8 +369,8 @@ class CounterResultPage(contentView: View, private val pageId: Int) :
                 )
 
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each card spans the width and
-                // takes its own height.
-                lynxCardLayout.addView(cardView, LinearLayout.LayoutParams(-1, -2))
+                // takes its own height. A card the H5 service could not make (null) is left out.
+                cardView?.let { lynxCardLayout.addView(it, LinearLayout.LayoutParams(-1, -2)) }
             }
         }
     }
