@@ -89,6 +89,18 @@ public class CounterResultPageTest {
         assertEquals("sslocal://done", new JSONObject(paid.get(0)).getString("schema"));
     }
 
+    @Test
+    public void aLynxCardThatCannotBeMadeLeavesThePageShowing() {
+        ShareData.tradeQueryResponse = JsonUtils.fromJsonString("{\"code\":\"CA0000\",\"data\":{\"result_page_info\":"
+                + "{\"dynamic_components\":[{\"name\":\"card\",\"schema\":\"sslocal://lynxview?channel=a\"}],"
+                + "\"voucher_options\":{\"desc\":\"1.00 off\"}}}}", TradeQueryResponse.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CJPayIndependentCompleteFragment()).commitNow();
+
+        assertEquals("1.00 off", ((TextView) host.findViewById(R.id.tv_discount_info)).getText().toString());
+    }
+
     private static String left(View row) {
         return ((TextView) row.findViewById(R.id.tv_left)).getText().toString();
     }
